@@ -1,0 +1,32 @@
+package app.pay.ui;
+
+import android.os.Message;
+
+import com.cmcc.migupaysdk.activity.AssetsManageActivity;
+
+import java.util.TimerTask;
+
+/**
+ * One-shot task. It stops its timer, then delivers message 2 to the activity's handler.
+ */
+public final class AssetsRefreshTask extends TimerTask {
+    private AssetsManageActivity activity;
+
+    public AssetsRefreshTask(AssetsManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // cancel stops later runs but not this one; purge drops cancelled tasks from the queue.
+        AssetsManageActivity.getTimer(this.activity).cancel();
+        AssetsManageActivity.getTimer(this.activity).purge();
+        Message message = new Message();
+        message.what = 2;
+        if (AssetsManageActivity.getHandler(this.activity) != null) {
+            // handleMessage is called directly, so it runs on the timer thread, not the handler's
+            // looper.
+            AssetsManageActivity.getHandler(this.activity).handleMessage(message);
+        }
+    }
+}

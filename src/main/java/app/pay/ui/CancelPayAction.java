@@ -1,0 +1,23 @@
+package app.pay.ui;
+
+import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
+
+public final class CancelPayAction implements TipDialog.DialogListener {
+    private UnionPayCashierActivity activity;
+
+    public CancelPayAction(UnionPayCashierActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Pay state is reset first, then the cancel is reported with code S001.
+        UnionPayCashierActivity.resetPayState(activity);
+        PayUtils.showPayResult(UnionPayCashierActivity.getContext(activity), null,
+                "S001", "用户中途取消", "", "", UnionPayCashierActivity.getLogTag());
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

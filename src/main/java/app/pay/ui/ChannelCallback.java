@@ -1,0 +1,35 @@
+package app.pay.ui;
+
+import org.json.JSONObject;
+
+/**
+ * 支付渠道回调
+ */
+final class ChannelCallback implements NetworkCallbacks.NetworkCallback {
+    private PayManager2 controller;
+    private String channel;
+    private String orderId;
+
+    ChannelCallback(PayManager2 controller, String channel, String orderId) {
+        this.controller = controller;
+        this.channel = channel;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        // A null body is reported as S003. Unlike onFailure, this path leaves the progress dialog
+        // open.
+        if (result == null) {
+            PayUtils.showPayResult(controller.context, null, "S003", "服务器异常，请稍后重试~", null, null, PayManager2.logTag);
+            return;
+        }
+        PayManager2.handleContractResult(controller, result, channel, orderId);
+    }
+
+    @Override
+    public void onFailure(String code, String msg) {
+        controller.progressDialog.dismiss();
+        PayUtils.showPayResult(controller.context, null, code, msg, null, null, PayManager2.logTag);
+    }
+}

@@ -1,0 +1,68 @@
+package app.pay.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.cmcc.migupaysdk.customview.passwordview.GridPasswordView;
+import com.cmcc.migupaysdk.payutil.PhonePayUtil;
+
+import java.util.Timer;
+
+import org.json.JSONException;
+
+/**
+ * the password view helper
+ */
+public final class PasswordViewHelper {
+
+    public Context context;
+
+    private PhonePayUtil payUtil;
+
+    public PasswordViewHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Focus is requested at once and the keyboard 200 ms later. Each call creates a new Timer, and
+     * its task runs on the Timer's own thread, not the UI thread.
+     */
+    public static void requestPasswordFocus(GridPasswordView mGridPasswordView) {
+        mGridPasswordView.getViewArr().setFocusable(true);
+        mGridPasswordView.getViewArr().setFocusableInTouchMode(true);
+        mGridPasswordView.getViewArr().requestFocus();
+        // 延迟弹出软键盘
+        Timer timer = new Timer();
+        timer.schedule(new KeyboardShowTask(mGridPasswordView), 200L);
+    }
+
+    /**
+     * Handler
+     */
+    public final class PasswordHandler extends Handler {
+
+        /**
+         * 1000 and 2000 map to S002 and S003. Any other what is parsed by PasswordSetter, and
+         * parse errors are only logged.
+         */
+        @Override
+        public final void handleMessage(final Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1000) {
+                payUtil.a("S002", "网络异常，请稍后重试~");
+            } else if (msg.what == 2000) {
+                payUtil.a("S003", "服务器异常，请稍后重试~");
+            } else {
+                PasswordSetter setPasswordListener = new PasswordSetter(String.valueOf(msg.obj));
+                try {
+                    setPasswordListener.dispatchResponse(payUtil);
+                } catch (JSONException e) {
+                    ErrorLogger.error("msg = " + msg.obj, e.getLocalizedMessage());
+                } catch (Exception e) {
+                    ErrorLogger.error(e.getLocalizedMessage(), e);
+                }
+            }
+        }
+    }
+}

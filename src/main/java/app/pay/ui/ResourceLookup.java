@@ -1,0 +1,201 @@
+package app.pay.ui;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+
+import java.lang.reflect.Field;
+
+/**TODO 内置类，处理资源id*/
+public final class ResourceLookup {
+	private static String packageName;
+	/**R文件名称*/
+	private static String rClassName;
+	private static String styleableClassName;
+	
+	private static Context appContext;
+	
+	public static int getAnimId(Context context, String str) {
+		return context.getResources().getIdentifier(str, "anim",
+				context.getPackageName());
+	}
+                                  
+	public static int getColor2(Context context, int color) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			return ContextCompat.getColor(context, color);
+		}else{
+			return context.getResources().getColor(color);
+		}
+	}
+
+	public static int getColorId(Context context, String str) {
+		return context.getResources().getIdentifier(str, "color",
+				context.getPackageName());
+	}
+
+	public static int getDrawableId(Context context, String str) {
+		return context.getResources().getIdentifier(str, "drawable",
+				context.getPackageName());
+	}
+
+	private static int getFieldValue(String fieldName, String className) {
+		try {
+			Field[] arrayOfField = Class.forName(className).getFields();
+			int count = arrayOfField.length;
+			for (int i = 0;i < count; i++) {
+				Field field = arrayOfField[i];
+				boolean isSame = field.getName().equals(fieldName);
+				if (isSame) {
+					return ((Integer) field.get(null)).intValue();
+				}
+			}
+		} catch (ClassNotFoundException e) {
+			Logger2.error(e.getLocalizedMessage(), e);
+		} catch (Exception e) {
+			Logger2.error(e.getLocalizedMessage(), e);
+		}
+		return 0;
+	}
+
+	public static int getId(Context context, String str) {
+		return context.getResources().getIdentifier(str, "id",
+				context.getPackageName());
+	}
+
+	public static int getLayoutId(Context context, String str) {
+		return context.getResources().getIdentifier(str, "layout",
+				context.getPackageName());
+	}
+
+	public static int getStringId(Context context, String str) {
+		return context.getResources().getIdentifier(str, "string",
+				context.getPackageName());
+	}
+	
+	public static int getStyleId(Context context, String str) {
+		return context.getResources().getIdentifier(str, "style",
+				context.getPackageName());
+	}
+
+	/**TODO 查找R文件styleable字段,查找控件属性ID*/
+	private static int getStyleableId(String fieldName) {
+		int styleable;
+		try {
+			int i = ((Integer)findRClass(fieldName, "styleable")).intValue();
+			styleable = i;
+		} catch (Exception e) {
+			Logger2.error(e.getLocalizedMessage(), e);
+			styleable = -1;
+		}
+		if (styleable == -1) {
+			int j = getFieldValue(fieldName, styleableClassName);
+			return j;
+		} else {
+			return styleable;
+		}
+	}
+
+	/**TODO 查找R文件styleable字段，查找控件属性ID value*/
+	private static int[] getStyleable(String fieldName) {
+		int[] styleable;
+		try {
+			styleable = (int[])findRClass(fieldName, "styleable");
+		} catch (Exception e) {
+			Logger2.error(e.getLocalizedMessage(), e);
+			styleable = null;
+		}
+		if ((styleable == null) || (styleable.length == 0)) {
+			int[] arrayOfInt = getStyleableArray(fieldName);
+			return arrayOfInt;
+		} else {
+			return styleable;
+		}
+	}
+
+	private static int[] getStyleableArray(String fieldName) {
+		try {
+			Field[] arrayOfField = Class.forName(styleableClassName)
+					.getFields();
+			int i = arrayOfField.length;
+			for (int j = 0; j < i; j++) {
+				Field field = arrayOfField[j];
+				boolean bQ = field.getName().equals(fieldName);
+				if (bQ) {
+					return (int[]) field.get(null);
+				}
+			}
+		} catch (ClassNotFoundException localClassNotFoundException) {
+			Logger2.error(localClassNotFoundException.getLocalizedMessage(),
+					localClassNotFoundException);
+		} catch (Exception localException) {
+			Logger2.error(localException.getLocalizedMessage(), localException);
+		}
+		return null;
+	}
+	
+	private static void init(Context context) {
+		if ((appContext == null) && (context != null)) {
+			appContext = context.getApplicationContext();
+			packageName = context.getPackageName();
+		}
+		boolean isEmpty = TextUtils.isEmpty(rClassName);
+		if (isEmpty) {
+			rClassName = packageName + ".R";
+			styleableClassName = rClassName + "$styleable";
+			String str = rClassName + "$style";
+		}
+		if (rClassName != null && !("").equals(rClassName)) {
+			try {
+				Class.forName(rClassName);
+			} catch (ClassNotFoundException e) {
+				Logger2.error("找不到相应的R文件，请检查确认", e);
+			}
+		}
+	}
+
+	public static int resolveStyleableId(Context context, String str) {
+		init(context);
+		int i = getStyleableId(str);
+		return i;
+		
+	}
+	
+	public static int[] resolveStyleable(Context context, String str) {
+		init(context);
+		int[] arrayOfInt = getStyleable(str);
+		return arrayOfInt;
+	}
+
+	private static Object findRClass(String fieldName, String className) {
+		try {
+			Class[] arrayOfClass = Class.forName(rClassName).getClasses();
+			int classLength = arrayOfClass.length;
+			int i = 0;
+			Field[] arrayOfField;
+			int fieldLength;
+			for (;i < classLength; i++) {
+				Class localClass = arrayOfClass[i];
+				boolean argument =  localClass.getSimpleName().equals(className);
+				boolean isEquals = argument;
+				if (isEquals) {
+					arrayOfField = localClass.getFields();
+					fieldLength = arrayOfField.length;
+					for (int j = 0;j < fieldLength; j++) {
+						Field field = arrayOfField[j];
+						boolean isSame = field.getName().equals(fieldName);
+						if (isSame) {
+							return field.get(null);
+						}
+					}
+				}
+			}
+		} catch (ClassNotFoundException e) {
+			String errorLog = "找不到系统R文件，请检查R文件路径, error R File: " + rClassName;
+			Logger2.error(errorLog, e);
+		} catch (Exception e) {
+			Logger2.error(e.getLocalizedMessage(), e);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,33 @@
+package app.pay.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.cmcc.migupaysdk.widget.SlideSwitch;
+
+public final class SlideCloseListener extends AnimatorListenerAdapter {
+	private SlideSwitch slideSwitch;
+	private boolean isOpen;
+
+	public SlideCloseListener(SlideSwitch slideSwitch, boolean isOpen) {
+		super();
+		this.slideSwitch = slideSwitch;
+		this.isOpen = isOpen;
+	}
+
+	public final void onAnimationEnd(Animator animation) {
+		if (isOpen) {
+			slideSwitch.isOpen = true;
+			if (slideSwitch.listener != null) {
+				SlideSwitch.SlideListener switchListener = slideSwitch.listener;
+			}
+			slideSwitch.frontRect_left_begin = slideSwitch.max_left;
+		} else {
+			slideSwitch.isOpen = false;
+			if (slideSwitch.listener != null) {
+				SlideSwitch.SlideListener switchListener = slideSwitch.listener;
+			}
+			slideSwitch.frontRect_left_begin = slideSwitch.min_left;
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package app.pay.ui;
+
+/**
+ * Receives one string; implementations decide how to treat null.
+ */
+public interface StringCallback {
+    void invoke(String str);
+}

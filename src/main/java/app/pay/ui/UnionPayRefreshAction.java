@@ -1,0 +1,30 @@
+package app.pay.ui;
+
+import com.cmcc.migupaysdk.activity.UnionPayActivity;
+
+// 银联查询刷新动作
+public final class UnionPayRefreshAction implements TipDialog.DialogListener2 {
+	private UnionPayActivity activity;
+	private String contractNo;
+	private int cardIndex;
+
+	public UnionPayRefreshAction(UnionPayActivity at, String con, int cardIndex) {
+		activity = at;
+		contractNo = con;
+		this.cardIndex = cardIndex;
+	}
+
+	@Override
+	public final void onConfirm() {
+		// Contract and index are stored on the activity before the refresh, so later callbacks
+		// that read them from the activity see this card.
+		UnionPayActivity.setContractNo(activity, contractNo);
+		UnionPayActivity.setCardIndex(activity, cardIndex);
+		UnionPayActivity.refreshCardList(activity);
+	}
+
+	@Override
+	public final void onCancel() {
+	}
+
+}

@@ -1,0 +1,6 @@
+package cn.zendarel.component.jni;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package cn.zendarel.component.network.exception;
+
+/**
+ * ================================================
+ * 解析异常
+ * ================================================
+ */
+public class ParseException extends Exception {
+
+}

@@ -1,0 +1,93 @@
+package cn.zendarel.component.network.old.net2;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import cn.zendarel.library.base.util.AppUtils;
+import cn.zendarel.library.base.util.SLog;
+import cn.zendarel.library.base.util.ToastUtils;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Maps a result code to its message; entries come from the "code" asset and from InsertCode, and
+ * are held in one static map.
+ */
+public class Codes {
+	public String result;
+	public String information;
+	public String description;
+	private static HashMap<String, Codes> list = new HashMap<String, Codes>();
+	private static String lan = "zh";
+
+	// Each line of the "code" asset: result##information##description
+	private static void InitCode() {
+		try {
+			// Loads only while the map is empty, so once any entry exists the asset is never read
+			// again. A failed read leaves the map empty, and the next call tries again.
+			if (list.size() == 0) {
+				AssetManager asset = AppUtils.getContext().getAssets();
+				BufferedReader br = new BufferedReader(new InputStreamReader(asset.open("code"), Charset.forName("utf-8")));
+				try {
+					String temp;
+					while ((temp = br.readLine()) != null) {
+						String[] strs = temp.split("##");
+						Codes code = new Codes();
+						if (strs.length > 0)
+							code.result = strs[0];
+						if (strs.length > 1)
+							code.information = strs[1];
+						if (strs.length > 2)
+							code.description = strs[2];
+						// If a code appears on more than one line, the later line wins.
+						list.put(code.result, code);
+					}
+					Locale locale = AppUtils.getContext().getResources().getConfiguration().locale;
+					lan = locale.getLanguage();
+				} finally {
+					br.close();
+				}
+			}
+		} catch (Exception e) {
+			SLog.e(e);
+		}
+	}
+
+	public static void InsertCode(String result, String result_msg) {
+		InitCode();
+		Codes code = new Codes();
+		code.result = result;
+		// For "40700" the message is dropped, so GetCode returns "" for it.
+		if ("40700".equals(result))
+			code.description = "";
+		else
+			code.description = result_msg;
+		code.information = "";
+		list.put(result, code);
+	}
+
+	public static String GetCode(String result) {
+		InitCode();
+		// An unknown code comes back unchanged. A known code returns its description, which is
+		// null if its asset line had fewer than three fields.
+		if (list.containsKey(result)) {
+			return list.get(result).description;
+		} else {
+			return result;
+		}
+	}
+
+	public static void Show(Context context, String result) {
+		String res = GetCode(result);
+		ToastUtils.showShortToast(context, res);
+	}
+
+	public static void Show(Context context, int result) {
+		String res = GetCode("" + result);
+		ToastUtils.showShortToast(context, res);
+	}
+}

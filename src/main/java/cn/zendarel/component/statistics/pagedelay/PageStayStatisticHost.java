@@ -1,0 +1,7 @@
+package cn.zendarel.component.statistics.pagedelay;
+
+public interface PageStayStatisticHost {
+    String getHostName();
+
+    PageStayStatisticHost getCurrentDisplayChild();
+}

@@ -1,0 +1,6 @@
+package com.elviro;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.milelio.jni.des;
+
+public class DES {
+
+	public static final int ENCRYPT = 0;
+
+	public static final int DECRYPT = 1;
+
+	static {
+		try {
+			System.loadLibrary("shanpao");
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public static native void init(Object object, int type);
+
+	public static native byte[] abc(byte b[], int mode, int type);
+
+}

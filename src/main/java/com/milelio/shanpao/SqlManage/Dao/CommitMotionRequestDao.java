@@ -1,0 +1,11 @@
+package com.milelio.shanpao.SqlManage.Dao;
+
+import com.milelio.shanpao.SqlManage.Hibernate.dao.BaseDao;
+import com.milelio.shanpao.SqlManage.Model.CommitMotionRequest;
+
+/**
+ * Typed DAO for CommitMotionRequest rows; every operation comes from BaseDao.
+ */
+public interface CommitMotionRequestDao extends BaseDao<CommitMotionRequest>{
+	
+}

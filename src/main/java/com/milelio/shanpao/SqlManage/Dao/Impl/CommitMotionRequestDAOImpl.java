@@ -1,0 +1,19 @@
+package com.milelio.shanpao.SqlManage.Dao.Impl;
+
+import android.content.Context;
+
+import com.milelio.shanpao.SqlManage.Dao.CommitMotionRequestDao;
+import com.milelio.shanpao.SqlManage.Hibernate.clientdb.DBHelper;
+import com.milelio.shanpao.SqlManage.Hibernate.dao.BaseDaoImpl;
+import com.milelio.shanpao.SqlManage.Model.CommitMotionRequest;
+
+public class CommitMotionRequestDAOImpl extends BaseDaoImpl<CommitMotionRequest>implements CommitMotionRequestDao {
+
+	/**
+	 * Each instance builds its own DBHelper from the given Context and hands it to BaseDaoImpl.
+	 */
+	public CommitMotionRequestDAOImpl(Context context) {
+		super(new DBHelper(context));
+	}
+
+}

@@ -1,0 +1,74 @@
+package com.milelio.shanpao.common.net.net;
+
+import android.content.Context;
+
+import com.milelio.libs.des.DES;
+import com.milelio.libs.utils.GsonTool;
+import com.milelio.libs.utils.base.AppUtils;
+import com.milelio.shanpao.common.baseframe.XListViewUtils;
+import com.milelio.shanpao.common.logger.Logger;
+import com.milelio.shanpao.common.tools.PhoneUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+public class RequestDataCreate {
+
+    public static HashMap<String, String> creataTitleMap(Context context) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("PC_TYPE", PhoneUtil.getPhoneBrand());
+        map.put("SYS_TYPE", PhoneUtil.getPlatformSystem());
+        map.put("SYS_VERSION", PhoneUtil.getPlatformVersion());
+        map.put("APP_VERSION", PhoneUtil.getAppVersion(context));
+        map.put("APP_CHANNEL", AppUtils.getChannel());
+        map.put("UUID", PhoneUtil.getPhoneUUID(context));
+        return map;
+    }
+
+    public static HashMap<String, String> creataBodyMap(Object param) {
+        HashMap<String, String> map = new HashMap<>();
+        String des = null;
+        String json;
+        try {
+            json = GsonTool.toString(param);
+            des = DES.encryptDES(json);
+            map.put("APIDATA", des);
+
+            Object user_token_value = XListViewUtils.getMethodValue(param, "getUser_token");
+            if (user_token_value == null) {
+                user_token_value = XListViewUtils.getFieldValue(param, "user_token");
+            }
+
+            // 缓存用的数据不带 user_token，生成后再恢复原值
+            Method setUser_tokenMethod = XListViewUtils.getMethod(param, "setUser_token", String.class);
+            if (setUser_tokenMethod != null) {
+                setUser_tokenMethod.invoke(param, "");
+            } else {
+                Field user_token = XListViewUtils.getField(param, "user_token");
+                if (user_token != null) {
+                    user_token.set(param, "");
+                }
+            }
+            String cacheJson = GsonTool.toString(param);
+            Logger.getLog(RequestDataCreate.class).info(cacheJson);
+            des = DES.encryptDES(cacheJson);
+            map.put("CACHEAPI", des);
+            if (setUser_tokenMethod != null) {
+                setUser_tokenMethod.invoke(param, user_token_value);
+            } else {
+                Field user_token = XListViewUtils.getField(param, "user_token");
+                if (user_token != null) {
+                    user_token.set(param, user_token_value);
+                }
+            }
+
+        } catch (NoSuchMethodException e) {
+            map.put("CACHEAPI", des);
+        } catch (Exception e) {
+        }
+
+        return map;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.milelio.shanpao.common.net.net2.request;
+
+public class BaseParam {
+}

@@ -1,0 +1,89 @@
+package com.milelio.shanpao.common.tools;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import com.milelio.shanpao.ShanPaoApplication;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Maps result codes to messages read from the "code" asset, one entry per line as
+ * result##information##description.
+ */
+public class Codes {
+	private static HashMap<String, Codes> list = new HashMap<String, Codes>();
+	private static String lan = "zh";
+	public  String result;
+	public  String information;
+	public  String description;
+
+
+	/**
+	 * Loads only while the map is empty, so a failed read is retried on the next call; lan is set
+	 * only after a successful read.
+	 */
+	private static void InitCode(){
+		try {
+			if (list.size() == 0) {
+				AssetManager am = ShanPaoApplication.getInstance().getAssets();
+				BufferedReader br = new BufferedReader(new InputStreamReader(am.open("code"), Charset.forName("utf-8")));
+
+				String temp = "";
+				while ((temp = br.readLine()) != null) {
+					String[] strs = temp.split("##");
+					Codes code = new Codes();
+					if(strs.length>0)
+						code.result = strs[0];
+					if(strs.length>1)
+						code.information = strs[1];
+					if(strs.length>2)
+						code.description = strs[2];
+					// A later line with the same result replaces the earlier one.
+					list.put(code.result, code);
+				}
+				Locale locale = ShanPaoApplication.getInstance().getResources().getConfiguration().locale;
+				lan = locale.getLanguage();
+			}
+		} catch (Exception e) {
+            e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Loads the asset first so the inserted entry overrides any asset entry with the same key.
+	 */
+	public static void InsertCode(String result,String result_msg){
+		InitCode();
+		Codes code = new Codes();
+		code.result = result;
+		code.description = result_msg;
+		code.information = "";
+		list.put(result, code);
+	}
+
+	/**
+	 * Unknown codes are returned unchanged; a known line with fewer than three fields returns
+	 * null, which Show then skips.
+	 */
+	public static String GetCode(String result){
+		InitCode();
+		if(list.containsKey(result))
+			result = list.get(result).description;
+		return result;
+	}
+
+
+	public static void Show(Context context,String result){
+		String res = Codes.GetCode(result);
+		ToastUtil.showShortToast(context, res);
+	}
+	public static void Show(Context context,int result){
+		String res = Codes.GetCode(""+result);
+		ToastUtil.showShortToast(context, res);
+	}
+}

@@ -1,0 +1,8 @@
+package com.milelio.shanpao.common.tools.run;
+
+/**
+ * Declares no members, so it adds no behaviour of its own.
+ */
+public class LocationUtil {
+
+}

@@ -1,0 +1,10 @@
+package com.milelio.shanpao.common.webview;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface OnWebViewBackPressedCallback {
+
+    boolean onWebViewBackPressed();
+
+}

@@ -1,0 +1,19 @@
+package com.milelio.shanpao.db.SqlManage.Dao.Impl;
+
+import android.content.Context;
+
+import com.milelio.shanpao.db.SqlManage.Dao.KilometerDao;
+import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
+import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
+import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
+
+public class KilometerDAOImpl extends BaseDaoImpl<Kilometer> implements KilometerDao {
+
+    /**
+     * Each instance creates its own DBHelper from the given context. Operations come from
+     * BaseDaoImpl.
+     */
+    public KilometerDAOImpl(Context context) {
+        super(new DBHelper(context));
+    }
+}

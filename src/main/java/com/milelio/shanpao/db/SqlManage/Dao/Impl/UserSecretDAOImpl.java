@@ -1,0 +1,19 @@
+package com.milelio.shanpao.db.SqlManage.Dao.Impl;
+
+import android.content.Context;
+
+import com.milelio.shanpao.db.SqlManage.Dao.UserSecretDao;
+import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
+import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
+import com.milelio.shanpao.db.SqlManage.Model.UserSecret;
+
+public class UserSecretDAOImpl extends BaseDaoImpl<UserSecret> implements UserSecretDao {
+
+	/**
+	 * Each instance creates its own DBHelper from the given Context and hands it to BaseDaoImpl.
+	 */
+	public UserSecretDAOImpl(Context context) {
+		super(new DBHelper(context));
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.milelio.shanpao.db.SqlManage.Dao.Manage;
+
+import android.content.Context;
+
+import com.milelio.libs.des.DES;
+import com.milelio.shanpao.db.SqlManage.Dao.Impl.UserInfoDAOImpl;
+import com.milelio.shanpao.db.SqlManage.Dao.UserInfoDao;
+import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+
+import java.util.List;
+
+public class UserInfoDBManage {
+	private UserInfoDao cmdd = null;
+	public static UserInfoDBManage cmi = null;
+
+	public static UserInfoDBManage shareManage(Context context) {
+		if (cmi == null) {
+			cmi = new UserInfoDBManage();
+			cmi.cmdd = new UserInfoDAOImpl(context);
+		}
+		return cmi;
+	}
+
+	public static UserInfoDBManage shareManage() {
+		return cmi;
+	}
+
+	public boolean insert(UserInfo item) {
+		synchronized (cmdd) {
+			// 加密 token 后入库，入库后恢复明文
+			String before_token = item.getWap_token();
+			try {
+				String after_token = DES.encryptDES(before_token);
+				item.setWap_token(after_token);
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+			long rlt = cmdd.insert(item);
+			item.setWap_token(before_token);
+			return rlt > 0l;
+		}
+	}
+
+	// 取出数据后解密 token
+	public List<UserInfo> find() {
+		List<UserInfo> lst = cmdd.find();
+		if (lst != null && lst.size() > 0) {
+			for (UserInfo model : lst) {
+				try {
+					String wat = model.getWap_token();
+					String wap = DES.decryptDES(wat);
+					model.setWap_token(wap);
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return lst;
+	}
+
+	public void deleteAllLog() {
+		synchronized (cmdd) {
+			cmdd.execSql("delete from UserInfo", null);
+		}
+	}
+
+	public void update(UserInfo item) {
+		// 加密 token 后更新，更新后恢复明文
+		synchronized (cmdd) {
+			String before_token = item.getWap_token();
+			try {
+				String after_token = DES.encryptDES(before_token);
+				item.setWap_token(after_token);
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+			cmdd.update(item);
+			item.setWap_token(before_token);
+		}
+	}
+}

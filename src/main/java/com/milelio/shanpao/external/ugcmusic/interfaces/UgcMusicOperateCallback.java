@@ -1,0 +1,10 @@
+package com.milelio.shanpao.external.ugcmusic.interfaces;
+
+/**
+ * Adds onLoadMore to the music sheet callbacks.
+ */
+public interface UgcMusicOperateCallback extends UgcMusicCallback {
+
+    void onLoadMore();
+
+}

@@ -1,0 +1,8 @@
+package com.milelio.shanpao.node;
+
+/**
+ * 咨询的Bean
+ * 
+ */
+public class ConsultingJson {
+}

@@ -1,0 +1,4 @@
+package com.milelio.shanpao.tool.run;
+
+public class LocationUtil {
+}

@@ -1,0 +1,189 @@
+package com.milelio.shanpao.ui.groups.company;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.milelio.libs.utils.BitmapCache;
+import com.milelio.libs.utils.base.DisplayUtils;
+import com.milelio.libs.utils.base.FormatUtils;
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.baseframe.CommonViewHolder;
+import com.milelio.shanpao.common.tools.DisplayUtil;
+import com.milelio.shanpao.common.tools.SportUtils;
+import com.milelio.shanpao.common.ui.RectImageView;
+import com.milelio.shanpao.ui.groups.bean.Activity;
+import com.milelio.shanpao.ui.groups.bean.ActivityStep;
+import com.milelio.shanpao.ui.groups.bean.Public;
+
+public class ActivitysNewViewHolder extends CommonViewHolder {
+    public RectImageView iv_bg;
+    public ImageView iv_tip;// 中间的麦克 等
+    public TextView tv_title;
+    public TextView tv_text1;
+    public TextView tv_text2;
+    public TextView tv_text_tip;
+    public Button btn_join;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.item_activity;
+    }
+
+    /**
+     * The tip icon, join button and status label start hidden; only the status paths make the
+     * label visible again.
+     */
+    @Override
+    protected void INIT(View view) {
+        iv_bg = (RectImageView) view.findViewById(R.id.iv_bg);
+        iv_tip = (ImageView) view.findViewById(R.id.iv_tip);
+        iv_tip.setVisibility(View.GONE);
+        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_text1 = (TextView) view.findViewById(R.id.tv_text1);
+        tv_text2 = (TextView) view.findViewById(R.id.tv_text2);
+        tv_text_tip = (TextView) view.findViewById(R.id.tv_text_tip);
+        btn_join = (Button) view.findViewById(R.id.btn_join);
+        btn_join.setVisibility(View.GONE);
+        tv_text_tip.setVisibility(View.GONE);
+    }
+
+    /**
+     * The status label is computed from the now time carried by the bean, not from the device
+     * clock.
+     */
+    public void setData(Activity ac) {
+        tv_text2.setVisibility(View.VISIBLE);
+        tv_text2.setText(FormatUtils.format(R.string.company_address, ac.getGather_point()));
+        DisplayUtil.display44(ac.getImg_src(), iv_bg);
+        tv_title.setText(ac.getTitle());
+        sTime(ac);
+        sType(ac);
+        sState(ac);
+    }
+
+    /**
+     * 公益
+     *
+     * @param p
+     */
+    public void setData(Public p) {
+        // tv_text1 is cleared so dates from an earlier bind do not remain in a reused row. An
+        // empty sponsor adds nothing after the title.
+        DisplayUtil.display44(p.getIcon_src(), iv_bg);
+        BitmapCache.displaySync(R.drawable.company_game_type_4, iv_tip);
+        tv_title.setText(SportUtils.toCashDotRMB(p.getTarget_amount()));
+        tv_text1.setText("");
+        tv_text2.setText(FormatUtils.toStrings(p.getTitle(),
+                TextUtils.isEmpty(p.getSponsor()) ? "" : FormatUtils.format(R.string.company_Sponsorship, p.getSponsor())));
+    }
+
+    /**
+     * 时间
+     *
+     * @param ac
+     */
+    private void sTime(Activity ac) {
+        int time1 = ac.getActivity_time();
+        int time2 = ac.getFinish_time();
+        // A finish time of 0 or less means no end date, so only the start date is shown.
+        if (time2 > 0) {
+            String time = FormatUtils.format(R.string.input_time_ab, SportUtils.toDateMD_(time1), SportUtils.toDateMD_(time2));
+            tv_text1.setText(time);
+        } else {
+            String time = FormatUtils.format(R.string.input_time_a, SportUtils.toDateMD_(time1));
+            tv_text1.setText(time);
+        }
+    }
+    /**
+     * 时间
+     */
+    private void sTime(int time1, int time2) {
+        if (time2 > 0) {
+            String time = FormatUtils.format(R.string.input_time_ab, SportUtils.toDateMD_(time1), SportUtils.toDateMD_(time2));
+            tv_text1.setText(time);
+        } else {
+            String time = FormatUtils.format(R.string.input_time_a, SportUtils.toDateMD_(time1));
+            tv_text1.setText(time);
+        }
+    }
+    /**
+     * 类型
+     *
+     * @param ac
+     */
+    private void sType(Activity ac) {
+        int type = ac.getActivity_type();
+
+    }
+
+    public void sState(Activity bean) {
+        int now = bean.getNow_time();
+        int actime = bean.getActivity_time();
+        int fitime = bean.getFinish_time();
+        sState(now,actime,fitime);
+    }
+    /**
+     * Checks run in order: not yet started wins first, then finished only when fitime is nonzero
+     * and reached. With actime 100, fitime 0 and now 500 the label shows ongoing.
+     */
+    public void sState(int now,int actime,int fitime) {
+        int color;
+        tv_text_tip.setVisibility(View.VISIBLE);
+        if (now >= actime) {// 已开始
+            if (now >= fitime&&fitime!=0) {//结束
+                color = Color.parseColor("#C5C3C8");
+                tv_text_tip.setText(R.string.finished);
+            } else {// 进行中
+
+                color = Color.parseColor("#1DB300");
+                tv_text_tip.setText(R.string.ing);
+            }
+        } else {// 未开始
+            color = Color.parseColor("#D7D137");
+            tv_text_tip.setText(R.string.unbegun);
+        }
+
+
+
+        // The label background must be a GradientDrawable or this cast throws. The stroke and the
+        // text share the status color.
+        GradientDrawable gd = (GradientDrawable) tv_text_tip.getBackground();
+        gd.setStroke(DisplayUtils.dp2px(1), color);
+        tv_text_tip.setTextColor(color);
+    }
+    public void setData(ActivityStep activityStep) {
+        tv_title.setText(activityStep.getTitle());
+        DisplayUtil.display44(activityStep.getIcon_src(), iv_bg);
+        BitmapCache.displaySync(R.drawable.company_game_type_step, iv_tip);
+        sTime(activityStep.getActivity_time(),activityStep.getFinish_time());
+        tv_text2.setText(FormatUtils.format(R.string.input_step_every,activityStep.getSteps_rule()));
+
+        int color;
+        tv_text_tip.setVisibility(View.VISIBLE);
+        // Here the status comes from the bean's status code, not from times: 3 is ongoing, 4
+        // finished, 2 or any other value not started.
+        switch (activityStep.getActivity_status()) {
+            case 3:// 进行中
+                color = Color.parseColor("#1DB300");
+                tv_text_tip.setText(R.string.ing);
+                break;
+            case 4:// 结束
+                color = Color.parseColor("#C5C3C8");
+                tv_text_tip.setText(R.string.finished);
+                break;
+            case 2:// 未开始
+            default:
+                color = Color.parseColor("#D7D137");
+                tv_text_tip.setText(R.string.unbegun);
+                break;
+        }
+        GradientDrawable gd = (GradientDrawable) tv_text_tip.getBackground();
+        gd.setStroke(DisplayUtils.dp2px(1), color);
+        tv_text_tip.setTextColor(color);
+    }
+}

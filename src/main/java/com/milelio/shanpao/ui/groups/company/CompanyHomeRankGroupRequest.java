@@ -1,0 +1,23 @@
+package com.milelio.shanpao.ui.groups.company;
+
+import cn.zendarel.library.base.util.contract.SPSerializable;
+
+//公司排排行榜
+//分组
+public class CompanyHomeRankGroupRequest implements SPSerializable {
+    public String cmd = "circle";
+    public String opt = "rank";
+
+    public int user_id;
+    public String user_token;
+
+    public int circle_id; // 圈子ID
+    public int page; //当前页
+    /**
+     * 20 is sent unless a caller overrides it.
+     */
+    public int perpage = 20; //没有值默认为20
+    public int rank_type;//排行榜序号
+    public int rank_time; //1 总里程 2 本月里程 3 本周里程 4 本年里程5 上月里程
+
+}

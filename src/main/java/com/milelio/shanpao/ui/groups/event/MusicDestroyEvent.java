@@ -1,0 +1,7 @@
+package com.milelio.shanpao.ui.groups.event;
+
+/**
+ * Carries no data; the event type itself is the whole signal.
+ */
+public class MusicDestroyEvent {
+}

@@ -1,0 +1,1 @@
+package com.milelio.shanpao.ui.home.sport.component.mainpage;

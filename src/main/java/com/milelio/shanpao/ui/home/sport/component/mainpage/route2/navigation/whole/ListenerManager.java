@@ -1,0 +1,127 @@
+package com.milelio.shanpao.ui.home.sport.component.mainpage.route2.navigation.whole;
+
+import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.RouteNaviPoint;
+import com.midaza.lbs.model.LatLon;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton fan-out. It extends WholeNaviListener so one object receives every event and forwards
+ * it to all registered listeners.
+ */
+public class ListenerManager extends WholeNaviListener {
+    private static ListenerManager instance;
+
+    public static void init() {
+        instance = new ListenerManager();
+    }
+
+    public static void release() {
+        instance = null;
+    }
+
+    /**
+     * Throws before init() and after release(). Calling init() again replaces the instance and
+     * drops every registered listener.
+     */
+    public static ListenerManager get() {
+        if (instance == null) {
+            throw new IllegalStateException("not init");
+        }
+
+        return instance;
+    }
+
+
+    private ListenerManager() {
+    }
+
+    private List<WholeNaviListener> listeners = new ArrayList<>();
+    private List<WholeNaviListener> temp = new ArrayList<>();
+
+    public void addListener(WholeNaviListener listener) {
+        // Duplicates are allowed and receive each event once per registration. remove drops one
+        // occurrence.
+        listeners.add(listener);
+    }
+
+    public void removeListener(WholeNaviListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public void onSdkCalcRouteFail() {
+        // Iterating a copy lets a listener add or remove listeners from inside its callback. The
+        // change takes effect from the next event.
+        temp.addAll(listeners);
+        for (WholeNaviListener listener : temp) {
+            listener.onSdkCalcRouteFail();
+        }
+        // Cleared after each dispatch so the next event starts from an empty copy.
+        temp.clear();
+    }
+
+    @Override
+    public void onSdkCalcRouteSuccess(List<LatLon> path) {
+        temp.addAll(listeners);
+        for (WholeNaviListener listener : temp) {
+            listener.onSdkCalcRouteSuccess(path);
+        }
+        temp.clear();
+    }
+
+    @Override
+    public void onSdkNaviInfoChanged(int iconIndex, int awayFromNextInMeter, String nextRoadName) {
+        temp.addAll(listeners);
+        for (WholeNaviListener listener : temp) {
+            listener.onSdkNaviInfoChanged(iconIndex, awayFromNextInMeter, nextRoadName);
+        }
+        temp.clear();
+    }
+
+    @Override
+    public void onNaviCompleted(final int type) {
+        temp.addAll(listeners);
+        for (WholeNaviListener listener : temp) {
+            listener.onNaviCompleted(type);
+        }
+        temp.clear();
+    }
+
+    @Override
+    public void onNaviHintText(int hintType, String text) {
+        temp.addAll(listeners);
+        for (WholeNaviListener listener : temp) {
+            listener.onNaviHintText(hintType, text);
+        }
+        temp.clear();
+    }
+
+    @Override
+    public void onShanpaoNaviInfoChanged(int naviFlag, float distanceNextPointInMeter) {
+        temp.addAll(listeners);
+        for (WholeNaviListener listener : temp) {
+            listener.onShanpaoNaviInfoChanged(naviFlag, distanceNextPointInMeter);
+        }
+        temp.clear();
+    }
+
+    @Override
+    public void onShanpaoNaviYaw(RouteNaviPoint target) {
+        temp.addAll(listeners);
+        for (WholeNaviListener listener : temp) {
+            listener.onShanpaoNaviYaw(target);
+        }
+        temp.clear();
+    }
+
+    @Override
+    public void onStopNavi() {
+        temp.addAll(listeners);
+        for (WholeNaviListener listener : temp) {
+            listener.onStopNavi();
+        }
+        temp.clear();
+    }
+}

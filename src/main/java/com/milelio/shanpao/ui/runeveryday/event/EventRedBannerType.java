@@ -1,0 +1,7 @@
+package com.milelio.shanpao.ui.runeveryday.event;
+
+/**
+ * Carries no fields; receivers can only react to the event's type.
+ */
+public class EventRedBannerType {
+}

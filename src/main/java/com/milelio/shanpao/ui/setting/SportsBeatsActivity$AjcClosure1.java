@@ -1,0 +1,22 @@
+package com.milelio.shanpao.ui.setting;
+
+import android.os.Bundle;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * run ignores args and calls onCreate_aroundBody0 with the state captured in onCreate.
+ */
+public class SportsBeatsActivity$AjcClosure1 extends AroundClosure {
+  public SportsBeatsActivity$AjcClosure1(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = ((Object[]) this.state);
+    SportsBeatsActivity.onCreate_aroundBody0((SportsBeatsActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
+    return null;
+  }
+}

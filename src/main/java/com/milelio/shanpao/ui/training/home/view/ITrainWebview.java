@@ -1,0 +1,7 @@
+package com.milelio.shanpao.ui.training.home.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ITrainWebview {
+}

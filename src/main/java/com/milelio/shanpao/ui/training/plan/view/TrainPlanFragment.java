@@ -1,0 +1,280 @@
+package com.milelio.shanpao.ui.training.plan.view;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
+import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import cn.zendarel.component.statistics.pagedelay.PageStayStatisticHost;
+import cn.zendarel.component.statistics.statistics.Analy;
+import cn.zendarel.library.base.util.ToastUtils;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.community.realstuff.RealStuffLazyFragment;
+import com.milelio.shanpao.ui.home.sport.component.mainpage.traingingview.TrainingCourseDayView;
+import com.milelio.shanpao.ui.training.home.adapter.TrainPlanAdapter;
+import com.milelio.shanpao.ui.training.home.bean.TrainCourseJoin;
+import com.milelio.shanpao.ui.training.home.bean.TrainPlanBean;
+import com.milelio.shanpao.ui.training.home.presenter.ITrainPlanPresenter;
+import com.milelio.shanpao.ui.training.home.presenter.impl.TrainPlanPresenter;
+import com.milelio.shanpao.ui.training.home.view.ITrainPlanView;
+import com.milelio.shanpao.ui.training.request.TrainRequest;
+import com.lsjwzh.widget.materialloadingprogressbar.CircleProgressBar;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * Train Plan
+ */
+public class TrainPlanFragment extends RealStuffLazyFragment implements ITrainPlanView , PageStayStatisticHost{
+
+    /*view*/
+    private RecyclerView mPlanRecyclerView;
+    private RelativeLayout mBottomLoadMoreWrapper;
+    private NetworkAnomalyLayout emptyView;
+    private CircleProgressBar mRefreshView;
+    private RelativeLayout mRefreshWrapper;
+
+    /*presenter & mAdapter*/
+    private TrainPlanAdapter mAdapter;
+    private LinearLayoutManager mLinearLayoutManager;
+    private ITrainPlanPresenter mPlanPresenter;
+
+    /**
+     * Item count seen when the last page arrived. A load counts as finished only once the adapter
+     * grows past it.
+     */
+    private int previousTotal = 0;
+    /**
+     * Starts true so the first scroll callback only records the initial item count and does not
+     * request a page.
+     */
+    private boolean loading = true;
+    /**
+     * Last page number requested. The first load-more sends page 1.
+     */
+    private int currentPage = 0;
+    private int visibleItemCount, totalItemCount, firstVisibleItem;
+
+    private static final int MODE_PLAN = 0;
+    private static final int MODE_FEED = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with unregister in onDestroy.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
+        setContentView(R.layout.fragment_train_plan);
+        initView();
+        mLinearLayoutManager = new LinearLayoutManager(getActivity());
+        mPlanRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mAdapter = new TrainPlanAdapter(getActivity(), callBack,this);
+        mPlanRecyclerView.setAdapter(mAdapter);
+        mPlanPresenter = new TrainPlanPresenter(this, getActivity());
+        mPlanPresenter.getPlanData();
+    }
+
+    @Override
+    protected void onResumeLazy() {
+        super.onResumeLazy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void initView() {
+        mPlanRecyclerView = (RecyclerView) findViewById(R.id.fragment_train_plan_wrapper);
+        mBottomLoadMoreWrapper = (RelativeLayout) findViewById(R.id.bottom_load_more_wrapper);
+        emptyView = (NetworkAnomalyLayout) findViewById(R.id.train_plan_wrapper);
+        mRefreshView = (CircleProgressBar) findViewById(R.id.train_refresh);
+        mRefreshWrapper = (RelativeLayout) findViewById(R.id.refresh_wrapper);
+        mRefreshView.setColorSchemeColors(getResources().getColor(R.color.skin_text_primary));
+        emptyView.setOnClickRefreshListener(new NetworkAnomalyLayout.OnRefreshListener() {
+            @Override
+            public void onClickRefresh() {
+                mPlanPresenter.getPlanData();
+            }
+        });
+    }
+
+    @Override
+    public void showEmptyView() {
+        emptyView.showEmptyPage(emptyView.getContext().getString(R.string.train_empty_text));
+    }
+
+    @Override
+    public void closeEmptyView() {
+        emptyView.hideAnomalyPage();
+    }
+
+    @Override
+    public void showLoadingProgress() {
+        mRefreshView.post(new Runnable() {
+            @Override
+            public void run() {
+                mRefreshWrapper.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void closeLoadingProgress() {
+        mRefreshWrapper.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void showTrainList(List<Object> model) {
+        // Load-more paging is active only in list mode; the showTrainPlan overload with a day
+        // listener removes it.
+        mPlanRecyclerView.addOnScrollListener(mLoadMore);
+        mAdapter.setData(model);
+        mPlanRecyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public void showTrainPlan(List<Object> models, TrainingCourseDayView.OnTrainingCourseDaySelectLintener listener) {
+        // Plan mode shows a fixed list, so scroll paging is switched off.
+        mPlanRecyclerView.removeOnScrollListener(mLoadMore);
+        mAdapter.setOnDaySeletedListener(listener);
+        mAdapter.setData(models);
+        mPlanRecyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public void showTrainPlan(final List<Object> models) {
+        // Posted to the RecyclerView so the data is swapped on the main thread after any pending
+        // layout pass.
+        mPlanRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                mAdapter.setData(models);
+                mPlanRecyclerView.scrollToPosition(0);
+            }
+        });
+    }
+
+    private RecyclerView.OnScrollListener mLoadMore = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            visibleItemCount = recyclerView.getChildCount();
+            totalItemCount = mLinearLayoutManager.getItemCount();
+            firstVisibleItem = mLinearLayoutManager.findFirstVisibleItemPosition();
+
+            // While a page is pending, wait until the item count rises above previousTotal. A page
+            // that adds no items keeps loading true, and no further page is requested.
+            if (loading) {
+                if (totalItemCount > previousTotal) {
+                    loading = false;
+                    previousTotal = totalItemCount;
+                }
+            }
+            // Fires when the last item is on screen. With 30 items, 6 visible and the first at 24,
+            // 30 - 6 <= 24 triggers the next page.
+            if (!loading && (totalItemCount - visibleItemCount)
+                    <= (firstVisibleItem)) {
+                currentPage++;
+                loadMoreData(currentPage);
+                loading = true;
+            }
+            // Logged on every scroll callback, not once per gesture.
+            Analy.onEvent("train_course_slide");
+        }
+
+    };
+
+    /**
+     * Appends one page to the adapter. The footer spinner is hidden on success, error code and
+     * failure alike.
+     */
+    private void loadMoreData(int currentPage) {
+        mBottomLoadMoreWrapper.setVisibility(View.VISIBLE);
+        TrainRequest.GetUserCourseTrainInfoRequest request = new TrainRequest.GetUserCourseTrainInfoRequest();
+        request.page = currentPage;
+        request.post(new ResCallBack<TrainPlanBean>() {
+            @Override
+            public void onErrCode(String errCode, String message) {
+                mBottomLoadMoreWrapper.setVisibility(View.INVISIBLE);
+                ToastUtils.show(message);
+            }
+
+            @Override
+            public void onFailure(int code, String message, Throwable e) {
+                mBottomLoadMoreWrapper.setVisibility(View.INVISIBLE);
+                ToastUtils.show(message);
+            }
+
+            @Override
+            public void onSuccess(TrainPlanBean trainPlanBean, String message) {
+                mBottomLoadMoreWrapper.setVisibility(View.INVISIBLE);
+                if (trainPlanBean == null) return;
+                mAdapter.addData(trainPlanBean.lessonList);
+            }
+        });
+    }
+
+    /**
+     * Reloads the whole plan after a course is quit.
+     */
+    public TrainPlanPresenter.CourseQuitCallBack callBack = new TrainPlanPresenter.CourseQuitCallBack() {
+        @Override
+        public void onCourseQuit() {
+            mPlanPresenter.getPlanData();
+        }
+    };
+
+    public TrainPlanPresenter.CourseJoinCallback joinCallback = new TrainPlanPresenter.CourseJoinCallback() {
+        @Override
+        public void onCourseJoin() {
+            mPlanPresenter.getPlanData();
+        }
+    };
+
+    /**
+     * Any course-join event reloads the plan from the start.
+     */
+    public void onEventMainThread(TrainCourseJoin trainCourseJoin){
+        mPlanPresenter.getPlanData();
+    }
+
+    @Override
+    public void delayOnMainThread(int time, Runnable runnable) {
+        // Runs on the main thread through mRefreshView's queue after time milliseconds.
+        mRefreshView.postDelayed(runnable, time);
+    }
+
+    @Override
+    public void showNetworkAnormalyView(int errorCode, int tipsRes, String customTips) {
+        emptyView.showNetworkAnomaly2(errorCode, tipsRes, customTips);
+    }
+
+    @Override
+    public String getHostName() {
+        // Reported as this page's name for page-stay statistics.
+        return TrainPlanFragment.class.getSimpleName();
+    }
+
+    @Override
+    public PageStayStatisticHost getCurrentDisplayChild() {
+        // No nested child page reports its own stay time.
+        return null;
+    }
+}

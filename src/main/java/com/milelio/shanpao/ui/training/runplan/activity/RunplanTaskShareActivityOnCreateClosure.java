@@ -1,0 +1,23 @@
+package com.milelio.shanpao.ui.training.runplan.activity;
+
+import android.os.Bundle;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds the activity, the bundle and the join point in that order. run() unpacks them and calls
+ * onCreateBody.
+ */
+public class RunplanTaskShareActivityOnCreateClosure extends AroundClosure {
+    public RunplanTaskShareActivityOnCreateClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        ((RunplanTaskShareActivity) state[0]).onCreateBody((Bundle) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.milelio.shanpao.ui.training.runplan.request;
+
+import cn.zendarel.component.network.body.AbstractRequest;
+
+/**
+ * Fetches the anti-injury test summary and sends no body fields beyond cmd and opt.
+ */
+public class PreventInjuryTestInfoRequest extends AbstractRequest {
+    @Override
+    protected void initAPIName() {
+        cmd = "runPlan";
+        opt = "getAntiInjuryTestSummary";
+    }
+}

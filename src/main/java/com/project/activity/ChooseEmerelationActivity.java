@@ -1,0 +1,102 @@
+package com.project.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.milelio.shanpao.R;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.project.adapter.ChooseEmerelationAdapter;
+import com.project.bean.Emerelation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择关联类型
+ */
+public class ChooseEmerelationActivity extends BaseActivity
+{
+	/** 自定义广播  **/
+	private MyBroadcastReciver myBroadcastReciver;
+	
+	@ViewInject(R.id.backImageButton)
+	private ImageButton backImageButton;
+	
+	@ViewInject(R.id.listView)
+	private ListView listView;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// initView must run first: the injection fills listView, which initData uses, and
+		// backImageButton, which bindListener uses.
+		initView();
+		initData();
+		bindListener();
+	}
+
+	@Override
+	protected void initView() {
+		setContentView(R.layout.activity_choose_emerelation);
+		ViewUtils.inject(this);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void initData() {
+		Intent intent = getIntent();
+		// The cast is to ArrayList, so the sender must put an ArrayList of Emerelation under
+		// "aEmerelation"; any other List type throws ClassCastException.
+		List<Emerelation> list = (ArrayList<Emerelation>) intent.getSerializableExtra("aEmerelation");
+		// Unlike the other pickers, the adapter gets this activity as its context.
+		listView.setAdapter(new ChooseEmerelationAdapter(context, list));
+	}
+
+	@Override
+	protected void bindListener() {
+		backImageButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		
+		myBroadcastReciver = new MyBroadcastReciver();
+		IntentFilter intentFilter = new IntentFilter();
+		// This action is used only by this screen, so it closes the relation picker without
+		// closing the other pickers.
+		intentFilter.addAction("com.maxwit.ChooseEmerelation");
+		registerReceiver(myBroadcastReciver, intentFilter);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (myBroadcastReciver != null)
+			unregisterReceiver(myBroadcastReciver);
+		super.onDestroy();
+	}
+	
+	
+	/**
+	 * 自定义广播
+	 */
+	private class MyBroadcastReciver extends BroadcastReceiver
+	{
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("com.maxwit.ChooseEmerelation")) 
+			{
+				finish();
+			}
+		}
+		
+	}
+}

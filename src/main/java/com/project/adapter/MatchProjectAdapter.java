@@ -1,0 +1,138 @@
+package com.project.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.milelio.shanpao.R;
+import com.project.HTTPClient.Node.MatchProjectNode;
+
+import java.util.List;
+
+/**
+ * Lists match projects. With isShow true it shows prices; with false it shows a checkbox and folds
+ * the price into the name.
+ */
+public class MatchProjectAdapter extends MyBaseAdapter {
+
+	private Context context;
+
+	private LayoutInflater inflater;
+
+	private List<MatchProjectNode> list;
+
+	private Boolean isShowBoolean = false;
+
+	/**
+	 * isShow must not be null, because it is unboxed in getView.
+	 */
+	public MatchProjectAdapter(final Context context,
+			final List<MatchProjectNode> list, final Boolean isShow) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.list = list;
+		this.isShowBoolean = isShow;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(final int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(final int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView,
+			final ViewGroup parent) {
+		ViewHolder localViewHolder;
+		if (convertView == null) {
+
+			localViewHolder = new ViewHolder();
+			convertView = this.inflater.inflate(
+					R.layout.listitem_for_match_project, null, false);
+			convertView.setTag(localViewHolder);
+
+		} else {
+			localViewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		final MatchProjectNode localMatchProject = this.list.get(position);
+
+		localViewHolder.name = (TextView) convertView.findViewById(R.id.name);
+		localViewHolder.price = (TextView) convertView.findViewById(R.id.price);
+		localViewHolder.sale = (TextView) convertView.findViewById(R.id.sale);
+        localViewHolder.checkBox= (CheckBox)convertView.findViewById(R.id.checkBox);
+		// Name is reset on every bind, so a recycled row drops any suffix added below.
+		localViewHolder.name.setText(localMatchProject.name);
+		// setFlags replaces all paint flags with strike-through alone, so anti-aliasing has to be
+		// set again after it.
+		localViewHolder.price.getPaint().setFlags(
+				Paint.STRIKE_THRU_TEXT_FLAG);
+		localViewHolder.price.getPaint().setAntiAlias(true);
+		
+		
+		
+		
+		
+		
+		
+		if(isShowBoolean){
+			
+			localViewHolder.checkBox.setVisibility(View.GONE);
+			// With a sale, the struck price shows next to it. Without one, price moves into the
+			// sale view and the struck view stays INVISIBLE to keep its space.
+			if (!TextUtils.isEmpty(localMatchProject.sale)) {
+				localViewHolder.price.setText(localMatchProject.price);
+				localViewHolder.sale.setText(localMatchProject.sale);
+				localViewHolder.price.setVisibility(View.VISIBLE);
+				localViewHolder.sale.setVisibility(View.VISIBLE);
+			} else {
+				localViewHolder.price.setVisibility(View.INVISIBLE);
+				localViewHolder.sale.setVisibility(View.VISIBLE);
+				localViewHolder.sale.setText(localMatchProject.price);
+			}
+		}else{
+			localViewHolder.price.setVisibility(View.GONE);
+			localViewHolder.sale.setVisibility(View.GONE);
+			localViewHolder.checkBox.setVisibility(View.VISIBLE);
+			String sale = localMatchProject.sale;
+			String price = localMatchProject.price;
+			// Only null is tested here, so an empty sale still takes precedence over price. Name
+			// "A" with sale "3" gives "A(3)位"; with only price "50" it gives "A(50/位)". If both
+			// are null, the plain name stays.
+			if(sale!=null){
+				localViewHolder.name.setText(localMatchProject.name+"("+sale+")位");
+			}else if(price!=null){
+				localViewHolder.name.setText(localMatchProject.name+"("+price+"/位)");
+			}
+			
+		
+		}
+		
+		
+		
+		return convertView;
+	}
+
+	class ViewHolder {
+		private TextView name;
+		private TextView price;
+		private TextView sale;
+		private CheckBox checkBox;
+		
+	}
+
+}

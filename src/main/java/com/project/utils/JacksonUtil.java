@@ -1,0 +1,7 @@
+package com.project.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class JacksonUtil {
+}
