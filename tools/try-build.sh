@@ -1,0 +1,14 @@
+#!/bin/bash
+# Builds and tests a copy of the work tree in /tmp/try-NAME, so that several people can build at once.
+# Usage: tools/try-build.sh NAME [maven goals and flags]     (default goals: test)
+#   LISTS="p00-build.txt,p12-*.txt" tools/try-build.sh me test -Dtest=FooTest   compiles only those lists
+set -e
+name=$1; shift
+cd "$(dirname "$0")/.."
+dest=/tmp/try-$name
+mkdir -p "$dest"
+rsync -a --delete --exclude .git --exclude target/classes --exclude target/test-classes \
+  --exclude target/generated-sources --exclude target/surefire-reports --exclude 'target/try-*' ./ "$dest/"
+cd "$dest"
+[ $# -gt 0 ] || set -- test
+exec mvn -o -B -q -Dbuild.lists="${LISTS:-*.txt}" "$@"
