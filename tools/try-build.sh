@@ -10,5 +10,7 @@ mkdir -p "$dest"
 rsync -a --delete --exclude .git --exclude target/classes --exclude target/test-classes \
   --exclude target/generated-sources --exclude target/surefire-reports --exclude 'target/try-*' ./ "$dest/"
 cd "$dest"
+# R's ids are inlined into the classes that read them: compile afresh
+rm -rf target/classes target/test-classes
 [ $# -gt 0 ] || set -- test
 exec mvn -o -B -q -Dbuild.lists="${LISTS:-*.txt}" "$@"

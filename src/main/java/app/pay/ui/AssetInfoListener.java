@@ -17,7 +17,7 @@ final class AssetInfoListener implements PaymentRequest.ResultCallback2 {
     @Override
     public final void onFailure(String retcode, String retmsg) {
         // 关闭进度条
-        owner.progressDialog.close();
+        owner.progressDialog.dismiss();
         // 展示错误信息
         PayUtils.showPayResult(owner.context, null, retcode, retmsg, null, null, PayManager2.logTag);
     }
@@ -27,7 +27,7 @@ final class AssetInfoListener implements PaymentRequest.ResultCallback2 {
         // 获取支付结果内容
         Logger2.debug("服务器返回资产信息" + body);
         // Closed before the null check, so every success path closes the dialog.
-        owner.progressDialog.close();
+        owner.progressDialog.dismiss();
         if (body == null) {
             PayUtils.showPayResult(owner.context, null, "S003",
                     "\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~", null, null,

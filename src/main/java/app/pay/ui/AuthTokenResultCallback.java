@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 获取统一认证结果回调
  */
-final class AuthTokenResultCallback implements NetworkCallbacks.NetworkCallback {
+final class AuthTokenResultCallback implements SignedMessage.MessageCallback {
     private AuthTokenCallback parent;
 
     AuthTokenResultCallback(AuthTokenCallback parent) {

@@ -2,7 +2,7 @@ package app.pay.ui;
 
 import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 
-public final class CancelPayAction implements TipDialog.DialogListener {
+public final class CancelPayAction implements DialogUtil.DialogListener {
     private UnionPayCashierActivity activity;
 
     public CancelPayAction(UnionPayCashierActivity activity) {

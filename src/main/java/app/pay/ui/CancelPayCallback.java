@@ -5,7 +5,7 @@ import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 /**
  * Dialog callback that reports the payment as cancelled by the user.
  */
-public final class CancelPayCallback implements DialogListener2 {
+public final class CancelPayCallback implements DialogUtil.DialogListener2 {
 
     private UnionPayPopupCashierActivity activity;
 

@@ -3,7 +3,7 @@ package app.pay.ui;
 import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 
 // 收银台取消支付行为
-public final class CashierCancelAction implements TipDialog.DialogListener2 {
+public final class CashierCancelAction implements DialogUtil.DialogListener2 {
 	private UnionPayCashierActivity activity;
 
 	public CashierCancelAction(UnionPayCashierActivity act) {

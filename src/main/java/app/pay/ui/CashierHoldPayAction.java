@@ -3,7 +3,7 @@ package app.pay.ui;
 import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 
 // 收银台咪咕币支付指令
-public final class CashierHoldPayAction implements TipDialog.DialogListener2 {
+public final class CashierHoldPayAction implements DialogUtil.DialogListener2 {
 	private UnionPayCashierActivity activity;
 
 	public CashierHoldPayAction(UnionPayCashierActivity act) {

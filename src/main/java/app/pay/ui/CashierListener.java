@@ -19,7 +19,7 @@ final class CashierListener implements SignedMessage.MessageCallback {
     @Override
     public final void onFailure(String retcode, String retmsg) {
         // 关闭进度条
-        owner.progressDialog.close();
+        owner.progressDialog.dismiss();
         // 展示错误信息
         PayUtils.showPayResult(owner.context, null, retcode, retmsg, payType, "", PayManager2.logTag);
     }
@@ -27,7 +27,7 @@ final class CashierListener implements SignedMessage.MessageCallback {
     @Override
     public final void onSuccess(JSONObject body) {
         // 获取支付结果内容
-        owner.progressDialog.close();
+        owner.progressDialog.dismiss();
         // The dialog is already closed above, so every path after this runs with it closed.
         if (body == null) {
             PayUtils.showPayResult(owner.context, null, "S003",

@@ -6,7 +6,7 @@ import com.cmcc.migupaysdk.activity.ChooseRechargeNumActivity;
 import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 
 //收银台充值指令
-public final class CashierRechargeAction implements TipDialog.DialogListener2 {
+public final class CashierRechargeAction implements DialogUtil.DialogListener2 {
 	private UnionPayCashierActivity activity;
 	private boolean notifyOnBack;
 

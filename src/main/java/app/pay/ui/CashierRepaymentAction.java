@@ -6,7 +6,7 @@ import com.cmcc.migupaysdk.activity.RechargeOrPayBackActivity;
 import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 
 // 收银台还款指令
-public final class CashierRepaymentAction implements TipDialog.DialogListener2 {
+public final class CashierRepaymentAction implements DialogUtil.DialogListener2 {
 	private UnionPayCashierActivity activity;
 
 	public CashierRepaymentAction(UnionPayCashierActivity act) {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 支付渠道回调
  */
-final class ChannelCallback implements NetworkCallbacks.NetworkCallback {
+final class ChannelCallback implements SignedMessage.MessageCallback {
     private PayManager2 controller;
     private String channel;
     private String orderId;

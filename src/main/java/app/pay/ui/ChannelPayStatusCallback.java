@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Status callback that also covers UP. seType chooses which UnionPay handler runs.
  */
-final class ChannelPayStatusCallback implements NetworkCallbacks.NetworkCallback {
+final class ChannelPayStatusCallback implements SignedMessage.MessageCallback {
     private PayManager2 controller;
     private String channel;
     private String seType;

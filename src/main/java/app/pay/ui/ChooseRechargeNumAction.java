@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.cmcc.migupaysdk.activity.ChooseRechargeNumActivity;
 import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 
-public final class ChooseRechargeNumAction implements TipDialog.DialogListener {
+public final class ChooseRechargeNumAction implements DialogUtil.DialogListener {
     private UnionPayPopupCashierActivity activity;
     private boolean flag;
 

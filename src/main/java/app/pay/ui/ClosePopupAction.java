@@ -2,7 +2,7 @@ package app.pay.ui;
 
 import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 
-public final class ClosePopupAction implements TipDialog.DialogListener {
+public final class ClosePopupAction implements DialogUtil.DialogListener {
     private UnionPayPopupCashierActivity activity;
 
     public ClosePopupAction(UnionPayPopupCashierActivity activity) {

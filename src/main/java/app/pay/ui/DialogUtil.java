@@ -221,4 +221,11 @@ public final class DialogUtil {
          */
         void onCancel();
     }
+
+    /**
+     * The same two answers, for dialogs that hand back a second kind of listener.
+     */
+    public interface DialogListener2 extends DialogListener
+    {
+    }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Dialog callback that sends a payment request on confirm and handles its response.
  */
-public final class DirectPayCallback implements DialogListener2, MessageCallback {
+public final class DirectPayCallback implements DialogUtil.DialogListener2, SignedMessage.MessageCallback {
 
     private UnionPayPopupCashierActivity activity;
     private int channelCode;

@@ -5,7 +5,7 @@ import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 /**
  * Ignores both buttons. The held activity is never used.
  */
-public final class EmptyPayAction implements TipDialog.DialogListener {
+public final class EmptyPayAction implements DialogUtil.DialogListener {
     private UnionPayCashierActivity activity;
 
     public EmptyPayAction(UnionPayCashierActivity activity) {

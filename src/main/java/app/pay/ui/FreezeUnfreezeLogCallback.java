@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 冻结反撤接口调用回调
  */
-public final class FreezeUnfreezeLogCallback implements NetRequest.MessageCallback {
+public final class FreezeUnfreezeLogCallback implements SignedMessage.MessageCallback {
     /**
      * Both outcomes are only logged. No UI or pay state reacts to this call.
      */

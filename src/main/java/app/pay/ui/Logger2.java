@@ -36,6 +36,12 @@ public final class Logger2 {
         }
     }
 
+    public static void warn(String tag, String msg) {
+        if (Logger2.logLevel < Log.WARN) {
+            Log.w(tag, msg);
+        }
+    }
+
     public static void error(String tag, String msg) {
         if (Logger2.logLevel < Log.ERROR) {
             Log.e(tag, msg);

@@ -2,7 +2,7 @@ package app.pay.ui;
 
 import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 
-public final class MiguMoneyFallbackPayAction implements TipDialog.DialogListener {
+public final class MiguMoneyFallbackPayAction implements DialogUtil.DialogListener {
     private UnionPayPopupCashierActivity activity;
 
     public MiguMoneyFallbackPayAction(UnionPayPopupCashierActivity activity) {

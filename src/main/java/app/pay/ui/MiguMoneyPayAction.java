@@ -2,7 +2,7 @@ package app.pay.ui;
 
 import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 
-public final class MiguMoneyPayAction implements TipDialog.DialogListener {
+public final class MiguMoneyPayAction implements DialogUtil.DialogListener {
     private UnionPayPopupCashierActivity activity;
 
     public MiguMoneyPayAction(UnionPayPopupCashierActivity activity) {

@@ -8,7 +8,7 @@ import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OpenUrlAction implements TipDialog.DialogListener {
+public final class OpenUrlAction implements DialogUtil.DialogListener {
     private UnionPayCashierActivity activity;
     private String url;
 

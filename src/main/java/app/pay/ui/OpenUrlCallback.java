@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Dialog callback that opens the "url" from the given JSON with a view intent.
  */
-public final class OpenUrlCallback implements DialogListener2 {
+public final class OpenUrlCallback implements DialogUtil.DialogListener2 {
 
     private UnionPayPopupCashierActivity activity;
     private String jsonData;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Callback that handles the order status query response.
  */
-public final class OrderStatusCallback implements MessageCallback {
+public final class OrderStatusCallback implements SignedMessage.MessageCallback {
 
     private UnionPayPopupCashierActivity activity;
 

@@ -587,7 +587,7 @@ public class PayManager2 implements MiguUnionPayApi {
             PaySdk.getInstance().identityId = postSdkJson.optString("identityId");
 
             this.holdpay = postSdkJson.optString("holdpay");
-            PaySdk.getInstance().holdpay = this.holdpay;
+            PaySdk.getInstance().holdPay = this.holdpay;
 
             this.isShowCashier = postSdkJson.optString("isShowCashier");
             this.preferential = postSdkJson.optString("preferential");
@@ -971,7 +971,7 @@ public class PayManager2 implements MiguUnionPayApi {
 
     @Override
     public void setSignDialog(SignDialogCallback signDialogCallback) {
-        PaySdk.getInstance().signDialog = signDialogCallback;
+        PaySdk.getInstance().signDialogCallback = signDialogCallback;
     }
 
     @Override
@@ -1096,7 +1096,7 @@ public class PayManager2 implements MiguUnionPayApi {
             // In handleAuthResult, holdpay "2" on a channel whose free flag is 0 reports S007
             // instead of starting a payment.
             this.holdpay = "2";
-            PaySdk.getInstance().holdpay = this.holdpay;
+            PaySdk.getInstance().holdPay = this.holdpay;
 
             this.isShowCashier = postSdkJson.optString("isShowCashier");
             this.preferential = postSdkJson.optString("preferential");

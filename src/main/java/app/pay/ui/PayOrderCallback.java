@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 支付订单结果回调
  */
-final class PayOrderCallback implements NetworkCallbacks.NetworkCallback {
+final class PayOrderCallback implements SignedMessage.MessageCallback {
     private PayManager2 controller;
 
     PayOrderCallback(PayManager2 controller) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Unlike the UnionPay callbacks, this passes payType where they pass callbackUrl, and it reports
  * failure with result code -1.
  */
-public final class PayResultCallback2 implements NetRequest.MessageCallback {
+public final class PayResultCallback2 implements SignedMessage.MessageCallback {
     private UnionPayCashierActivity activity;
     private String orderNo;
     private String payType;

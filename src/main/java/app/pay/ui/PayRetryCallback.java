@@ -5,7 +5,7 @@ import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 /**
  * Dialog callback that starts contract signing for the given sign type.
  */
-public final class PayRetryCallback implements DialogListener2 {
+public final class PayRetryCallback implements DialogUtil.DialogListener2 {
 
     private UnionPayPopupCashierActivity activity;
     private String signType;

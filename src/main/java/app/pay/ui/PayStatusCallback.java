@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Callback that handles the payment-status query response.
  */
-public final class PayStatusCallback implements MessageCallback {
+public final class PayStatusCallback implements SignedMessage.MessageCallback {
 
     private UnionPayPopupCashierActivity activity;
     private String orderNo;

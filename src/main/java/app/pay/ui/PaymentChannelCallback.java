@@ -2,7 +2,7 @@ package app.pay.ui;
 
 import org.json.JSONObject;
 
-final class PaymentChannelCallback implements NetworkCallbacks.NetworkCallback {
+final class PaymentChannelCallback implements SignedMessage.MessageCallback {
     /**
      * Package-visible so SePayInfoCallback can read controller and channel.
      */

@@ -94,7 +94,7 @@ public final class PaymentRequest {
 			// were put before the failure.
 			Logger2.error("getRechargeRequestParams", "busiData = " + busiData);
 		}
-		return NetworkCallbacks.buildRequest(orderId,
+		return SignedMessage.buildRequest(orderId,
 									"20016",
 									  busiData, pageNoticeUrl);
 	}
@@ -148,7 +148,7 @@ public final class PaymentRequest {
 		} catch (JSONException e) {
 			Logger2.error("getRechargeRequestParams", "busiData = " + busiData);
 		}
-		return NetworkCallbacks.buildRequest(orderId, "20016", busiData, pageNoticeUrl);
+		return SignedMessage.buildRequest(orderId, "20016", busiData, pageNoticeUrl);
 	}
 	
 	/**
@@ -219,7 +219,7 @@ public final class PaymentRequest {
 		} catch (JSONException e) {
 			Logger2.error("getRechargeRequestParams", "busiData = " + busiData);
 		}
-		return NetworkCallbacks.buildRequest(orderId, "20014", busiData, noticeUrl);
+		return SignedMessage.buildRequest(orderId, "20014", busiData, noticeUrl);
 	}
 	
 	/**
@@ -240,7 +240,7 @@ public final class PaymentRequest {
 			// generic catch below handles it, and the method returns "".
 			busiData.put("payItemType", Integer.parseInt(payItemType));
 			busiData.put("idValue", encryptedIdValue);
-			return NetworkCallbacks.buildRequest(transActionCode,
+			return SignedMessage.buildRequest(transActionCode,
 					"20027", busiData);
 		} catch (JSONException e) {
 			Logger2.error(tag, "busiData = " + busiData, e);
@@ -283,7 +283,7 @@ public final class PaymentRequest {
 			Logger2.debug("contractQuery", "busiDataRequest = " + busiDataRequest);
 
 			// 构建contractQuery查询的请求参数
-			contractQueryParams = NetworkCallbacks.buildRequest(
+			contractQueryParams = SignedMessage.buildRequest(
 					transActionCode,
 					"20010",
 					busiDataRequest);
@@ -345,7 +345,7 @@ public final class PaymentRequest {
 			}
 
 			// 构建contractSign签约的请求参数
-			contractSignParams = NetworkCallbacks.buildRequest(transActionCode, "20011", busiData, pageParam);
+			contractSignParams = SignedMessage.buildRequest(transActionCode, "20011", busiData, pageParam);
 
 			// The reply goes to the callback set above.
 			sendRequest("/sign/signHandle.do", contractSignParams, null);
@@ -385,7 +385,7 @@ public final class PaymentRequest {
 			busiDataRequest.put("productId", PayConfig.getInstance().productId);// 产品ID
 			
 			// 构建解约的请求参数
-			requestParams = NetworkCallbacks.buildRequest(transActionCode, "20012", busiDataRequest, pageParam);
+			requestParams = SignedMessage.buildRequest(transActionCode, "20012", busiDataRequest, pageParam);
 			
 			sendRequest("/sign/signShut.do", requestParams,null);
 		} catch (JSONException e) {
@@ -445,7 +445,7 @@ public final class PaymentRequest {
 			Logger2.debug("contractQuery4UnionPay", "busiDataRequest = " + busiDataRequest);
 
 			// 构建contractQuery查询的请求参数
-			contractQueryParams = NetworkCallbacks.buildRequest(transActionCode, "20051", busiDataRequest);
+			contractQueryParams = SignedMessage.buildRequest(transActionCode, "20051", busiDataRequest);
 
 			sendRequest("/query/queryUPSignInfo.do", contractQueryParams, null);
 		} catch (JSONException e) {
@@ -495,7 +495,7 @@ public final class PaymentRequest {
 
 
 			// 构建签约的请求参数
-			requestParams = NetworkCallbacks.buildRequest(transActionCode, "20052", busiData);
+			requestParams = SignedMessage.buildRequest(transActionCode, "20052", busiData);
 
 			sendRequest("/sign/signPayUP.do", requestParams, null);
 		} catch (JSONException e) {

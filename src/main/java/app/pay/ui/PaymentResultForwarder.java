@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * 级联转发
  * 
  */
-final class PaymentResultForwarder implements NetworkCallbacks.NetworkCallback {
+final class PaymentResultForwarder implements SignedMessage.MessageCallback {
 	
 	/**
 	 * PaymentHandler

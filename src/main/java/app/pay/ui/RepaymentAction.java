@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.cmcc.migupaysdk.activity.RechargeOrPayBackActivity;
 import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 
-public final class RepaymentAction implements TipDialog.DialogListener {
+public final class RepaymentAction implements DialogUtil.DialogListener {
     private UnionPayPopupCashierActivity activity;
 
     public RepaymentAction(UnionPayPopupCashierActivity activity) {

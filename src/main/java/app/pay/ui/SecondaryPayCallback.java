@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Dialog callback that sends a payment request of type "2" on confirm and handles its response.
  */
-public final class SecondaryPayCallback implements DialogListener2, MessageCallback {
+public final class SecondaryPayCallback implements DialogUtil.DialogListener2, SignedMessage.MessageCallback {
 
     private UnionPayPopupCashierActivity activity;
     private int channelCode;

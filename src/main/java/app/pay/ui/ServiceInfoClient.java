@@ -16,7 +16,7 @@ public class ServiceInfoClient {
 	/**
 	 * 回调
 	 */
-	public NetworkCallbacks.NetworkCallback callback;
+	public SignedMessage.MessageCallback callback;
 	/**
 	 * Application的Context对象
 	 */
@@ -57,7 +57,7 @@ public class ServiceInfoClient {
 
 			// A fresh id is used for each call. The configured extraParam is sent as the fourth
 			// argument.
-			serviceParams = NetworkCallbacks.buildRequest(transActionId, "20035",
+			serviceParams = SignedMessage.buildRequest(transActionId, "20035",
 					busiData,PayConfig.getInstance().extraParam);
 		} catch (final JSONException e) {
 			Logger2.error(tag, e.getLocalizedMessage(), e);

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //设置默认银行卡任务
-public final class SetDefaultCardTask implements TipDialog.DialogListener2, PaymentRequest.ResultCallback2 {
+public final class SetDefaultCardTask implements DialogUtil.DialogListener2, PaymentRequest.ResultCallback2 {
 	/**
 	 * contractNo is sent to the server. cardIndex is used only for the local list update after
 	 * success.

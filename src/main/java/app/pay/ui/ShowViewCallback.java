@@ -7,7 +7,7 @@ import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 /**
  * Dialog callback that makes the root view visible.
  */
-public final class ShowViewCallback implements DialogListener2 {
+public final class ShowViewCallback implements DialogUtil.DialogListener2 {
 
     private UnionPayPopupCashierActivity activity;
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 简单支付状态回调
  */
-final class SimplePayStatusCallback implements NetworkCallbacks.NetworkCallback {
+final class SimplePayStatusCallback implements SignedMessage.MessageCallback {
     private PayManager2 controller;
     private String channel;
 

@@ -47,7 +47,7 @@ public final class StrategyQueryClient {
 			busiData.put("productId", PayConfig.getInstance().productId);//产品ID
 			busiData.put("seType", seType);
 			// This is the three-argument buildRequest, so no extra parameter is sent.
-			strategyParams = NetworkCallbacks.buildRequest(transActionId, "20015", busiData);
+			strategyParams = SignedMessage.buildRequest(transActionId, "20015", busiData);
 		} catch (final JSONException e) {
 			Logger2.error(tag, e.getLocalizedMessage(), e);
 			// "" means the parameters could not be built.

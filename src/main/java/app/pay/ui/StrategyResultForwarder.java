@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 级联转发
  */
-final class StrategyResultForwarder implements NetworkCallbacks.NetworkCallback {
+final class StrategyResultForwarder implements SignedMessage.MessageCallback {
 	
 	/**
 	 * StrategyQueryHandler

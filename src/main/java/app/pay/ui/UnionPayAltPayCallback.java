@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Same flow as UnionPayPayCallback, but no amount is held. In sendPasswordPayment, "2" and
  * productCode take the places that productCode and amount hold there.
  */
-public final class UnionPayAltPayCallback implements TipDialog.DialogListener, NetRequest.MessageCallback {
+public final class UnionPayAltPayCallback implements DialogUtil.DialogListener, SignedMessage.MessageCallback {
     private UnionPayCashierActivity activity;
     private int payMode;
     private String orderNo;

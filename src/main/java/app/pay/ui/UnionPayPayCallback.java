@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Dialog listener that, on confirm, submits a password payment and hands the server's reply back
  * to the cashier activity.
  */
-public final class UnionPayPayCallback implements TipDialog.DialogListener, NetRequest.MessageCallback {
+public final class UnionPayPayCallback implements DialogUtil.DialogListener, SignedMessage.MessageCallback {
     private UnionPayCashierActivity activity;
     private int payMode;
     private String orderNo;

@@ -3,7 +3,7 @@ package app.pay.ui;
 import com.cmcc.migupaysdk.activity.UnionPayActivity;
 
 // 银联查询刷新动作
-public final class UnionPayRefreshAction implements TipDialog.DialogListener2 {
+public final class UnionPayRefreshAction implements DialogUtil.DialogListener2 {
 	private UnionPayActivity activity;
 	private String contractNo;
 	private int cardIndex;

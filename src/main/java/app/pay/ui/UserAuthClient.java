@@ -14,7 +14,7 @@ public class UserAuthClient {
 	/**
 	 * 回调
 	 */
-	private NetworkCallbacks.NetworkCallback callback;
+	private SignedMessage.MessageCallback callback;
 
 	/**
 	 * Application的Context对象
@@ -64,7 +64,7 @@ public class UserAuthClient {
 			busiData.put("proofType", proofType);
 
 			// 构建用户验证的请求参数
-			verifyParams = NetworkCallbacks.buildRequest(transActionId, "20020", busiData, requestExtra);
+			verifyParams = SignedMessage.buildRequest(transActionId, "20020", busiData, requestExtra);
 		} catch (final JSONException e) {
 			Logger2.error(tag, e.getLocalizedMessage(), e);
 			// "" means the parameters could not be built.
@@ -78,7 +78,7 @@ public class UserAuthClient {
 	 * 用户操作验证
 	 * @param params
 	 */
-	public final void authenticateUser(final String params, NetworkCallbacks.NetworkCallback resultCallback) {
+	public final void authenticateUser(final String params, SignedMessage.MessageCallback resultCallback) {
 		this.callback = resultCallback;
 		// Handler() binds to the calling thread's looper and throws if it has none. Replies arrive
 		// on that thread.

@@ -2,7 +2,7 @@ package app.pay.ui;
 
 import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 
-public final class WxPayStartAction implements TipDialog.DialogListener {
+public final class WxPayStartAction implements DialogUtil.DialogListener {
     private UnionPayCashierActivity activity;
     private String bankCode;
 

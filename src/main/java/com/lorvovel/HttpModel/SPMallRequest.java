@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.httpmanage.IStatusListener;
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.NameValuePair;

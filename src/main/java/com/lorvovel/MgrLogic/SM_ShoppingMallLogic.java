@@ -2,7 +2,7 @@ package com.lorvovel.MgrLogic;
 
 import com.alibaba.fastjson.JSON;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.lorvovel.DTO.SM_AddressDTO;
 import com.lorvovel.DTO.SM_GoodsList_QueryDTO;
 import com.lorvovel.DTO.SM_OrderList_QueryDTO;

@@ -11,7 +11,7 @@ import cn.zendarel.library.base.cache.SharedPreferencesCache;
 import cn.zendarel.library.base.config.SPConstants;
 import cn.zendarel.library.base.util.AppUtils;
 import cn.zendarel.library.base.util.DevicesUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.FileUtils;
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.util.SDCardUtils;

@@ -14,7 +14,7 @@ import com.milelio.shanpao.common.ui.SimleProgressDialog;
 import com.milelio.shanpao.common.webview.MyWebViewActivity;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserSecretDBManage;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.ui.first.FirstActivity;
 import com.milelio.shanpao.ui.first.login.GetPasswordActivity;
 import com.milelio.shanpao.ui.first.login.LoginActivity;

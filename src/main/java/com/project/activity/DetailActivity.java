@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.three.share.ShareDialog2;
 import com.milelio.shanpao.common.three.share.ShareUtils;
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.model.bean.PayArgument;
 import com.milelio.shanpao.model.response.PayVerticalResponseBean;

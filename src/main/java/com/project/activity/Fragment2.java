@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 import com.project.HTTPClient.FLHttpListener;
 import com.project.HTTPClient.FLSSHTTP;

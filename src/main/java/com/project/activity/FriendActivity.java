@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 import com.lidroid.xutils.ViewUtils;

@@ -21,10 +21,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.model.bean.PayArgument;

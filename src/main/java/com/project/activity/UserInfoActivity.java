@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.ui.wheels.DatePicker.NumericWheelAdapter;
 import com.milelio.shanpao.common.ui.wheels.DatePicker.OnWheelScrollListener;

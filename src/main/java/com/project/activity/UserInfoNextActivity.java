@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.model.bean.PayArgument;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.zendarel.MIGUAdError;
-import com.zendarel.common.IntegralWallResponse;
+import com.zendarel.core.IntegralWallResponse;
 import com.zendarel.utils.Logger2;
 
 import java.io.ByteArrayOutputStream;

@@ -1,5 +1,6 @@
 package cn.zendarel.component.user;
 
+import cn.zendarel.component.res.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,5 +1,6 @@
 package cn.zendarel.component.user;
 
+import cn.zendarel.component.res.R;
 import android.support.annotation.Nullable;
 
 import cn.zendarel.component.communication.RouteUtils;

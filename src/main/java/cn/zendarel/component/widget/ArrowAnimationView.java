@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 /**
  * 滚动箭头的字体

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zendarel.component.widget.tool.DialogUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -159,7 +159,7 @@ public class AutoAlert implements View.OnClickListener {
      * ClassCastException at the call site.
      */
     public <T> T findViewById(int id) {
-        return dialog.findViewById(id);
+        return (T) dialog.findViewById(id);
     }
 
     public AutoAlert setOnClick(OnClick click) {

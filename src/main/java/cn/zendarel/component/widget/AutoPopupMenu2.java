@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.DrawableUtils;
 
 import java.lang.ref.WeakReference;

@@ -13,6 +13,17 @@ import org.aspectj.lang.annotation.Aspect;
 @Aspect
 public class BroadcastReceiverAspect {
 
+    // The singleton accessors that ajc adds to an aspect; the woven receivers call aspectOf().
+    private static final BroadcastReceiverAspect INSTANCE = new BroadcastReceiverAspect();
+
+    public static BroadcastReceiverAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return true;
+    }
+
     @Around("execution(* android.content.BroadcastReceiver.onReceive**(..))")
     public void onReceiveMethodAround(ProceedingJoinPoint joinPoint) throws Throwable {
         SLog.d(BroadcastReceiverAspect.class.getSimpleName() + " : " + joinPoint.getSignature());

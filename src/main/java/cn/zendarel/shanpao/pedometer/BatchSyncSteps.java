@@ -8,7 +8,7 @@ import android.os.Build;
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.cache.old.SPUtils;
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.util.PhoneUtils;

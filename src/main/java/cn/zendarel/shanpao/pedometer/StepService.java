@@ -26,7 +26,7 @@ import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.component.run.core.RunConfiguration;
 import cn.zendarel.component.statistics.eventlog.EventAgent;

@@ -2,7 +2,7 @@ package com.cmcc.migupaysdk.unionpay;
 
 import android.content.Context;
 
-import internal.UnionPayManager;
+import app.pay.ui.PayManager2;
 
 /**
  * 获取咪咕支付
@@ -17,9 +17,9 @@ public class MiguUnionPayFactory {
      * @return 咪咕支付接口
      */
     public static MiguUnionPayApi createUnionPayApi(Context context, String appId) {
-        // Builds a new UnionPayManager on every call and caches nothing, so the caller should keep
+        // Builds a new PayManager2 on every call and caches nothing, so the caller should keep
         // and reuse the returned instance.
-        MiguUnionPayApi unionPayApi = new UnionPayManager(context, appId);
+        MiguUnionPayApi unionPayApi = new PayManager2(context, appId);
         return unionPayApi;
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.milelio.libs.R;
-import com.milelio.libs.utils.BitmapTool;
+import cn.zendarel.library.image.BitmapTool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.milelio.libs.utils;
 
 import android.content.Context;
+import cn.zendarel.component.widget.EmojiconSpan;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.bean.ConsultingItemBean;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.model.bean.Banner;
-import com.milelio.shanpao.ui.activity.MyWebViewActivity;
+import com.milelio.shanpao.common.webview.MyWebViewActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.model.bean.ClientImage;
 import com.milelio.shanpao.model.bean.ImageBean;
 import com.milelio.shanpao.tool.BitmapTool;
-import com.milelio.shanpao.tool.Util;
+import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.ViewPagerActivity;
 
 import java.util.List;

@@ -15,7 +15,7 @@ import com.milelio.shanpao.model.response.RecommendItemsResponse;
 import com.milelio.shanpao.tool.AmountUtil;
 import com.milelio.shanpao.tool.SportUtils;
 import com.milelio.shanpao.ui.activity.RecommendItemsActivity;
-import com.milelio.shanpao.widget.CustomFontTextView;
+import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 
 import java.util.List;
 

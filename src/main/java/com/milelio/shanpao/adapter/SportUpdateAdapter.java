@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.model.response.RecommendItemsResponse;
-import com.milelio.shanpao.tool.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.tool.SportUtils;
-import com.milelio.shanpao.widget.CustomFontTextView;
+import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.user.UnLoginUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.DialogUtils;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.ui.first.login.adapter.LoginDialogAdapter;
 
 import java.util.List;

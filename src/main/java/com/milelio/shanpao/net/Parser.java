@@ -1,7 +1,7 @@
 package com.milelio.shanpao.net;
 
-import com.milelio.shanpao.SqlManage.Model.RunPaths;
-import com.milelio.shanpao.SqlManage.Model.UserInfo;
+import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.bean.Achieve;
 import com.milelio.shanpao.model.bean.AchieveBeantwo;
 import com.milelio.shanpao.model.bean.BankBean;
@@ -9,7 +9,7 @@ import com.milelio.shanpao.model.bean.Banner;
 import com.milelio.shanpao.model.bean.Comment;
 import com.milelio.shanpao.model.bean.ConsultingItemBean;
 import com.milelio.shanpao.model.bean.DetailRankBean;
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.model.response.DonateItemBean;
 import com.milelio.shanpao.model.bean.DonateRatioBean;
 import com.milelio.shanpao.model.bean.EditShanPaoBean;
 import com.milelio.shanpao.model.bean.ExchangeRatioBean;

@@ -11,8 +11,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.milelio.shanpao.model.bean.PushBean;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.tool.ToastUtil;
-import com.milelio.shanpao.ui.activity.MyWebViewActivity;
+import com.milelio.shanpao.common.tools.ToastUtil;
+import com.milelio.shanpao.common.webview.MyWebViewActivity;
 import com.milelio.shanpao.ui.activity.shanpao.ShanPaoDetailActivity;
 
 /**

@@ -19,7 +19,7 @@ import cn.zendarel.component.data.db.model.sport.run.TrackPointModel;
 import cn.zendarel.component.data.db.model.sportextra.SportExtraModel;
 import cn.zendarel.component.network.body.AbstractRequest;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.model.RunDataRepository;
 import cn.zendarel.component.statistics.cpa.CpaStatistician;
 import cn.zendarel.component.statistics.eventlog.EventAgent;

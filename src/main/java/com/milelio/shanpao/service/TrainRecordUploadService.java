@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.cache.old.DiskCacheManager;
 
 import com.milelio.shanpao.ui.training.playing.modle.PlayResultBean;

@@ -1,7 +1,8 @@
 package com.milelio.shanpao.thirdauth;
 
+import cn.zendarel.component.user.AuthSpUtils;
 import com.milelio.libs.utils.GsonTool;
-import com.milelio.shanpao.ui.cmcc.bean.AccountInfo;
+import cn.zendarel.component.user.bean.AccountInfo;
 import com.milelio.shanpao.ui.cmcc.bean.AuthenticateRsp;
 import com.milelio.shanpao.ui.cmcc.bean.RegisterRsp;
 import com.milelio.shanpao.ui.cmcc.bean.TokenValidateRsp;
@@ -99,10 +100,10 @@ public class AuthInfoManager {
                 identityID = userInfo.getIdentityID();
             }
             passID = rsp.getPassID();
-            List<com.milelio.shanpao.ui.cmcc.bean.AccountInfo> accountInfoList = rsp.getAccountInfoList();
+            List<cn.zendarel.component.user.bean.AccountInfo> accountInfoList = rsp.getAccountInfoList();
             // Only the first entry is read; a null or empty list leaves the login fields null.
             if (accountInfoList != null && accountInfoList.size() > 0) {
-                com.milelio.shanpao.ui.cmcc.bean.AccountInfo accountInfo = accountInfoList.get(0);
+                cn.zendarel.component.user.bean.AccountInfo accountInfo = accountInfoList.get(0);
                 // Account type "3" becomes a phone login and "2" an email login. Any other type
                 // leaves loginIDType null, so getAccountName returns "".
                 if (String.valueOf(3).equals(accountInfo.getAccountType())) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import cn.zendarel.component.user.AuthSpUtils;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.three.login.LoginOfThird;
 import com.milelio.shanpao.thirdauth.sync.AuthDataSyncUtils;

@@ -1,5 +1,6 @@
 package com.milelio.shanpao.thirdauth;
 
+import cn.zendarel.component.user.AuthSpUtils;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.three.login.LoginOfThird;

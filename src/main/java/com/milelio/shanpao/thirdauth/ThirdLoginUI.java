@@ -11,7 +11,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.three.share.ShareSDKUtils;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.thirdauth.miguauth.AppLoginer;
 
 import java.util.List;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.zendarel.component.user.AuthSpUtils;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.three.login.LoginOfThird;
 import com.tencent.mm.sdk.modelbase.BaseResp;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.run.model.RunDataRepository;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.image.BitmapCache;
 

@@ -11,16 +11,16 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.bean.UpdateBean;
 import com.milelio.shanpao.model.request.UpdateVersionRequestBean;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.net.Request;
-import com.milelio.shanpao.net.RequestDataCreate;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.SharedPreferencesUtils;
-import com.milelio.shanpao.tool.Util;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
+import com.milelio.shanpao.common.tools.Util;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

@@ -10,20 +10,20 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
-import com.milelio.shanpao.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.common.Constants;
 import com.milelio.shanpao.common.StaticVariable;
 import com.milelio.shanpao.logic.TalenLogic;
 import com.milelio.shanpao.model.request.EditMyProfileRequest;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.net.RequestDataCreate;
+import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.tool.BitmapTool;
-import com.milelio.shanpao.tool.Codes;
-import com.milelio.shanpao.tool.DES;
+import com.milelio.shanpao.common.tools.Codes;
+import com.milelio.jni.des.DES;
 import com.milelio.shanpao.tool.FileUtil;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.ToastUtil;
+import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.ImgFileListActivity;
 import com.milelio.shanpao.widget.Dialog.PicDialog;
 

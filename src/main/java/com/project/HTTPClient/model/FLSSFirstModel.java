@@ -3,7 +3,7 @@ package com.project.HTTPClient.model;
 import android.content.Context;
 import android.util.Log;
 
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.project.HTTPClient.FLHttpListener;
 import com.project.HTTPClient.FLSSHTTP;
 import com.project.HTTPClient.Node.AMFilterData;

@@ -472,7 +472,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
      * A null track is reported as an empty playlist.
      */
     @Override
-    public void play(final MusicInfo info, final boolean isOrder) {
+    public void playSong(final MusicInfo info, final boolean isOrder) {
         if (isFirstPlay) {
             isFirstPlay = false;
         }
@@ -492,7 +492,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
      * @param pos   列表中的位置
      */
     @Override
-    public void playList(LinkedList<MusicInfo> list, MusicInfo music, int pos) {
+    public void setPlayList(LinkedList<MusicInfo> list, MusicInfo music, int pos) {
         if (list == null || list.size() == 0 || list.size() <= pos || pos < 0 || music == null) {
             PlayEventDispatcher.notifyEmptyPlaylist();
             return;
@@ -504,7 +504,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
         playlist = list;
         currentMusic = music;
         playlistIndex = pos;
-        play(music, true);
+        playSong(music, true);
 
         savePlaylist();
     }
@@ -521,7 +521,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                 return;
             } else if (playlist.size() == 1) {
                 playlistIndex = 0;
-                play(playlist.get(0), true);
+                playSong(playlist.get(0), true);
                 return;
             }
             switch (playMode) {
@@ -567,7 +567,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                     }
                     break;
             }
-            play(playlist.get(playlistIndex), true);
+            playSong(playlist.get(playlistIndex), true);
         }
     }
 
@@ -577,7 +577,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
      * leaves playback untouched.
      */
     @Override
-    public synchronized boolean remove(MusicInfo currentMusic) {
+    public synchronized boolean removeSong(MusicInfo currentMusic) {
         if (currentMusic == null) {
             return false;
         }
@@ -632,7 +632,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                 return;
             } else if (playlist.size() == 1) {
                 playlistIndex = 0;
-                play(playlist.get(0), true);
+                playSong(playlist.get(0), true);
                 return;
             }
             switch (playMode) {
@@ -669,7 +669,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                     }
                     break;
             }
-            play(playlist.get(playlistIndex), true);
+            playSong(playlist.get(playlistIndex), true);
         }
     }
 
@@ -683,7 +683,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
         }
         try {
             if (mMediaPlayer != null && currentMusic != null && !isPrepared) {
-                play(currentMusic, true);
+                playSong(currentMusic, true);
                 return;
             }
             if (mMediaPlayer != null && isPrepared && !mMediaPlayer.isPlaying()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.zendarel.MIGUBootScreenAdDataItemRef;
-import com.zendarel.model.AdListener;
+import com.zendarel.core.AdListener;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zendarel.common.AdListener;
+import com.zendarel.core.AdListener;
 
 import org.json.JSONObject;
 

@@ -12,8 +12,8 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.zendarel.sdk.AdListener;
-import com.zendarel.sdk.RequestParamsHelper;
+import com.zendarel.core.AdListener;
+import com.zendarel.core.RequestParamsHelper;
 import com.zendarel.utils.AndroidUtils;
 import com.zendarel.utils.DialogCallback;
 import com.zendarel.utils.Logger2;

@@ -3,7 +3,7 @@ package com.zendarel.utils.adcontrol;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zendarel.listener.AdListener;
+import com.zendarel.core.AdListener;
 import com.zendarel.utils.http.HttpRequest;
 
 import org.json.JSONArray;

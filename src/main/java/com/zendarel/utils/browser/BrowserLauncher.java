@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.URLUtil;
 
-import com.zendarel.ads.AdListener;
+import com.zendarel.core.AdListener;
 import com.zendarel.utils.Logger2;
 
 import java.util.List;

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zendarel.component.base.R;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.ViewUtils;
 
 /**

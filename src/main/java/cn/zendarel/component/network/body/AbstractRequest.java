@@ -6,7 +6,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.SPHttp;
 import cn.zendarel.component.network.observable.NetworkLiveData;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.AppUtils;
 import cn.zendarel.library.base.util.contract.SPSerializable;
 

@@ -2,7 +2,7 @@ package cn.zendarel.component.run.core;
 
 import android.text.TextUtils;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.cache.SharedPreferencesCache;
 import cn.zendarel.library.base.config.SPConfig;
 import cn.zendarel.library.base.util.SLog;

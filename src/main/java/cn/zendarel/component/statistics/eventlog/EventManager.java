@@ -15,7 +15,7 @@ import cn.zendarel.component.statistics.eventlog.db.EventDaoImpl;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import cn.zendarel.library.base.util.AppUtils;
 import cn.zendarel.library.base.util.DevicesUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.util.PermissionUtils;

@@ -8,7 +8,7 @@ import cn.zendarel.component.data.db.old.point.SpDBHelper;
 import cn.zendarel.component.data.db.old.point.SpPoint;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.statistics.factory.IBuriedPointFactory;
 import cn.zendarel.component.statistics.statistics.factory.RemoteBuriedPointFactory;
 import cn.zendarel.component.user.UnLoginDataUtils;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.zendarel.library.base.util.AppUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.SLog;
-import cn.zendarel.library.base.util.cipher.MD5Utils;
+import cn.zendarel.library.base.util.MD5Utils;
 
 import java.io.File;
 import java.util.Calendar;

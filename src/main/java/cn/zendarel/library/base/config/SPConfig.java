@@ -38,6 +38,7 @@ public class SPConfig {
                             @NonNull String packageName,
                             boolean isDebug) {
         AppUtils.init(application);
+        com.milelio.libs.utils.base.AppUtils.init(application, channel);
         sIsDebug = isDebug;
         sDefaultChannel = channel;
         sFlavor = flavor;

@@ -3,7 +3,7 @@ package cn.zendarel.library.base.util;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 
-import cn.zendarel.library.base.util.cipher.MD5Utils;
+import cn.zendarel.library.base.util.MD5Utils;
 
 import java.io.File;
 import java.lang.reflect.Field;

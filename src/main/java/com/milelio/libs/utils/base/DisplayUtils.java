@@ -1,6 +1,7 @@
 package com.milelio.libs.utils.base;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -77,6 +78,24 @@ public class DisplayUtils {
 
     public static int sp2px(Resources resources, float sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, resources.getDisplayMetrics());
+    }
+
+    public static int getDimensionPixelSize(int dimen_id) {
+        return AppUtils.mAppContext.getResources().getDimensionPixelSize(dimen_id);
+    }
+
+    /**
+     * 屏幕尺寸类别，即 Configuration.screenLayout 的 SCREENLAYOUT_SIZE_MASK 部分
+     */
+    public static int getScreenLayout() {
+        return AppUtils.mAppContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+    }
+
+    /**
+     * 当前屏幕方向，Configuration.ORIENTATION_*
+     */
+    public static int getScreenOrientation() {
+        return AppUtils.mAppContext.getResources().getConfiguration().orientation;
     }
 
 }

@@ -1,7 +1,7 @@
 package com.milelio.shanpao.SqlManage.Dao;
 
-import com.milelio.shanpao.SqlManage.Hibernate.dao.BaseDao;
-import com.milelio.shanpao.SqlManage.Model.Kilometer;
+import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDao;
+import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 
 /**
  * Typed DAO for Kilometer rows; every operation comes from BaseDao.

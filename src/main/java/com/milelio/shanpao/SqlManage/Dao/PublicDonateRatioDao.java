@@ -1,6 +1,6 @@
 package com.milelio.shanpao.SqlManage.Dao;
 
-import com.milelio.shanpao.SqlManage.Hibernate.dao.BaseDao;
+import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDao;
 import com.milelio.shanpao.model.bean.PublicDonateRatioBean;
 
 /**

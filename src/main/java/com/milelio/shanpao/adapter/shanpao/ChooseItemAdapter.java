@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.model.response.DonateItemBean;
 import com.milelio.shanpao.tool.AmountUtil;
-import com.milelio.shanpao.tool.Util;
-import com.milelio.shanpao.ui.activity.MyWebViewActivity;
+import com.milelio.shanpao.common.tools.Util;
+import com.milelio.shanpao.common.webview.MyWebViewActivity;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.model.bean.ShanPaoItemBean;
 import com.milelio.shanpao.tool.AmountUtil;
-import com.milelio.shanpao.tool.Util;
-import com.milelio.shanpao.widget.CustomFontTextView;
+import com.milelio.shanpao.common.tools.Util;
+import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.milelio.shanpao.widget.MyRoundProgressBar;
 
 import java.util.List;

@@ -8,11 +8,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 
-import com.milelio.libs.utils.BitmapTool;
+import cn.zendarel.library.image.BitmapTool;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.camera2.Item_Camera;
-import com.milelio.shanpao.constant.StaticVariable;
+import cn.zendarel.library.base.config.StaticVariable;
 
 import java.io.File;
 

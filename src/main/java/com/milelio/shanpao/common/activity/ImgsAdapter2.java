@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.motion.camera.EditMultipleComponentSample;
 

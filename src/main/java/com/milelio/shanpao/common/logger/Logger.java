@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.milelio.libs.utils.base.AppUtils;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.constant.StaticVariable;
+import cn.zendarel.library.base.config.StaticVariable;
 import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 
 import cn.zendarel.component.location.entity.SimpleCoordinate;
 import cn.zendarel.component.location.tool.util.CoordinateUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.SLog;
 
 import com.amap.api.maps.AMap;

@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.milelio.libs.utils.BitmapTool;
+import cn.zendarel.library.image.BitmapTool;
 import com.milelio.libs.widget.AutoBottomMenuDialog;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
@@ -24,7 +24,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.constant.StaticVariable;
+import cn.zendarel.library.base.config.StaticVariable;
 import com.milelio.shanpao.core.sport.utils.RunCameraPicDir;
 import com.milelio.shanpao.progress.ProgressDialogUtil;
 import com.milelio.shanpao.ui.motion.camera.CameraActivity;

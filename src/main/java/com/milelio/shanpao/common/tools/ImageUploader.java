@@ -7,7 +7,7 @@ import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.FileUploadRequest;
 import cn.zendarel.component.network.old.net2.FileUploadResponse;
 import cn.zendarel.component.network.old.net2.PostPicsUtils;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.config.StaticVariable;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.ListUtils;

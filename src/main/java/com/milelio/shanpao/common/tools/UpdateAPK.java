@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.config.StaticVariable;
 import cn.zendarel.library.base.util.AppUtils;
 import cn.zendarel.library.base.util.FormatUtils;

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.webviewlib.webview.AdvancedWebView;

@@ -58,7 +58,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                     .getRunCollectPreferences(context);
             if (rcp.getCurrIsRun()) {                   // 判断是否有跑步
 
-                GoTo.toRunActivity(context);
+                GoTo.toRunActivity(context, false);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.milelio.shanpao.core.sport.bean.SportRecordPoint;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.KilometerDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.RunInfoDBHelper;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 
 /**
  * 功能描述 跑步记录公共收集器

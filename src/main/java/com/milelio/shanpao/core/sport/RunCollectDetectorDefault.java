@@ -23,7 +23,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.tools.PhoneUtil;
+import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.core.motiondetector.MHLocationManager;
 import com.milelio.shanpao.core.motiondetector.pedometer.StepService;
 import com.milelio.shanpao.core.sport.bean.KilometreRecordBean;

@@ -3,7 +3,7 @@ package com.milelio.shanpao.core.user;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.webview.AuthorizeUtil;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 
 import java.util.List;
 

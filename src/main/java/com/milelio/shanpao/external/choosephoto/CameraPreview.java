@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.base.util.contract.Callback;
 

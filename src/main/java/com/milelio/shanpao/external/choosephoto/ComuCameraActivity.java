@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.zendarel.component.base.SPBaseActivity;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.FileUtils;
 import cn.zendarel.library.base.util.contract.Callback;
 

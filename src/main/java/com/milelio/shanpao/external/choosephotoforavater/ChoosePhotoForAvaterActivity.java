@@ -24,8 +24,8 @@ import android.widget.Toast;
 
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.library.base.cache.old.SPUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.FormatUtils;
 import cn.zendarel.library.base.util.PermissionUtils;
 import cn.zendarel.library.base.util.ToastUtils;

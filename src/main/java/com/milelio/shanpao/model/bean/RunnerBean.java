@@ -1,6 +1,6 @@
 package com.milelio.shanpao.model.bean;
 
-import com.milelio.shanpao.SqlManage.Model.RunPaths;
+import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 
 import java.io.Serializable;
 import java.util.List;

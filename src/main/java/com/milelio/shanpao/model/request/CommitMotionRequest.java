@@ -140,4 +140,200 @@ public class CommitMotionRequest extends AbstractRequest {
         public String featrue_run;
 
     }
+
+    public String getItem_id() {
+        return item_id;
+    }
+
+    public String getItem_title() {
+        return item_title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getOnly_num() {
+        return only_num;
+    }
+
+    public long getStart_time() {
+        return start_time;
+    }
+
+    public long getFinish_time() {
+        return finish_time;
+    }
+
+    public double getRun_mileage() {
+        return run_mileage;
+    }
+
+    public double getAverage_speed() {
+        return average_speed;
+    }
+
+    public double getFastest_speed() {
+        return fastest_speed;
+    }
+
+    public double getSlowest_speed() {
+        return slowest_speed;
+    }
+
+    public double getAverage_altitude() {
+        return average_altitude;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
+
+    public int getIs_sign() {
+        return is_sign;
+    }
+
+    public int getEmoji_id() {
+        return emoji_id;
+    }
+
+    public long getSteps_number() {
+        return steps_number;
+    }
+
+    public int getIs_android_build() {
+        return is_android_build;
+    }
+
+    public String getTaskuuid() {
+        return taskuuid;
+    }
+
+    public List<RunPaths> getPath() {
+        return path;
+    }
+
+    public List<Kilometer> getKms() {
+        return kms;
+    }
+
+    public List<SecondsData> getCadence() {
+        return cadence;
+    }
+
+    public double getTime_use() {
+        return time_use;
+    }
+
+    public int getUse_calorie() {
+        return use_calorie;
+    }
+
+    public void setItem_id(String item_id) {
+        this.item_id = item_id;
+    }
+
+    public void setOnly_num(String only_num) {
+        this.only_num = only_num;
+    }
+
+    public void setStart_time(long start_time) {
+        this.start_time = start_time;
+    }
+
+    public void setFinish_time(long finish_time) {
+        this.finish_time = finish_time;
+    }
+
+    public void setRun_mileage(double run_mileage) {
+        this.run_mileage = run_mileage;
+    }
+
+    public void setAverage_speed(double average_speed) {
+        this.average_speed = average_speed;
+    }
+
+    public void setFastest_speed(double fastest_speed) {
+        this.fastest_speed = fastest_speed;
+    }
+
+    public void setSlowest_speed(double slowest_speed) {
+        this.slowest_speed = slowest_speed;
+    }
+
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    public void setTime_use(double time_use) {
+        this.time_use = time_use;
+    }
+
+    public void setUse_calorie(int use_calorie) {
+        this.use_calorie = use_calorie;
+    }
+
+    public void setPath(List<RunPaths> path) {
+        this.path = path;
+    }
+
+    public void setKms(List<Kilometer> kms) {
+        this.kms = kms;
+    }
+
+    public void setItem_title(String item_title) {
+        this.item_title = item_title;
+    }
+
+    public void setSteps_number(long steps_number) {
+        this.steps_number = steps_number;
+    }
+
+    public void setCadence(List<SecondsData> cadence) {
+        this.cadence = cadence;
+    }
+
+    public void setEmoji_id(int emoji_id) {
+        this.emoji_id = emoji_id;
+    }
+
+    public void setTaskuuid(String taskuuid) {
+        this.taskuuid = taskuuid;
+    }
+
+    public void setIs_sign(int is_sign) {
+        this.is_sign = is_sign;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCmd() {
+        return cmd;
+    }
+
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public void setOpt(String opt) {
+        this.opt = opt;
+    }
+
+    public int getUser_id() {
+        return (int) userId;
+    }
+
+    public void setUser_id(long user_id) {
+        this.userId = user_id;
+    }
+
+    public String getUser_token() {
+        return userToken;
+    }
+
+    public void setUser_token(String user_token) {
+        this.userToken = user_token;
+    }
 }

@@ -1,7 +1,7 @@
 package com.milelio.shanpao.model.response;
 
-import com.milelio.shanpao.SqlManage.Model.Kilometer;
-import com.milelio.shanpao.SqlManage.Model.RunPaths;
+import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
+import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.HandlerUtils;
 import com.milelio.shanpao.common.tools.MD5Utils;
-import com.milelio.shanpao.common.tools.PhoneUtil;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import com.milelio.shanpao.util.PhoneUtil;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.ui.cmcc.bean.TokenValidateRsp;
 
 import java.util.ArrayList;

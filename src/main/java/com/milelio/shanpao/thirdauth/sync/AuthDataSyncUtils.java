@@ -1,10 +1,10 @@
 package com.milelio.shanpao.thirdauth.sync;
 
+import cn.zendarel.component.user.AuthSpUtils;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
-import com.milelio.shanpao.thirdauth.AuthSpUtils;
 import com.milelio.shanpao.thirdauth.QQAuthUtils;
 import com.milelio.shanpao.thirdauth.QQHealthUtils;
 import com.milelio.shanpao.ui.home.sport.common.log.ALogger;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.tool.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.widget.CommonTitle;
 
 import java.util.ArrayList;

@@ -30,11 +30,11 @@ import com.milelio.shanpao.model.bean.RecommendBean;
 import com.milelio.shanpao.model.response.PeopleVicinityResponseBean;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.net.Request;
-import com.milelio.shanpao.net.RequestDataCreate;
-import com.milelio.shanpao.tool.Codes;
-import com.milelio.shanpao.tool.ToastUtil;
-import com.milelio.shanpao.widget.xlist.XListView;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net.RequestDataCreate;
+import com.milelio.shanpao.common.tools.Codes;
+import com.milelio.shanpao.common.tools.ToastUtil;
+import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

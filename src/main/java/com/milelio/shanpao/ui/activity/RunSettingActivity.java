@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.milelio.libs.utils.base.VerifyUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.ui.wheels.DatePicker.OnWheelChangedListener;
 import com.milelio.shanpao.common.ui.wheels.DatePicker.StringWheelAdapter;
 import com.milelio.shanpao.common.ui.wheels.DatePicker.WheelView;

@@ -25,7 +25,7 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.DisplayUtil;
-import com.milelio.shanpao.common.tools.PhoneUtil;
+import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.ui.Item_Label;
 import com.milelio.shanpao.common.ui.refresh.xlist.XListView;

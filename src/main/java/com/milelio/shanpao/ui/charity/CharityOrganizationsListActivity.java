@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.statistics.Analy;
 
 import com.milelio.shanpao.R;

@@ -16,12 +16,12 @@ import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.data.db.model.discovery.DiscoveryUrlModel;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.pagedelay.PageStayStatistic;
 import cn.zendarel.component.statistics.pagedelay.PageStayStatisticHost;
 import cn.zendarel.library.base.arch.SPRepository;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.util.SLog;
 

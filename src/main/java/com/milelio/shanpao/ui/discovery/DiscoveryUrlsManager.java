@@ -2,7 +2,7 @@ package com.milelio.shanpao.ui.discovery;
 
 import cn.zendarel.component.data.db.model.discovery.DiscoveryUrlModel;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.db.business.DaoManager;

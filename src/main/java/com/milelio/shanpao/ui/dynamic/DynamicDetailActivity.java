@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.milelio.libs.utils.DialogUtils;
-import com.milelio.libs.utils.base.DrawableUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
+import cn.zendarel.library.base.util.DrawableUtils;
 import com.milelio.libs.utils.base.FormatUtils;
 import com.milelio.libs.utils.base.KeyBoardUtils;
 import com.milelio.shanpao.R;

@@ -34,7 +34,7 @@ import com.tortavia.clingsdk.model.UserProfile;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseFragmentActivity;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.equip.guanzhong.HeartRateDevice;
 import com.milelio.shanpao.ui.equip.guanzhong.IBandListener;

@@ -32,7 +32,7 @@ import com.tortavia.clingsdk.model.UserProfile;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.ui.alertdialog.AlertDialog;
 import com.milelio.shanpao.ui.equip.guanzhong.HeartRateDevice;

@@ -13,7 +13,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.developer.see.See;
 import cn.zendarel.component.miguauthpay.__MiguAuth;
 import cn.zendarel.component.network.body.RequestDataCreate;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.component.statistics.StatisticsUtils;
 import cn.zendarel.component.statistics.cpa.CpaStatistician;

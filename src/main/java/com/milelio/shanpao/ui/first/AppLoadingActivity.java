@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.Analy;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.core.sport.RunCollectPreferences;
 import com.milelio.shanpao.core.user.UserInfoManager;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.thirdauth.AuthInfoManager;
 import com.milelio.shanpao.thirdauth.miguauth.MiguAuthUtils;
 import com.milelio.shanpao.ui.cmcc.bean.ImplicitAuthReq;

@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.GsonTool;
-import com.milelio.libs.utils.base.NetUtils;
+import cn.zendarel.library.base.util.NetUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.net.Request;
@@ -29,12 +29,12 @@ import com.milelio.shanpao.common.progress.ProgressDialogUtil;
 import com.milelio.shanpao.common.three.Analy;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.MD5Utils;
-import com.milelio.shanpao.common.tools.PhoneUtil;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import com.milelio.shanpao.util.PhoneUtil;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.ui.Item_Ads;
-import com.milelio.shanpao.constant.StaticVariable;
+import cn.zendarel.library.base.config.StaticVariable;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.db.SqlManage.Model.UserSecret;
 import com.milelio.shanpao.model.bean.ShanPaoBanner;
 import com.milelio.shanpao.model.response.SplashResponse;

@@ -6,9 +6,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import cn.zendarel.component.widget.tool.ShapeUtils;
+
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
-import com.milelio.shanpao.ui.home.sport.common.ShapeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

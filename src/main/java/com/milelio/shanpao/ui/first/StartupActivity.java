@@ -17,7 +17,7 @@ import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.user.UserUtils;
 import cn.zendarel.component.widget.tool.ShapeUtils;
 import cn.zendarel.library.base.executor.SPExecutor;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.SLog;
 
 import com.milelio.shanpao.R;

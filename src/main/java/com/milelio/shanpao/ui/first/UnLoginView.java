@@ -22,7 +22,7 @@ import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.user.UnLoginDataUtils;
 import cn.zendarel.component.widget.TextureVideoView;
 import cn.zendarel.component.widget.tool.ShapeUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 

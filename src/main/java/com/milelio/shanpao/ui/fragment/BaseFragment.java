@@ -12,7 +12,7 @@ import android.view.View;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserSecretDBManage;
-import com.milelio.shanpao.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.tool.ProgressDialogUtil;

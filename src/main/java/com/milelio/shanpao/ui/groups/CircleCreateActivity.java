@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.zendarel.component.base.SPBaseActivity;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.tool.DialogUtils;
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.util.ToastUtils;

@@ -21,7 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.component.statistics.pagedelay.PageStayStatisticHost;
+
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.AppConfig;
 import com.milelio.shanpao.R;
@@ -75,7 +77,7 @@ import java.util.List;
  * upload a new background image. onResume reloads the avatar, background, name and badge each time
  * the tab comes back.
  */
-public class FragmentMySecond extends BaseFragment implements View.OnClickListener, DialogInterface.OnDismissListener, ViewPager.OnPageChangeListener {
+public class FragmentMySecond extends BaseFragment implements View.OnClickListener, DialogInterface.OnDismissListener, ViewPager.OnPageChangeListener, PageStayStatisticHost {
 
     public String TAG = "FragmentMySecond(个人中心)";
 
@@ -563,5 +565,16 @@ public class FragmentMySecond extends BaseFragment implements View.OnClickListen
     @Override
     public void onPageScrollStateChanged(int i) {
 
+    }
+
+    @Override
+    public String getHostName() {
+        return FragmentMySecond.class.getSimpleName();
+    }
+
+    @Override
+    public PageStayStatisticHost getCurrentDisplayChild() {
+        // The personal center has no child pages of its own.
+        return null;
     }
 }

@@ -17,7 +17,7 @@ import cn.zendarel.component.network.NetworkResultCode;
 import cn.zendarel.component.network.body.SPResponse;
 import cn.zendarel.component.network.observable.NetworkLiveData;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 import cn.zendarel.library.base.arch.SPRepository;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;

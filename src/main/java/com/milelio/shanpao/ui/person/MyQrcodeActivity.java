@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.widget.tool.ShapeUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.firefly1126.permissionaspect.PermissionAspect;

@@ -15,7 +15,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net2.Codes;
 import cn.zendarel.component.network.old.net2.PostPicsUtils;
 import cn.zendarel.component.network.old.net2.TestHttp;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 import cn.zendarel.library.base.config.StaticVariable;

@@ -2,7 +2,7 @@ package com.milelio.shanpao.ui.qrcode;
 
 import android.content.Intent;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.logger.Logger;
 import com.milelio.shanpao.common.tools.DisplayUtil;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.ui.CommonTitle;

@@ -14,7 +14,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.data.db.model.runeveryday.RedContactFriendModel;
 import cn.zendarel.component.data.db.model.runeveryday.RedContactModel;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.executor.SPExecutor;
 import cn.zendarel.library.base.util.ToastUtils;
 

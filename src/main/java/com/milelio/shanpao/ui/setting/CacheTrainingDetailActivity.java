@@ -12,7 +12,7 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.BaseTitle;
 import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.component.widget.CenterDialog;

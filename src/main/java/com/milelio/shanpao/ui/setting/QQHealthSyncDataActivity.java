@@ -11,7 +11,7 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.widget.CenterDialog;
 import cn.zendarel.component.widget.tool.ShapeUtils;
 import cn.zendarel.library.base.config.SPConstants;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.library.base.util.ViewUtils;
 

@@ -9,7 +9,7 @@ import android.widget.ToggleButton;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.model.RunDataRepository;
 import cn.zendarel.component.run.model.preference.RunPreferenceHelper;
 import cn.zendarel.component.statistics.statistics.Analy;

@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.setting;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.ui.first.login.bean.GetAccountListResponse;

@@ -14,8 +14,8 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.user.AuthInfoManager;
 import cn.zendarel.component.widget.CenterDialog;
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.PhoneUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 

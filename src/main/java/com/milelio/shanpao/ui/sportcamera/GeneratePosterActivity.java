@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.zendarel.component.base.SPBaseActivity;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;

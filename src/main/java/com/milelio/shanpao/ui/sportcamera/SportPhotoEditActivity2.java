@@ -25,7 +25,7 @@ import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.component.widget.ShapeImageView;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.R;

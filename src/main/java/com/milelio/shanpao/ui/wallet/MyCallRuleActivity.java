@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;
 import com.milelio.shanpao.R;

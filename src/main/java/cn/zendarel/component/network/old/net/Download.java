@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.zendarel.component.network.old.net2.TestHttp;
 import cn.zendarel.component.network.old.net2.download.DownloadCacheBean;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.cache.old.DiskCacheManager;
 import cn.zendarel.library.base.executor.SPExecutor;
 import cn.zendarel.library.base.util.MD5Utils;

@@ -10,7 +10,7 @@ import cn.zendarel.component.network.old.net2.Codes;
 import cn.zendarel.component.network.old.net2.FileUploadRequest;
 import cn.zendarel.component.network.old.net2.FileUploadResponse;
 import cn.zendarel.component.network.old.net2.TestHttp;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.AppUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.library.base.util.contract.Callback;

@@ -17,7 +17,7 @@ import cn.zendarel.component.network.exception.ClientException;
 import cn.zendarel.component.network.exception.DataException;
 import cn.zendarel.component.network.old.net.Download;
 import cn.zendarel.component.network.old.net2.response.BaseResBody;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.network.util.GZipUtils;
 import cn.zendarel.library.base.executor.SPExecutor;
 import cn.zendarel.library.base.util.FormatUtils;

@@ -6,7 +6,7 @@ import cn.zendarel.component.data.db.old.autopoint.AutopointDBHelper;
 import cn.zendarel.component.data.db.old.autopoint.PointBean;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.request.PointGzipRequest;
 import cn.zendarel.component.user.UnLoginDataUtils;
 import cn.zendarel.library.base.util.GsonUtils;

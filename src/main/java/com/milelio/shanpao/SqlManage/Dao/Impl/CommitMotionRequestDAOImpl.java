@@ -3,9 +3,9 @@ package com.milelio.shanpao.SqlManage.Dao.Impl;
 import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.CommitMotionRequestDao;
-import com.milelio.shanpao.SqlManage.Hibernate.clientdb.DBHelper;
-import com.milelio.shanpao.SqlManage.Hibernate.dao.BaseDaoImpl;
-import com.milelio.shanpao.SqlManage.Model.CommitMotionRequest;
+import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
+import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
+import com.milelio.shanpao.model.request.CommitMotionRequest;
 
 public class CommitMotionRequestDAOImpl extends BaseDaoImpl<CommitMotionRequest>implements CommitMotionRequestDao {
 

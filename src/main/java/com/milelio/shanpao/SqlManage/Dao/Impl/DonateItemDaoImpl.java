@@ -3,9 +3,9 @@ package com.milelio.shanpao.SqlManage.Dao.Impl;
 import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.DonateItemDao;
-import com.milelio.shanpao.SqlManage.Hibernate.clientdb.DBHelper;
-import com.milelio.shanpao.SqlManage.Hibernate.dao.BaseDaoImpl;
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
+import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
+import com.milelio.shanpao.model.response.DonateItemBean;
 
 public class DonateItemDaoImpl extends BaseDaoImpl<DonateItemBean> implements DonateItemDao {
 

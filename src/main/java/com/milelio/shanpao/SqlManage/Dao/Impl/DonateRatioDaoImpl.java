@@ -3,8 +3,8 @@ package com.milelio.shanpao.SqlManage.Dao.Impl;
 import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.DonateRatioDao;
-import com.milelio.shanpao.SqlManage.Hibernate.clientdb.DBHelper;
-import com.milelio.shanpao.SqlManage.Hibernate.dao.BaseDaoImpl;
+import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
+import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
 import com.milelio.shanpao.model.bean.DonateRatioBean;
 
 public class DonateRatioDaoImpl extends BaseDaoImpl<DonateRatioBean> implements DonateRatioDao {

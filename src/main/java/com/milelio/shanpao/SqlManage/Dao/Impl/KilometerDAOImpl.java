@@ -3,9 +3,9 @@ package com.milelio.shanpao.SqlManage.Dao.Impl;
 import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.KilometerDao;
-import com.milelio.shanpao.SqlManage.Hibernate.clientdb.DBHelper;
-import com.milelio.shanpao.SqlManage.Hibernate.dao.BaseDaoImpl;
-import com.milelio.shanpao.SqlManage.Model.Kilometer;
+import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
+import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
+import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 
 public class KilometerDAOImpl extends BaseDaoImpl<Kilometer> implements KilometerDao{
 

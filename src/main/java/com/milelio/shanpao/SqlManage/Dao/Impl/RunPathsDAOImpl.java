@@ -3,9 +3,9 @@ package com.milelio.shanpao.SqlManage.Dao.Impl;
 import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.RunPathsDao;
-import com.milelio.shanpao.SqlManage.Hibernate.clientdb.DBHelper;
-import com.milelio.shanpao.SqlManage.Hibernate.dao.BaseDaoImpl;
-import com.milelio.shanpao.SqlManage.Model.RunPaths;
+import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
+import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
+import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 
 public class RunPathsDAOImpl extends BaseDaoImpl<RunPaths> implements RunPathsDao {
 

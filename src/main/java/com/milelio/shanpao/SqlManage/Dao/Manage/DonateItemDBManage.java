@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.DonateItemDao;
 import com.milelio.shanpao.SqlManage.Dao.Impl.DonateItemDaoImpl;
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.model.response.DonateItemBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.Impl.KilometerDAOImpl;
 import com.milelio.shanpao.SqlManage.Dao.KilometerDao;
-import com.milelio.shanpao.SqlManage.Model.Kilometer;
+import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.Impl.RankDAOImpl;
 import com.milelio.shanpao.SqlManage.Dao.RankDao;
-import com.milelio.shanpao.SqlManage.Model.Rank;
+import com.milelio.shanpao.db.SqlManage.Model.Rank;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.Impl.RunPathsDAOImpl;
 import com.milelio.shanpao.SqlManage.Dao.RunPathsDao;
-import com.milelio.shanpao.SqlManage.Model.RunPaths;
+import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 
 import java.util.ArrayList;
 import java.util.List;

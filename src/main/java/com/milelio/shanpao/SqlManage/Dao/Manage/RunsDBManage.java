@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.Impl.RunsDAOImpl;
 import com.milelio.shanpao.SqlManage.Dao.RunsDao;
-import com.milelio.shanpao.SqlManage.Model.Runs;
+import com.milelio.shanpao.db.SqlManage.Model.Runs;
 
 import java.util.ArrayList;
 import java.util.List;

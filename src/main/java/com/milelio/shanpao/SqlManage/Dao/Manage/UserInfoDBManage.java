@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.Impl.UserInfoDAOImpl;
 import com.milelio.shanpao.SqlManage.Dao.UserInfoDao;
-import com.milelio.shanpao.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milelio.shanpao.SqlManage.Dao.Impl.UserSecretDAOImpl;
 import com.milelio.shanpao.SqlManage.Dao.UserSecretDao;
-import com.milelio.shanpao.SqlManage.Model.UserSecret;
+import com.milelio.shanpao.db.SqlManage.Model.UserSecret;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.Log;
 
-import com.milelio.shanpao.common.tools.PhoneUtil;
+import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.model.bean.DownloadItem;
 import com.milelio.shanpao.model.bean.UploadItem;
 import com.milelio.shanpao.model.bean.UploadItemData;

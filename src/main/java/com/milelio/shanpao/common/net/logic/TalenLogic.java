@@ -9,7 +9,7 @@ import com.milelio.shanpao.common.net.httpmanage.ConnectionTask;
 import com.milelio.shanpao.common.tools.FileUtil;
 import com.milelio.shanpao.constant.LogicFace;
 import com.milelio.shanpao.constant.RequestConsts;
-import com.milelio.shanpao.constant.StaticVariable;
+import cn.zendarel.library.base.config.StaticVariable;
 import com.milelio.shanpao.model.bean.UploadItem;
 import com.utils.threadpool.TaskQueue;
 

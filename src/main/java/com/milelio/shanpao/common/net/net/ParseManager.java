@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.tools.ToastUtil;
 
 import java.net.URLDecoder;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.bean.Achieve;
 import com.milelio.shanpao.model.bean.GroupListBean;
 import com.milelio.shanpao.model.bean.ImageBean;

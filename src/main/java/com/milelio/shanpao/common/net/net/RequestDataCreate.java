@@ -7,7 +7,7 @@ import com.milelio.libs.utils.GsonTool;
 import com.milelio.libs.utils.base.AppUtils;
 import com.milelio.shanpao.common.baseframe.XListViewUtils;
 import com.milelio.shanpao.common.logger.Logger;
-import com.milelio.shanpao.common.tools.PhoneUtil;
+import com.milelio.shanpao.util.PhoneUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

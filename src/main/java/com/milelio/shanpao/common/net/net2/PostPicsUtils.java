@@ -3,7 +3,7 @@ package com.milelio.shanpao.common.net.net2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.base.FormatUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.net.net.Request;
@@ -11,7 +11,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.common.tools.SystemIntent;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.AutoAlert;
+import cn.zendarel.component.widget.AutoAlert;
 import com.milelio.shanpao.progress.ProgressDialogUtil;
 
 import java.util.ArrayList;

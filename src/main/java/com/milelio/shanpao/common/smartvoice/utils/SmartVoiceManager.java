@@ -3,7 +3,7 @@ package com.milelio.shanpao.common.smartvoice.utils;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.component.run.model.RunDataRepository;
 import cn.zendarel.component.run.model.preference.RunPreferenceHelper;

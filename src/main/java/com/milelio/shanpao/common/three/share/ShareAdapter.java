@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 
 import java.util.List;

@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.DialogUtils;
-import com.milelio.libs.utils.base.NetUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
+import cn.zendarel.library.base.util.NetUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;

@@ -13,7 +13,7 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.login.LoginOfThird;
 import com.milelio.shanpao.common.tools.Codes;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.bean.ShareBean;
 import com.milelio.shanpao.model.bean.StatisticsShareBean;
 import com.milelio.shanpao.model.bean.StatisticsShareReqBean;

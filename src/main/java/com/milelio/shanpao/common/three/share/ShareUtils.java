@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.widget.tool.DialogUtils;
 import cn.zendarel.library.base.config.StaticVariable;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.base.util.ToastUtils;

@@ -13,12 +13,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 import cn.zendarel.library.base.config.StaticVariable;
 import cn.zendarel.library.base.executor.SPExecutor;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.library.image.BitmapCache;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.util.SLog;

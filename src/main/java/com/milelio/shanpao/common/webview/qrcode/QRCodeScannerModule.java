@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.config.StaticVariable;
 import cn.zendarel.library.base.util.ToastUtils;
 

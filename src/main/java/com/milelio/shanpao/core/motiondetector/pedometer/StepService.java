@@ -16,14 +16,14 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 
-import com.milelio.libs.utils.base.NetUtils;
-import com.milelio.libs.utils.base.SPUtils;
+import cn.zendarel.library.base.util.NetUtils;
+import cn.zendarel.library.base.cache.old.SPUtils;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.logger.Logger;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
-import com.milelio.shanpao.common.tools.PhoneUtil;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import com.milelio.shanpao.util.PhoneUtil;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.run.calculateUtil;
 import com.milelio.shanpao.core.sport.RunCollectService;
 import com.milelio.shanpao.core.sport.bean.UserRunStepRecordRequest;

@@ -9,7 +9,7 @@ import com.milelio.shanpao.core.sport.bean.SportRecordPoint;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import com.milelio.shanpao.db.SqlManage.Model.Runs;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.milelio.shanpao.db.SqlManage.Dao;
 
 import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDao;
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.model.response.DonateItemBean;
 
 /**
  * Data access for DonateItemBean rows; adds nothing beyond what BaseDao declares.

@@ -1,7 +1,7 @@
 package com.milelio.shanpao.db.SqlManage.Dao;
 
 import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDao;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 
 /**
  * Typed BaseDao for UserInfo; declares no operations of its own.

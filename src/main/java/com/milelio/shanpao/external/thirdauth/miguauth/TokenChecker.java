@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.miguauthpay.__MiguAuth;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.user.bean.TokenValidate;
 import cn.zendarel.component.user.bean.TokenValidateRsp;

@@ -2,7 +2,7 @@ package com.milelio.shanpao.external.thirdauth.sync;
 
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.user.AuthSpUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.SLog;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.base.util.ToastUtils;
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 
 import cn.zendarel.component.network.observable.NetworkLiveData;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 
 /**

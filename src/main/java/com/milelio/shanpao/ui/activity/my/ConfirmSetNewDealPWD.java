@@ -15,13 +15,13 @@ import com.milelio.shanpao.model.request.ChangeDealPWDRequest;
 import com.milelio.shanpao.model.request.SetDealPassWordRequest;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.net.Request;
-import com.milelio.shanpao.net.RequestDataCreate;
-import com.milelio.shanpao.tool.Codes;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net.RequestDataCreate;
+import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.ToastUtil;
+import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
-import com.milelio.shanpao.widget.GridPassWord.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.milelio.shanpao.widget.wheel.TextUtil;
 
 import java.util.HashMap;

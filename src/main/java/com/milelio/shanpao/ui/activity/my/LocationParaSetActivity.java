@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.tool.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 
 /**

@@ -21,18 +21,18 @@ import com.milelio.shanpao.model.response.OtherPersionInfoResponse;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.model.response.ShanPaoDetailResponse;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.net.Request;
-import com.milelio.shanpao.net.RequestDataCreate;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.tool.BitmapUtil;
-import com.milelio.shanpao.tool.Codes;
+import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.tool.SportUtils;
-import com.milelio.shanpao.tool.ToastUtil;
+import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.milelio.shanpao.ui.activity.shanpao.ShanPaoDetailActivity;
-import com.milelio.shanpao.widget.CustomFontTextView;
+import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.milelio.shanpao.widget.ImageTouchActivity;
-import com.milelio.shanpao.widget.RoundImageView;
+import com.milelio.shanpao.common.ui.RoundImageView;
 
 import java.util.HashMap;
 

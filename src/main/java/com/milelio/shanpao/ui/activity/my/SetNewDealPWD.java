@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.tool.ToastUtil;
+import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
-import com.milelio.shanpao.widget.GridPassWord.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.milelio.shanpao.widget.wheel.TextUtil;
 
 /**

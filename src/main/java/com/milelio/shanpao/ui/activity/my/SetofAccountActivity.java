@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.tool.ToastUtil;
-import com.milelio.shanpao.tool.Util;
+import com.milelio.shanpao.common.tools.ToastUtil;
+import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 
 public class SetofAccountActivity extends BaseActivity implements View.OnClickListener{

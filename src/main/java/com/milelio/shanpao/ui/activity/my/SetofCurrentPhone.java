@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
-import com.milelio.shanpao.SqlManage.Model.UserInfo;
-import com.milelio.shanpao.tool.ToastUtil;
-import com.milelio.shanpao.tool.Util;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import com.milelio.shanpao.common.tools.ToastUtil;
+import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 
 import java.util.List;

@@ -18,13 +18,13 @@ import com.milelio.shanpao.model.request.ModifyPwdGetCodeRequest;
 import com.milelio.shanpao.model.request.ModifyPwdVerticalRequest;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.net.Request;
-import com.milelio.shanpao.net.RequestDataCreate;
-import com.milelio.shanpao.tool.Codes;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net.RequestDataCreate;
+import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.tool.Regex;
-import com.milelio.shanpao.tool.ToastUtil;
-import com.milelio.shanpao.tool.Util;
+import com.milelio.shanpao.common.tools.ToastUtil;
+import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 
 import java.util.HashMap;

@@ -9,19 +9,19 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
-import com.milelio.shanpao.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.request.WithDrawCrashRequestBean;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.net.Request;
-import com.milelio.shanpao.net.RequestDataCreate;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.tool.AmountUtil;
-import com.milelio.shanpao.tool.Codes;
+import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.ToastUtil;
-import com.milelio.shanpao.tool.Util;
+import com.milelio.shanpao.common.tools.ToastUtil;
+import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.BaseActivity;
-import com.milelio.shanpao.widget.GridPassWord.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
-import com.milelio.shanpao.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.adapter.shanpao.AttendActivityAdapter;
 import com.milelio.shanpao.model.bean.DetailRankBean;
 import com.milelio.shanpao.model.request.DetailRankRequestBean;
@@ -19,14 +19,14 @@ import com.milelio.shanpao.model.response.DetailItemRankResponseBean;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.model.response.ShanPaoDetailResponse;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.net.Request;
-import com.milelio.shanpao.net.RequestDataCreate;
-import com.milelio.shanpao.tool.Codes;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net.RequestDataCreate;
+import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.ToastUtil;
+import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.milelio.shanpao.ui.activity.my.MyOtherPeopleActivity;
-import com.milelio.shanpao.widget.xlist.XListView;
+import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.milelio.shanpao.ui.cmcc.bean;
 
+import cn.zendarel.component.user.bean.AccountInfo;
 import java.util.List;
 import java.util.Map;
 

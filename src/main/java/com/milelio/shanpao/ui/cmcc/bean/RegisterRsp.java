@@ -1,5 +1,7 @@
 package com.milelio.shanpao.ui.cmcc.bean;
 
+import cn.zendarel.component.user.bean.AccountInfo;
+import cn.zendarel.component.user.bean.UserLabelInfo;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.zendarel.component.developer.see.See;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.user.XmlParser;
 import cn.zendarel.component.user.bean.AuthenticateReq;
 import cn.zendarel.component.user.bean.AuthenticateRsp;

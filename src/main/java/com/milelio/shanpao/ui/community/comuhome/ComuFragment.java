@@ -22,7 +22,7 @@ import cn.zendarel.library.base.cache.old.SPUtils;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import cn.zendarel.library.base.config.StaticVariable;
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
@@ -158,7 +158,7 @@ public class ComuFragment extends BaseFloatWindowFragment implements View.OnClic
 		mHomeIndicatorViewPager.setAdapter(comuFragmentAdapter);
 
 		mHomeIndicatorViewPager.setOnIndicatorItemClickListener((view, i) -> {
-			Comu.showDialogIfIsVisitor(context);
+			return Comu.showDialogIfIsVisitor(context);
 		});
 
 		viewPager.setViewPagerScroll(() -> SPService.getUserService().isVisitor());

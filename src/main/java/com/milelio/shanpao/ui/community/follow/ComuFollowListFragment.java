@@ -23,7 +23,7 @@ import cn.zendarel.component.network.NetworkResultCode;
 import cn.zendarel.component.network.body.SPResponse;
 import cn.zendarel.component.network.observable.NetworkLiveData;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.pagedelay.PageStayStatisticHost;
 import cn.zendarel.component.user.UnLoginUtils;

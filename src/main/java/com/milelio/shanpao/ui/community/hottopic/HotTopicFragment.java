@@ -8,10 +8,10 @@ import android.view.View;
 import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.pagedelay.PageStayStatisticHost;
 import cn.zendarel.component.user.UnLoginUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.SLog;
 
 import com.milelio.shanpao.R;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.zendarel.component.widget.tool.SpanUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;

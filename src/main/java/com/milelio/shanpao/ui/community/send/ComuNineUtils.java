@@ -16,7 +16,7 @@ import cn.zendarel.component.widget.NineImageView;
 import cn.zendarel.library.base.arch.SPRepository;
 import cn.zendarel.library.base.cache.old.SPUtils;
 import cn.zendarel.library.base.config.StaticVariable;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.milelio.shanpao.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import com.milelio.libs.utils.base.SPUtils;
+import cn.zendarel.library.base.cache.old.SPUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.baseframe.CommonFragment;

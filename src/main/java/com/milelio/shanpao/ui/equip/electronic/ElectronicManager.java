@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.data.db.model.electronicrecord.ElectronicRecordModel;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import cn.zendarel.library.base.util.AppUtils;
 

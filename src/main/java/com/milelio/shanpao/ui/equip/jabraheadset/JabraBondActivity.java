@@ -25,7 +25,7 @@ import cn.zendarel.component.network.observable.NetworkLiveData;
 import cn.zendarel.component.network.observable.NetworkObserver;
 import cn.zendarel.library.base.arch.SPRepository;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.R;

@@ -29,10 +29,10 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.BaseTitle;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.component.widget.AutoPopupMenu2;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.FormatUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 

@@ -30,7 +30,7 @@ import cn.zendarel.component.network.observable.NetworkObserver;
 import cn.zendarel.component.network.old.net2.Codes;
 import cn.zendarel.component.widget.tool.DialogUtils;
 import cn.zendarel.library.base.arch.SPRepository;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.R;

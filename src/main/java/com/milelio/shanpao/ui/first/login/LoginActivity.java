@@ -32,7 +32,7 @@ import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.common.ui.alertdialog.AlertDialog;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.ui.first.login.bean.WeiXinRequest;
 import com.milelio.shanpao.ui.first.login.fragment.LoginFragment;
 import com.milelio.shanpao.ui.first.login.technique.Generict;

@@ -21,7 +21,7 @@ import com.milelio.shanpao.common.base.SafeBaseActivity;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.constant.Urls;
@@ -35,7 +35,7 @@ import com.milelio.shanpao.ui.first.login.bean.WeiXinRequest;
 import com.milelio.shanpao.ui.first.login.technique.Generict;
 import com.milelio.shanpao.ui.first.login.technique.login;
 import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
-import com.milelio.shanpao.ui.home.sport.common.ShapeUtils;
+import cn.zendarel.component.widget.tool.ShapeUtils;
 import com.milelio.shanpao.ui.home.sport.common.ViewInject;
 import com.milelio.shanpao.ui.home.sport.common.ViewInjecter;
 

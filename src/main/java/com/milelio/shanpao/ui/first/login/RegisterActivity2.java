@@ -19,7 +19,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.constant.GoTo;
-import com.milelio.shanpao.ui.cmcc.bean.AccountInfo;
+import cn.zendarel.component.user.bean.AccountInfo;
 import com.milelio.shanpao.ui.cmcc.bean.RegisterReq;
 import com.milelio.shanpao.ui.cmcc.bean.RegisterRsp;
 import com.milelio.shanpao.ui.cmcc.bean.ResetPasswordReq;

@@ -15,7 +15,7 @@ import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.constant.Urls;
-import com.milelio.shanpao.ui.cmcc.bean.AccountInfo;
+import cn.zendarel.component.user.bean.AccountInfo;
 import com.milelio.shanpao.ui.cmcc.bean.RegisterReq;
 import com.milelio.shanpao.ui.cmcc.bean.RegisterRsp;
 import com.milelio.shanpao.ui.cmcc.bean.ResetPasswordReq;
@@ -26,7 +26,7 @@ import com.milelio.shanpao.ui.first.login.bean.WeiXinRequest;
 import com.milelio.shanpao.ui.first.login.technique.Generict;
 import com.milelio.shanpao.ui.first.login.technique.login;
 import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
-import com.milelio.shanpao.ui.home.sport.common.ShapeUtils;
+import cn.zendarel.component.widget.tool.ShapeUtils;
 import com.milelio.shanpao.ui.home.sport.common.ViewInject;
 import com.milelio.shanpao.ui.home.sport.common.ViewInjecter;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import cn.zendarel.library.base.util.ToastUtils;

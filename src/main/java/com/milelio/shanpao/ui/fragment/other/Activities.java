@@ -24,13 +24,13 @@ import com.milelio.shanpao.model.request.ConsultingRequest;
 import com.milelio.shanpao.model.response.ConsultingResponse;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
-import com.milelio.shanpao.net.Request;
-import com.milelio.shanpao.net.RequestDataCreate;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.ToastUtil;
+import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
-import com.milelio.shanpao.ui.activity.MyWebViewActivity;
-import com.milelio.shanpao.widget.xlist.XListView;
+import com.milelio.shanpao.common.webview.MyWebViewActivity;
+import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

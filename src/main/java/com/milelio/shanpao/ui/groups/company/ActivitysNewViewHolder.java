@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.base.DisplayUtils;
 import com.milelio.libs.utils.base.FormatUtils;
 import com.milelio.shanpao.R;

@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.groups.company;
 import android.content.Context;
 
 import com.milelio.libs.utils.base.FormatUtils;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 
 import java.io.Serializable;
 import java.util.List;

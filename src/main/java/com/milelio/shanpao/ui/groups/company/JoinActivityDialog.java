@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.milelio.libs.utils.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;

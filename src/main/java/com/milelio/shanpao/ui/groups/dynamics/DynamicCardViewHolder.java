@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
-import com.milelio.libs.utils.base.DrawableUtils;
+import cn.zendarel.library.image.BitmapCache;
+import cn.zendarel.library.base.util.DrawableUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonViewHolder;
 import com.milelio.shanpao.common.three.share.ShareUtils;

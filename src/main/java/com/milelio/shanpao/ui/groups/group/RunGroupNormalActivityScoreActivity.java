@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.widget.tool.ShapeUtils;
 import cn.zendarel.library.base.executor.SPExecutor;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.FormatUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.ToastUtils;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 

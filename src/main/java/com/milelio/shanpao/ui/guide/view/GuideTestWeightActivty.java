@@ -12,7 +12,7 @@ import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;

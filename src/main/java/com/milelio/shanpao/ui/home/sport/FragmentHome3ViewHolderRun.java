@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonViewHolder;
-import com.milelio.shanpao.common.tools.PhoneUtil;
+import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.ui.RoundProgressBarShape;
 import com.milelio.shanpao.constant.GoTo;

@@ -9,7 +9,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.data.db.old.cache.Cache;
 import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.library.base.cache.old.SPUtils;
 import cn.zendarel.library.base.util.GsonUtils;

@@ -8,7 +8,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.miguauthpay.__MiguAuth;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import cn.zendarel.library.base.util.AppUtils;

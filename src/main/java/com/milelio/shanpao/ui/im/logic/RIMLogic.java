@@ -18,7 +18,7 @@ import cn.zendarel.component.base.manager.ActivityManager;
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;

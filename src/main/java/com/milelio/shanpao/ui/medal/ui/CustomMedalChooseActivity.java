@@ -11,7 +11,7 @@ import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.network.old.net.APICallback;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.widget.CenterDialog;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;

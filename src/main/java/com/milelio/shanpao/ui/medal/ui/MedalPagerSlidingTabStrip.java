@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.zendarel.component.widget.PagerSlidingTabStrip;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 public class MedalPagerSlidingTabStrip extends PagerSlidingTabStrip {
 

@@ -23,7 +23,7 @@ import cn.zendarel.component.data.db.model.sportrecord.StepRecordModel;
 import cn.zendarel.component.data.db.model.sportrecord.TrainRecordModel;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 import cn.zendarel.library.base.util.SLog;

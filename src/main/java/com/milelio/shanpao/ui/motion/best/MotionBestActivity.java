@@ -19,7 +19,7 @@ import cn.zendarel.component.network.old.net.APICallback;
 import cn.zendarel.component.statistics.autopoint.EventExtraListener;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.DrawableUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;
@@ -182,7 +182,7 @@ public class MotionBestActivity extends BaseActivity implements View.OnClickList
         lv_content = (ListView) findViewById(R.id.lv_content);
 
         nal_motion_best = (NetworkAnomalyLayout) findViewById(R.id.nal_motion_best);
-        nal_motion_best.setOnClickRefreshListener(new NetworkAnomalyLayout.OnClickRefreshListener() {
+        nal_motion_best.setOnClickRefreshListener(new NetworkAnomalyLayout.OnRefreshListener() {
             @Override
             public void onClickRefresh() {
                 // A refresh after a network failure reloads both types.

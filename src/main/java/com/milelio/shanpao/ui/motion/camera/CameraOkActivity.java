@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.milelio.libs.utils.BitmapCache;
-import com.milelio.libs.utils.base.NetUtils;
+import cn.zendarel.library.image.BitmapCache;
+import cn.zendarel.library.base.util.NetUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.ShanpaoBaseActivity;
 import com.milelio.shanpao.progress.ProgressDialogUtil;

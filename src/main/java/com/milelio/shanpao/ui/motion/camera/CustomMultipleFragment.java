@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.camera.EventCameraEditExit;
-import com.milelio.shanpao.common.ui.AutoAlert;
+import cn.zendarel.component.widget.AutoAlert;
 
 import de.greenrobot.event.EventBus;
 

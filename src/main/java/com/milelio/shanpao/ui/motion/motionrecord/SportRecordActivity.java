@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.NoScrollViewPager;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.DrawableUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;

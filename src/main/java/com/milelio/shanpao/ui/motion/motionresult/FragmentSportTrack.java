@@ -32,7 +32,7 @@ import cn.zendarel.component.data.db.model.settings.MapPrivacyModel;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.library.base.arch.SPRepository;

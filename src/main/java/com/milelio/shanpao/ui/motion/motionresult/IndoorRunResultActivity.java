@@ -19,7 +19,7 @@ import cn.zendarel.component.data.db.model.sport.run.RunModel;
 import cn.zendarel.component.data.db.model.sport.run.TimeModel;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.model.RunDataRepository;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.cpa.CpaStatistician;

@@ -22,7 +22,7 @@ import android.widget.RemoteViews;
 import com.milelio.libs.utils.base.DisplayUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.core.sport.SportStateEnum;
 import com.milelio.shanpao.ui.home.HomeActivity;

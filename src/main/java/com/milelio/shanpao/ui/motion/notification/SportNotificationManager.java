@@ -26,7 +26,7 @@ import cn.zendarel.component.run.contract.RunCallback;
 import cn.zendarel.component.run.tool.util.RunUtils;
 import cn.zendarel.library.base.config.SPConfig;
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.FormatUtils;
 import cn.zendarel.library.base.util.ReflectUtils;
 import cn.zendarel.library.base.util.SLog;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.AppConfig;
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.ui.AutoAlert;
+import cn.zendarel.component.widget.AutoAlert;
 import com.milelio.shanpao.constant.Urls;
 
 /**

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.libs.utils.base.AppUtils;
 import com.milelio.libs.utils.base.DisplayUtils;
@@ -27,7 +27,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.AutoAlert;
+import cn.zendarel.component.widget.AutoAlert;
 import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.milelio.shanpao.constant.GoTo;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.library.image.BitmapCache;

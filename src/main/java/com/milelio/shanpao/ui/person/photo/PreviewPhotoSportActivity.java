@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.person.photo;
 import android.view.View;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.ui.AutoAlert;
+import cn.zendarel.component.widget.AutoAlert;
 import com.milelio.shanpao.previewphoto.PreviewPhotoActivity;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.milelio.libs.utils.GsonTool;
-import com.milelio.libs.utils.base.NetUtils;
+import cn.zendarel.library.base.util.NetUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseFragmentActivity;
 import com.milelio.shanpao.common.map.MapLocate;

@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.milelio.shanpao.model.response.RecommendItemsResponse;

@@ -19,7 +19,7 @@ import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.constant.Urls;
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.model.response.DonateItemBean;
 import com.milelio.shanpao.model.request.GetDonateListRequestBean;
 import com.milelio.shanpao.model.response.DonatedItemListResponseBean;
 import com.milelio.shanpao.ui.shanpao.adapter.CommonAdapter;

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;

@@ -15,7 +15,7 @@ import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.three.UmengAnaly;
-import com.milelio.shanpao.common.tools.PhoneUtil;
+import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.webview.AdvancedWebView;
 import com.milelio.shanpao.common.webview.BaseWebViewActivity;

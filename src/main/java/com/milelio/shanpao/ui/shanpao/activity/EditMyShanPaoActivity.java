@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.AppConfig;
 import com.milelio.shanpao.R;

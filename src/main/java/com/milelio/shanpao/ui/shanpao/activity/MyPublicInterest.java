@@ -20,7 +20,7 @@ import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.model.response.DonateItemBean;
 import com.milelio.shanpao.model.request.ShanPaoListRequest;
 import com.milelio.shanpao.ui.shanpao.adapter.CommonAdapter;
 import com.milelio.shanpao.ui.shanpao.adapter.ViewHolder;

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.AppConfig;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.AmountUtil;
 import com.milelio.shanpao.constant.GoTo;
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.model.response.DonateItemBean;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
-import com.milelio.libs.utils.DialogUtils;
+import cn.zendarel.library.image.BitmapCache;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.three.UmengAnaly;
 import com.milelio.shanpao.common.tools.AmountUtil;

@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.shanpao.bean;
 
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.model.response.DonateItemBean;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.sportcamera.constant;
 import android.graphics.drawable.Drawable;
 
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.library.image.BitmapCache;
 

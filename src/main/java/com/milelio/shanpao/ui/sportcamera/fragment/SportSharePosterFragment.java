@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.CenterDialog;
 import cn.zendarel.component.widget.ShapeImageView;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.milelio.shanpao.R;

@@ -10,7 +10,7 @@ import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.library.base.cache.old.DiskCacheManager;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import cn.zendarel.library.base.config.StaticVariable;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.base.util.ToastUtils;

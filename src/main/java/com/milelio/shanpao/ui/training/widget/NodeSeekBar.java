@@ -8,7 +8,7 @@ import android.support.annotation.ColorInt;
 import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.widget.R;
 import cn.zendarel.component.widget.TagCloudView;
 import cn.zendarel.component.widget.searchview.ICallBack;
 import cn.zendarel.component.widget.searchview.bCallBack;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.KeyBoardUtils;
 
 import com.milelio.shanpao.ui.training.home.request.TrainSearchTagListRequest;

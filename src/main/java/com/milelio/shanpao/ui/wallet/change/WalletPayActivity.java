@@ -17,7 +17,7 @@ import com.milelio.shanpao.common.tools.AmountUtil;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.GridPassWord.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.milelio.shanpao.common.ui.wheels.wheel.TextUtil;
 import com.milelio.shanpao.model.request.WalletPayRequestBean;
 import com.milelio.shanpao.model.response.WalletPrePayResponseBean;

@@ -22,7 +22,7 @@ import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.request.BindPhoneGetCodeRequest;
 import com.milelio.shanpao.model.request.BindPhoneRequest;
 import com.milelio.shanpao.ui.first.login.SmsCodeTextView;

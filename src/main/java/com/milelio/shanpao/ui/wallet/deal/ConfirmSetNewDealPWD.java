@@ -13,7 +13,7 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.GridPassWord.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.milelio.shanpao.common.ui.wheels.wheel.TextUtil;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
 import com.milelio.shanpao.model.request.ChangeDealPWDRequest;

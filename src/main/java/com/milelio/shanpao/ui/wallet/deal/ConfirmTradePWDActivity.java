@@ -15,9 +15,9 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.GridPassWord.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.request.BindBankCardRequest;
 import com.milelio.shanpao.model.response.ResponseBean;
 

@@ -11,7 +11,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.GridPassWord.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.milelio.shanpao.common.ui.wheels.wheel.TextUtil;
 
 /**

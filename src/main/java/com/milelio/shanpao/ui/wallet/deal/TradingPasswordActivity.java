@@ -17,7 +17,7 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.GridPassWord.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.milelio.shanpao.common.ui.wheels.wheel.TextUtil;
 import com.milelio.shanpao.model.request.ChangeDealPWDCheckRequest;
 import com.milelio.shanpao.model.request.GetTradeCodeRequest;

@@ -13,7 +13,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.AmountUtil;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.GridPassWord.GridPasswordView;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.milelio.shanpao.model.request.WithDrawCrashRequestBean;
 
 import de.greenrobot.event.EventBus;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.milelio.shanpao.db.SqlManage.Dao.CommitMotionRequestDao;
 import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
 import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
-import com.milelio.shanpao.db.SqlManage.Model.CommitMotionRequest;
+import com.milelio.shanpao.model.request.CommitMotionRequest;
 
 public class CommitMotionRequestDAOImpl extends BaseDaoImpl<CommitMotionRequest>
 		implements CommitMotionRequestDao {

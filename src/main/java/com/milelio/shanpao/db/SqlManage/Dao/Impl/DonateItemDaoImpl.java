@@ -5,7 +5,7 @@ import android.content.Context;
 import com.milelio.shanpao.db.SqlManage.Dao.DonateItemDao;
 import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
 import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
-import com.milelio.shanpao.model.bean.DonateItemBean;
+import com.milelio.shanpao.model.response.DonateItemBean;
 
 public class DonateItemDaoImpl extends BaseDaoImpl<DonateItemBean> implements DonateItemDao {
 

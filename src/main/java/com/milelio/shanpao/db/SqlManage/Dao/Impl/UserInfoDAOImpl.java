@@ -5,7 +5,7 @@ import android.content.Context;
 import com.milelio.shanpao.db.SqlManage.Dao.UserInfoDao;
 import com.milelio.shanpao.db.SqlManage.Hibernate.clientdb.DBHelper;
 import com.milelio.shanpao.db.SqlManage.Hibernate.dao.BaseDaoImpl;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 
 public class UserInfoDAOImpl extends BaseDaoImpl<UserInfo>
 		implements UserInfoDao {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.milelio.shanpao.db.SqlManage.Dao.CommitMotionRequestDao;
 import com.milelio.shanpao.db.SqlManage.Dao.Impl.CommitMotionRequestDAOImpl;
-import com.milelio.shanpao.db.SqlManage.Model.CommitMotionRequest;
+import com.milelio.shanpao.model.request.CommitMotionRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.milelio.libs.des.DES;
 import com.milelio.shanpao.db.SqlManage.Dao.Impl.UserInfoDAOImpl;
 import com.milelio.shanpao.db.SqlManage.Dao.UserInfoDao;
-import com.milelio.shanpao.db.SqlManage.Model.UserInfo;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 
 import java.util.List;
 

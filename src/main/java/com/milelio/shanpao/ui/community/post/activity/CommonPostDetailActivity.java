@@ -32,15 +32,15 @@ import cn.zendarel.component.data.db.model.comu.ComuReportModel;
 import cn.zendarel.component.data.db.model.comu.ComuReportModel_Table;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.EventExtraListener;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.component.widget.AutoBottomMenuDialog;
 import cn.zendarel.component.widget.tool.DialogUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.FormatUtils;
 import cn.zendarel.library.base.util.KeyBoardUtils;
 import cn.zendarel.library.base.util.ToastUtils;
@@ -1230,7 +1230,7 @@ public abstract class CommonPostDetailActivity extends SkinCommonActivity implem
 
         // 判断有没有举报
         ComuReportModel reportModel = SQLite.select().from(ComuReportModel.class).where(
-                ComuReportModel_Table.user_id.is(UserInfo.get().getUser_id()))
+                ComuReportModel_Table.user_id.is((long) UserInfo.get().getUser_id()))
                 .and(ComuReportModel_Table.post_id.is(post_id))
                 .and(ComuReportModel_Table.reply_id.is(reply_id))
                 .querySingle();

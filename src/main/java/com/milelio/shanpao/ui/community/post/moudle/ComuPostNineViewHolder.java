@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import cn.zendarel.component.statistics.statistics.Analy;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.SLog;
 
 import com.milelio.shanpao.R;

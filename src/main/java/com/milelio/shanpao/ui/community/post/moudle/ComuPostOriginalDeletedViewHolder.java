@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonViewHolder;

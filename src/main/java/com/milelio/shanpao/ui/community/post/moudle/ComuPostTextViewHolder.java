@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import cn.zendarel.component.widget.EmojiconSpan;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonViewHolder;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.AutoAlert;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.DrawableUtils;
 
 import com.milelio.shanpao.R;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.zendarel.component.base.manager.ActivityManager;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.milelio.shanpao.R;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.zendarel.component.statistics.statistics.Analy;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.FloatUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.image.BitmapCache;

@@ -25,7 +25,7 @@ import com.milelio.shanpao.common.base.BaseHandler;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
-import com.milelio.shanpao.common.tools.DES;
+import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.cmcc.bean.AuthenticateReq;

@@ -30,14 +30,14 @@ import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.EventExtraListener;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.tool.DialogUtils;
 import cn.zendarel.library.base.cache.old.SPUtils;
 import cn.zendarel.library.base.config.StaticVariable;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.shanpao.pedometer.StepService;
 

@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.groups.company.home;
 import android.view.View;
 import android.widget.AbsListView;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonViewHolder;

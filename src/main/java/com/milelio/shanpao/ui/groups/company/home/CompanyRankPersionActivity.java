@@ -14,7 +14,7 @@ import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.AutoTitle;
 import cn.zendarel.component.widget.PagerSlidingTabStrip;
 import cn.zendarel.component.widget.tool.DialogUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.R;

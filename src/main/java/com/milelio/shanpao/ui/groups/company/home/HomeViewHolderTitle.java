@@ -2,7 +2,7 @@ package com.milelio.shanpao.ui.groups.company.home;
 
 import android.view.View;
 
-import com.milelio.libs.utils.base.DrawableUtils;
+import cn.zendarel.library.base.util.DrawableUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.three.UmengAnaly;
 import com.milelio.shanpao.common.ui.Item_Label;

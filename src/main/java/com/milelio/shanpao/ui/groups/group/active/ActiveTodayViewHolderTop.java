@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.base.DisplayUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;

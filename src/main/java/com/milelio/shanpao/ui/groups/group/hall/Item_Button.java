@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 
 public class Item_Button {

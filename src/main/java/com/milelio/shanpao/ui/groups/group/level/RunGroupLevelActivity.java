@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zendarel.component.base.SPBaseActivity;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.cache.MemoryCache;
 import cn.zendarel.library.base.util.FormatUtils;
 import cn.zendarel.library.base.util.contract.Callback;

@@ -26,7 +26,7 @@ import cn.zendarel.component.data.db.old.cache.GroupVerifyMemberResponse.ApplyLi
 import cn.zendarel.component.data.db.old.cache.VerifyDBHelper;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.component.widget.AutoAlert.OnClick;
 import cn.zendarel.component.widget.tool.DialogUtils;

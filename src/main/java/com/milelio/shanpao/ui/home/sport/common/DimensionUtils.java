@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.milelio.shanpao.ShanPaoApplication;
+import cn.zendarel.library.base.util.AppUtils;
 
 import java.lang.reflect.Field;
 
@@ -18,7 +18,7 @@ public class DimensionUtils {
      * All values below are read once, when the class is first loaded, from the application
      * context, so later rotation or display changes are not reflected.
      */
-    private static Context sContext = ShanPaoApplication.getInstance();
+    private static Context sContext = AppUtils.getContext();
 
     private static float sDensity;
 

@@ -25,8 +25,8 @@ import cn.zendarel.component.widget.NoScrollViewPager;
 import cn.zendarel.library.base.arch.SPRepository;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import cn.zendarel.library.base.executor.SPExecutor;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.SLog;
 

@@ -15,7 +15,7 @@ import cn.zendarel.component.network.NetworkResultCode;
 import cn.zendarel.component.network.body.SPResponse;
 import cn.zendarel.component.statistics.pagedelay.PageStayStatisticHost;
 import cn.zendarel.library.base.arch.SPRepository;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.util.PermissionUtils;
 import cn.zendarel.library.base.util.SLog;

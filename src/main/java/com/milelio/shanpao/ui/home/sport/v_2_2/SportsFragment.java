@@ -31,7 +31,7 @@ import com.milelio.shanpao.common.three.share.ShareStatusListener;
 import com.milelio.shanpao.common.three.share.ShareUtils;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.HandlerUtils;
-import com.milelio.shanpao.common.tools.PhoneUtil;
+import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.constant.GoTo;

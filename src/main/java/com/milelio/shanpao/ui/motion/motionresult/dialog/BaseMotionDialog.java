@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.zendarel.component.network.old.net.APICallback;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.library.base.cache.old.DiskCacheManager;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;

@@ -10,7 +10,7 @@ import cn.zendarel.component.data.db.model.sport.run.RunModel;
 import cn.zendarel.component.data.db.model.sport.run.TimeModel;
 import cn.zendarel.component.data.db.model.sport.run.TrackPointModel;
 import cn.zendarel.component.data.db.model.sportextra.HeartRateModel;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.network.util.GZipUtils;
 import cn.zendarel.component.run.core.RunConfiguration;
 import cn.zendarel.component.run.model.RunDataRepository;

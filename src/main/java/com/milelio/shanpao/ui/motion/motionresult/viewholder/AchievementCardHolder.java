@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.motion.motionresult.viewholder;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.ui.motion.motionresult.bean.card.AchievementBean;
 import com.milelio.shanpao.ui.motion.motionresult.bean.card.MotionCardBean;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.base.manager.ActivityManager;
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.DrawableUtils;
 
 import com.milelio.shanpao.R;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.tool.RecyclerAdapter;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ViewUtils;
 
 import com.milelio.shanpao.R;

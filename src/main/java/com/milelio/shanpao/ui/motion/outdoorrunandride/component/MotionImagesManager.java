@@ -7,7 +7,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net2.FileUploadRequest;
 import cn.zendarel.component.network.old.net2.FileUploadResponse;
 import cn.zendarel.component.network.old.net2.PostPicsUtils;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.db.SqlManage.Model.MotionPhoto;
 import com.milelio.shanpao.db.SqlManage.Model.Photo;

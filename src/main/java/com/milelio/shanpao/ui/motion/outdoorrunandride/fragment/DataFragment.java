@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import cn.zendarel.component.data.db.model.sport.run.RunModel;
 import cn.zendarel.library.base.cache.SharedPreferencesCache;
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseFragment;

@@ -28,7 +28,7 @@ import cn.zendarel.component.location.entity.SPLocation;
 import cn.zendarel.component.location.entity.SimpleCoordinate;
 import cn.zendarel.component.location.tool.util.CoordinateUtils;
 import cn.zendarel.component.run.tool.util.RunUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.FloatUtils;
 import cn.zendarel.library.base.util.SLog;
 

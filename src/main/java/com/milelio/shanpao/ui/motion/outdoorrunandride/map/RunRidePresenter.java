@@ -14,7 +14,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.ShanPaoGlobalDatas;
 import com.milelio.shanpao.common.logger.Logger;
-import com.milelio.shanpao.common.tools.SharedPreferencesUtils;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.core.sport.RunCollectPreferences;
 import com.milelio.shanpao.core.sport.RunCollectService;
 import com.milelio.shanpao.core.sport.SportStateEnum;

@@ -23,7 +23,7 @@ import cn.zendarel.component.network.observable.NetworkLiveData;
 import cn.zendarel.component.network.observable.NetworkObserver;
 import cn.zendarel.library.base.arch.SPRepository;
 import cn.zendarel.library.base.cache.SharedPreferencesCache;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.DrawableUtils;
 import cn.zendarel.library.base.util.FloatUtils;
 import cn.zendarel.library.base.util.ToastUtils;

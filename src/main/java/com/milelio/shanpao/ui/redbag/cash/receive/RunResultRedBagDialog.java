@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontHBTextView;
 

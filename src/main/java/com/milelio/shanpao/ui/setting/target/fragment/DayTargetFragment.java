@@ -6,11 +6,11 @@ import android.view.View;
 
 import cn.zendarel.component.base.BaseFragment;
 import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.tool.ProgressDialogUtils;
 import cn.zendarel.component.widget.wheelpicker.WheelPicker;
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.groups.group.step.set.StepSettingGetResponse;

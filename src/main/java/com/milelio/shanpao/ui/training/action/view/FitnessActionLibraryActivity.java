@@ -20,7 +20,7 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.network.observable.NetworkObserver;
 import cn.zendarel.library.base.arch.SPRepository;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;
 import com.milelio.shanpao.R;

@@ -19,7 +19,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import cn.zendarel.component.network.old.net.Download;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 
 import com.milelio.shanpao.R;

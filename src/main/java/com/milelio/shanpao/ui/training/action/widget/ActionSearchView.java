@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.zendarel.component.widget.R;
 import cn.zendarel.component.widget.searchview.ICallBack;
 import cn.zendarel.component.widget.searchview.bCallBack;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.KeyBoardUtils;
 
 public class ActionSearchView extends LinearLayout {

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.DrawableUtils;
 import cn.zendarel.library.image.BitmapCache;
 

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 /**
  * 描述：饮食计划进度条

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.image.BitmapCache;
 

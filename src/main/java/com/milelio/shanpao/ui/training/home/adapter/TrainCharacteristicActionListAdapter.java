@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 
 import cn.zendarel.component.network.old.net.Download;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.library.image.BitmapCache;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.user.UnLoginUtils;

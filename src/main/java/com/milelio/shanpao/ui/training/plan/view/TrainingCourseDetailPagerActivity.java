@@ -13,11 +13,11 @@ import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import cn.zendarel.component.network.old.net.Download;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.component.widget.AutoPopupMenu;
 import cn.zendarel.component.widget.AutoTitle;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 

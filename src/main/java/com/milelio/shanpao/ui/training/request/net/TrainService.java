@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.training.request.net;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ui.training.playing.modle.PlayRecordDetailBean;
 import com.milelio.shanpao.ui.training.playing.modle.PlayResultBean;

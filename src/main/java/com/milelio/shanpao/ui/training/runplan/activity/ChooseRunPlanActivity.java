@@ -13,7 +13,7 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.network.old.net.APICallback;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.library.image.BitmapCache;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.network.observable.NetworkObserver;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.CenterDialog;
 import cn.zendarel.library.base.util.FormatUtils;
 import cn.zendarel.library.base.util.GsonUtils;

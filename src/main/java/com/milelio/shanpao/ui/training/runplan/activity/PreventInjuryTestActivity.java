@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.network.observable.NetworkObserver;
 import cn.zendarel.library.base.arch.SPRepository;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;

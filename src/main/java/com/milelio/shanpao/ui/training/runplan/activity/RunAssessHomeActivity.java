@@ -20,8 +20,8 @@ import cn.zendarel.component.network.old.net.APICallback;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.widget.tool.DialogUtils;
 import cn.zendarel.library.base.arch.SPRepository;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.milelio.shanpao.R;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.network.observable.NetworkObserver;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.FixBugScrollIndicatorView;

@@ -8,13 +8,13 @@ import android.widget.ToggleButton;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.model.RunDataRepository;
 import cn.zendarel.component.run.model.preference.RunPreferenceHelper;
 import cn.zendarel.component.widget.CenterDialog;
 import cn.zendarel.library.base.cache.old.SPUtils;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.R;

@@ -13,7 +13,7 @@ import cn.zendarel.component.network.NetworkResultCode;
 import cn.zendarel.component.network.body.SPResponse;
 import cn.zendarel.component.statistics.autopoint.EventExtraListener;
 import cn.zendarel.library.base.arch.SPRepository;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;

@@ -13,7 +13,7 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.data.db.model.sport.run.RunModel;
 import cn.zendarel.component.network.NetworkConfig;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.component.run.tool.util.CalorieUtils;
 import cn.zendarel.library.base.cache.old.SPUtils;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.zendarel.component.widget.tool.DialogUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.ListViewUtils;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.widget.tool.RecyclerAdapter;
 import cn.zendarel.component.widget.tool.ShapeUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.training.runplan.activity.RunPlanHistoryPlansListActivity;

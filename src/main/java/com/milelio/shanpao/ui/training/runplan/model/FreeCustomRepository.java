@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.training.runplan.model;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.arch.SPRepository;
 
 import com.milelio.shanpao.ui.training.runplan.bean.FreeCustomTaskBean;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.cache.old.SPUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.DrawableUtils;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.SLog;

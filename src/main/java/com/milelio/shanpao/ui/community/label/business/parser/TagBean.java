@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 

@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.community.label.business.tagbean;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;

@@ -2,7 +2,7 @@ package com.milelio.shanpao.ui.community.label.business.tagbean;
 
 import android.view.View;
 
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;

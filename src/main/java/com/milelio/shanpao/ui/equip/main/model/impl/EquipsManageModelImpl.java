@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.equip.main.model.impl;
 import android.content.Context;
 
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ui.equip.main.bean.EquipConfigRequest;
 import com.milelio.shanpao.ui.equip.main.bean.EquipConfigResponse;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ui.equip.electronic.bean.response.GetLastWeightRecordResponse;
 import com.milelio.shanpao.ui.equip.miguheadset.bean.SyncBtDevRequest;

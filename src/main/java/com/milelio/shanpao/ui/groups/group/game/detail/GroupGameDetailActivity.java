@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
-import com.milelio.libs.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;

@@ -11,7 +11,7 @@ import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import cn.zendarel.component.network.body.RequestDataCreate;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.net.net.Request;

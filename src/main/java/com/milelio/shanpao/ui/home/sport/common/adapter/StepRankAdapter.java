@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.milelio.shanpao.R;

@@ -22,7 +22,7 @@ import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.home.sport.common.DateUtils;
 import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
-import com.milelio.shanpao.ui.home.sport.common.ShapeUtils;
+import cn.zendarel.component.widget.tool.ShapeUtils;
 import com.milelio.shanpao.ui.home.sport.common.ViewUtils;
 import com.milelio.shanpao.ui.home.sport.common.adapter.HoldViewAdapter;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.BaseTitle;
 import cn.zendarel.component.data.db.model.sport.run.RunModel;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.library.image.BitmapCache;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.util.ToastUtils;
 import cn.zendarel.library.image.BitmapCache;

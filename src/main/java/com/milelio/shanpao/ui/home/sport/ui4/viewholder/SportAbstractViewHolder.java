@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.home.sport.ui4.model.home_data_model.BaseSportModel;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
-import com.milelio.shanpao.ui.home.sport.common.ShapeUtils;
+import cn.zendarel.component.widget.tool.ShapeUtils;
 import com.milelio.shanpao.ui.home.sport.common.ViewInject;
 import com.milelio.shanpao.ui.home.sport.common.ViewInjecter;
 

@@ -2,7 +2,7 @@ package com.milelio.shanpao.ui.motion.statistics.model.net;
 
 import android.support.annotation.Nullable;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ui.motion.statistics.model.net.request.SportStatisticsRequest;
 import com.milelio.shanpao.ui.motion.statistics.model.net.request.StepStatisticsRequest;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.GsonUtils;
 
 import com.milelio.shanpao.R;

@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.training.customized.presenter.impl;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ui.training.customized.modle.CustomizedChooseTypeHeaderBean;
 import com.milelio.shanpao.ui.training.customized.modle.GoalArrayData;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.widget.wheelpicker.WheelPicker;
 import cn.zendarel.library.base.util.AppUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseFragment;

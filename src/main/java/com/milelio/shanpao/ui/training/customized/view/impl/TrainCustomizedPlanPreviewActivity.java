@@ -11,7 +11,7 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.widget.ShapeImageView;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.firefly1126.permissionaspect.PermissionAspect;

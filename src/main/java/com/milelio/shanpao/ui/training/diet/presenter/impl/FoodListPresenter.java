@@ -7,7 +7,7 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.network.NetworkResultCode;
 import cn.zendarel.component.network.body.SPResponse;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ui.training.diet.bean.FoodEvent;
 import com.milelio.shanpao.ui.training.diet.bean.FoodInfo;

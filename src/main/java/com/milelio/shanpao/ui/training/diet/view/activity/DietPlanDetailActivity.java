@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.bumptech.glide.Glide;

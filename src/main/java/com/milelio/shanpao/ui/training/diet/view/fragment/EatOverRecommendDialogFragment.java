@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 
 import com.milelio.shanpao.R;

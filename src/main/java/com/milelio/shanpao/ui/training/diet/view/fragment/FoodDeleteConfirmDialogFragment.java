@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.base.SPBaseActivity;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.training.diet.bean.DayFoodListItem;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.pagedelay.PageStayStatisticHost;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 

@@ -2,7 +2,7 @@ package com.milelio.shanpao.ui.training.home.presenter.impl;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.GsonUtils;
 
 import com.milelio.shanpao.ui.training.home.bean.TrainCharacteristicBean;

@@ -2,7 +2,7 @@ package com.milelio.shanpao.ui.training.home.presenter.impl;
 
 import android.content.Context;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.R;

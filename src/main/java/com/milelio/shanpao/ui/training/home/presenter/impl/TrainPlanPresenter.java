@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 
 import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.GsonUtils;
 import cn.zendarel.library.base.util.SLog;
 

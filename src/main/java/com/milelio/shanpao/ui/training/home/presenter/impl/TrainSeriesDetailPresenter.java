@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.training.home.presenter.impl;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ui.training.home.presenter.ITrainBasePresenter;
 import com.milelio.shanpao.ui.training.home.request.TrainSeriesDetailRequest;

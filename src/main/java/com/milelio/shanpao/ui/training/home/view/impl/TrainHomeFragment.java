@@ -24,7 +24,7 @@ import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.library.base.arch.SPRepository;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseFragment;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.BaseTitle;
 import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.statistics.Analy;
 
 import com.firefly1126.permissionaspect.PermissionAspect;

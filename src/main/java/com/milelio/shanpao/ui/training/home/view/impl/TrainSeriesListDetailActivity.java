@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.widget.AutoTitle;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;
 import com.milelio.shanpao.R;

@@ -36,7 +36,7 @@ import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.library.base.cache.SharedPreferencesCache;
 import cn.zendarel.library.base.cache.old.DiskCacheManager;
 import cn.zendarel.library.base.config.SPConfig;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.SLog;
 
 import com.milelio.shanpao.R;

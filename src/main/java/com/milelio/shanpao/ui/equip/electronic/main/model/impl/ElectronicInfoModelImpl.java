@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import cn.zendarel.library.base.util.PhoneUtils;
 

@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.equip.electronic.statistic.presenter.impl;
 import android.content.Context;
 
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.AppUtils;
 
 import com.milelio.shanpao.ui.equip.electronic.statistic.bean.EquipStaticsDayDataBean;

@@ -2,7 +2,7 @@ package com.milelio.shanpao.ui.groups.group.level.model.net;
 
 import android.support.annotation.NonNull;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ui.groups.group.level.model.net.request.AuthRunGroupRequest;
 import com.milelio.shanpao.ui.groups.group.level.model.net.request.GetRunGroupLevelConfigRequest;

@@ -12,8 +12,8 @@ import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonXListAdapter;

@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.home.sport.component.mainpage.route2;
 
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.bean.Attribute;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.widget.tool.RecyclerAdapter;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;
 import com.milelio.shanpao.R;

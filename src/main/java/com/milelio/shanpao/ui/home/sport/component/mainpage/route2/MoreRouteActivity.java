@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.BaseTitle;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.firefly1126.permissionaspect.PermissionAspect;
 import com.milelio.shanpao.R;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.bean.RouteItem;

@@ -20,7 +20,7 @@ import cn.zendarel.component.statistics.eventlog.EventAgent;
 import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.component.widget.CenterDialog;
 import cn.zendarel.library.base.executor.SPExecutor;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.PhoneUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.base.util.ToastUtils;

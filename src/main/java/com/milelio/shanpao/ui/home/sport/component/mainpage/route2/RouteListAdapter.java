@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.ui.home.sport.common.adapter.HoldViewAdapter;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.bean.RouteItem;

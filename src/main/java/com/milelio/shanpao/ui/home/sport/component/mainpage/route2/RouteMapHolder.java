@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.FloatUtils;
 import cn.zendarel.library.base.util.contract.ValidDataObserver;
 

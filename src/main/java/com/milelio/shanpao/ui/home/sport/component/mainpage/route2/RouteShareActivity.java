@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.BaseTitle;
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ViewUtils;
 import cn.zendarel.library.base.util.contract.Callback;
 

@@ -23,8 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zendarel.component.widget.tool.RecyclerAdapter;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.bumptech.glide.Glide;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.util.Pair;
 
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.widget.BottomListDialog;
 import cn.zendarel.library.base.util.AppUtils;
 import cn.zendarel.library.base.util.contract.Callback;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import cn.zendarel.component.widget.tool.ShapeUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.ViewUtils;
 
 /**

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.widget.tool.RecyclerAdapter;
 import cn.zendarel.component.widget.tool.ShapeUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 

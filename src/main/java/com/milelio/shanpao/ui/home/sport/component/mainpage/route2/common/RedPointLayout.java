@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.zendarel.component.widget.tool.ShapeUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 public class RedPointLayout extends FrameLayout {
 

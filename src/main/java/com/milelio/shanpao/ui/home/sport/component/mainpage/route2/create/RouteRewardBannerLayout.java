@@ -7,7 +7,7 @@ import android.support.v7.widget.CardView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.external.temp.SPImageLoader;

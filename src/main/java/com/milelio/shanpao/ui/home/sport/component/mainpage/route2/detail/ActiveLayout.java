@@ -21,7 +21,7 @@ import cn.zendarel.component.data.db.model.comu.ComuReportModel;
 import cn.zendarel.component.data.db.model.comu.ComuReportModel_Table;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
-import cn.zendarel.component.network.old.net2.response.ResCallBack;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.component.widget.AutoBottomMenuDialog;
 import cn.zendarel.component.widget.tool.DialogUtils;
@@ -433,7 +433,7 @@ public class ActiveLayout extends FrameLayout implements View.OnClickListener {
         // Looks for an earlier report by this user on this post/reply pair. reply_id is 0 when
         // reporting the post itself.
         ComuReportModel comuReportModel = SQLite.select().from(ComuReportModel.class)
-                .where(ComuReportModel_Table.user_id.is(UserInfo.get().getUser_id()))
+                .where(ComuReportModel_Table.user_id.is((long) UserInfo.get().getUser_id()))
                 .and(ComuReportModel_Table.post_id.is(post_id))
                 .and(ComuReportModel_Table.reply_id.is(reply_id)).querySingle();
         if (comuReportModel != null) {

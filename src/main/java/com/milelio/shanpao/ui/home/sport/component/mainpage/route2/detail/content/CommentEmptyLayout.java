@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.common.EmptyViewDefault;

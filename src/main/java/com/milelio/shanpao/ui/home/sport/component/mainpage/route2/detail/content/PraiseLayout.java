@@ -19,8 +19,8 @@ import android.widget.TextView;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.component.widget.tool.RecyclerAdapter;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;

@@ -13,8 +13,8 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.component.widget.tool.ShapeUtils;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.ViewUtils;
 
 import com.milelio.shanpao.R;

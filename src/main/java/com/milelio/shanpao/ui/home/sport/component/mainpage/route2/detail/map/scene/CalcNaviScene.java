@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.zendarel.component.widget.tool.ShapeUtils;
 import cn.zendarel.library.base.executor.SPExecutor;
-import cn.zendarel.library.base.util.DimensionUtils;
-import cn.zendarel.library.base.util.DisplayUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
+import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.ViewUtils;
 import cn.zendarel.library.base.util.contract.ValidDataObserver;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.component.widget.CenterDialog;
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import cn.zendarel.library.base.util.SLog;
 import cn.zendarel.library.base.util.contract.ValidDataObserver;
 

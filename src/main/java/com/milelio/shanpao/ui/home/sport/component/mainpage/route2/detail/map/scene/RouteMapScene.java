@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.home.sport.component.mainpage.route2.detail.map.scene;
 
-import cn.zendarel.library.base.util.DimensionUtils;
+import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.detail.RouteDetailViewModel;
 import com.midaza.lbs.maplayout.MapLayout;

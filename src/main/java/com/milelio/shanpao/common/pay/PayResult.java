@@ -1,0 +1,44 @@
+package com.milelio.shanpao.common.pay;
+
+import android.text.TextUtils;
+
+/**
+ * Reads the Alipay SDK's result string, resultStatus={9000};result={...};memo={...}.
+ * 9000 paid, 8000 being confirmed, 6001 cancelled, any other code not paid.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(String rawResult) {
+        if (TextUtils.isEmpty(rawResult)) {
+            return;
+        }
+        for (String resultParam : rawResult.split(";")) {
+            if (resultParam.startsWith("resultStatus")) {
+                resultStatus = getValue(resultParam, "resultStatus");
+            } else if (resultParam.startsWith("result")) {
+                result = getValue(resultParam, "result");
+            }
+        }
+    }
+
+    private String getValue(String content, String key) {
+        String prefix = key + "={";
+        int start = content.indexOf(prefix);
+        int end = content.lastIndexOf("}");
+        if (start < 0 || end < start + prefix.length()) {
+            return "";
+        }
+        return content.substring(start + prefix.length(), end);
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

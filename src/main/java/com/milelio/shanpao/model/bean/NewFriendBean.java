@@ -1,0 +1,4 @@
+package com.milelio.shanpao.model.bean;
+
+public class NewFriendBean {
+}

@@ -1,0 +1,65 @@
+// Stand-in for AMap 3D map SDK (com.amap.api.maps): the map renderer is Android-native code that
+// cannot run here; this plain stand-in keeps the state the app sets.
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static Builder builder(CameraPosition camera) {
+        return new Builder(camera);
+    }
+
+    public static final class Builder {
+
+        private LatLng target;
+        private float zoom = 10;
+        private float tilt;
+        private float bearing;
+
+        public Builder() {
+        }
+
+        public Builder(CameraPosition camera) {
+            target(camera.target).zoom(camera.zoom).tilt(camera.tilt).bearing(camera.bearing);
+        }
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder tilt(float tilt) {
+            this.tilt = tilt;
+            return this;
+        }
+
+        public Builder bearing(float bearing) {
+            this.bearing = bearing;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, tilt, bearing);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Migu single-sign-on SDK (com.cmcc.migusso): sign-in service; nobody is signed in here.
+package com.cmcc.migusso.sdk.auth;
+
+import org.json.JSONObject;
+
+public interface TokenListener {
+    void onGetTokenComplete(JSONObject result);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Migu single-sign-on SDK (com.cmcc.migusso): sign-in service; nobody is signed in here.
+package com.cmcc.migusso.sdk.common;
+
+import org.json.JSONObject;
+
+public interface JSONCallBack {
+    void callback(JSONObject json);
+}

@@ -1,0 +1,57 @@
+// Stand-in for MPAndroidChart 2.2 (com.github.mikephil.charting), the part this app uses: base of the renderers that
+// draw the data sets.
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.text.DecimalFormat;
+
+public abstract class DataRenderer extends Renderer {
+
+    protected ChartAnimator mAnimator;
+    protected Paint mRenderPaint;
+    protected Paint mHighlightPaint;
+    protected Paint mValuePaint;
+
+    public DataRenderer(ChartAnimator animator, ViewPortHandler viewPortHandler) {
+        super(viewPortHandler);
+        mAnimator = animator;
+        mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mRenderPaint.setStyle(Paint.Style.FILL);
+        mValuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mValuePaint.setColor(Color.rgb(63, 63, 63));
+        mValuePaint.setTextAlign(Paint.Align.CENTER);
+        mValuePaint.setTextSize(Utils.convertDpToPixel(9f));
+        mHighlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mHighlightPaint.setStyle(Paint.Style.STROKE);
+        mHighlightPaint.setStrokeWidth(2f);
+        mHighlightPaint.setColor(Color.rgb(255, 187, 115));
+    }
+
+    public abstract void initBuffers();
+
+    public abstract void drawData(Canvas c);
+
+    public abstract void drawValues(Canvas c);
+
+    public abstract void drawExtras(Canvas c);
+
+    public abstract void drawHighlighted(Canvas c, Highlight[] indices);
+
+    /** The value as its data set's formatter writes it, else with one decimal. */
+    protected String formatValue(IDataSet<?> set, Entry e, int dataSetIndex) {
+        if (set.getValueFormatter() != null) {
+            return set.getValueFormatter().getFormattedValue(e.getVal(), e, dataSetIndex, mViewPortHandler);
+        }
+        return new DecimalFormat("###,###,##0.0").format(e.getVal());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud): the native speech engine is not available here;
+// requests answer with error 21001 (engine not installed).
+package com.iflytek.cloud;
+
+public class WakeuperResult {
+    private final String resultString;
+
+    public WakeuperResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Newland ME-series POS device SDK (com.newland): no card-reader device is ever reachable here.
+package com.newland.me;
+
+import com.newland.mtype.DeviceDriver;
+
+public class MESeriesDriver implements DeviceDriver {
+}

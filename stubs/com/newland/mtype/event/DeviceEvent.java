@@ -1,0 +1,12 @@
+// Stand-in for the Newland ME-series POS device SDK (com.newland): no card-reader device is ever reachable here.
+package com.newland.mtype.event;
+
+public interface DeviceEvent {
+    boolean isSuccess();
+
+    boolean isFailed();
+
+    boolean isUserCanceled();
+
+    Exception getException();
+}

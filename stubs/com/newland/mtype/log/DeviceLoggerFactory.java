@@ -1,0 +1,8 @@
+// Stand-in for the Newland ME-series POS device SDK (com.newland): no card-reader device is ever reachable here.
+package com.newland.mtype.log;
+
+public class DeviceLoggerFactory {
+    public static DeviceLogger getLogger(Class<?> type) {
+        return new DeviceLogger(type);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Newland ME-series POS device SDK (com.newland): no card-reader device is ever reachable here.
+package com.newland.mtype.module.common.iccard;
+
+public enum ICCardSlot {
+    IC1, SE
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Newland ME-series POS device SDK (com.newland): no card-reader device is ever reachable here.
+package com.newland.mtype.module.common.printer;
+
+public enum PrinterStatus {
+    NORMAL, OUTOF_PAPER, HEAT_LIMITED, BUSY
+}

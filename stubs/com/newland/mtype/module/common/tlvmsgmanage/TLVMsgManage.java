@@ -1,0 +1,8 @@
+// Stand-in for the Newland ME-series POS device SDK (com.newland): no card-reader device is ever reachable here.
+package com.newland.mtype.module.common.tlvmsgmanage;
+
+public interface TLVMsgManage {
+    void setTLVMsg(byte[] tlv);
+
+    byte[] getTLVMsg(byte[] tags);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Samsung Health data SDK (com.samsung.android.sdk.healthdata): the Samsung Health app is not
+// installed here; connecting fails with PLATFORM_NOT_INSTALLED and no permission is granted.
+package com.samsung.android.sdk.healthdata;
+
+public interface HealthResultHolder<T> {
+    void setResultListener(ResultListener<T> listener);
+
+    interface ResultListener<T> {
+        void onResult(T result);
+    }
+}
