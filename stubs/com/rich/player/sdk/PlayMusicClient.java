@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
+/** Until init(...) has run there is no player: controls do nothing and queries answer "not playing". */
 public class PlayMusicClient {
     private static final PlayMusicClient INSTANCE = new PlayMusicClient();
     private final List<IPlayEventListener> listeners = new ArrayList<>();
@@ -58,27 +59,45 @@ public class PlayMusicClient {
     }
 
     public void play(LinkedList<MusicInfo> list, MusicInfo music, int pos) {
+        if (player == null) {
+            return;
+        }
         player.setPlayList(list, music, pos);
     }
 
     public void play() {
+        if (player == null) {
+            return;
+        }
         player.resume();
     }
 
     public void pause() {
+        if (player == null) {
+            return;
+        }
         player.pause();
     }
 
     public void stop() {
+        if (player == null) {
+            return;
+        }
         player.stop();
     }
 
     public void next(boolean byUser) {
+        if (player == null) {
+            return;
+        }
         player.next();
     }
 
     /** Plays the song before the current one, if there is one. */
     public void preSong(boolean byUser) {
+        if (player == null) {
+            return;
+        }
         LinkedList<MusicInfo> list = player.getPlayList();
         int index = player.getCurrentIndex();
         if (list != null && index > 0 && index <= list.size()) {
@@ -103,10 +122,16 @@ public class PlayMusicClient {
     }
 
     public void setRepeatMode(int mode) {
+        if (player == null) {
+            return;
+        }
         player.setPlayMode(mode);
     }
 
     public void setVolume(Float volume) {
+        if (player == null) {
+            return;
+        }
         player.setVolume(volume);
     }
 

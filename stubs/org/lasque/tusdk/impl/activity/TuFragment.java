@@ -51,6 +51,16 @@ public class TuFragment extends Fragment {
     public void onOrientationChanged(InterfaceOrientation orientation) {
     }
 
+    /** The back key: true lets the host go back. */
+    public boolean onBackPressed() {
+        return true;
+    }
+
+    /** The back button of the fragment's own bar. */
+    protected void handleBackButton() {
+        dismissActivityWithAnim();
+    }
+
     public void dismissActivityWithAnim() {
         if (getActivity() != null) {
             getActivity().finish();

@@ -179,7 +179,7 @@ public class CommonKeepLive {
         // Only an Application context also sends the keep-live broadcast before starting the
         // service.
         if (context instanceof Application) {
-            context.sendBroadcast(new Intent(AlarmReceiver.ACTION_KEEP_LIVE));
+            context.sendBroadcast(new Intent(AlarmReceiver.ACTION_KEEP_LIVE).setPackage(context.getPackageName()));
         }
         Intent intent = new Intent(context, clazz);
         if (!TextUtils.isEmpty(action)) {
@@ -267,7 +267,8 @@ public class CommonKeepLive {
     private PendingIntent createPendingIntent(@NonNull Context context, @NonNull String action) {
         // Request code 0 and the action decide which PendingIntent this is. FLAG_UPDATE_CURRENT
         // reuses a matching one rather than adding another.
-        return PendingIntent.getBroadcast(context, 0, new Intent(action),
+        // Addressed to this app: an implicit broadcast no longer reaches a manifest receiver (Android 8+).
+        return PendingIntent.getBroadcast(context, 0, new Intent(action).setPackage(context.getPackageName()),
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -2,7 +2,7 @@ package com.project.HTTPClient.Node;
 
 import android.text.TextUtils;
 
-import com.milelio.libs.utils.base.VerifyUtils;
+import cn.zendarel.library.base.util.VerifyUtils;
 
 import java.io.Serializable;
 

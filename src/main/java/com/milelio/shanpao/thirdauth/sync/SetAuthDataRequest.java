@@ -21,7 +21,7 @@ public class SetAuthDataRequest extends RequestParams {
      * request.
      */
     public SetAuthDataRequest setAuthData(String token, long expireTime) {
-        setOpt("bindThirdAccount");
+        opt = "bindThirdAccount";
         access_token = token;
         expire_time = expireTime;
         return this;
@@ -31,7 +31,7 @@ public class SetAuthDataRequest extends RequestParams {
 
     public SetAuthDataRequest setRefreshTime(long refreshTime) {
         // Switches the call from binding to updating.
-        setOpt("updateThirdAccount");
+        opt = "updateThirdAccount";
         refresh_time = refreshTime;
         return this;
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.base.VerifyUtils;
+import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;

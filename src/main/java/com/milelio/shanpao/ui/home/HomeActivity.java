@@ -100,7 +100,6 @@ public class HomeActivity extends SPBaseActivity implements View.OnClickListener
         filter.addAction(Constant.EXIT);
         registerReceiver(mReceiver, filter);
 
-        mNeedShowRouteRedDot = getIntent().getBooleanExtra("need_show_red_dot", false);
         handleIntent(getIntent());
         showMeRedDot();
         CityChangeDialogShower.onEnterHomeActivity(new WeakReference<>(this));
@@ -113,8 +112,11 @@ public class HomeActivity extends SPBaseActivity implements View.OnClickListener
         handleIntent(intent);
     }
 
-    /** Shows the tab that the intent asks for, and the sport type for the sport tab. */
+    /** Shows the tab that the intent asks for, the sport type for the sport tab and the route red dot. */
     private void handleIntent(Intent intent) {
+        if (intent.hasExtra("need_show_red_dot")) {
+            mNeedShowRouteRedDot = intent.getBooleanExtra("need_show_red_dot", false);
+        }
         showTab(getTabIndex(intent));
         int sportType = intent.getIntExtra("home_sport_type", 0);
         if (sportType > 0) {

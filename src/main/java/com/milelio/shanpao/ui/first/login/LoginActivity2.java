@@ -25,7 +25,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.GsonTool;
-import com.milelio.libs.utils.base.VerifyUtils;
+import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;

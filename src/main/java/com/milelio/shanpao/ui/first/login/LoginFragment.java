@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.milelio.libs.utils.base.VerifyUtils;
+import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseFragment;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zendarel.library.base.util.NetUtils;
-import com.milelio.libs.utils.base.VerifyUtils;
+import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.base.VerifyUtils;
+import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.SafeBaseActivity;

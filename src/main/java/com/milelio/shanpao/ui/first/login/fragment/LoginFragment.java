@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.milelio.libs.utils.GsonTool;
-import com.milelio.libs.utils.base.VerifyUtils;
+import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.AppConfig;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseFragment;
