@@ -1,29 +1,14 @@
 package com.zendarel;
 
-import com.zendarel.errormessage.LocalizedMessages;
-
 /**
- * Failure of an ad request or ad event. Codes 71000 + n are the SDK's own (n indexes the
- * LocalizedMessages table, e.g. 71003 invalid request, 71005 invalid appid); other codes are the
- * HTTP status or the ad server's response code.
+ * Failure of an ad request or the result of an ad event, carried as its code: 71000 and up are
+ * the SDK's own (e.g. 71003 no network or unreadable reply, 71005 no appid, 71012/71013 exposure
+ * counted/not counted), 70xxx the ad server's response code (70204 no ad, 70500 bad reply), other
+ * values the HTTP status. The message starts with the code.
  */
 public class MIGUAdError extends Exception {
 
-    private final int errorCode;
-
     public MIGUAdError(int errorCode) {
-        super(describe(errorCode));
-        this.errorCode = errorCode;
-    }
-
-    private static String describe(int code) {
-        if (code > 71000 && code < 72000) {
-            return code + ": " + LocalizedMessages.getAdMessage(code - 71000);
-        }
-        return code + ": " + LocalizedMessages.getErrorInfo(LocalizedMessages.ERROR_CODE_LABEL_INDEX);
-    }
-
-    public int getErrorCode() {
-        return errorCode;
+        super(String.valueOf(errorCode));
     }
 }

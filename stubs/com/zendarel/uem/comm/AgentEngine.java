@@ -3,6 +3,7 @@
 package com.zendarel.uem.comm;
 
 import android.app.Application;
+import android.content.Context;
 
 public final class AgentEngine {
 
@@ -10,7 +11,19 @@ public final class AgentEngine {
     private static String appKey;
     private static String channel;
 
+    private static final AgentEngine INSTANCE = new AgentEngine();
+
     private AgentEngine() {
+    }
+
+    public static AgentEngine getInstance() {
+        return INSTANCE;
+    }
+
+    /** Start by the sign-in SDK's agent, which passes its mark as the key. */
+    public void start(Context context, String mark) {
+        appKey = mark;
+        started = context != null;
     }
 
     public static void start(Application application, String key, String channelId) {

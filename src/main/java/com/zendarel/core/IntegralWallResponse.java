@@ -13,8 +13,7 @@ import org.json.JSONObject;
  */
 public class IntegralWallResponse {
 
-    public static final int CODE_OK = 70200;
-    public static final int CODE_BAD_RESPONSE = 70500;
+    private static final int CODE_BAD_RESPONSE = 70500;
 
     public int responseCode;
     public int code;

@@ -203,7 +203,7 @@ public class RunManager implements RunService {
      * @return model or null
      */
     private RunModel getSavedRunModel() {
-        String uid = UserInfo.get().getUser_id();
+        long uid = UserInfo.get().getUser_id();
         return RunDataRepository.getRunDao().getRunModel(uid);
     }
 

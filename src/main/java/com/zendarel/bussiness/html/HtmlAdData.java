@@ -196,12 +196,12 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
                 if (this.itemListener != null) {
                 	// Writes the tagged URL into clickInfo before handing it over; no browser
                 	// opens, even without a listener.
-                	this.adData.clickInfo.setUrl(clickCoords);
+                	this.adData.clickInfo.setLandingUrl(clickCoords);
                     this.itemListener.onAdClick(action, this.adData.clickInfo);
                 }
                 return;
             }
-            BrowserLauncher.open(context, null, clickCoords, contextData, null, null, null, adData.imageUrl, adData.title);
+            BrowserLauncher.openInBrowser(context, null, clickCoords, contextData, null, null, null, adData.imageUrl, adData.title);
             if (this.itemListener != null) {
                 this.itemListener.onAdClick(action, null);
             }
@@ -242,12 +242,12 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
     private void handleAction() {
     	String action = adData.action;
     	if ("redirect".equalsIgnoreCase(action) && !shareable) {
-    		BrowserLauncher.open(context, null, adData.landingUrl, request, null, null, null, adData.imageUrl, adData.title);
+    		BrowserLauncher.openInBrowser(context, null, adData.landingUrl, request, null, null, null, adData.imageUrl, adData.title);
 		} else if ("download".equalsIgnoreCase(action)) {
 			boolean downloadAlert = Boolean.parseBoolean(request.getParam("download_alert"));
 			// context must be an Activity, or the cast throws ClassCastException. This path
 			// ignores shareable.
-			AdDownloadManager.getInstance().download((Activity)this.context, adData.landingUrl, downloadAlert);
+			AdDownloadManager.getInstance().openAdUrl((Activity)this.context, adData.landingUrl, downloadAlert);
 		} else {
     		if (!"deeplink".equalsIgnoreCase(action) || shareable) {
     			if (shareable) { // shareable 时交给开发者自行处理
@@ -274,11 +274,11 @@ public class HtmlAdData extends MIGUHtmlAdDataRef {
 	    			context.startActivity(habi);
 	    		} else {
 	    			if (!TextUtils.isEmpty(adData.landingUrl)) {
-	    				BrowserLauncher.open(context, null, adData.landingUrl, request, null, null, null, adData.imageUrl, adData.title);
+	    				BrowserLauncher.openInBrowser(context, null, adData.landingUrl, request, null, null, null, adData.imageUrl, adData.title);
 					} else if (!TextUtils.isEmpty(adData.fallbackUrl)
 							&& URLUtil.isValidUrl(adData.fallbackUrl)) {
 						boolean downloadAlert = Boolean.parseBoolean(request.getParam("download_alert"));
-						AdDownloadManager.getInstance().download((Activity)this.context, adData.fallbackUrl, downloadAlert);
+						AdDownloadManager.getInstance().openAdUrl((Activity)this.context, adData.fallbackUrl, downloadAlert);
 					}
 	    		}
     		}

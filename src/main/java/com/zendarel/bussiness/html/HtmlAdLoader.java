@@ -113,7 +113,7 @@ public class HtmlAdLoader {
         Logger2.info("Ad_Android_SDK", AdConstants.AdType.BANNER + ", " + adRequest.getAdUnitId());
         Logger2.info("Ad_Android_SDK", AdConstants.AdType.BANNER + " is requesting" + this.toString());
         if (baseParams == null) {
-            baseParams = RequestParamsHelper.getBaseParams(context);
+            baseParams = RequestParamsHelper.buildBaseParams(context);
         }
         try {
             JSONObject params = fillParams(baseParams);

@@ -1,5 +1,6 @@
 package com.milelio.shanpao.common.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ public abstract class BaseViewPagerFragment extends Fragment {
 	/** The page was switched to in its pager. */
 	public static final int VISIBLE_TYPE_SWITCH = 2;
 
+	protected Context mContext;
 	protected View mContentView;
 	private boolean mFirstVisibleDone = false;
 
@@ -32,6 +34,12 @@ public abstract class BaseViewPagerFragment extends Fragment {
 	/** Whether onResume of a shown page counts as a new showing. */
 	protected boolean isInvokeVisibleOnResume() {
 		return false;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		mContext = context;
 	}
 
 	@Nullable

@@ -41,6 +41,7 @@ public class CommonUserObserver implements UserObserver {
 
     @Override
     public void onInfoChanged() {//登录和用户信息有更新的时候，调用
+        ShanPaoApplication.sUserInfo = mUserService.getUserInfo();
         AuthorizeUtil.initWapToken(AppUtils.getContext(), mUserService.getUserInfo());
         //用户信息更新的时候，初始化智能语音
 
@@ -52,6 +53,8 @@ public class CommonUserObserver implements UserObserver {
 
     @Override
     public void onLoginFromNobody() {
+        ShanPaoApplication.sUserInfo = mUserService.getUserInfo();
+        ShanPaoApplication.isCurrLogined = true;
         AuthorizeUtil.initWapToken(AppUtils.getContext(), mUserService.getUserInfo());
         if (SmartVoiceManager.getInstance() != null) {
             SmartVoiceManager.getInstance().initIfNecessary();
@@ -63,6 +66,8 @@ public class CommonUserObserver implements UserObserver {
     public void onLoginFromVisitor() {
         // Drops the home repository left from visitor mode before the new user's token is set.
         HomeActivity.unregisterRepository();
+        ShanPaoApplication.sUserInfo = mUserService.getUserInfo();
+        ShanPaoApplication.isCurrLogined = true;
         AuthorizeUtil.initWapToken(AppUtils.getContext(), mUserService.getUserInfo());
 
         //登录成功的时候，初始化智能语音
@@ -79,6 +84,8 @@ public class CommonUserObserver implements UserObserver {
     @Override
     public void onLogout(boolean autoLogout) {//登出时调用
         Application app = (Application) AppUtils.getContext();
+        ShanPaoApplication.sUserInfo = null;
+        ShanPaoApplication.isCurrLogined = false;
         HomeActivity.unregisterRepository();
         WebViewUtils.clearCookies(app);
         // Logs out of IM before disconnecting.

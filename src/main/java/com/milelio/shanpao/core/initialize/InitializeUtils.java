@@ -364,6 +364,8 @@ public class InitializeUtils {
     private static void initUser() {
         UserService userService = SPService.getUserService();
         if (userService.isLogined()) {
+            ShanPaoApplication.sUserInfo = userService.getUserInfo();
+            ShanPaoApplication.isCurrLogined = true;
             AuthorizeUtil.initWapToken(AppUtils.getContext(), userService.getUserInfo());
         } else {
             AuthorizeUtil.clearWapToken(AppUtils.getContext());

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import cn.zendarel.component.data.db.old.cache.Cache;
+
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.ShanPaoApplication;
 

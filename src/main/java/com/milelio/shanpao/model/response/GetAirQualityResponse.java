@@ -88,6 +88,30 @@ public class GetAirQualityResponse implements SPSerializable {
         this.errorCode = errorCode;
     }
 
+    public String getQuality() {
+        return quality;
+    }
+
+    public String getAQI() {
+        return AQI;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getWeather() {
+        return weather;
+    }
+
+    public String getHigh_temp() {
+        return high_temp;
+    }
+
+    public String getLow_temp() {
+        return low_temp;
+    }
+
     /**
      * True only when an error code is present and reports success; a null code counts as invalid.
      */

@@ -9,8 +9,8 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.HandlerUtils;
-import com.milelio.shanpao.common.tools.MD5Utils;
-import com.milelio.shanpao.util.PhoneUtil;
+import cn.zendarel.library.base.util.MD5Utils;
+import cn.zendarel.library.base.util.PhoneUtils;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.ui.cmcc.bean.TokenValidateRsp;
 
@@ -173,7 +173,7 @@ public class AppLoginer {
         map.put("nick_name", platformUserName);
         map.put("sex", String.valueOf(gender));
         map.put("phone", "");
-        map.put("mac_id", PhoneUtil.getPhoneMacAddr(ShanPaoApplication.getInstance()));
+        map.put("mac_id", PhoneUtils.getPhoneMacAddr(ShanPaoApplication.getInstance()));
         Request.post(ShanPaoApplication.getInstance(), map, new ResCallBack<UserInfo>() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
@@ -236,7 +236,7 @@ public class AppLoginer {
         if (!TextUtils.isEmpty(phone)) {
             map.put("phone", phone);
         }
-        map.put("mac_id", PhoneUtil.getPhoneMacAddr(ShanPaoApplication.getInstance()));
+        map.put("mac_id", PhoneUtils.getPhoneMacAddr(ShanPaoApplication.getInstance()));
 
         doLogin(map, phone, listener);
     }

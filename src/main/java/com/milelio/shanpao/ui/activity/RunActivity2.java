@@ -89,7 +89,7 @@ import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.tool.run.VoiceUtil;
-import com.milelio.shanpao.tool.run.calculateUtil;
+import com.milelio.shanpao.common.tools.run.calculateUtil;
 import com.milelio.shanpao.ui.activity.my.MySetActivity;
 import com.milelio.shanpao.widget.Dialog.SportUpdateDialog;
 import com.milelio.shanpao.widget.RoundProgressBar;

@@ -26,7 +26,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.share.ShareDialog2;
 import com.milelio.shanpao.common.three.share.ShareUtils;
 import com.milelio.shanpao.common.tools.Codes;
-import com.milelio.shanpao.common.tools.NetCheckUtil;
+import com.milelio.shanpao.tool.NetCheckUtil;
 import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.constant.GoTo;

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.zendarel.component.base.SPBaseActivity;
-import cn.zendarel.component.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.charity.adapter.CharityExchangeAdapter;

@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.common.tools.NetCheckUtil;
-import com.milelio.shanpao.db.cache.Cache;
+import com.milelio.shanpao.tool.NetCheckUtil;
+import cn.zendarel.component.data.db.old.cache.Cache;
 import com.milelio.shanpao.db.cache.CacheDBHelper;
 import com.milelio.shanpao.model.response.ResponseBean;
 

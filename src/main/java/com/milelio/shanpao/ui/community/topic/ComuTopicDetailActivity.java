@@ -17,7 +17,7 @@ import cn.zendarel.component.network.old.net2.Codes;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
-import cn.zendarel.component.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.FloatUtils;
 import cn.zendarel.library.base.util.GsonUtils;

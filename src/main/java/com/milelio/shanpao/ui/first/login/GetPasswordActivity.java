@@ -14,7 +14,7 @@ import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
-import com.milelio.shanpao.common.tools.NetCheckUtil;
+import com.milelio.shanpao.tool.NetCheckUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.db.SqlManage.Model.UserSecret;
 import com.milelio.shanpao.ui.cmcc.bean.ResetPasswordReq;

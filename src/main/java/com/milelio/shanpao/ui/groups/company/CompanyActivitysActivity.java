@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.milelio.libs.utils.base.DisplayUtils;
-import com.milelio.libs.widget.AutoPopupMenu2;
-import com.milelio.libs.widget.AutoTitle;
+import cn.zendarel.component.widget.AutoPopupMenu2;
+import cn.zendarel.component.widget.AutoTitle;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonActivity;
 import com.milelio.shanpao.common.baseframe.XListViewUtils;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.milelio.libs.popup.AutoPopupMenu;
+import cn.zendarel.component.widget.AutoPopupMenu;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonXListActivity;
 import com.milelio.shanpao.common.net.net.Request;

@@ -15,7 +15,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.ui.Item_Ads;
 import com.milelio.shanpao.common.ui.ads.AdsBanner;
-import com.milelio.shanpao.db.cache.Cache;
+import cn.zendarel.component.data.db.old.cache.Cache;
 import com.milelio.shanpao.db.cache.CacheDBHelper;
 import com.milelio.shanpao.ui.first.login.technique.Generict;
 import com.milelio.shanpao.ui.home.faxian.RecyclerViewtool.DividerGridItemDecoration;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.milelio.libs.widget.AutoPopupMenu;
+import cn.zendarel.component.widget.AutoPopupMenu;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseFragment;
 import com.milelio.shanpao.common.net.net.Request;

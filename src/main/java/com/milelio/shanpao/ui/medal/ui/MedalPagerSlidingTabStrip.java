@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.zendarel.component.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 
 public class MedalPagerSlidingTabStrip extends PagerSlidingTabStrip {

@@ -41,7 +41,7 @@ import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.component.widget.AutoPopupMenu;
-import cn.zendarel.component.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import cn.zendarel.library.base.arch.SPRepository;
 import cn.zendarel.library.base.cache.SharedPreferencesCache;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;

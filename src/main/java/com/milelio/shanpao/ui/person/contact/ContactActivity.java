@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.milelio.libs.utils.base.DisplayUtils;
-import com.milelio.libs.widget.AutoPopupMenu;
+import cn.zendarel.component.widget.AutoPopupMenu;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.net.net.Request;

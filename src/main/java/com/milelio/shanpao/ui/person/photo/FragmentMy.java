@@ -30,7 +30,7 @@ import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.ui.MenuItem;
 import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.constant.GoTo;
-import com.milelio.shanpao.db.cache.Cache;
+import cn.zendarel.component.data.db.old.cache.Cache;
 import com.milelio.shanpao.db.cache.CacheDBHelper;
 import com.milelio.shanpao.model.response.GetAirQualityResponse;
 import com.milelio.shanpao.thirdauth.OnAuthListener;

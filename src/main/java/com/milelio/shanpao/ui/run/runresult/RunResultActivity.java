@@ -50,7 +50,7 @@ import com.milelio.shanpao.common.tools.AMapUtil;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.tools.EvilTransform;
-import com.milelio.shanpao.common.tools.NetCheckUtil;
+import com.milelio.shanpao.tool.NetCheckUtil;
 import com.milelio.shanpao.common.tools.ScreenshotMap;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;

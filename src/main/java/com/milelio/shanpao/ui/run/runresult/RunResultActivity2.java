@@ -34,7 +34,7 @@ import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.MotionPhotoDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.MotionPhoto;
 import com.milelio.shanpao.db.SqlManage.Model.Photo;
-import com.milelio.shanpao.db.cache.Cache;
+import cn.zendarel.component.data.db.old.cache.Cache;
 import com.milelio.shanpao.db.cache.CacheDBHelper;
 import com.milelio.shanpao.model.request.AddMotionPhotosRequestBean;
 import com.milelio.shanpao.model.response.ResponseBean;

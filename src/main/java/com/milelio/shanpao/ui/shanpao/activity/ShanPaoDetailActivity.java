@@ -29,7 +29,7 @@ import com.milelio.shanpao.common.three.share.ShareDialog2;
 import com.milelio.shanpao.common.three.share.ShareUtils;
 import com.milelio.shanpao.common.tools.AmountUtil;
 import com.milelio.shanpao.common.tools.Codes;
-import com.milelio.shanpao.common.tools.NetCheckUtil;
+import com.milelio.shanpao.tool.NetCheckUtil;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.AutoTitle;
-import cn.zendarel.component.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.ToastUtils;

@@ -6,7 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import cn.zendarel.component.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import com.firefly1126.permissionaspect.PermissionAspect;
 import com.milelio.shanpao.R;

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.milelio.libs.widget.AutoPopupMenu;
+import cn.zendarel.component.widget.AutoPopupMenu;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.baseframe.XListViewUtils;

@@ -20,7 +20,7 @@ import com.milelio.shanpao.common.ui.GridViewNoTouch;
 import com.milelio.shanpao.common.ui.Item_Ads;
 import com.milelio.shanpao.common.ui.refresh.RefreshLayout;
 import com.milelio.shanpao.constant.GoTo;
-import com.milelio.shanpao.db.cache.Cache;
+import cn.zendarel.component.data.db.old.cache.Cache;
 import com.milelio.shanpao.db.cache.CacheDBHelper;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.ui.groups.bean.Group;

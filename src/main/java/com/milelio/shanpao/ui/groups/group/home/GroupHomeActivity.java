@@ -36,7 +36,7 @@ import cn.zendarel.component.statistics.autopoint.EventExtraListener;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.statistics.statistics.Analy;
 import cn.zendarel.component.widget.AutoAlert;
-import cn.zendarel.component.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import cn.zendarel.component.widget.tool.DialogUtils;
 import cn.zendarel.library.base.cache.old.SPUtils;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import cn.zendarel.component.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import cn.zendarel.library.base.util.SLog;
 
 import com.milelio.shanpao.R;

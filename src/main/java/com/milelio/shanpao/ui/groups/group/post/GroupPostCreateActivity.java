@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.milelio.libs.popup.AutoBottomMenuDialog;
+import com.milelio.libs.widget.AutoBottomMenuDialog;
 import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.R;

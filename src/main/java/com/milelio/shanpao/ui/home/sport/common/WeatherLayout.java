@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zendarel.component.widget.tool.ShapeUtils;
+
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.model.response.GetAirQualityResponse;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.zendarel.library.image.BitmapCache;
-import com.milelio.libs.utils.ViewHolder;
+import cn.zendarel.component.widget.tool.ViewHolder;
 import com.milelio.libs.widget.AutoBottomMenuDialog;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;

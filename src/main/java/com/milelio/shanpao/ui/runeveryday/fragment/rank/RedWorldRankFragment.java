@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
-import cn.zendarel.component.widget.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseFragment;

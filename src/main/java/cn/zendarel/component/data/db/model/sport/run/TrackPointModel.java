@@ -1,5 +1,7 @@
 package cn.zendarel.component.data.db.model.sport.run;
 
+import android.location.Location;
+
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
@@ -39,4 +41,19 @@ public class TrackPointModel extends BaseModel {
     public long time;
 
     public long step;
+
+    /**
+     * Takes the fix's position, accuracy, motion and time; recordTime is the moment it is taken.
+     */
+    public void setLocation(Location location) {
+        recordTime = System.currentTimeMillis();
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
+        altitude = location.getAltitude();
+        accuracy = location.getAccuracy();
+        speed = location.getSpeed();
+        bearing = location.getBearing();
+        provider = location.getProvider();
+        time = location.getTime();
+    }
 }

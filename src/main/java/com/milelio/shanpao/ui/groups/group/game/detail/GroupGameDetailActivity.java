@@ -39,7 +39,7 @@ import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.ui.DialogUtils;
 import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.constant.GoTo;
-import com.milelio.shanpao.db.cache.Cache;
+import cn.zendarel.component.data.db.old.cache.Cache;
 import com.milelio.shanpao.db.cache.CacheDBHelper;
 import com.milelio.shanpao.model.bean.PayArgument;
 import com.milelio.shanpao.model.response.PayVerticalResponseBean;

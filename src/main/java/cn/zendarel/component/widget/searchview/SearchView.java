@@ -1,0 +1,63 @@
+package cn.zendarel.component.widget.searchview;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 搜索框，并记录搜索历史（最近的在前，不重复，最多 10 条，存于 SharedPreferences）
+ */
+public class SearchView extends LinearLayout {
+
+    private static final String PREFS = "search_history";
+    private static final String KEY = "records";
+    private static final String SEPARATOR = "\n";
+    private static final int MAX_RECORDS = 10;
+
+    private final EditText mEtSearch;
+
+    public SearchView(Context context) {
+        this(context, null);
+    }
+
+    public SearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mEtSearch = new EditText(context);
+        mEtSearch.setSingleLine();
+        addView(mEtSearch, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    private SharedPreferences prefs() {
+        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * 搜索历史，最近的在前
+     */
+    private List<String> getRecords() {
+        String saved = prefs().getString(KEY, "");
+        List<String> records = new ArrayList<>();
+        if (!TextUtils.isEmpty(saved)) records.addAll(Arrays.asList(saved.split(SEPARATOR)));
+        return records;
+    }
+
+    /**
+     * 记一条搜索；空白不记，已有的移到最前
+     */
+    public void saveRecord(String record) {
+        if (record == null || record.trim().isEmpty()) return;
+        record = record.trim().replace(SEPARATOR, " ");
+        List<String> records = getRecords();
+        records.remove(record);
+        records.add(0, record);
+        while (records.size() > MAX_RECORDS) records.remove(records.size() - 1);
+        prefs().edit().putString(KEY, TextUtils.join(SEPARATOR, records)).apply();
+    }
+}
