@@ -25,6 +25,15 @@ public class GridPasswordView extends EditText {
 
     private a listener;
 
+    /** The unobfuscated listener: onChanged after each change, onMaxLength when all digits are in. */
+    public interface OnPasswordChangedListener {
+        void onChanged(String psw);
+
+        void onMaxLength(String psw);
+    }
+
+    private OnPasswordChangedListener changedListener;
+
     public GridPasswordView(Context context) {
         this(context, null);
     }
@@ -47,6 +56,12 @@ public class GridPasswordView extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (changedListener != null) {
+                    changedListener.onChanged(s.toString());
+                    if (s.length() == PASSWORD_LENGTH) {
+                        changedListener.onMaxLength(s.toString());
+                    }
+                }
                 if (listener == null) {
                     return;
                 }
@@ -77,5 +92,29 @@ public class GridPasswordView extends EditText {
     /** Clears the password. */
     public void b() {
         setText("");
+    }
+
+    public void setOnPasswordChangedListener(OnPasswordChangedListener listener) {
+        this.changedListener = listener;
+    }
+
+    /** The password entered. */
+    public String getPassWord() {
+        return a();
+    }
+
+    /** Replaces the password. */
+    public void setPassword(String password) {
+        a(password);
+    }
+
+    /** Clears the password. */
+    public void clearPassword() {
+        b();
+    }
+
+    /** Takes the focus so the keyboard goes to this field. */
+    public void forceInputViewGetFocus() {
+        requestFocus();
     }
 }

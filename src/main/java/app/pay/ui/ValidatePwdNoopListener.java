@@ -5,7 +5,7 @@ import com.cmcc.migupaysdk.activity.MiguMoneyValidatePwdActivity;
 /**
  * 密码校验时空的dialog按钮事件监听器
  */
-public final class ValidatePwdNoopListener implements PromptDialog.DialogUtil.DialogListener2 {
+public final class ValidatePwdNoopListener implements DialogUtil.DialogListener2 {
     /**
      * 持有的校验密码Activity
      */

@@ -5,7 +5,7 @@ import com.cmcc.migupaysdk.activity.MiguMoneyValidatePwdActivity;
 /**
  * 校验密码空的dialog按钮事件监听器
  */
-public final class ValidatePwdNoopListenerB implements PromptDialog.DialogUtil.DialogListener2 {
+public final class ValidatePwdNoopListenerB implements DialogUtil.DialogListener2 {
 
     /**
      * 持有的校验密码Activity

@@ -18,4 +18,20 @@ public class weekDate implements SPSerializable {
     @SerializedName("step_num") public long step_num;
 
     @SerializedName("valid_distance") public long valid_distance;
+
+    public int getDay() {
+        return day;
+    }
+
+    public long getStep_num() {
+        return step_num;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public long getValid_distance() {
+        return valid_distance;
+    }
 }

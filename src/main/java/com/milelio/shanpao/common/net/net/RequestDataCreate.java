@@ -2,7 +2,7 @@ package com.milelio.shanpao.common.net.net;
 
 import android.content.Context;
 
-import com.milelio.libs.des.DES;
+import com.milelio.jni.des.DESUtils;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.libs.utils.base.AppUtils;
 import com.milelio.shanpao.common.baseframe.XListViewUtils;
@@ -32,7 +32,7 @@ public class RequestDataCreate {
         String json;
         try {
             json = GsonTool.toString(param);
-            des = DES.encryptDES(json);
+            des = DESUtils.encryptDES(json);
             map.put("APIDATA", des);
 
             Object user_token_value = XListViewUtils.getMethodValue(param, "getUser_token");
@@ -52,7 +52,7 @@ public class RequestDataCreate {
             }
             String cacheJson = GsonTool.toString(param);
             Logger.getLog(RequestDataCreate.class).info(cacheJson);
-            des = DES.encryptDES(cacheJson);
+            des = DESUtils.encryptDES(cacheJson);
             map.put("CACHEAPI", des);
             if (setUser_tokenMethod != null) {
                 setUser_tokenMethod.invoke(param, user_token_value);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.milelio.libs.des.DES;
+import com.milelio.jni.des.DESUtils;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.core.sport.bean.SportRecordPoint;
@@ -100,7 +100,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
         try {
             // Serializing and encrypting come first, so a failure here never touches the stored
             // row.
-            objStr = DES.encryptDES(GsonTool.toString(runInfo));
+            objStr = DESUtils.encryptDES(GsonTool.toString(runInfo));
             db.execSQL("update " + TABLE_NAME + " set runData = ? where runId = ?", new Object[]{objStr, runInfo.getRun_id()});
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,7 +134,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
         Cursor cursor = null;
         String objStr;
         try {
-            objStr = DES.encryptDES(GsonTool.toString(runInfo));
+            objStr = DESUtils.encryptDES(GsonTool.toString(runInfo));
 
             db.beginTransaction();
             // getRunInfo runs on the same connection inside this transaction. A mismatched row it
@@ -189,7 +189,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     objStr = cursor.getString(cursor.getColumnIndex("runData"));
-                    runInfo = GsonTool.toObject(DES.decryptDES(objStr), Runs.class);
+                    runInfo = GsonTool.toObject(DESUtils.decryptDES(objStr), Runs.class);
                     // A row whose decrypted run id differs from its key counts as unusable. It is
                     // deleted and null returned.
                     if (runInfo != null && !runId.equals(runInfo.getRun_id())) {
@@ -240,7 +240,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
                     while (cursor.moveToNext()) {
                         runId = cursor.getString(cursor.getColumnIndex("runId"));
                         objStr = cursor.getString(cursor.getColumnIndex("runData"));
-                        Runs run = GsonTool.toObject(DES.decryptDES(objStr), Runs.class);
+                        Runs run = GsonTool.toObject(DESUtils.decryptDES(objStr), Runs.class);
                         // Same rule as getRunInfo: a mismatched row is deleted and left out.
                         // Duplicate rows are all returned.
                         if (runId != null && run != null && !runId.equals(run.getRun_id())) {

@@ -36,7 +36,7 @@ public class WeatherViewHolder extends CommonViewHolder {
     private TextView tv_kqzl_pj;// 空气质量的评级
     private TextView tv_zl;
     private TextView tv_week;
-    private MapLocate.CallBack callBack = new MapLocate.CallBack() {
+    private MapLocate.Callback callBack = new MapLocate.Callback() {
         @Override
         public void error(String error, ShanpaoAddress oldAddress) {
             // 请求2S后再刷新
@@ -69,7 +69,7 @@ public class WeatherViewHolder extends CommonViewHolder {
                 if (runnableCount <= 2) {
                     runnableCount++;
                     // Called from the worker thread, not the main thread.
-                    MapLocate.locate(ShanPaoApplication.getInstance(), callBack);
+                    MapLocate.locate(callBack);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -283,11 +283,11 @@ public class WeatherViewHolder extends CommonViewHolder {
                 setWeather(bean, false);
 
                 // 请求天气消息
-                MapLocate.locate(ShanPaoApplication.getInstance(), callBack);
+                MapLocate.locate(callBack);
             }
         } else {
             // 请求天气消息
-            MapLocate.locate(ShanPaoApplication.getInstance(), callBack);
+            MapLocate.locate(callBack);
         }
 
     }

@@ -39,4 +39,68 @@ public class FansBean implements SPSerializable {
     public int getFollow_uid() {
         return follow_uid == 0 ? user_id : follow_uid;
     }
+
+    public String getFirst_letter() {
+        return first_letter;
+    }
+
+    public int getIs_follow() {
+        return is_follow;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getAvatar_src() {
+        return avatar_src;
+    }
+
+    public int getHolder() {
+        return holder;
+    }
+
+    public String getPost_contents() {
+        return post_contents;
+    }
+
+    public int getIs_friend() {
+        return is_friend;
+    }
+
+    public int getCheckbox() {
+        return checkbox;
+    }
+
+    public String getAddress_nickname() {
+        return address_nickname;
+    }
+
+    public void setCheckbox(int checkbox) {
+        this.checkbox = checkbox;
+    }
+
+    public void setHolder(int holder) {
+        this.holder = holder;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setAddress_nickname(String address_nickname) {
+        this.address_nickname = address_nickname;
+    }
+
+    public void setFirst_letter(String first_letter) {
+        this.first_letter = first_letter;
+    }
+
+    public void setIs_follow(int is_follow) {
+        this.is_follow = is_follow;
+    }
 }

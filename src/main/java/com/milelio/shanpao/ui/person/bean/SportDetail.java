@@ -24,4 +24,40 @@ public class SportDetail implements SPSerializable {
     public String user_icon;
     public int avatar_id;
     public String avatar_src;
+
+    public String getAvatar_src() {
+        return avatar_src;
+    }
+
+    public int getFinish_time() {
+        return finish_time;
+    }
+
+    public int getIs_praise() {
+        return is_praise;
+    }
+
+    public long getMotion_id() {
+        return motion_id;
+    }
+
+    public int getPraise_num() {
+        return praise_num;
+    }
+
+    public int getTime_use() {
+        return time_use;
+    }
+
+    public int getValid_distance() {
+        return valid_distance;
+    }
+
+    public void setIs_praise(int is_praise) {
+        this.is_praise = is_praise;
+    }
+
+    public void setPraise_num(int praise_num) {
+        this.praise_num = praise_num;
+    }
 }

@@ -27,7 +27,7 @@ public class WheelView extends View {
 
     private WheelAdapter adapter;
     private int currentItem = 0;
-    private int visibleItems = DEF_VISIBLE_ITEMS;
+    private final int visibleItems = DEF_VISIBLE_ITEMS;
     private boolean isCyclic = false;
     private String label;
 
@@ -66,10 +66,6 @@ public class WheelView extends View {
         itemHeight = (int) (textSize * 2.2f);
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         scrollingOffset = 0;
@@ -80,18 +76,9 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        requestLayout();
-    }
-
     public void setLabel(String newLabel) {
         label = newLabel;
         invalidate();
-    }
-
-    public boolean isCyclic() {
-        return isCyclic;
     }
 
     public void setCyclic(boolean isCyclic) {
@@ -129,24 +116,12 @@ public class WheelView extends View {
         }
     }
 
-    public void setCurrentItem(int index, boolean animated) {
-        setCurrentItem(index);
-    }
-
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
     }
 
     @Override

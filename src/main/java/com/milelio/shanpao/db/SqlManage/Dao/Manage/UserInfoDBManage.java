@@ -2,7 +2,7 @@ package com.milelio.shanpao.db.SqlManage.Dao.Manage;
 
 import android.content.Context;
 
-import com.milelio.libs.des.DES;
+import com.milelio.jni.des.DESUtils;
 import com.milelio.shanpao.db.SqlManage.Dao.Impl.UserInfoDAOImpl;
 import com.milelio.shanpao.db.SqlManage.Dao.UserInfoDao;
 import cn.zendarel.component.communication.user.entity.UserInfo;
@@ -30,7 +30,7 @@ public class UserInfoDBManage {
 			// 加密 token 后入库，入库后恢复明文
 			String before_token = item.getWap_token();
 			try {
-				String after_token = DES.encryptDES(before_token);
+				String after_token = DESUtils.encryptDES(before_token);
 				item.setWap_token(after_token);
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -48,7 +48,7 @@ public class UserInfoDBManage {
 			for (UserInfo model : lst) {
 				try {
 					String wat = model.getWap_token();
-					String wap = DES.decryptDES(wat);
+					String wap = DESUtils.decryptDES(wat);
 					model.setWap_token(wap);
 				} catch (Throwable e) {
 					e.printStackTrace();
@@ -69,7 +69,7 @@ public class UserInfoDBManage {
 		synchronized (cmdd) {
 			String before_token = item.getWap_token();
 			try {
-				String after_token = DES.encryptDES(before_token);
+				String after_token = DESUtils.encryptDES(before_token);
 				item.setWap_token(after_token);
 			} catch (Throwable e) {
 				e.printStackTrace();

@@ -69,12 +69,12 @@ public class WeatherRequestor {
                 GetAirQualityResponse bean = GsonTool.toObject(cache.getResult(), GetAirQualityResponse.class);
                 callback(bean);
                 ALogger.d(TAG, "获取位置信息中...");
-                MapLocate.locate(ShanPaoApplication.getInstance(), callBack);
+                MapLocate.locate(callBack);
             }
 
         } else {
             ALogger.d(TAG, "获取位置信息中...");
-            MapLocate.locate(ShanPaoApplication.getInstance(), callBack);
+            MapLocate.locate(callBack);
         }
     }
 
@@ -83,7 +83,7 @@ public class WeatherRequestor {
      */
     public void requestNet(){
         ALogger.d(TAG, "获取位置信息中...");
-        MapLocate.locate(ShanPaoApplication.getInstance(), callBack);
+        MapLocate.locate(callBack);
     }
 
     /**
@@ -132,7 +132,7 @@ public class WeatherRequestor {
         });
     }
 
-    MapLocate.CallBack callBack = new MapLocate.CallBack() {
+    MapLocate.Callback callBack = new MapLocate.Callback() {
         @Override
         public void gps(double lat, double lon) {
             netRequest(lat, lon);
