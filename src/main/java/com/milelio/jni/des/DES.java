@@ -19,4 +19,15 @@ public class DES {
 
 	public static native byte[] abc(byte b[], int mode, int type);
 
+	/*
+	 * Older callers reach the DES helpers through this class; same as DESUtils.
+	 */
+	public static String encryptDES(String encryptString) throws Exception {
+		return DESUtils.encryptDES(encryptString);
+	}
+
+	public static String decryptDES(String decryptString) throws Exception {
+		return DESUtils.decryptDES(decryptString);
+	}
+
 }

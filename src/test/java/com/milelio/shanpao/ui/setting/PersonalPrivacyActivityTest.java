@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.ToggleButton;
 
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.user.UserServiceImpl;
 import cn.zendarel.library.base.config.SPConfig;
 import cn.zendarel.library.base.util.SLog;
 
@@ -29,6 +32,12 @@ public class PersonalPrivacyActivityTest {
     public void setUp() {
         SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
         SLog.init();
+        SPService.init(UserServiceImpl.class);
+        UserInfo user = new UserInfo();
+        user.setUser_id(42);
+        user.setUser_token("token-42");
+        user.setShow_group(1);
+        SPService.getUserService().saveUserInfo(user);
     }
 
     private static PersonalPrivacyActivity launch() {
@@ -44,6 +53,8 @@ public class PersonalPrivacyActivityTest {
     @Test
     public void mapSwitchIsSavedAndReadBackByThePrivacyRepository() {
         PersonalPrivacyActivity activity = launch();
+        // The group switch shows the signed-in user's setting.
+        assertTrue(((MenuItem) activity.findViewById(R.id.rl_notification_set)).getRightToggleButton().isChecked());
         // Never set: the map shows.
         assertTrue(mapToggle(activity).isChecked());
         assertTrue(MapPrivacyRepository.getMapSetting());

@@ -1,5 +1,7 @@
 package com.milelio.shanpao.ui.person.bean;
 
+import cn.zendarel.library.base.util.GsonUtils;
+
 import com.milelio.shanpao.model.bean.LatelyFriendsBean;
 import com.milelio.shanpao.ui.person.photo.bean.PhotosBean;
 
@@ -203,5 +205,12 @@ public class MyCenterResponseBean implements Serializable {
 
     public void setValid_longest_mileage(int valid_longest_mileage) {
         this.valid_longest_mileage = valid_longest_mileage;
+    }
+
+    /**
+     * Builds the bean from the page-info JSON object; returns null when the text does not parse.
+     */
+    public static MyCenterResponseBean parse(String result) {
+        return GsonUtils.toObject(result, MyCenterResponseBean.class);
     }
 }

@@ -1,0 +1,56 @@
+package com.milelio.shanpao.ui.community.send.moudle.bean;
+
+import cn.zendarel.library.base.util.contract.SPSerializable;
+
+/**
+ * A run group or company group: as listed on a post (group_data, run_group_data) and as a row of
+ * the audience choice. type 1 is a run group, 2 a company group; check marks it as chosen.
+ */
+public class GroupBean implements SPSerializable {
+
+    private int id;
+    private String title;
+    private String logo;
+    private int type;
+    private boolean check;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+}

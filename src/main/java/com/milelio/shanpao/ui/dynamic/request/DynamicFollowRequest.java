@@ -1,0 +1,21 @@
+package com.milelio.shanpao.ui.dynamic.request;
+
+import cn.zendarel.component.network.body.AbstractRequest;
+
+/**
+ *
+ * 类描述：关注/取消关注，服务器在应答里带回同样的字段和新的关注状态
+ */
+public class DynamicFollowRequest extends AbstractRequest {
+    /**
+     * action 1 关注，0 取消关注；is_follow 为服务器返回的关注状态
+     */
+    public int action, is_follow;
+    public long follow_id;
+
+    @Override
+    protected void initAPIName() {
+        cmd = "snsApi";
+        opt = "follow";
+    }
+}

@@ -1,0 +1,68 @@
+package com.milelio.shanpao.core.motiondetector.pedometer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Sensor;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The step counting rule: step-counter readings become step increments, implausible bursts are dropped. */
+@RunWith(RobolectricTestRunner.class)
+public class StepDetectorTest {
+
+    private static final long SECOND = 1000000000L;
+
+    private final Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+
+    private void feed(StepDetector detector, int total, long timestamp) {
+        detector.onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(counter).setValues(new float[]{total}).setTimestamp(timestamp).build());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void counterReadingsBecomeIncrementsAndBurstsAreDropped() {
+        StepServicePreferences preferences = new StepServicePreferences(RuntimeEnvironment.getApplication());
+        StepDetector detector = new StepDetector(preferences, null);
+        final List<Long> increments = new ArrayList<>();
+        detector.addStepListener(new StepListener() {
+            @Override
+            public void onStopMoving() {
+            }
+
+            @Override
+            public void onStep() {
+            }
+
+            @Override
+            public void passValue(long deltaSteps) {
+                increments.add(deltaSteps);
+            }
+        });
+
+        // the first reading only sets the baseline
+        feed(detector, 1000, 10 * SECOND);
+        // 10 steps: the first accepted increment
+        feed(detector, 1010, 11 * SECOND);
+        // 10 steps in 2 s: exactly 5 steps a second, kept
+        feed(detector, 1020, 13 * SECOND);
+        // 20 steps in 1 s: more than 5 a second, dropped (the baseline still moves on)
+        feed(detector, 1040, 14 * SECOND);
+        // the counter started over (reboot): the whole reading counts
+        feed(detector, 30, 30 * SECOND);
+
+        assertEquals(Arrays.asList(10L, 10L, 30L), increments);
+        assertEquals(30, detector.deviceStepDevice);
+    }
+}
