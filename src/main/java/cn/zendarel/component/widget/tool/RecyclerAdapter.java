@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 通用 RecyclerView 适配器：数据放在一个列表里，每行的视图由 onCreateHolder 给出的 CustomHolder 创建并填充
  */
-public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder<T>> {
+public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<T> mData = new ArrayList<>();
 
@@ -26,7 +26,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
 
     @NonNull
     @Override
-    public ViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CustomHolder<T> holder = onCreateHolder(viewType);
         View view = holder.createView(parent, viewType);
         holder.mContext = parent.getContext();
@@ -34,8 +34,9 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder<T> holder, int position) {
-        holder.customHolder.fillData(getItem(position), position);
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((ViewHolder<T>) holder).customHolder.fillData(getItem(position), position);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class FormatUtils {
         throw new UnsupportedOperationException("cannot be instantiated");
     }
     
-    private static Hashtable<String, SoftReference<DateFormat>> sdfs =
-            new Hashtable<String, SoftReference<DateFormat>>();
+    private static Hashtable<String, SoftReference<SimpleDateFormat>> sdfs =
+            new Hashtable<String, SoftReference<SimpleDateFormat>>();
     private static Hashtable<String, SoftReference<DecimalFormat>> dfs =
             new Hashtable<String, SoftReference<DecimalFormat>>();
     
@@ -34,12 +34,12 @@ public class FormatUtils {
      * @param pattern the pattern
      * @return the sdf
      */
-    public static DateFormat getSDF(String pattern) {
-        SoftReference<DateFormat> d = sdfs.get(pattern);
+    public static SimpleDateFormat getSDF(String pattern) {
+        SoftReference<SimpleDateFormat> d = sdfs.get(pattern);
         if (d == null || d.get() == null) {
             // One SimpleDateFormat is shared per pattern across callers. That instance is not
             // thread-safe, so concurrent use of the same pattern needs outside locking.
-            d = new SoftReference<DateFormat>(new SimpleDateFormat(pattern, Locale.getDefault()));
+            d = new SoftReference<SimpleDateFormat>(new SimpleDateFormat(pattern, Locale.getDefault()));
             sdfs.put(pattern, d);
         }
         return d.get();

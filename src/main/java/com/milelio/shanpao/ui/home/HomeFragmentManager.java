@@ -12,7 +12,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.community.comuhome.ComuFragment;
 import com.milelio.shanpao.ui.discovery.DiscoveryFragment;
 import com.milelio.shanpao.ui.home.sport.fragment.SportFragment;
-import com.milelio.shanpao.ui.person.FragmentMySecond;
+import com.milelio.shanpao.ui.person.fragment.FragmentMy2;
 import com.milelio.shanpao.ui.training.home.view.impl.TrainHomeFragment;
 
 /**
@@ -41,7 +41,7 @@ class HomeFragmentManager {
 
     private ComuFragment comuFragments;
 
-    private FragmentMySecond mMyFragment2;
+    private FragmentMy2 mMyFragment2;
 
     HomeFragmentManager(FragmentManager mFragmentManager) {
         this.mFragmentManager = mFragmentManager;
@@ -125,7 +125,7 @@ class HomeFragmentManager {
             case INDEX_ME:
                 Analy.onEvent("mine_slide");
                 if (mMyFragment2 == null) {
-                    mMyFragment2 = new FragmentMySecond();
+                    mMyFragment2 = new FragmentMy2();
                     fragTransaction.add(R.id.content_frame, mMyFragment2);
                 } else {
                     if (position == savedPosition) {
@@ -135,7 +135,7 @@ class HomeFragmentManager {
                     mMyFragment2.onResume();
                 }
                 PageStayStatistic.getInstance().onParentPageChanged(mMyFragment2);
-                HomePageManager.get().onPageChanged(FragmentMySecond.class);
+                HomePageManager.get().onPageChanged(FragmentMy2.class);
                 break;
         }
         convertVideoModel();

@@ -24,7 +24,7 @@ import java.util.List;
  * 热门推荐适配器
  *
  */
-public class HotTopicAdapter extends RecyclerAdapter{
+public class HotTopicAdapter extends RecyclerAdapter<ComuHotBean>{
     /**
      * Kept so that a header holder created after setChannelData still gets the channel list.
      */

@@ -87,6 +87,13 @@ public class BarChartAdpater extends PagerAdapter {
         para.height = height;
         text.setLayoutParams(para);
     }
+    /**
+     * Refreshes a page of the mileage chart (status 1), keeping the current highlighted time.
+     */
+    public void refresh(int week, BarChartBean bean) {
+        refresh(week, bean, 1, time);
+    }
+
     public void refresh(int week, BarChartBean bean,int status,int time) {
         // Pages run in reverse of week: week 0 is page 11 and week 11 is page 0. So at least 12
         // pages must exist, and week must be 0 to 11.

@@ -8,7 +8,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.community.comuhome.TypeAbstractViewHolder;
 import com.milelio.shanpao.ui.training.runplan.adapter.PreventInjuryTestCardAdapter;
 import com.milelio.shanpao.ui.training.runplan.response.PreventInjuryTestInfoResponse;
-import com.milelio.shanpao.ui.wallet.adapter.SpaceItemDecoration;
+import com.milelio.shanpao.ui.training.home.adapter.SpaceItemDecoration;
 
 import java.util.List;
 

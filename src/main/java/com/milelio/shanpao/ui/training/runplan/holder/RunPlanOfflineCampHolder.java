@@ -12,7 +12,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.home.Item;
 import com.milelio.shanpao.ui.training.runplan.adapter.RunPlanHomeSecondFloorCommListAdapter;
 import com.milelio.shanpao.ui.training.runplan.response.RunPlanHomeResponse;
-import com.milelio.shanpao.ui.wallet.adapter.SpaceItemDecoration;
+import com.milelio.shanpao.ui.training.home.adapter.SpaceItemDecoration;
 
 import java.util.List;
 

@@ -1,0 +1,41 @@
+package com.utils.threadpool;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs its tasks in the order they were added on a fixed number of threads (one thread: one task
+ * after the other). terminateAllThread stops the running tasks and drops the waiting ones; tasks
+ * added later start on fresh threads.
+ */
+public class TaskQueue {
+
+    private final int threadCount;
+    private ExecutorService executor;
+
+    public TaskQueue(int threadCount) {
+        this.threadCount = Math.max(1, threadCount);
+    }
+
+    public synchronized void addTask(final TaskObject task) {
+        if (task == null) {
+            return;
+        }
+        if (executor == null || executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(threadCount);
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                task.runTask();
+            }
+        });
+    }
+
+    public synchronized void terminateAllThread() {
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+}
