@@ -170,7 +170,7 @@ public class CachePlayer implements PlayerCallbacks.RenderersListener, PlayerCal
 	}
 
 	@Override
-	public void prepare() {
+	public void play() {
 		prepareSource();
 	}
 

@@ -73,7 +73,7 @@ public class StreamPlayer implements HlsAudioPlayer.ErrorListener,Player
 	}
 
 	@Override
-	public void prepare()
+	public void play()
 	{
 		try {
 			// If setUrl throws, error 2080 is reported and start is never called.

@@ -27,7 +27,7 @@ import com.milelio.shanpao.ui.setting.BindPersonalInfoActivity;
 import com.milelio.shanpao.ui.wallet.adapter.BaseRecyclerAdapter;
 import com.milelio.shanpao.ui.wallet.adapter.ExtractCostAdapter;
 import com.milelio.shanpao.ui.wallet.adapter.OnItemClickListener;
-import com.milelio.shanpao.ui.wallet.adapter.SpaceItemDecoration;
+import com.milelio.shanpao.ui.training.home.adapter.SpaceItemDecoration;
 import com.milelio.shanpao.ui.wallet.bean.CallSuccessBean;
 import com.milelio.shanpao.ui.wallet.bean.ExtractCostBean;
 import com.milelio.shanpao.ui.wallet.bean.ExtractCostDetailBean;
