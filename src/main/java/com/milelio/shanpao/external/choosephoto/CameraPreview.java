@@ -260,11 +260,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * Allows one capture at a time. takingPicture stays true until startPreview is called. The
      * JPEG callback hands the bytes to listener.
      */
-    public void takePicture(final Callback<byte[]> listener) {
+    public interface OnTakePictureListener {
+        void onTaken(byte[] data);
+    }
+
+    public void takePicture(final OnTakePictureListener listener) {
         if (camera != null && !takingPicture) {
             takingPicture = true;
 
-            camera.takePicture(null, null, (byte[] data, Camera camera) -> listener.callback(data));
+            camera.takePicture(null, null, (byte[] data, Camera camera) -> listener.onTaken(data));
         }
     }
 

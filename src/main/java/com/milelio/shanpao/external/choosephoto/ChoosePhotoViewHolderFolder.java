@@ -7,6 +7,7 @@ import cn.zendarel.library.image.BitmapCache;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;
+import com.milelio.shanpao.common.ui.RectImageView;
 
 public class ChoosePhotoViewHolderFolder implements ChoosePhotoViewHolder<MediaFolder> {
     private View mView;

@@ -7,7 +7,7 @@ import cn.zendarel.library.image.BitmapCache;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;
-import com.milelio.shanpao.external.choosephoto.RectImageView;
+import com.milelio.shanpao.common.ui.RectImageView;
 
 /**
  * Row in the folder list. It highlights the row whose index equals the adapter's current position.

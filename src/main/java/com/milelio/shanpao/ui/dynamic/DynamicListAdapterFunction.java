@@ -1,9 +1,11 @@
 package com.milelio.shanpao.ui.dynamic;
 
 import com.milelio.shanpao.ui.dynamic.bean.DynamicPostBean;
+import com.milelio.shanpao.ui.dynamic.bean.DynamicPostReplyBean;
 import com.milelio.shanpao.ui.dynamic.event.DynamicListFollowEvent;
 import com.milelio.shanpao.ui.dynamic.event.DynamicReplyHideEvent;
 import com.milelio.shanpao.ui.dynamic.request.DynamicFollowRequest;
+import com.milelio.shanpao.ui.dynamic.request.DynamicPostZanRequest;
 
 import de.greenrobot.event.EventBus;
 
@@ -50,6 +52,52 @@ public class DynamicListAdapterFunction {
                     // 隐藏列表下面的条目
                     EventBus.getDefault().post(new DynamicReplyHideEvent());
                 }
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 刷新点赞：该帖子的点赞状态和点赞数换成服务器返回的值
+     */
+    public static void refreshZan(DynamicListAdapter adapter, DynamicPostZanRequest zan) {
+        for (DynamicListData data : adapter.getList()) {
+            if (data != null && data.entity != null && data.entity.getId() == zan.getPost_id()) {
+                data.entity.setIs_hits(zan.getAction());
+                data.entity.setHits_num(zan.getHits_num());
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 列表中新增评论：插在该帖子的"查看所有评论"或分享条目之前，即已有评论条目之后
+     */
+    public static void addListReply(DynamicListAdapter adapter, int post_id, DynamicPostReplyBean reply) {
+        for (int i = 0; i < adapter.getList().size(); i++) {
+            final DynamicListData data = adapter.getList().get(i);
+            if (data != null && data.entity != null && data.entity.getId() == post_id
+                    && (data.type == DynamicListData.Type_AllReply || data.type == DynamicListData.Type_Share)) {
+                DynamicListData data_reply = new DynamicListData();
+                data_reply.type = DynamicListData.Type_List_Reply;
+                data_reply.entity = data.entity;
+                data_reply.reply = reply;
+                adapter.getList().add(i, data_reply);
+                break;
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 列表中删除评论
+     */
+    public static void removeListReply(DynamicListAdapter adapter, int post_id, int reply_id) {
+        for (int i = adapter.getList().size() - 1; i >= 0; i--) {
+            final DynamicListData data = adapter.getList().get(i);
+            if (data != null && data.type == DynamicListData.Type_List_Reply && data.entity != null
+                    && data.entity.getId() == post_id && data.reply != null && data.reply.getId() == reply_id) {
+                adapter.getList().remove(i);
             }
         }
         adapter.notifyDataSetChanged();

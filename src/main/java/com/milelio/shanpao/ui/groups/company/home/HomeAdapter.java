@@ -14,7 +14,7 @@ import com.milelio.shanpao.ui.dynamic.bean.DynamicPostBean;
 import com.milelio.shanpao.ui.dynamic.request.DynamicListResponse;
 import com.milelio.shanpao.ui.groups.bean.Department;
 import com.milelio.shanpao.ui.groups.bean.Member;
-import com.milelio.shanpao.ui.groups.group.home.GroupHomeResponse;
+import com.milelio.shanpao.ui.groups.group.model.network.response.GroupHomeResponse;
 
 import java.util.ArrayList;
 import java.util.List;

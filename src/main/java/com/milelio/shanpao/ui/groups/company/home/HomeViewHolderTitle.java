@@ -7,7 +7,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.three.UmengAnaly;
 import com.milelio.shanpao.common.ui.Item_Label;
 import com.milelio.shanpao.constant.GoTo;
-import com.milelio.shanpao.ui.groups.bean.GroupBaseinfo;
+import com.milelio.shanpao.ui.groups.bean.GroupBaseInfo;
 import com.milelio.shanpao.ui.groups.group.home.GroupHomeActivity;
 
 public class HomeViewHolderTitle extends HomeViewHolder {
@@ -82,7 +82,7 @@ public class HomeViewHolderTitle extends HomeViewHolder {
 				// Clicks are null-checked, but refreshView is not. Types 7 and 10 require mContext
 				// to be a GroupHomeActivity.
 				if (groupResponse != null && groupResponse.getInfo() != null) {
-					GroupBaseinfo baseinfo = groupResponse.getInfo();
+					GroupBaseInfo baseinfo = groupResponse.getInfo();
 					switch (homeType.title_type) {
 					case 7:
 						if (groupResponse.getActivityinfo() == null) {

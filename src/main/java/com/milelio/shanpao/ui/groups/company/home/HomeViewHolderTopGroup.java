@@ -13,7 +13,7 @@ import com.milelio.shanpao.common.ui.Item_Ads;
 import com.milelio.shanpao.common.ui.ads.AdsBanner;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.constant.Urls;
-import com.milelio.shanpao.ui.groups.bean.GroupBaseinfo;
+import com.milelio.shanpao.ui.groups.bean.GroupBaseInfo;
 
 public class HomeViewHolderTopGroup extends HomeViewHolder {
 	private AdsBanner adsBanner;
@@ -70,7 +70,7 @@ public class HomeViewHolderTopGroup extends HomeViewHolder {
 	@Override
 	public void refreshView() {
 		// A null baseinfo leaves the previous content on screen.
-		GroupBaseinfo baseinfo = groupResponse.getInfo();
+		GroupBaseInfo baseinfo = groupResponse.getInfo();
 		if (baseinfo != null) {
 			DisplayUtil.display44(baseinfo.getAvatar_src(), iv_logo);
 			tv_name.setText(baseinfo.getRun_group_name());

@@ -102,6 +102,12 @@ public class GroupNewMembersResponse implements SPSerializable {
         private int rank;
         private boolean isColonel = false;
         private boolean isChecked;
+        // 活动报名成员的手机号
+        private String phone;
+
+        public String getPhone() {
+            return phone;
+        }
 
         public int getIs_vice_colonel() {
             return is_vice_colonel;

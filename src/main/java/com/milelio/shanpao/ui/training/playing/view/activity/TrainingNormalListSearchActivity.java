@@ -112,7 +112,7 @@ public class TrainingNormalListSearchActivity extends SPBaseActivity {
             // onCreate's body never runs directly. PermissionAspect's around advice gets the
             // closure and runs onCreateBody through it, so setup happens only if the advice
             // proceeds.
-            aspect.adviceOnActivityCreate(new OnCreateClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.adviceOnActivityCreate(new SearchOnCreateClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Rethrows whatever the advice threw, checked or not, without wrapping it.
             throw sneakyThrow(throwable);

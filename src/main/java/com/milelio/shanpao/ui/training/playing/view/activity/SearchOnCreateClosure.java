@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds the activity, Bundle and join point. run() replays onCreateBody from this stored state and
  * ignores its own args.
  */
-public class OnCreateClosure extends AroundClosure {
-    public OnCreateClosure(Object[] args) {
+public class SearchOnCreateClosure extends AroundClosure {
+    public SearchOnCreateClosure(Object[] args) {
         super(args);
     }
 

@@ -1,0 +1,92 @@
+package com.veltedor.lib.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for the wristband SDK's Bluetooth link. The wristband's link protocol is not here, so
+ * the link never comes up: internalInterfaceGetBleState() stays false, writes and OTA requests go
+ * nowhere. The GATT devices the system reports connected are read from Android's BluetoothManager.
+ */
+public class BTLinkerUtils {
+
+    /** Told of connection changes: 0 disconnected, 1 connected, 4 ready, 5 timed out. */
+    public interface BlueToothDataListener {
+        void getBluetoothConnectState(int state);
+    }
+
+    public static BlueToothStateCallback mbleStateListener;
+    public static BlueToothDataListener mblueToothDataListener;
+
+    private static BTLinkerUtils instance;
+
+    public boolean bStarService;
+    private final Context context;
+    private boolean reconnect;
+
+    public BTLinkerUtils(Context context) {
+        this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        instance = this;
+    }
+
+    public static BTLinkerUtils getInstance() {
+        return instance;
+    }
+
+    public void internalInterfaceBackCall(BlueToothStateCallback callback) {
+        mbleStateListener = callback;
+    }
+
+    /** Whether the link to the wristband is up; never, without the SDK's link. */
+    public boolean internalInterfaceGetBleState() {
+        return false;
+    }
+
+    public void SetReconnectFlag() {
+        reconnect = true;
+    }
+
+    public boolean getReconnectFlag() {
+        return reconnect;
+    }
+
+    public void setNoReconnect() {
+        reconnect = false;
+    }
+
+    /** Dropped: there is no link to write to. */
+    public void writeToDevice(byte[] data) {
+    }
+
+    /** Not started: firmware updates need the SDK's link. */
+    public void startOTA(Context context, String bluetoothAddress, String uri) {
+    }
+
+    public void stopOTA(Context context) {
+    }
+
+    public List<BluetoothDevice> getConnectedDevices() {
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        if (manager == null) {
+            return new ArrayList<BluetoothDevice>();
+        }
+        return manager.getConnectedDevices(BluetoothProfile.GATT);
+    }
+
+    /**
+     * Calories in calories (not kcal) for walk and run steps: distance from the stride
+     * (0.6 m walking, 0.9 m running; 0.55 m and 0.8 m for women) times weight (kg) times 1.036.
+     * The step frequencies do not change the result here.
+     */
+    public long getCalorie(boolean isMale, int walk, int run, int walkFreq, int runFreq, int weight) {
+        double walkStride = isMale ? 0.6 : 0.55;
+        double runStride = isMale ? 0.9 : 0.8;
+        double km = (walk * walkStride + run * runStride) / 1000.0;
+        return Math.round(weight * km * 1.036 * 1000);
+    }
+}

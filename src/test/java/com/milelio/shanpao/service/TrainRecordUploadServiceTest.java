@@ -1,0 +1,81 @@
+package com.milelio.shanpao.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.library.base.cache.old.DiskCacheManager;
+
+import com.milelio.shanpao.ui.training.TrainTestServer;
+import com.milelio.shanpao.ui.training.playing.modle.PlayResultBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A finished workout whose upload failed is stored, then uploaded again by the service. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainRecordUploadServiceTest {
+
+    private final TrainTestServer server = new TrainTestServer();
+
+    @Before
+    public void setUp() {
+        TrainTestServer.initApp();
+        DiskCacheManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String storeRecord(int userId) {
+        PlayResultBean bean = new PlayResultBean();
+        bean.train_id = 31;
+        bean.record_id = 0;
+        bean.identifyKey = "k1";
+        bean.userId = userId;
+        bean.count_cal = 120;
+        String key = "key_play_record" + bean.train_id + bean.record_id + bean.identifyKey;
+        DiskCacheManager.getInstance().saveObjToSdCard(key, bean);
+        return key;
+    }
+
+    private PlayResultBean stored(String key) {
+        return (PlayResultBean) DiskCacheManager.getInstance().getObjFromSdCard(key);
+    }
+
+    @Test
+    public void aStoredRecordIsUploadedAndMarked() throws Exception {
+        server.serve("10000", "{\"recordId\":88}");
+        String key = storeRecord(UserInfo.get().getUser_id());
+        Robolectric.buildService(TrainRecordUploadService.class).create().get().onHandleIntent(new Intent());
+        TrainTestServer.waitFor(() -> stored(key).isUploadSuccess);
+
+        assertTrue(stored(key).isUploadSuccess);
+        assertEquals("trainUserRecordService", server.sent.getString("cmd"));
+        assertEquals("recordTrainResult", server.sent.getString("opt"));
+        assertEquals(31, server.sent.getLong("train_id"));
+        assertEquals(120, server.sent.getLong("count_cal"));
+    }
+
+    @Test
+    public void anotherUsersRecordIsLeftAlone() throws Exception {
+        server.serve("10000", "{\"recordId\":88}");
+        String key = storeRecord(UserInfo.get().getUser_id() + 1);
+        Robolectric.buildService(TrainRecordUploadService.class).create().get().onHandleIntent(new Intent());
+        TrainTestServer.waitFor(() -> server.sent != null);
+
+        assertNull(server.sent);
+        assertFalse(stored(key).isUploadSuccess);
+    }
+}

@@ -1,0 +1,130 @@
+package com.milelio.shanpao.ui.training.diet.presenter.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.milelio.shanpao.ui.training.TrainTestServer;
+import com.milelio.shanpao.ui.training.diet.bean.FoodEvent;
+import com.milelio.shanpao.ui.training.diet.bean.FoodInfo;
+import com.milelio.shanpao.ui.training.diet.bean.FoodListRecord;
+import com.milelio.shanpao.ui.training.diet.response.FoodListResponse;
+import com.milelio.shanpao.ui.training.diet.view.activity.IFoodListActivity;
+import com.milelio.shanpao.ui.training.diet.view_model.DietRepository;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Foods picked on the food list are recorded for the day on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodListPresenterTest {
+
+    private final TrainTestServer server = new TrainTestServer();
+    private final List<Object> events = new ArrayList<>();
+    private volatile boolean closed;
+
+    private final IFoodListActivity view = new IFoodListActivity() {
+        @Override
+        public DietRepository getRepository() {
+            return null;
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void hideLoading() {
+        }
+
+        @Override
+        public void showEmptyView() {
+        }
+
+        @Override
+        public void showNetworkPage(int code, int clickType, String message) {
+        }
+
+        @Override
+        public void hideEmptyAndNetworkPage() {
+        }
+
+        @Override
+        public void SetDataFromServer(FoodListResponse foodListResponse) {
+        }
+
+        @Override
+        public void closeActivity() {
+            closed = true;
+        }
+    };
+
+    public void onEvent(FoodEvent event) {
+        events.add(event.eventType);
+    }
+
+    @Before
+    public void setUp() {
+        TrainTestServer.initApp();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    private ArrayList<FoodInfo> breakfast() {
+        FoodInfo rice = new FoodInfo();
+        rice.foodId = 12L;
+        rice.foodName = "米饭";
+        rice.weight = 150L;
+        ArrayList<FoodInfo> foods = new ArrayList<>();
+        foods.add(rice);
+        return foods;
+    }
+
+    @Test
+    public void addedFoodsAreRecordedForTheDay() throws Exception {
+        server.serve("10000", "\"\"");
+        FoodListRecord.foodlistRecord = breakfast();
+        new FoodListPresenter(RuntimeEnvironment.getApplication(), view)
+                .requestDataAboutRecord(1700000000L, FoodListRecord.foodlistRecord, 1);
+        TrainTestServer.waitFor(() -> closed);
+
+        assertEquals("foodRecordService", server.sent.getString("cmd"));
+        assertEquals("addFoodRecord", server.sent.getString("opt"));
+        assertEquals(1, server.sent.getInt("operation"));
+        assertEquals(1700000000L, server.sent.getLong("ymd"));
+        assertEquals(1, server.sent.getInt("times"));
+        JSONObject food = server.sent.getJSONArray("foodlist").getJSONObject(0);
+        assertEquals(12, food.getLong("food_id"));
+        assertEquals(150, food.getLong("weight"));
+        assertTrue(FoodListRecord.foodlistRecord.isEmpty());
+        assertEquals("[2]", events.toString());
+    }
+
+    @Test
+    public void aRefusedRecordKeepsThePickedFoods() throws Exception {
+        server.serve("20001", "\"\"");
+        ArrayList<FoodInfo> picked = breakfast();
+        FoodListRecord.foodlistRecord = new ArrayList<>();
+        new FoodListPresenter(RuntimeEnvironment.getApplication(), view)
+                .requestDataAboutRecord(1700000000L, picked, 2);
+        TrainTestServer.waitFor(() -> closed);
+
+        assertSame(picked, FoodListRecord.foodlistRecord);
+        assertTrue(events.isEmpty());
+    }
+}
