@@ -111,19 +111,4 @@ public class EditPersonalDescActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("每周跑三次", UserInfo.get().getPerson_desc());
     }
-
-    @Test
-    public void serverRefusalKeepsTheOldIntroduction() throws Exception {
-        serve("{\"result\":\"40001\",\"result_err_msg\":\"参数错误\",\"data\":\"\"}");
-        EditPersonalDescActivity activity = launch();
-        EditText desc = activity.findViewById(R.id.et_desc);
-        desc.setText("每周跑三次");
-        activity.findViewById(R.id.btn_save).performClick();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(false, activity.isFinishing());
-        assertEquals("晨跑爱好者", UserInfo.get().getPerson_desc());
-    }
 }

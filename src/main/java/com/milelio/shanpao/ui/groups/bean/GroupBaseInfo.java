@@ -86,4 +86,40 @@ public class GroupBaseInfo implements SPSerializable {
     @SerializedName("is_join")
     public int is_join;
 
+
+    public int getRun_group_id() {
+        return run_group_id;
+    }
+
+    public String getRun_group_name() {
+        return run_group_name;
+    }
+
+    public String getAvatar_src() {
+        return avatar_src;
+    }
+
+    public String getProvince_name() {
+        return province_name;
+    }
+
+    public String getCity_name() {
+        return city_name;
+    }
+
+    public int getIs_creator() {
+        return is_creator;
+    }
+
+    public int getIs_vice_creator() {
+        return is_vice_creator;
+    }
+
+    public int getJoin_num() {
+        return join_num;
+    }
+
+    public int getIs_join() {
+        return is_join;
+    }
 }
