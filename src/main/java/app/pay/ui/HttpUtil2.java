@@ -3,6 +3,8 @@ package app.pay.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.zendarel.component.network.NetworkConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -25,9 +27,11 @@ public final class HttpUtil2 {
 	 * @param params 参数
 	 * @return HttpURLConnection 连接对象
 	 */
-	public static HttpURLConnection openConnection2(final int requestType, final String url, final String params) {
+	public static HttpURLConnection openConnection2(final int requestType, final String strUrl, final String params) {
 		// 获得请求连接对象
 		HttpURLConnection conn = null;
+		// 支付中心地址取自服务器设置
+		final String url = strUrl.replaceFirst("^https://(pay|api)\\.example:8080", NetworkConfig.server());
 		// 0 is GET and 1 is POST. Any other value returns null, which handleResponse reports as
 		// 1000.
 		switch (requestType) {
@@ -191,7 +195,7 @@ public final class HttpUtil2 {
 	 * @param messageId：应答成功时的消息类型
 	 * @param handler：接收结果的Handler
 	 */
-	public static void postAsync(String params,String strUrl,int messageId,Handler handler) {
+	public static void postAsync(String params,String strUrl,int messageId,Handler handler) throws AuthException {
 		// With default AsyncTask execution, tasks run one at a time, so a slow request delays the
 		// next.
 		new PostRequestTask(strUrl,params,messageId,handler).execute();
@@ -205,7 +209,7 @@ public final class HttpUtil2 {
 	 * @param messageId：应答成功时的消息类型
 	 * @param handler：接收结果的Handler
 	 */
-	public static void postAsyncWithPreExecute(String params,String strUrl,int messageId,Handler handler) {
+	public static void postAsyncWithPreExecute(String params,String strUrl,int messageId,Handler handler) throws AuthException {
 		// This does the same work as postAsync, since the task's onPreExecute adds nothing.
 		new PostRequestTaskWithPreExecute(strUrl,params,messageId,handler).execute();
 	}

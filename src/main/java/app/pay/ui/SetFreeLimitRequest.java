@@ -114,7 +114,7 @@ public class SetFreeLimitRequest {
         try {
             // The handler is created on the calling thread, and the request is sent with the what
             // code 20010.
-            HttpUtil2.postAsyncWithPostExecute(requestParams,
+            HttpUtil2.postAsyncWithPreExecute(requestParams,
                     "https://pay.example:8080/pay-web/usercenter/setFree",
                     20010, dispatchHandler);
         } catch (AuthException e) {

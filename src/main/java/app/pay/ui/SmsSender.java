@@ -98,7 +98,7 @@ public class SmsSender {
         try {
             // The handler is created on the calling thread. Every what other than 1000 and 2000 is
             // treated as a response body, and parse errors are only logged.
-            HttpUtil2.postAsyncWithPostExecute(requestParams,
+            HttpUtil2.postAsyncWithPreExecute(requestParams,
                     "https://pay.example:8080/pay-web/user/sendNewSMS",
                     20004,
                     dispatchHandler);

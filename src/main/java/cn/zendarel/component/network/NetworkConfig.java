@@ -34,7 +34,7 @@ public class NetworkConfig {
         sServer = server;
     }
 
-    private static String server() {
+    public static String server() {
         if (sServer == null) refreshServerUrl();
         return sServer;
     }

@@ -199,7 +199,7 @@ import com.milelio.shanpao.ui.person.userlevel.request.UserAchievementRequest;
 import com.milelio.shanpao.ui.person.userlevel.response.UserAchievementResponse;
 import com.milelio.shanpao.ui.qrcode.QrCodeForCompany;
 import com.milelio.shanpao.ui.runeveryday.RunEveryDayHomeActivity;
-import com.milelio.shanpao.ui.setting.FeedbackActivity;
+import com.milelio.shanpao.ui.activity.my.FeedbackActivity;
 import com.milelio.shanpao.ui.setting.HelpActivity;
 import com.milelio.shanpao.ui.setting.bean.SingleTarget;
 import com.milelio.shanpao.ui.setting.target.ui.DayTargetSettingsActivity;

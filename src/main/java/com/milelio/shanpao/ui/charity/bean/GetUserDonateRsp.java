@@ -21,7 +21,7 @@ public class GetUserDonateRsp implements SPSerializable {
      * accessor name, so the key stays item_list.
      */
     @SerializedName("item_list")
-    private List<CharityByYearItem> item_list;
+    private List<GetUserDonateItem> item_list;
 
     @SerializedName("share_info")
     private GetUserDonateShare share_info;
@@ -62,11 +62,11 @@ public class GetUserDonateRsp implements SPSerializable {
         this.user = user;
     }
 
-    public List<CharityByYearItem> getList() {
+    public List<GetUserDonateItem> getList() {
         return item_list;
     }
 
-    public void setList(List<CharityByYearItem> item_list) {
+    public void setList(List<GetUserDonateItem> item_list) {
         this.item_list = item_list;
     }
 

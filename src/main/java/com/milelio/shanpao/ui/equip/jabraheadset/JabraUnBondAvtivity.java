@@ -33,7 +33,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class JabraUnBondAvtivity extends SPBaseActivity implements View.OnClickListener {
     private static JoinPoint.StaticPart onCreateStaticPart = null;
     private Button openBtn;
-    private BroadcastReceiver mBleStatusReceiver = new BleStatusReceiver(this);
+    private BroadcastReceiver mBleStatusReceiver = new UnBondBleStatusReceiver(this);
     private static final int REQUEST_ACCESS_COARSE_LOCATION = 1000;
     private ImageView mBleImage;
     private TextView mContent;

@@ -14,7 +14,7 @@ public  class ReceiveClosure extends AroundClosure {
         // run ignores args and uses the state in construction order: receiver, context, intent,
         // join point.
         Object[] state = this.state;
-        BleStatusReceiver.onReceive_aroundBody0((BleStatusReceiver) state[0],(Context) state[1], (Intent) state[2], (JoinPoint) state[3]);
+        UnBondBleStatusReceiver.onReceive_aroundBody0((UnBondBleStatusReceiver) state[0],(Context) state[1], (Intent) state[2], (JoinPoint) state[3]);
 
         return null;
     }

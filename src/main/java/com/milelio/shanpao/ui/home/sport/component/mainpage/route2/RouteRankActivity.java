@@ -67,7 +67,7 @@ public class RouteRankActivity extends SPBaseActivity {
     }
 
     /**
-     * Body of onCreate, run from OnCreateClosure inside the aspect's advice. A static method
+     * Body of onCreate, run from RouteRankOnCreateClosure inside the aspect's advice. A static method
      * cannot call super directly, so it goes through superOnCreate.
      */
     static final void onCreate_aroundBody0(RouteRankActivity activity, Bundle savedInstanceState, JoinPoint point) {
@@ -144,7 +144,7 @@ public class RouteRankActivity extends SPBaseActivity {
             JoinPoint point = Factory.makeJP(sOnCreateJoinPoint, this, this, savedInstanceState);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, savedInstanceState, point};
-            aspect.adviceOnActivityCreate(new OnCreateClosure(state).linkClosureAndJoinPoint(69648));
+            aspect.adviceOnActivityCreate(new RouteRankOnCreateClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -58,8 +58,8 @@ public abstract class TabPageActivity extends SPBaseActivity {
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, savedInstanceState, joinPoint};
             // The closure state must be in the order activity, bundle, join point, because
-            // OnCreateClosure.run reads it back by index.
-            aspect.adviceOnActivityCreate(new OnCreateClosure(state).linkClosureAndJoinPoint(69648));
+            // TabPageOnCreateClosure.run reads it back by index.
+            aspect.adviceOnActivityCreate(new TabPageOnCreateClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // rethrow always throws, so this line never returns. Checked throwables from the
             // advice pass out unwrapped.

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Aspect closure
  */
-public class OnCreateClosure extends AroundClosure {
-    public OnCreateClosure(Object[] args){
+public class RouteRankOnCreateClosure extends AroundClosure {
+    public RouteRankOnCreateClosure(Object[] args){
         super(args);
     }
 

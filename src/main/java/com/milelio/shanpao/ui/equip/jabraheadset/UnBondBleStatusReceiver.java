@@ -12,18 +12,18 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Holds the activity it was created for, so it can start the next screen and finish that activity.
  */
-class BleStatusReceiver extends BroadcastReceiver {
+class UnBondBleStatusReceiver extends BroadcastReceiver {
     private static JoinPoint.StaticPart onReceiveStaticPart = null;
     final JabraUnBondAvtivity activity;
 
-    BleStatusReceiver(JabraUnBondAvtivity activity) {
+    UnBondBleStatusReceiver(JabraUnBondAvtivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            BroadcastReceiverAspect.aspectOf().onReceiveMethodAround(new ReceiveClosure(new Object[]{BleStatusReceiver.this, context, intent, Factory.makeJP(onReceiveStaticPart, (Object) this, (Object) this, context, intent)}).linkClosureAndJoinPoint(69648));
+            BroadcastReceiverAspect.aspectOf().onReceiveMethodAround(new ReceiveClosure(new Object[]{UnBondBleStatusReceiver.this, context, intent, Factory.makeJP(onReceiveStaticPart, (Object) this, (Object) this, context, intent)}).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -33,7 +33,7 @@ class BleStatusReceiver extends BroadcastReceiver {
      * The real onReceive body, reached through ReceiveClosure. A null action or any action other
      * than adapter STATE_CHANGED returns at once.
      */
-    static final void onReceive_aroundBody0(BleStatusReceiver bleStatusReceiver, Context context, Intent intent, JoinPoint joinPoint) {
+    static final void onReceive_aroundBody0(UnBondBleStatusReceiver bleStatusReceiver, Context context, Intent intent, JoinPoint joinPoint) {
         int adapterState = 0;
         String action = intent.getAction();
         if (action == null || !action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
@@ -70,7 +70,7 @@ class BleStatusReceiver extends BroadcastReceiver {
 
     static {
         // Static join point handed to BroadcastReceiverAspect on every onReceive.
-        Factory factory = new Factory("JabraUnBondAvtivity.java", BleStatusReceiver.class);
+        Factory factory = new Factory("JabraUnBondAvtivity.java", UnBondBleStatusReceiver.class);
         onReceiveStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onReceive", "com.milelio.shanpao.ui.equip.jabraheadset.JabraUnBondAvtivity$1", "android.content.Context:android.content.Intent", "context:intent", "", "void"), 37);
     }
 }

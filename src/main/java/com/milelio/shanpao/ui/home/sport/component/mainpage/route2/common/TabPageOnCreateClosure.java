@@ -5,8 +5,8 @@ import android.os.Bundle;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class OnCreateClosure extends AroundClosure {
-    public OnCreateClosure(Object[] state) {
+public class TabPageOnCreateClosure extends AroundClosure {
+    public TabPageOnCreateClosure(Object[] state) {
         super(state);
     }
 
