@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Handles the asset-info reply for the chosen payType. Only a non-empty idValue continues to
  * handleAssetInfo.
  */
-final class AssetInfoCallback implements HttpRequest.HttpCallback {
+public final class AssetInfoCallback implements HttpRequest.HttpCallback {
     private PayManager2 controller;
     private int payType;
 

@@ -26,7 +26,7 @@ public class PayConfig {
     public String originId;
     public String sourceId;
     public String idValue;
-    public String idType;
+    public int idType;
     public String userId;
     public String userAccount;
     public String accountName;

@@ -510,7 +510,7 @@ public class PayManager2 implements MiguUnionPayApi {
         if (PayUtils2.isWeChatInstalled(manager.context)) {
             String appSignature = busiData.optString("appSignature");
             if (!TextUtils.isEmpty(appSignature)) {
-                PaySdk.getInstance().payMode = 3;
+                PaySdk.getInstance().payMode = "3";
                 WeChatPayHelper.getInstance();
                 WeChatPayHelper.startPay(manager.context, appSignature);
             }

@@ -47,7 +47,7 @@ final class PaymentHandler extends Handler {
 			break;
 		default:
 			// 正常请求
-		    NetworkCallbacks responseParser = new NetworkCallbacks(String.valueOf(msg.obj));
+		    SignedMessage responseParser = new SignedMessage(String.valueOf(msg.obj));
 			try {
 				// 解析回调
 				responseParser.dispatchResponse(new PaymentResultForwarder(this));

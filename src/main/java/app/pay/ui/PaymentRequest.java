@@ -172,7 +172,7 @@ public final class PaymentRequest {
 			busiData.put("productId", PayConfig.getInstance().productId);
 			busiData.put("hideTitle", 1);
 		    // This is the three-argument buildRequest, so no page notice URL is sent.
-		    unionPayParams = new NetworkCallbacks().buildRequest(orderId,
+		    unionPayParams = new SignedMessage().buildRequest(orderId,
 					"50001", busiData);
 		} catch (JSONException e) {
 			Logger2.error("unionPageParams = " + unionPayParams);

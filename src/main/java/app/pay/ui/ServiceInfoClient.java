@@ -112,7 +112,7 @@ public class ServiceInfoClient {
 					break;
 				default:
 					// 正常请求
-					NetworkCallbacks responseParser = new NetworkCallbacks(String.valueOf(msg.obj));
+					SignedMessage responseParser = new SignedMessage(String.valueOf(msg.obj));
 					// The parsed response goes straight to the client's callback with no
 					// forwarder.
 					try {

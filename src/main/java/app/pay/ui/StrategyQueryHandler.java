@@ -46,7 +46,7 @@ final class StrategyQueryHandler extends Handler {
 			break;
 		default:
 			// 正常请求
-			NetworkCallbacks responseParser = new NetworkCallbacks(String.valueOf(msg.obj));
+			SignedMessage responseParser = new SignedMessage(String.valueOf(msg.obj));
 			// The forwarder reads owner.callback only when the result is dispatched.
 			try {
 				// 解析回调

@@ -138,7 +138,7 @@ public class UserAuthClient {
 					break;
 				default:
 					// 正常请求
-					NetworkCallbacks responseParser = new NetworkCallbacks(String.valueOf(msg.obj));
+					SignedMessage responseParser = new SignedMessage(String.valueOf(msg.obj));
 					try {
 						// 解析回调
 						responseParser.dispatchResponse(owner.callback);

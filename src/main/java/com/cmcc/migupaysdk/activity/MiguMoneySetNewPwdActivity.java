@@ -175,7 +175,7 @@ public class MiguMoneySetNewPwdActivity extends BaseActivity {
         ChangePasswordRequest.ResponseHandler responseHandler = changePasswordRequest.new ResponseHandler();
         // Errors from post, AuthException included, are logged and not rethrown.
         try {
-            HttpUtil2.post(params, "https://pay.example:8080/pay-web/usercenter/userUpdPassword", 20008, responseHandler);
+            HttpUtil2.postAsync(params, "https://pay.example:8080/pay-web/usercenter/userUpdPassword", 20008, responseHandler);
         } catch (AuthException authException) {
             Logger2.debug(authException.getLocalizedMessage(), authException);
         } catch (Exception exception) {

@@ -258,7 +258,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 					if (!TextUtils.isEmpty(appSignature)) {
 						// payMode is set before WeChat is launched, so it is already in place when
 						// the result comes back.
-						PayConfig.getInstance().payMode = 2;
+						PayConfig.getInstance().payMode = "2";
 						WeChatPay wechatPay = WeChatPay.getInstance();
 						wechatPay.launchWeChatPay(wechatPayTask.context, appSignature);
 					}

@@ -125,7 +125,7 @@ public class ContactsListAdapter extends CommonXListAdapter<ContactPeopleBean> i
         return new Object[0];
     }
 
-    private RedRankListAdapter.OnDataRefreshCallBack onDataRefreshCallBack;
+    private OnDataRefreshCallBack onDataRefreshCallBack;
 
     @Override
     public void notifyDataSetChanged() {
@@ -136,7 +136,7 @@ public class ContactsListAdapter extends CommonXListAdapter<ContactPeopleBean> i
         }
     }
 
-    public void setOnDataRefreshCallBack(RedRankListAdapter.OnDataRefreshCallBack onDataRefreshCallBack) {
+    public void setOnDataRefreshCallBack(OnDataRefreshCallBack onDataRefreshCallBack) {
         this.onDataRefreshCallBack = onDataRefreshCallBack;
     }
 
