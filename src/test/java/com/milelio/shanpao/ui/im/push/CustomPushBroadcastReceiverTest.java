@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import cn.zendarel.library.base.config.SPConfig;
 import cn.zendarel.library.base.util.SLog;
 
 import com.milelio.shanpao.ui.im.bean.PushExtrasBean;
@@ -31,7 +32,8 @@ public class CustomPushBroadcastReceiverTest {
 
     @Before
     public void setUp() {
-        // the receiver aspect logs; the app sets the log up at start (InitializeUtils)
+        // the receiver aspect reads the config and logs; the app sets both up at start
+        SPConfig.init(RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
         SLog.init();
     }
 
