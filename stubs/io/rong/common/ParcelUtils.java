@@ -26,4 +26,26 @@ public class ParcelUtils {
     public static Integer readIntFromParcel(Parcel in) {
         return in.readInt() == 1 ? in.readInt() : null;
     }
+
+    public static void writeToParcel(Parcel out, Long value) {
+        out.writeInt(value == null ? 0 : 1);
+        if (value != null) {
+            out.writeLong(value);
+        }
+    }
+
+    public static void writeToParcel(Parcel out, Double value) {
+        out.writeInt(value == null ? 0 : 1);
+        if (value != null) {
+            out.writeDouble(value);
+        }
+    }
+
+    public static Long readLongFromParcel(Parcel in) {
+        return in.readInt() == 1 ? in.readLong() : null;
+    }
+
+    public static Double readDoubleFromParcel(Parcel in) {
+        return in.readInt() == 1 ? in.readDouble() : null;
+    }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Handles the asset-info reply for the chosen payType. Only a non-empty idValue continues to
  * handleAssetInfo.
  */
-public final class AssetInfoCallback implements HttpRequest.HttpCallback {
+public final class AssetInfoCallback implements PaymentRequest.ResultCallback2 {
     private PayManager2 controller;
     private int payType;
 

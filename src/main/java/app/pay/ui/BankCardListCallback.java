@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills the activity's bank card list from the server reply and shows the selection popup.
  */
-public final class BankCardListCallback implements BankCardRequest.ResultCallback {
+public final class BankCardListCallback implements PaymentRequest.ResultCallback2 {
     private UnionPayCashierActivity activity;
 
     public BankCardListCallback(UnionPayCashierActivity activity) {

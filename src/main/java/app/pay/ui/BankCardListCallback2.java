@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Callback that handles the bank-card list query response.
  */
-public final class BankCardListCallback2 implements ResultCallback2 {
+public final class BankCardListCallback2 implements PaymentRequest.ResultCallback2 {
 
     private UnionPayPopupCashierActivity activity;
 

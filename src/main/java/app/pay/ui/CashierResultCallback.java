@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Cashier info reply on the repay screen.
  */
-public final class CashierResultCallback implements CashierInfoRequest.Callback {
+public final class CashierResultCallback implements StrategyQueryClient.ResultCallback2 {
     private RechargeOrPayBackActivity activity;
 
     public CashierResultCallback(RechargeOrPayBackActivity activity) {

@@ -9,7 +9,7 @@ import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
  * Opens the recharge screen, and applies the combination-pay switch to both the shown and the
  * "more" payment lists.
  */
-public final class CombinationPayListener implements PayMethodAdapter.CashierListener {
+public final class CombinationPayListener implements PaymentListAdapter.CashierListener {
     private UnionPayCashierActivity activity;
 
     public CombinationPayListener(UnionPayCashierActivity activity) {

@@ -8,7 +8,7 @@ import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 /**
  * Cashier listener for the recharge entry and the combination-payment toggle.
  */
-public final class CombinationPayListener2 implements CashierListener {
+public final class CombinationPayListener2 implements PaymentMethodAdapter.CashierListener {
 
     private UnionPayPopupCashierActivity activity;
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Callback that handles the contract-sign query response.
  */
-public final class ContractSignCallback implements ResultCallback2 {
+public final class ContractSignCallback implements PaymentRequest.ResultCallback2 {
 
     private UnionPayPopupCashierActivity activity;
     private String signType;

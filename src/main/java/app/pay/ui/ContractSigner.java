@@ -26,7 +26,7 @@ public final class ContractSigner implements PaymentRequest.ResultCallback2 {
     String pageUrl;
     IWXAPI wxApi;
     // Receives the responses parsed by SignHandler
-    private PasswordSetter.Callback passwordCallback;
+    private SignedMessage.MessageCallback passwordCallback;
 
     public ContractSigner(Context context, String idValue, String transactionCode, String privateKey, int signType, String bankCode) {
         this.context = context;
@@ -97,7 +97,7 @@ public final class ContractSigner implements PaymentRequest.ResultCallback2 {
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            PasswordSetter passwordSetter;
+            SignedMessage passwordSetter;
             switch (msg.what) {
                 // Same what codes as UnionAuthClient: 1000 is network, 2000 is server, and
                 // anything else means obj holds the response.
@@ -108,10 +108,10 @@ public final class ContractSigner implements PaymentRequest.ResultCallback2 {
                     this.owner.passwordCallback.onFailure("S003", "服务器异常，请稍后重试~");
                     break;
                 default:
-                    passwordSetter = new PasswordSetter(String.valueOf(msg.obj));
+                    passwordSetter = new SignedMessage(String.valueOf(msg.obj));
 
                     try {
-                        passwordSetter.parse(this.owner.passwordCallback);
+                        passwordSetter.dispatchResponse(this.owner.passwordCallback);
                         // Returning prevents a second report. A parse exception falls through to a
                         // single S003.
                         return;

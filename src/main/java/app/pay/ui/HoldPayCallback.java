@@ -2,7 +2,7 @@ package app.pay.ui;
 
 import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 
-public final class HoldPayCallback implements BankCardPopup.BankCardSelectListener {
+public final class HoldPayCallback implements BankCardAdapter.BankCardSelectListener {
     private UnionPayCashierActivity activity;
 
     public HoldPayCallback(UnionPayCashierActivity activity) {

@@ -247,7 +247,7 @@ public class PayManager2 implements MiguUnionPayApi {
                             FreePayItem item = new FreePayItem();
                             JSONObject itemJson = freePayArray.getJSONObject(index);
                             // entries are keyed by their 1-based position
-                            item.value = itemJson.getString(String.valueOf(index + 1));
+                            item.amount = itemJson.getString(String.valueOf(index + 1));
                             item.isDefault = freePayArray.getJSONObject(index).getInt("isDefault");
                             freePayList.add(item);
                         }

@@ -166,7 +166,7 @@ public final class PaymentMethodAdapter extends BaseAdapter
 
         if (item != null)
         {
-            final String payType = item.channel;
+            final String payType = item.payType;
             final double reduce = item.reduce;
             final float discount = item.discount;
 

@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 /**
  * Receives balance query results for the read-card screen.
  */
-public final class ReadCardQueryCallback implements BalanceQuery.BalanceListener {
+public final class ReadCardQueryCallback implements BalanceQuery2.BalanceResultListener {
     final RechargeByReadCardActivity activity;
 
     public ReadCardQueryCallback(RechargeByReadCardActivity activity) {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Callback that handles the contract-sign page launch response.
  */
-public final class SignPageLaunchCallback implements ResultCallback2 {
+public final class SignPageLaunchCallback implements PaymentRequest.ResultCallback2 {
 
     private UnionPayPopupCashierActivity activity;
 

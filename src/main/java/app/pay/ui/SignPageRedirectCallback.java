@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Opens the signing web page once the server returns an app signature.
  */
-public final class SignPageRedirectCallback implements BankCardRequest.ResultCallback {
+public final class SignPageRedirectCallback implements PaymentRequest.ResultCallback2 {
     private UnionPayCashierActivity activity;
 
     public SignPageRedirectCallback(UnionPayCashierActivity activity) {

@@ -4,7 +4,7 @@ import com.cmcc.migupaysdk.activity.UnionPayPopupCashierActivity;
 
 import org.json.JSONObject;
 
-public final class UserInfoCallback implements UserInfoRequest.QueryCallback {
+public final class UserInfoCallback implements NewPayInfoQuery.QueryCallback {
     private UnionPayPopupCashierActivity activity;
     private String orderNo;
 

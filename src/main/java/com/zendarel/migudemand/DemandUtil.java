@@ -1133,10 +1133,10 @@ class DemandUtil {
 		if(envTest){
 			SysConstant.addressOfServer = SysConstant.addressOfServerTest;
 		}
-		final String requestURL = ParamsTool.getAppendJsonParams("http://www.upload-host.example/interface/upload/index", map);
+		final String requestURL = ParamsTool.getAppendJsonParams(SysConstant.addressOfServer + SysConstant.PHOTO_UPLOAD_URL, map);
 		HttpURLConnection conn;
 		String strResult = null;
-		LogUtil.getInstance().info("DemandUtil上传图片路径:url = " + "http://www.upload-host.example/interface/upload/index");
+		LogUtil.getInstance().info("DemandUtil上传图片路径:url = " + SysConstant.addressOfServer + SysConstant.PHOTO_UPLOAD_URL);
 		try {
 			byte[] buffer = Tools.readFile(filePath);
 			URL url = new URL(requestURL);
@@ -1180,10 +1180,10 @@ class DemandUtil {
 				if(envTest){
 					SysConstant.addressOfServer = SysConstant.addressOfServerTest;
 				}
-				final String requestURL = ParamsTool.getAppendJsonParams("http://www.upload-host.example/interface/upload/index", map);
+				final String requestURL = ParamsTool.getAppendJsonParams(SysConstant.addressOfServer + SysConstant.PHOTO_UPLOAD_URL, map);
 				HttpURLConnection conn;
 				String strResult = null;
-				LogUtil.getInstance().info("DemandUtil上传图片路径:url = " + "http://www.upload-host.example/interface/upload/index");
+				LogUtil.getInstance().info("DemandUtil上传图片路径:url = " + SysConstant.addressOfServer + SysConstant.PHOTO_UPLOAD_URL);
 				try {
 					byte[] buffer = Tools.readFile(params.getFilePath());
 					URL url = new URL(requestURL);

@@ -1,5 +1,7 @@
 package com.zendarel.migudemand;
 
+import cn.zendarel.component.network.NetworkConfig;
+
 /**
  * 系统常量
  */
@@ -11,8 +13,8 @@ class SysConstant {
      */
     public static final String ADDRESS_OF_PHOTO_AND_TEXT = "http://www.videocloud.example";
     // 服务器地址
-    static String addressOfServer = "http://api.videocloud.example";
-    static String addressOfServerTest = "http://test.videocloud.example";
+    static String addressOfServer = NetworkConfig.server();
+    static String addressOfServerTest = NetworkConfig.server();
 
     // 图文服务接口地址
     final static String PHOTO_AND_TEXT_SAVE = addressOfServer

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import paycore.DialogUtil;
+import app.pay.ui.DialogUtil;
 import app.pay.ui.FreePayItem;
 import app.pay.ui.Logger2;
 import app.pay.ui.NewPayInfoQuery;

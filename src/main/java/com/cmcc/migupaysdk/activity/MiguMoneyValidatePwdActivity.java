@@ -12,13 +12,12 @@ import android.view.WindowManager;
 import com.cmcc.migupaysdk.widget.PassView;
 
 import app.pay.ui.DialogUtil;
-import paysupport.NetworkUtils;
+import com.zendarel.utils.NetworkUtils;
 import app.pay.ui.PayConfig;
 import app.pay.ui.PaymentService;
 import app.pay.ui.ResourceLookup;
 import app.pay.ui.ValidatePwdExchangeListener;
 import app.pay.ui.ValidatePwdFreePayListener;
-import paysupport.ValidatePwdLinkListener;
 import app.pay.ui.ValidatePwdNoopListener;
 import app.pay.ui.VoidCallback;
 
@@ -133,7 +132,7 @@ public class MiguMoneyValidatePwdActivity extends BaseActivity implements
 		DialogUtil.showLinkDialog(context,
 				ResourceLookup.getLayoutId(context,
 						"union_pay_common_link_dialog"), title, msg,
-				new ValidatePwdLinkListener(MiguMoneyValidatePwdActivity.this));
+				new ValidatePwdNoopListener(MiguMoneyValidatePwdActivity.this));
 
 	}
 

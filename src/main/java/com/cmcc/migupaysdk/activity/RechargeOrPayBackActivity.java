@@ -27,9 +27,9 @@ import org.json.JSONObject;
 import app.pay.ui.AlipayTask;
 import app.pay.ui.CashierResultCallback;
 import app.pay.ui.ChoiceDialog;
-import paysdk.DialogUtil;
+import app.pay.ui.DialogUtil;
 import app.pay.ui.EmptyPayTaskCallback;
-import paysdk.Logger;
+import app.pay.ui.Logger2;
 import app.pay.ui.MocamPayResultListener;
 import app.pay.ui.NoopPayTaskCallback;
 import app.pay.ui.PayChannel;
@@ -187,7 +187,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 		showLoading(false);
 		StrategyQueryClient e = new StrategyQueryClient(logTag);
 		String httpParams = e.buildStrategyParams(payType, "");
-		Logger.debug("发送信息为" + httpParams.trim());
+		Logger2.debug("发送信息为" + httpParams.trim());
 		e.queryStrategy(httpParams.trim(), new CashierResultCallback(this));
 	}
 
@@ -216,7 +216,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 				activity.payCallback.payCallback(json);
 			}
 		} catch (JSONException e) {
-			Logger.error(logTag, e.getLocalizedMessage(), e);
+			Logger2.error(logTag, e.getLocalizedMessage(), e);
 		}
 	}
 
@@ -235,7 +235,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 				case "alipay":
 					activity.alipayTask = new PayParams(activity.context, activity.payItemType, activity.entrance);
 					PayParams alipayTask = activity.alipayTask;
-					Logger.debug("ChargeMiguAlipayConfirm", appSignature);
+					Logger2.debug("ChargeMiguAlipayConfirm", appSignature);
 					AlipayTask task = new AlipayTask(alipayTask, appSignature);
 					// The Alipay task runs on its own thread rather than the UI thread.
 					new Thread(task).start();
@@ -253,7 +253,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 					}
 					activity.wechatPayTask = new PasswordViewHelper(activity.context);
 					PasswordViewHelper wechatPayTask = activity.wechatPayTask;
-					Logger.debug("ChargeMiguWechatConfirm", appSignature);
+					Logger2.debug("ChargeMiguWechatConfirm", appSignature);
 					// An empty signature skips the launch, and payMode keeps its previous value.
 					if (!TextUtils.isEmpty(appSignature)) {
 						// payMode is set before WeChat is launched, so it is already in place when
@@ -272,7 +272,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 				case "unionPay":
 					activity.cmccPayTask = new DialogUtil(activity.context, activity.payItemType, activity.entrance, activity.payChannelCode);
 					DialogUtil cmccPayTask = activity.cmccPayTask;
-					Logger.debug("ChargeMiguCMCCpayConfirm", appSignature);
+					Logger2.debug("ChargeMiguCMCCpayConfirm", appSignature);
 					// The payment page receives appSignature plus entrance, payItemType and bank
 					// code, all read back from cmccPayTask.
 					Intent h = new Intent(cmccPayTask.context, ChargeMiGuCMCCPayActivity.class);
@@ -285,7 +285,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 			}
 
 		} catch (Exception e) {
-			Logger.error(e.getLocalizedMessage(), e);
+			Logger2.error(e.getLocalizedMessage(), e);
 		}
 	}
 
@@ -350,7 +350,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 					outer.showLoading(true);
 					PaymentRequest i = new PaymentRequest(outer.context, outer.logTag, "20027");
 					String requestParams = i.queryPayItem(outer.idValue, outer.payItemType);
-					Logger.debug("preOrderRequestParams = " + requestParams);
+					Logger2.debug("preOrderRequestParams = " + requestParams);
 					i.sendRequest("/query/preOrderPay.do", requestParams, new RepayOrderCallback(outer));
 				} else {
 					outer.showLoading(true);
@@ -376,7 +376,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 	 */
 	public static void loadPropertyList(RechargeOrPayBackActivity activity, JSONObject mBusiDataJson) {
 		try {
-			Logger.debug("mBusiDataJson is " + mBusiDataJson.toString());
+			Logger2.debug("mBusiDataJson is " + mBusiDataJson.toString());
 
 			// 支付方式列表
 			JSONArray propertyJsons = mBusiDataJson.getJSONArray("propertyList");
@@ -407,7 +407,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 				activity.cashierDataLayout.setVisibility(View.VISIBLE);
 			}
 		} catch (JSONException e) {
-			Logger.debug("JSon 解析错误" + e.getMessage());
+			Logger2.debug("JSon 解析错误" + e.getMessage());
 		}
 	}
 

@@ -10,7 +10,7 @@ import java.net.URLDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import paysdk.Logger;
+import app.pay.ui.Logger2;
 import app.pay.ui.PayConfig;
 import app.pay.ui.ResourceLookup;
 
@@ -82,11 +82,11 @@ public class SignPageWebActivity extends BaseWebActivity {
 				setResult(6, intent);
 				finish();
 			} catch (UnsupportedEncodingException e) {
-				Logger.error(logTag, e.getLocalizedMessage(), e);
-				Logger.error("signResponse = " + signResponse);
+				Logger2.error(logTag, e.getLocalizedMessage(), e);
+				Logger2.error("signResponse = " + signResponse);
 			} catch (JSONException e) {
-				Logger.error(logTag, e.getLocalizedMessage(), e);
-				Logger.error("signResponse = " + signResponse);
+				Logger2.error(logTag, e.getLocalizedMessage(), e);
+				Logger2.error("signResponse = " + signResponse);
 			}
 		}
 	}

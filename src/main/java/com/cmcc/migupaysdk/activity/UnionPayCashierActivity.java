@@ -73,6 +73,7 @@ import app.pay.ui.OpenUrlAction;
 import app.pay.ui.BankCardAdapter;
 import app.pay.ui.PaymentListAdapter;
 import app.pay.ui.PayItem;
+import app.pay.ui.NewPayInfoQuery;
 import app.pay.ui.PayChannel;
 import app.pay.ui.FreePayItem;
 import app.pay.ui.DialogUtil;
@@ -84,7 +85,6 @@ import app.pay.ui.HttpUtil2;
 import app.pay.ui.ServiceInfoClient;
 import app.pay.ui.PayStatus;
 import app.pay.ui.PaymentRequest2;
-import payment.UserInfoQuery;
 import app.pay.ui.WeChatPay;
 import app.pay.ui.PayUtils;
 import app.pay.ui.PayUtils2;
@@ -221,7 +221,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
     private String showSignTip;
     private boolean freePayLimit = false;//免密支付是否受到限制
     //监听
-    private PaymentListAdapter.ItemActionListener itemActionListener = new CombinationPayListener(this);
+    private PaymentListAdapter.CashierListener itemActionListener = new CombinationPayListener(this);
     private TextView choosePaymentMethodTv;//请选择支付方式
 
     static {
@@ -568,7 +568,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                     // currentItem is a field, so after this loop it still points at the last item
                     // built, including a skipped phonepay item.
                     currentItem = new PayChannel();
-                    currentItem.code = channel;
+                    currentItem.payType = channel;
                     // 话费支付
                     if ("phonepay".equals(channel)) {
                         if (!phonePayAvailable) {
@@ -816,8 +816,8 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                     JSONObject freePayObject = freePayArray.getJSONObject(i);
                     // Each element keeps its code under a key equal to its 1-based position. The
                     // first element is read with key "1", the second with "2".
-                    packageInfo.code = freePayObject.getString(String.valueOf((i + 1)));
-                    packageInfo.defaultFlag = freePayArray.getJSONObject(i).getInt("isDefault");
+                    packageInfo.amount = freePayObject.getString(String.valueOf((i + 1)));
+                    packageInfo.isDefault = freePayArray.getJSONObject(i).getInt("isDefault");
                     freePayList.add(packageInfo);
                 }
             }
@@ -1038,7 +1038,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
             if (items != null && position < items.size()) {
                 //防止快速点击
                 if (!PayUtils2.isRapidClick() && !activity.payInProgress) {
-                    String payType = items.get(position).code;
+                    String payType = items.get(position).payType;
                     if (!PayUtils.isEmpty(payType)) {
                         // Recharge always uses request 19 and supports only these three channels;
                         // any other channel does nothing.
@@ -1502,7 +1502,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                 for (int i = 0; i < activity.displayItems.size(); i++) {
                     payChannel = activity.displayItems.get(i);
                     //组合支付金额
-                    if ("migumoney".equals(activity.displayItems.get(i).code)) {
+                    if ("migumoney".equals(activity.displayItems.get(i).payType)) {
                         // Turns combined mode back on when coins were already applied and some
                         // balance remains.
                         if (activity.miguApplied && activity.miguBalance > 0) {
@@ -1558,7 +1558,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                         payChannel.balance = (float) activity.miguBalance;
                     }
                     //信用余额
-                    if ("creditpay".equals(activity.displayItems.get(i).code)) {
+                    if ("creditpay".equals(activity.displayItems.get(i).payType)) {
                         payChannel.balance = (float) activity.creditBalance;
                     }
                     payChannel.combinationPay = activity.combinationPay;
@@ -1569,7 +1569,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                 for (int i = 0; i < activity.moreItems.size(); i++) {
                     payChannel = activity.moreItems.get(i);
                     //组合支付金额
-                    if ("migumoney".equals(activity.moreItems.get(i).code)) {
+                    if ("migumoney".equals(activity.moreItems.get(i).payType)) {
                         if (activity.miguApplied && activity.miguBalance > 0) {
                             activity.combinationPay = true;
                         }
@@ -1621,7 +1621,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                         payChannel.balance = (float) activity.miguBalance;
                     }
                     //信用余额
-                    if ("creditpay".equals(activity.moreItems.get(i).code)) {
+                    if ("creditpay".equals(activity.moreItems.get(i).payType)) {
                         payChannel.balance = (float) activity.creditBalance;
                     }
                     payChannel.combinationPay = activity.combinationPay;
@@ -2019,10 +2019,10 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
             return;
         }
         showProgress(false);
-        UserInfoQuery userInfoQuery = new UserInfoQuery(TAG);
-        String requestParams = userInfoQuery.buildParams(idValue);
+        NewPayInfoQuery userInfoQuery = new NewPayInfoQuery(TAG);
+        String requestParams = userInfoQuery.buildNewPayInfoParams(idValue);
         Logger2.debug(TAG, "\u5f97\u5230\u7528\u6237\u4fe1\u606f \u53d1\u9001\u4fe1\u606f\u4e3a" + requestParams);
-        userInfoQuery.query(requestParams, new CashierUserInfoCallback(this, bankCode));
+        userInfoQuery.queryNewPayInfo(requestParams, new CashierUserInfoCallback(this, bankCode));
     }
 
     static void promptMiguRecharge(UnionPayCashierActivity activity) {

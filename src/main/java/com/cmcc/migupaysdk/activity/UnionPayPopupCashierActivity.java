@@ -50,7 +50,6 @@ import app.pay.ui.PayConfig;
 import app.pay.ui.PopupMoreClickListener;
 import app.pay.ui.ClosePopupAction;
 import app.pay.ui.MiguMoneyPayAction;
-import payhelper.MiguMoneySavePayAction;
 import app.pay.ui.MiguMoneyFallbackPayAction;
 import app.pay.ui.RepaymentAction;
 import app.pay.ui.UserInfoCallback;
@@ -70,7 +69,6 @@ import app.pay.ui.MocamPayResponseListener2;
 import payhelper.SignTipConfirmAction;
 import app.pay.ui.ShowViewCallback;
 import app.pay.ui.OpenUrlCallback;
-import payhelper.CmpayDownloadTipAction;
 import app.pay.ui.BankCardAdapter;
 import app.pay.ui.PaymentMethodAdapter;
 import app.pay.ui.PayItem;
@@ -737,7 +735,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 			DialogUtil.showConfirmDialog(context, ResourceLookup.getLayoutId(context, "union_pay_common_dialog"), "", "", getString(ResourceLookup.getStringId(context, "union_pay_migu_money_save_this")) + coins + getString(ResourceLookup.getStringId(context, "union_pay_migu_all_money_util")), false, false, true, true, true, getString(ResourceLookup.getStringId(context, "union_pay_comfirm_btn")), new MiguMoneyPayAction(this));
 			return;
 		}
-		DialogUtil.showConfirmDialog(context, ResourceLookup.getLayoutId(context, "union_pay_common_dialog"), getString(ResourceLookup.getStringId(context, "union_pay_migu_money_save_this")) + coins + getString(ResourceLookup.getStringId(context, "union_pay_migu_all_money_util")), "(" + getString(ResourceLookup.getStringId(context, "union_pay_migu_save_money")) + saveMoneyText + getString(ResourceLookup.getStringId(context, "union_pay_unit_yuan")) + ")", "", true, true, false, true, true, getString(ResourceLookup.getStringId(context, "union_pay_comfirm_btn")), new MiguMoneySavePayAction(this));
+		DialogUtil.showConfirmDialog(context, ResourceLookup.getLayoutId(context, "union_pay_common_dialog"), getString(ResourceLookup.getStringId(context, "union_pay_migu_money_save_this")) + coins + getString(ResourceLookup.getStringId(context, "union_pay_migu_all_money_util")), "(" + getString(ResourceLookup.getStringId(context, "union_pay_migu_save_money")) + saveMoneyText + getString(ResourceLookup.getStringId(context, "union_pay_unit_yuan")) + ")", "", true, true, false, true, true, getString(ResourceLookup.getStringId(context, "union_pay_comfirm_btn")), new MiguMoneyPayAction(this));
 	}
 
 	public static void handlePayResult(UnionPayPopupCashierActivity activity, String bankCode, int payAction, String payType, String errorCode, String msg) {
@@ -1241,7 +1239,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 	}
 
 	public static void showCmpayDownloadTip(UnionPayPopupCashierActivity activity) {
-		DialogUtil.showConfirmDialog(activity.context, ResourceLookup.getLayoutId(activity.context, "union_pay_common_dialog"), "", "", "请至和包官网下载客户端", false, false, true, false, false, activity.getString(ResourceLookup.getStringId(activity.context, "button_text_confirm")), new CmpayDownloadTipAction(activity));
+		DialogUtil.showConfirmDialog(activity.context, ResourceLookup.getLayoutId(activity.context, "union_pay_common_dialog"), "", "", "请至和包官网下载客户端", false, false, true, false, false, activity.getString(ResourceLookup.getStringId(activity.context, "button_text_confirm")), new ShowViewCallback(activity));
 	}
 
 	private void payWithCmPay(JSONObject response) {

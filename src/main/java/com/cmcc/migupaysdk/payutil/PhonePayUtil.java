@@ -17,7 +17,7 @@ import app.pay.ui.LoadingDialog;
 import app.pay.ui.PayMessageHandler;
 import internal.PhonePayCallback;
 import app.pay.ui.PayUtils;
-import internal.LogUtil;
+import app.pay.ui.Logger2;
 
 /**
  * @描述：阳光计划支付逻辑
@@ -145,7 +145,7 @@ public class PhonePayUtil {
             MiguSdk.pay(context, false, phonePayUtil.payBean.getTel(), policy, null, cpParam, reservedParam,
                     payCallback);
         } catch (Exception e) {
-            LogUtil.errorTagged("PhonePayUtil", e.getLocalizedMessage(), e);
+            Logger2.error("PhonePayUtil", e.getLocalizedMessage(), e);
         }
     }
 

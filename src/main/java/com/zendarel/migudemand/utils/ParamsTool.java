@@ -19,7 +19,7 @@ public class ParamsTool {
 	 * @param params	拼接的参数
 	 * @return			拼接参数后的地址
 	 */
-	public static String getAppendJsonParams(String urlAddress, HashMap<String, Object> params){
+	public static String getAppendJsonParams(String urlAddress, Map<String, Object> params){
 		// A null params map throws here. HashMap order is unspecified, so the order of appended
 		// parameters varies.
 		Set<Map.Entry<String, Object>> entrySet = params.entrySet();
@@ -54,7 +54,7 @@ public class ParamsTool {
 	 * @param params	封装参数
 	 * @return			添加参数之后的字符串形式的JsonObject
 	 */
-	public static String getJsonParams(HashMap<String, Object> params){
+	public static String getJsonParams(Map<String, Object> params){
 		Set<Map.Entry<String, Object>> entrySet = params.entrySet();
 		JSONObject objectParam = new JSONObject();
 		

@@ -1,5 +1,6 @@
 package com.milelio.shanpao.model.bean;
 
+import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 
 import java.io.Serializable;
@@ -38,7 +39,7 @@ public class RunnerBean implements Serializable {
 	private List<Achieve> achieves;//成就
 	private List<ShanPaoItemBean> item;
 	private List<RunPaths> path;//轨迹
-	private List<KilometreBean> kms;//路程数据
+	private List<Kilometer> kms;//路程数据
 	
 	public int getValid_distance() {
 		return valid_distance;
@@ -52,10 +53,10 @@ public class RunnerBean implements Serializable {
 	public void setItem_id(int item_id) {
 		this.item_id = item_id;
 	}
-	public List<KilometreBean> getKms() {
+	public List<Kilometer> getKms() {
 		return kms;
 	}
-	public void setKms(List<KilometreBean> kms) {
+	public void setKms(List<Kilometer> kms) {
 		this.kms = kms;
 	}
 	public int getRun_mileage() {

@@ -10,16 +10,12 @@ import java.util.List;
  * Each list stays null until its setter is called; nothing here substitutes an empty list.
  */
 public class InitDataListResponseBean {
-	/**
-	 * Fully qualified because this package has its own DonateItemBean; the bare name here would
-	 * resolve to com.milelio.shanpao.model.response.DonateItemBean instead.
-	 */
-	private List<com.milelio.shanpao.model.bean.DonateItemBean> itemList;
+	private List<DonateItemBean> itemList;
 	private List<DonateRatioBean> donateRatioList;
 	private List<ExchangeRatioBean> exchangeList;
 	private List<PublicDonateRatioBean> publicDonateRatioList;
 	
-	public List<com.milelio.shanpao.model.bean.DonateItemBean> getItemList() {
+	public List<DonateItemBean> getItemList() {
 		return itemList;
 	}
 	public List<PublicDonateRatioBean> getPublicDonateRatioList() {
@@ -29,7 +25,7 @@ public class InitDataListResponseBean {
 			List<PublicDonateRatioBean> publicDonateRatioList) {
 		this.publicDonateRatioList = publicDonateRatioList;
 	}
-	public void setItemList(List<com.milelio.shanpao.model.bean.DonateItemBean> itemList) {
+	public void setItemList(List<DonateItemBean> itemList) {
 		this.itemList = itemList;
 	}
 	public List<ExchangeRatioBean> getExchangeList() {

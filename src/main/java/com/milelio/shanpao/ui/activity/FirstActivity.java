@@ -22,7 +22,7 @@ import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import com.milelio.shanpao.widget.wheel.TextUtil;
+import com.milelio.shanpao.common.ui.wheels.wheel.TextUtil;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.milelio.shanpao.SqlManage.Dao.Manage;
 
 import android.content.Context;
 
-import com.milelio.shanpao.SqlManage.Dao.Impl.UserInfoDAOImpl;
-import com.milelio.shanpao.SqlManage.Dao.UserInfoDao;
+import com.milelio.shanpao.db.SqlManage.Dao.Impl.UserInfoDAOImpl;
+import com.milelio.shanpao.db.SqlManage.Dao.UserInfoDao;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 
 import java.util.ArrayList;

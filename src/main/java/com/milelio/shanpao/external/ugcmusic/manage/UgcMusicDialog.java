@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.external.ugcmusic.helper.BottomTouchHelper;
+import com.milelio.shanpao.ui.home.sport.common.adapter.BottomTouchHelper;
 import com.milelio.shanpao.external.ugcmusic.helper.UgcMediaPlayerHelper;
 import com.milelio.shanpao.external.ugcmusic.interfaces.UgcMusicOperateCallback;
 import com.milelio.shanpao.external.ugcmusic.model.UgcMusicInfo;

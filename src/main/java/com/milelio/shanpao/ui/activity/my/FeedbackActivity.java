@@ -21,7 +21,7 @@ import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
-import com.milelio.shanpao.widget.wheel.TextUtil;
+import com.milelio.shanpao.common.ui.wheels.wheel.TextUtil;
 
 import java.util.HashMap;
 import java.util.List;

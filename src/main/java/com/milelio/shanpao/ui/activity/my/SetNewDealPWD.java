@@ -12,7 +12,7 @@ import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.jungly.gridpasswordview.GridPasswordView;
-import com.milelio.shanpao.widget.wheel.TextUtil;
+import com.milelio.shanpao.common.ui.wheels.wheel.TextUtil;
 
 /**
  * 设置交易密码2

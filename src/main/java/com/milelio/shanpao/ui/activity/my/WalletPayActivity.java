@@ -30,7 +30,7 @@ import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.jungly.gridpasswordview.GridPasswordView;
-import com.milelio.shanpao.widget.wheel.TextUtil;
+import com.milelio.shanpao.common.ui.wheels.wheel.TextUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

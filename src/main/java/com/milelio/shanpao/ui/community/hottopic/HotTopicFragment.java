@@ -27,7 +27,7 @@ import com.milelio.shanpao.ui.community.comuhome.ComuHotBean;
 import com.milelio.shanpao.ui.community.comuhome.ComuHotResponse;
 import com.milelio.shanpao.ui.community.post.activity.ComuPostVideoDetailActivity;
 import com.milelio.shanpao.ui.training.diet.widget.PullLoadMoreRecyclerView;
-import com.milelio.shanpao.ui.wallet.adapter.SpaceItemDecoration;
+import com.milelio.shanpao.ui.training.home.adapter.SpaceItemDecoration;
 
 import java.util.List;
 import java.util.Map;

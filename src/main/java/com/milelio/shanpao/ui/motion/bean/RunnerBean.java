@@ -4,7 +4,7 @@ import cn.zendarel.library.base.util.contract.SPSerializable;
 
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import com.milelio.shanpao.model.bean.Achieve;
-import com.milelio.shanpao.model.bean.KilometreBean;
+import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.model.bean.ShanPaoItemBean;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class RunnerBean implements SPSerializable {
 
     private List<ShanPaoItemBean> item;//跑步项目
 
-    private List<KilometreBean> kms;//公里数数组
+    private List<Kilometer> kms;//公里数数组
 
     private int valid_distance;
 
@@ -80,11 +80,11 @@ public class RunnerBean implements SPSerializable {
      * List getters return the stored list itself, so a caller that changes it also changes this
      * bean. The same holds for achieves, path and item.
      */
-    public List<KilometreBean> getKms() {
+    public List<Kilometer> getKms() {
         return kms;
     }
 
-    public void setKms(List<KilometreBean> kms) {
+    public void setKms(List<Kilometer> kms) {
         this.kms = kms;
     }
 

@@ -16,6 +16,9 @@ public class GroupSettingRequest implements SPSerializable {
     private int type;
     private int is_open;
     private long stmp;
+    /** Member made or unmade vice leader; is_set 1 makes, 2 cancels. */
+    private int vice_header_id;
+    public int is_set;
 
     public String getCmd() {
         return cmd;
@@ -55,6 +58,10 @@ public class GroupSettingRequest implements SPSerializable {
 
     public void setIs_open(int is_open) {
         this.is_open = is_open;
+    }
+
+    public void setVice_header_id(int vice_header_id) {
+        this.vice_header_id = vice_header_id;
     }
 
     public void setStmp(long stmp) {

@@ -39,7 +39,7 @@ import com.milelio.shanpao.constant.Urls;
 import com.milelio.shanpao.model.bean.ShareBean;
 import com.milelio.shanpao.ui.groups.event.GameEvent;
 import com.milelio.shanpao.ui.groups.event.JoinEvent;
-import com.milelio.shanpao.ui.groups.group.GroupMembersActivity;
+import com.milelio.shanpao.ui.groups.group.member.GroupMembersActivity;
 import com.milelio.shanpao.ui.groups.group.RunGroupCreateNormalActivityActivity;
 import com.milelio.shanpao.ui.groups.group.RunGroupNormalActivityScoreActivity;
 import com.milelio.shanpao.ui.groups.yue.YuePaoSelectMapPointActivity;

@@ -1,0 +1,41 @@
+package app.pay.ui;
+
+/**
+ * 收银台的一种支付方式 (one pay channel row of the cashier): what it is, its offers and, for the
+ * balance channels (咪咕币, 信用支付), the account state the row shows.
+ */
+public class PayChannel {
+    /** 支付方式标识: alipay, wechatpay, cmpay, migumoney, phonepay, creditpay ... */
+    public String payType;
+    /** 折扣 (1 = none). */
+    public float discount = 1F;
+    /** 立减金额. */
+    public double reduce;
+    /** 优惠后金额与原价之差. */
+    public double discountAmount;
+    /** 账户余额 (-1 = unknown). */
+    public float balance = -1F;
+    public boolean selected;
+    /** 是否禁止选择. */
+    public boolean disabled;
+    /** 组合支付 (balance plus another channel). */
+    public boolean combinationPay;
+    public boolean combinationEnabled;
+    public boolean miguApplied;
+    public boolean miguInsufficient;
+    public boolean deductionOnly;
+    public boolean fullHeight;
+    public boolean balanceEnough;
+    public String payPrice;
+    public String payAmount;
+    public String needPayAmount;
+    public String deductionAmount;
+    public String lastPayText;
+    public String priceText;
+    public String remainAmount;
+    public String moneyTip;
+    public String specialTag;
+    public String recommendation;
+    public String cardId;
+    public String propertyName;
+}

@@ -1,0 +1,57 @@
+package com.milelio.shanpao.model.response;
+
+import com.milelio.shanpao.model.bean.Banner;
+import com.milelio.shanpao.model.bean.ShanPaoZiXunItemBean;
+import java.util.List;
+
+/**
+ * 分页列表：count 为总数，page 与 perpage 说明这一页（由 net.Parser 从应答 JSON 填充）
+ */
+public class ShanPaoZiXunListResponse {
+
+	private int count;
+	private int page;
+	private int perpage;
+	private List<ShanPaoZiXunItemBean> list;
+	private List<Banner> bannerList;
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public int getPerpage() {
+		return perpage;
+	}
+
+	public void setPerpage(int perpage) {
+		this.perpage = perpage;
+	}
+
+	public List<ShanPaoZiXunItemBean> getList() {
+		return list;
+	}
+
+	public void setList(List<ShanPaoZiXunItemBean> list) {
+		this.list = list;
+	}
+
+	public List<Banner> getBannerList() {
+		return bannerList;
+	}
+
+	public void setBannerList(List<Banner> bannerList) {
+		this.bannerList = bannerList;
+	}
+}
