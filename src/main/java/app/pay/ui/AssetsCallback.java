@@ -8,7 +8,7 @@ import com.cmcc.migupaysdk.activity.ThirdpartyAssetManageActivity;
 
 import org.json.JSONObject;
 
-public final class AssetsCallback implements PaymentRequest.ResultCallback {
+public final class AssetsCallback implements PaymentRequest.ResultCallback2 {
 	private AssetsManageActivity activity;
 	private String bankCode;
 
@@ -19,7 +19,7 @@ public final class AssetsCallback implements PaymentRequest.ResultCallback {
 
 
 	@Override
-	public final void onError(String paramString1, String paramString2) {
+	public final void onFailure(String paramString1, String paramString2) {
 		AssetsManageActivity.showMessage(AssetsManageActivity
 						.getContext(this.activity), paramString2);
 		this.activity.hideLoading();

@@ -41,10 +41,10 @@ public final class CombinationPayListener implements PaymentListAdapter.CashierL
                 // Every item's enabled state follows the switch, whatever its payMethod.
                 UnionPayCashierActivity.getDisplayItems(activity).get(i).enabled = isChecked;
                 // Three methods pass this test, but only migumoney gets new price text.
-                if ("phonepay".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payMethod)
-                        || "creditpay".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payMethod)
-                        || "migumoney".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payMethod)) {
-                    if ("migumoney".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payMethod)) {
+                if ("phonepay".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payType)
+                        || "creditpay".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payType)
+                        || "migumoney".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payType)) {
+                    if ("migumoney".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payType)) {
                         // With combination pay on, migumoney shows the amount still to pay. Off,
                         // it shows the full price text.
                         if (UnionPayCashierActivity.isCombinationPay(activity)) {
@@ -65,10 +65,10 @@ public final class CombinationPayListener implements PaymentListAdapter.CashierL
         if (UnionPayCashierActivity.getMoreItems(activity).size() > 0) {
             for (int i = 0; i < UnionPayCashierActivity.getMoreItems(activity).size(); i++) {
                 UnionPayCashierActivity.getMoreItems(activity).get(i).enabled = isChecked;
-                if ("phonepay".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payMethod)
-                        || "creditpay".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payMethod)
-                        || "migumoney".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payMethod)) {
-                    if ("migumoney".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payMethod)) {
+                if ("phonepay".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payType)
+                        || "creditpay".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payType)
+                        || "migumoney".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payType)) {
+                    if ("migumoney".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payType)) {
                         if (UnionPayCashierActivity.isCombinationPay(activity)) {
                             UnionPayCashierActivity.getMoreItems(activity).get(i)
                             .priceText = UnionPayCashierActivity.getNeedPayAmount(activity);

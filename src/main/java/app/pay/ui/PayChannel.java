@@ -26,6 +26,11 @@ public class PayChannel {
     public boolean deductionOnly;
     public boolean fullHeight;
     public boolean balanceEnough;
+    public boolean partialPay;
+    /** 可选 (follows the combination switch). */
+    public boolean enabled;
+    /** 行的透明度. */
+    public float alpha = 1.0f;
     public String payPrice;
     public String payAmount;
     public String needPayAmount;
