@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.LogX;
 import com.milelio.shanpao.common.webview.MyWebViewActivity;
-import com.lorvovel.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 
 import java.util.Random;
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import cn.zendarel.component.network.NetworkConfig;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.httpmanage.IStatusListener;
 import com.milelio.jni.des.DES;
@@ -658,7 +659,7 @@ public class SPMallRequest implements IStatusListener{
 	{
 		SP_Mall_ConnectionTask ct = new SP_Mall_ConnectionTask(SPMallRequest.this, 30000,
 				30000, this.handler, 3, false);
-		ct.setHttpUrl("http://shop-api.example/"+requestMapping);
+		ct.setHttpUrl(NetworkConfig.server() + "/" + requestMapping);
 		ct.setApplication(ShanPaoApplication.getInstance());
 		List<NameValuePair> formParams=new ArrayList<NameValuePair>();
 		if(valueJson!=null){

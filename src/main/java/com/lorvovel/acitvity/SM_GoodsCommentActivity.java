@@ -22,7 +22,7 @@ import com.milelio.shanpao.common.tools.ToastUtil;
 import com.lorvovel.DTO.SM_MyOrderDTO;
 import com.lorvovel.HttpModel.HttpCallback;
 import com.lorvovel.MgrLogic.SM_ShoppingMallLogic;
-import com.lorvovel.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 
 import java.util.ArrayList;
 

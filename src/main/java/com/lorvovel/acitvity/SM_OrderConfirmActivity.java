@@ -35,7 +35,7 @@ import com.lorvovel.HttpModel.HttpCallback;
 import com.lorvovel.HttpModel.SM_HttpDataParser;
 import com.lorvovel.MgrLogic.SM_ShoppingMallLogic;
 import com.lorvovel.SM_App;
-import com.lorvovel.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

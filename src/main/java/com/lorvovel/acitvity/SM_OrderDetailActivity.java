@@ -21,7 +21,7 @@ import com.lorvovel.DTO.SM_MyOrderDTO;
 import com.lorvovel.HttpModel.HttpCallback;
 import com.lorvovel.MgrLogic.SM_ShoppingMallLogic;
 import com.lorvovel.SM_App;
-import com.lorvovel.utils.BitmapCache;
+import cn.zendarel.library.image.BitmapCache;
 
 public class SM_OrderDetailActivity extends BaseActivity implements View.OnClickListener {
 

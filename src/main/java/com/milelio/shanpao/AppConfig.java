@@ -1,6 +1,7 @@
 package com.milelio.shanpao;
 
 import com.milelio.shanpao.common.tools.DisplayUtil;
+import com.milelio.shanpao.constant.Urls;
 
 public class AppConfig {
 
@@ -31,6 +32,10 @@ public class AppConfig {
 			return "https://wap.sportsapp.example/";
 	}
 
+
+	public static String getDonatedItemUrl(int donated_item_id) {
+		return Urls.getDonatedItemUrl(donated_item_id);
+	}
 
 	public static String getNewHtmlServerUrl() {
 			return "https://wap.sportsapp.example/wap_app.php/";

@@ -9,8 +9,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseFragmentActivity;
-import com.milelio.shanpao.common.tools.ProgressDialogUtil;
-import com.milelio.shanpao.common.ui.SimleProgressDialog;
+import com.milelio.shanpao.common.progress.ProgressDialogUtil;
+import com.milelio.shanpao.common.progress.SimleProgressDialog;
 import com.milelio.shanpao.common.webview.MyWebViewActivity;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserSecretDBManage;

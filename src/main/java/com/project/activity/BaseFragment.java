@@ -3,8 +3,8 @@ package com.project.activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.milelio.shanpao.common.tools.ProgressDialogUtil;
-import com.milelio.shanpao.common.ui.SimleProgressDialog;
+import com.milelio.shanpao.common.progress.ProgressDialogUtil;
+import com.milelio.shanpao.common.progress.SimleProgressDialog;
 
 /**
  * The show methods here do not check for an open dialog. Each call overwrites the stored one, so

@@ -33,7 +33,6 @@ import com.project.HTTPClient.Node.MatchItemNode;
 import com.project.HTTPClient.Node.MatchNode;
 import com.project.HTTPClient.Node.MatchProjectNode;
 import com.project.HTTPClient.Node.ParseObjectToNode;
-import com.project.adapter.FriendAdapter;
 import com.project.adapter.MatchItemAdapter;
 import com.project.adapter.MatchProjectAdapter;
 import com.project.adapter.PlayAdapter;
@@ -203,7 +202,7 @@ public class DetailActivity extends BaseActivity {
 			} catch (JSONException e1) {
 			}
 			friendLayout.setVisibility(View.VISIBLE);
-			FriendAdapter friendAdapter = new FriendAdapter(context, friendList);
+			PlayAdapter friendAdapter = new PlayAdapter(context, friendList);
 			friendHorizontallistview.setAdapter(friendAdapter);
 			friendButton.setOnClickListener(new View.OnClickListener() {// 我的好友点击查看更多时触发事件
 

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 
 import com.milelio.shanpao.R;
 import com.project.adapter.MyOrderFragmentPagerAdapter;
-import com.project.views.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class OrderActivity extends FragmentActivity implements View.OnClickListener {
 	

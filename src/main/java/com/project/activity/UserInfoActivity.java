@@ -30,7 +30,7 @@ import com.milelio.shanpao.common.ui.wheels.DatePicker.OnWheelScrollListener;
 import com.milelio.shanpao.common.ui.wheels.DatePicker.WheelView;
 import com.milelio.shanpao.common.ui.wheels.wheel.CommonWheel;
 import com.milelio.shanpao.common.ui.wheels.wheel.CommonWheel.CommonWheelListener;
-import com.milelio.shanpao.common.ui.wheels.wheel.TimePicker;
+import com.project.views.TimePickerWheel;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.project.HTTPClient.FLHttpListener;
@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
     private int selectMatchID = 0;
     private Dialog dialog = null;
     private Calendar c = null;
-    private TimePicker timerPicker = null;
+    private TimePickerWheel timerPicker = null;
     private WheelView year = null;
     private WheelView month = null;
     private WheelView day = null;

@@ -1,11 +1,12 @@
 package com.project.app;
 
+import cn.zendarel.component.network.NetworkConfig;
 import com.milelio.shanpao.ShanPaoApplication;
 
 /** 连接链接类 **/
 
 public class Urls {
-	private static String HTTP = "http://203.0.113.10";
+	private static String HTTP = NetworkConfig.server();
 
 	/**
 	 * 得到所有比赛URL

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.ui.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.shanpao.common.ui.wheels.wheel.CommonWheel;
 import com.project.utils.LogUtil;
 

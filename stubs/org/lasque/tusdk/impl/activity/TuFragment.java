@@ -61,6 +61,27 @@ public class TuFragment extends Fragment {
         dismissActivityWithAnim();
     }
 
+    /** Shows the view when show holds, else hides it (GONE). */
+    public void showViewIn(View view, boolean show) {
+        if (view != null) {
+            view.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** True while the fragment is not resumed. */
+    public boolean isFragmentPause() {
+        return !isResumed();
+    }
+
+    /** Runs the action on the main thread: now when already on it, else posted to it. */
+    public void runOnUiThread(Runnable action) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            action.run();
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(action);
+        }
+    }
+
     public void dismissActivityWithAnim() {
         if (getActivity() != null) {
             getActivity().finish();

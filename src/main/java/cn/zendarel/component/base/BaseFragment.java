@@ -1,5 +1,6 @@
 package cn.zendarel.component.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -12,7 +13,9 @@ import android.view.ViewGroup;
 /**
  * 页面片段基类：按 getLayoutID 建立视图，然后依次 initView、bindEvent、initData
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
+
+    protected Context mContext;
 
     @LayoutRes
     protected abstract int getLayoutID();
@@ -22,6 +25,12 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void bindEvent();
 
     protected abstract void initData();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     @Nullable
     @Override

@@ -90,6 +90,10 @@ public class BitmapCache {
         loader().displayImage("drawable://" + resId, imageView, getDisplayImageOptions(0));
     }
 
+    public static void display(@DrawableRes int resId, ImageView imageView, ImageLoadingListener listener) {
+        loader().displayImage("drawable://" + resId, imageView, getDisplayImageOptions(0), listener);
+    }
+
     public static void display(String url, ImageView imageView) {
         display(url, imageView, 0);
     }
@@ -110,6 +114,10 @@ public class BitmapCache {
                 }
             }
         });
+    }
+
+    public static void display(String url, ImageView imageView, ImageLoadingListener listener) {
+        loader().displayImage(url, imageView, getDisplayImageOptions(0), listener);
     }
 
     public static void display(String url, ImageView imageView, ImageLoadingListener listener,

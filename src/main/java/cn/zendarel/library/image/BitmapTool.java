@@ -80,6 +80,21 @@ public class BitmapTool {
         return decodeBitmap(path);
     }
 
+    /**
+     * 压缩解码本地图片（长边不超过 1280），供上传和保存前使用
+     */
+    public static Bitmap compressImageMK(String path) {
+        return decodeBitmap(path);
+    }
+
+    public static Bitmap rotaingImageView(int degree, Bitmap bitmap) {
+        return rotateBitmap(degree, bitmap);
+    }
+
+    public static Bitmap decodeSampleBitmap(Context context, int resId) {
+        return decodeBitmap(context, resId);
+    }
+
     public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
         if (bitmap == null) return null;
         return transform(degree, 1f, 1f, bitmap);

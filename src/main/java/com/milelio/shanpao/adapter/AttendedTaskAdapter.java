@@ -73,7 +73,7 @@ public class AttendedTaskAdapter extends BaseAdapter{
 				
 				// An item with no icon address falls back to the default avatar drawable.
 				if(!TextUtils.isEmpty(bean.getIcon_src())){
-					BitmapCache.display(holder.imageView, bean.getIcon_src());
+					BitmapCache.display(bean.getIcon_src(), holder.imageView);
 				} else {
 					holder.imageView.setImageResource(R.drawable.avatar);
 				}

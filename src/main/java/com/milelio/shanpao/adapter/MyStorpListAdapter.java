@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.tools.LocaleComparator;
+import com.milelio.shanpao.ui.run.sportrecord.LocaleComparator;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.milelio.shanpao.model.bean.ShanPaoItemBean;

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.model.bean.ClientImage;
 import com.milelio.shanpao.model.bean.ImageBean;
-import com.milelio.shanpao.tool.BitmapTool;
+import cn.zendarel.library.image.BitmapTool;
 import com.milelio.shanpao.common.tools.Util;
-import com.milelio.shanpao.ui.activity.ViewPagerActivity;
+import com.milelio.shanpao.common.activity.ViewPagerActivity;
 
 import java.util.List;
 

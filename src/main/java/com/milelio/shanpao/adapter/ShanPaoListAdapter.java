@@ -32,7 +32,7 @@ import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.tool.AmountUtil;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.Regex;
+import cn.zendarel.library.base.util.VerifyUtils;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
@@ -278,7 +278,7 @@ public class ShanPaoListAdapter extends BaseAdapter {
 								if (!"".equals(oldSec)) {
 									// A non-numeric stored value neither shows the dialog nor
 									// resets the time.
-									if (Regex.isNumberic(oldSec)) {
+									if (VerifyUtils.isNumberic(oldSec)) {
 										long diff = System
 												.currentTimeMillis()
 												- Long.valueOf(oldSec);

@@ -44,6 +44,7 @@ import com.milelio.shanpao.model.bean.ShanPaoBanner;
 import com.milelio.shanpao.model.response.WeatherDetailResponse;
 import com.milelio.shanpao.ui.challenge.ChallengeDetailActivity;
 import com.milelio.shanpao.ui.challenge.CompetitionDetailActivity;
+import com.milelio.shanpao.ui.challenge.MyRecordActivity;
 import com.milelio.shanpao.ui.charity.CharityDetailActivity;
 import com.milelio.shanpao.ui.charity.CharityDiscussionActivity;
 import com.milelio.shanpao.ui.charity.CharityExchangeActivity;
@@ -178,6 +179,8 @@ import com.milelio.shanpao.ui.live.utils.NetUtils;
 import com.milelio.shanpao.ui.motion.camera2.CameraDateReq;
 import com.milelio.shanpao.ui.motion.motionrecord.LocalSportRecordActivity;
 import com.milelio.shanpao.ui.motion.motionrecord.SportRecordActivity;
+import com.milelio.shanpao.ui.motion.indoorrun.IndoorSubmitActivity;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.OutRunRideSubmitActivity;
 import com.milelio.shanpao.ui.motion.motionresult.IndoorRunResultActivity;
 import com.milelio.shanpao.ui.motion.motionresult.MotionResultActivity;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.activity.RunActivity;
@@ -203,6 +206,9 @@ import com.milelio.shanpao.ui.activity.my.FeedbackActivity;
 import com.milelio.shanpao.ui.setting.HelpActivity;
 import com.milelio.shanpao.ui.setting.bean.SingleTarget;
 import com.milelio.shanpao.ui.setting.target.ui.DayTargetSettingsActivity;
+import com.milelio.shanpao.ui.shanpao.activity.ChooseItemActivity;
+import com.milelio.shanpao.ui.shanpao.activity.DonateActivity;
+import com.milelio.shanpao.ui.shanpao.activity.DonateDistanceActivity;
 import com.milelio.shanpao.ui.shanpao.activity.RankActivity;
 import com.milelio.shanpao.ui.training.action.view.TrainExplainWebActivity;
 import com.milelio.shanpao.ui.training.runplan.activity.RunAssessHomeActivity;
@@ -710,6 +716,26 @@ public class GoTo {
     }
 
     /**
+     * 未提交的户外跑(runType 0)或骑行(runType 2)记录: 提交页, 按 "run_id" 读取本地记录
+     */
+    public static void toSubmitSportRecordActivity(Context context, String runId, int runType) {
+        Intent it = new Intent(context, OutRunRideSubmitActivity.class);
+        it.putExtra("shanpao_item_id", "");
+        it.putExtra("run_id", runId);
+        it.putExtra("run_type", runType);
+        context.startActivity(it);
+    }
+
+    /**
+     * 室内跑结束或未提交的室内记录: 提交页, 它按 "run_id" 读取本地的室内跑数据
+     */
+    public static void toIndoorSubmitActivity(Context context, String runId) {
+        Intent it = new Intent(context, IndoorSubmitActivity.class);
+        it.putExtra("run_id", runId);
+        context.startActivity(it);
+    }
+
+    /**
      * The indoor result screen gets the only_num value under the "motion_id" key.
      */
     public static void toIndoorResultLocal(Context context, String onlyNum) {
@@ -900,6 +926,36 @@ public class GoTo {
         context.startActivity(i);
     }
 
+    /** The distance donation screen; with a donate_item_id the distance goes to that item. */
+    public static void toDonationDistance(Context context) {
+        context.startActivity(new Intent(context, DonateDistanceActivity.class));
+    }
+
+    public static void toDonationDistance(Context context, int donate_item_id) {
+        Intent intent = new Intent(context, DonateDistanceActivity.class);
+        intent.putExtra("donate_item_id", donate_item_id);
+        context.startActivity(intent);
+    }
+
+    /** The money donation screen for one item. */
+    public static void toDonationActivity(Context context, int donated_item_id, String donated_item_name) {
+        Intent intent = new Intent(context, DonateActivity.class);
+        intent.putExtra("donated_item_id", donated_item_id);
+        intent.putExtra("donated_item_name", donated_item_name);
+        context.startActivity(intent);
+    }
+
+    /** The items the chosen distance (donate_mileage) can go to. */
+    public static void toDonateItemList(Context context, int donate_mileage) {
+        Intent intent = new Intent(context, ChooseItemActivity.class);
+        intent.putExtra("donate_mileage", donate_mileage);
+        context.startActivity(intent);
+    }
+
+    public static void toMyRecordActivity(Context context) {
+        context.startActivity(new Intent(context, MyRecordActivity.class));
+    }
+
     public static void toChallengeActivity(Context context, long challenge_id) {
         toChallengeActivity(context, challenge_id, false);
     }
@@ -936,6 +992,10 @@ public class GoTo {
      * FLAG_ACTIVITY_NEW_TASK, so it can start from any Context. run_type across these launchers:
      * none sent here, 2 for cycling, 3 for indoor, 6 for walking.
      */
+    public static void toRunActivity(Context context) {
+        toRunActivity(context, false);
+    }
+
     public static void toRunActivity(Context context, boolean isOpenVideo) {
         Intent runintent = new Intent(context, RunActivity.class);
         runintent.putExtra("userinfo", UserInfo.get());
@@ -1297,6 +1357,10 @@ public class GoTo {
         i.putExtra("is_share", false);
         i.setFlags(268435456);
         context.startActivity(i);
+    }
+
+    public static void toWebNoShareActivity(Context context, String url) {
+        toWebNoShareActivity(context, url, null);
     }
 
     public static void toWebNoShareActivity(Context context, String url, Bundle bundle) {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.ui.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.ui.first.login.adapter.LoginDialogAdapter;
 

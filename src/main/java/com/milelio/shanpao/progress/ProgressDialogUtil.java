@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import cn.zendarel.component.widget.SimpleProgressDialog;
+
 /**
  * Keeps at most one progress dialog for the whole app, tied to the context that opened it. Every
  * entry point is synchronized on the class.

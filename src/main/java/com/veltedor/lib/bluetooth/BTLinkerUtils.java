@@ -59,6 +59,10 @@ public class BTLinkerUtils {
         reconnect = false;
     }
 
+    /** Not reconnected: the link to the wristband needs the SDK's link protocol. */
+    public void reConnectToDevice(String address) {
+    }
+
     /** Dropped: there is no link to write to. */
     public void writeToDevice(byte[] data) {
     }

@@ -164,6 +164,20 @@ public class HostMonitor extends Service {
 		}
 	}
 
+	void setScanning(boolean scanning) {
+		this.scanning = scanning;
+	}
+
+	/**
+	 * Stops a running scan for the saved address
+	 */
+	void stopScanning() {
+		if (scanning && bluetoothAdapter != null) {
+			bluetoothAdapter.stopLeScan(scanCallback);
+		}
+		scanning = false;
+	}
+
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		return super.onStartCommand(intent, flags, startId);

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +26,8 @@ public class SearchView extends LinearLayout {
     private static final int MAX_RECORDS = 10;
 
     private final EditText mEtSearch;
+    private ICallBack mCallBack;
+    private bCallBack mBackCallBack;
 
     public SearchView(Context context) {
         this(context, null);
@@ -31,7 +37,38 @@ public class SearchView extends LinearLayout {
         super(context, attrs);
         mEtSearch = new EditText(context);
         mEtSearch.setSingleLine();
-        addView(mEtSearch, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        mEtSearch.setHint("搜索");
+        mEtSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        // 键盘的搜索键或回车：非空白的内容交给搜索回调
+        mEtSearch.setOnEditorActionListener((v, actionId, event) -> {
+            boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN;
+            if (actionId != EditorInfo.IME_ACTION_SEARCH && !enter) return false;
+            String text = mEtSearch.getText().toString().trim();
+            if (!text.isEmpty() && mCallBack != null) mCallBack.SearchAciton(text);
+            return true;
+        });
+        setGravity(Gravity.CENTER_VERTICAL);
+        addView(mEtSearch, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        TextView cancel = new TextView(context);
+        cancel.setText("取消");
+        cancel.setPadding(24, 0, 24, 0);
+        cancel.setOnClickListener(v -> {
+            if (mBackCallBack != null) mBackCallBack.BackAciton();
+        });
+        addView(cancel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setOnClickSearch(ICallBack callBack) {
+        this.mCallBack = callBack;
+    }
+
+    public void setOnClickBack(bCallBack callBack) {
+        this.mBackCallBack = callBack;
+    }
+
+    public EditText getEtSearch() {
+        return mEtSearch;
     }
 
     private SharedPreferences prefs() {

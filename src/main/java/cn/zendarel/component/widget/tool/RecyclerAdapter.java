@@ -30,13 +30,13 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         CustomHolder<T> holder = onCreateHolder(viewType);
         View view = holder.createView(parent, viewType);
         holder.mContext = parent.getContext();
-        return new ViewHolder<>(view, holder);
+        return new RecyclerHolder<>(view, holder);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((ViewHolder<T>) holder).customHolder.fillData(getItem(position), position);
+        ((RecyclerHolder<T>) holder).holder.fillData(getItem(position), position);
     }
 
     @Override
@@ -58,6 +58,11 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     public void replaceAll(Collection<? extends T> items) {
         mData.clear();
         if (items != null) mData.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        mData.clear();
         notifyDataSetChanged();
     }
 
@@ -108,12 +113,12 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    public static class ViewHolder<T> extends RecyclerView.ViewHolder {
-        final CustomHolder<T> customHolder;
+    public static class RecyclerHolder<T> extends RecyclerView.ViewHolder {
+        public final CustomHolder<T> holder;
 
-        ViewHolder(View itemView, CustomHolder<T> customHolder) {
+        RecyclerHolder(View itemView, CustomHolder<T> holder) {
             super(itemView);
-            this.customHolder = customHolder;
+            this.holder = holder;
         }
     }
 }

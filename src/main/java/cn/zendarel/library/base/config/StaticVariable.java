@@ -11,6 +11,9 @@ import java.io.File;
  */
 public class StaticVariable {
 
+    /** Logger also writes to logcat while this is true. */
+    public static boolean LOG_PATH = true;
+
     public static String SP_PATH;
 
     public static String IMAGE_PATH;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.model.bean.ClientImage;
-import com.milelio.shanpao.tool.BitmapTool;
+import cn.zendarel.library.image.BitmapTool;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.my.EditSaveShanPaoItem;
 import com.milelio.shanpao.widget.Dialog.AlertDialog;

@@ -51,7 +51,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		xUserInfo = UserInfo.get();
 	}
 
-	protected void showProgressDialog(Context context, boolean isCancle) {
+	public void showProgressDialog(Context context, boolean isCancle) {
 		if (mProgressDialog == null) {
 			mProgressDialog = ProgressDialogUtil.showProgressDialog(context, isCancle);
 		}
@@ -61,7 +61,15 @@ public class BaseFragmentActivity extends FragmentActivity {
 		showProgressDialog(this, isCancle);
 	}
 
-	protected void closeProgressDialog() {
+	/**
+	 * A progress dialog with this message; one already open is replaced.
+	 */
+	protected void showProgressDialogMsg(String msg, Context context, boolean isCancle) {
+		closeProgressDialog();
+		mProgressDialog = ProgressDialogUtil.showProgressDialogMsg(msg, context, isCancle);
+	}
+
+	public void closeProgressDialog() {
 		if (mProgressDialog != null) {
 			ProgressDialogUtil.closeProgressDialog(mProgressDialog);
 			mProgressDialog = null;

@@ -17,7 +17,7 @@ public class ShanpaoBaseActivity extends BaseFragmentActivity {
 	private com.milelio.shanpao.common.progress.SimleProgressDialog mMsgDialog;
 
 	@Override
-	protected void closeProgressDialog() {
+	public void closeProgressDialog() {
 		super.closeProgressDialog();
 		if (mMsgDialog != null) {
 			ProgressDialogUtil.closeProgressDialog(mMsgDialog);

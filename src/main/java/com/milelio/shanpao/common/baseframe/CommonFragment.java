@@ -20,6 +20,12 @@ public abstract class CommonFragment extends BaseFragment {
     protected void receiveIntentArgs() {
     }
 
+    /**
+     * Looks up the views of layout_view; runs before initView.
+     */
+    protected void initViewIDs() {
+    }
+
     protected boolean isUseEventBus() {
         return false;
     }
@@ -50,6 +56,7 @@ public abstract class CommonFragment extends BaseFragment {
             return null;
         }
         if (layout_view != null) {
+            initViewIDs();
             initView();
             initData();
         }

@@ -25,6 +25,9 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
     protected void receiveIntentArgs() {
     }
 
+    protected void bindListener() {
+    }
+
     protected boolean isUseEventBus() {
         return false;
     }
@@ -52,11 +55,13 @@ public abstract class CommonFragmentActivity extends BaseFragmentActivity {
                 setContentView(layout_view);
                 initView();
                 initData();
+                bindListener();
             } else if (contentView instanceof View) {
                 layout_view = (View) contentView;
                 setContentView(layout_view);
                 initView();
                 initData();
+                bindListener();
             } else {
                 Toast.makeText(context, "请确保 getContentView() 资源正确", Toast.LENGTH_LONG).show();
             }

@@ -26,6 +26,16 @@ public abstract class CommonViewHolder<T> {
         return initView(context, LayoutInflater.from(context), null);
     }
 
+    /** Binds the holder to a view that the caller has inflated already. */
+    public View initView(Context context, View view) {
+        this.mContext = context;
+        this.mInflater = LayoutInflater.from(context);
+        this.mView = view;
+        INIT(view);
+        view.setTag(this);
+        return view;
+    }
+
     public View initView(Context context, LayoutInflater inflater, ViewGroup parent) {
         this.mContext = context;
         this.mInflater = inflater;
@@ -37,6 +47,10 @@ public abstract class CommonViewHolder<T> {
         if (mView != null) {
             mView.setTag(this);
         }
+        return mView;
+    }
+
+    public View getView() {
         return mView;
     }
 

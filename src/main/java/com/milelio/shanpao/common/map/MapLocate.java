@@ -45,6 +45,10 @@ public class MapLocate {
         }
     }
 
+    /** 旧名：与 Callback 相同 */
+    public interface CallBack extends Callback {
+    }
+
     public interface Callback {
 
         /**
@@ -100,6 +104,11 @@ public class MapLocate {
         }
         mPosition.get().setCallBack(callBack);
         mPosition.get().initLocation();
+    }
+
+    /** 旧的调用形式：定位不用传入的 context */
+    public static void locate(android.content.Context context, Callback callBack) {
+        locate(callBack);
     }
 
     public static void address(Callback callback, double lat, double lon) {

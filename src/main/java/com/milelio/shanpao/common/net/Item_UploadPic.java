@@ -19,7 +19,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.choosephoto.ChoosePhotoActivity;
 import com.milelio.shanpao.common.camera2.Item_Camera;
-import com.milelio.shanpao.common.net.net2.TestHttp;
+import cn.zendarel.component.network.old.net2.TestHttp;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.SportUtils;

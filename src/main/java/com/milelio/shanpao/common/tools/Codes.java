@@ -22,6 +22,17 @@ public class Codes {
 	public  String information;
 	public  String description;
 
+	public Codes() {
+	}
+
+	/** The old screens make one per reply; the table itself is shared. */
+	public Codes(Context context) {
+	}
+
+	/** The message of a result code, as GetCode. */
+	public String getCodes(String result) {
+		return GetCode(result);
+	}
 
 	/**
 	 * Loads only while the map is empty, so a failed read is retried on the next call; lan is set

@@ -1,6 +1,7 @@
 package com.milelio.shanpao.common.tools;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -30,5 +31,33 @@ public class ListViewUtils {
             totalHeight += listView.getDividerHeight() * (adapter.getCount() - 1);
         }
         return totalHeight;
+    }
+
+    /**
+     * 列表已滚到底部：最后一行可见且它的底边没有超出列表（空列表也算）
+     */
+    public static boolean isListViewReachBottomEdge(AbsListView listView) {
+        int count = listView.getCount();
+        if (count == 0 || listView.getChildCount() == 0) {
+            return true;
+        }
+        if (listView.getLastVisiblePosition() != count - 1) {
+            return false;
+        }
+        View last = listView.getChildAt(listView.getChildCount() - 1);
+        return last.getBottom() <= listView.getHeight() - listView.getPaddingBottom();
+    }
+
+    /**
+     * 列表已滚到顶部：第一行可见且它的顶边没有超出列表（空列表也算）
+     */
+    public static boolean isListViewReachTopEdge(AbsListView listView) {
+        if (listView.getCount() == 0 || listView.getChildCount() == 0) {
+            return true;
+        }
+        if (listView.getFirstVisiblePosition() != 0) {
+            return false;
+        }
+        return listView.getChildAt(0).getTop() >= listView.getPaddingTop();
     }
 }

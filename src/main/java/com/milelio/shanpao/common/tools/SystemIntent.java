@@ -8,7 +8,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 
+import cn.zendarel.component.network.old.net2.PostPicsUtils;
 import cn.zendarel.library.base.util.SLog;
 
 import com.milelio.shanpao.R;
@@ -19,6 +21,8 @@ import com.milelio.shanpao.ui.sportcamera.TuSdkCameraActivity;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class SystemIntent {
 
@@ -187,6 +191,22 @@ public class SystemIntent {
             context.sendBroadcast(localIntent);
         } catch (Exception e) {
             SLog.e(e);
+        }
+    }
+
+    /**
+     * Scales and turns upright each picture of the list for upload: each path is replaced by its
+     * converted copy, and stays as it is where the conversion fails.
+     */
+    public static void translatePics(ArrayList<String> pics) {
+        List<String> results = PostPicsUtils.translatePics(pics);
+        if (results == null) {
+            return;
+        }
+        for (int i = 0; i < results.size(); i++) {
+            if (!TextUtils.isEmpty(results.get(i))) {
+                pics.set(i, results.get(i));
+            }
         }
     }
 }

@@ -37,4 +37,11 @@ public class Util {
         }
         return false;
     }
+
+    /**
+     * 字符串为 null 或空串
+     */
+    public static boolean strIsEmp(String str) {
+        return str == null || str.length() == 0;
+    }
 }

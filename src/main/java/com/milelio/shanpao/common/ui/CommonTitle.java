@@ -52,4 +52,12 @@ public class CommonTitle extends com.milelio.shanpao.widget.CommonTitle {
     public TextView getRightTxt() {
         return (TextView) findViewById(R.id.right_txt);
     }
+
+    /** Shows the right text with this string; the caller may attach its click. */
+    public TextView setRightText(int resId) {
+        TextView rightTxt = getRightTxt();
+        rightTxt.setText(resId);
+        rightTxt.setVisibility(VISIBLE);
+        return rightTxt;
+    }
 }

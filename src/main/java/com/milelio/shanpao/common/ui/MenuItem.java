@@ -63,6 +63,10 @@ public class MenuItem extends RelativeLayout {
         return mRightText;
     }
 
+    public void setTitleText(String text) {
+        mTitleText.setText(text);
+    }
+
     public void setRightText(String text) {
         mRightText.setText(text);
     }

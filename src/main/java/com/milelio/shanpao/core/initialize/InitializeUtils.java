@@ -20,6 +20,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.miguauthpay.__MiguAuth;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.old.net2.TestHttp;
+import com.milelio.shanpao.common.net.net2.HttpUtil;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.component.statistics.StatisticsUtils;
 import cn.zendarel.component.statistics.autopoint.MonitorServiceImpl;
@@ -126,6 +127,7 @@ public class InitializeUtils {
             __MiguAuth.config(app, "com.milelio.shanpao", LoginOfThird.getMiguAppId(), LoginOfThird.getMiguAppKey(), R.drawable.logo_migu);
 
             NetworkConfig.init(3, "3_0");
+            HttpUtil.init(NetworkConfig.getServerUrl(), null);
             //Crash捕捉初始化
             CrashHandler.init();
             FlowManager.init(app);

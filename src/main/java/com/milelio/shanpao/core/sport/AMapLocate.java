@@ -15,7 +15,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.milelio.shanpao.common.logger.Logger;
 import com.milelio.shanpao.common.map.EvilTransform;
-import com.milelio.shanpao.core.motiondetector.MHLocationManager;
+import com.milelio.shanpao.motiondetector.MHLocationManager;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.RunPathsExtDBManage;
 import com.milelio.shanpao.ui.motion.bean.SimpleCoodinates;
 

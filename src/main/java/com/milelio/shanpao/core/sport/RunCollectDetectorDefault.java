@@ -24,7 +24,7 @@ import android.text.TextUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.util.PhoneUtil;
-import com.milelio.shanpao.core.motiondetector.MHLocationManager;
+import com.milelio.shanpao.motiondetector.MHLocationManager;
 import com.milelio.shanpao.core.motiondetector.pedometer.StepService;
 import com.milelio.shanpao.core.sport.bean.KilometreRecordBean;
 import com.milelio.shanpao.core.sport.bean.SportRecordPoint;

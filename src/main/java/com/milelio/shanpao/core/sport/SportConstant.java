@@ -29,6 +29,12 @@ public class SportConstant {
     public @interface SportType {
     }
     public static final int MIN_SPORT_DISTANCE = 100;
+    // kg, the weight used while the user has none
+    public static final float DEF_PEOPLE_WEIGHT = 60;
+    // m/s, the fastest a run may go between two points (the ride has no ceiling)
+    public static final double MAX_SPEED = 7.0;
+    // m, the longest mean step; longer means the steps were not counted while moving
+    public static final double MAX_STEP_DISTANCE = 1.14;
     public static final String GOTO_LOCK_SCREEN_SETTING_DIALOG = "lock_screen_setting";
     public static final String GOTO_AUTO_START_SETTING_DIALOG = "auto_start_setting";
 }

@@ -13,5 +13,10 @@ public enum SportStateEnum {
     // 自动暂停
     AUTO_PAUSE,
     // 结束
-    STOP
+    STOP;
+
+    // the int sent in "shan_pao_run_state"
+    public int getCode() {
+        return ordinal();
+    }
 }

@@ -3,7 +3,7 @@ package com.milelio.shanpao.model.bean;
 /**
  * 项目内的个人排名（由 net.Parser 从应答 JSON 填充）
  */
-public class DetailRankBean {
+public class DetailRankBean implements java.io.Serializable {
 
 	private int user_id;
 	private int item_id;

@@ -70,6 +70,10 @@ public class ShareBean implements java.io.Serializable {
         return content3;
     }
 
+    public void setContent3(String content3) {
+        this.content3 = content3;
+    }
+
     public String getShareUrl() {
         return shareUrl;
     }

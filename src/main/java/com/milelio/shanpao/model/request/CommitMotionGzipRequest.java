@@ -1,7 +1,7 @@
 package com.milelio.shanpao.model.request;
 
 import com.milelio.libs.utils.GsonTool;
-import com.milelio.shanpao.common.tools.GZipUtils;
+import cn.zendarel.component.network.util.GZipUtils;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.MinutesData;
 import com.milelio.shanpao.db.SqlManage.Model.RunPathsExt;

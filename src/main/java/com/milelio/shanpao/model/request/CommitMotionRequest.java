@@ -28,6 +28,12 @@ public class CommitMotionRequest extends AbstractRequest {
      * Reads the current user's id and token at construction. An instance built before login, or
      * kept across an account switch, carries those old values.
      */
+    /**
+     * The caller sets cmd, opt, user_id and user_token through the setters.
+     */
+    public CommitMotionRequest() {
+    }
+
     public CommitMotionRequest(String cmd, String opt) {
         this.cmd = cmd;
         this.opt = opt;

@@ -5,8 +5,8 @@ package com.milelio.shanpao.model.response;
  */
 public class ResponseBean {
 
-	private String result;
-	private String data;
+	public String result;
+	public String data;
 
 	public String getResult() {
 		return result;

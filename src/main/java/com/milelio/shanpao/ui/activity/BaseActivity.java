@@ -16,6 +16,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
+import com.milelio.shanpao.ui.first.LoginingActivity;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public abstract class BaseActivity  extends Activity{
 				if (ShanPaoApplication.sUserInfo == null) {
 					UserSecretDBManage.shareManage(this).update("");
 					UserInfoDBManage.shareManage(context).deleteAllLog();
-					startActivity(new Intent(context, LoginActivity.class));
+					startActivity(new Intent(context, LoginingActivity.class));
 					Intent intent = new Intent();
 					intent.setAction("home_exit");
 					sendBroadcast(intent);
@@ -51,7 +52,7 @@ public abstract class BaseActivity  extends Activity{
 			} else {
 				UserSecretDBManage.shareManage(this).update("");
 				UserInfoDBManage.shareManage(context).deleteAllLog();
-				startActivity(new Intent(context, LoginActivity.class));
+				startActivity(new Intent(context, LoginingActivity.class));
 				Intent intent = new Intent();
 				intent.setAction("home_exit");
 				sendBroadcast(intent);
@@ -70,7 +71,7 @@ public abstract class BaseActivity  extends Activity{
 				if (ShanPaoApplication.sUserInfo == null) {
 					UserSecretDBManage.shareManage(this).update("");
 					UserInfoDBManage.shareManage(context).deleteAllLog();
-					startActivity(new Intent(context, LoginActivity.class));
+					startActivity(new Intent(context, LoginingActivity.class));
 					Intent intent = new Intent();
 					intent.setAction("home_exit");
 					sendBroadcast(intent);
@@ -80,7 +81,7 @@ public abstract class BaseActivity  extends Activity{
 			} else {
 				UserSecretDBManage.shareManage(this).update("");
 				UserInfoDBManage.shareManage(context).deleteAllLog();
-				startActivity(new Intent(context, LoginActivity.class));
+				startActivity(new Intent(context, LoginingActivity.class));
 				Intent intent = new Intent();
 				intent.setAction("home_exit");
 				sendBroadcast(intent);
@@ -162,7 +163,7 @@ public abstract class BaseActivity  extends Activity{
 				String res = "";
 				UserSecretDBManage.shareManage(this).update(res);
 				UserInfoDBManage.shareManage(context).deleteAllLog();
-				startActivity(new Intent(context, LoginActivity.class));
+				startActivity(new Intent(context, LoginingActivity.class));
 				Intent intent = new Intent();
 				intent.setAction("home_exit");
 				sendBroadcast(intent);

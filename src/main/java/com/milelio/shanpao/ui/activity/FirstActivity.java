@@ -10,6 +10,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.first.LoginingActivity;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserSecretDBManage;
@@ -75,17 +76,17 @@ public class FirstActivity extends BaseActivity {
 					}
 				}
 			} else {
-				jumpToPage(LoginActivity.class, null, true);
+				jumpToPage(LoginingActivity.class, null, true);
 			}
 			break;
 		case 600:
 			String errormsg = msg.obj.toString();
 			Toast.makeText(this, errormsg, Toast.LENGTH_SHORT).show();
-			jumpToPage(LoginActivity.class, null, true);
+			jumpToPage(LoginingActivity.class, null, true);
 			break;
 		case 601:
 			Toast.makeText(this, getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
-			jumpToPage(LoginActivity.class, null, true);
+			jumpToPage(LoginingActivity.class, null, true);
 			break;
 		default:
 			break;
@@ -154,7 +155,7 @@ public class FirstActivity extends BaseActivity {
 				bundle.putInt("fromWhere", 1);
 				jumpToPage(GuideActivity.class, bundle, true);
 			} else {
-				jumpToPage(LoginActivity.class, null, true);
+				jumpToPage(LoginingActivity.class, null, true);
 			}
 		}
 	};

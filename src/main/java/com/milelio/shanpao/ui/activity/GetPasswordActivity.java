@@ -26,7 +26,7 @@ import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.jni.des.DES;
 import com.milelio.shanpao.tool.GsonTools;
-import com.milelio.shanpao.tool.Regex;
+import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 
 import java.util.HashMap;
@@ -128,11 +128,11 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
 				Toast.makeText(this, getResources().getString(R.string.login_username_hint),
 						Toast.LENGTH_SHORT).show();
 				break;
-			} else if (!Regex.isMobile(phone)) {
+			} else if (!VerifyUtils.isMobile(phone)) {
 				ToastUtil.showLongToast(this, "请输入正确的手机号码");
 				break;
 			}
-			else if (Regex.isMobile(phone)) {
+			else if (VerifyUtils.isMobile(phone)) {
 				mIseconds =60;
 				handlertwo.sendEmptyMessageDelayed(0, 1000);
 				getVerification(phone);
@@ -150,15 +150,15 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
-			else if(!Regex.isMobile(phone)){
+			else if(!VerifyUtils.isMobile(phone)){
 				ToastUtil.showLongToast(this, "请输入正确的手机号码");
 				break;
 			}
-			else if(!Regex.isRightPassword(passWord)){
+			else if(!VerifyUtils.isRightPassword(passWord)){
 				ToastUtil.showLongToast(this, "密码格式不正确");
 				break;
 			}
-			else if (Regex.isMobile(phone)&&Regex.isRightPassword(passWord)) {
+			else if (VerifyUtils.isMobile(phone)&&VerifyUtils.isRightPassword(passWord)) {
 				register(phone, code, passWord);
 			}
 			break;

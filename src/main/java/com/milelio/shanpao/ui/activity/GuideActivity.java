@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.first.LoginingActivity;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.widget.CommonTitle;
 
@@ -188,7 +189,7 @@ public class GuideActivity extends Activity implements ViewPager.OnPageChangeLis
 	}
 
 	private void startLogin() {
-		context.startActivity(new Intent(context, LoginActivity.class));
+		context.startActivity(new Intent(context, LoginingActivity.class));
 		// Stored as the string "false", not a boolean, so readers must compare strings.
 		SharedPreferencesUtils.saveSharedPreferences(context, "firstStart", "false");
 		((Activity) context).finish();

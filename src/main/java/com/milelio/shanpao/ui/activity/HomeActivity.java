@@ -19,6 +19,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.first.LoginingActivity;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.SqlManage.Dao.Manage.DonateRatioDBManage;
 import com.milelio.shanpao.SqlManage.Dao.Manage.ExchangeRatioDBManage;
@@ -290,7 +291,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         public void onReceive(Context context, android.content.Intent intent) {
             if ("home_exit".equals(intent.getAction())) {
                 // The outer field is used because the receiver's own context parameter shadows it.
-                Intent exit = new Intent(HomeActivity.this.context, LoginActivity.class);
+                Intent exit = new Intent(HomeActivity.this.context, LoginingActivity.class);
                 startActivity(exit);
                 finish();
             }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.SqlManage.Model.Cache;
-import com.milelio.shanpao.SqlManage.Model.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.Cache;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.adapter.RecommendShanpaoAdapter;
 import com.milelio.shanpao.model.request.GetLastMotionRequest;
 import com.milelio.shanpao.model.response.RecommendItemsResponse;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.first.LoginingActivity;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
 import cn.zendarel.component.communication.user.entity.UserInfo;
@@ -28,7 +29,7 @@ import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.jni.des.DES;
 import com.milelio.shanpao.tool.GsonTools;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.Regex;
+import cn.zendarel.library.base.util.VerifyUtils;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -129,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 
 		case R.id.left_res:// 跳转到登录
-			intent = new Intent(this, LoginActivity.class);
+			intent = new Intent(this, LoginingActivity.class);
 			startActivity(intent);
 			finish();
 			break;
@@ -148,15 +149,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						getResources().getString(R.string.login_password_hint),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				if (!Regex.isMobile(phone)) {
+				if (!VerifyUtils.isMobile(phone)) {
 					bt_register_turn.setClickable(true);
 					ToastUtil.showLongToast(this, "请输入正确的手机号码");
 					return;
-				} else if (!Regex.isRightPassword(passWord)) {
+				} else if (!VerifyUtils.isRightPassword(passWord)) {
 					bt_register_turn.setClickable(true);
 					ToastUtil.showLongToast(this, "密码格式不正确");
-				} else if (Regex.isMobile(phone)
-						&& Regex.isRightPassword(passWord)) {
+				} else if (VerifyUtils.isMobile(phone)
+						&& VerifyUtils.isRightPassword(passWord)) {
 					loginPwd = passWord;
 					loginNum = phone;
 					register(phone, code, passWord);
@@ -169,9 +170,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				Toast.makeText(this,
 						getResources().getString(R.string.login_username_hint),
 						Toast.LENGTH_SHORT).show();
-			} else if (!Regex.isMobile(phone)) {
+			} else if (!VerifyUtils.isMobile(phone)) {
 				ToastUtil.showLongToast(this, "请输入正确的手机号码");
-			} else if (Regex.isMobile(phone)) {
+			} else if (VerifyUtils.isMobile(phone)) {
 				getVerification(phone);
 			}
 

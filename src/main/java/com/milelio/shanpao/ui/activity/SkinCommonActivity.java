@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 /**
  * SPBaseActivity (title from getTitleParams, skin background) that builds its screen in steps:
  * receiveIntentArgs, then the content from getContentView (a layout id or a View), then
- * initViewIDs, initView and initData.
+ * initViewIDs, initView, initData and bindListener.
  */
 public abstract class SkinCommonActivity extends SPBaseActivity {
 
@@ -28,6 +28,10 @@ public abstract class SkinCommonActivity extends SPBaseActivity {
     }
 
     protected void initViewIDs() {
+    }
+
+    /** Attaches the listeners; runs last, once the views and data are set up. */
+    protected void bindListener() {
     }
 
     protected boolean isUseEventBus() {
@@ -51,6 +55,7 @@ public abstract class SkinCommonActivity extends SPBaseActivity {
         initViewIDs();
         initView();
         initData();
+        bindListener();
     }
 
     @Override

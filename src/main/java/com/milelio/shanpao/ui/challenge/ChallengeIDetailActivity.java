@@ -20,7 +20,7 @@ import com.milelio.shanpao.AppConfig;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
-import com.milelio.shanpao.common.base.WebViewJavascriptBridge;
+import com.milelio.shanpao.webviewlib.webview.jsbridge.WebViewJavascriptBridge;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.share.ShareDialog2;

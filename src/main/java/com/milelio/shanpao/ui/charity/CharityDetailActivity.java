@@ -80,8 +80,8 @@ public class CharityDetailActivity extends BaseWebViewActivity implements View.O
     }
 
     @Override
-    public boolean onWebViewBackPressed() {
-        boolean isPressRight =  super.onWebViewBackPressed();
+    public boolean onWebViewBackPressed(boolean... isClose) {
+        boolean isPressRight =  super.onWebViewBackPressed(isClose);
         // RESULT_OK is set only when the web view did not consume the back press itself and the
         // user counts as joined.
         if(!isPressRight && is_join == 1){

@@ -71,6 +71,30 @@ public class DynamicListAdapterFunction {
     }
 
     /**
+     * 详情中新增评论：排在评论标题之后，标题的评论数加一；还没有评论时先加上标题
+     */
+    public static void addReply(DynamicListAdapter adapter, int post_id, DynamicPostReplyBean reply) {
+        DynamicListData data_reply = new DynamicListData();
+        data_reply.type = DynamicListData.Type_Post_Reply;
+        data_reply.reply = reply;
+        for (int i = 0; i < adapter.getList().size(); i++) {
+            final DynamicListData data = adapter.getList().get(i);
+            if (data != null && data.type == DynamicListData.Type_Post_ReplyTitle) {
+                data.replyCount++;
+                adapter.getList().add(i + 1, data_reply);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+        }
+        DynamicListData data_title = new DynamicListData();
+        data_title.type = DynamicListData.Type_Post_ReplyTitle;
+        data_title.replyCount = 1;
+        adapter.getList().add(data_title);
+        adapter.getList().add(data_reply);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
      * 列表中新增评论：插在该帖子的"查看所有评论"或分享条目之前，即已有评论条目之后
      */
     public static void addListReply(DynamicListAdapter adapter, int post_id, DynamicPostReplyBean reply) {

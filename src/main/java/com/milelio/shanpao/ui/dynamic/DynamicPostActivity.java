@@ -14,13 +14,13 @@ import com.milelio.libs.utils.GsonTool;
 import com.milelio.libs.utils.base.DisplayUtils;
 import com.milelio.libs.utils.base.FormatUtils;
 import cn.zendarel.library.base.cache.old.SPUtils;
-import com.milelio.libs.widget.NineImageView;
+import cn.zendarel.component.widget.NineImageView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonActivity;
 import com.milelio.shanpao.common.camera.EventCameraEditExit;
 import com.milelio.shanpao.common.net.net.Request;
-import com.milelio.shanpao.common.net.net2.FileUploadRequest;
-import com.milelio.shanpao.common.net.net2.FileUploadResponse;
+import cn.zendarel.component.network.old.net2.FileUploadRequest;
+import cn.zendarel.component.network.old.net2.FileUploadResponse;
 import com.milelio.shanpao.common.net.net2.PostPicsUtils;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.Analy;
@@ -151,6 +151,10 @@ public class DynamicPostActivity extends CommonActivity implements View.OnClickL
         }
         tv_text_num = (TextView) findViewById(R.id.tv_text_num);
         et_content.setTextChangedListener(new LabelEditText.TextChangedListener() {
+            @Override
+            public void afterLabelDelete() {
+            }
+
             @Override
             public void afterTextChanged() {
                 // The counter goes negative past 140 characters and changes colour; for example,

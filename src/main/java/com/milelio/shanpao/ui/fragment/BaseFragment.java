@@ -16,7 +16,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.ui.activity.LoginActivity;
+import com.milelio.shanpao.ui.first.LoginingActivity;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment {
 				UserSecretDBManage.shareManage(context).update("");
 				UserInfoDBManage.shareManage(context).deleteAllLog();
 				ShanPaoApplication.sUserInfo = null;
-				startActivity(new Intent(context, LoginActivity.class));
+				startActivity(new Intent(context, LoginingActivity.class));
 				// Finishing the host removes it from the back stack, so back from login does not
 				// return to it.
 				getActivity().finish();
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment {
 				if(ShanPaoApplication.sUserInfo == null) {
 					UserSecretDBManage.shareManage(context).update("");
 					UserInfoDBManage.shareManage(context).deleteAllLog();
-					startActivity(new Intent(context, LoginActivity.class));
+					startActivity(new Intent(context, LoginingActivity.class));
 					
 					Intent intent = new Intent();
 		            intent.setAction("home_exit");
@@ -103,7 +103,7 @@ public abstract class BaseFragment extends Fragment {
 			} else {
 				UserSecretDBManage.shareManage(context).update("");
 				UserInfoDBManage.shareManage(context).deleteAllLog();
-				startActivity(new Intent(context, LoginActivity.class));
+				startActivity(new Intent(context, LoginingActivity.class));
 				
 				Intent intent = new Intent();
 	            intent.setAction("home_exit");
@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
 				if(ShanPaoApplication.sUserInfo == null) {
 					UserSecretDBManage.shareManage(context).update("");
 					UserInfoDBManage.shareManage(context).deleteAllLog();
-					startActivity(new Intent(context, LoginActivity.class));
+					startActivity(new Intent(context, LoginingActivity.class));
 					Intent intent = new Intent();
 		            intent.setAction("home_exit");
 		            context.sendBroadcast(intent);
@@ -139,7 +139,7 @@ public abstract class BaseFragment extends Fragment {
 			} else {
 				UserSecretDBManage.shareManage(context).update("");
 				UserInfoDBManage.shareManage(context).deleteAllLog();
-				startActivity(new Intent(context, LoginActivity.class));
+				startActivity(new Intent(context, LoginingActivity.class));
 				Intent intent = new Intent();
 	            intent.setAction("home_exit");
 	            context.sendBroadcast(intent);

@@ -15,7 +15,7 @@ import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import com.milelio.shanpao.ui.activity.LoginActivity;
+import com.milelio.shanpao.ui.first.LoginingActivity;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 				if(ShanPaoApplication.sUserInfo == null) {
 					SharedPreferencesUtils.saveSharedPreferencesLogin(context, "pwd", "");
 					UserInfoDBManage.shareManage(context).deleteAllLog();
-					startActivity(new Intent(context, LoginActivity.class));
+					startActivity(new Intent(context, LoginingActivity.class));
 					
 					Intent intent = new Intent();
 		            intent.setAction("home_exit");
@@ -110,7 +110,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 				if(ShanPaoApplication.sUserInfo == null) {
 					SharedPreferencesUtils.saveSharedPreferencesLogin(context, "pwd", "");
 					UserInfoDBManage.shareManage(context).deleteAllLog();
-					startActivity(new Intent(context, LoginActivity.class));
+					startActivity(new Intent(context, LoginingActivity.class));
 					Intent intent = new Intent();
 		            intent.setAction("home_exit");
 		            sendBroadcast(intent);

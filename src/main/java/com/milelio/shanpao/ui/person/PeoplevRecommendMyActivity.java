@@ -60,6 +60,11 @@ public class PeoplevRecommendMyActivity extends CommonActivity implements View.O
 
 	}
 
+	@Override
+	protected void initData() {
+		// The list loads once the location arrives (getLocat in initView).
+	}
+
 	TextView tv_icon;
 	private void initListView() {
 		xListView = (XListView) findViewById(R.id.xlistview);

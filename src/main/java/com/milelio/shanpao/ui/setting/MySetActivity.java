@@ -16,7 +16,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.net.net.Request;
-import com.milelio.shanpao.common.net.net2.TestHttp;
+import cn.zendarel.component.network.old.net2.TestHttp;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.UmengAnaly;
 import com.milelio.shanpao.common.tools.Codes;

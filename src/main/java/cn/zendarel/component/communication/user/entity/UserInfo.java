@@ -335,6 +335,13 @@ public class UserInfo implements SPSerializable {
     /**
      * Reads im_status, with the JSON key "im_status".
      */
+    /** 注册时间，旧接口的登录应答带回 */
+    private int add_time;
+
+    public void setAdd_time(int add_time) {
+        this.add_time = add_time;
+    }
+
     public int getRim_status() {
         return im_status;
     }

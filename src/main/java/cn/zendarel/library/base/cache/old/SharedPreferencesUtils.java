@@ -85,6 +85,12 @@ public class SharedPreferencesUtils {
         editor.commit();
     }
 
+    /** The saved login of the old login screen ("phone", "pwd") lives in its own "login" file. */
+    public static void saveSharedPreferencesLogin(Context context, String key, String value) {
+        context = context == null ? AppUtils.getContext() : context;
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
     public static void removeSharedPreferences(Context context, String key) {
         final SharedPreferences preferences = getSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();

@@ -185,10 +185,10 @@ public class Parser {
 				user.setAdd_time(jsonObject.getInt("add_time"));
 			}
 			if (!jsonObject.isNull("im_token")) {
-				user.setRim_Token(jsonObject.getString("im_token"));
+				user.setRim_token(jsonObject.getString("im_token"));
 			}
 			if (!jsonObject.isNull("im_status")) {
-				user.setRim_Status(jsonObject.getInt("im_status"));
+				user.setRim_status(jsonObject.getInt("im_status"));
 			}
 			
 			if (!jsonObject.isNull("last_login_time")) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.milelio.jni.des.DESUtils;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.libs.utils.base.AppUtils;
-import com.milelio.shanpao.common.baseframe.XListViewUtils;
+import cn.zendarel.library.base.util.ReflectUtils;
 import com.milelio.shanpao.common.logger.Logger;
 import com.milelio.shanpao.util.PhoneUtil;
 
@@ -35,17 +35,17 @@ public class RequestDataCreate {
             des = DESUtils.encryptDES(json);
             map.put("APIDATA", des);
 
-            Object user_token_value = XListViewUtils.getMethodValue(param, "getUser_token");
+            Object user_token_value = ReflectUtils.getMethodValue(param, "getUser_token");
             if (user_token_value == null) {
-                user_token_value = XListViewUtils.getFieldValue(param, "user_token");
+                user_token_value = ReflectUtils.getFieldValue(param, "user_token");
             }
 
             // 缓存用的数据不带 user_token，生成后再恢复原值
-            Method setUser_tokenMethod = XListViewUtils.getMethod(param, "setUser_token", String.class);
+            Method setUser_tokenMethod = ReflectUtils.getMethod(param, "setUser_token", String.class);
             if (setUser_tokenMethod != null) {
                 setUser_tokenMethod.invoke(param, "");
             } else {
-                Field user_token = XListViewUtils.getField(param, "user_token");
+                Field user_token = ReflectUtils.getField(param, "user_token");
                 if (user_token != null) {
                     user_token.set(param, "");
                 }
@@ -57,7 +57,7 @@ public class RequestDataCreate {
             if (setUser_tokenMethod != null) {
                 setUser_tokenMethod.invoke(param, user_token_value);
             } else {
-                Field user_token = XListViewUtils.getField(param, "user_token");
+                Field user_token = ReflectUtils.getField(param, "user_token");
                 if (user_token != null) {
                     user_token.set(param, user_token_value);
                 }

@@ -1,19 +1,24 @@
 package com.milelio.shanpao.common.net.net2;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import cn.zendarel.component.network.old.net2.FileUploadRequest;
+import cn.zendarel.component.network.old.net2.FileUploadResponse;
+import cn.zendarel.library.base.util.AppUtils;
 import cn.zendarel.library.image.BitmapCache;
+import cn.zendarel.library.image.BitmapTool;
 import com.milelio.libs.utils.base.FormatUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.DisplayUtil;
-import com.milelio.shanpao.common.tools.SystemIntent;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import cn.zendarel.component.widget.AutoAlert;
 import com.milelio.shanpao.progress.ProgressDialogUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +47,33 @@ public class PostPicsUtils {
     private PostPicCallBack mPostPicCallBack;
 
     public PostPicsUtils() {
+    }
+
+    /**
+     * Scaled-down (long side 1280 at most), upright JPEG copies of the pictures for upload, in the
+     * cache folder; an entry is null where its picture can't be read or written.
+     */
+    public static List<String> translatePics(List<String> pics) {
+        List<String> results = new ArrayList<>();
+        if (pics == null) {
+            return results;
+        }
+        File dir = AppUtils.getContext().getCacheDir();
+        for (int i = 0; i < pics.size(); i++) {
+            String path = pics.get(i);
+            Bitmap bitmap = TextUtils.isEmpty(path) ? null : BitmapTool.decodeBitmap(path);
+            if (bitmap == null) {
+                results.add(null);
+                continue;
+            }
+            int degree = BitmapTool.readPictureDegree(path);
+            if (degree != 0) {
+                bitmap = BitmapTool.rotateBitmap(degree, bitmap);
+            }
+            File out = new File(dir, "upload_" + System.currentTimeMillis() + "_" + i + ".jpg");
+            results.add(bitmap != null && BitmapTool.saveBitmap(bitmap, out.getPath()) ? out.getPath() : null);
+        }
+        return results;
     }
 
     public PostPicsUtils(boolean isShowTip) {
@@ -76,7 +108,7 @@ public class PostPicsUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mResults = SystemIntent.translatePics(mPics);
+                mResults = translatePics(mPics);
                 if (mPostPicCallBack.doTranslate(mResults)) {
                     postPic();
                 }

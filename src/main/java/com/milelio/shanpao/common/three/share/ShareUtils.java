@@ -428,6 +428,18 @@ public class ShareUtils {
 		return shareBean;
 	}
 	
+	/**
+	 * 赛事分享：赛事标题、简介、图片与分享页地址
+	 */
+	public static ShareBean shareSaishi(com.project.HTTPClient.Node.MatchNode node, Context context, String shareUrl) {
+		ShareBean shareBean = new ShareBean();
+		shareBean.title = node.title;
+		shareBean.content = node.brief;
+		shareBean.umImage = new UMImage(context, node.image);
+		shareBean.shareUrl = shareUrl;
+		return shareBean;
+	}
+
 	public static RCChallengeItemMessage ChallengeMessage(ShareBean shareBean, int challengeId){
 		RCChallengeItemMessage msg = new RCChallengeItemMessage();
 		// shareBean.umImage must be non-null. Its URL form becomes the message icon.
@@ -437,6 +449,13 @@ public class ShareUtils {
 		msg.kChallengeId = challengeId;
 		
 		return msg;
+	}
+
+	/**
+	 * An empty share dialog; setShareBean gives it its content and platforms.
+	 */
+	public static ShareDialog2 getShare(Activity activity){
+		return new ShareDialog2(activity, null);
 	}
 
 	/**

@@ -18,6 +18,22 @@ public class SportResultShareBeanReq extends AbstractRequest {
     @SerializedName("channel")
     public int channel;
 
+    public void setMotion_id(long motion_id) {
+        this.motion_id = motion_id;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setImg_id(int img_id) {
+        this.img_id = img_id;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
     @Override
     protected void initAPIName() {
         cmd = "Share";

@@ -5,5 +5,7 @@ package com.milelio.shanpao.core.motiondetector.pedometer;
  */
 public interface StepCallBack {
     void onStepChange(long deltaSteps);
-    void onStepRate(int rate);
+    // screens that show no step rate leave it out
+    default void onStepRate(int rate) {
+    }
 }

@@ -32,6 +32,7 @@ import com.milelio.shanpao.thirdauth.QQAuthUtils;
 import com.milelio.shanpao.thirdauth.QQHealthUtils;
 import com.milelio.shanpao.ui.home.sport.common.DateUtils;
 import com.milelio.shanpao.ui.motion.notification.EventLogin;
+import cn.zendarel.shanpao.pedometer.bean.StepRecordData;
 import com.milelio.shanpao.ui.motion.shealth.SHealthDataCallback;
 import com.milelio.shanpao.ui.motion.shealth.SHealthStepCountManager;
 
@@ -117,7 +118,7 @@ public class StepService extends Service {
         mLocalAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         mDbMger = UserRunStepDBManage.shareManage(getApplicationContext());
         restoreStepInfo(); // 还原各种参数即数据
-        mStepDetector = new StepDetector(mPreferences);
+        mStepDetector = new StepDetector(mPreferences, null);
         // mStepDetector must exist before this call, because registerDetector resets its start
         // step and registers it as the sensor listener.
         registerDetector(getSenserType(), true);
@@ -772,7 +773,12 @@ public class StepService extends Service {
         }
 
         @Override
-        public void onSuccess(long startTime , long endTime , int newestCount) {
+        public void onSuccessHistoryStep(List<StepRecordData> historyStepCountList) {
+            // this service keeps today's count only
+        }
+
+        @Override
+        public void onSuccess(int newestCount) {
             // The newest S-Health count replaces today's total rather than being added to it.
             mStepListener.stepsChanged(newestCount);
         }

@@ -84,6 +84,10 @@ public class SportRecordPoint implements SPSerializable, Parcelable {
         this.stepInfo = stepInfo;
     }
 
+    public SportRecordPoint(Location pos, int step) {
+        this(pos, step, null);
+    }
+
     /**
      * Must read fields in exactly the order writeToParcel writes them. gpsSpeed and stepInfo are
      * not parcelled, so they come back as -1 and null.
@@ -221,5 +225,78 @@ public class SportRecordPoint implements SPSerializable, Parcelable {
         return "Point :[" + "p:" + p.provider + "," + "acc:" + p.accuracy + ","
                 + "s:" + p.speed + "," + "lat:" + p.latitude + ","
                 + "lon:" + p.longitude + "," + "t:" + p.currTimestamp + "]";
+    }
+
+    // accessors the older run collector uses
+    public String getProvider() {
+        return provider;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
+
+    public void setAltitude(double altitude) {
+        this.altitude = altitude;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public float getAccuracy() {
+        return accuracy;
+    }
+
+    public boolean isFirst() {
+        return isFirst;
+    }
+
+    public void setFirst(boolean isFirst) {
+        this.isFirst = isFirst;
+    }
+
+    public long getCurrTimestamp() {
+        return currTimestamp;
+    }
+
+    public void setCurrTimestamp(long currTimestamp) {
+        this.currTimestamp = currTimestamp;
+    }
+
+    public int getCurrStep() {
+        return currStep;
+    }
+
+    public boolean isCurrIsRun() {
+        return currIsRun;
+    }
+
+    public void setCurrIsRun(boolean currIsRun) {
+        this.currIsRun = currIsRun;
+    }
+
+    public boolean isJustLocation() {
+        return isJustLocation;
+    }
+
+    public void setJustLocation(boolean isJustLocation) {
+        this.isJustLocation = isJustLocation;
     }
 }

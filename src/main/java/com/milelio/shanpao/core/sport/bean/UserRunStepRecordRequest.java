@@ -58,4 +58,31 @@ public class UserRunStepRecordRequest extends AbstractRequest implements SPSeria
         opt = "checkStepNumber";
     }
 
+	public void setUser_id(long user_id) {
+		this.userId = user_id;
+	}
+
+	public void setUser_token(String user_token) {
+		this.userToken = user_token;
+	}
+
+	public void setStep_num(int step_num) {
+		this.stepNum = step_num;
+	}
+
+	public void setStart_time(int start_time) {
+		this.startTime = start_time;
+	}
+
+	public void setFinish_time(int finish_time) {
+		this.finishTime = finish_time;
+	}
+
+	public void setUse_time(int use_time) {
+		this.useTime = use_time;
+	}
+
+	public void setIs_upload(int is_upload) {
+		this.isUpload = is_upload;
+	}
 }

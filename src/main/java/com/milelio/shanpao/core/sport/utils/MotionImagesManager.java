@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.net.Request;
-import com.milelio.shanpao.common.net.net2.FileUploadRequest;
-import com.milelio.shanpao.common.net.net2.FileUploadResponse;
+import cn.zendarel.component.network.old.net2.FileUploadRequest;
+import cn.zendarel.component.network.old.net2.FileUploadResponse;
 import com.milelio.shanpao.common.net.net2.PostPicsUtils;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.db.SqlManage.Model.MotionPhoto;
 import com.milelio.shanpao.db.SqlManage.Model.Photo;
 import com.milelio.shanpao.model.request.AddMotionPhotosRequestBean;
-import com.milelio.shanpao.ui.motion.outdoorrunandride.CameraUploadBean;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.bean.CameraUploadBean;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.CameraUploadManager;
 
 import de.greenrobot.event.EventBus;

@@ -128,7 +128,7 @@ public class SemanticResultParser implements VoicePlayerBack {
                                 Vector<BeforeRunningVoiceCallback> lists = null;
                                 Iterator<BeforeRunningVoiceCallback> it = null;
 
-                                String updateJson =
+                                JSONObject updateJson =
                                         SemanticResultHandler.createUpdateJson(null, "fg",
                                                 "readyRun", "running::run");
 

@@ -113,4 +113,25 @@ public class SecondsData implements SPSerializable, Comparable<SecondsData> {
         }
         return result;
     }
+    /**
+     * 每分钟数据按同样的 a/b/c/d/s/m 字段上传为 cadence
+     */
+    public static List<SecondsData> fromMinutes(List<MinutesData> list) {
+        List<SecondsData> result = new ArrayList<>();
+        if (list == null) {
+            return result;
+        }
+        for (MinutesData minute : list) {
+            SecondsData bean = new SecondsData();
+            bean.runId = minute.run_id;
+            bean.averageAltitude = minute.a;
+            bean.cadence = minute.b;
+            bean.strideLength = minute.c;
+            bean.number = minute.d;
+            bean.speed = minute.s;
+            bean.incrementDistance = minute.m;
+            result.add(bean);
+        }
+        return result;
+    }
 }

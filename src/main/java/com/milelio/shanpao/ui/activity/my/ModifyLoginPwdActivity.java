@@ -21,7 +21,7 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.Regex;
+import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.BaseActivity;
@@ -167,7 +167,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 			{
 				ToastUtil.showShortToast(this, "新密码不能为空");	
 			}
-			else if (!Regex.isRightPassword(res))
+			else if (!VerifyUtils.isRightPassword(res))
 			{
 				ToastUtil.showShortToast(this, "密码格式不正确");
 			}
@@ -178,7 +178,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 				{
 					ToastUtil.showShortToast(this, "确认新密码不能为空");	
 				}
-				else if (!Regex.isRightPassword(resAgain))
+				else if (!VerifyUtils.isRightPassword(resAgain))
 				{
 					ToastUtil.showShortToast(this, "确密码格式不正确");
 				}

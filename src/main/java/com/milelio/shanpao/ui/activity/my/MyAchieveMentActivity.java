@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.SqlManage.Model.Cache;
-import com.milelio.shanpao.SqlManage.Model.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.Cache;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.adapter.MyContentListAdapter;
 import com.milelio.shanpao.model.bean.AchieveBeantwo;
 import com.milelio.shanpao.model.request.AchieveRequset;

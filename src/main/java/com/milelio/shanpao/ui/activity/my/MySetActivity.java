@@ -24,24 +24,24 @@ import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserSecretDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.UserSecret;
-import com.milelio.shanpao.model.request.ExitRequestBean;
+import com.milelio.shanpao.ui.setting.bean.ExitRequestBean;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.Regex;
+import cn.zendarel.library.base.util.VerifyUtils;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.milelio.shanpao.ui.activity.GuideActivity;
-import com.milelio.shanpao.widget.DatePicker.NumericWheelAdapter;
-import com.milelio.shanpao.widget.DatePicker.OnWheelChangedListener;
-import com.milelio.shanpao.widget.DatePicker.WheelView;
+import com.milelio.shanpao.common.ui.wheels.DatePicker.NumericWheelAdapter;
+import com.milelio.shanpao.common.ui.wheels.DatePicker.OnWheelChangedListener;
+import com.milelio.shanpao.common.ui.wheels.DatePicker.WheelView;
 import com.milelio.shanpao.widget.TipTextView;
 import com.milelio.shanpao.widget.UpdateDialog;
-import com.milelio.shanpao.widget.wheel.CommonWheel;
+import com.milelio.shanpao.common.ui.wheels.wheel.CommonWheel;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -135,7 +135,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
 
 		// 倒计时
 		String aa= SharedPreferencesUtils.getSharedPreferences(this, "countdown", mCountdown);
-		if(Regex.isNumberic(aa)){
+		if(VerifyUtils.isNumberic(aa)){
 			// The wheel lists 1 to 60, so the index is the seconds minus one. For example, a
 			// stored "5" gives secIndex 4, which is the item showing 5. If the stored value is not
 			// numeric, secIndex stays 0 and mVC stays unset, but the label below still shows the

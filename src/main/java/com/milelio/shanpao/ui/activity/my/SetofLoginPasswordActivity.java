@@ -22,7 +22,7 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
-import com.milelio.shanpao.tool.Regex;
+import cn.zendarel.library.base.util.VerifyUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.BaseActivity;
@@ -238,7 +238,7 @@ public class SetofLoginPasswordActivity extends BaseActivity implements View.OnC
 	private void ModifyPwdVertical()
 	{
 		// Checks run in order: code not empty, current password not empty, then
-		// Regex.isRightPassword; only when all pass is request 16 sent.
+		// VerifyUtils.isRightPassword; only when all pass is request 16 sent.
 		if(Util.strIsEmp(et_set_password.getText().toString()))
 		{
 			ToastUtil.showShortToast(this, "验证码不能为空");
@@ -252,7 +252,7 @@ public class SetofLoginPasswordActivity extends BaseActivity implements View.OnC
 			}
 			else
 			{
-				if(!Regex.isRightPassword(res))
+				if(!VerifyUtils.isRightPassword(res))
 				{
 					ToastUtil.showShortToast(this, "密码格式不正确");
 				}

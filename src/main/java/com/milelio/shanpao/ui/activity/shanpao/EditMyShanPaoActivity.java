@@ -31,7 +31,7 @@ import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.milelio.shanpao.common.webview.MyWebViewActivity;
 import com.milelio.shanpao.ui.activity.my.EditShanPaoItem;
-import com.milelio.shanpao.widget.MyGridView;
+import com.milelio.shanpao.common.ui.MyGridView;
 
 import java.util.HashMap;
 import java.util.List;

@@ -39,8 +39,8 @@ import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.jungly.gridpasswordview.GridPasswordView;
-import com.milelio.shanpao.widget.wheel.CommonWheel;
-import com.milelio.shanpao.widget.wheel.TimePicker;
+import com.milelio.shanpao.common.ui.wheels.wheel.CommonWheel;
+import com.milelio.shanpao.common.ui.wheels.wheel.TimePicker;
 
 import datetime.DateTime;
 

@@ -51,7 +51,7 @@ import com.milelio.shanpao.ui.activity.UmengShare;
 import com.milelio.shanpao.ui.activity.my.MyOtherPeopleActivity;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.jungly.gridpasswordview.GridPasswordView;
-import com.milelio.shanpao.widget.MyGridView;
+import com.milelio.shanpao.common.ui.MyGridView;
 import com.milelio.shanpao.widget.ScreenShot;
 import com.umeng.analytics.MobclickAgent;
 

@@ -112,8 +112,8 @@ public class Company2GroupActivity extends SPBaseActivity {
      */
     public void getCompanyActivitys(int page) {
         CompanyActivitiesRequest request = new CompanyActivitiesRequest();
-        request.page = page;
-        request.run_team = 2;
+        request.page = (long) page;
+        request.run_team = 2L;
         Request.post(this, request, new ResCallBack<CompanyActivitiesResponse>() {
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable t) {

@@ -237,7 +237,7 @@ public class ComuFragment extends BaseFloatWindowFragment implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.rl_dynamic_search:
-				GoTo.toWebShareNoActivity(mContext, NetworkConfig.getDiscoveryUrl() + "/search?without=1");
+				GoTo.toWebShareNoActivity(context, NetworkConfig.getDiscoveryUrl() + "/search?without=1");
 				break;
 			case R.id.iv_dynamic_post:
 				if (Comu.showDialogIfIsVisitor(context)) {

@@ -253,7 +253,7 @@ public class HotTopicFragment extends CommonFragment implements PageStayStatisti
                             list.add(list.size(), comuHotBean);
                             recyclerViewHotTopic.setPushRefreshEnable(false);
                         }
-                        hotTopicAdapter.insertAll(list);
+                        hotTopicAdapter.addAll(list);
                     }
                 }
                 if (hotTopicAdapter.getAll().size() != 0) {

@@ -11,6 +11,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.dynamic.DynamicListAdapter;
+import com.milelio.shanpao.ui.dynamic.DynamicListDataConvert;
 import com.milelio.shanpao.ui.dynamic.request.DynamicLabelResponse;
 import com.milelio.shanpao.ui.dynamic.request.DynamicListRequest;
 import com.milelio.shanpao.ui.dynamic.request.DynamicListResponse;
@@ -54,7 +55,7 @@ public class LListPage {
             public List<?> onConvertData(Object object) {
                 // Responses of any other type convert to null.
                 if (object instanceof DynamicListResponse) {
-                    return DynamicListAdapter.converData((DynamicListResponse) object);
+                    return DynamicListDataConvert.converData((DynamicListResponse) object);
                 }
 
                 return null;

@@ -259,7 +259,7 @@ public class JabraBondActivity extends SPBaseActivity implements View.OnClickLis
             list.add(i + unit);
         }
         int currentHeightIndex = list.indexOf(settingValue + unit);
-        Item_Value heightValue = new Item_Value(this, list, (List<String>) null, currentHeightIndex);
+        Item_Value heightValue = new Item_Value(this, list, (String) null, currentHeightIndex);
         heightValue.setCallBack(new Item_Address.CallBack() {
             @Override
             public void sure() {

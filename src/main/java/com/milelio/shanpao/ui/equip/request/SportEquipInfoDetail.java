@@ -16,4 +16,16 @@ public class SportEquipInfoDetail implements SPSerializable {
     public long sync_time;//同步时间
     public long update_time;
     public String device_name;//运动设备昵称
+
+    public int getThird_type() {
+        return third_type;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public long getSync_time() {
+        return sync_time;
+    }
 }

@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
-import com.milelio.shanpao.SqlManage.Model.Cache;
-import com.milelio.shanpao.SqlManage.Model.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.Cache;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import com.milelio.shanpao.model.request.MyCenterRequestBean;
+import com.milelio.shanpao.ui.person.bean.MyCenterRequestBean;
 import com.milelio.shanpao.model.response.MyCenterResponseBean;
 import com.milelio.shanpao.model.response.NumberResponseBean;
 import com.milelio.shanpao.model.response.ResponseBean;

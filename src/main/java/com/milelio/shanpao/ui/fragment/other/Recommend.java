@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.SqlManage.Model.Cache;
-import com.milelio.shanpao.SqlManage.Model.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.Cache;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.adapter.MainViewPagerAdapter;
 import com.milelio.shanpao.adapter.ShanPaoZiXunListAdapter;
 import com.milelio.shanpao.model.bean.Banner;

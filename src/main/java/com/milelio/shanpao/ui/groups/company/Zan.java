@@ -71,9 +71,9 @@ public class Zan implements SPSerializable {
         bean.setCmd("UserMotionRecord");
         bean.setOpt("clickPraise");
         UserInfo user = UserInfo.get();
-        bean.userId = user.getUser_id();
-        bean.userToken = user.getUser_token();
-        bean.motion_id = motion_id;
+        bean.setUser_id(user.getUser_id());
+        bean.setUser_token(user.getUser_token());
+        bean.setMotion_id(motion_id);
         Request.post(context, bean, new ResCallBack<SportZanBean>() {
             @Override
             public void onFailure(int code, String message, Throwable e) {
@@ -83,10 +83,10 @@ public class Zan implements SPSerializable {
             @Override
             public void onSuccess(SportZanBean response, String message) {
                 zan.setIs_praise(1);
-                zan.setPraise_num(response.praise_num);
+                zan.setPraise_num(response.getPraise_num());
                 textView.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.sport_record_zaned),
                         null, null, null);
-                textView.setText(String.valueOf(response.praise_num));
+                textView.setText(String.valueOf(response.getPraise_num()));
             }
 
             @Override
@@ -104,9 +104,9 @@ public class Zan implements SPSerializable {
         bean.setCmd("Riding");
         bean.setOpt("clickPraise");
         UserInfo user = UserInfo.get();
-        bean.userId = user.getUser_id();
-        bean.userToken = user.getUser_token();
-        bean.motion_id = motion_id;
+        bean.setUser_id(user.getUser_id());
+        bean.setUser_token(user.getUser_token());
+        bean.setMotion_id(motion_id);
         Request.post(context, bean, new ResCallBack<SportZanBean>() {
             @Override
             public void onFailure(int code, String message, Throwable e) {
@@ -116,10 +116,10 @@ public class Zan implements SPSerializable {
             @Override
             public void onSuccess(SportZanBean response, String message) {
                 zan.setIs_praise(1);
-                zan.setPraise_num(response.praise_num);
+                zan.setPraise_num(response.getPraise_num());
                 textView.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.sport_record_zaned),
                         null, null, null);
-                textView.setText(String.valueOf(response.praise_num));
+                textView.setText(String.valueOf(response.getPraise_num()));
             }
 
             @Override
@@ -137,9 +137,9 @@ public class Zan implements SPSerializable {
         bean.setCmd("UserMotionRecord");
         bean.setOpt("cancelPraise");
         UserInfo user = UserInfo.get();
-        bean.userId = user.getUser_id();
-        bean.userToken = user.getUser_token();
-        bean.motion_id = motion_id;
+        bean.setUser_id(user.getUser_id());
+        bean.setUser_token(user.getUser_token());
+        bean.setMotion_id(motion_id);
         Request.post(context, bean, new ResCallBack<SportZanBean>() {
             @Override
             public void onFailure(int code, String message, Throwable e) {
@@ -148,15 +148,15 @@ public class Zan implements SPSerializable {
 
             @Override
             public void onSuccess(SportZanBean response, String message) {
-                int is_praise = response.is_praise;
+                int is_praise = response.getIs_praise();
                 zan.setIs_praise(is_praise);
-                zan.setPraise_num(response.praise_num);
+                zan.setPraise_num(response.getPraise_num());
                 if(is_praise == 1){
                     textView.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.sport_record_zaned), null, null, null);
                 }else{
                     textView.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.sport_record_zan), null, null, null);
                 }
-                textView.setText(String.valueOf(response.praise_num));
+                textView.setText(String.valueOf(response.getPraise_num()));
             }
 
             @Override
@@ -176,9 +176,9 @@ public class Zan implements SPSerializable {
         bean.setCmd("Riding");
         bean.setOpt("cancelPraise");
         UserInfo user = UserInfo.get();
-        bean.userId = user.getUser_id();
-        bean.userToken = user.getUser_token();
-        bean.motion_id = motion_id;
+        bean.setUser_id(user.getUser_id());
+        bean.setUser_token(user.getUser_token());
+        bean.setMotion_id(motion_id);
         Request.post(context, bean, new ResCallBack<SportZanBean>() {
             @Override
             public void onFailure(int code, String message, Throwable e) {
@@ -187,15 +187,15 @@ public class Zan implements SPSerializable {
 
             @Override
             public void onSuccess(SportZanBean response, String message) {
-                int is_praise = response.is_praise;
+                int is_praise = response.getIs_praise();
                 zan.setIs_praise(is_praise);
-                zan.setPraise_num(response.praise_num);
+                zan.setPraise_num(response.getPraise_num());
                 if(is_praise == 1){
                     textView.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.sport_record_zaned), null, null, null);
                 }else{
                     textView.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.sport_record_zan), null, null, null);
                 }
-                textView.setText(String.valueOf(response.praise_num));
+                textView.setText(String.valueOf(response.getPraise_num()));
             }
 
             @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.ui.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.shanpao.constant.GoTo;
 
 /**

@@ -679,7 +679,7 @@ public class HomeAdViewHolder extends CommonViewHolder implements View.OnClickLi
                         // With an SDK ad the activity goes first in its banner list; without one
                         // it replaces the list.
                         if (showHomeAd) {
-                            List<ShanPaoBanner> list = mAD.getAdsBanner().getData();
+                            List<ShanPaoBanner> list = (List<ShanPaoBanner>) mAD.getAdsBanner().getData();
                             list.add(0, bannerData);
                             mAD.getAdsBanner().setData(list);
                         } else {

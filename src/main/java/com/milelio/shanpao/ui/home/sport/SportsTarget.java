@@ -19,4 +19,12 @@ public class SportsTarget implements SPSerializable {
         this.which = which;
         this.target = target;
     }
+
+    public int getWhich() {
+        return which;
+    }
+
+    public int getTarget() {
+        return target;
+    }
 }

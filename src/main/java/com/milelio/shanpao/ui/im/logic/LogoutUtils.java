@@ -95,8 +95,8 @@ public class LogoutUtils {
 			if (context != null) {
 				context.sendBroadcast(new Intent("android.intent.action.NOTIFY_LOGOUT"));
 			}
-			RIMLogic.getInstances(ShanPaoApplication.getInstance()).logout();
-			RIMLogic.getInstances(ShanPaoApplication.getInstance()).disconnectIM();
+			RIMLogic.get(ShanPaoApplication.getInstance()).logout();
+			RIMLogic.get(ShanPaoApplication.getInstance()).disconnectIM();
 			GroupHomeActivity.saveSavedGroup(context, 0);
 			SmsCodeTextView.removeLastSmsCodeTime();
 			

@@ -138,4 +138,15 @@ public class RCShanpaoItemMessage extends MessageContent implements SPSerializab
 		return null;
 	}
 
+	public String getkShanpaoTitle() {
+		return kShanpaoTitle;
+	}
+
+	public String getkShanpaoDesc() {
+		return kShanpaoDesc;
+	}
+
+	public String getkShanpaoIcon() {
+		return kShanpaoIcon;
+	}
 }

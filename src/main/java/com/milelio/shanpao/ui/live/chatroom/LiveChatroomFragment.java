@@ -102,9 +102,9 @@ public class LiveChatroomFragment extends BaseFragment {
                     mLoginTxtView.setAnimation(mHideAnimation);
                     mLoginTxtView.startAnimation(mHideAnimation);
 
-                    Message msg0 = new Message();
-                    msg0.what = MSG_OVER_WELCOME;
-                    mHandler.sendMessageDelayed(msg0, 500);
+                    Message msg1 = new Message();
+                    msg1.what = MSG_OVER_WELCOME;
+                    mHandler.sendMessageDelayed(msg1, 500);
                     break;
                 }
                 // Clearing the whole list drops any texts queued while this banner was on screen,

@@ -772,12 +772,12 @@ public class MedalInfoActivity extends SPBaseActivity implements View.OnClickLis
     * */
     public static void saveMedalMessage(Context context, String msg) {
         // The key carries the user id as a suffix, so each user keeps a separate cached message.
-        String uId = UserInfo.get().getUser_id();
+        String uId = String.valueOf(UserInfo.get().getUser_id());
         SharedPreferencesUtils.saveSharedPreferences(context, MSG_CACHE_MEDAL_PUSH + uId, msg);
     }
 
     public static String getMedalMessage(Context context) {
-        String uId = UserInfo.get().getUser_id();
+        String uId = String.valueOf(UserInfo.get().getUser_id());
         return SharedPreferencesUtils.getSharedPreferences(context).getString(MSG_CACHE_MEDAL_PUSH + uId, "");
     }
 

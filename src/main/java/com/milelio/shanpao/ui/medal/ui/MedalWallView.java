@@ -97,8 +97,8 @@ public class MedalWallView extends LinearLayout {
                     refreshCateRedDot();
                 }
                 MedalInfoActivity.launchActivity(getContext(), medalsDate, position);
-                Map<String, Object> params = new HashMap<>();
-                params.put("medal_id", medalsDate.get(position).medal_id);
+                Map<String, String> params = new HashMap<>();
+                params.put("medal_id", String.valueOf(medalsDate.get(position).medal_id));
                 MiguMonitor.onEvent("1030008", params);
             }
         });

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zendarel.library.base.util.FormatUtils;
@@ -93,4 +94,19 @@ public class RunningPaceAdapter extends BaseAdapter {
         TextView tv_fast_slow;
     }
 
+    /**
+     * Sizes the list (shown inside a scrolling page) to the height of all its rows, so it does not
+     * scroll by itself.
+     */
+    public void setListViewHeightBasedOnChildren(ListView listView) {
+        int totalHeight = 0;
+        for (int i = 0; i < getCount(); i++) {
+            View item = getView(i, null, listView);
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, getCount() - 1);
+        listView.setLayoutParams(params);
+    }
 }

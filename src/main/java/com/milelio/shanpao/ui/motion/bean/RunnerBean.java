@@ -6,6 +6,7 @@ import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import com.milelio.shanpao.model.bean.Achieve;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.model.bean.ShanPaoItemBean;
+import com.milelio.shanpao.ui.redbag.cash.receive.bean.RedBagBean;
 
 import java.util.List;
 
@@ -59,6 +60,8 @@ public class RunnerBean implements SPSerializable {
     private double finish_mileage;//跑步距离
 
     private String money_msg;
+    /** 这次运动得到的红包 */
+    private List<RedBagBean> redbaglist;
 
     public int getValid_distance() {
         return valid_distance;
@@ -216,5 +219,9 @@ public class RunnerBean implements SPSerializable {
 
     public void setMoney_msg(String money_msg) {
         this.money_msg = money_msg;
+    }
+
+    public List<RedBagBean> getRedbaglist() {
+        return redbaglist;
     }
 }

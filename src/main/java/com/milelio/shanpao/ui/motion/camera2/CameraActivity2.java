@@ -22,6 +22,7 @@ import com.milelio.shanpao.core.initialize.InitializeUtils;
 public class CameraActivity2 extends BaseFragmentActivity {
     // Extra keys read by the fragment; the whole extras bundle is passed to it unchanged.
     public static final String CAMERA_RUNID   = "camera_run_id";
+    public static final String CAMERA_LIST    = "camera_list";
     public static final String CAMERA_DATE    = "camera_date";
     public static final String CAMERA_DIRECTORY    = "camera_directory";
     public static final String CAMERA_MAX    = "camera_max";

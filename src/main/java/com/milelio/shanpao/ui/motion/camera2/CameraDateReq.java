@@ -23,6 +23,11 @@ public class CameraDateReq implements Serializable {
     private String location;
     private double lat;
     private double lon;
+    /** 最快、最慢配速（秒） */
+    private double fastest_speed;
+    private double slowest_speed;
+    /** 结束时间（秒） */
+    private long finish_time;
 
     public int getType() {
         return type;
@@ -94,5 +99,29 @@ public class CameraDateReq implements Serializable {
 
     public void setLon(double lon) {
         this.lon = lon;
+    }
+
+    public double getFastest_speed() {
+        return fastest_speed;
+    }
+
+    public void setFastest_speed(double fastest_speed) {
+        this.fastest_speed = fastest_speed;
+    }
+
+    public double getSlowest_speed() {
+        return slowest_speed;
+    }
+
+    public void setSlowest_speed(double slowest_speed) {
+        this.slowest_speed = slowest_speed;
+    }
+
+    public long getFinish_time() {
+        return finish_time;
+    }
+
+    public void setFinish_time(long finish_time) {
+        this.finish_time = finish_time;
     }
 }

@@ -13,5 +13,7 @@ public enum IndoorRunStateEnum {
     // 自动暂停
     AUTO_PAUSE,
     // 结束
-    STOP
+    STOP,
+    // 搜索GPS（室内跑不进入此状态，放在最后不改变已存序号）
+    GPS_SEARCH
 }

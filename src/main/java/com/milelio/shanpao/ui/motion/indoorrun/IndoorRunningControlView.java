@@ -137,7 +137,7 @@ public class IndoorRunningControlView extends LinearLayout implements View.OnCli
 
         // Unlocking clears the flag and redraws the current state, which brings the control
         // buttons back.
-        mLockView.setLintener(new LockView.UnlockLintener() {
+        mLockView.setListener(new LockView.UnlockListener() {
 
             @Override
             public void onUnlock() {

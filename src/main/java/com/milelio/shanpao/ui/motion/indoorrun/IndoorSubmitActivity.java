@@ -31,6 +31,7 @@ import com.milelio.shanpao.db.SqlManage.Dao.Manage.MinutesDataDBManage;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.RunsIndoorDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.MinutesData;
+import com.milelio.shanpao.db.SqlManage.Model.SecondsData;
 import com.milelio.shanpao.db.SqlManage.Model.RunsIndoor;
 import com.milelio.shanpao.model.request.CommitMotionRequest;
 import com.milelio.shanpao.ui.groups.company.sportrecord.IndoorRecordsSubmitRequest;
@@ -144,7 +145,7 @@ public class IndoorSubmitActivity extends BaseActivity implements
 				request.setSteps_number(runsIndoor.getStep());
 			}
 			request.setKms(kms);
-			request.setCadence(minutesDatas);
+			request.setCadence(SecondsData.fromMinutes(minutesDatas));
 		}
 	}
 

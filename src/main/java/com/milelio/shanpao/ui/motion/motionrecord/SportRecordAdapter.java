@@ -15,6 +15,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.milelio.shanpao.constant.GoTo;
+import com.milelio.shanpao.core.sport.SportConstant;
 import com.milelio.shanpao.ui.motion.bean.RunWeekBean;
 import com.milelio.shanpao.ui.motion.bean.SportBean;
 import com.milelio.shanpao.ui.motion.bean.SportWeekBean;
@@ -121,7 +122,7 @@ public class SportRecordAdapter extends BaseAdapter {
                     } else {
                         //去室外结果页
                         GoTo.toRunResultNewActivity(mContext, runBean.getMotion_id(),
-                                "SportRecordActivity");
+                                SportConstant.TYPE_RUN_OUTDOOR);
                     }
                 } else if (sportType == 2) {
                     if (runBean.isLocale()) {
@@ -130,7 +131,7 @@ public class SportRecordAdapter extends BaseAdapter {
                     } else {
                         //去骑行结果页
                         GoTo.toRunResultNewActivity(mContext, runBean.getMotion_id(),
-                                "RidingRecordActivity");
+                                SportConstant.TYPE_RIDE);
                     }
                 } else if (sportType == 1) {
                     if (runBean.isLocale()) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.constant.GoTo;
+import com.milelio.shanpao.core.sport.SportConstant;
 import com.milelio.shanpao.ui.motion.bean.TodayData;
 
 import java.util.List;
@@ -112,9 +113,9 @@ public class TodaySportChartAdapter extends BaseAdapter implements AdapterView.O
 			if (bean.getMotion_type() == 1) {
 				// The third argument names the record screen for the result screen. Outdoor runs
 				// and rides both go through GoTo with different names.
-				GoTo.toRunResultNewActivity(context, bean.getMotion_id(), "SportRecordActivity");
+				GoTo.toRunResultNewActivity(context, bean.getMotion_id(), SportConstant.TYPE_RUN_OUTDOOR);
 			}else if (bean.getMotion_type() == 2) {
-				GoTo.toRunResultNewActivity(context, bean.getMotion_id(), "RidingRecordActivity");
+				GoTo.toRunResultNewActivity(context, bean.getMotion_id(), SportConstant.TYPE_RIDE);
 			}else if (bean.getMotion_type() == 3) {
 				// Indoor runs use their own result activity, with motion_id passed as a String.
 				// context must be an Activity for startActivityForResult, which here uses request

@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.motion.outdoorrunandride;
 
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.db.cache.CacheDBHelper;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.bean.CameraUploadBean;
 
 import java.util.ArrayList;
 import java.util.List;

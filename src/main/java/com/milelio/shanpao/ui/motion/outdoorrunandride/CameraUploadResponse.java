@@ -1,5 +1,7 @@
 package com.milelio.shanpao.ui.motion.outdoorrunandride;
 
+import com.milelio.shanpao.ui.motion.outdoorrunandride.bean.CameraUploadBean;
+
 import java.util.List;
 
 /**

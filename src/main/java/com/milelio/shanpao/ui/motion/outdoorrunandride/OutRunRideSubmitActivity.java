@@ -32,6 +32,7 @@ import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.core.sport.bean.RunLogBean;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.bean.CameraUploadBean;
 import com.milelio.shanpao.core.sport.utils.MotionImagesManager;
 import com.milelio.shanpao.core.sport.utils.RunUtil;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.KilometerDBManage;
@@ -40,6 +41,7 @@ import com.milelio.shanpao.db.SqlManage.Dao.Manage.RunPathsDBManage;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.RunPathsExtDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.MinutesData;
+import com.milelio.shanpao.db.SqlManage.Model.SecondsData;
 import com.milelio.shanpao.db.SqlManage.Model.RunInfoDBHelper;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import com.milelio.shanpao.db.SqlManage.Model.RunPathsExt;
@@ -209,7 +211,7 @@ public class OutRunRideSubmitActivity extends BaseActivity implements View.OnCli
             break;
         case R.id.imageView_photo:
             //编辑拍照
-            GoTo.toDeletePhotoDialogActivity(this, mPicMger.getFilesString(), REQ_EDIT_PIC);
+            GoTo.toDeletePhotoDialogActivity2(this, mPicMger.getFilesString(), REQ_EDIT_PIC, 0, true);
             break;
         case R.id.imageView_camera:
             //拍照
@@ -218,7 +220,7 @@ public class OutRunRideSubmitActivity extends BaseActivity implements View.OnCli
                 break;
             }
             ChoosePicsDialog.getInstance(OutRunRideSubmitActivity.this)
-                    .isSport(true,mPicMger.getFiles(),req)
+                    .isSport(true,mRunUUID,req)
                     .setMax(9).setNow(mPicMger.size())
                     .show();
             break;
@@ -372,7 +374,7 @@ public class OutRunRideSubmitActivity extends BaseActivity implements View.OnCli
 		trackBean.setEmoji_id(emoji_id);
 		trackBean.setPath(mRunPaths);
 		trackBean.setKms(mRunKms);
-		trackBean.setCadence(minutesDatas);
+		trackBean.setCadence(SecondsData.fromMinutes(minutesDatas));
 		trackBean.setTaskuuid(runData.getTaskuuid());
 		isUploading = true;
 		showProgressDialog(OutRunRideSubmitActivity.this,true);
@@ -422,7 +424,7 @@ public class OutRunRideSubmitActivity extends BaseActivity implements View.OnCli
 				EventBus.getDefault().post(new MyDateUpdateEvents(true));
 				if(AppUtils.hasUploadLog()){
 					// Logs are tagged with the motion id the server just returned.
-					syncLog(run.getMotion_id(),runData);
+					syncLog((int) run.getMotion_id(),runData);
 				}
 				// Photos are sent only now, because they need the server's motion id.
 				if (mPicMger.size() != 0) {
@@ -431,7 +433,7 @@ public class OutRunRideSubmitActivity extends BaseActivity implements View.OnCli
 						riding = true;
 					}
 					MotionImagesManager.getInstance(context, ShanPaoApplication.sUserInfo.getUser_id(),
-                            run.getMotion_id()).sendMotionImages(run.getMotion_id(), riding, mRunUUID, mPicMger);
+                            (int) run.getMotion_id()).sendMotionImages((int) run.getMotion_id(), riding, mRunUUID, mPicMger);
 				}
 				Intent result_intent = new Intent(context, MotionResultActivity.class);
 				result_intent.putExtra("motion_id", "" + run.getMotion_id());

@@ -1,5 +1,8 @@
 package com.milelio.shanpao.ui.motion.outdoorrunandride;
 
+import com.milelio.shanpao.ui.motion.outdoorrunandride.bean.CameraUploadBean;
+import cn.zendarel.component.widget.NoScrollViewPager;
+import cn.zendarel.component.data.db.model.sport.run.TrackPointModel;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Location;
@@ -623,6 +626,11 @@ public class RuningAndRidingActivity extends BaseFragmentActivity implements Run
         updateViewByStatus();
     }
 
+    // the controls follow the presenter's state
+    private void updateViewByStatus() {
+        mContinueView.changeRunState(getPresenter().getActStatus());
+    }
+
     private void showGPSisClosedDialog() {
         // The flag stays true while GPS is off and dismissing the dialog does not clear it. So
         // only one dialog appears per off period, even though the check repeats every 10 s.
@@ -690,11 +698,11 @@ public class RuningAndRidingActivity extends BaseFragmentActivity implements Run
 
     public void onEventMainThread(EventOutdoor event) {
         // Type 1 locks paging and any other type unlocks it. The cast requires the layout's
-        // R.id.viewpage_run to be a NoTouchViewPager.
+        // R.id.viewpage_run to be a NoScrollViewPager.
         if (event.type == 1) {
-            ((NoTouchViewPager) mViewPager).setNoScroll(true);
+            ((NoScrollViewPager) mViewPager).setCanScroll(false);
         } else {
-            ((NoTouchViewPager) mViewPager).setNoScroll(false);
+            ((NoScrollViewPager) mViewPager).setCanScroll(true);
         }
     }
 
@@ -1114,7 +1122,10 @@ public class RuningAndRidingActivity extends BaseFragmentActivity implements Run
                 increasePointInPause++;
             }else {
                 if (null != mMotionMapView) {
-                    mMotionMapView.addMotionPoint(sportPoint);
+                    TrackPointModel trackPoint = new TrackPointModel();
+                    trackPoint.setLocation(sportPoint.toLocation());
+                    trackPoint.isFirst = sportPoint.isFirst;
+                    mMotionMapView.addMotionPoint(trackPoint);
                 }
             }
 
@@ -1124,7 +1135,11 @@ public class RuningAndRidingActivity extends BaseFragmentActivity implements Run
     @Override
     public void reShowMotionPath(List<RunPaths> fRunpaths) {
         if (null != mMotionMapView) {
-            mMotionMapView.drawMotionPath(fRunpaths, true, false);
+            List<TrackPointModel> trackPoints = new ArrayList<>();
+            for (RunPaths runPaths : fRunpaths) {
+                trackPoints.add(RunPaths.toTrackPointModel(runPaths));
+            }
+            mMotionMapView.drawMotionPath(trackPoints, true, false);
         }
     }
 

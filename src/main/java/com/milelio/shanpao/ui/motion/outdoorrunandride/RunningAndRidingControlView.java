@@ -149,7 +149,7 @@ public class RunningAndRidingControlView extends LinearLayout implements
         mBtnMyBook.setOnClickListener(this);
 
         // Unlocking with the slider clears the shared flag and redraws with the last status.
-        mLockView.setLintener(new LockView.UnlockLintener() {
+        mLockView.setListener(new LockView.UnlockListener() {
 
             @Override
             public void onUnlock() {

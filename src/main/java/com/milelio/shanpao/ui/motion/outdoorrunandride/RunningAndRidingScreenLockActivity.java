@@ -219,7 +219,7 @@ public class RunningAndRidingScreenLockActivity extends BaseActivity {
         if (!isFinishing()) {
             if (isStart) {
                 overridePendingTransition(-1, -1);
-                GoTo.toRunActivity(context);
+                GoTo.toRunActivity(context, false);
             }
             super.finish();
         }

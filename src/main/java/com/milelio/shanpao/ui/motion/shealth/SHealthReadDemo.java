@@ -1,5 +1,7 @@
 package com.milelio.shanpao.ui.motion.shealth;
 
+import cn.zendarel.shanpao.pedometer.bean.StepRecordData;
+import java.util.List;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,8 +23,12 @@ public class SHealthReadDemo extends BaseActivity implements View.OnClickListene
      */
     private SHealthDataCallback mCallback =new SHealthDataCallback() {
         @Override
-        public void onSuccess(long startTime, long endTime, int newestCount) {
+        public void onSuccess(int newestCount) {
             updateText(newestCount);
+        }
+
+        @Override
+        public void onSuccessHistoryStep(List<StepRecordData> historyStepCountList) {
         }
 
         @Override
@@ -35,7 +41,7 @@ public class SHealthReadDemo extends BaseActivity implements View.OnClickListene
             else{
                 ToastUtil.showShortToast(context,result.toString());
                 if (errorCode == SHealthDataCallback.ErrorCode.PERMISSION_LACKED) {
-                    sHealthManager.showPermissionDialog();
+                    sHealthManager.showPermissionDialog(true);
                 }
             }
         }

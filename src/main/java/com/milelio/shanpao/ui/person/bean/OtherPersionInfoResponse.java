@@ -23,6 +23,8 @@ public class OtherPersionInfoResponse implements SPSerializable {
     public int is_friens;
     //是否关注
     public int is_follow;
+    //是否已拉黑（1 已拉黑，0 未拉黑）
+    public int is_black;
     //自己的ID
     public int person_user_id;
     //别人的ID

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;
-import com.milelio.shanpao.ui.run.bean.RunningPaceBean;
+import com.milelio.shanpao.ui.motion.bean.RunningPaceBean;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.RoundProgressBarShape;
-import com.milelio.shanpao.ui.run.bean.RunningTaskBean;
+import com.milelio.shanpao.ui.motion.bean.RunningTaskBean;
 
 import java.util.List;
 

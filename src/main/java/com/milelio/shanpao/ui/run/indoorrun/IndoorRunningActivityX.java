@@ -48,7 +48,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.bean.FileTraversal;
 import com.milelio.shanpao.ui.home.HomeActivity;
 import com.milelio.shanpao.ui.home.sport.EventFragmentHome;
-import com.milelio.shanpao.ui.run.camera.CameraActivity;
+import com.milelio.shanpao.ui.motion.camera.CameraActivity;
 import com.milelio.shanpao.ui.setting.SportSetActivity;
 
 import de.greenrobot.event.EventBus;

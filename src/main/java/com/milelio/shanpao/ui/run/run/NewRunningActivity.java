@@ -55,8 +55,8 @@ import com.milelio.shanpao.db.SqlManage.Model.Runs;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.bean.FileTraversal;
 import com.milelio.shanpao.ui.home.HomeActivity;
-import com.milelio.shanpao.ui.run.bean.SimpleCoodinates;
-import com.milelio.shanpao.ui.run.camera.CameraActivity;
+import com.milelio.shanpao.ui.motion.bean.SimpleCoodinates;
+import com.milelio.shanpao.ui.motion.camera.CameraActivity;
 import com.milelio.shanpao.ui.run.submit.RunSubmitActivity;
 import com.milelio.shanpao.ui.setting.SportSetActivity;
 

@@ -109,7 +109,7 @@ public class NewRunningControlView extends LinearLayout implements View.OnClickL
 		mBtnMyLock.setOnClickListener(this);
 		mBtnMyMusic.setOnClickListener(this);
 		mBtnMyBook.setOnClickListener(this);
-		mLockView.setLintener(new LockView.UnlockLintener() {
+		mLockView.setListener(new LockView.UnlockListener() {
 			@Override
 			public void onUnlock() {
 				// Run type 2 logs the ride event and any other type logs the outdoor-run event.

@@ -35,7 +35,7 @@ import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.RunInfoDBHelper;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import com.milelio.shanpao.db.SqlManage.Model.Runs;
-import com.milelio.shanpao.ui.run.bean.SimpleCoodinates;
+import com.milelio.shanpao.ui.motion.bean.SimpleCoodinates;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.milelio.shanpao.db.SqlManage.Dao.Manage.KilometerDBManage;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.RunPathsDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.ui.run.Adapter.RunningPaceAdapter;
-import com.milelio.shanpao.ui.run.bean.RunningPaceBean;
+import com.milelio.shanpao.ui.motion.bean.RunningPaceBean;
 
 import de.greenrobot.event.EventBus;
 

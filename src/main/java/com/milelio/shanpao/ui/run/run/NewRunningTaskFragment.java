@@ -24,7 +24,7 @@ import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 import com.milelio.shanpao.ui.run.Adapter.RunningTaskAdapter;
-import com.milelio.shanpao.ui.run.bean.RunningTaskBean;
+import com.milelio.shanpao.ui.motion.bean.RunningTaskBean;
 import com.milelio.shanpao.ui.run.bean.request.RunningTaskRequest;
 import com.milelio.shanpao.ui.run.bean.response.RunningTaskResponse;
 

@@ -36,8 +36,8 @@ import com.milelio.shanpao.common.map.ShanpaoAddress;
 import com.milelio.shanpao.common.net.Item_UploadPic;
 import com.milelio.shanpao.common.net.net.Parser;
 import com.milelio.shanpao.common.net.net.Request;
-import com.milelio.shanpao.common.net.net2.FileUploadRequest;
-import com.milelio.shanpao.common.net.net2.FileUploadResponse;
+import cn.zendarel.component.network.old.net2.FileUploadRequest;
+import cn.zendarel.component.network.old.net2.FileUploadResponse;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.FileUtil;
@@ -55,6 +55,7 @@ import com.milelio.shanpao.db.SqlManage.Dao.Manage.MotionPhotoDBManage;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.RunPathsDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.MinutesData;
+import com.milelio.shanpao.db.SqlManage.Model.SecondsData;
 import com.milelio.shanpao.db.SqlManage.Model.MotionPhoto;
 import com.milelio.shanpao.db.SqlManage.Model.RunInfoDBHelper;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
@@ -66,8 +67,8 @@ import com.milelio.shanpao.model.request.AddMotionPhotosRequestBean;
 import com.milelio.shanpao.model.request.CommitMotionRequest;
 import com.milelio.shanpao.ui.groups.event.MyDateUpdateEvents;
 import com.milelio.shanpao.ui.redbag.cash.receive.bean.RedBagBean;
-import com.milelio.shanpao.ui.run.bean.RunnerBean;
-import com.milelio.shanpao.ui.run.camera.EditMultipleComponentSample;
+import com.milelio.shanpao.ui.motion.bean.RunnerBean;
+import com.milelio.shanpao.ui.motion.camera.EditMultipleComponentSample;
 import com.milelio.shanpao.ui.run.runresult.RunResultActivity2;
 import com.milelio.shanpao.ui.run.sportrecord.EventSportRecord;
 
@@ -365,7 +366,7 @@ public class RunSubmitActivity extends BaseActivity implements
             trackBean.setContent(contents.getText().toString());
             // Filled by the background load; stays the empty list from initData if that load has
             // not finished or failed.
-            trackBean.setCadence(minutesDatas);
+            trackBean.setCadence(SecondsData.fromMinutes(minutesDatas));
             trackBean.setTaskuuid(runData.getTaskuuid());
             Request.post(this, trackBean, new ResCallBack() {
                 @Override

@@ -31,7 +31,7 @@ import com.milelio.shanpao.model.request.CommitMotionRequest;
 import com.milelio.shanpao.model.request.GetLastMotionRequest;
 import com.milelio.shanpao.model.response.RecommendItemsResponse;
 import com.milelio.shanpao.model.response.ResponseBean;
-import com.milelio.shanpao.ui.run.bean.RunnerBean;
+import com.milelio.shanpao.ui.motion.bean.RunnerBean;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -18,7 +18,7 @@ public class AccountRadioAdapter extends RadioAdapter<UserInfo.InnerUser> {
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final RadioAdapter.ViewHolder viewHolder, final int i) {
         // Call the base first so the radio reflects the current selection before the row text is
         // filled.
         super.onBindViewHolder(viewHolder, i);

@@ -17,9 +17,9 @@ import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.three.UmengAnaly;
 import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.webview.AdvancedWebView;
+import com.milelio.shanpao.webviewlib.webview.AdvancedWebView;
 import com.milelio.shanpao.common.webview.BaseWebViewActivity;
-import com.milelio.shanpao.common.webview.WebViewJavascriptBridge;
+import com.milelio.shanpao.webviewlib.webview.jsbridge.WebViewJavascriptBridge;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.constant.Urls;
 import com.milelio.shanpao.model.response.ShanPaoCommentResponse;
@@ -246,8 +246,6 @@ public class DonateItemDetailActivity extends BaseWebViewActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        // The base class sees every click first, including views other than the two buttons.
-        super.onClick(v);
         switch (v.getId()) {
             case R.id.I_want_to_donate:
                 // The event is logged even when the id is -1 and nothing opens.

@@ -40,7 +40,7 @@ import com.milelio.shanpao.common.net.net.ParseManager;
 import com.milelio.shanpao.common.net.net.Parser;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
-import com.milelio.shanpao.common.net.net2.TestHttp;
+import cn.zendarel.component.network.old.net2.TestHttp;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.FileUtil;

@@ -21,7 +21,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.AmountUtil;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.shanpao.common.ui.wheels.TuneWheel;
 import com.milelio.shanpao.common.ui.wheels.wheel.CommonWheel;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.DonateRatioDBManage;

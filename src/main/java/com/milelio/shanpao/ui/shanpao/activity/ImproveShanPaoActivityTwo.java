@@ -34,7 +34,7 @@ import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.net.PicDialog;
 import com.milelio.shanpao.common.net.logic.TalenLogic;
 import com.milelio.shanpao.common.net.net.ParseManager;
-import com.milelio.shanpao.common.net.net2.TestHttp;
+import cn.zendarel.component.network.old.net2.TestHttp;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.FileUtil;

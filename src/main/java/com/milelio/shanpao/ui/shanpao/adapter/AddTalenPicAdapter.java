@@ -80,7 +80,7 @@ public class AddTalenPicAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(bean.getImg_src())){
             if(bean.getImg_src().startsWith("http://")){
                 holder.del.setVisibility(View.VISIBLE);
-                BitmapCache.display(holder.pic, bean.getImg_src());
+                BitmapCache.display(bean.getImg_src(), holder.pic);
             }
             else{
                 holder.del.setVisibility(View.VISIBLE);

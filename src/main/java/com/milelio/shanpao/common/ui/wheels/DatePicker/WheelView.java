@@ -76,6 +76,10 @@ public class WheelView extends View {
         invalidate();
     }
 
+    public WheelAdapter getAdapter() {
+        return adapter;
+    }
+
     public void setLabel(String newLabel) {
         label = newLabel;
         invalidate();

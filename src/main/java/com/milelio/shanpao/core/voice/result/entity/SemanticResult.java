@@ -55,4 +55,9 @@ public abstract class SemanticResult {
     }
 
     public abstract void handleResult(Context context);
+
+    /**
+     * What a result does once its spoken answer has finished.
+     */
+    protected abstract void doAfterTTS();
 }

@@ -39,6 +39,13 @@ public class KilometerDBManage {
     }
 
     /**
+     * The callers that still hand in a context get the same single instance.
+     */
+    public static KilometerDBManage shareManage(android.content.Context context) {
+        return shareManage();
+    }
+
+    /**
      * 单例 单例模式管理私聊存值
      *
      */

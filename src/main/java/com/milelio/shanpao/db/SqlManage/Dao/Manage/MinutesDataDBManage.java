@@ -36,6 +36,13 @@ public class MinutesDataDBManage {
     }
 
     /**
+     * The callers that still hand in a context get the same single instance.
+     */
+    public static MinutesDataDBManage shareManage(android.content.Context context) {
+        return shareManage();
+    }
+
+    /**
      * WRITE
      * 插入数据
      *

@@ -33,6 +33,13 @@ public class RunPathsDBManage {
     }
 
     /**
+     * The callers that still hand in a context get the same single instance.
+     */
+    public static RunPathsDBManage shareManage(android.content.Context context) {
+        return shareManage();
+    }
+
+    /**
      * WRITE
      * 插入数据
      *

@@ -10,6 +10,7 @@ import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.MinutesData;
 import com.milelio.shanpao.db.SqlManage.Model.MotionPhoto;
 import com.milelio.shanpao.db.SqlManage.Model.PopWindow;
+import com.milelio.shanpao.db.SqlManage.Model.Rank;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import com.milelio.shanpao.db.SqlManage.Model.Runs;
 import com.milelio.shanpao.db.SqlManage.Model.SecondsData;
@@ -26,7 +27,7 @@ public class DBHelper extends SQLHelper {
 	 * Every model listed here is handed to SQLHelper; a model left out gets no table from this
 	 * helper.
 	 */
-	private static final Class<?>[] clazz = {UserInfo.class,Runs.class, Kilometer.class, RunPaths.class, FriendBean.class, IMGroup.class, Stranger.class, UploadFileInfo.class, MotionPhoto.class, MinutesData.class, UserRunStepRecordRequest.class, PopWindow.class,SecondsData.class};
+	private static final Class<?>[] clazz = {UserInfo.class,Runs.class, Kilometer.class, RunPaths.class, FriendBean.class, IMGroup.class, Stranger.class, UploadFileInfo.class, MotionPhoto.class, MinutesData.class, UserRunStepRecordRequest.class, PopWindow.class,SecondsData.class, Rank.class};
 
 	public DBHelper(Context context) {
 		// The application context keeps the helper from holding on to an Activity.

@@ -113,7 +113,7 @@ public class CircleRepository extends SPRepository {
     public void getClusterActivities(int offset, long circleId) {
         CompanyActivitiesRequest newInstance = new CompanyActivitiesRequest();
         // The offset is sent in the page field.
-        newInstance.page = offset;
+        newInstance.page = (long) offset;
         newInstance.run_team = circleId;
         newInstance.postUseCacheWhenFail(mClusterViewModel.getClusterActivitiesLiveData());
     }

@@ -26,4 +26,12 @@ public class LastWindowInfo {
     public void setHeight(int height) {
         this.height = height;
     }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.equip.suunto.event;
 
-import com.milelio.shanpao.ui.equip.suunto.request.SportEquipInfoDetail;
+import com.milelio.shanpao.ui.equip.request.SportEquipInfoDetail;
 
 /**
  * sportEquipInfoList holds a single device detail. When it is null, receivers rely only on

@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.equip.suunto.response;
 
-import com.milelio.shanpao.ui.equip.suunto.request.SportEquipInfoDetail;
+import com.milelio.shanpao.ui.equip.request.SportEquipInfoDetail;
 
 import java.util.ArrayList;
 

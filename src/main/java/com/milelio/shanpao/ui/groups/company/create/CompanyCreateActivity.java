@@ -13,7 +13,7 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

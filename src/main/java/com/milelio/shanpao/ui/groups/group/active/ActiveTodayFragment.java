@@ -16,8 +16,8 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.ui.refresh.RefreshLayout;
 import com.milelio.shanpao.ui.groups.group.active.adapter.ActiveTodayTopList;
-import com.milelio.shanpao.ui.groups.group.active.adapter.GroupActiveRequest;
-import com.milelio.shanpao.ui.groups.group.active.adapter.GroupDayActiveResponse;
+import com.milelio.shanpao.ui.groups.group.active.request.GroupActiveRequest;
+import com.milelio.shanpao.ui.groups.group.active.response.GroupDayActiveResponse;
 import com.milelio.shanpao.ui.groups.group.active.adapter.GroupMadeAdapter;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;

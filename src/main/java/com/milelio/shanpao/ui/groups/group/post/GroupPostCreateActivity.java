@@ -24,7 +24,7 @@ import com.milelio.shanpao.common.map.ShanpaoAddress;
 import com.milelio.shanpao.common.net.Item_UploadPic;
 import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.groups.event.PostEvent;
 import com.milelio.shanpao.ui.groups.group.detail.ShanPaoGroupFragmentDynamicResponse;

@@ -33,7 +33,7 @@ public class GroupPostDetailResponse implements SPSerializable {
         private String nick_name;
         private String avatar_src;
         private String content;
-        private String post_time;
+        private int post_time;
         private String position;
         private int praise_num;
         private int is_praise;
@@ -112,11 +112,11 @@ public class GroupPostDetailResponse implements SPSerializable {
             this.content = content;
         }
 
-        public String getPost_time() {
+        public int getPost_time() {
             return post_time;
         }
 
-        public void setPost_time(String post_time) {
+        public void setPost_time(int post_time) {
             this.post_time = post_time;
         }
 
@@ -167,7 +167,7 @@ public class GroupPostDetailResponse implements SPSerializable {
         private String avatar_src;
         private String content;
         private String nick_name;
-        private String response_time;
+        private int response_time;
         private int response_user_id;
 
         public int getAvatar_id() {
@@ -202,11 +202,11 @@ public class GroupPostDetailResponse implements SPSerializable {
             this.nick_name = nick_name;
         }
 
-        public String getResponse_time() {
+        public int getResponse_time() {
             return response_time;
         }
 
-        public void setResponse_time(String response_time) {
+        public void setResponse_time(int response_time) {
             this.response_time = response_time;
         }
 

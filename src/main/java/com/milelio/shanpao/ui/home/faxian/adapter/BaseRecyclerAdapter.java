@@ -21,7 +21,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public static final int TYPE_FOOTER = 2;
 
     protected Context context;
-    protected List<T> mDatas = new ArrayList<T>();
+    public List<T> mDatas = new ArrayList<T>();
     private View mHeaderView;
     private View mFootView;
     private OnItemClickListener<T> mListener;

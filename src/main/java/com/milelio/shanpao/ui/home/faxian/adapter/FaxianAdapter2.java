@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.home.faxian.helper.OnItemMoveListener;
 import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.ui.home.faxian.bean.ButtonList;
 
@@ -15,7 +16,7 @@ import com.milelio.shanpao.ui.home.faxian.bean.ButtonList;
  * Adapter for the grid of ButtonList entries. Adapter positions run one ahead of mDatas indices,
  * so every index into mDatas subtracts 1.
  */
-public class FaxianAdapter2 extends BaseRecyclerAdapter<ButtonList> {
+public class FaxianAdapter2 extends BaseRecyclerAdapter<ButtonList> implements OnItemMoveListener {
 
 	@Override
 	public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {

@@ -376,7 +376,7 @@ public class SportResultRepository extends SPRepository {
             try {
                 // The whole text is GZip-compressed and sent under the single key "all_path".
                 map.put("all_path", GZipUtils.compress(sb.toString()));
-            } catch (IOException e) {
+            } catch (Exception e) {
                 SLog.e(e);
             }
             submitData.add(map);

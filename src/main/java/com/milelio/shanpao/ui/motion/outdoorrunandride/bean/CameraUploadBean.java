@@ -28,4 +28,32 @@ public class CameraUploadBean implements SPSerializable {
     public int getTime() {
         return time == 0 ? (int) (System.currentTimeMillis() / 1000L) : time;
     }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public String getPic_path() {
+        return picPath;
+    }
+
+    public void setPic_path(String pic_path) {
+        this.picPath = pic_path;
+    }
+
+    public int getFile_id() {
+        return fileId;
+    }
+
+    public void setFile_id(int file_id) {
+        this.fileId = file_id;
+    }
+
+    public void setFile_url(String file_url) {
+        this.fileUrl = file_url;
+    }
 }

@@ -132,7 +132,7 @@ public class MotionImagesManager {
                     Photo photo = new Photo();
                     photo.photoId = entity.getFile_id();
                     photo.photoSrc = entity.getFile_url();
-                    photo.motionID = motionID;
+                    photo.motionID = (int) motionID;
                     photo.isRiding = runType;
                     // positon indexes files, which is built in the same order as images.
                     CameraUploadBean bean = files.get(positon);

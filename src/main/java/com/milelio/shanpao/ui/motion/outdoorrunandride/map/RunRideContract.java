@@ -378,4 +378,33 @@ public interface RunRideContract {
         void onMapClicked();
     }
 
+    /**
+     * The run and ride screen as RunRidePresenter drives it: the GPS search, the run's states,
+     * its times and distances, and the points of the track.
+     */
+    interface MotionView {
+        void showPrepareGPSView();
+
+        void showGPSSearchFinishedView(Location location);
+
+        void showMapViewToCenter(Location location);
+
+        void showMotionStartedView();
+
+        void showMotionPausedView();
+
+        void showMotionDetailInfos(android.content.Intent intent);
+
+        void showMotionTimeInfo(long time, long meter);
+
+        void showMotionStatInfo(double max, double min);
+
+        void showMotionSportPoint(com.milelio.shanpao.core.sport.bean.SportRecordPoint sportPoint);
+
+        void reShowMotionPath(List<RunPaths> runPaths);
+
+        void reMinutesList(String runId);
+
+        void updateGpsState(int num);
+    }
 }

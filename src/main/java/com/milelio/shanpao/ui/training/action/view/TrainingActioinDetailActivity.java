@@ -26,6 +26,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonActivity;
 import com.milelio.shanpao.common.three.share.ShareUtils;
 import com.milelio.shanpao.common.three.share2.ShareDialog;
+import com.milelio.shanpao.common.three.share2.ShareDismissListener;
 import com.milelio.shanpao.common.three.share2.ShareSDKUtils;
 import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.common.tools.SportUtils;
@@ -204,9 +205,9 @@ public class TrainingActioinDetailActivity extends CommonActivity implements Vie
                 this.finish();
                 break;
             case R.id.img_share:
-                new ShareDialog(this, null, new ShareDialog.OnShareDialogListener() {
+                new ShareDialog(this, null, new ShareDismissListener() {
                     @Override
-                    public void shareCallBack(int which) {
+                    public void onDismiss(int which) {
                         // Falls back to the action id from the intent when the shown bean has no
                         // positive id.
                         long url_id;

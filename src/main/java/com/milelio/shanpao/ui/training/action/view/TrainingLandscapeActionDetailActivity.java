@@ -26,6 +26,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonActivity;
 import com.milelio.shanpao.common.three.share.ShareUtils;
 import com.milelio.shanpao.common.three.share2.ShareDialog;
+import com.milelio.shanpao.common.three.share2.ShareDismissListener;
 import com.milelio.shanpao.common.three.share2.ShareSDKUtils;
 import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.common.tools.SportUtils;
@@ -188,10 +189,10 @@ public class TrainingLandscapeActionDetailActivity extends CommonActivity implem
                 dataNotify(position + 1);
                 break;
             case R.id.img_share:
-                new ShareDialog(this, null, new ShareDialog.OnShareMediaItemClickListener() {
+                new ShareDialog(this, null, new ShareDismissListener() {
 
                     @Override
-                    public void onShareMediaClick(int mediaType) {
+                    public void onDismiss(int mediaType) {
                         // If the current bean has no positive id, the share falls back to the
                         // action id given at launch.
                         long url_id = bean.id > 0 ? bean.id : action_id;

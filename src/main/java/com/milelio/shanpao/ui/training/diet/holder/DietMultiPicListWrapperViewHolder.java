@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.training.diet.adapter.DietHomeMultiPicLandListAdapter;
+import com.milelio.shanpao.ui.training.diet.widget.DietListItemDecoration;
 
 /**
  * Describe: 多图变横列的item需要的View和适配器

@@ -56,4 +56,19 @@ public class TrackPointModel extends BaseModel {
         provider = location.getProvider();
         time = location.getTime();
     }
+
+    /**
+     * The point as a fix again: position, accuracy, motion, provider and time.
+     */
+    public Location toLocation() {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAltitude(altitude);
+        location.setAccuracy(accuracy);
+        location.setSpeed(speed);
+        location.setBearing(bearing);
+        location.setTime(time);
+        return location;
+    }
 }

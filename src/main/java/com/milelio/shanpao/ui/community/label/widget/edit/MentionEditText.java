@@ -3,6 +3,7 @@ package com.milelio.shanpao.ui.community.label.widget.edit;
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextWatcher;
@@ -72,6 +73,11 @@ public class MentionEditText extends AppCompatEditText {
             public void afterTextChanged(Editable s) {
             }
         });
+    }
+
+    /** Caps the length of the text; 0 or less leaves it unlimited. */
+    public void setMaxLength(int maxLength) {
+        setFilters(maxLength > 0 ? new InputFilter[]{new InputFilter.LengthFilter(maxLength)} : new InputFilter[0]);
     }
 
     public void setParserConverter(ParserConverter parserConverter) {

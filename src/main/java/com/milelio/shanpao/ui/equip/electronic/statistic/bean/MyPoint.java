@@ -7,6 +7,9 @@ public class MyPoint {
     public double x;
     public double y;
 
+    public MyPoint() {
+    }
+
     public MyPoint(double x, double y) {
         this.x = x;
         this.y = y;

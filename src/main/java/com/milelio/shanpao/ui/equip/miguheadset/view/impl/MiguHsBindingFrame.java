@@ -28,6 +28,7 @@ import com.milelio.shanpao.ui.equip.miguheadset.presenter.MiguHsPresenter;
 import com.milelio.shanpao.ui.equip.miguheadset.presenter.impl.utils.BtStatusChangeCallback;
 import com.milelio.shanpao.ui.equip.miguheadset.presenter.impl.utils.BtStatusChangeManager;
 import com.milelio.shanpao.ui.equip.utils.BleConnectUtils;
+import com.milelio.shanpao.ui.equip.waveview.WaveView;
 import com.milelio.shanpao.ui.equip.utils.BleManager;
 
 import java.util.ArrayList;

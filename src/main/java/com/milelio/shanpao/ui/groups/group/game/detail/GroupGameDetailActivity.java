@@ -36,7 +36,7 @@ import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.common.ui.DialogUtils;
+import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.constant.GoTo;
 import cn.zendarel.component.data.db.old.cache.Cache;
@@ -631,7 +631,7 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 						R.layout.shanpaogroup_item_tx, null);
 				RoundImageView img_user = (RoundImageView) view
 						.findViewById(R.id.img_user);
-				DisplayUtil.display44(members.get(i).getAvatar_id(), img_user,
+				DisplayUtil.display44(members.get(i).getAvatar_src(), img_user,
 						R.drawable.default_tx);
 				img_user.setTag(members.get(i).getMember_user_id());
 				img_user.setOnClickListener(this);

@@ -79,6 +79,11 @@ import java.util.List;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
+import com.firefly1126.permissionaspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 public class StartTrainingActivity extends BaseFragmentActivity
 {
 	/**
@@ -217,8 +222,49 @@ public class StartTrainingActivity extends BaseFragmentActivity
 	private int comeFrom = 0;
 	private boolean isNewIntent = false;
 
+	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+	static
+	{
+		ajc$preClinit();
+	}
+
+	private static void ajc$preClinit()
+	{
+		Factory factory = new Factory("StartTrainingActivity.java", StartTrainingActivity.class);
+		ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate",
+				"com.milelio.shanpao.ui.training.playing.view.activity.StartTrainingActivity", "android.os.Bundle",
+				"savedInstanceState", "", "void"), 221);
+	}
+
+	// The body runs through PermissionAspect's around advice, by StartTrainingActivity$AjcClosure1.
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
+	{
+		try
+		{
+			JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+			Object[] state = {this, savedInstanceState, point};
+			PermissionAspect.aspectOf().adviceOnActivityCreate(new StartTrainingActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+		}
+		catch (Throwable thrown)
+		{
+			throw rethrow$(thrown);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+	{
+		throw (T) thrown;
+	}
+
+	static final void onCreate_aroundBody0(StartTrainingActivity ajc$this, Bundle savedInstanceState, JoinPoint point)
+	{
+		ajc$this.onCreateBody(savedInstanceState);
+	}
+
+	private void onCreateBody(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		// Keeps the screen on for the whole session.

@@ -430,7 +430,7 @@ public class TrainingFinishDialogFragment extends DialogFragment {
                     if(data!=null){
                         mTrainId = data.trainId;
                         courseId = data.courseId;
-                        mType = data.type;
+                        TrainingFinishDialogFragment.this.mType = data.type;
                         headerBean.setFinishActionNumbers(data.finishNum);
                         headerBean.setDisplayName(data.trainName);
                         headerBean.setTimes(data.times);

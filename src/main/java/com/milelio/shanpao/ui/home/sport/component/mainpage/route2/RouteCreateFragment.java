@@ -287,7 +287,7 @@ public class RouteCreateFragment extends Fragment {
         // The receiver is registered after the chooser is started. A null result means the choice
         // was cleared: the name is reset and not reloaded. A chosen record clears the name and
         // then fetches a new one from its path.
-        SimpleTransferStation.receive(data -> {
+        SimpleTransferStation.<SportRecordWrapper>receive(data -> {
             if (data != null) {
                 mHasChosenRecord = true;
                 recordWrapper = data;

@@ -345,7 +345,7 @@ public class SportMainViewHolder extends BaseMainViewHolder {
         ViewPressStateUtils.wrapState(mStart);
         ViewPressStateUtils.wrapState(mListen);
         ViewPressStateUtils.wrapState(mSettings);
-        ViewPressStateUtils.wrapState(findViewById(R.id.iv_red_bag));
+        ViewPressStateUtils.wrapState(mainView.findViewById(R.id.iv_red_bag));
         mSeekBar = mainView.findViewById(R.id.sb_home_seekbar);
         mPullUp = mainView.findViewById(R.id.ll_pull_up);
         mUserService = SPService.getUserService();

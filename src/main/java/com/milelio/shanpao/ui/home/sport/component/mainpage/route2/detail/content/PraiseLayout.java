@@ -139,7 +139,7 @@ class PraiseLayout extends LinearLayout {
                 adapter.removeItem(tempPair);
             }
 
-            adapter.addItem(0, new Pair<>(info.getUser_id(), info.getAvatar_src()));
+            adapter.addItem(0, new Pair<>((long) info.getUser_id(), info.getAvatar_src()));
         }
 
         textView.setText(count + "人点赞啦");

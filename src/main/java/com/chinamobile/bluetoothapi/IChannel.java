@@ -1,0 +1,21 @@
+package com.chinamobile.bluetoothapi;
+
+import android.os.RemoteException;
+
+/**
+ * 卡上的一个逻辑通道：发送 APDU 指令并取回应答
+ */
+public interface IChannel {
+
+    /**
+     * 发送一条 APDU 指令，返回卡的应答（末两字节为状态码）
+     */
+    byte[] transmit(byte[] command) throws RemoteException;
+
+    /**
+     * 打开通道时选择应用的应答
+     */
+    byte[] getSelectResponse() throws RemoteException;
+
+    void close() throws RemoteException;
+}

@@ -1,0 +1,73 @@
+package com.milelio.shanpao.common.net.net;
+
+import com.milelio.jni.des.DESUtils;
+import com.milelio.shanpao.common.net.net2.HttpUtil;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+/**
+ * Posts one request of the old protocol: the body fields as a form to the server
+ * (HttpUtil.SERVER_URL), the title fields as headers; the answer comes DES-encrypted and is
+ * returned decrypted.
+ */
+public class PostUtils {
+
+    private static final int TIMEOUT = 15 * 1000;
+
+    public static String sendRequstData(Map<String, String> titleMap, Map<String, String> bodyMap) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, String> entry : bodyMap.entrySet()) {
+            if (entry.getValue() == null) {
+                continue;
+            }
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(HttpUtil.SERVER_URL).openConnection();
+        try {
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            if (titleMap != null) {
+                for (Map.Entry<String, String> entry : titleMap.entrySet()) {
+                    if (entry.getValue() != null) {
+                        conn.setRequestProperty(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+            OutputStream out = conn.getOutputStream();
+            out.write(form.toString().getBytes("UTF-8"));
+            out.close();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new java.io.IOException("HTTP " + conn.getResponseCode());
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                bytes.write(buf, 0, n);
+            }
+            in.close();
+            return DESUtils.decryptDES(bytes.toString("UTF-8").trim());
+        } catch (SocketTimeoutException e) {
+            throw new ConnectTimeoutException(e.getMessage());
+        } finally {
+            conn.disconnect();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.milelio.shanpao.model.request;
+
+/**
+ * 捐赠物品列表请求（分页）的 body 参数
+ */
+public class GetDonateListRequestBean {
+
+    private String cmd;
+    private String opt;
+    private int user_id;
+    private String user_token;
+    private int page;
+    private int perpage;
+    private int donated_item_id;
+
+    public String getCmd() {
+        return cmd;
+    }
+
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public String getOpt() {
+        return opt;
+    }
+
+    public void setOpt(String opt) {
+        this.opt = opt;
+    }
+
+    public int getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getUser_token() {
+        return user_token;
+    }
+
+    public void setUser_token(String user_token) {
+        this.user_token = user_token;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public int getPerpage() {
+        return perpage;
+    }
+
+    public void setPerpage(int perpage) {
+        this.perpage = perpage;
+    }
+
+    public int getDonated_item_id() {
+        return donated_item_id;
+    }
+
+    public void setDonated_item_id(int donated_item_id) {
+        this.donated_item_id = donated_item_id;
+    }
+}

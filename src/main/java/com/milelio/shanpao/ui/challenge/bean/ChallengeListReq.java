@@ -1,0 +1,47 @@
+package com.milelio.shanpao.ui.challenge.bean;
+
+/**
+ * Request for the current challenge list (cmd Challenge, opt challengeList).
+ */
+public class ChallengeListReq {
+
+    private String cmd;
+
+    private String opt;
+
+    private int user_id;
+
+    private String user_token;
+
+    public String getCmd() {
+        return cmd;
+    }
+
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public String getOpt() {
+        return opt;
+    }
+
+    public void setOpt(String opt) {
+        this.opt = opt;
+    }
+
+    public int getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getUser_token() {
+        return user_token;
+    }
+
+    public void setUser_token(String user_token) {
+        this.user_token = user_token;
+    }
+}

@@ -1,0 +1,30 @@
+package com.milelio.shanpao.ui.motion.bean.request;
+
+import cn.zendarel.library.base.util.contract.SPSerializable;
+
+/**
+ * The user's motions of today (UserMotion/getDayMotions).
+ */
+public class GetDayMotionsRequest implements SPSerializable {
+
+    private String cmd;
+    private String opt;
+    private long user_id;
+    private String user_token;
+
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public void setOpt(String opt) {
+        this.opt = opt;
+    }
+
+    public void setUser_id(long user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setUser_token(String user_token) {
+        this.user_token = user_token;
+    }
+}

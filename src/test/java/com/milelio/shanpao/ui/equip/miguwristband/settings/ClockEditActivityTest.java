@@ -1,0 +1,72 @@
+package com.milelio.shanpao.ui.equip.miguwristband.settings;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.user.UserServiceImpl;
+import cn.zendarel.library.base.config.SPConfig;
+import cn.zendarel.library.base.util.SLog;
+
+import com.milelio.shanpao.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The wristband's alarm clock editor hands the edited clock back to the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockEditActivityTest {
+
+    @Before
+    public void setUp() {
+        SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
+        SLog.init();
+        SPService.init(UserServiceImpl.class);
+    }
+
+    private static ClockEditActivity open(int hour, int minute, String repeat) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClockEditActivity.class)
+                .putExtra("index", 2).putExtra("hour", hour).putExtra("minute", minute).putExtra("repeat", repeat);
+        return Robolectric.buildActivity(ClockEditActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void confirmedClockKeepsTimeAndTheDaysTickedByTheUser() {
+        ClockEditActivity activity = open(15, 30, "06");
+        Item_CheckBox sunday = activity.findViewById(R.id.ic_clock_sun);
+        assertTrue(sunday.isChecked());
+
+        activity.findViewById(R.id.ic_clock_fri).performClick();
+        activity.findViewById(R.id.ic_clock_sun).performClick();
+        activity.findViewById(R.id.right_txt).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(ClockEditActivity.MIGU_SETTING_CLOCK, shadow.getResultCode());
+        Bundle result = shadow.getResultIntent().getExtras();
+        assertEquals(2, result.getInt("index"));
+        assertEquals(15, result.getInt("hour"));
+        assertEquals(30, result.getInt("minute"));
+        assertArrayEquals(new byte[]{7, 1, 7, 7, 7, 5, 7}, result.getByteArray("repeat"));
+    }
+
+    @Test
+    public void backLeavesWithoutAClock() {
+        ClockEditActivity activity = open(7, 0, "");
+        activity.findViewById(R.id.left_txt).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+}
