@@ -8,7 +8,7 @@ log=$(realpath -m "${1:-$tmp/log.txt}")
 R_DIR=$tmp/r APK=$tmp/res.ap_ bash tools/aapt-package.sh > "$tmp/aapt.txt" 2>&1 || { cat "$tmp/aapt.txt"; exit 1; }
 javac -nowarn --release 8 -d "$tmp/rc" -cp target/aar-classes $(find "$tmp/r" -name '*.java')
 m=src/main/java/com/milelio/shanpao
-javac -J-Xmx8g -nowarn -encoding UTF-8 --release 8 -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -implicit:none \
+javac -J-Xmx8g -nowarn -encoding UTF-8 --release 8 -Xmaxerrs 100000 -XDshould-stop.ifError=FLOW -implicit:class \
   -sourcepath src/main/java:stubs -d "$tmp/c" -cp "$tmp/rc:target/aar-classes:$(cat target/cp.txt)" \
   $m/ShanPaoApplication.java $m/ui/first/StartupActivity.java $m/ui/home/HomeActivity.java > "$log" 2>&1
 echo "errors on the start path: $(grep -c ': error:' "$log")"

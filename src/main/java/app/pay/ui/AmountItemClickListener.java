@@ -58,6 +58,6 @@ public final class AmountItemClickListener implements AdapterView.OnItemClickLis
         // Submit is enabled unconditionally, since positions 0–5 all set a nonzero fee.
         ChooseRechargeNumActivity.getSubmitButton(this.activity).setEnabled(true);
         ChooseRechargeNumActivity.hideKeyboard(this.activity, (View) ChooseRechargeNumActivity.getEntityLayout(this.activity));
-        PayLogger.debug(ChooseRechargeNumActivity.getTag(this.activity), "index = " + String.valueOf(position));
+        Logger2.debug(ChooseRechargeNumActivity.getTag(this.activity), "index = " + String.valueOf(position));
     }
 }

@@ -39,7 +39,7 @@ public final class AssetInfoCallback implements PaymentRequest.ResultCallback2 {
         // optString gives "" for a missing key, so a missing or empty idValue both end in S016.
         if (!TextUtils.isEmpty(idValue)) {
             PayConfig.getInstance().idValue = idValue;
-            PayManager2.handleAssetInfo(controller, payType, result);
+            PayManager2.openAssetPage(controller, payType, result);
         } else {
             PayUtils.showPayResult(controller.context, null, "S016", "非咪咕用户，不支持该业务", null, null, PayManager2.logTag);
         }

@@ -46,6 +46,6 @@ final class AssetInfoListener implements PaymentRequest.ResultCallback2 {
                     PayManager2.logTag);
             return;
         }
-        owner.handleAssetInfo(body);
+        PayManager2.openAssetsManage(owner, body);
     }
 }

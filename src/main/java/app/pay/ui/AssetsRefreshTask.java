@@ -19,14 +19,14 @@ public final class AssetsRefreshTask extends TimerTask {
     @Override
     public final void run() {
         // cancel stops later runs but not this one; purge drops cancelled tasks from the queue.
-        AssetsManageActivity.getTimer(this.activity).cancel();
-        AssetsManageActivity.getTimer(this.activity).purge();
+        AssetsManageActivity.getWechatTimer(this.activity).cancel();
+        AssetsManageActivity.getWechatTimer(this.activity).purge();
         Message message = new Message();
         message.what = 2;
-        if (AssetsManageActivity.getHandler(this.activity) != null) {
+        if (AssetsManageActivity.getUiHandler(this.activity) != null) {
             // handleMessage is called directly, so it runs on the timer thread, not the handler's
             // looper.
-            AssetsManageActivity.getHandler(this.activity).handleMessage(message);
+            AssetsManageActivity.getUiHandler(this.activity).handleMessage(message);
         }
     }
 }

@@ -18,9 +18,9 @@ final class AuthTokenResultCallback implements SignedMessage.MessageCallback {
             PayUtils.showPayResult(parent.owner.context, null, "S003", "服务器异常，请稍后重试~", null, null, PayManager2.logTag);
             return;
         }
-        // A non-null body goes to handleSignResult with the orderId and channel captured in the
+        // A non-null body goes to handleAuthResult with the orderId and channel captured in the
         // parent.
-        PayManager2.handleSignResult(parent.owner, result, parent.orderId, parent.channel);
+        PayManager2.handleAuthResult(parent.owner, result, parent.orderId, parent.channel);
     }
 
     @Override

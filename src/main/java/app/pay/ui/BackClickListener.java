@@ -12,6 +12,6 @@ public final class BackClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.onBackClick();
+		activity.onBackPressed();
 	}
 }

@@ -41,22 +41,22 @@ public final class BankCardListCallback implements PaymentRequest.ResultCallback
         if (1 == status) {
             // The list is replaced, not appended, so repeated queries don't duplicate cards. A
             // missing or empty array still shows an empty popup.
-            UnionPayCashierActivity.setBankCards(activity, new ArrayList<BankCard>());
+            UnionPayCashierActivity.setBankCards(activity, new ArrayList<PayItem>());
             JSONArray buEntries = object.optJSONArray("bankCardList");
             if (buEntries != null) {
                 if (buEntries.length() > 0) {
                     for (int i = 0; i < buEntries.length(); i++) {
                         JSONObject bankCardObj = buEntries.optJSONObject(i);
-                        BankCard mBankCard = new BankCard();
-                        mBankCard.cardNumber = bankCardObj.optString("cardNumber");
-                        mBankCard.cardType = bankCardObj.optString("cardType");
-                        mBankCard.contractNo = bankCardObj.optString("contractNo");
-                        mBankCard.homeBank = bankCardObj.optString("homeBank");
-                        mBankCard.homeBankName = bankCardObj.optString("homeBankName");
-                        mBankCard.isDefault = bankCardObj.optInt("isDefault");
+                        PayItem mBankCard = new PayItem();
+                        mBankCard.payMethod = bankCardObj.optString("cardNumber");
+                        mBankCard.description = bankCardObj.optString("cardType");
+                        mBankCard.orderId = bankCardObj.optString("contractNo");
+                        mBankCard.name = bankCardObj.optString("homeBank");
+                        mBankCard.price = bankCardObj.optString("homeBankName");
+                        mBankCard.status = bankCardObj.optInt("isDefault");
                         // A card is pre-checked when isDefault is 0, and also when the field is
                         // absent, since optInt returns 0 then.
-                        mBankCard.checked = mBankCard.isDefault == 0;
+                        mBankCard.enabled = mBankCard.status == 0;
                         UnionPayCashierActivity.getBankCards(activity).add(mBankCard);
                     }
                 }

@@ -22,7 +22,7 @@ final class BankPayListener implements SignedMessage.MessageCallback {
     @Override
     public final void onFailure(String retcode, String retmsg) {
         // 关闭进度条
-        owner.progressDialog.close();
+        owner.progressDialog.dismiss();
         // 展示错误信息
         PayUtils.showPayResult(owner.context, null, retcode, retmsg, null, null, PayManager2.logTag);
     }

@@ -12,7 +12,7 @@ public final class CancelPayAction implements DialogUtil.DialogListener {
     @Override
     public void onConfirm() {
         // Pay state is reset first, then the cancel is reported with code S001.
-        UnionPayCashierActivity.resetPayState(activity);
+        UnionPayCashierActivity.hideProgress(activity);
         PayUtils.showPayResult(UnionPayCashierActivity.getContext(activity), null,
                 "S001", "用户中途取消", "", "", UnionPayCashierActivity.getLogTag());
     }

@@ -18,8 +18,8 @@ final class CashierInfoCallback implements StrategyQueryClient.ResultCallback2 {
         Logger2.debug("服务器返回收银台信息" + result);
         // The result is saved before handleCashierInfo runs. A null result is passed to both as
         // is.
-        PayManager2.saveCashierInfo(result);
-        PayManager2.handleCashierInfo(controller, result, "pay");
+        PayManager2.filterPhonePayProperties(result);
+        PayManager2.openCashierWithoutBank(controller, result, "pay");
     }
 
     @Override

@@ -53,14 +53,14 @@ final class CashierListener implements SignedMessage.MessageCallback {
                 // 支付宝
                 if ("AP".equals(payType)) {
                     // Status "2" with a pay type other than AP or WX shows nothing.
-                    owner.parseSdkJson(body);
+                    PayManager2.startSignaturePay(owner, body);
                     // 微信
                 } else if ("WX".equals(payType)) {
                     // Only a non-empty appSignature launches the WeChat app; without one the
                     // payment is reported as successful.
                     if (!TextUtils.isEmpty(body.optString("appSignature"))) {
                         // 拉起微信支付
-                        owner.launchWeChatPay(body);
+                        PayManager2.startWeChatPay(owner, body);
                     } else {
                         // 为支付成功
                         PayUtils.showPayResult(owner.context, null, "0000",

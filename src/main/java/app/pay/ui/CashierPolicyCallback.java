@@ -4,7 +4,7 @@ import com.cmcc.migupaysdk.customview.view.CashierPageView;
 
 import org.json.JSONObject;
 
-public final class CashierPolicyCallback implements HttpRequest.ResultCallback2 {
+public final class CashierPolicyCallback implements PaymentRequest.ResultCallback2 {
 
 	private CashierPageView cashierView;
 	
@@ -14,7 +14,7 @@ public final class CashierPolicyCallback implements HttpRequest.ResultCallback2 
 	}
 
 	@Override
-	public final void onPolicySuccess(JSONObject response) {
+	public final void onSuccess(JSONObject response) {
 		Logger2.debug("服务器返回收银台信息"+response);
 		// A null response is logged but starts no failure callback.
 		if (response != null) {
@@ -23,7 +23,7 @@ public final class CashierPolicyCallback implements HttpRequest.ResultCallback2 
 	}
 
 	@Override
-	public final void onPolicyFail(String code, String message) {
+	public final void onFailure(String code, String message) {
 		// mInitCashierPageViewListener must be set before a failure arrives.
 		cashierView.mInitCashierPageViewListener.initCashierPageViewFail(
 				code, message);

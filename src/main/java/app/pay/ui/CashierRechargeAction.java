@@ -31,7 +31,7 @@ public final class CashierRechargeAction implements DialogUtil.DialogListener2 {
 		// Cancelling refreshes the "MGB" user info only when the action was built with notice
 		// true.
 		if (notifyOnBack) {
-			UnionPayCashierActivity.requestUserInfoExternal(activity, "MGB");
+			UnionPayCashierActivity.startUserInfoQuery(activity, "MGB");
 		}
 
 	}

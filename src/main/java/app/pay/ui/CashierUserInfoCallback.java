@@ -17,13 +17,13 @@ public final class CashierUserInfoCallback implements NewPayInfoQuery.QueryCallb
 	@Override
 	public final void onFailure(String errorMsg) {
 		// The cashier is refreshed on both outcomes, before the toast or the parse.
-		UnionPayCashierActivity.refreshCashier(activity);
+		UnionPayCashierActivity.hideProgress(activity);
 		UnionPayCashierActivity.showToast(UnionPayCashierActivity.getContext(activity), errorMsg);
 	}
 
 	@Override
 	public final void onSuccess(JSONObject responsePack) {
-		UnionPayCashierActivity.refreshCashier(activity);
+		UnionPayCashierActivity.hideProgress(activity);
 		Logger2.debug(UnionPayCashierActivity.getLogTag(), "得到用户信息 接收信息为" + responsePack);
 		// orderNo is the value captured at construction, so parsing is tied to the order that
 		// started this query.

@@ -24,7 +24,7 @@ final class ChannelCallback implements SignedMessage.MessageCallback {
             PayUtils.showPayResult(controller.context, null, "S003", "服务器异常，请稍后重试~", null, null, PayManager2.logTag);
             return;
         }
-        PayManager2.handleContractResult(controller, result, channel, orderId);
+        PayManager2.openPopupCashier(controller, result, channel, orderId);
     }
 
     @Override

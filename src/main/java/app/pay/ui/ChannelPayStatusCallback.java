@@ -32,19 +32,19 @@ final class ChannelPayStatusCallback implements SignedMessage.MessageCallback {
         // statusInfo for this channel.
         if ("0".equals(status) || "2".equals(status)) {
             if ("AP".equals(channel)) {
-                PayManager2.handleAlipayStatus(controller, result);
+                PayManager2.startSignaturePay(controller, result);
             } else if ("WX".equals(channel)) {
-                PayManager2.handleWechatStatus(controller, result);
+                PayManager2.startWeChatPay(controller, result);
             } else if ("MO".equals(channel)) {
-                PayManager2.handleMiguPayResult(controller, result);
+                PayManager2.startMocamPay(controller, result);
             } else if ("UP".equals(channel)) {
                 // TextUtils.isEmpty treats null and "" alike, so both take handleUnionPayEmpty.
                 // Only a real seType reaches handleUnionPayResult. An unknown channel gets no
                 // handling.
                 if (TextUtils.isEmpty(seType)) {
-                    PayManager2.handleUnionPayEmpty(controller, result);
+                    PayManager2.startUnionPay(controller, result);
                 } else {
-                    PayManager2.handleUnionPayResult(controller, result, seType);
+                    PayManager2.startUnionSePay(controller, result, seType);
                 }
             }
         } else {

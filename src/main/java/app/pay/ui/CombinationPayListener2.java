@@ -47,7 +47,7 @@ public final class CombinationPayListener2 implements PaymentMethodAdapter.Cashi
             for (int i = 0; i < UnionPayPopupCashierActivity
                     .getMainPayMethods(activity).size(); i++) {
                 // Only "phonepay", "creditpay" and "migumoney" entries follow the toggle. Other
-                // pay types keep their combinationPay value.
+                // pay types keep their combination flag.
                 if ("phonepay".equals(UnionPayPopupCashierActivity
                         .getMainPayMethods(activity).get(i).payType)
                         || "creditpay"
@@ -58,7 +58,7 @@ public final class CombinationPayListener2 implements PaymentMethodAdapter.Cashi
                                         .getMainPayMethods(activity).get(i).payType)) {
                     UnionPayPopupCashierActivity
                             .getMainPayMethods(activity)
-                            .get(i).combinationPay = isChecked;
+                            .get(i).combinationEnabled = isChecked;
                     if ("migumoney"
                             .equals(UnionPayPopupCashierActivity
                                     .getMainPayMethods(activity).get(i).payType)) {
@@ -66,7 +66,7 @@ public final class CombinationPayListener2 implements PaymentMethodAdapter.Cashi
                         // the full price.
                         UnionPayPopupCashierActivity
                                 .getMainPayMethods(activity)
-                                .get(i).amountText =
+                                .get(i).priceText =
                                         UnionPayPopupCashierActivity
                                                 .isCombinationPay(activity) ? UnionPayPopupCashierActivity
                                                 .getRemainAmount(activity)
@@ -94,13 +94,13 @@ public final class CombinationPayListener2 implements PaymentMethodAdapter.Cashi
                                         .getMorePayMethods(activity).get(i).payType)) {
                     UnionPayPopupCashierActivity
                             .getMorePayMethods(activity)
-                            .get(i).combinationPay = isChecked;
+                            .get(i).combinationEnabled = isChecked;
                     if ("migumoney"
                             .equals(UnionPayPopupCashierActivity
                                     .getMorePayMethods(activity).get(i).payType)) {
                         UnionPayPopupCashierActivity
                                 .getMorePayMethods(activity)
-                                .get(i).amountText =
+                                .get(i).priceText =
                                         UnionPayPopupCashierActivity
                                                 .isCombinationPay(activity) ? UnionPayPopupCashierActivity
                                                 .getRemainAmount(activity)

@@ -14,7 +14,7 @@ final class ConfirmListener implements View.OnClickListener {
         // The dialog stays open, and the callback receives it to decide what happens. Without a
         // callback the button does nothing.
         if (dialog.callback != null) {
-            dialog.callback.onConfirm(dialog);
+            dialog.callback.onSwitch(dialog);
         }
 
     }

@@ -41,11 +41,11 @@ public final class ContractSignCallback implements PaymentRequest.ResultCallback
         if ("AP".equals(signType)) {
             if ("1".equals(creditFloat)) {
                 UnionPayPopupCashierActivity.setAlipayFree(activity, 1);
-                // A sign tip of "0" routes through requestSignFor; any other value starts a
+                // A sign tip of "0" routes through showSignDialogFor; any other value starts a
                 // ContractSigner directly with the configured id and transaction code.
                 if ("0".equals(UnionPayPopupCashierActivity
                         .getShowSignTip(activity))) {
-                    UnionPayPopupCashierActivity.requestSignFor(activity, "AP");
+                    UnionPayPopupCashierActivity.showSignDialogFor(activity, "AP");
 
                 } else {
                     ContractSigner contractSign = new ContractSigner(
@@ -79,7 +79,7 @@ public final class ContractSignCallback implements PaymentRequest.ResultCallback
                 UnionPayPopupCashierActivity.setWechatFree(activity, 1);
                 if ("0".equals(UnionPayPopupCashierActivity
                         .getShowSignTip(activity))) {
-                    UnionPayPopupCashierActivity.requestSignFor(activity, "WX");
+                    UnionPayPopupCashierActivity.showSignDialogFor(activity, "WX");
                 } else {
                     ContractSigner contractSign = new ContractSigner(
                             UnionPayPopupCashierActivity.getContext(activity), PayConfig.getConfig().idValue,

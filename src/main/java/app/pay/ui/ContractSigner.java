@@ -116,8 +116,8 @@ public final class ContractSigner implements PaymentRequest.ResultCallback2 {
                         // single S003.
                         return;
                     } catch (Exception e) {
-                        ErrorLogger.error("msg = " + msg.obj);
-                        ErrorLogger.error(e.getLocalizedMessage(), e);
+                        Logger2.error("msg = " + msg.obj);
+                        Logger2.error(e.getLocalizedMessage(), e);
                     }
 
                     this.owner.passwordCallback.onFailure("S003", "服务器异常，请稍后重试~");

@@ -18,13 +18,13 @@ public final class ForgetPwdErrorHandler implements SignedMessage.MessageCallbac
     @Override
     public final void onFailure(String code, String msg) {
         MiguMoneyForgetPwdActivity.getSendCodeButton(activity).setEnabled(true);
-        MiguMoneyForgetPwdActivity.triggerHelper(activity);
+        MiguMoneyForgetPwdActivity.dismissLoading(activity);
         MiguMoneyForgetPwdActivity.showToast(MiguMoneyForgetPwdActivity.getContext(activity), msg);
     }
 
     @Override
     public final void onSuccess(JSONObject data) {
-        MiguMoneyForgetPwdActivity.triggerHelper(activity);
+        MiguMoneyForgetPwdActivity.dismissLoading(activity);
         // Message 1 starts the countdown on its handler.
         MiguMoneyForgetPwdActivity.getCountdownHandler(activity).sendEmptyMessage(1);
         Logger2.debug("服务器返回收银台信息".concat(String.valueOf(data)));

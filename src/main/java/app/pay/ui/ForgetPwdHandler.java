@@ -20,7 +20,7 @@ public final class ForgetPwdHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Only what == 1 is handled; other messages are ignored.
         if (msg.what == 1) {
-            MiguMoneyForgetPwdActivity.updateCountdown(activity, this);
+            MiguMoneyForgetPwdActivity.refreshSendCodeButton(activity, this);
         }
     }
 }

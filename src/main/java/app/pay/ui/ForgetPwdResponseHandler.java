@@ -17,10 +17,10 @@ public final class ForgetPwdResponseHandler implements PaymentRequest.ResultCall
     @Override
     public final void onFailure(String code, String msg) {
         // In resend mode the send button is re-enabled so the user can retry.
-        if (MiguMoneyForgetPwdActivity.isResend(activity)) {
+        if (MiguMoneyForgetPwdActivity.isResendFlag(activity)) {
             MiguMoneyForgetPwdActivity.getSendCodeButton(activity).setEnabled(true);
         }
-        MiguMoneyForgetPwdActivity.triggerHelper(activity);
+        MiguMoneyForgetPwdActivity.dismissLoading(activity);
         MiguMoneyForgetPwdActivity.showToast(MiguMoneyForgetPwdActivity.getContext(activity), msg);
     }
 
@@ -30,10 +30,10 @@ public final class ForgetPwdResponseHandler implements PaymentRequest.ResultCall
         MiguMoneyForgetPwdActivity.setTransactionCode(activity, json.optString("transactionCode"));
         MiguMoneyForgetPwdActivity.setPrivateKey(activity, json.optString("privateKey"));
         // Resend mode sends the SMS again; otherwise the code is verified.
-        if (MiguMoneyForgetPwdActivity.isResend(activity)) {
-            MiguMoneyForgetPwdActivity.triggerSmsRequest(activity);
+        if (MiguMoneyForgetPwdActivity.isResendFlag(activity)) {
+            MiguMoneyForgetPwdActivity.sendSmsCode(activity);
         } else {
-            MiguMoneyForgetPwdActivity.triggerVerifyRequest(activity);
+            MiguMoneyForgetPwdActivity.submitVerifyCode(activity);
         }
     }
 }

@@ -22,13 +22,13 @@ public final class InitCallback implements CallBack.IInitCallBack {
     public final void onResult(int resultCode, String resultMsg) {
         if (resultCode == 1) {
             Logger2.debug("PhonePayUtil", "init miguSDK success");
-            PhonePayUtil.a(payUtil);
+            PhonePayUtil.markPaid(payUtil);
             PayStatus.getInstance().enabled = true;
         } else {
             Logger2.debug("PhonePayUtil", "init miguSDK failed");
-            PhonePayUtil.b(payUtil).a();
+            PhonePayUtil.getLoadingDialog(payUtil).dismiss();
             PayUtils.showPayResult(
-                    PhonePayUtil.c(payUtil),
+                    PhonePayUtil.getContext(payUtil),
                     null, "S011",
                     resultMsg, "HF", null,
                     "PhonePayUtil");

@@ -21,7 +21,7 @@ public final class InitPwdHandler extends Handler {
         super.handleMessage(msg);
         // Only what == 11 is handled; other messages are passed to the base Handler only.
         if (msg.what == 11) {
-            MiguMoneyInitPwdActivity.resetPasswordInputs(activity);
+            MiguMoneyInitPwdActivity.clearPasswords(activity);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class InitPwdInputListener implements GridPasswordView.OnPasswordIn
     @Override
     public final void onInputComplete(String value) {
         // An all-same-digit entry is rejected here too, before the confirm value is stored.
-        if (MiguMoneyInitPwdActivity.checkSameDigitPassword(activity, value)) {
+        if (MiguMoneyInitPwdActivity.checkSameDigits(activity, value)) {
             return;
         }
         MiguMoneyInitPwdActivity.setConfirmPassword(activity, value);

@@ -21,14 +21,14 @@ public final class InitPwdKeyCallback implements PaymentRequest.ResultCallback2 
         // triggered.
         MiguMoneyInitPwdActivity.setTransactionCode(activity, result.optString("transactionCode"));
         MiguMoneyInitPwdActivity.setPrivateKey(activity, result.optString("privateKey"));
-        MiguMoneyInitPwdActivity.triggerSubmitPayRequest(activity);
+        MiguMoneyInitPwdActivity.submit(activity);
     }
 
     @Override
     public final void onFailure(String errorCode, String errorMsg) {
         // On failure the base state is reset and both inputs are cleared.
         MiguMoneyInitPwdActivity.showToast(MiguMoneyInitPwdActivity.getContext(activity), errorMsg);
-        MiguMoneyInitPwdActivity.resetBaseState(activity);
-        MiguMoneyInitPwdActivity.resetPasswordInputs(activity);
+        MiguMoneyInitPwdActivity.closeProgress(activity);
+        MiguMoneyInitPwdActivity.clearPasswords(activity);
     }
 }

@@ -18,7 +18,7 @@ public final class InitPwdPasswordListener implements GridPasswordView.OnPasswor
     public final void onInputComplete(String value) {
         // A password of all-same digits is rejected before it is stored, so the stored new
         // password keeps its old value.
-        if (MiguMoneyInitPwdActivity.checkSameDigitPassword(activity, value)) {
+        if (MiguMoneyInitPwdActivity.checkSameDigits(activity, value)) {
             return;
         }
         MiguMoneyInitPwdActivity.setNewPassword(activity, value);

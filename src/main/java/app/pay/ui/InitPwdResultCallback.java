@@ -24,7 +24,7 @@ public final class InitPwdResultCallback implements SignedMessage.MessageCallbac
         Logger2.debug("\u670d\u52a1\u5668\u8fd4\u56de\u6536\u94f6\u53f0\u4fe1\u606f" + String.valueOf(result));
         // intentFrom 3 returns the selected amount index with result code 7.
         if (3 == MiguMoneyInitPwdActivity.getIntentFrom(activity)) {
-            MiguMoneyInitPwdActivity.resetBaseState(activity);
+            MiguMoneyInitPwdActivity.closeProgress(activity);
             MiguMoneyInitPwdActivity.showToast(
                     MiguMoneyInitPwdActivity.getContext(activity), "\u5bc6\u7801\u8bbe\u7f6e\u6210\u529f\uff01");
             Intent intent = new Intent();
@@ -36,7 +36,7 @@ public final class InitPwdResultCallback implements SignedMessage.MessageCallbac
             MiguMoneyInitPwdActivity.sendPayRequest(
                     activity, "MGB", "1", MiguMoneyInitPwdActivity.getConfirmPassword(activity));
         } else if (5 == MiguMoneyInitPwdActivity.getIntentFrom(activity)) {
-            MiguMoneyInitPwdActivity.resetBaseState(activity);
+            MiguMoneyInitPwdActivity.closeProgress(activity);
             Intent intent = new Intent();
             intent.putExtra("isFreePay", MiguMoneyInitPwdActivity.getFundType(activity));
             activity.setResult(-1, intent);
@@ -46,7 +46,7 @@ public final class InitPwdResultCallback implements SignedMessage.MessageCallbac
 
     @Override
     public final void onFailure(String errorCode, String errorMsg) {
-        MiguMoneyInitPwdActivity.resetBaseState(activity);
+        MiguMoneyInitPwdActivity.closeProgress(activity);
         Context ctx = MiguMoneyInitPwdActivity.getContext(activity);
         String msg = errorMsg;
         // Only code "0122" gets a fixed local message. Both fields are then cleared so the user
@@ -55,6 +55,6 @@ public final class InitPwdResultCallback implements SignedMessage.MessageCallbac
             msg = "\u60a8\u7684\u5bc6\u7801\u8fc7\u4e8e\u7b80\u5355\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165";
         }
         MiguMoneyInitPwdActivity.showToast(ctx, msg);
-        MiguMoneyInitPwdActivity.resetPasswordInputs(activity);
+        MiguMoneyInitPwdActivity.clearPasswords(activity);
     }
 }

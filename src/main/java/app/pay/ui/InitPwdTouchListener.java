@@ -32,7 +32,7 @@ public final class InitPwdTouchListener implements View.OnTouchListener {
             // leaves the label text unchanged.
             activity.selectedIndex = 0;
             if (activity.amountList != null && !activity.amountList.isEmpty()) {
-                activity.noPwdAmountText.setText(activity.amountList.get(0).label);
+                activity.noPwdAmountText.setText(activity.amountList.get(0).amount);
             }
             // Hidden with GONE; the on branch shows it again with VISIBLE. fundType "0"/"1" tracks
             // the switch state.

@@ -4,5 +4,5 @@ package app.pay.ui;
  * Receives a single int code; no meaning is fixed at this level.
  */
 public interface IntCallback {
-    void invoke(int code);
+    void onResult(int code);
 }

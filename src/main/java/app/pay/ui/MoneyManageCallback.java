@@ -29,21 +29,21 @@ public final class MoneyManageCallback implements BalanceQuery.BalanceCallback {
             expiry = expiryBalance.split(":")[0];
         }
 
-        MiguMoneyManageActivity.getSetlBalanceText(this.activity).setText(String.valueOf(setl));
-        MiguMoneyManageActivity.getSharedBalanceText(this.activity).setText(String.valueOf(shared));
+        MiguMoneyManageActivity.getRechargedMiguView(this.activity).setText(String.valueOf(setl));
+        MiguMoneyManageActivity.getDonateMiguView(this.activity).setText(String.valueOf(shared));
 
-        MiguMoneyManageActivity.getTotalBalanceText(this.activity).setText(String.valueOf(total));
+        MiguMoneyManageActivity.getTotalMiguView(this.activity).setText(String.valueOf(total));
         if ("0".equals(expiry)) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            MiguMoneyManageActivity.getExpireText(this.activity).setVisibility(8);
+            MiguMoneyManageActivity.getExpireReminderView(this.activity).setVisibility(8);
         } else {
-            MiguMoneyManageActivity.getExpireText(this.activity).setVisibility(0);
+            MiguMoneyManageActivity.getExpireReminderView(this.activity).setVisibility(0);
             String string = MiguMoneyManageActivity.getContext(this.activity).getString(ResourceLookup.getStringId(MiguMoneyManageActivity.getContext(this.activity), "union_pay_migu_money_expire"));
-            MiguMoneyManageActivity.getExpireText(this.activity).setText(String.format(string, expiry));
+            MiguMoneyManageActivity.getExpireReminderView(this.activity).setText(String.format(string, expiry));
         }
 
         // The loading view is hidden on every success path, whatever the expiry is.
-        MiguMoneyManageActivity.getLoadingView(this.activity).setVisibility(8);
+        MiguMoneyManageActivity.getRefreshBar(this.activity).setVisibility(8);
     }
 
     @Override
@@ -51,11 +51,11 @@ public final class MoneyManageCallback implements BalanceQuery.BalanceCallback {
         // The error is shown only once 12000 ms have passed since the query started. Earlier
         // errors retry after 3000 ms, so failures that return at once give about four retries
         // before the message.
-        if (System.currentTimeMillis() - MiguMoneyManageActivity.getQueryStartTime(this.activity) >= 12000) {
+        if (System.currentTimeMillis() - MiguMoneyManageActivity.getStartTime(this.activity) >= 12000) {
             MiguMoneyManageActivity.showMessage(MiguMoneyManageActivity.getContext(this.activity), errMsg);
-            MiguMoneyManageActivity.getLoadingView(this.activity).setVisibility(8);
+            MiguMoneyManageActivity.getRefreshBar(this.activity).setVisibility(8);
             return;
         }
-        MiguMoneyManageActivity.getRetryHandler(this.activity).postDelayed(new RetryQueryRunnable(this), 3000);
+        MiguMoneyManageActivity.getUiHandler(this.activity).postDelayed(new RetryQueryRunnable(this), 3000);
     }
 }

@@ -20,7 +20,7 @@ public final class OldPasswordInputListener implements GridPasswordView.a_2 {
     /**
      * Stores the password first, because every branch below reads it back from the activity.
      * Without a transaction code, one is requested before anything else. This routing matches
-     * OldPwdUpdateCallback.onUpdateSuccess, so keep the two in step.
+     * OldPwdUpdateCallback.onSuccess, so keep the two in step.
      */
     @Override
     public final void a(String password) {

@@ -15,7 +15,7 @@ public final class OldPwdUpdateCallback implements PaymentRequest.ResultCallback
     }
 
     @Override
-    public final void onUpdateSuccess(JSONObject result) {
+    public final void onSuccess(JSONObject result) {
         MiguMoneyOldPwdActivity.setMsisdn(this.activity, result.optString("transactionCode"));
         MiguMoneyOldPwdActivity.setTransactionCode(this.activity, result.optString("privateKey"));
         // intentFrom 4 or 5 verifies the old password; any other value opens free pay.
@@ -27,7 +27,7 @@ public final class OldPwdUpdateCallback implements PaymentRequest.ResultCallback
     }
 
     @Override
-    public final void onUpdateFailed(String errorCode, String errorMsg) {
+    public final void onFailure(String errorCode, String errorMsg) {
         // The message is shown before progress is dismissed. The password view is cleared so the
         // next entry starts empty.
         MiguMoneyOldPwdActivity.showMessage(MiguMoneyOldPwdActivity.getContext(this.activity), errorMsg);

@@ -23,7 +23,7 @@ public final class PassTextWatcher implements TextWatcher {
 				
 				PassView.setPassword(passView, pass);
 			}
-			listener.call();
+			listener.submitPayment();
 		}
 	}
 

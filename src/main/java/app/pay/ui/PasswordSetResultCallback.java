@@ -23,7 +23,7 @@ public final class PasswordSetResultCallback implements SignedMessage.MessageCal
 
     @Override
     public final void onSuccess(JSONObject result) {
-        MiguMoneyInitPwdActivity.resetBaseState(activity);
+        MiguMoneyInitPwdActivity.closeProgress(activity);
         // A non-combination payment returns its result to the caller. A combination payment hands
         // the whole result to the cashier screen.
         if (!MiguMoneyInitPwdActivity.isCombinationPay(activity)) {
@@ -77,7 +77,7 @@ public final class PasswordSetResultCallback implements SignedMessage.MessageCal
 
     @Override
     public final void onFailure(String errorCode, String errorMsg) {
-        MiguMoneyInitPwdActivity.resetBaseState(activity);
+        MiguMoneyInitPwdActivity.closeProgress(activity);
         Intent intent = new Intent();
         intent.putExtra("returnCode", errorCode);
         intent.putExtra("returnMsg", errorMsg);

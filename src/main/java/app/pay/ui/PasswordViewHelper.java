@@ -42,25 +42,27 @@ public final class PasswordViewHelper {
      */
     public final class PasswordHandler extends Handler {
 
+        SignedMessage.MessageCallback callback;
+
         /**
-         * 1000 and 2000 map to S002 and S003. Any other what is parsed by PasswordSetter, and
+         * 1000 and 2000 map to S002 and S003. Any other what is parsed as a signed response, and
          * parse errors are only logged.
          */
         @Override
         public final void handleMessage(final Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1000) {
-                payUtil.a("S002", "网络异常，请稍后重试~");
+                callback.onFailure("S002", "网络异常，请稍后重试~");
             } else if (msg.what == 2000) {
-                payUtil.a("S003", "服务器异常，请稍后重试~");
+                callback.onFailure("S003", "服务器异常，请稍后重试~");
             } else {
-                PasswordSetter setPasswordListener = new PasswordSetter(String.valueOf(msg.obj));
+                SignedMessage setPasswordListener = new SignedMessage(String.valueOf(msg.obj));
                 try {
-                    setPasswordListener.dispatchResponse(payUtil);
+                    setPasswordListener.dispatchResponse(callback);
                 } catch (JSONException e) {
-                    ErrorLogger.error("msg = " + msg.obj, e.getLocalizedMessage());
+                    Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
                 } catch (Exception e) {
-                    ErrorLogger.error(e.getLocalizedMessage(), e);
+                    Logger2.error(e.getLocalizedMessage(), e);
                 }
             }
         }

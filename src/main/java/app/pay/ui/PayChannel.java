@@ -9,9 +9,7 @@ public class PayChannel {
     public String payType;
     /** 折扣 (1 = none). */
     public float discount = 1F;
-    /** 立减金额. */
-    public double reduce;
-    /** 优惠后金额与原价之差. */
+    /** 立减: 原价与优惠后金额之差. */
     public double discountAmount;
     /** 账户余额 (-1 = unknown). */
     public float balance = -1F;
@@ -32,15 +30,11 @@ public class PayChannel {
     /** 行的透明度. */
     public float alpha = 1.0f;
     public String payPrice;
-    public String payAmount;
     public String needPayAmount;
-    public String deductionAmount;
-    public String lastPayText;
     public String priceText;
     public String remainAmount;
     public String moneyTip;
     public String specialTag;
     public String recommendation;
-    public String cardId;
     public String propertyName;
 }

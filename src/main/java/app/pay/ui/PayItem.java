@@ -15,8 +15,8 @@ public final class PayItem implements Serializable {
   public boolean enabled = true;
 
   /**
-   * Equality and hashCode depend only on name, so two items with different order ids but the same
-   * name count as equal.
+   * Equality and hashCode depend only on orderId (the card's contract number), the value the
+   * cashiers look a card up by.
    */
   @Override
   public boolean equals(Object obj) {
@@ -28,16 +28,16 @@ public final class PayItem implements Serializable {
     if (getClass() != obj.getClass())
       return false;
     PayItem other = (PayItem) obj;
-    if (name != null) {
-      return name.equals(other.name);
+    if (orderId != null) {
+      return orderId.equals(other.orderId);
     } else {
-      return other.name == null;
+      return other.orderId == null;
     }
 
   }
 
   @Override
   public int hashCode() {
-    return name != null ? name.hashCode() : 0;
+    return orderId != null ? orderId.hashCode() : 0;
   }
 }

@@ -110,7 +110,7 @@ public class PayManager2 implements MiguUnionPayApi {
         }
 
         progressDialog.show(true);
-        PayOrderRequest request = new PayOrderRequest(context, logTag);
+        PaymentRequest2 request = new PaymentRequest2(context, logTag);
         String payload = request.sendPayment(18, channelCode, "", "", "");
         Logger2.debug("发送信息为" + payload);
         request.submitPaymentRequest(payload, new CashierListener(this, channelCode));
@@ -306,7 +306,7 @@ public class PayManager2 implements MiguUnionPayApi {
     static void startSignaturePay(PayManager2 manager, JSONObject busiData) {
         try {
             String appSignature = busiData.getString("appSignature");
-            new SignaturePayClient(manager.context).pay(appSignature);
+            new PayManager(manager.context).pay(appSignature);
         } catch (JSONException ex) {
             Logger2.error(logTag, ex.getLocalizedMessage(), ex);
         }
@@ -338,10 +338,10 @@ public class PayManager2 implements MiguUnionPayApi {
                     PayUtils.showPayResult(manager.context, null, "S004", "输入参数不合法", null, null, logTag);
                 }
                 // The progress dialog is not dismissed here, unlike on the cashier path below.
-                PayOrderRequest request = new PayOrderRequest(manager.context, logTag);
+                PaymentRequest2 request = new PaymentRequest2(manager.context, logTag);
                 String payload = request.sendPayment(19, channelCode, "", "", "");
                 Logger2.debug("发送信息为" + payload);
-                request.submitPaymentRequest(payload, new RechargeChannelCallback(manager, channelCode));
+                request.submitPaymentRequest(payload, new SimplePayStatusCallback(manager, channelCode));
                 return;
             }
             manager.progressDialog.dismiss();
@@ -365,7 +365,7 @@ public class PayManager2 implements MiguUnionPayApi {
                     if (PayUtils2.isAlipayInstalled(manager.context)) {
                         // The cast requires the manager to have been built with an Activity
                         // context.
-                        new FreePaySignRequest((Activity) manager.context, PaySdk.getInstance().idValue,
+                        new ContractSigner((Activity) manager.context, PaySdk.getInstance().idValue,
                                 PaySdk.getInstance().transactionCode, manager.privateKey, 11, "AP").start();
                         return;
                     }
@@ -394,7 +394,7 @@ public class PayManager2 implements MiguUnionPayApi {
                                 "WX", null, logTag);
                         return;
                     }
-                    new FreePaySignRequest(manager.context, PaySdk.getInstance().idValue,
+                    new ContractSigner(manager.context, PaySdk.getInstance().idValue,
                             PaySdk.getInstance().transactionCode, manager.privateKey, 11, "WX").start();
                     return;
                 }
@@ -511,8 +511,8 @@ public class PayManager2 implements MiguUnionPayApi {
             String appSignature = busiData.optString("appSignature");
             if (!TextUtils.isEmpty(appSignature)) {
                 PaySdk.getInstance().payMode = "3";
-                WeChatPayHelper.getInstance();
-                WeChatPayHelper.startPay(manager.context, appSignature);
+                WeChatPay.getInstance();
+                WeChatPay.launchWeChatPay(manager.context, appSignature);
             }
             return;
         }
@@ -527,7 +527,7 @@ public class PayManager2 implements MiguUnionPayApi {
     static void openUnionPayWeb(PayManager2 manager, JSONObject busiData, String channelCode) {
         try {
             String url = busiData.optString("appSignature");
-            if (!PayUtils.isBlank(url)) {
+            if (!PayUtils.isEmpty(url)) {
                 Intent intent = new Intent(manager.context, UnionPayWebActivity.class);
                 intent.putExtra("bankCode", channelCode);
                 intent.putExtra("url", url);
@@ -556,10 +556,10 @@ public class PayManager2 implements MiguUnionPayApi {
             PayUtils.showPayResult(manager.context, null, "S004", "输入参数不合法", null, null, logTag);
             return;
         }
-        PayOrderRequest request = new PayOrderRequest(manager.context, logTag);
+        PaymentRequest2 request = new PaymentRequest2(manager.context, logTag);
         String payload = request.sendPayment(20, channelCode, "", "", sePay);
         Logger2.debug("发送信息为" + payload);
-        request.submitPaymentRequest(payload, new SpecialPayCallback(manager, channelCode, sePay));
+        request.submitPaymentRequest(payload, new ChannelPayStatusCallback(manager, channelCode, sePay));
     }
 
     /**

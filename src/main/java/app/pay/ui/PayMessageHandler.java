@@ -23,7 +23,7 @@ public final class PayMessageHandler extends Handler {
 
     /**
      * Runs once per message. It starts the SDK only while PayStatus is not enabled; otherwise it
-     * sets util.c so the policy query below runs on this same message.
+     * sets util.hasPaid so the policy query below runs on this same message.
      */
     @Override
     public final void handleMessage(Message msg) {
@@ -31,23 +31,23 @@ public final class PayMessageHandler extends Handler {
         // 未初始化时先初始化 miguSDK，否则直接查询策略
         if (!PayStatus.getInstance().enabled) {
             Logger2.debug("PhonePayUtil", "start init miguSDK");
-            // The cast requires util.a to be an Activity; any other Context throws
+            // The cast requires util.context to be an Activity; any other Context throws
             // ClassCastException here.
-            MiguSdk.initializeApp((Activity) util.a, new InitCallback(util));
+            MiguSdk.initializeApp((Activity) util.context, new InitCallback(util));
         } else {
-            util.c = true;
+            util.hasPaid = true;
         }
-        // On the init path util.c is not set above, so the query runs here only if it was already
+        // On the init path util.hasPaid is not set above, so the query runs here only if it was already
         // true.
-        if (util.c) {
+        if (util.hasPaid) {
             Logger2.debug("PhonePayUtil", "miguSDK, start get policy");
-            Context context = util.a;
+            Context context = util.context;
             PolicyCallback policyCallback = new PolicyCallback(util);
             try {
-                // No query is sent when util.e is null, and any exception from the query is only
+                // No query is sent when util.payBean is null, and any exception from the query is only
                 // logged.
-                if (util.e != null) {
-                    MiguSdk.queryPolicy(context, util.e.getCommonInfo(), util.e.getPayInfo(), policyCallback);
+                if (util.payBean != null) {
+                    MiguSdk.queryPolicy(context, util.payBean.getCommonInfo(), util.payBean.getPayInfo(), policyCallback);
                 }
             } catch (Exception e) {
                 Logger2.error("PhonePayUtil", e.getLocalizedMessage(), e);
@@ -60,24 +60,26 @@ public final class PayMessageHandler extends Handler {
      */
     public final class ResponseHandler extends Handler {
 
+        SignedMessage.MessageCallback callback;
+
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
             // 1000 and 2000 are the failure codes; any other what is parsed as a response body,
             // and a null obj becomes the text "null".
             if (msg.what == 1000) {
-                payUtil.a("S002", "网络异常，请稍后重试~");
+                callback.onFailure("S002", "网络异常，请稍后重试~");
             } else if (msg.what == 2000) {
-                payUtil.a("S003", "服务器异常，请稍后重试~");
+                callback.onFailure("S003", "服务器异常，请稍后重试~");
             } else {
-                PasswordSetter setPasswordListener = new PasswordSetter(String.valueOf(msg.obj));
+                SignedMessage setPasswordListener = new SignedMessage(String.valueOf(msg.obj));
                 try {
-                    setPasswordListener.dispatchResponse(payUtil);
+                    setPasswordListener.dispatchResponse(callback);
                 } catch (JSONException e) {
-                    ErrorLogger.error("msg = " + msg.obj,
+                    Logger2.error("msg = " + msg.obj,
                             e.getLocalizedMessage());
                 } catch (Exception e) {
-                    ErrorLogger.error(e.getLocalizedMessage(), e);
+                    Logger2.error(e.getLocalizedMessage(), e);
                 }
             }
         }

@@ -22,7 +22,7 @@ final class PayOrderCallback implements SignedMessage.MessageCallback {
             return;
         }
         //处理支付订单
-        PayManager2.handleOrderResult(controller, result);
+        PayManager2.returnFreePayState(controller, result);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class PayResultCallback implements SignedMessage.MessageCallback {
             intent.putExtra("bankCode", MiguMoneyPayActivity.getBankCode(this.activity));
             intent.putExtra("payType", MiguMoneyPayActivity.getPayType(this.activity));
             intent.putExtra("seType", MiguMoneyPayActivity.getSeType(this.activity));
-            intent.putExtra("isFreePay", MiguMoneyPayActivity.isFreePay(this.activity));
+            intent.putExtra("isFreePay", MiguMoneyPayActivity.getPayFlag(this.activity));
             intent.putExtra("isCombinationPay", MiguMoneyPayActivity.isCombinationPay(this.activity));
             // FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP. An existing cashier instance
             // is reused and activities above it are closed.
@@ -74,13 +74,13 @@ public final class PayResultCallback implements SignedMessage.MessageCallback {
         MiguMoneyPayActivity.refresh(this.activity);
         Logger2.debug(MiguMoneyPayActivity.getLogTag(), "服务器返回收银台信息,errorCode = " + errorCode + "，msg =" + msg);
         // The password view is reset before any branch, so a retry starts empty.
-        MiguMoneyPayActivity.getPassView(this.activity).reset();
+        MiguMoneyPayActivity.getPassView(this.activity).clearDigits();
         if ("0116".equals(errorCode)) {
             MiguMoneyPayActivity.showMessageDialog(this.activity, "密码输入错误，请24小时后重试");
         } else if ("0123".equals(errorCode)) {
-            MiguMoneyPayActivity.showMessageDialog(MiguMoneyPayActivity.getContext(this.activity), "密码输入错误");
+            MiguMoneyPayActivity.showMessageDialog(this.activity, "密码输入错误");
         } else if ("0124".equals(errorCode) || "0119".equals(errorCode) || "0126".equals(errorCode) || "0127".equals(errorCode)) {
-            MiguMoneyPayActivity.showMessageDialog(MiguMoneyPayActivity.getContext(this.activity), msg);
+            MiguMoneyPayActivity.showMessageDialog(this.activity, msg);
         } else {
             Intent intent = new Intent(MiguMoneyPayActivity.getContext(this.activity), MiguPayResultActivity.class);
             intent.putExtra("returnCode", errorCode);

@@ -23,7 +23,7 @@ public final class PayResultCallback2 implements SignedMessage.MessageCallback {
 
     @Override
     public void onSuccess(JSONObject object) {
-        UnionPayCashierActivity.refreshCashier(activity);
+        UnionPayCashierActivity.hideProgress(activity);
         UnionPayCashierActivity.handlePayReturnExternal(activity, object, orderNo, payType, extra);
     }
 
@@ -31,7 +31,7 @@ public final class PayResultCallback2 implements SignedMessage.MessageCallback {
     public void onFailure(String code, String msg) {
         // Failure clears the in-progress flag. onSuccess does not touch it here.
         UnionPayCashierActivity.setPayInProgress(activity, false);
-        UnionPayCashierActivity.refreshCashier(activity);
+        UnionPayCashierActivity.hideProgress(activity);
         UnionPayCashierActivity.handlePayResponse(activity, orderNo, -1,
                 payType, code, msg, extra);
     }

@@ -24,10 +24,10 @@ public final class PayResultCallback4 implements CallBack.IPayCallback {
         String errCode;
         Context showResultContext;
         if (resultCode != 1) {
-            showResultContext = PhonePayUtil.c(payUtil);
+            showResultContext = PhonePayUtil.getContext(payUtil);
             errCode = "S009";
         } else {
-            showResultContext = PhonePayUtil.c(payUtil);
+            showResultContext = PhonePayUtil.getContext(payUtil);
             errCode = "0000";
         }
         PayUtils.showPayResult(showResultContext,

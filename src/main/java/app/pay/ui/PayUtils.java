@@ -231,12 +231,12 @@ public final class PayUtils implements PaymentRequest.ResultCallback2 {
      */
     @Override
     public final void onFailure(String retcode, String retmsg) {
-        // The toast is skipped when isWechatFailed is set. The list is still refreshed and the
+        // The toast is skipped when isWechatFailed is set. The loading is still hidden and the
         // pending flag cleared either way.
         if (!AssetsManageActivity.isWechatFailed()) {
             AssetsManageActivity.showToast(AssetsManageActivity.getContext(activity), retmsg);
         }
-        activity.refreshAssetList();
+        activity.hideLoading();
         PayConfig.getInstance().assetsPending = false;
     }
 
@@ -249,10 +249,10 @@ public final class PayUtils implements PaymentRequest.ResultCallback2 {
     public final void onSuccess(JSONObject retbody) {
         Logger2.debug(AssetsManageActivity.getLogTag(), "updateAssetInfo: jsonObject = " + retbody);
         // 解析Body内容，更新到界面上
-        AssetsManageActivity.renderAssetInfoFrom(activity, retbody);
-        // Refreshes only when nothing is pending; onFailure is what clears the flag.
+        AssetsManageActivity.applyAssetInfo(activity, retbody);
+        // Hides the loading only when nothing is pending; onFailure is what clears the flag.
         if (!PayConfig.getInstance().assetsPending) {
-            activity.refreshAssetList();
+            activity.hideLoading();
         }
     }
 }

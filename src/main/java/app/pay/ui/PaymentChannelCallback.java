@@ -28,7 +28,7 @@ final class PaymentChannelCallback implements SignedMessage.MessageCallback {
         if ("UP".equals(channel) && "0".equals(resultCode)) {
             controller.getSEPayinfo(new SePayInfoCallback(this, result));
         } else {
-            PayManager2.handleSePayInfo(controller, result, channel, "");
+            PayManager2.handleSpecialPay(controller, result, channel, "");
         }
     }
 

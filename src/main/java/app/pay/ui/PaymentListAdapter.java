@@ -191,7 +191,7 @@ public final class PaymentListAdapter extends BaseAdapter {
         if (payChannel != null) {
             String payType = payChannel.payType;// 支付方式标识
             float discount = payChannel.discount;// 优惠
-            double reduce = payChannel.reduce;// 立减
+            double reduce = payChannel.discountAmount;// 立减
             // An empty payType leaves the row hidden. An unknown payType shows the container with
             // only the reduce and special-tag handling applied.
             if (!PayUtils.isEmpty(payType)) {
@@ -257,7 +257,7 @@ public final class PaymentListAdapter extends BaseAdapter {
                     // whether the row can be chosen.
                     boolean checked = payChannel.disabled;
                     boolean isCombinationPay = payChannel.combinationPay;
-                    String lastPay = payChannel.payAmount;
+                    String lastPay = payChannel.payPrice;
                     // The balance is truncated to an int. A value of -1 means no balance is known
                     // and the balance text is skipped.
                     int changePrice = (int) payChannel.balance;

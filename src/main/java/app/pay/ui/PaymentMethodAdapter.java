@@ -167,7 +167,7 @@ public final class PaymentMethodAdapter extends BaseAdapter
         if (item != null)
         {
             final String payType = item.payType;
-            final double reduce = item.reduce;
+            final double reduce = item.discountAmount;
             final float discount = item.discount;
 
 
@@ -268,11 +268,11 @@ public final class PaymentMethodAdapter extends BaseAdapter
 
                     boolean isDisable = item.disabled;
                     boolean isCpayChecked = item.combinationEnabled;
-                    final String opayAmount = item.deductionAmount;
+                    final String opayAmount = item.priceText;
                     // The balance is truncated to whole units here; a value of -1 hides the
                     // balance text below.
                     int beanNum = (int) item.balance;
-                    final String payText = item.lastPayText;
+                    final String payText = item.remainAmount;
                     String balanceText = context.getString(ResourceLookup.getStringId
                             (context, "union_pay_migu_balance_text"));
                     String lastPayText = context.getString(ResourceLookup.getStringId

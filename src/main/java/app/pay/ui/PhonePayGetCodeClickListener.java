@@ -49,7 +49,7 @@ public final class PhonePayGetCodeClickListener implements View.OnClickListener 
 
         // Countdown state is set and the button is disabled before the SMS request, so further
         // taps are blocked during the countdown.
-        PhonePayActivity.setCountingDown(this.activity);
+        PhonePayActivity.markCountingDown(this.activity);
         PhonePayActivity.resetCountdown(this.activity);
         PhonePayActivity.getVerificationButton(this.activity).setEnabled(false);
         // what=1 is the only message PhonePayMessageHandler passes on to tickCountdown.

@@ -26,24 +26,24 @@ public final class PolicyCallback implements CallBack.IPolicyCallback {
     public void onResult(int resultCode, String resultMsg,
                          String policyValue, boolean payStat) {
         if (resultCode == 1) {
-            PhonePayUtil.b(phonePayUtil).a();
+            PhonePayUtil.getLoadingDialog(phonePayUtil).dismiss();
             Logger2.debug("策略值为:" + policyValue);
-            PhonePayUtil.a(phonePayUtil, payStat);
+            PhonePayUtil.setRedFlagOpen(phonePayUtil, payStat);
             // Policy "0" is checked first, so it never opens the configured pay page.
             if ("0".equals(policyValue)) {
-                PhonePayUtil.a(phonePayUtil, PhonePayUtil.c(phonePayUtil), policyValue, phonePayUtil.g);
-            } else if (PhonePayUtil.d(phonePayUtil)
-                    || TextUtils.isEmpty(PhonePayUtil.e(phonePayUtil).getPhonePayActivityName())) {
-                // This branch is taken when d(...) is true or no pay activity name is set. Here
-                // "1" depends on f(...), and every other value goes to a(policyValue).
+                PhonePayUtil.payWithSdk(phonePayUtil, PhonePayUtil.getContext(phonePayUtil), policyValue, phonePayUtil.payCallback);
+            } else if (PhonePayUtil.isHoldPay(phonePayUtil)
+                    || TextUtils.isEmpty(PhonePayUtil.getPayBean(phonePayUtil).getPhonePayActivityName())) {
+                // This branch is taken when pay is held or no pay activity name is set. Here
+                // "1" depends on the sign tip flag, and every other value opens the pay page.
                 if ("1".equals(policyValue)) {
-                    if (PhonePayUtil.f(phonePayUtil)) {
-                        phonePayUtil.a(policyValue);
+                    if (PhonePayUtil.isShowSignTip(phonePayUtil)) {
+                        phonePayUtil.startPayActivity(policyValue);
                     } else {
-                        PhonePayUtil.a(phonePayUtil, PhonePayUtil.c(phonePayUtil), policyValue, phonePayUtil.g);
+                        PhonePayUtil.payWithSdk(phonePayUtil, PhonePayUtil.getContext(phonePayUtil), policyValue, phonePayUtil.payCallback);
                     }
                 } else {
-                    phonePayUtil.a(policyValue);
+                    phonePayUtil.startPayActivity(policyValue);
                 }
             } else {
                 // 跳转到配置的话费支付页面
@@ -51,22 +51,22 @@ public final class PolicyCallback implements CallBack.IPolicyCallback {
                     // The target class is looked up in this app's own package and receives the
                     // order data and the policy.
                     Intent payIntent = new Intent();
-                    String classPath = phonePayUtil.e.getPhonePayActivityName();
-                    payIntent.setClassName(phonePayUtil.a.getPackageName(),
+                    String classPath = phonePayUtil.payBean.getPhonePayActivityName();
+                    payIntent.setClassName(phonePayUtil.context.getPackageName(),
                             classPath);
-                    payIntent.putExtra("entrance", phonePayUtil.b);
-                    payIntent.putExtra("totalPrice", phonePayUtil.f);
-                    payIntent.putExtra("phoneNo", phonePayUtil.e.getTel());
-                    payIntent.putExtra("phonePayBean", phonePayUtil.e);
+                    payIntent.putExtra("entrance", phonePayUtil.entrance);
+                    payIntent.putExtra("totalPrice", phonePayUtil.totalPrice);
+                    payIntent.putExtra("phoneNo", phonePayUtil.payBean.getTel());
+                    payIntent.putExtra("phonePayBean", phonePayUtil.payBean);
                     payIntent.putExtra("policy", policyValue);
-                    payIntent.putExtra("isRedFlagOpen", phonePayUtil.d);
-                    // When b is 1, util.a must be a UnionPayCashierActivity and the result returns
+                    payIntent.putExtra("isRedFlagOpen", phonePayUtil.redFlagOpen);
+                    // When entrance is 1, the context must be a UnionPayCashierActivity and the result returns
                     // with request code 2. A failed cast or start is only logged.
-                    if (1 == phonePayUtil.b) {
-                        UnionPayCashierActivity upt = (UnionPayCashierActivity) phonePayUtil.a;
+                    if (1 == phonePayUtil.entrance) {
+                        UnionPayCashierActivity upt = (UnionPayCashierActivity) phonePayUtil.context;
                         upt.startActivityForResult(payIntent, 2);
                     } else {
-                        phonePayUtil.a.startActivity(payIntent);
+                        phonePayUtil.context.startActivity(payIntent);
                     }
                 } catch (Exception e) {
                     Logger2.error("PhonePayUtil", e.getLocalizedMessage(), e);
@@ -74,9 +74,9 @@ public final class PolicyCallback implements CallBack.IPolicyCallback {
             }
         } else {
             Logger2.debug("PhonePayUtil", "miguSDK, get policy failed");
-            PhonePayUtil.b(phonePayUtil).a();
+            PhonePayUtil.getLoadingDialog(phonePayUtil).dismiss();
             PayUtils.showPayResult(
-                    PhonePayUtil.c(phonePayUtil),
+                    PhonePayUtil.getContext(phonePayUtil),
                     null, "S012", policyValue,
                     "HF", resultMsg,
                     "PhonePayUtil");

@@ -25,13 +25,13 @@ final class PolicyCallback2 implements CallBack.IPolicyCallback {
         if (code == 1) {
             Logger2.debug("策略值为=" + strategy + ",redFlagOpen=" + isShowHF);
             // Strategy "0" pays directly through MiguSdk with the bean's cpparam and reserved
-            // param. Other values go to startPolicyPay with isShowHF.
+            // param. Other values go to startPayFlowWithoutBank with isShowHF.
             if ("0".equals(strategy)) {
                 String cpparam = phonePay.getCpparam();
                 String extInfo = phonePay.getReservedParam();
                 MiguSdk.pay(controller.context, false, commonInfo.getTel(), "0", null, cpparam, extInfo, controller.sdkCallback);
             } else {
-                PayManager2.startPolicyPay(controller, "pay", strategy, isShowHF, channel);
+                PayManager2.startPayFlowWithoutBank(controller, "pay", strategy, isShowHF, channel);
             }
         } else {
             PayUtils.showPayResult(controller.context, null, "S009", strategy, "HF", extMsg, PayManager2.logTag);

@@ -14,6 +14,6 @@ final class RetryQueryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MiguMoneyManageActivity.queryBalance(this.callback.activity);
+        MiguMoneyManageActivity.requestInfo(this.callback.activity);
     }
 }

@@ -25,7 +25,7 @@ public final class SafeManageCloseCallback implements SignedMessage.MessageCallb
         this.activity.freePayTipLayout.setVisibility(8);
         // A null or empty list leaves the account text unchanged.
         if (this.activity.freePayList != null && !this.activity.freePayList.isEmpty()) {
-            this.activity.accountText.setText(this.activity.freePayList.get(0).label);
+            this.activity.accountText.setText(this.activity.freePayList.get(0).amount);
         }
     }
 

@@ -17,7 +17,7 @@ public final class SafeManageSetStateCallback implements PaymentRequest.ResultCa
     }
 
     @Override
-    public final void onUpdateSuccess(JSONObject result) {
+    public final void onSuccess(JSONObject result) {
         // Both values are stored before either apply step runs.
         MiguMoneySafeManageActivity.setOrderInfo(this.activity, result.optString("transactionCode"));
         MiguMoneySafeManageActivity.setEncryptedPassword(this.activity, result.optString("privateKey"));
@@ -29,7 +29,7 @@ public final class SafeManageSetStateCallback implements PaymentRequest.ResultCa
     }
 
     @Override
-    public final void onUpdateFailed(String errorCode, String msg) {
+    public final void onFailure(String errorCode, String msg) {
         // On failure no apply step runs, so the free-pay state is left as it was.
         MiguMoneySafeManageActivity.dismissProgress(this.activity);
         MiguMoneySafeManageActivity.showMessage(MiguMoneySafeManageActivity.getContext(this.activity), msg);

@@ -26,7 +26,7 @@ final class SePayInfoCallback implements PayCallback {
             PayUtils.showPayResult(parent.controller.context, null, "S009", "当前手机不支持手机pay", "UP", null, PayManager2.logTag);
         } else {
             String seType = result.optString("seType");
-            PayManager2.handleSePayInfo(parent.controller, payInfo, parent.channel, seType);
+            PayManager2.handleSpecialPay(parent.controller, payInfo, parent.channel, seType);
         }
     }
 }

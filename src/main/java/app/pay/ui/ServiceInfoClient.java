@@ -80,7 +80,7 @@ public class ServiceInfoClient {
 		/**
 		 * 构造函数
 		 */
-		private ServiceInfoHandler() {
+		public ServiceInfoHandler() {
 			super();
 		}
 

@@ -26,7 +26,7 @@ public final class SetDefaultCardTask implements DialogUtil.DialogListener2, Pay
 	public final void onConfirm() {
 		// Runs only after the confirm dialog; onCancel sends nothing.
 		activity.showLoading(false);
-		PaymentRequest request = new PaymentRequest(activity, UnionPayActivity.getServerUrl(), "20053");
+		PaymentRequest request = new PaymentRequest(activity, UnionPayActivity.getTag(), "20053");
 		String idValue = UnionPayActivity.getIdValue(activity);
 		String contract = contractNo;
 		// Set before sending, so this object receives both onSuccess and onFailure.

@@ -21,11 +21,11 @@ public final class SetNewPwdHandler extends Handler {
         if (message.what == 1) {
             // Views and stored values are cleared together so they cannot disagree. Focus moves
             // only after both are empty.
-            MiguMoneySetNewPwdActivity.getNewPasswordView(this.activity).clearPassword();
-            MiguMoneySetNewPwdActivity.getConfirmPasswordView(this.activity).clearPassword();
+            MiguMoneySetNewPwdActivity.getNewPwdView(this.activity).clearPassword();
+            MiguMoneySetNewPwdActivity.getConfirmPwdView(this.activity).clearPassword();
             MiguMoneySetNewPwdActivity.setNewPassword(this.activity, "");
             MiguMoneySetNewPwdActivity.setConfirmPassword(this.activity, "");
-            PasswordViewHelper.requestPasswordFocus(MiguMoneySetNewPwdActivity.getNewPasswordView(this.activity));
+            PasswordViewHelper.requestPasswordFocus(MiguMoneySetNewPwdActivity.getNewPwdView(this.activity));
         }
     }
 }

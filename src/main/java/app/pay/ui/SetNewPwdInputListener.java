@@ -27,6 +27,6 @@ public final class SetNewPwdInputListener implements GridPasswordView.a_2 {
             return;
         }
         MiguMoneySetNewPwdActivity.setNewPassword(this.activity, password);
-        PasswordViewHelper.requestPasswordFocus(MiguMoneySetNewPwdActivity.getConfirmPasswordView(this.activity));
+        PasswordViewHelper.requestPasswordFocus(MiguMoneySetNewPwdActivity.getConfirmPwdView(this.activity));
     }
 }

@@ -29,8 +29,8 @@ public final class SetNewPwdResultListener implements SignedMessage.MessageCallb
     @Override
     public final void onFailure(String errorCode, String errorInfo) {
         String info = errorInfo;
-        // Every failure resets the activity state first, before any message is shown.
-        MiguMoneySetNewPwdActivity.refreshState(activity);
+        // Every failure hides the progress first, before any message is shown.
+        MiguMoneySetNewPwdActivity.hideProgress(activity);
         // Codes 0122 and 0142 get fixed local texts. Any other code shows the server's errorInfo
         // unchanged.
         if ("0122".equals(errorCode)) {
@@ -58,7 +58,7 @@ public final class SetNewPwdResultListener implements SignedMessage.MessageCallb
      */
     @Override
     public final void onSuccess(JSONObject data) {
-        MiguMoneySetNewPwdActivity.refreshState(activity);
+        MiguMoneySetNewPwdActivity.hideProgress(activity);
         Logger2.debug("服务器返回收银台信息".concat(String.valueOf(data)));
         String tipsStr = "密码修改成功！";
         // Local receivers are told to clear password input before the toast and finish.

@@ -30,11 +30,11 @@ final class SimplePayStatusCallback implements SignedMessage.MessageCallback {
             // Only AP, WX and MO are handled. Another channel with status 0 or 2 gets no further
             // handling after the dialog closes. MO uses handleMiguStatus here.
             if ("AP".equals(channel)) {
-                PayManager2.handleAlipayStatus(controller, result);
+                PayManager2.startSignaturePay(controller, result);
             } else if ("WX".equals(channel)) {
-                PayManager2.handleWechatStatus(controller, result);
+                PayManager2.startWeChatPay(controller, result);
             } else if ("MO".equals(channel)) {
-                PayManager2.handleMiguStatus(controller, result, "MO");
+                PayManager2.startMocamPay(controller, result);
             }
         } else {
             //交易失败

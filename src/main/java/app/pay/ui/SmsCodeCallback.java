@@ -32,7 +32,7 @@ final class SmsCodeCallback implements CallBack.ISmsCallBack {
         // Only resultCode 1 stores resultData. Any other code shows the code-error toast and
         // leaves the stored value untouched.
         if (resultCode == 1) {// 成功
-            PhonePayActivity.setSmsResult(owner.activity, resultData);
+            PhonePayActivity.setSmsToken(owner.activity, resultData);
         } else {
             PhonePayActivity.showToast(owner.activity,
                     owner.activity.getString(ResourceLookup.getStringId(PhonePayActivity.getContext(owner.activity), "pay_ver_code_error")));

@@ -4,5 +4,5 @@ package app.pay.ui;
  * Receives one string; implementations decide how to treat null.
  */
 public interface StringCallback {
-    void invoke(String str);
+    void onResult(String str);
 }

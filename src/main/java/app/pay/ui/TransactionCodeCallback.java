@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * 获取统一交易码结果回调
  */
-final class TransactionCodeCallback implements HttpRequest.HttpCallback {
+final class TransactionCodeCallback implements PaymentRequest.ResultCallback2 {
     private PayManager2 controller;
     private String channel;
     private String orderId;
@@ -23,9 +23,9 @@ final class TransactionCodeCallback implements HttpRequest.HttpCallback {
 
     @Override
     public void onSuccess(JSONObject result) {
-        // The code is stored in the shared PayConfig before startChannelPay runs, so it is already
+        // The code is stored in the shared PayConfig before startPayFlowForIdType2 runs, so it is already
         // set when the channel payment starts.
         PayConfig.getInstance().transactionCode = result.optString("transactionCode");
-        PayManager2.startChannelPay(controller, channel, "pay", orderId);
+        PayManager2.startPayFlowForIdType2(controller, channel, "pay", orderId);
     }
 }

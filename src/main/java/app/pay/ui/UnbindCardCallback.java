@@ -26,7 +26,7 @@ public final class UnbindCardCallback implements PaymentRequest.ResultCallback2 
 		activity.hideProgress();
 		BankCardAdapter2 cardAdapter = UnionPayActivity.getCardAdapter(activity);
 		// The index is the one last stored on the activity, not one carried by this response.
-		int cardIndex = UnionPayActivity.getCardIndex(activity);
+		int cardIndex = UnionPayActivity.getSelectedPosition(activity);
 		if (cardIndex >= 0 && cardIndex < cardAdapter.getCount()) {
 			cardAdapter.cards.remove(cardIndex);
 		}
@@ -39,9 +39,9 @@ public final class UnbindCardCallback implements PaymentRequest.ResultCallback2 
 		// An empty list switches back to the no-card layout with the bind label, as status 2 does
 		// in UnionPayCardListCallback.
 		if (UnionPayActivity.getCardAdapter(activity).getCount() == 0) {
-			UnionPayActivity.getNoCardLayout(activity).setVisibility(View.VISIBLE);
-			UnionPayActivity.getCardListView(activity).setVisibility(View.GONE);
-			UnionPayActivity.getBindButton(activity)
+			UnionPayActivity.getNoCardView(activity).setVisibility(View.VISIBLE);
+			UnionPayActivity.getBankCardListView(activity).setVisibility(View.GONE);
+			UnionPayActivity.getBindCardButton(activity)
 					.setText(ResourceLookup.getStringId(activity, "union_pay_bind_bank_card"));
 		}
 		UnionPayActivity.showToast(activity,

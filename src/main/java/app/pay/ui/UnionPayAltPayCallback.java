@@ -49,7 +49,7 @@ public final class UnionPayAltPayCallback implements DialogUtil.DialogListener, 
 
     @Override
     public void onSuccess(JSONObject object) {
-        UnionPayCashierActivity.refreshCashier(activity);
+        UnionPayCashierActivity.hideProgress(activity);
         UnionPayCashierActivity.handlePayReturnExternal(activity, object, orderNo, callbackUrl, extra);
     }
 
@@ -58,7 +58,7 @@ public final class UnionPayAltPayCallback implements DialogUtil.DialogListener, 
         // Same failure handling as UnionPayPayCallback: flag cleared, cashier refreshed, code 14
         // reported.
         UnionPayCashierActivity.setPayInProgress(activity, false);
-        UnionPayCashierActivity.refreshCashier(activity);
+        UnionPayCashierActivity.hideProgress(activity);
         UnionPayCashierActivity.handlePayResponse(activity, orderNo, 14,
                 callbackUrl, code, msg, extra);
     }

@@ -21,7 +21,7 @@ public final class UnionPayCardListCallback
 
 	@Override
 	public final void onSetDefault(String contractNo, int cardIndex) {
-		UnionPayActivity.setDefaultCard(activity, contractNo, cardIndex);
+		UnionPayActivity.showChangeDefaultCardDialog(activity, contractNo, cardIndex);
 	}
 
 	@Override
@@ -43,19 +43,19 @@ public final class UnionPayCardListCallback
 			return;
 		}
 		// The bind button is shown in both branches below; only its label differs.
-		UnionPayActivity.getBindButton(activity).setVisibility(View.VISIBLE);
+		UnionPayActivity.getBindCardButton(activity).setVisibility(View.VISIBLE);
 		int status = jsonParam.optInt("status");
 		// Status 2 shows the empty layout with the bind label. Any other value, including a
 		// missing status (optInt gives 0), shows the list.
 		if (2 == status) {
-			UnionPayActivity.getNoCardLayout(activity).setVisibility(View.VISIBLE);
-			UnionPayActivity.getCardListView(activity).setVisibility(View.GONE);
-			UnionPayActivity.getBindButton(activity)
+			UnionPayActivity.getNoCardView(activity).setVisibility(View.VISIBLE);
+			UnionPayActivity.getBankCardListView(activity).setVisibility(View.GONE);
+			UnionPayActivity.getBindCardButton(activity)
 					.setText(ResourceLookup.getStringId(activity, "union_pay_bind_bank_card"));
 		} else {
-			UnionPayActivity.getNoCardLayout(activity).setVisibility(View.GONE);
-			UnionPayActivity.getCardListView(activity).setVisibility(View.VISIBLE);
-			UnionPayActivity.getBindButton(activity)
+			UnionPayActivity.getNoCardView(activity).setVisibility(View.GONE);
+			UnionPayActivity.getBankCardListView(activity).setVisibility(View.VISIBLE);
+			UnionPayActivity.getBindCardButton(activity)
 					.setText(ResourceLookup.getStringId(activity, "union_pay_add_bank_card"));
 			List<PayItem> cardList = new ArrayList<>();
 			JSONArray bankCards = jsonParam.optJSONArray("bankCardList");
@@ -79,12 +79,12 @@ public final class UnionPayCardListCallback
 			// This object is the adapter's action listener, so set-default and unbind taps come
 			// back to onSetDefault and onUnbind.
 			UnionPayActivity.setCardAdapter(activity, new BankCardAdapter2(activity, cardList, this));
-			UnionPayActivity.getCardListView(activity).setAdapter(UnionPayActivity.getCardAdapter(activity));
+			UnionPayActivity.getBankCardListView(activity).setAdapter(UnionPayActivity.getCardAdapter(activity));
 		}
 	}
 
 	@Override
 	public final void onUnbind(String contractNo, int cardIndex) {
-		UnionPayActivity.unbindCard(activity, contractNo, cardIndex);
+		UnionPayActivity.showUnbindBankCardDialog(activity, contractNo, cardIndex);
 	}
 }

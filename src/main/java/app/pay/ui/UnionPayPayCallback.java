@@ -52,14 +52,14 @@ public final class UnionPayPayCallback implements DialogUtil.DialogListener, Sig
 
     @Override
     public void onSuccess(JSONObject object) {
-        UnionPayCashierActivity.refreshCashier(activity);
+        UnionPayCashierActivity.hideProgress(activity);
         UnionPayCashierActivity.handlePayReturnExternal(activity, object, orderNo, callbackUrl, extra);
     }
 
     @Override
     public void onFailure(String code, String msg) {
         UnionPayCashierActivity.setPayInProgress(activity, false);
-        UnionPayCashierActivity.refreshCashier(activity);
+        UnionPayCashierActivity.hideProgress(activity);
         // Failures go out with result code 14, and the server's code and message are passed
         // through unchanged.
         UnionPayCashierActivity.handlePayResponse(activity, orderNo, 14,

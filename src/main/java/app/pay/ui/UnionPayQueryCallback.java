@@ -20,9 +20,9 @@ public final class UnionPayQueryCallback implements PaymentRequest.ResultCallbac
 
 	@Override
 	public final void onSuccess(JSONObject jsonParam) {
-		// Unlike the failure path, progress is not hidden here. Id value and bank code are read
+		// Unlike the failure path, progress is not hidden here. Id value and the chosen contract are read
 		// from the activity when the response arrives.
-		UnionPayActivity.handleQueryResult(activity, UnionPayActivity.getIdValue(activity),
-				UnionPayActivity.getBankCode(activity), jsonParam);
+		UnionPayActivity.sendSignRequest(activity, UnionPayActivity.getIdValue(activity),
+				UnionPayActivity.getSelectedValue(activity), jsonParam);
 	}
 }

@@ -18,9 +18,9 @@ public final class UnionPayRefreshAction implements DialogUtil.DialogListener2 {
 	public final void onConfirm() {
 		// Contract and index are stored on the activity before the refresh, so later callbacks
 		// that read them from the activity see this card.
-		UnionPayActivity.setContractNo(activity, contractNo);
-		UnionPayActivity.setCardIndex(activity, cardIndex);
-		UnionPayActivity.refreshCardList(activity);
+		UnionPayActivity.setSelectedValue(activity, contractNo);
+		UnionPayActivity.setSelectedPosition(activity, cardIndex);
+		UnionPayActivity.requestPreOrderPay(activity);
 	}
 
 	@Override

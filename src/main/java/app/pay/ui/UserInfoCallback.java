@@ -17,14 +17,14 @@ public final class UserInfoCallback implements NewPayInfoQuery.QueryCallback {
     public void onSuccess(JSONObject object) {
         // Pay state is reset on both outcomes before anything else, so the cashier is cleared
         // whether or not the query succeeds.
-        UnionPayPopupCashierActivity.resetPayState(activity);
+        UnionPayPopupCashierActivity.hideProgress(activity);
         Logger2.debug(UnionPayPopupCashierActivity.getTag(), "得到用户信息 接收信息为" + object);
         UnionPayPopupCashierActivity.handleBusinessData(activity, object, orderNo);
     }
 
     @Override
     public void onFailure(String msg) {
-        UnionPayPopupCashierActivity.resetPayState(activity);
+        UnionPayPopupCashierActivity.hideProgress(activity);
         UnionPayPopupCashierActivity.showToast(UnionPayPopupCashierActivity.getContext(activity), msg);
     }
 }

@@ -31,7 +31,7 @@ public final class ValidatePwdExchangeListener implements SignedMessage.MessageC
         // Failures are handled the same way as in ValidatePwdFreePayListener: input is cleared,
         // then 0116 shows a dialog, 0123 a toast, and any other code shows errorInfo.
         activity.hideLoading();
-        MiguMoneyValidatePwdActivity.getPassView(activity).clearPassword();
+        MiguMoneyValidatePwdActivity.getPassView(activity).clearDigits();
         if ("0116".equals(errorCode)) {
             MiguMoneyValidatePwdActivity.showErrorDialog(activity, "密码输入错误，请24小时后重试");
         } else if ("0123".equals(errorCode)) {
@@ -64,7 +64,7 @@ public final class ValidatePwdExchangeListener implements SignedMessage.MessageC
             activity.finish();
         } else {
             //兑换失败返回
-            MiguMoneyValidatePwdActivity.getPassView(activity).clearPassword();
+            MiguMoneyValidatePwdActivity.getPassView(activity).clearDigits();
             String statusInfo = data.optString("statusInfo");
             MiguMoneyValidatePwdActivity.showToast(MiguMoneyValidatePwdActivity.getContext(activity), statusInfo);
         }

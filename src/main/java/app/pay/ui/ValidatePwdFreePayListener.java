@@ -30,7 +30,7 @@ public final class ValidatePwdFreePayListener implements SignedMessage.MessageCa
         // Every failure hides loading and clears the entered digits, so the whole password must be
         // typed again.
         activity.hideLoading();
-        MiguMoneyValidatePwdActivity.getPassView(activity).clearPassword();
+        MiguMoneyValidatePwdActivity.getPassView(activity).clearDigits();
         // Code 0116 shows a blocking dialog and 0123 a short toast. Any other code shows the
         // server's errorInfo.
         if ("0116".equals(errorCode)) {

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.milelio.shanpao.common.net.httpmanage.IStatusListener;
-import com.project.OneRequestServer;
+import cn.zendarel.component.network.TestApiServer;
 
 import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
@@ -53,7 +53,7 @@ public class SP_Mall_ConnectionTaskTest {
         }
     };
 
-    private void post(OneRequestServer server) throws Exception {
+    private void post(TestApiServer server) throws Exception {
         SP_Mall_ConnectionTask task = new SP_Mall_ConnectionTask(listener, 5000, 5000, handler, 3, false);
         task.setHttpUrl(server.url() + "/addr/list.open");
         task.setForm_params_entity(new UrlEncodedFormEntity(
@@ -64,10 +64,10 @@ public class SP_Mall_ConnectionTaskTest {
 
     @Test
     public void jsonReplyComesAsObjectAfterTheFormIsPosted() throws Exception {
-        try (OneRequestServer server = new OneRequestServer(200, "{\"success\":1,\"obj\":[]}")) {
+        try (TestApiServer server = new TestApiServer().serveRaw(200, "{\"success\":1,\"obj\":[]}")) {
             post(server);
 
-            assertEquals("memberId=42", server.requestBody);
+            assertEquals("memberId=42", server.body);
             assertEquals(1, messages.size());
             assertEquals(300, messages.get(0).what);
             assertEquals(1, ((JSONObject) messages.get(0).obj).getInt("success"));
@@ -76,10 +76,10 @@ public class SP_Mall_ConnectionTaskTest {
 
     @Test
     public void encryptedReplyComesAsTextAndServerErrorGoesToTheListener() throws Exception {
-        try (OneRequestServer server = new OneRequestServer(200, "q1w2e3==")) {
+        try (TestApiServer server = new TestApiServer().serveRaw(200, "q1w2e3==")) {
             post(server);
         }
-        try (OneRequestServer server = new OneRequestServer(500, "")) {
+        try (TestApiServer server = new TestApiServer().serveRaw(500, "")) {
             post(server);
         }
 

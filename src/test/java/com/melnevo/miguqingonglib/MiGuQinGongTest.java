@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melnevo.miguqingonglib.activity.MiGuQinGongActivity;
-import com.project.OneRequestServer;
+import cn.zendarel.component.network.TestApiServer;
 import com.melnevo.miguqingongsdk.network.http.task.OnActivateAppListener;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MiGuQinGongTest {
 
-    private OneRequestServer server;
+    private TestApiServer server;
     private volatile String result;
 
     private final OnActivateAppListener listener = new OnActivateAppListener() {
@@ -83,12 +83,12 @@ public class MiGuQinGongTest {
 
     @Test
     public void acceptedCodeIsKeptAndLaterStartsReportAlreadyActivated() throws Exception {
-        server = new OneRequestServer(200, "{\"code\":0}");
+        server = new TestApiServer().serveRaw(200, "{\"code\":0}");
         Intent started = submitCode("ABCD1234");
 
         assertEquals(MiGuQinGongActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("success", result);
-        JSONObject sent = new JSONObject(server.requestBody);
+        JSONObject sent = new JSONObject(server.body);
         assertEquals("ABCD1234", sent.getString("activeCode"));
         assertEquals("app1", sent.getString("appId"));
 
@@ -103,7 +103,7 @@ public class MiGuQinGongTest {
 
     @Test
     public void refusedCodeReportsTheServerMessageAndIsNotKept() throws Exception {
-        server = new OneRequestServer(200, "{\"code\":2,\"msg\":\"激活码无效\"}");
+        server = new TestApiServer().serveRaw(200, "{\"code\":2,\"msg\":\"激活码无效\"}");
         submitCode("WXYZ9876");
 
         assertEquals("error:激活码无效", result);

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.pay.ui.AssetInfoCallback;
+import app.pay.ui.PayUtils;
 import app.pay.ui.AssetsCallback;
 import app.pay.ui.AssetsManageCallback;
 import app.pay.ui.AssetsMiguMoneyEntry;
@@ -398,7 +398,7 @@ public class AssetsManageActivity extends BaseActivity
 		}
 		showLoading(false);
 		try {
-			String requestNo = AssetInfoCallback.generateOrderId();
+			String requestNo = PayUtils.generateOrderId();
 
 			JSONObject requestObject = new JSONObject();
 			PayConfig.getInstance();
@@ -410,7 +410,7 @@ public class AssetsManageActivity extends BaseActivity
 
 			requestBody = SignedMessage.buildRequest(requestNo, "20005", requestObject);
 			PaymentRequest paymentRequest = new PaymentRequest(context, logTag, "20005");
-			paymentRequest.sendRequest("/query/queryNewPayInfo.do", requestBody, new AssetInfoCallback(this));
+			paymentRequest.sendRequest("/query/queryNewPayInfo.do", requestBody, new PayUtils(this));
 
 		} catch (JSONException e) {
 			Logger2.error(logTag, "updateAssetInfo: requestParams = " + String.valueOf(requestBody), e);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,9 +25,16 @@ public class BaseActivity extends Activity {
 
     private LoadingDialog loadingDialog;
 
+    /** This screen as a context. */
+    protected Context activityContext;
+
+    /** The back button of the pay title bar, for the screens that look it up. */
+    protected ImageView titleBackView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activityContext = this;
         synchronized (sActivities) {
             sActivities.add(this);
         }
@@ -123,6 +131,13 @@ public class BaseActivity extends Activity {
         if (titleView != null) {
             titleView.setText(title);
         }
+    }
+
+    /**
+     * Closes this screen; a screen that reports to the host first overrides it.
+     */
+    protected void finishWithResult() {
+        finish();
     }
 
     /**

@@ -161,7 +161,7 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 			this.sendCodeButton.setEnabled(true);
 			showToast(this.context, "网络异常，请稍后重试~");
 		} else {
-			showLoadingDialog(false);
+			showLoading(false);
 			PaymentRequest localPaymentRequest = new PaymentRequest(this.context, TAG, "20027");
 			String str1 = localPaymentRequest.queryPayItem(this.idValue, "20");
 			String buf = "preOrderRequestParams = " + str1;
@@ -180,7 +180,7 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 		// Countdown is set before the request goes out. refreshSendCodeButton counts it down from
 		// here.
 		this.countdown = 60;
-		showLoadingDialog(false);
+		showLoading(false);
 		SmsSender smsSender = new SmsSender(context, TAG);
 		String str1 = smsSender.buildRequest(transactionCode, this.msisdn, "1", this.privateKey);
 		String buf = "发送信息为" + str1;
@@ -197,7 +197,7 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 			showToast(this.context, "网络异常，请稍后重试~");
 			return;
 		}
-		showLoadingDialog(false);
+		showLoading(false);
 		UserAuthClient userAuthClient = new UserAuthClient(this.context, TAG);
 		String str1 = userAuthClient.buildVerifyParams(this.transactionCode, this.verifyCode, 1, "", this.privateKey);
 		String buf = "发送信息为" + str1;
@@ -312,7 +312,7 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 	}
 
 	public static void dismissLoading(MiguMoneyForgetPwdActivity activity) {
-		activity.dismissLoadingDialog();
+		activity.dismissLoading();
 	}
 
 	public static Handler getCountdownHandler(MiguMoneyForgetPwdActivity activity) {

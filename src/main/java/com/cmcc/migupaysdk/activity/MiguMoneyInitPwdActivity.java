@@ -155,14 +155,14 @@ public class MiguMoneyInitPwdActivity extends BaseFreePayActivity implements Vie
         PaymentRequest2 payRequest = new PaymentRequest2(activity.context, TAG);
         String params;
         if (activity.isCombinationPay) {
-            params = payRequest.buildCombinationPayParams("holdpay".equals(activity.payType) ? 18 : 20,
+            params = payRequest.sendPasswordPayment("holdpay".equals(activity.payType) ? 18 : 20,
                     activity.bankCode, orderId, key, activity.miguBalance, activity.fundType, activity.seType);
         } else {
             // This path passes only the code, order id and key. The balance, bank code, fund type
             // and seType are not sent.
-            params = payRequest.buildPayParams(20, code, orderId, key, "");
+            params = payRequest.sendPayment(20, code, orderId, key, "");
         }
-        payRequest.send(params, new PasswordSetResultCallback(activity, key));
+        payRequest.submitPaymentRequest(params, new PasswordSetResultCallback(activity, key));
     }
 
     /**
@@ -187,7 +187,7 @@ public class MiguMoneyInitPwdActivity extends BaseFreePayActivity implements Vie
 
 
     @Override
-    protected final void onAmountChanged() {
+    public final void onAmountChanged() {
         // Resets to defaultIndex. selectedIndex is later sent plus one in submitPayRequest.
         selectedIndex = defaultIndex;
         noPwdAmountText.setText(selectedAmount);

@@ -151,7 +151,7 @@ public class MiguMoneyOldPwdActivity extends BaseActivity {
         }
         // The dialog is shown before the request is sent; OldPwdUpdateCallback receives this
         // activity.
-        activity.showProgressDialog(false);
+        activity.showProgress(false);
         PaymentRequest paymentRequest = new PaymentRequest(activity.context, logTag, "20027");
         String preOrderRequestParams = paymentRequest.queryPayItem(activity.idValue, "20");
 
@@ -164,7 +164,7 @@ public class MiguMoneyOldPwdActivity extends BaseActivity {
      * 校验用户信息
      */
     public static void sendMessage(MiguMoneyOldPwdActivity activity, String pwd) {
-        activity.showProgressDialog(false);
+        activity.showProgress(false);
         UserAuthClient authClient = new UserAuthClient(activity.context, logTag);
 
         // This activity never reads msisdn or transactionCode from the intent. They stay null
@@ -198,7 +198,7 @@ public class MiguMoneyOldPwdActivity extends BaseActivity {
      * 发送请求开通免密支付
      */
     public static void openFreePayment(MiguMoneyOldPwdActivity activity) {
-        activity.showProgressDialog(false);
+        activity.showProgress(false);
 
         SetFreeLimitRequest setFreeLimitRequest = new SetFreeLimitRequest(activity.context, logTag);
         // Sends the stored password, so setPassword must have run first; otherwise null goes into

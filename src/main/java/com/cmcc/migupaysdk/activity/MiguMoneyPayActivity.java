@@ -16,7 +16,7 @@ import com.firefly1126.permissionaspect.PermissionAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import paycore.DialogUtil;
+import app.pay.ui.DialogUtil;
 import app.pay.ui.Logger2;
 import app.pay.ui.PayActivityCallback;
 import app.pay.ui.PayActivityNoopCallback;
@@ -251,7 +251,7 @@ public class MiguMoneyPayActivity extends BaseActivity implements View.OnClickLi
         password = passView.password;
         noPassFlag = this.payFlag;
 
-        showProgressDialog(true);
+        showProgress(true);
 
         PaymentRequest2 paymentRequest = new PaymentRequest2(this.context, logTag);
         String params;
@@ -271,7 +271,6 @@ public class MiguMoneyPayActivity extends BaseActivity implements View.OnClickLi
         paymentRequest.submitPaymentRequest(params, new PayResultCallback(this, password));
     }
 
-    @Override
     protected final boolean isSecurityCheckEnabled() {
         return false;
     }

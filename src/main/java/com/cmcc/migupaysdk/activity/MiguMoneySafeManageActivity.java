@@ -141,7 +141,7 @@ public class MiguMoneySafeManageActivity extends BaseFreePayActivity implements 
     }
 
     @Override
-    protected final void onAmountChanged() {
+    public final void onAmountChanged() {
         requestPreOrder(false);
     }
 

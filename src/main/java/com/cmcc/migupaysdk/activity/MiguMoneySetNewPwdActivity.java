@@ -172,14 +172,14 @@ public class MiguMoneySetNewPwdActivity extends BaseActivity {
         String params = changePasswordRequest.buildRequest(activity.transactionCode, activity.verifyCode, activity.oldPassword,
                 newPassword, activity.privateKey);
         changePasswordRequest.callback = new SetNewPwdResultListener(activity);
-        ChangePasswordRequest.ResponseHandler responseHandler = changePasswordRequest.new ResponseHandler();
+        ChangePasswordRequest.ChangePasswordHandler responseHandler = changePasswordRequest.new ChangePasswordHandler();
         // Errors from post, AuthException included, are logged and not rethrown.
         try {
             HttpUtil2.postAsync(params, "https://pay.example:8080/pay-web/usercenter/userUpdPassword", 20008, responseHandler);
         } catch (AuthException authException) {
-            Logger2.debug(authException.getLocalizedMessage(), authException);
+            Logger2.error(authException.getLocalizedMessage(), authException);
         } catch (Exception exception) {
-            Logger2.debug(exception.getLocalizedMessage(), exception);
+            Logger2.error(exception.getLocalizedMessage(), exception);
         }
     }
 

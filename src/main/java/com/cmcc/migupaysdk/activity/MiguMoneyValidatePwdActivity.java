@@ -101,7 +101,6 @@ public class MiguMoneyValidatePwdActivity extends BaseActivity implements
 		}
 	}
 
-	@Override
 	protected final boolean isSwipeBackEnabled() {
 		return false;
 	}
@@ -161,7 +160,7 @@ public class MiguMoneyValidatePwdActivity extends BaseActivity implements
 				PayConfig.getInstance().requesting=false;
 
 			} else {
-				showLoadingDialog(false);
+				showLoading(false);
 				// A new PaymentService is built for each submission. The response is handled by a
 				// listener that holds this activity.
 				PaymentService fastPaySdkService = new PaymentService(context,
@@ -179,7 +178,7 @@ public class MiguMoneyValidatePwdActivity extends BaseActivity implements
 				showToast(this, msg);
 			} else {
 				// 执行兑换
-				showLoadingDialog(false);
+				showLoading(false);
 				PaymentService fastPaySdkService = new PaymentService(this,
 						tag);
 				String content = fastPaySdkService.buildTransactionRequest(

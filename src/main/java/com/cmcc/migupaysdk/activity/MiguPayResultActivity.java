@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.Timer;
 
-import paysupport.LoggerAppLog;
+import app.pay.ui.Logger2;
 import app.pay.ui.PayResultCountdownTask;
 import app.pay.ui.PayUtils;
 import app.pay.ui.ResourceLookup;
@@ -105,7 +105,7 @@ public class MiguPayResultActivity extends BaseActivity implements
 		noDisCount = getIntent().getIntExtra("noDisCount", 1);
 		saveMoney = getIntent().getStringExtra("saveMoney");
 		retryTimes = getIntent().getIntExtra("times", 0);
-		LoggerAppLog.debug("mReturnCode is " + returnCode);
+		Logger2.debug("mReturnCode is " + returnCode);
 		// 成功
 		if ("0000".equals(returnCode)) {
 			timer = new Timer();
@@ -167,7 +167,6 @@ public class MiguPayResultActivity extends BaseActivity implements
 		}
 	}
 
-	@Override
 	protected final boolean isSwipeBackEnabled() {
 		return false;
 	}

@@ -127,7 +127,7 @@ public class PhonePayActivity extends BaseActivity {
      * Clears the field after cancelling, so a second call does nothing. A dialog that is not
      * showing is left in place.
      */
-    private void dismissProgress() {
+    public void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
             progressDialog = null;

@@ -439,7 +439,6 @@ public class RechargeByReadCardActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected final boolean isCloseOnBackEnabled() {
         return false;
     }

@@ -113,7 +113,7 @@ public class ThirdpartyAssetManageActivity extends BaseActivity {
         if("0A".equals(bankCode)) {
             bankLayout.setVisibility(View.VISIBLE);
             wxAliLayout.setVisibility(View.GONE);
-            setActionBarTitle(context.getString(ResourceLookup.getStringId(context, "union_pay_title_bank")));
+            setTitleText(context.getString(ResourceLookup.getStringId(context, "union_pay_title_bank")));
             submitButton.setText(context.getString(ResourceLookup.getStringId(context,"union_pay_text_close")));
 
             // signDate needs at least 8 characters, or substring throws. Characters 0–3, 4–5 and
@@ -129,13 +129,13 @@ public class ThirdpartyAssetManageActivity extends BaseActivity {
             wxAliLayout.setVisibility(View.VISIBLE);
             bankLayout.setVisibility(View.GONE);
             if("AP".equals(bankCode)) {
-                setActionBarTitle(context.getString(ResourceLookup.getStringId(context,"union_pay_title_bind_ali")));
+                setTitleText(context.getString(ResourceLookup.getStringId(context,"union_pay_title_bind_ali")));
                 submitButton.setText(context.getString(ResourceLookup.getStringId(context,"union_pay_text_unbind")));
                 wechatOrAli.setBackgroundResource(ResourceLookup.getDrawableId(context, "union_pay_contract_ali"));
                 typeName.setText(context.getString(ResourceLookup.getStringId(context,"union_pay_ali")));
                 thirdpartyContractNum.setText(contractNo);
             } else {
-                setActionBarTitle(context.getString(ResourceLookup.getStringId(context,"union_pay_title_bind_wechat")));
+                setTitleText(context.getString(ResourceLookup.getStringId(context,"union_pay_title_bind_wechat")));
                 submitButton.setText(context.getString(ResourceLookup.getStringId(context,"union_pay_text_unbind")));
                 wechatOrAli.setBackgroundResource(ResourceLookup.getDrawableId(context, "union_pay_contract_wechat"));
                 typeName.setText(context.getString(ResourceLookup.getStringId(context,"union_pay_wechat")));
@@ -149,7 +149,7 @@ public class ThirdpartyAssetManageActivity extends BaseActivity {
      * a progress dialog before sending.
      */
     public static void requestPreOrderPay(ThirdpartyAssetManageActivity activity) {
-        activity.showProgressDialog(false);
+        activity.showProgress(false);
         PaymentRequest request = new PaymentRequest(activity.context,tag,"20027");
         String preOrderRequestParams = request.queryPayItem(activity.idValue, "22");
         Logger2.debug(tag,"preOrderRequestParams = " + preOrderRequestParams);

@@ -84,7 +84,7 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
 		// activity to its callback.
 		activity.super$onCreate(bundle);
 		activity.setContentView(ResourceLookup.getLayoutId(activity, "union_pay_activity"));
-		activity.setActionBarTitle(activity.getString(ResourceLookup.getStringId(activity, "union_pay")));
+		activity.setTitleText(activity.getString(ResourceLookup.getStringId(activity, "union_pay")));
 		activity.idValue = activity.getIntent().getStringExtra("idValue");
 		activity.intentFrom = activity.getIntent().getIntExtra("intentFrom", 0);
 		activity.transactionCode = activity.getIntent().getStringExtra("transactionCode");
@@ -118,7 +118,7 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
 				showToast((Context)this, getString(ResourceLookup.getStringId(this, "error_network")));
 				return;
 			}
-			showProgressDialog(false);
+			showProgress(false);
 			// A new flow ID is generated on every click, so repeat taps send distinct IDs.
 			String flowID = PayUtils.generateOrderId();
 			String param = PaymentRequest.buildUnionPageRequest(idValue, "5", flowID);
@@ -133,7 +133,7 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
 			showToast((Context)this, getString(ResourceLookup.getStringId(this, "error_network")));
 			return;
 		}
-		showProgressDialog(false);
+		showProgress(false);
 		PaymentRequest request = new PaymentRequest(this, tag, "20051");
 		request.queryUnionContract(idValue, new UnionPayCardListCallback(this));
 	}
@@ -143,7 +143,7 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
 			showToast((Context)activity, activity.getString(ResourceLookup.getStringId(activity, "error_network")));
 			return;
 		}
-		activity.showProgressDialog(false);
+		activity.showProgress(false);
 		PaymentRequest request = new PaymentRequest(activity, tag, "20027");
 		String preOrderRequestParams = request.queryPayItem(activity.idValue, "22");
 		Logger2.debug(tag,"preOrderRequestParams = " + preOrderRequestParams);

@@ -901,7 +901,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                 if ("bankpay".equals(payType)) {
                     // Opens the bank's app through the signature URI when it is installed;
                     // otherwise the H5 page is used.
-                    if (PayUtils2.isBankAppInstalled(context)) {
+                    if (PayUtils2.isCmbInstalled(context)) {
                         openAppSignatureUri(jsonObject);
                     } else {
                         openWebPay(jsonObject, bankCode);
@@ -1409,7 +1409,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
             // Set before starting WeChat so that its later callback can identify this flow.
             PayConfig.getInstance().weChatPayFlag = 1;
             WeChatPay.getInstance();
-            WeChatPay.pay(context, appSignature);
+            WeChatPay.launchWeChatPay(context, appSignature);
         } else {
             payInProgress = false;
         }
@@ -1930,8 +1930,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
         // none is left, the user is asked to change the payment method.
         if (bankCards != null && !bankCards.isEmpty()) {
             PayItem item = new PayItem();
-            item.cardId = selectedBank;
-            // Finds a match only if PayItem equality treats an item with the same cardId as equal.
+            item.orderId = selectedBank;
             int selectedIndex = bankCards.indexOf(item);
             if (selectedIndex != -1) {
                 bankCards.get(selectedIndex).enabled = false;
@@ -2070,7 +2069,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
             return;
         }
         activity.showProgress(false);
-        new PaymentRequest(activity.context, TAG, "20010").querySignStatus(activity.idValue, 11, bankCode,
+        new PaymentRequest(activity.context, TAG, "20010").queryContract(activity.idValue, 11, bankCode,
                 new CashierSignCallback(activity, bankCode));
     }
 

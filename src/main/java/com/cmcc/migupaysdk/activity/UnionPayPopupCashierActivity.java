@@ -50,6 +50,7 @@ import app.pay.ui.PayConfig;
 import app.pay.ui.PopupMoreClickListener;
 import app.pay.ui.ClosePopupAction;
 import app.pay.ui.MiguMoneyPayAction;
+import app.pay.ui.ChooseRechargeNumAction;
 import app.pay.ui.MiguMoneyFallbackPayAction;
 import app.pay.ui.RepaymentAction;
 import app.pay.ui.UserInfoCallback;
@@ -1152,15 +1153,15 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 		String sign = response.optString("appSignature");
 		if (!TextUtils.isEmpty(sign)) {
 			PayConfig.getInstance().wechatPayFrom = 1;
-			WeChatPay.init();
-			WeChatPay.pay(context, sign);
+			WeChatPay.getInstance();
+			WeChatPay.launchWeChatPay(context, sign);
 		} else {
 			payInProgress = false;
 		}
 	}
 
 	private void showMiguNotEnoughDialog(boolean fromServer) {
-		DialogUtil.showConfirmDialog(context, ResourceLookup.getLayoutId(context, "union_pay_common_dialog"), "", "", getString(ResourceLookup.getStringId(context, "union_pay_migu_money_no_enough")), false, false, true, false, true, getString(ResourceLookup.getStringId(context, "union_pay_recharge")), new MiguMoneyFallbackPayAction(this, fromServer));
+		DialogUtil.showConfirmDialog(context, ResourceLookup.getLayoutId(context, "union_pay_common_dialog"), "", "", getString(ResourceLookup.getStringId(context, "union_pay_migu_money_no_enough")), false, false, true, false, true, getString(ResourceLookup.getStringId(context, "union_pay_recharge")), new ChooseRechargeNumAction(this, fromServer));
 	}
 
 	public static boolean setCombinationPay(UnionPayPopupCashierActivity activity, boolean combinationPay) {
@@ -1203,7 +1204,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 			return;
 		}
 		showLoading(false);
-		new PaymentRequest(context, TAG, "20010").queryContractInfo(idValue, 11, bankCode, new ContractSignCallback(this, bankCode));
+		new PaymentRequest(context, TAG, "20010").queryContract(idValue, 11, bankCode, new ContractSignCallback(this, bankCode));
 	}
 
 	private void openAlipaySign(JSONObject response) {
@@ -1387,7 +1388,6 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 		return activity.bankCardPopup;
 	}
 
-	@Override
 	protected final boolean isBackDisabled() {
 		return false;
 	}
@@ -1396,7 +1396,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 		return activity.selectedPayType;
 	}
 
-	public static List getMainPayMethods(UnionPayPopupCashierActivity activity) {
+	public static List<PayChannel> getMainPayMethods(UnionPayPopupCashierActivity activity) {
 		return activity.shownPayChannels;
 	}
 
@@ -1408,7 +1408,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 		return activity.payAdapter;
 	}
 
-	public static List getMorePayMethods(UnionPayPopupCashierActivity activity) {
+	public static List<PayChannel> getMorePayMethods(UnionPayPopupCashierActivity activity) {
 		return activity.morePayChannels;
 	}
 

@@ -17,6 +17,8 @@ public class PhonePayBean implements Serializable {
     private String cpparam;
     private String reservedParam;
     private String picturePixel;
+    /** The app's own phone-pay screen (class name), if it sets one; else the SDK's page is used. */
+    private String phonePayActivityName;
 
     public CommonInfo getCommonInfo() {
         return commonInfo;
@@ -40,5 +42,9 @@ public class PhonePayBean implements Serializable {
 
     public String getTel() {
         return commonInfo != null ? commonInfo.getTel() : null;
+    }
+
+    public String getPhonePayActivityName() {
+        return phonePayActivityName;
     }
 }

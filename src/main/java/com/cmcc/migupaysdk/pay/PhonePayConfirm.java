@@ -8,10 +8,10 @@ import com.zendarel.sdk.api.CallBack;
 import com.zendarel.sdk.api.MiguSdk;
 import com.zendarel.sdk.api.VerifyInfo;
 
-import internal.ConfirmPayCallback;
+import app.pay.ui.PayResultCallback3;
 import app.pay.ui.PicResultCallback;
 import app.pay.ui.PayUtils;
-import internal.LogUtil;
+import app.pay.ui.Logger2;
 import app.pay.ui.SmsResultCallback;
 
 /**
@@ -98,7 +98,7 @@ public class PhonePayConfirm {
             // The field flag is always false here, because nothing in this class assigns it.
             MiguSdk.querySmsCode(context, flag, number, this.sdkSeq, this.feeRequestSeq, smsCallBack);
         } catch (Exception e) {
-            LogUtil.error(e.getMessage(), e);
+            Logger2.error(e.getMessage(), e);
         }
 
     }
@@ -119,7 +119,7 @@ public class PhonePayConfirm {
     public void pay(final Context context, final boolean flag, PhonePayBean phonePayBean, String phoneNo, String transCode, String picCode, String picToken, String smsToken, String smsCode, OnCallBack pcallback) {
         try {
             callBack = pcallback;
-            payCallback = new ConfirmPayCallback(PhonePayConfirm.this);
+            payCallback = new PayResultCallback3(PhonePayConfirm.this);
             String cpParam = phonePayBean.getCpparam();
             String reservedParam = phonePayBean.getReservedParam();
             VerifyInfo verifyInfo = null;
@@ -140,7 +140,7 @@ public class PhonePayConfirm {
             // The flag passed here is the method parameter, not the field.
             MiguSdk.pay(context, flag, phoneNo, transCode, verifyInfo, cpParam, reservedParam, payCallback);
         } catch (Exception e) {
-            LogUtil.error(e.getMessage(), e);
+            Logger2.error(e.getMessage(), e);
         }
     }
 

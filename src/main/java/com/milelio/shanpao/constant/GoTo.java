@@ -307,6 +307,10 @@ public class GoTo {
         context.startActivity(i);
     }
 
+    public static void toMyWelfare(Context context) {
+        context.startActivity(new Intent(context, MyWelfareActivity.class));
+    }
+
     public static void toMyWelfareActivity(Activity context) {
         Intent i = new Intent(context, MyWelfareActivity.class);
         context.startActivity(i);

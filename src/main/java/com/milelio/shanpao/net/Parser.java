@@ -1479,7 +1479,7 @@ public class Parser {
 			if (object.has("target_amount")
 					&& !object.isNull("target_amount")) {
 
-				bean.setTarget_amount(object.getDouble("target_amount"));
+				bean.setTarget_amount((long) object.getDouble("target_amount"));
 			}
 
 			if (object.has("exchange_rate_id")
@@ -1548,7 +1548,7 @@ public class Parser {
 				}
 			}
 
-			bean.setList(imgList);
+			bean.setImglist(imgList);
 
 			if (object.has("donationlist") && !object.isNull("donationlist")) {
 				// "donationlist" is read as a single object, not an array. An array under that key
@@ -1850,7 +1850,7 @@ public class Parser {
 					}
 					if (jsonitem.has("donated_money")
 							&& !jsonitem.isNull("donated_money")) {
-						item.setDonated_money(jsonitem
+						item.setDonated_money((int) jsonitem
 								.getDouble("donated_money"));
 					}
 					if (jsonitem.has("labellist")

@@ -6,21 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.network.body.AbstractRequest;
 import cn.zendarel.component.network.body.SPResponse;
 import cn.zendarel.component.network.observable.NetworkLiveData;
-import cn.zendarel.component.user.UserServiceImpl;
-import cn.zendarel.library.base.config.SPConfig;
-import cn.zendarel.library.base.util.SLog;
 
 import com.milelio.jni.des.DESUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SPHttpTest {
 
-    private static final String KEY_SETTING = "shanpao.des.key.1";
 
     static class PingRequest extends AbstractRequest {
         @Override
@@ -47,18 +40,7 @@ public class SPHttpTest {
 
     @Before
     public void setUp() {
-        System.setProperty(KEY_SETTING, "0f1e2d3c4b5a6978");
-        // as the program starts: configuration and log first, then the services
-        SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
-        SLog.init();
-        SPService.init(UserServiceImpl.class);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(KEY_SETTING);
-        System.clearProperty(NetworkConfig.KEY_SERVER);
-        NetworkConfig.refreshServerUrl();
+        TestApiServer.initApp();
     }
 
     private static <T> SPResponse<T> await(NetworkLiveData<SPResponse<T>> data) throws InterruptedException {
@@ -69,17 +51,14 @@ public class SPHttpTest {
         return data.getValue();
     }
 
-    private static LocalHttpServer serve(int status, String body) throws Exception {
-        LocalHttpServer server = new LocalHttpServer(status, body);
-        System.setProperty(NetworkConfig.KEY_SERVER, server.url());
-        NetworkConfig.refreshServerUrl();
-        return server;
+    private static TestApiServer serve(int status, String body) throws Exception {
+        return new TestApiServer().serveRaw(status, body);
     }
 
     @Test
     public void postsEncryptedRequestAndDeliversDecodedEnvelope() throws Exception {
         String envelope = "{\"result\":10000,\"result_err_msg\":\"\",\"data\":{\"name\":\"晨跑\"}}";
-        try (LocalHttpServer server = serve(200, DESUtils.encryptDES(envelope))) {
+        try (TestApiServer server = serve(200, DESUtils.encryptDES(envelope))) {
             NetworkLiveData<SPResponse<Pong>> data = new NetworkLiveData<SPResponse<Pong>>() {};
             SPHttp.postNoCache(new PingRequest(), data);
 
@@ -101,7 +80,7 @@ public class SPHttpTest {
     @Test
     public void serverErrorCodeComesBackAsResultNotFailure() throws Exception {
         String envelope = "{\"result\":40001,\"result_err_msg\":\"参数错误\",\"data\":null}";
-        try (LocalHttpServer ignored = serve(200, DESUtils.encryptDES(envelope))) {
+        try (TestApiServer ignored = serve(200, DESUtils.encryptDES(envelope))) {
             NetworkLiveData<SPResponse<Pong>> data = new NetworkLiveData<SPResponse<Pong>>() {};
             SPHttp.postNoCache(new PingRequest(), data);
 
@@ -114,7 +93,7 @@ public class SPHttpTest {
 
     @Test
     public void missingServerPageIsServerNotFoundFailure() throws Exception {
-        try (LocalHttpServer ignored = serve(404, "")) {
+        try (TestApiServer ignored = serve(404, "")) {
             NetworkLiveData<SPResponse<Pong>> data = new NetworkLiveData<SPResponse<Pong>>() {};
             SPHttp.postNoCache(new PingRequest(), data);
 
@@ -126,7 +105,7 @@ public class SPHttpTest {
 
     @Test
     public void undecryptableReplyIsDataFailure() throws Exception {
-        try (LocalHttpServer ignored = serve(200, "not encrypted")) {
+        try (TestApiServer ignored = serve(200, "not encrypted")) {
             NetworkLiveData<SPResponse<Pong>> data = new NetworkLiveData<SPResponse<Pong>>() {};
             SPHttp.postNoCache(new PingRequest(), data);
 

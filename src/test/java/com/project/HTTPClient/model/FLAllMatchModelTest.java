@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.milelio.jni.des.DESUtils;
-import com.project.OneRequestServer;
+import cn.zendarel.component.network.TestApiServer;
 import com.project.HTTPClient.Node.AMFilterData;
 import com.project.HTTPClient.Node.MatchNode;
 
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FLAllMatchModelTest {
 
-    private OneRequestServer server;
+    private TestApiServer server;
 
     private List<MatchNode> found;
     private Boolean foundNext;
@@ -62,7 +62,7 @@ public class FLAllMatchModelTest {
 
     /** The APIDATA field of the form the server got */
     private String sentApiData() throws Exception {
-        for (String pair : server.requestBody.split("&")) {
+        for (String pair : server.body.split("&")) {
             if (pair.startsWith("APIDATA=")) return URLDecoder.decode(pair.substring(8), "UTF-8");
         }
         return null;
@@ -78,7 +78,7 @@ public class FLAllMatchModelTest {
     @Test
     public void searchPostsEncryptedQueryAndHandsBackDecryptedMatches() throws Exception {
         String info = "{\"info\":{\"next\":\"1\",\"list\":[{\"id\":\"7\",\"title\":\"城市马拉松\",\"matchtime\":\"2016-10-16\"}]}}";
-        server = new OneRequestServer(200, new JSONObject().put("APIDATA", DESUtils.encryptDES(info)).toString());
+        server = new TestApiServer().serveRaw(200, new JSONObject().put("APIDATA", DESUtils.encryptDES(info)).toString());
         AMFilterData.getInstance().selectType = "3,5,";
 
         FLAllMatchModel.getInstance().SearchInfo("42", 1, 116.4, 39.9, "马拉松", listener);
@@ -99,7 +99,7 @@ public class FLAllMatchModelTest {
 
     @Test
     public void serverFailureReachesTheErrorCallback() throws Exception {
-        server = new OneRequestServer(500, "");
+        server = new TestApiServer().serveRaw(500, "");
 
         FLAllMatchModel.getInstance().SearchInfo("42", 1, 0, 0, "", listener);
         awaitAnswer();

@@ -67,6 +67,14 @@ public abstract class BaseFragment extends Fragment {
 		showProgressDialog(context, isCancle);
 	}
 
+	/**
+	 * A progress dialog with this message; one already open is replaced.
+	 */
+	protected void showProgressDialogMsg(String msg, Context context, boolean isCancle) {
+		closeProgressDialog();
+		mProgressDialog = ProgressDialogUtil.showProgressDialogMsg(msg, context, isCancle);
+	}
+
 	protected void closeProgressDialog() {
 		if (mProgressDialog != null) {
 			ProgressDialogUtil.closeProgressDialog(mProgressDialog);

@@ -99,4 +99,24 @@ public class DateUtil {
                 || (thenYear == time.year && thenMonth == time.month && thenMonthDay == time.monthDay && thenHour < time.hour)
                 || (thenYear == time.year && thenMonth == time.month && thenMonthDay == time.monthDay && thenHour == time.hour && thenMinute < time.minute);
     }
+
+    /** A time stamp in seconds as "yyyy.MM.dd" ("" for none). */
+    public static String getYearMonthDayDot(String cc_time) {
+        return SportUtils.getYearMonthDayDot(cc_time);
+    }
+
+    /** A time stamp in seconds as "yyyy-MM" ("" for none). */
+    public static String getYearMonth(String cc_time) {
+        return SportUtils.getYearMonth(cc_time);
+    }
+
+    /** "yyyy-MM-dd" as a time stamp in seconds (-1 for none). */
+    public static long convertTimeToTimeStamp(String dateTime) {
+        return SportUtils.convertTimeToTimeStamp(dateTime);
+    }
+
+    /** Seconds as "HH:mm:ss". */
+    public static String convertSecToTime(int seconds) {
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
+    }
 }

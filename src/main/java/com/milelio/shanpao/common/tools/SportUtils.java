@@ -1146,6 +1146,17 @@ public class SportUtils {
         return re_StrTime;
     }
 
+    //时间戳获取年月
+    public static String getYearMonth(String cc_time) {
+        String re_StrTime = "";
+        if (!TextUtils.isEmpty(cc_time) && !"0".equals(cc_time)) {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
+            long lcc_time = Long.parseLong(cc_time) * 1000;
+            re_StrTime = sdf.format(new Date(lcc_time));
+        }
+        return re_StrTime;
+    }
+
     //时间戳转年月日
     public static String getFormatDate(long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -1,5 +1,9 @@
 package com.milelio.shanpao.common.tools;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 public class Util {
 
     private static long currentTime;
@@ -43,5 +47,17 @@ public class Util {
      */
     public static boolean strIsEmp(String str) {
         return str == null || str.length() == 0;
+    }
+
+    /** dp to pixels on this device's screen, rounded. */
+    public static int Dp_To_XP(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Opens the address in the browser. */
+    public static void startBrowser(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -44,6 +44,11 @@ public class EditShanPaoBean implements Serializable {
     private int icon_id;
     private String item_intro;
     private List<ImageBean> imglist;
+    private int is_open;
+    private String join_password;
+    private String telephone;
+    private String mail;
+    private com.milelio.shanpao.model.response.DonateItemBean donateBean;
 
     public int getItem_id() {
         return item_id;
@@ -230,6 +235,26 @@ public class EditShanPaoBean implements Serializable {
 
     public void setImglist(List<ImageBean> imglist) {
         this.imglist = imglist;
+    }
+
+    public void setIs_open(int is_open) {
+        this.is_open = is_open;
+    }
+
+    public void setJoin_password(String join_password) {
+        this.join_password = join_password;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public void setMail(String mail) {
+        this.mail = mail;
+    }
+
+    public void setDonateBean(com.milelio.shanpao.model.response.DonateItemBean donateBean) {
+        this.donateBean = donateBean;
     }
 
 }

@@ -19,4 +19,40 @@ public class FundBean implements SPSerializable {
     @SerializedName("icon_src") public String icon_src;//图标
     @SerializedName("icon_url") public String icon_url;//web图标url
     @SerializedName("item_num") public int item_num;//参与跑步数
+
+    public int getFund_id() {
+        return fund_id;
+    }
+
+    public String getFund_name() {
+        return fund_name;
+    }
+
+    public String getIcon_src() {
+        return icon_src;
+    }
+
+    public int getLabel_type() {
+        return label_type;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public int getDonate_money() {
+        return donate_money;
+    }
+
+    public int getDonate_item_num() {
+        return donate_item_num;
+    }
+
+    public int getJoin_item_num() {
+        return join_item_num;
+    }
+
+    public int getDonate_mileage() {
+        return donate_mileage;
+    }
 }

@@ -65,4 +65,12 @@ public class IMGroup implements SPSerializable {
     @COLUMN(name = "user_id")
     @SerializedName("user_id")
     public int user_id;
+
+    public String getGroup_id() {
+        return group_id;
+    }
+
+    public int getIm_group_id() {
+        return im_group_id;
+    }
 }

@@ -3,7 +3,7 @@ package com.milelio.shanpao.model.request;
 import com.milelio.libs.utils.GsonTool;
 import cn.zendarel.component.network.util.GZipUtils;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
-import com.milelio.shanpao.db.SqlManage.Model.MinutesData;
+import com.milelio.shanpao.db.SqlManage.Model.SecondsData;
 import com.milelio.shanpao.db.SqlManage.Model.RunPathsExt;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class CommitMotionGzipRequest implements Serializable{
      */
     private String path,taskuuid = "";
     private List<Kilometer> kms;
-    private List<MinutesData> cadence;
+    private List<SecondsData> cadence;
     private String allPath;
 
     /**
@@ -59,7 +59,7 @@ public class CommitMotionGzipRequest implements Serializable{
          altitude = bean.getAltitude();
         is_sign = bean.getIs_sign();
         emoji_id = bean.getEmoji_id();
-        steps_number = bean.getSteps_number();
+        steps_number = (int) bean.getSteps_number();
         is_android_build = bean.getIs_android_build();
         taskuuid = bean.getTaskuuid();
         // The path list is turned into JSON first and then compressed, so the receiver has to
@@ -106,11 +106,11 @@ public class CommitMotionGzipRequest implements Serializable{
         this.content = content;
     }
 
-    public List<MinutesData> getCadence() {
+    public List<SecondsData> getCadence() {
         return cadence;
     }
 
-    public void setCadence(List<MinutesData> cadence) {
+    public void setCadence(List<SecondsData> cadence) {
         this.cadence = cadence;
     }
 

@@ -36,6 +36,8 @@ public class DonateItemBean {
 	private long time;
 	private long donated_value;
 	private int donated_type;
+	private String url;
+	private String introduction;
 	
 	public int getFund_id() {
 		return fund_id;
@@ -186,5 +188,13 @@ public class DonateItemBean {
 
 	public void setDonated_type(int donated_type) {
 		this.donated_type = donated_type;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setIntroduction(String introduction) {
+		this.introduction = introduction;
 	}
 }

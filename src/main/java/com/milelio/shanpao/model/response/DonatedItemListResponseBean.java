@@ -11,6 +11,8 @@ public class DonatedItemListResponseBean {
 	private int page;
 	private int perpage;
 	private List<DonateItemBean> list;
+	/** The same page as the donation screens read it from the JSON answer (key donate_item_list). */
+	private List<DonateItemBean> donate_item_list;
 
 	public int getCount() {
 		return count;
@@ -42,5 +44,13 @@ public class DonatedItemListResponseBean {
 
 	public void setList(List<DonateItemBean> list) {
 		this.list = list;
+	}
+
+	public List<DonateItemBean> getDonate_item_list() {
+		return donate_item_list;
+	}
+
+	public void setDonate_item_list(List<DonateItemBean> donate_item_list) {
+		this.donate_item_list = donate_item_list;
 	}
 }

@@ -364,6 +364,10 @@ public class ShanPaoDetailResponse implements SPSerializable {
         return list;
     }
 
+    public void setList(List<Comment> list) {
+        this.list = list;
+    }
+
     public int getItem_status() {
         return item_status;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.webview.MyWebViewActivity;
 import com.milelio.shanpao.ui.first.LoginingActivity;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;

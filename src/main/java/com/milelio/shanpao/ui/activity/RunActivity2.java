@@ -71,7 +71,7 @@ import com.milelio.shanpao.ui.motion.bean.SimpleCoodinates;
 import com.milelio.shanpao.model.bean.UserJoinItemBean;
 import com.milelio.shanpao.model.request.CommitMotionRequest;
 import com.milelio.shanpao.model.response.ResponseBean;
-import com.milelio.shanpao.motiondetector.pedometer.StepService;
+import com.milelio.shanpao.core.motiondetector.pedometer.StepService;
 import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.net.PostUtils;
 import com.milelio.shanpao.common.net.net.Request;
@@ -92,7 +92,7 @@ import com.milelio.shanpao.tool.run.VoiceUtil;
 import com.milelio.shanpao.common.tools.run.calculateUtil;
 import com.milelio.shanpao.ui.activity.my.MySetActivity;
 import com.milelio.shanpao.widget.Dialog.SportUpdateDialog;
-import com.milelio.shanpao.widget.RoundProgressBar;
+import com.milelio.shanpao.common.ui.RoundProgressBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -56,7 +56,7 @@ public class NineImageViewHelper {
 
         for (int i = 0; i < imagePathListSize; i++) {
             String imagePath = imagePathList.get(i);
-            ImageView imageView = mNineImageView.getImageViews().get(i);
+            ImageView imageView = (ImageView) mNineImageView.getImageViews().get(i);
             // The position is stored as the tag so the click handler can open the preview at the
             // tapped picture.
             imageView.setTag(i);

@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import cn.zendarel.component.network.NetworkConfig;
-import cn.zendarel.component.user.UserServiceImpl;
-import cn.zendarel.library.base.config.SPConfig;
-import cn.zendarel.library.base.util.SLog;
+import cn.zendarel.component.network.TestApiServer;
 
-import com.milelio.jni.des.DESUtils;
 import com.milelio.shanpao.R;
 
 import org.junit.After;
@@ -26,27 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 /** Account: the bound contact details are shown from the server and a valid change is saved and answered with OK. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPersonalInfoActivityTest {
 
-    private static final String KEY_SETTING = "shanpao.des.key.1";
-    private ServerSocket server;
+    private final TestApiServer server = new TestApiServer();
 
     @Before
     public void setUp() {
-        System.setProperty(KEY_SETTING, "0f1e2d3c4b5a6978");
-        SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
-        SLog.init();
-        SPService.init(UserServiceImpl.class);
+        TestApiServer.initApp();
         UserInfo user = new UserInfo();
         user.setUser_id(42);
         user.setUser_token("token-42");
@@ -55,32 +40,7 @@ public class BindPersonalInfoActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (server != null) server.close();
-        System.clearProperty(KEY_SETTING);
-        System.clearProperty(NetworkConfig.KEY_SERVER);
-        NetworkConfig.refreshServerUrl();
-    }
-
-    /** Answers every request with the same DES-encrypted envelope. */
-    private void serve(String envelope) throws Exception {
-        byte[] body = DESUtils.encryptDES(envelope).getBytes(StandardCharsets.UTF_8);
-        server = new ServerSocket(0);
-        Thread thread = new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket s = server.accept()) {
-                    s.getInputStream().read(new byte[65536]);
-                    OutputStream out = s.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
-                            .getBytes(StandardCharsets.US_ASCII));
-                    out.write(body);
-                } catch (Exception ignored) {
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        System.setProperty(NetworkConfig.KEY_SERVER, "http://localhost:" + server.getLocalPort());
-        NetworkConfig.refreshServerUrl();
+        server.stop();
     }
 
     private static BindPersonalInfoActivity launch() {
@@ -98,7 +58,7 @@ public class BindPersonalInfoActivityTest {
 
     @Test
     public void boundDetailsAreShownAndAValidChangeIsSaved() throws Exception {
-        serve("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"name\":\"张三\",\"phone\":\"13800138000\",\"address\":\"北京市\"}}");
+        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"name\":\"张三\",\"phone\":\"13800138000\",\"address\":\"北京市\"}}");
         BindPersonalInfoActivity activity = launch();
         EditText phone = activity.findViewById(R.id.et_phone);
         for (int i = 0; i < 250 && phone.getText().length() == 0; i++) {

@@ -91,6 +91,12 @@ public class SharedPreferencesUtils {
         context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
+    public static void saveSharedPreferencesLogin(Context context, Map<String, Object> obj) {
+        for (String key : obj.keySet()) {
+            saveSharedPreferencesLogin(context, key, (String) obj.get(key));
+        }
+    }
+
     public static void removeSharedPreferences(Context context, String key) {
         final SharedPreferences preferences = getSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();

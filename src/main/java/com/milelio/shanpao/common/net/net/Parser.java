@@ -6,7 +6,7 @@ import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.bean.Achieve;
-import com.milelio.shanpao.model.bean.GroupListBean;
+import cn.zendarel.component.communication.user.entity.GroupListBean;
 import com.milelio.shanpao.model.bean.ImageBean;
 import com.milelio.shanpao.model.bean.LovePraiseBean;
 import com.milelio.shanpao.model.bean.MyBill;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.wallet.change.ChooseModeOfPayActivity;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.adapter.shanpao.MyShanPaoListAdapter;
 import com.milelio.shanpao.model.bean.ShanPaoItemBean;

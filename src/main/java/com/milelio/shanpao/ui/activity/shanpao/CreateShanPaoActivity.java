@@ -27,7 +27,7 @@ import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.milelio.shanpao.common.webview.MyWebViewActivity;
-import com.milelio.shanpao.ui.activity.my.ChooseModeOfPayActivity;
+import com.milelio.shanpao.ui.wallet.change.ChooseModeOfPayActivity;
 import com.milelio.shanpao.ui.activity.my.MyShanPaoActivity;
 
 import java.util.HashMap;

@@ -13,6 +13,26 @@ public class DynamicFollowRequest extends AbstractRequest {
     public int action, is_follow;
     public long follow_id;
 
+    public void setUser_id(long user_id) {
+        this.userId = user_id;
+    }
+
+    public void setUser_token(String user_token) {
+        this.userToken = user_token;
+    }
+
+    public void setFollow_id(long follow_id) {
+        this.follow_id = follow_id;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    public int getIs_follow() {
+        return is_follow;
+    }
+
     @Override
     protected void initAPIName() {
         cmd = "snsApi";

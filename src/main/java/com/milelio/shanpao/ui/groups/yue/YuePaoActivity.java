@@ -26,7 +26,7 @@ import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.map.MapLocate;
 import com.milelio.shanpao.common.map.ShanpaoAddress;
 import com.milelio.shanpao.common.tools.SportUtils;
-import com.milelio.shanpao.common.ui.LoadingLayout;
+import com.milelio.shanpao.common.ui.CompanyLoadingLayout;
 import com.milelio.shanpao.common.ui.wheels.Item_Address;
 import com.milelio.shanpao.common.ui.wheels.Item_Time;
 import com.milelio.shanpao.ui.im.model.RCInviteRunMessage;
@@ -44,7 +44,7 @@ public class YuePaoActivity extends BaseActivity implements View.OnClickListener
     private Button btn_send;
     private Item_Time item_time;
 
-    private LoadingLayout loading = new LoadingLayout();
+    private CompanyLoadingLayout loading = new CompanyLoadingLayout();
     private ShanpaoAddress mAddress;
     private long mTime;
     private int mUser_id;
@@ -111,7 +111,7 @@ public class YuePaoActivity extends BaseActivity implements View.OnClickListener
     /**
      * Retry from the loading layout runs the same location lookup again.
      */
-    private LoadingLayout.OnLoadingCallBack loadingCallBack = () -> {
+    private CompanyLoadingLayout.OnLoadingCallBack loadingCallBack = () -> {
         MapLocate.locate(mCallback);
     };
 

@@ -75,7 +75,7 @@ public class FragmentHome3ViewHolderRun extends CommonViewHolder {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.layout_center:
-				GoTo.toStepSettingActivity(mContext,2);
+				GoTo.toSportsTargetSettingActivity(mContext,2);
 				break;
 			case R.id.iv_left:
 				EventBus.getDefault().post(new EventFragmentHome(-1));

@@ -145,7 +145,7 @@ public class FragmentHome3ViewHolderStep extends CommonViewHolder {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.layout_center:
-                    GoTo.toStepSettingActivity(mContext, 1);
+                    GoTo.toSportsTargetSettingActivity(mContext, 1);
                     break;
                 case R.id.iv_left:
                     // The arrows only post -1 or +1 through EventBus. Whoever receives

@@ -224,4 +224,8 @@ public class RunnerBean implements SPSerializable {
     public List<RedBagBean> getRedbaglist() {
         return redbaglist;
     }
+
+    public void setRedbaglist(List<RedBagBean> redbaglist) {
+        this.redbaglist = redbaglist;
+    }
 }

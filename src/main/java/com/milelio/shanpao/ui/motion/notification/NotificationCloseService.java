@@ -4,7 +4,11 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
 
+import cn.zendarel.library.base.config.SPConfig;
+
+import com.milelio.shanpao.R;
 import com.milelio.shanpao.core.service.StartForegroundService;
 
 /**
@@ -16,7 +20,9 @@ public class NotificationCloseService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        StartForegroundService.startForeground(this, SportNotificationManager.NOTIFY_ID_SPORT, new Notification());
+        Notification notification = new NotificationCompat.Builder(this, SPConfig.getPackageName())
+                .setSmallIcon(R.drawable.ic_launcher).build();
+        StartForegroundService.startForeground(this, SportNotificationManager.NOTIFY_ID_SPORT, notification);
         stopForeground(true);
         stopSelf();
         return START_NOT_STICKY;

@@ -49,6 +49,10 @@ import com.milelio.shanpao.model.bean.FileTraversal;
 import com.milelio.shanpao.ui.home.HomeActivity;
 import com.milelio.shanpao.ui.home.sport.EventFragmentHome;
 import com.milelio.shanpao.ui.motion.camera.CameraActivity;
+import com.milelio.shanpao.ui.motion.indoorrun.IndoorRunActPreferences;
+import com.milelio.shanpao.ui.motion.indoorrun.IndoorRunStateEnum;
+import com.milelio.shanpao.ui.motion.indoorrun.IndoorRunningControlView;
+import com.milelio.shanpao.ui.motion.indoorrun.IndoorRunningData;
 import com.milelio.shanpao.ui.setting.SportSetActivity;
 
 import de.greenrobot.event.EventBus;

@@ -69,13 +69,13 @@ public class IndoorRunningMusicFragmentX extends BaseFragment implements View.On
 	    case R.id.view_indoor_music:
 	        // Clicks are ignored while the activity's continue view is locked. The host activity
 	        // must be IndoorRunningActivityX, or this cast throws.
-	        if(!((IndoorRunningActivityX)getActivity()).mContinueView.isLocked){
+	        if(!((IndoorRunningActivityX)getActivity()).mContinueView.isLocked()){
 	            Analy.onEvent(context, "running_main_run_indoor_migumusic");
 	            showMusic(mMusicPlayView, true);
 	        }
             break;
 	    case R.id.view_indoor_book:
-	        if(!((IndoorRunningActivityX)getActivity()).mContinueView.isLocked){
+	        if(!((IndoorRunningActivityX)getActivity()).mContinueView.isLocked()){
 	            Analy.onEvent(context, "ruuning_main_run_indoor_migubook");
 	            showMusic(mBookPlayView, false);
 	        }

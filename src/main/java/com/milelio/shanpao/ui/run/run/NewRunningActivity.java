@@ -316,7 +316,7 @@ public class NewRunningActivity extends BaseFragmentActivity implements OnClickL
 		registerRunReceiver();
 		// 城市经纬度初始化
 		MapLocate.locate(getApplicationContext(), mLocationCallBack);
-		ShanpaoAddress oldAddress = new MapLocate(getApplicationContext())
+		ShanpaoAddress oldAddress = new MapLocate()
 				.getCacheAddress();
 		if (oldAddress != null) {
 			mAddress = oldAddress.getCity() + " " + oldAddress.getDistrict();

@@ -15,7 +15,7 @@ import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.KilometerDBManage;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.RunPathsDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
-import com.milelio.shanpao.ui.motion.bean.response.GetMotionDetailResponse;
+import com.milelio.shanpao.ui.run.bean.response.GetMotionDetailResponse;
 import com.milelio.shanpao.ui.run.bean.response.SportDetailResponse;
 import com.milelio.shanpao.widget.SpeedView;
 

@@ -16,7 +16,7 @@ import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.model.bean.SportBean;
-import com.milelio.shanpao.ui.motion.bean.response.GetMotionDetailResponse;
+import com.milelio.shanpao.ui.run.bean.response.GetMotionDetailResponse;
 import com.milelio.shanpao.ui.run.bean.response.SportDetailResponse;
 
 import de.greenrobot.event.EventBus;

@@ -49,7 +49,7 @@ import com.milelio.shanpao.db.SqlManage.Model.Photo;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import com.milelio.shanpao.model.bean.AppealRecord;
 import com.milelio.shanpao.model.bean.SportBean;
-import com.milelio.shanpao.ui.motion.bean.request.SportDetailRequest;
+import com.milelio.shanpao.ui.run.bean.request.SportDetailRequest;
 import com.milelio.shanpao.ui.run.bean.response.SportDetailResponse;
 
 import de.greenrobot.event.EventBus;

@@ -72,7 +72,7 @@ import com.milelio.shanpao.ui.redbag.cash.receive.DialogManager;
 import com.milelio.shanpao.ui.redbag.cash.receive.bean.RedBagBean;
 import com.milelio.shanpao.ui.motion.bean.RunnerBean;
 import com.milelio.shanpao.ui.motion.bean.SimpleCoodinates;
-import com.milelio.shanpao.ui.motion.bean.request.SportDetailRequest;
+import com.milelio.shanpao.ui.run.bean.request.SportDetailRequest;
 import com.milelio.shanpao.ui.run.bean.response.SportDetailResponse;
 import com.milelio.shanpao.ui.shanpao.activity.ShanPaoDetailActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;

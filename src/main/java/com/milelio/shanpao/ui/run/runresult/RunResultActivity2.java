@@ -43,8 +43,8 @@ import com.milelio.shanpao.ui.challenge.bean.ChallengeReward;
 import com.milelio.shanpao.ui.groups.company.sportrecord.DeleteRecordsRequest;
 import com.milelio.shanpao.ui.redbag.cash.receive.DialogManager;
 import com.milelio.shanpao.ui.redbag.cash.receive.bean.RedBagBean;
-import com.milelio.shanpao.ui.motion.bean.request.SportDetailRequest;
-import com.milelio.shanpao.ui.motion.bean.response.GetMotionDetailResponse;
+import com.milelio.shanpao.ui.run.bean.request.SportDetailRequest;
+import com.milelio.shanpao.ui.run.bean.response.GetMotionDetailResponse;
 import com.milelio.shanpao.ui.run.bean.response.SportDetailResponse;
 
 import java.io.File;
@@ -201,7 +201,7 @@ public class RunResultActivity2 extends BaseFragmentActivity implements View.OnC
         // The location lookup is started first, and then the cached address is copied in. Callback
         // results that arrive afterwards replace these values.
         MapLocate.locate(getApplicationContext(), mLocationCallBack);
-        ShanpaoAddress oldAddress = new MapLocate(getApplicationContext()).getCacheAddress();
+        ShanpaoAddress oldAddress = new MapLocate().getCacheAddress();
         if (oldAddress != null) {
             mLat = oldAddress.getLat();
             mLon = oldAddress.getLon();

@@ -169,7 +169,7 @@ public class RunSubmitActivity extends BaseActivity implements
         // Location is looked up in the background; the cached address below is applied at once,
         // and a later callback may overwrite it.
         MapLocate.locate(getApplicationContext(), mLocationCallBack);
-        ShanpaoAddress oldAddress = new MapLocate(getApplicationContext()).getCacheAddress();
+        ShanpaoAddress oldAddress = new MapLocate().getCacheAddress();
         if (oldAddress != null) {
             mLat = oldAddress.getLat();
             mLon = oldAddress.getLon();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
-import com.milelio.shanpao.common.net.net.Parser;
+import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;

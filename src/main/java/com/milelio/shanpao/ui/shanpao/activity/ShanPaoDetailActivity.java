@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.adapter.ImageAdapter;
 import com.milelio.shanpao.common.base.BaseActivity;
-import com.milelio.shanpao.common.net.net.Parser;
+import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.share.ShareDialog2;
@@ -61,6 +62,8 @@ import java.util.List;
  */
 public class ShanPaoDetailActivity extends BaseActivity implements View.OnClickListener, DialogInterface.OnDismissListener {
 
+    /** Requests sent by this screen (detail and rank). */
+    private int pCount = 0;
     private ImageView back = null;
     private TextView right_txt;
     /**

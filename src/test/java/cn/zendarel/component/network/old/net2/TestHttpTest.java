@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.network.NetworkConfig;
+import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.user.UserServiceImpl;
-import cn.zendarel.library.base.config.SPConfig;
-import cn.zendarel.library.base.util.SLog;
 
-import com.milelio.jni.des.DESUtils;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import org.junit.After;
@@ -24,10 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,52 +29,21 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TestHttpTest {
 
-    private static final String KEY_SETTING = "shanpao.des.key.1";
-
     static class Pong {
         String name;
     }
 
     private final List<String> calls = new ArrayList<>();
-    private ServerSocket server;
+    private final TestApiServer server = new TestApiServer();
 
     @Before
     public void setUp() {
-        System.setProperty(KEY_SETTING, "0f1e2d3c4b5a6978");
-        SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
-        SLog.init();
-        SPService.init(UserServiceImpl.class);
+        TestApiServer.initApp();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (server != null) server.close();
-        System.clearProperty(KEY_SETTING);
-        System.clearProperty(NetworkConfig.KEY_SERVER);
-        NetworkConfig.refreshServerUrl();
-    }
-
-    /** Answers every request with the same DES-encrypted envelope. */
-    private void serve(String envelope) throws Exception {
-        byte[] body = DESUtils.encryptDES(envelope).getBytes(StandardCharsets.UTF_8);
-        server = new ServerSocket(0);
-        Thread thread = new Thread(() -> {
-            while (!server.isClosed()) {
-                try (Socket s = server.accept()) {
-                    byte[] buffer = new byte[65536];
-                    s.getInputStream().read(buffer);
-                    OutputStream out = s.getOutputStream();
-                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
-                            .getBytes(StandardCharsets.US_ASCII));
-                    out.write(body);
-                } catch (Exception ignored) {
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        System.setProperty(NetworkConfig.KEY_SERVER, "http://localhost:" + server.getLocalPort());
-        NetworkConfig.refreshServerUrl();
+        server.stop();
     }
 
     private void postAndWait() throws InterruptedException {
@@ -113,14 +74,14 @@ public class TestHttpTest {
 
     @Test
     public void successParsesDataIntoTheCallbackType() throws Exception {
-        serve("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"name\":\"晨跑\"}}");
+        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"name\":\"晨跑\"}}");
         postAndWait();
         assertEquals("success:晨跑", calls.get(0));
     }
 
     @Test
     public void serverCodeGoesToOnErrCodeAndItsMessageIsKept() throws Exception {
-        serve("{\"result\":\"40001\",\"result_err_msg\":\"参数错误\",\"data\":\"\"}");
+        server.serveEnvelope("{\"result\":\"40001\",\"result_err_msg\":\"参数错误\",\"data\":\"\"}");
         postAndWait();
         assertEquals("err:40001", calls.get(0));
         assertEquals("参数错误", Codes.GetCode("40001"));

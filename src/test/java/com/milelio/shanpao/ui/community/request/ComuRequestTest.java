@@ -5,18 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import cn.zendarel.component.network.NetworkConfig;
+import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.user.UserServiceImpl;
-import cn.zendarel.library.base.config.SPConfig;
-import cn.zendarel.library.base.util.SLog;
 
-import com.milelio.jni.des.DESUtils;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.ui.community.bean.ComuPostBean;
 import com.milelio.shanpao.ui.community.bean.ComuRealStuffBean;
@@ -29,13 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,17 +32,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ComuRequestTest {
 
-    private static final String KEY_SETTING = "shanpao.des.key.1";
-
-    private ServerSocket server;
-    private volatile String sentJson;
+    private final TestApiServer server = new TestApiServer();
 
     @Before
     public void setUp() {
-        System.setProperty(KEY_SETTING, "0f1e2d3c4b5a6978");
-        SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
-        SLog.init();
-        SPService.init(UserServiceImpl.class);
+        TestApiServer.initApp();
         UserInfo user = new UserInfo();
         user.setUser_id(3021);
         user.setUser_token("tok-3021");
@@ -63,60 +45,12 @@ public class ComuRequestTest {
 
     @After
     public void tearDown() throws Exception {
-        if (server != null) server.close();
-        System.clearProperty(KEY_SETTING);
-        System.clearProperty(NetworkConfig.KEY_SERVER);
-        NetworkConfig.refreshServerUrl();
-    }
-
-    /** Answers one request with the DES-encrypted envelope and keeps the JSON that was sent. */
-    private void serve(String envelope) throws Exception {
-        byte[] body = DESUtils.encryptDES(envelope).getBytes(StandardCharsets.UTF_8);
-        server = new ServerSocket(0);
-        Thread thread = new Thread(() -> {
-            try (Socket s = server.accept()) {
-                String form = readBody(s.getInputStream());
-                for (String pair : form.split("&")) {
-                    if (pair.startsWith("APIDATA=")) {
-                        sentJson = DESUtils.decryptDES(URLDecoder.decode(pair.substring(8), "UTF-8"));
-                    }
-                }
-                OutputStream out = s.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
-                        .getBytes(StandardCharsets.US_ASCII));
-                out.write(body);
-            } catch (Exception ignored) {
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        System.setProperty(NetworkConfig.KEY_SERVER, "http://localhost:" + server.getLocalPort());
-        NetworkConfig.refreshServerUrl();
-    }
-
-    private static String readBody(InputStream in) throws Exception {
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
-            int b = in.read();
-            if (b < 0) break;
-            head.write(b);
-        }
-        int length = 0;
-        for (String line : head.toString("ISO-8859-1").split("\r\n")) {
-            if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
-        }
-        byte[] body = new byte[length];
-        for (int n = 0; n < length; ) {
-            int r = in.read(body, n, length - n);
-            if (r < 0) break;
-            n += r;
-        }
-        return new String(body, StandardCharsets.UTF_8);
+        server.stop();
     }
 
     @Test
     public void postListComesFromTheServerAnswer() throws Exception {
-        serve("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"count\":1,\"page\":1,\"list\":["
+        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"count\":1,\"page\":1,\"list\":["
                 + "{\"list_type\":1,\"list_data_post\":{\"id\":88,\"data\":{\"type\":2,"
                 + "\"pic\":[{\"src\":\"http://localhost/a.jpg\"},{\"src\":\"http://localhost/b.gif\"}],"
                 + "\"run_group_data\":[{\"id\":7,\"title\":\"晨跑团\",\"logo\":\"l.png\"}]}}}]}}");
@@ -141,7 +75,7 @@ public class ComuRequestTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        JSONObject sent = new JSONObject(sentJson);
+        JSONObject sent = server.sent;
         assertEquals("bbsApi", sent.getString("cmd"));
         assertEquals("getPostListV3", sent.getString("opt"));
         assertEquals(3, sent.getInt("type"));

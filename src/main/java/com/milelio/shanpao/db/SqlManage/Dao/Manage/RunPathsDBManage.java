@@ -90,6 +90,13 @@ public class RunPathsDBManage {
     }
 
     /**
+     * 通过RunId 查询，有轨迹点则返回true
+     */
+    public boolean findByRunId(String run_id) {
+        return cmdd.find(null, " run_id=? ", new String[]{"" + run_id}, null, null, null, "1").size() > 0;
+    }
+
+    /**
      * WRITE
      *Function : delete run paths by runId
      * @param runId

@@ -10,11 +10,16 @@ import java.util.List;
 public class GroupNoticesResponse implements SPSerializable {
 
     private int page;
+    private int perpage;
     private int count;
     private List<ListBean> list;
 
     public int getPage() {
         return page;
+    }
+
+    public int getPerpage() {
+        return perpage;
     }
 
     public int getCount() {

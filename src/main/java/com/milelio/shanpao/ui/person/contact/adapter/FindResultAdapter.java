@@ -18,7 +18,7 @@ import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.model.bean.FriendBean;
 import com.milelio.shanpao.ui.person.bean.SnsFollowBean;
-import com.milelio.shanpao.ui.person.bean.SnsFollowReq;
+import com.milelio.shanpao.ui.dynamic.request.DynamicFollowRequest;
 
 /**
  * Rows for friend search results, each with a follow button that changes state in place.
@@ -97,7 +97,7 @@ public class FindResultAdapter extends CommonXListAdapter<FriendBean> {
      * as they were.
      */
     private void setAttention(final FriendBean f_bean, final int status, final ImageView view) {
-        SnsFollowReq bean = new SnsFollowReq();
+        DynamicFollowRequest bean = new DynamicFollowRequest();
         UserInfo userInfo = UserInfo.get();
         bean.userId = userInfo.getUser_id();
         bean.userToken = userInfo.getUser_token();

@@ -3,22 +3,16 @@ package com.milelio.shanpao.ui.groups.group.all;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.network.NetworkConfig;
+import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.component.network.old.net.Request;
-import cn.zendarel.component.user.UserServiceImpl;
-import cn.zendarel.library.base.config.SPConfig;
-import cn.zendarel.library.base.util.SLog;
 
-import com.milelio.jni.des.DESUtils;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.ui.groups.group.create.GroupCreateRequest;
 import com.milelio.shanpao.ui.groups.group.create.GroupCreateResponse;
 import com.milelio.shanpao.ui.groups.group.game.detail.GroupGameJoinRequest;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,12 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,58 +29,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GroupHallLoadTest {
 
-    private static final String KEY_SETTING = "shanpao.des.key.1";
-
-    private HttpServer server;
-    private volatile JSONObject sent;
+    private final TestApiServer server = new TestApiServer();
     private final List<Object> answers = new ArrayList<>();
 
     @Before
     public void setUp() {
-        System.setProperty(KEY_SETTING, "0f1e2d3c4b5a6978");
-        SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
-        SLog.init();
-        SPService.init(UserServiceImpl.class);
+        TestApiServer.initApp();
     }
 
     @After
     public void tearDown() {
-        if (server != null) server.stop(0);
-        System.clearProperty(KEY_SETTING);
-        System.clearProperty(NetworkConfig.KEY_SERVER);
-        NetworkConfig.refreshServerUrl();
-    }
-
-    /** Answers with the envelope around data and keeps the request's decrypted APIDATA. */
-    private void serve(String data) throws Exception {
-        final byte[] body = DESUtils.encryptDES("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":" + data + "}")
-                .getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            try {
-                String form = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-                for (String pair : form.split("&")) {
-                    if (pair.startsWith("APIDATA=")) {
-                        sent = new JSONObject(DESUtils.decryptDES(URLDecoder.decode(pair.substring(8), "UTF-8")));
-                    }
-                }
-            } catch (Exception ignored) {
-            }
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(NetworkConfig.KEY_SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
-        NetworkConfig.refreshServerUrl();
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
+        server.stop();
     }
 
     /** Keeps each answer: the parsed response, or "failure:..." / "err:...". */
@@ -123,7 +70,7 @@ public class GroupHallLoadTest {
 
     @Test
     public void hallLoadsNearbyGroupsFromTheServer() throws Exception {
-        serve("{\"page\":0,\"count\":25,\"perpage\":10,\"type\":2,\"city\":\"北京\",\"list\":["
+        server.serve("10000", "{\"page\":0,\"count\":25,\"perpage\":10,\"type\":2,\"city\":\"北京\",\"list\":["
                 + "{\"run_group_id\":7,\"name\":\"晨跑团\",\"is_official\":1,\"entry_num\":30},"
                 + "{\"run_group_id\":9,\"name\":\"夜跑团\",\"group_status\":2}]}");
         RecommendGroupRequest request = new RecommendGroupRequest();
@@ -139,14 +86,14 @@ public class GroupHallLoadTest {
         assertEquals(25, response.getCount());
         assertEquals(2, response.getType());
         assertEquals("北京", response.getCity());
-        assertEquals("getNearbyList", sent.getString("opt"));
-        assertEquals(1, sent.getInt("page"));
-        assertEquals("北京", sent.getString("city"));
+        assertEquals("getNearbyList", server.sent.getString("opt"));
+        assertEquals(1, server.sent.getInt("page"));
+        assertEquals("北京", server.sent.getString("city"));
     }
 
     @Test
     public void creatingAGroupSendsTheFormAndReadsTheNewGroup() throws Exception {
-        serve("{\"run_group_id\":42,\"name\":\"湖边跑团\",\"mark_id\":3}");
+        server.serve("10000", "{\"run_group_id\":42,\"name\":\"湖边跑团\",\"mark_id\":3}");
         GroupCreateRequest request = new GroupCreateRequest();
         request.setMark_id(3);
         request.setName("湖边跑团");
@@ -160,16 +107,16 @@ public class GroupHallLoadTest {
         postAndWait(request, new Answer<GroupCreateResponse>() { });
 
         assertEquals(42, ((GroupCreateResponse) answers.get(0)).getRun_group_id());
-        assertEquals("runGroup", sent.getString("cmd"));
-        assertEquals("createRunGroup", sent.getString("opt"));
-        assertEquals("湖边跑团", sent.getString("name"));
-        assertEquals("110100", sent.getString("city_code"));
-        assertEquals(39.9, sent.getDouble("lat"), 1e-9);
+        assertEquals("runGroup", server.sent.getString("cmd"));
+        assertEquals("createRunGroup", server.sent.getString("opt"));
+        assertEquals("湖边跑团", server.sent.getString("name"));
+        assertEquals("110100", server.sent.getString("city_code"));
+        assertEquals(39.9, server.sent.getDouble("lat"), 1e-9);
     }
 
     @Test
     public void aNonMemberJoinsAnActivityByApplying() throws Exception {
-        serve("\"\"");
+        server.serve("10000", "\"\"");
         GroupGameJoinRequest request = new GroupGameJoinRequest();
         request.setActivity_id(5);
         request.setRun_group_id(7);
@@ -177,8 +124,8 @@ public class GroupHallLoadTest {
         request.isVisit();
         postAndWait(request, new Answer<Object>() { });
 
-        assertEquals("applyJoinActivity", sent.getString("opt"));
-        assertEquals(5, sent.getInt("activity_id"));
-        assertEquals("想参加", sent.getString("content"));
+        assertEquals("applyJoinActivity", server.sent.getString("opt"));
+        assertEquals(5, server.sent.getInt("activity_id"));
+        assertEquals("想参加", server.sent.getString("content"));
     }
 }

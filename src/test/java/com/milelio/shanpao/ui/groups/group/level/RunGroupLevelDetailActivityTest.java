@@ -3,21 +3,14 @@ package com.milelio.shanpao.ui.groups.group.level;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.zendarel.component.communication.SPService;
-import cn.zendarel.component.network.NetworkConfig;
-import cn.zendarel.component.user.UserServiceImpl;
-import cn.zendarel.library.base.config.SPConfig;
-import cn.zendarel.library.base.util.SLog;
+import cn.zendarel.component.network.TestApiServer;
 
-import com.milelio.jni.des.DESUtils;
 import com.milelio.shanpao.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,47 +18,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /** The group level screen shows the level table the server sends, one band of scores per level. */
 @RunWith(RobolectricTestRunner.class)
 public class RunGroupLevelDetailActivityTest {
 
-    private static final String KEY_SETTING = "shanpao.des.key.1";
-    private HttpServer server;
+    private final TestApiServer server = new TestApiServer();
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty(KEY_SETTING, "0f1e2d3c4b5a6978");
-        SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
-        SLog.init();
-        SPService.init(UserServiceImpl.class);
-        final byte[] body = DESUtils.encryptDES("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"list\":["
+        TestApiServer.initApp();
+        server.serve("10000", "{\"list\":["
                 + "{\"level\":1,\"score_down\":0,\"score_up\":100},"
                 + "{\"level\":2,\"score_down\":100,\"score_up\":300},"
-                + "{\"level\":3,\"score_down\":300,\"score_up\":0}]}}").getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(NetworkConfig.KEY_SERVER, "http://127.0.0.1:" + server.getAddress().getPort());
-        NetworkConfig.refreshServerUrl();
+                + "{\"level\":3,\"score_down\":300,\"score_up\":0}]}");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty(KEY_SETTING);
-        System.clearProperty(NetworkConfig.KEY_SERVER);
-        NetworkConfig.refreshServerUrl();
+        server.stop();
     }
 
     private static String row(RecyclerView list, int position) {

@@ -15,7 +15,7 @@ import com.milelio.shanpao.ui.home.sport.common.DateUtils;
 /**
  *活跃度-今日活跃度
  */
-public class ActiveViewHolderToday extends CommonViewHolder {
+public class ActiveViewHolderToday extends ActiveViewHolder {
 	private ActiveTodayMemberBean activeDayMemberBean = null;
 	
 		private TextView tv_rank, tv_name, tv_km, tv_time;		//排名,用户昵称,用户跑步总公里数,跑步时间

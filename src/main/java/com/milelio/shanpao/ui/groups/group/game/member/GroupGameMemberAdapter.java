@@ -53,10 +53,10 @@ public class GroupGameMemberAdapter extends CommonXListAdapter<GroupMembersRespo
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Opens the profile by getMember_user_id, while the phone check above compares getUser_id.
+		// Opens the profile of the tapped member.
 		GoTo.toOtherPeopleCenter(
 				context,
-				getItem(position).getMember_user_id());
+				getItem(position).getUser_id());
 	}
 
 	static class ViewHolder {

@@ -18,6 +18,12 @@ public class GroupRunActivityRequest extends AbstractRequest {
     public int runGroupId;
 
     /**
+     * The activity to change; left unset (and not sent) when one is created.
+     */
+    @SerializedName("activity_id")
+    public Integer activityId;
+
+    /**
      * Defaults to 3 unless the caller overrides it.
      */
     @SerializedName("activity_type")

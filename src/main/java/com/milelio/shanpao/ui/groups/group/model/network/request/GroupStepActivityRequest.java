@@ -17,6 +17,12 @@ public class GroupStepActivityRequest extends AbstractRequest {
     @SerializedName("group_id")
     public int groupId;
 
+    /**
+     * The activity to change; left unset (and not sent) when one is created.
+     */
+    @SerializedName("activity_id")
+    public Integer activityId;
+
     @SerializedName("title")
     public String title;
 

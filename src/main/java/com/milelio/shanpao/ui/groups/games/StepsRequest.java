@@ -1,0 +1,31 @@
+package com.milelio.shanpao.ui.groups.games;
+
+import cn.zendarel.library.base.util.contract.SPSerializable;
+
+/**
+ * One page of the run group's step-count activities.
+ */
+public class StepsRequest implements SPSerializable {
+    private String cmd = "runTeam";
+    private String opt = "getGroupStepActivityList";
+    private int user_id;
+    private String user_token;
+    private int group_id;
+    private int page;
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setUser_token(String user_token) {
+        this.user_token = user_token;
+    }
+
+    public void setGroup_id(int group_id) {
+        this.group_id = group_id;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+}

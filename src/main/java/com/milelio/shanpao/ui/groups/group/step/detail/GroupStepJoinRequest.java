@@ -1,0 +1,31 @@
+package com.milelio.shanpao.ui.groups.group.step.detail;
+
+import cn.zendarel.library.base.util.contract.SPSerializable;
+
+/**
+ * 报名跑团步数活动，回复 GroupStepJoinResponse。
+ */
+public class GroupStepJoinRequest implements SPSerializable {
+    public String cmd = "runGroup";
+    public String opt = "joinStepActivity";
+    public int user_id;
+    public String user_token;
+    public int step_id;
+    public int run_group_id;
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setUser_token(String user_token) {
+        this.user_token = user_token;
+    }
+
+    public void setStep_id(int step_id) {
+        this.step_id = step_id;
+    }
+
+    public void setRun_group_id(int run_group_id) {
+        this.run_group_id = run_group_id;
+    }
+}

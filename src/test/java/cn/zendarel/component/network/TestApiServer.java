@@ -1,0 +1,121 @@
+package cn.zendarel.component.network;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.user.UserServiceImpl;
+import cn.zendarel.library.base.config.SPConfig;
+import cn.zendarel.library.base.util.SLog;
+
+import com.milelio.jni.des.DESUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The app's server for tests, on this machine at NetworkConfig's address: every request gets one fixed answer,
+ * the last request is kept (its body, its form and the decrypted APIDATA).
+ */
+public final class TestApiServer implements AutoCloseable {
+
+    private static final String KEY_SETTING = "shanpao.des.key.1";
+
+    private HttpServer server;
+    public volatile String body;
+    public volatile Map<String, String> form;
+    public volatile JSONObject sent;
+
+    /** Sets up the app's layers as the program's start does (settings, log, user service); call in @Before. */
+    public static void initApp() {
+        System.setProperty(KEY_SETTING, "0f1e2d3c4b5a6978");
+        SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
+        SLog.init();
+        SPService.init(UserServiceImpl.class);
+    }
+
+    /** Answers every request with the DES-encrypted envelope {result, data}. */
+    public TestApiServer serve(String result, String data) throws Exception {
+        return serveEnvelope("{\"result\":\"" + result + "\",\"result_err_msg\":\"\",\"data\":" + data + "}");
+    }
+
+    /** Answers every request with this envelope, DES-encrypted. */
+    public TestApiServer serveEnvelope(String envelope) throws Exception {
+        return serveRaw(200, DESUtils.encryptDES(envelope));
+    }
+
+    /** Answers every request with this status and body as they are (in place of any earlier answer). */
+    public TestApiServer serveRaw(final int status, String answer) throws Exception {
+        final byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        body = null;
+        form = null;
+        sent = null;
+        if (server != null) server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                Map<String, String> fields = new HashMap<>();
+                for (String pair : body.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+                form = fields;
+                if (fields.containsKey("APIDATA")) sent = new JSONObject(DESUtils.decryptDES(fields.get("APIDATA")));
+            } catch (Exception ignored) {
+            }
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        System.setProperty(NetworkConfig.KEY_SERVER, url());
+        NetworkConfig.refreshServerUrl();
+        return this;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Runs the main looper until done says so (at most 5 s). */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+        System.clearProperty(KEY_SETTING);
+        System.clearProperty(NetworkConfig.KEY_SERVER);
+        NetworkConfig.refreshServerUrl();
+    }
+
+    @Override
+    public void close() {
+        stop();
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
