@@ -59,6 +59,13 @@ public class RongIMClient {
         });
     }
 
+    /** Same as the six-argument form; resultCallback (the stored message) is never called since nothing is stored. */
+    public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
+                            String pushContent, String pushData, final SendMessageCallback callback,
+                            ResultCallback<Message> resultCallback) {
+        sendMessage(type, targetId, content, pushContent, pushData, callback);
+    }
+
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback callback) {
         if (callback == null) {

@@ -39,6 +39,6 @@ public final class MiguSdk {
 
     public static void pay(Context context, boolean useRedBill, String tel, String policy, VerifyInfo verifyInfo,
                            String cpParam, String reservedParam, CallBack.IPayCallback callback) {
-        callback.onResult(RESULT_UNPAID, null, UNPAID_MESSAGE);
+        callback.onResult(RESULT_UNPAID, UNPAID_MESSAGE, null);
     }
 }

@@ -60,8 +60,8 @@ public final class BarCodeGenerateCallback implements DialogUtil.DialogListener2
             }
         }
         if (null != MiguMoneyBarCodeExchangeActivity.getBarCodeTimer(activity)) {
-            // The old timer is reset before a new one starts.
-            MiguMoneyBarCodeExchangeActivity.getBarCodeTimer(activity).reset();
+            // The old poller is stopped before a new one starts.
+            MiguMoneyBarCodeExchangeActivity.getBarCodeTimer(activity).stopPolling();
         }
         MiguMoneyBarCodeExchangeActivity.startBarCodeTimer(activity);
         // This clears every pending callback, including a retry queued by onFailure, so only one

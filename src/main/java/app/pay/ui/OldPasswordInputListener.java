@@ -26,11 +26,11 @@ public final class OldPasswordInputListener implements GridPasswordView.a_2 {
     public final void a(String password) {
         MiguMoneyOldPwdActivity.setPassword(this.activity, password);
         if (TextUtils.isEmpty(MiguMoneyOldPwdActivity.getTransactionCode(this.activity))) {
-            MiguMoneyOldPwdActivity.requestTransactionCode(this.activity);
+            MiguMoneyOldPwdActivity.validatePassword(this.activity);
         } else if (4 == MiguMoneyOldPwdActivity.getIntentFrom(this.activity) || 5 == MiguMoneyOldPwdActivity.getIntentFrom(this.activity)) {
-            MiguMoneyOldPwdActivity.verifyOldPassword(this.activity, MiguMoneyOldPwdActivity.getPassword(this.activity));
+            MiguMoneyOldPwdActivity.sendMessage(this.activity, MiguMoneyOldPwdActivity.getPassword(this.activity));
         } else {
-            MiguMoneyOldPwdActivity.openFreePay(this.activity);
+            MiguMoneyOldPwdActivity.openFreePayment(this.activity);
         }
     }
 }

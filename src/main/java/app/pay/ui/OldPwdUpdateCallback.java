@@ -16,13 +16,13 @@ public final class OldPwdUpdateCallback implements PaymentRequest.ResultCallback
 
     @Override
     public final void onSuccess(JSONObject result) {
-        MiguMoneyOldPwdActivity.setMsisdn(this.activity, result.optString("transactionCode"));
-        MiguMoneyOldPwdActivity.setTransactionCode(this.activity, result.optString("privateKey"));
+        MiguMoneyOldPwdActivity.setTransactionCode(this.activity, result.optString("transactionCode"));
+        MiguMoneyOldPwdActivity.setPrivateKey(this.activity, result.optString("privateKey"));
         // intentFrom 4 or 5 verifies the old password; any other value opens free pay.
         if (4 == MiguMoneyOldPwdActivity.getIntentFrom(this.activity) || 5 == MiguMoneyOldPwdActivity.getIntentFrom(this.activity)) {
-            MiguMoneyOldPwdActivity.verifyOldPassword(this.activity, MiguMoneyOldPwdActivity.getPassword(this.activity));
+            MiguMoneyOldPwdActivity.sendMessage(this.activity, MiguMoneyOldPwdActivity.getPassword(this.activity));
         } else {
-            MiguMoneyOldPwdActivity.openFreePay(this.activity);
+            MiguMoneyOldPwdActivity.openFreePayment(this.activity);
         }
     }
 

@@ -43,7 +43,7 @@ public final class OldPwdVerifyCallback implements SignedMessage.MessageCallback
             this.activity.setResult(5, intent2);
             this.activity.finish();
         } else {
-            MiguMoneyOldPwdActivity.openFreePay(this.activity);
+            MiguMoneyOldPwdActivity.openFreePayment(this.activity);
         }
     }
 

@@ -43,7 +43,7 @@ public final class OpenUrlCallback implements DialogUtil.DialogListener2 {
             Logger2.error(UnionPayPopupCashierActivity.getTag(),
                     e.getLocalizedMessage(), e);
             UnionPayPopupCashierActivity
-                    .showDownloadClientDialog(activity);
+                    .showCmpayDownloadTip(activity);
         }
         // The root view is shown again on every path, including a failed launch.
         UnionPayPopupCashierActivity.getRootView(activity).setVisibility(View.VISIBLE);

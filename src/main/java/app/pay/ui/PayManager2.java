@@ -487,7 +487,7 @@ public class PayManager2 implements MiguUnionPayApi {
             // The flag is set only after load returns, so a failed load is tried again by the next
             // constructor.
             PayUtils2.getInstance().enabled = true;
-        } catch (Exception ex) {
+        } catch (Exception | UnsatisfiedLinkError ex) {
             Logger2.error(ex.getLocalizedMessage(), ex);
         }
     }

@@ -47,7 +47,7 @@ public final class SafeClearReceiver extends BroadcastReceiver {
     static final void onReceiveBody(SafeClearReceiver receiver, Context context, Intent intent, JoinPoint joinPoint) {
         // A null intent or any other action is ignored.
         if (intent != null && "com.cmcc.migupay.ACTION_CLEAR_PASSWORD".equals(intent.getAction())) {
-            MiguMoneySafeManageActivity.clearPasswordState(receiver.activity);
+            MiguMoneySafeManageActivity.clearPayPassword(receiver.activity);
         }
     }
 

@@ -19,13 +19,13 @@ public final class SafeManageCloseCallback implements SignedMessage.MessageCallb
         MiguMoneySafeManageActivity.dismissProgress(this.activity);
         Logger2.debug("服务器返回收银台信息" + String.valueOf(response));
         MiguMoneySafeManageActivity.showMessage(MiguMoneySafeManageActivity.getContext(this.activity), "小额免密已关闭！");
-        MiguMoneySafeManageActivity.clearFreePayState(this.activity);
-        MiguMoneySafeManageActivity.getFreePaySwitch(this.activity).setState(false);
+        MiguMoneySafeManageActivity.resetAccountType(this.activity);
+        MiguMoneySafeManageActivity.getPwdSwitch(this.activity).setState(false);
         // 8 is View.GONE.
-        this.activity.freePayTipLayout.setVisibility(8);
+        this.activity.anchorView.setVisibility(8);
         // A null or empty list leaves the account text unchanged.
-        if (this.activity.freePayList != null && !this.activity.freePayList.isEmpty()) {
-            this.activity.accountText.setText(this.activity.freePayList.get(0).amount);
+        if (this.activity.amountList != null && !this.activity.amountList.isEmpty()) {
+            this.activity.noPwdAmountText.setText(this.activity.amountList.get(0).amount);
         }
     }
 

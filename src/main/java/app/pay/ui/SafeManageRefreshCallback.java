@@ -19,7 +19,7 @@ public final class SafeManageRefreshCallback implements SignedMessage.MessageCal
         MiguMoneySafeManageActivity.dismissProgress(this.activity);
         Logger2.debug("服务器返回信息" + String.valueOf(response));
         this.activity.selectedIndex = this.activity.defaultIndex;
-        this.activity.accountText.setText(this.activity.pendingName);
+        this.activity.noPwdAmountText.setText(this.activity.selectedAmount);
     }
 
     /**

@@ -18,7 +18,7 @@ public final class SafeManageResultCallback implements NewPayInfoQuery.QueryCall
     public final void onSuccess(JSONObject response) {
         MiguMoneySafeManageActivity.dismissProgress(this.activity);
         Logger2.debug("服务器返回收银台信息" + String.valueOf(response));
-        MiguMoneySafeManageActivity.applyBusinessData(this.activity, response);
+        MiguMoneySafeManageActivity.showSafeInfo(this.activity, response);
     }
 
     @Override

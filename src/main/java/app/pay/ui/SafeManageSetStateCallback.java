@@ -18,13 +18,14 @@ public final class SafeManageSetStateCallback implements PaymentRequest.ResultCa
 
     @Override
     public final void onSuccess(JSONObject result) {
-        // Both values are stored before either apply step runs.
+        // Both values are stored first. true (the switch turned off) closes free pay; false (a new
+        // amount was chosen) sets the new limit with the payment password.
         MiguMoneySafeManageActivity.setOrderInfo(this.activity, result.optString("transactionCode"));
         MiguMoneySafeManageActivity.setEncryptedPassword(this.activity, result.optString("privateKey"));
         if (this.freeEnabled) {
-            MiguMoneySafeManageActivity.applyFreePayEnabled(this.activity);
+            MiguMoneySafeManageActivity.sendPayMessage(this.activity);
         } else {
-            MiguMoneySafeManageActivity.applyFreePayDisabled(this.activity);
+            MiguMoneySafeManageActivity.sendPayVerifyMessage(this.activity);
         }
     }
 

@@ -34,15 +34,15 @@ public final class SafeManageTouchListener implements View.OnTouchListener {
         // Flag 0 with free pay on (state 1) asks to close it. Flag 0 otherwise asks for the old
         // password under request code 3. Any other flag opens initial password setup under request
         // code 7.
-        if (MiguMoneySafeManageActivity.getPwdInitFlag(activity) == 0) {
-            if (1 == MiguMoneySafeManageActivity.getFreePayState(activity)) {
-                MiguMoneySafeManageActivity.requestFreePayClose(activity);
+        if (MiguMoneySafeManageActivity.getPasswdExist(activity) == 0) {
+            if (1 == MiguMoneySafeManageActivity.getAccountType(activity)) {
+                MiguMoneySafeManageActivity.reloadPreOrder(activity);
                 // Returning false lets other listeners still receive the event.
                 return false;
             } else {
                 intent = new Intent();
                 intent.setClass(MiguMoneySafeManageActivity.getContext(activity), MiguMoneyOldPwdActivity.class);
-                intent.putExtra("idValue", MiguMoneySafeManageActivity.getIdValue(activity));
+                intent.putExtra("idValue", MiguMoneySafeManageActivity.getUserId(activity));
                 intent.putExtra("intentFrom", 3);
                 activity.startActivityForResult(intent, 3);
                 return false;
@@ -51,10 +51,10 @@ public final class SafeManageTouchListener implements View.OnTouchListener {
 
         intent = new Intent();
         intent.setClass(MiguMoneySafeManageActivity.getContext(activity), MiguMoneyInitPwdActivity.class);
-        intent.putExtra("idValue", MiguMoneySafeManageActivity.getIdValue(activity));
+        intent.putExtra("idValue", MiguMoneySafeManageActivity.getUserId(activity));
         intent.putExtra("intentFrom", 3);
         // The cast throws ClassCastException if the list's runtime type is not Serializable.
-        intent.putExtra("freePayList", (Serializable) activity.freePayList);
+        intent.putExtra("freePayList", (Serializable) activity.amountList);
         intent.putExtra("index", activity.selectedIndex);
         activity.startActivityForResult(intent, 7);
 

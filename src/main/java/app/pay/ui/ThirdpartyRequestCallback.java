@@ -23,7 +23,7 @@ public final class ThirdpartyRequestCallback implements PaymentRequest.ResultCal
 	public final void onSuccess(JSONObject jsonParam) {
 		// Id value and contract number are read from the activity when the response arrives, not
 		// when the request was sent.
-		ThirdpartyAssetManageActivity.handleQueryResult(activity, ThirdpartyAssetManageActivity.getIdValue(activity),
+		ThirdpartyAssetManageActivity.sendSignRequest(activity, ThirdpartyAssetManageActivity.getIdValue(activity),
 				ThirdpartyAssetManageActivity.getContractNo(activity), jsonParam);
 	}
 

@@ -15,7 +15,7 @@ final class ThirdpartyUnbindDialogListener implements IntCallback {
 	public final void onResult(int index) {
 		// Only choice 1 sends the unbind. Any other index closes the dialog without a request.
 		if (index == 1) {
-			ThirdpartyAssetManageActivity.performUnbind(listener.activity);
+			ThirdpartyAssetManageActivity.requestPreOrderPay(listener.activity);
 		}
 	}
 

@@ -34,10 +34,10 @@ public final class WebPageClient extends WebViewClient {
                               .contains(this.activity.errorMessage)))
 
                     ) {
-               this.activity.onPayResult(url);
+               BaseWebActivity.payResult(this.activity, url);
           }
           if (this.activity.active) {
-               this.activity.setActive(false);
+               this.activity.active = false;
                this.activity.progressDialog.setCancelable(true);
                if (BaseWebActivity.getTimer(this.activity) != null) {
                     BaseWebActivity.getTimer(this.activity).cancel();
@@ -68,7 +68,7 @@ public final class WebPageClient extends WebViewClient {
                return;
           }
           paramSslErrorHandler.cancel();
-          BaseWebActivity.showErrorMessage(this.activity.context, this.activity.context
+          BaseWebActivity.showMessage(this.activity.context, this.activity.context
                     .getString(ResourceLookup.getStringId(this.activity.context,
                               "union_pay_ssl_error_msg")));
      }

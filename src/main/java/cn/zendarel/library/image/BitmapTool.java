@@ -157,10 +157,10 @@ public class BitmapTool {
     }
 
     /**
-     * 以 JPEG（质量 90）保存到 path
+     * 以 JPEG（质量 90）保存到 path；返回所存图片的格式（扩展名 "jpg"），保存失败时为 null
      */
-    public static boolean saveBitmap(Bitmap bitmap, String path) {
-        return writeFile(compress(bitmap, 90), path);
+    public static String saveBitmap(Bitmap bitmap, String path) {
+        return writeFile(compress(bitmap, 90), path) ? "jpg" : null;
     }
 
     /**
@@ -178,7 +178,7 @@ public class BitmapTool {
         if (file.isDirectory()) {
             file = new File(file, System.currentTimeMillis() + ".jpg");
         }
-        return saveBitmap(bitmap, file.getAbsolutePath());
+        return saveBitmap(bitmap, file.getAbsolutePath()) != null;
     }
 
     /**

@@ -108,6 +108,8 @@ public class BaseFreePayActivity extends BaseActivity implements View.OnClickLis
 
     public final class AmountAdapter extends BaseAdapter {
 
+        public final BaseFreePayActivity activity = BaseFreePayActivity.this;
+
         @Override
         public final int getCount() {
             // Reads the activity's amountList field, not the ListView local of the same name.

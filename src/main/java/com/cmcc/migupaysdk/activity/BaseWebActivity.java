@@ -1,14 +1,24 @@
 package com.cmcc.migupaysdk.activity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
+import android.net.http.SslCertificate;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Date;
+import java.util.Timer;
+
+import app.pay.ui.ChoiceDialog;
 import app.pay.ui.ResourceLookup;
+import app.pay.ui.WebActivityFinisher;
+import app.pay.ui.WebPageClient;
 
 /**
  * Base of the pay web pages: shows url in a WebView under a title bar (hidden until a page shows it);
@@ -16,13 +26,18 @@ import app.pay.ui.ResourceLookup;
  * sign page), the page's result is handed to onPayResult instead of being loaded.
  */
 public class BaseWebActivity extends BaseActivity {
-    protected Context context;
+    private static final String TAG = BaseWebActivity.class.getSimpleName();
+    public Context context;
     /** The page to show. */
     protected String url;
     /** The return address whose loading ends the page. */
-    protected String errorMessage;
-    /** True while the page waits for its result. */
-    protected boolean active;
+    public String errorMessage;
+    /** True while the page waits for its first load; WebPageClient then starts the 15 s load timer. */
+    public boolean active;
+    /** Shown while the page loads; WebPageClient lets it be cancelled once the page has started. */
+    public ProgressDialog progressDialog;
+    private Timer timer;
+    private Handler handler = new ActivityHandler();
     protected WebView webView;
     protected View titleWebView;
 
@@ -35,6 +50,7 @@ public class BaseWebActivity extends BaseActivity {
         initArguments();
         findViews();
         if (url != null) {
+            progressDialog.show();
             webView.loadUrl(url);
         }
     }
@@ -56,25 +72,73 @@ public class BaseWebActivity extends BaseActivity {
         titleWebView = title;
         root.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("加载中…");
+        progressDialog.setCancelable(false);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String address) {
-                if (isReturnAddress(address)) {
-                    onPayResult(address);
-                    return true;
-                }
-                return false;
-            }
-        });
+        webView.setWebViewClient(new WebPageClient(this));
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
 
-    private boolean isReturnAddress(String address) {
-        return address != null && errorMessage != null && errorMessage.length() > 0
-                && address.startsWith(errorMessage);
+    /**
+     * Trusts a certificate the WebView calls invalid only when it was issued to the page's host
+     * and is within its dates.
+     */
+    public boolean verifyCertificate(SslCertificate certificate) {
+        if (certificate == null || certificate.getIssuedTo() == null || url == null) {
+            return false;
+        }
+        Date now = new Date();
+        Date notBefore = certificate.getValidNotBeforeDate();
+        Date notAfter = certificate.getValidNotAfterDate();
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(certificate.getIssuedTo().getCName())
+                && notBefore != null && notAfter != null && !now.before(notBefore) && !now.after(notAfter);
+    }
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public static Timer getTimer(BaseWebActivity activity) {
+        return activity.timer;
+    }
+
+    public static Timer setTimer(BaseWebActivity activity, Timer timer) {
+        activity.timer = timer;
+        return timer;
+    }
+
+    public static Handler getHandler(BaseWebActivity activity) {
+        return activity.handler;
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    /** Lets the page client hand the return address to the page. */
+    public static void payResult(BaseWebActivity activity, String address) {
+        activity.onPayResult(address);
+    }
+
+    /** Message 1: the page did not finish loading within 15 s; confirming closes the page. */
+    public final class ActivityHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1 && !isFinishing()) {
+                cancelTask();
+                hideLoading();
+                new ChoiceDialog(context, "网络连接超时，请稍后重试", 1, "确定",
+                        new WebActivityFinisher(this, BaseWebActivity.this)).show();
+            }
+        }
     }
 
     /** Handles the address the page returned to. */

@@ -52,6 +52,7 @@ public class MiguMoneyOldPwdActivity extends BaseActivity {
     private RelativeLayout freeNoticeLayout;
     private String msisdn, password, idValue;
     private String transactionCode;
+    private String privateKey;
     private int intentFrom;
 
     private static void ajc$preClinit() {
@@ -215,6 +216,15 @@ public class MiguMoneyOldPwdActivity extends BaseActivity {
 
     public static String getTransactionCode(MiguMoneyOldPwdActivity activity) {
         return activity.transactionCode;
+    }
+
+    public static String setPrivateKey(MiguMoneyOldPwdActivity activity, String privateKey) {
+        activity.privateKey = privateKey;
+        return privateKey;
+    }
+
+    public static String getPrivateKey(MiguMoneyOldPwdActivity activity) {
+        return activity.privateKey;
     }
 
     public static GridPasswordView getPasswordView(MiguMoneyOldPwdActivity activity) {

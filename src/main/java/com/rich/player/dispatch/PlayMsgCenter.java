@@ -2,7 +2,6 @@ package com.rich.player.dispatch;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -39,13 +38,6 @@ public class PlayMsgCenter {
         // the first name ends in 0.
         this.thread = new HandlerThread("PlayMsgCenter" + threadCounter.getAndAdd(1)) {
             @Override
-            protected void onLooperPrepared() {
-                Looper looper = thread.getLooper();
-                // The handler is created on the new thread once its Looper exists. postTask and
-                // removeTask both go through it.
-                handler = new Handler(looper);
-            }
-            @Override
             public void run() {
                 // super.run returns only after the looper quits. onThreadStopped is then called on
                 // this thread.
@@ -54,6 +46,9 @@ public class PlayMsgCenter {
             }
         };
         this.thread.start();
+        // getLooper waits until the thread's looper exists, so postTask and removeTask can use the
+        // handler as soon as the constructor returns.
+        handler = new Handler(thread.getLooper());
     }
 
     /**

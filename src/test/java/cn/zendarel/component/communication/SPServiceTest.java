@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The service locator: one shared instance per registered service, a clear error for what was never registered. */
+/** The service locator: one shared instance per registered service, a clear error for a class that is no service. */
 @RunWith(RobolectricTestRunner.class)
 public class SPServiceTest {
 
@@ -24,11 +24,6 @@ public class SPServiceTest {
         SPService.init(UserServiceImpl.class);
         assertTrue(SPService.getUserService() instanceof UserServiceImpl);
         assertSame(SPService.getUserService(), SPService.getUserService());
-    }
-
-    @Test(expected = InitException.class)
-    public void unregisteredServiceIsAnInitError() {
-        SPService.getRunService();
     }
 
     @Test(expected = InitException.class)

@@ -10,7 +10,7 @@ import android.content.Intent;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.library.base.cache.old.DiskCacheManager;
 
-import com.milelio.shanpao.ui.training.TrainTestServer;
+import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.ui.training.playing.modle.PlayResultBean;
 
 import org.junit.After;
@@ -25,11 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TrainRecordUploadServiceTest {
 
-    private final TrainTestServer server = new TrainTestServer();
+    private final TestApiServer server = new TestApiServer();
 
     @Before
     public void setUp() {
-        TrainTestServer.initApp();
+        TestApiServer.initApp();
         DiskCacheManager.init(RuntimeEnvironment.getApplication());
     }
 
@@ -59,7 +59,7 @@ public class TrainRecordUploadServiceTest {
         server.serve("10000", "{\"recordId\":88}");
         String key = storeRecord(UserInfo.get().getUser_id());
         Robolectric.buildService(TrainRecordUploadService.class).create().get().onHandleIntent(new Intent());
-        TrainTestServer.waitFor(() -> stored(key).isUploadSuccess);
+        TestApiServer.waitFor(() -> stored(key).isUploadSuccess);
 
         assertTrue(stored(key).isUploadSuccess);
         assertEquals("trainUserRecordService", server.sent.getString("cmd"));
@@ -73,7 +73,7 @@ public class TrainRecordUploadServiceTest {
         server.serve("10000", "{\"recordId\":88}");
         String key = storeRecord(UserInfo.get().getUser_id() + 1);
         Robolectric.buildService(TrainRecordUploadService.class).create().get().onHandleIntent(new Intent());
-        TrainTestServer.waitFor(() -> server.sent != null);
+        TestApiServer.waitFor(() -> server.sent != null);
 
         assertNull(server.sent);
         assertFalse(stored(key).isUploadSuccess);

@@ -324,7 +324,7 @@ public class CashierPageView extends LinearLayout {
             }
         } catch (Exception e) {
             mInitCashierPageViewListener.initCashierPageViewFail("S003", "response解析失败");
-            Logger2.debug(TAG, "dealPolicyData error:" + e.getLocalizedMessage(), e);
+            Logger2.error(TAG, "dealPolicyData error:" + e.getLocalizedMessage(), e);
         }
     }
 
@@ -416,7 +416,7 @@ public class CashierPageView extends LinearLayout {
             jo.put("token", mToken);
             requestData = SignedMessage.buildRequest(orderId, "20033", jo);
         } catch (JSONException e) {
-            Logger2.debug(TAG, e.getLocalizedMessage(), e);
+            Logger2.error(TAG, e.getLocalizedMessage(), e);
         }
 
         return requestData;

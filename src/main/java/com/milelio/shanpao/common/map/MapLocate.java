@@ -111,6 +111,11 @@ public class MapLocate {
         locate(callBack);
     }
 
+    /** 旧的调用形式：取地址不用传入的 context */
+    public static void address(android.content.Context context, Callback callback, double lat, double lon) {
+        address(callback, lat, lon);
+    }
+
     public static void address(Callback callback, double lat, double lon) {
         if (mPosition == null || mPosition.get() == null) {
             mPosition = new SoftReference<>(new MapLocate());

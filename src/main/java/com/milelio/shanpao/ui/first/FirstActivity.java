@@ -28,7 +28,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.progress.ProgressDialogUtil;
 import com.milelio.shanpao.common.three.Analy;
 import com.milelio.shanpao.common.tools.Codes;
-import com.milelio.shanpao.common.tools.MD5Utils;
+import cn.zendarel.library.base.util.MD5Utils;
 import com.milelio.shanpao.util.PhoneUtil;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.ui.Item_Ads;
@@ -322,7 +322,7 @@ public class FirstActivity extends Activity implements OnClickListener {
             MobileHttp.getInstance().post(new GetUserInfoReq(userId), new ResCallBack<GetUserInfoRsp>() {
                 @Override
                 public void onSuccess(GetUserInfoRsp data, String response) {
-                    com.milelio.shanpao.ui.cmcc.bean.UserInfo userInfo = data.getUserInfo();
+                    cn.zendarel.component.user.bean.UserInfo userInfo = data.getUserInfo();
                     String phone = null;
                     if (userInfo != null && userInfo.getExt() != null)
                         phone = (String) userInfo.getExt().get("phone");

@@ -24,7 +24,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.ShanpaoBaseActivity;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
-import com.milelio.shanpao.common.webview.AdvancedWebView;
+import com.milelio.shanpao.webviewlib.webview.AdvancedWebView;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.model.bean.ShanPaoBanner;

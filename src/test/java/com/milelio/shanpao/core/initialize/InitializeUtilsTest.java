@@ -15,6 +15,7 @@ public class InitializeUtilsTest {
 
     @Test
     public void firstInstallThenCommonLaunchThenUpgrade() {
+        SharedPreferencesCache.getDefault().putInt("version_code", 0);
         assertEquals(Boolean.FALSE, InitializeUtils.checkVersion());
         assertNull(InitializeUtils.checkVersion());
         SharedPreferencesCache.getDefault().putInt("version_code", 0x7fff);

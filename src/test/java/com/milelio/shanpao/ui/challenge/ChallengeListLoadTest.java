@@ -10,7 +10,7 @@ import com.milelio.shanpao.ui.challenge.bean.ChallengeListBean;
 import com.milelio.shanpao.ui.challenge.bean.ChallengeListReq;
 import com.milelio.shanpao.ui.challenge.bean.PassedChallenge;
 import com.milelio.shanpao.ui.challenge.bean.PassedChallengeReq;
-import com.milelio.shanpao.ui.training.TrainTestServer;
+import cn.zendarel.component.network.TestApiServer;
 
 import cn.zendarel.component.network.NetworkConfig;
 
@@ -25,12 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeListLoadTest {
 
-    private final TrainTestServer server = new TrainTestServer();
+    private final TestApiServer server = new TestApiServer();
     private volatile Object loaded;
 
     @Before
     public void setUp() {
-        TrainTestServer.initApp();
+        TestApiServer.initApp();
     }
 
     @After
@@ -60,7 +60,7 @@ public class ChallengeListLoadTest {
         // The start (InitializeUtils) hands the server address to the old screens' Request.
         HttpUtil.init(NetworkConfig.getServerUrl(), null);
         Request.post(RuntimeEnvironment.getApplication(), request, callBack);
-        TrainTestServer.waitFor(() -> loaded != null);
+        TestApiServer.waitFor(() -> loaded != null);
         return loaded;
     }
 

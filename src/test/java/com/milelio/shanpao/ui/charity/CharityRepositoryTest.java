@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.milelio.shanpao.ui.charity.bean.GetUserDonateRsp;
-import com.milelio.shanpao.ui.training.TrainTestServer;
+import cn.zendarel.component.network.TestApiServer;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.body.SPResponse;
@@ -21,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CharityRepositoryTest {
 
-    private final TrainTestServer server = new TrainTestServer();
+    private final TestApiServer server = new TestApiServer();
 
     @Before
     public void setUp() {
-        TrainTestServer.initApp();
+        TestApiServer.initApp();
     }
 
     @After
@@ -45,7 +45,7 @@ public class CharityRepositoryTest {
         CharityRepository repository = new CharityRepository();
         final NetworkLiveData<SPResponse<GetUserDonateRsp>> data = repository.getCharityViewModel().getObservableCharity();
         repository.getCharityData(2);
-        TrainTestServer.waitFor(() -> data.getValue() != null);
+        TestApiServer.waitFor(() -> data.getValue() != null);
 
         assertEquals("welfareUser", server.sent.getString("cmd"));
         assertEquals("getUserDonate", server.sent.getString("opt"));
@@ -65,7 +65,7 @@ public class CharityRepositoryTest {
         CharityRepository repository = new CharityRepository();
         repository.getCharityData(1);
         Thread.sleep(500);
-        TrainTestServer.waitFor(() -> true);
+        TestApiServer.waitFor(() -> true);
 
         assertNull(server.sent);
         assertNull(repository.getCharityViewModel().getObservableCharity().getValue());

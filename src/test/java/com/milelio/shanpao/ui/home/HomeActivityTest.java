@@ -25,7 +25,7 @@ public class HomeActivityTest {
 
     private static Fragment shown(HomeActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
+            if (fragment.getId() == R.id.content_frame && !fragment.isHidden()) {
                 return fragment;
             }
         }

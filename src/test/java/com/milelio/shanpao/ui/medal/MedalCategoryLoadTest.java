@@ -7,7 +7,7 @@ import cn.zendarel.component.network.old.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.ui.medal.model.request.UserMedalCategoryRequest;
 import com.milelio.shanpao.ui.medal.model.response.UserMedalCategoryResponse;
-import com.milelio.shanpao.ui.training.TrainTestServer;
+import cn.zendarel.component.network.TestApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MedalCategoryLoadTest {
 
-    private final TrainTestServer server = new TrainTestServer();
+    private final TestApiServer server = new TestApiServer();
     private volatile UserMedalCategoryResponse loaded;
     private volatile String errCode;
 
     @Before
     public void setUp() {
-        TrainTestServer.initApp();
+        TestApiServer.initApp();
     }
 
     @After
@@ -53,7 +53,7 @@ public class MedalCategoryLoadTest {
                 errCode = code;
             }
         });
-        TrainTestServer.waitFor(() -> loaded != null || errCode != null);
+        TestApiServer.waitFor(() -> loaded != null || errCode != null);
     }
 
     @Test

@@ -71,7 +71,7 @@ public class PostPicsUtils {
                 bitmap = BitmapTool.rotateBitmap(degree, bitmap);
             }
             File out = new File(dir, "upload_" + System.currentTimeMillis() + "_" + i + ".jpg");
-            results.add(bitmap != null && BitmapTool.saveBitmap(bitmap, out.getPath()) ? out.getPath() : null);
+            results.add(bitmap != null && BitmapTool.saveBitmap(bitmap, out.getPath()) != null ? out.getPath() : null);
         }
         return results;
     }

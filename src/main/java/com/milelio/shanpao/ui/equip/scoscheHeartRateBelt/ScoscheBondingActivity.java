@@ -178,7 +178,8 @@ public class ScoscheBondingActivity extends SPBaseActivity implements View.OnCli
             connectHandler = new Handler();
         }
         if (runnable == null) {
-            runnable = new Runnable() {
+            // A named local class: an anonymous one would be ScoscheBondingActivity$1, the receiver's name.
+            class ConnectingText implements Runnable {
                 public void run() {
                     // Changes the text every 500 ms. Steps 0, 1, 2 show content[0..2], and step 3
                     // shows content[0] again (3 % 3 = 0).
@@ -190,7 +191,8 @@ public class ScoscheBondingActivity extends SPBaseActivity implements View.OnCli
                     count[0]++;
                     connectHandler.postDelayed(this, 500);
                 }
-            };
+            }
+            runnable = new ConnectingText();
         }
         connectHandler.post(runnable);
     }

@@ -37,7 +37,7 @@ import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.login.LoginOfThird;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.jni.des.DES;
-import com.milelio.shanpao.common.tools.MD5Utils;
+import cn.zendarel.library.base.util.MD5Utils;
 import com.milelio.shanpao.tool.NetCheckUtil;
 import com.milelio.shanpao.util.PhoneUtil;
 import com.milelio.shanpao.common.tools.ProgressDialogUtil;

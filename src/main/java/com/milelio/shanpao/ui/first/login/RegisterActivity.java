@@ -33,7 +33,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.db.SqlManage.Model.UserSecret;
 import com.milelio.shanpao.model.request.RegisterRequest;
 import com.milelio.shanpao.model.response.GetCodeResponse;
-import com.milelio.shanpao.ui.first.login.bean.GetCodeRequest;
+import com.milelio.shanpao.model.request.GetCodeRequest;
 import com.milelio.shanpao.ui.home.HomeActivity;
 import com.milelio.shanpao.ui.setting.MyProfileActivity;
 

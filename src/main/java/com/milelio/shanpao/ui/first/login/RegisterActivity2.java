@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zendarel.library.base.util.VerifyUtils;
-import com.milelio.shanpao.AppConfig;
+import com.milelio.shanpao.constant.Urls;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.common.base.BaseHandler;
@@ -115,7 +115,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.shanpao_deal:
 
-			GoTo.toWebNoShareActivity(context, AppConfig.shanpaoDeal());
+			GoTo.toWebNoShareActivity(context, Urls.shanpaoDeal());
 
 			break;
 

@@ -307,9 +307,9 @@ public class CompanyActivitysActivity extends CommonActivity {
      */
     public void onEventMainThread(EventCompanyActivityJoin event) {
         if (adapter != null && adapter.getItems() != null) {
-            for (CircleActiivtyBean actiivtyBean : adapter.getItems()) {
+            for (CircleActivityBean actiivtyBean : adapter.getItems()) {
                 if (actiivtyBean.circle_activity_id == event.circle_activity_id) {
-                    actiivtyBean.is_join = event.is_join;
+                    actiivtyBean.is_join = String.valueOf(event.is_join);
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.milelio.shanpao.ui.groups.company.home.CompanyActivitysViewHolder;
  * A new CompanyActivitysViewHolder inflates the row, and a recycled row hands its holder back
  * through getTag, so initView must set that tag.
  */
-public class CompanyActivitysAdapter extends CommonXListAdapter<CircleActiivtyBean> {
+public class CompanyActivitysAdapter extends CommonXListAdapter<CircleActivityBean> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -14,5 +14,5 @@ public class CompanyActivitysResponse {
 	public int page;
 	public int perpage;
 	public int count;
-	public List<CircleActiivtyBean> list;
+	public List<CircleActivityBean> list;
 }

@@ -18,6 +18,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.groups.group.create.GroupChooseAddressActivity;
 import com.milelio.shanpao.common.baseframe.CommonActivity;
 import com.milelio.shanpao.common.map.MapLocate;
 import com.milelio.shanpao.common.map.MapTools;
@@ -181,7 +182,7 @@ public class YuePaoMapActivity extends CommonActivity implements View.OnClickLis
             }
             break;
             case R.id.tv_search: {
-                Intent intent2 = new Intent(context, YuePaoMapSearchActivity.class);
+                Intent intent2 = new Intent(context, GroupChooseAddressActivity.class);
                 intent2.putExtra("address", GsonUtils.toString(mAddress));
                 startActivityForResult(intent2, 100);
             }

@@ -23,6 +23,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.statistics.autopoint.MiguMonitor;
 import cn.zendarel.component.widget.AutoAlert;
+import cn.zendarel.component.widget.NoScrollViewPager;
 import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
 import com.milelio.libs.utils.base.DisplayUtils;
 import cn.zendarel.library.base.util.FormatUtils;
@@ -210,7 +211,7 @@ public class GuideActivity extends SPBaseActivity implements View.OnClickListene
         // and onRefreshNextBtn assumes this order.
         addAllViews();
         mAdapter = new ViewPagerAdapter(mViews);
-        mViewPager.setNoScroll(true);
+        mViewPager.setCanScroll(false);
         mViewPager.setAdapter(mAdapter);
         // Keeps up to three pages on each side of the current one attached rather than destroyed.
         mViewPager.setOffscreenPageLimit(3);

@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.runeveryday.viewmodel;
 import static org.junit.Assert.assertEquals;
 
 import com.milelio.shanpao.ui.runeveryday.bean.RankMeBean;
-import com.milelio.shanpao.ui.training.TrainTestServer;
+import cn.zendarel.component.network.TestApiServer;
 
 import cn.zendarel.component.network.observable.NetworkLiveData;
 import cn.zendarel.component.network.body.SPResponse;
@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RedRepositoryTest {
 
-    private TrainTestServer server = new TrainTestServer();
+    private TestApiServer server = new TestApiServer();
 
     @Before
     public void setUp() {
-        TrainTestServer.initApp();
+        TestApiServer.initApp();
     }
 
     @After
@@ -35,7 +35,7 @@ public class RedRepositoryTest {
         final NetworkLiveData<SPResponse<RankMeBean>> data = RedRepository.getInstance().getmRedViewModel().getRankFriendTotalMeList();
         data.setValue(null);
         RedRepository.getInstance().getRankFriendTotalMeData(contactsAllowed);
-        TrainTestServer.waitFor(() -> data.getValue() != null);
+        TestApiServer.waitFor(() -> data.getValue() != null);
         return data.getValue();
     }
 
@@ -50,8 +50,8 @@ public class RedRepositoryTest {
         assertEquals("跑者", answer.data.user_name);
         assertEquals(4L, answer.data.total_racking);
         assertEquals(12L, answer.data.max_continuous_day);
-        TrainTestServer first = server;
-        server = new TrainTestServer();
+        TestApiServer first = server;
+        server = new TestApiServer();
         try {
             friendTotalMe(false);
         } finally {

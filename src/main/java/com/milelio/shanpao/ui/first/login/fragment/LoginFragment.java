@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.milelio.libs.utils.GsonTool;
 import cn.zendarel.library.base.util.VerifyUtils;
-import com.milelio.shanpao.AppConfig;
+import com.milelio.shanpao.constant.Urls;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseFragment;
 import com.milelio.shanpao.common.base.BaseHandler;
@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.shanpao_deal:
-                GoTo.toWebNoShareActivity(context, AppConfig.shanpaoDeal());
+                GoTo.toWebNoShareActivity(context, Urls.shanpaoDeal());
                 break;
             case R.id.bt_login:
                 if (!check_box.isChecked()) {

@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.groups.company.help;
 import android.widget.ImageView;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.webview.AdvancedWebView;
+import com.milelio.shanpao.webviewlib.webview.AdvancedWebView;
 import com.milelio.shanpao.common.webview.BaseWebViewActivity;
 import com.milelio.shanpao.constant.Urls;
 

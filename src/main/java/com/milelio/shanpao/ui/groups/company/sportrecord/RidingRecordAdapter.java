@@ -101,14 +101,14 @@ public class RidingRecordAdapter extends CommonXListAdapter<SportRecord>{
 					RCRunResultMessage message = new RCRunResultMessage();
 					// The description carries mileage and time used; the title carries mileage
 					// only.
-					message.setkRecordDesc(FormatUtils.format(R.string.company_run_time, SportUtils.toKMUnits(bean.getRun_mileage()), SportUtils.toTimer(bean.getTime_use())));
-					message.setkRecordIcon("http://runner-app.example/Public/img/share_icon.png");
-					message.setkRecordTitle(FormatUtils.format(R.string.company_run_for_kind, SportUtils.toKMUnits(bean.getRun_mileage())));
+					message.kRecordDesc = FormatUtils.format(R.string.company_run_time, SportUtils.toKMUnits(bean.getRun_mileage()), SportUtils.toTimer(bean.getTime_use()));
+					message.kRecordIcon = "http://runner-app.example/Public/img/share_icon.png";
+					message.kRecordTitle = FormatUtils.format(R.string.company_run_for_kind, SportUtils.toKMUnits(bean.getRun_mileage()));
 					// Link and run id both come from the motion id.
-					message.setkRecordUrl(Urls.Share_Ride(bean.getMotion_id()));
-					message.setkRunId(String.valueOf(bean.getMotion_id()));
+					message.kRecordUrl = Urls.Share_Ride(bean.getMotion_id());
+					message.kRunId = String.valueOf(bean.getMotion_id());
 					// Reads the signed-in user from sUserInfo, which must be set before a share.
-					message.setkFriendUid(ShanPaoApplication.sUserInfo.getUser_id());
+					message.kFriendUid = ShanPaoApplication.sUserInfo.getUser_id();
 					dialog.setMessageContent(message);
 					dialog.show();
 				} else {

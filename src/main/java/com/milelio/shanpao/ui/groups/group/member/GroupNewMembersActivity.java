@@ -74,7 +74,7 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
         btnConfirm.setText(context.getString(R.string.delete));
         btnConfirm.setTextColor(context.getResources().getColor(R.color.text2));
 
-        item_search.getEditText().setHint(R.string.group_search_nickname);
+        et_search.setHint(R.string.group_search_nickname);
 
         // Reads is_creator, which initList sets. The manager title shows only for the group
         // creator.
@@ -156,13 +156,13 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
                 }
                 // The total is broadcast only when no search text is entered, so filtered results
                 // never replace the group size.
-                if (TextUtils.isEmpty(item_search.getText())) {
+                if (TextUtils.isEmpty(et_search.getText())) {
                     EventBus.getDefault().post(new GroupMembersNumEvent(count));
                 }
                 // Creators keep the manager title, and non-creators see the member count. This
                 // check uses is_creator as it stood before the colonel check below.
                 if (mAdapter.is_creator != 1
-                        && TextUtils.isEmpty(item_search.getEditText().getText())) {
+                        && TextUtils.isEmpty(et_search.getText())) {
                     getBaseTitle().setTitle(SportUtils.format(R.string.group_member_list, count));
                 }
             }
@@ -195,7 +195,7 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
 
                 // This is checked before the colonel is inserted, so "empty" means the colonel is
                 // the only member.
-                if (TextUtils.isEmpty(item_search.getEditText().getText()) && tempList.isEmpty()) {
+                if (TextUtils.isEmpty(et_search.getText()) && tempList.isEmpty()) {
                     llInvite.setVisibility(View.VISIBLE);
                 } else {
                     llInvite.setVisibility(View.GONE);

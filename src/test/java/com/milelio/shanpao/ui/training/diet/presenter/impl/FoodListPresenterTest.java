@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.milelio.shanpao.ui.training.TrainTestServer;
+import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.ui.training.diet.bean.FoodEvent;
 import com.milelio.shanpao.ui.training.diet.bean.FoodInfo;
 import com.milelio.shanpao.ui.training.diet.bean.FoodListRecord;
@@ -29,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FoodListPresenterTest {
 
-    private final TrainTestServer server = new TrainTestServer();
+    private final TestApiServer server = new TestApiServer();
     private final List<Object> events = new ArrayList<>();
     private volatile boolean closed;
 
@@ -75,7 +75,7 @@ public class FoodListPresenterTest {
 
     @Before
     public void setUp() {
-        TrainTestServer.initApp();
+        TestApiServer.initApp();
         EventBus.getDefault().register(this);
     }
 
@@ -101,7 +101,7 @@ public class FoodListPresenterTest {
         FoodListRecord.foodlistRecord = breakfast();
         new FoodListPresenter(RuntimeEnvironment.getApplication(), view)
                 .requestDataAboutRecord(1700000000L, FoodListRecord.foodlistRecord, 1);
-        TrainTestServer.waitFor(() -> closed);
+        TestApiServer.waitFor(() -> closed);
 
         assertEquals("foodRecordService", server.sent.getString("cmd"));
         assertEquals("addFoodRecord", server.sent.getString("opt"));
@@ -122,7 +122,7 @@ public class FoodListPresenterTest {
         FoodListRecord.foodlistRecord = new ArrayList<>();
         new FoodListPresenter(RuntimeEnvironment.getApplication(), view)
                 .requestDataAboutRecord(1700000000L, picked, 2);
-        TrainTestServer.waitFor(() -> closed);
+        TestApiServer.waitFor(() -> closed);
 
         assertSame(picked, FoodListRecord.foodlistRecord);
         assertTrue(events.isEmpty());

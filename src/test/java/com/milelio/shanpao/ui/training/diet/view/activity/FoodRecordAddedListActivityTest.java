@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.ui.training.TrainTestServer;
+import cn.zendarel.component.network.TestApiServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class FoodRecordAddedListActivityTest {
 
-    private final TrainTestServer server = new TrainTestServer();
+    private final TestApiServer server = new TestApiServer();
 
     @Before
     public void setUp() {
-        TrainTestServer.initApp();
+        TestApiServer.initApp();
     }
 
     @After
@@ -52,7 +52,7 @@ public class FoodRecordAddedListActivityTest {
                 + "{\"id\":30,\"name\":\"鸡蛋\",\"weight\":\"1个\",\"weight_display\":60,\"heat\":246,\"type\":1}]}");
         FoodRecordAddedListActivity activity = open(1700000000L, 2);
         RecyclerView list = activity.findViewById(R.id.food_added_list);
-        TrainTestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        TestApiServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
 
         assertEquals("foodRecordService", server.sent.getString("cmd"));
         assertEquals("getFoodBydayList", server.sent.getString("opt"));
@@ -68,7 +68,7 @@ public class FoodRecordAddedListActivityTest {
     public void aMealWithNoFoodLeftCloses() throws Exception {
         server.serve("10000", "{\"total_calories\":0,\"food_record_list\":[]}");
         FoodRecordAddedListActivity activity = open(1700000000L, 1);
-        TrainTestServer.waitFor(activity::isFinishing);
+        TestApiServer.waitFor(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
     }

@@ -3,7 +3,7 @@ package com.milelio.shanpao.ui.training.home.presenter.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.milelio.shanpao.ui.training.TrainTestServer;
+import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.ui.training.home.bean.TrainTabBean;
 import com.milelio.shanpao.ui.training.home.view.ITrainHomeView;
 
@@ -21,7 +21,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TrainHomePresenterTest {
 
-    private final TrainTestServer server = new TrainTestServer();
+    private final TestApiServer server = new TestApiServer();
     private final List<String> calls = new ArrayList<>();
     private List<TrainTabBean> tabs;
 
@@ -60,7 +60,7 @@ public class TrainHomePresenterTest {
 
     @Before
     public void setUp() {
-        TrainTestServer.initApp();
+        TestApiServer.initApp();
     }
 
     @After
@@ -73,7 +73,7 @@ public class TrainHomePresenterTest {
         server.serve("10000", "{\"tablist\":[{\"id\":1,\"name\":\"精选\",\"data_type\":0,\"is_home\":1},"
                 + "{\"id\":2,\"name\":\"饮食\",\"data_type\":4}]}");
         new TrainHomePresenter(view, RuntimeEnvironment.getApplication()).getTabs();
-        TrainTestServer.waitFor(() -> calls.contains("loaded"));
+        TestApiServer.waitFor(() -> calls.contains("loaded"));
 
         assertEquals("trainTabService", server.sent.getString("cmd"));
         assertEquals("getTrainTabList", server.sent.getString("opt"));
@@ -88,7 +88,7 @@ public class TrainHomePresenterTest {
     public void anEmptyTabListKeepsTheViewAndOnlyStopsLoading() throws Exception {
         server.serve("10000", "{\"tablist\":[]}");
         new TrainHomePresenter(view, RuntimeEnvironment.getApplication()).getTabs();
-        TrainTestServer.waitFor(() -> calls.contains("loaded"));
+        TestApiServer.waitFor(() -> calls.contains("loaded"));
 
         assertEquals("[loading, loaded]", calls.toString());
     }
@@ -97,7 +97,7 @@ public class TrainHomePresenterTest {
     public void aServerErrorCodeOnlyStopsLoading() throws Exception {
         server.serve("20001", "\"\"");
         new TrainHomePresenter(view, RuntimeEnvironment.getApplication()).getTabs();
-        TrainTestServer.waitFor(() -> calls.contains("loaded"));
+        TestApiServer.waitFor(() -> calls.contains("loaded"));
 
         assertEquals("[loading, loaded]", calls.toString());
         assertTrue(tabs == null);
