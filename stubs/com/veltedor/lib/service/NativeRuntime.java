@@ -1,3 +1,4 @@
+// Stand-in for the wristband SDK's native keep-alive runtime (its JNI library is not in the tree).
 package com.veltedor.lib.service;
 
 import android.content.ComponentName;

@@ -1,3 +1,5 @@
+// Stand-in for China Mobile's Bluetooth SIM-card service API (com.chinamobile.bluetoothapi; the SDK is not in the tree):
+// the interfaces the pay service calls, handed in by the card service when it binds.
 package com.chinamobile.bluetoothapi;
 
 import android.os.RemoteException;

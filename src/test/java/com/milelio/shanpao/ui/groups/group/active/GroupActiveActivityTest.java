@@ -1,0 +1,61 @@
+package com.milelio.shanpao.ui.groups.group.active;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Group activity: today's page loads the group's day summary and the user's own progress toward the target. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupActiveActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(42);
+        user.setUser_token("token-42");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void todayShowsTheMembersProgressFromTheServer() throws Exception {
+        server.serve("10000", "{\"top_list\":{\"user_name\":\"小明\",\"person_target\":5000,\"day_mileage\":2000,"
+                + "\"is_join\":1,\"person_day_value\":2},\"list\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupActiveActivity.class).putExtra("group_id", 7);
+        ActivityController<GroupActiveActivity> controller = Robolectric.buildActivity(GroupActiveActivity.class, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        final GroupActiveActivity activity = controller.setup().get();
+
+        TestApiServer.waitFor(() -> "小明".contentEquals(((TextView) activity.findViewById(R.id.tv_active_user)).getText()));
+
+        assertEquals("小明", ((TextView) activity.findViewById(R.id.tv_active_user)).getText().toString());
+        // a member short of the target is told how far is left to run
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_active_prompt).getVisibility());
+        assertEquals(7, server.sent.getInt("run_group_id"));
+        controller.pause().stop().destroy();
+    }
+}

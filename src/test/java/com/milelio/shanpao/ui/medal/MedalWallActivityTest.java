@@ -1,0 +1,64 @@
+package com.milelio.shanpao.ui.medal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.medal.ui.MedalWallActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Another runner's medal wall shows their header and one page per medal category, without share or rules. */
+@RunWith(RobolectricTestRunner.class)
+public class MedalWallActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(12);
+        user.setUser_token("tk-12");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anotherRunnersWallShowsTheirMedalsByCategory() throws Exception {
+        // One answer serves the header (medal count), the category and the category pages' requests alike.
+        server.serve("10000", "{\"user_nickname\":\"小林\",\"user_get_medal_num\":4,\"counts\":30,\"list\":["
+                + "{\"medal_category_id\":3,\"medal_category_name\":\"跑步\",\"medalCategoryThreeInfoResp\":[]},"
+                + "{\"medal_category_id\":5,\"medal_category_name\":\"挑战\",\"medalCategoryThreeInfoResp\":[]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedalWallActivity.class)
+                .putExtra(MedalWallActivity.INTENT_OTHER_USER_ID, 77);
+        MedalWallActivity activity = Robolectric.buildActivity(MedalWallActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        TextView name = activity.findViewById(R.id.tv_name);
+
+        TestApiServer.waitFor(() -> pager.getAdapter() != null && "小林".contentEquals(name.getText()));
+        assertEquals("小林", name.getText().toString());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("挑战", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(77, server.sent.getInt("third_user_id"));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_share).getVisibility());
+    }
+}

@@ -1,0 +1,49 @@
+package com.milelio.shanpao.ui.motion.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.core.sport.utils.RunCameraPicDir;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The sport camera, opened as the indoor run opens it: the shutter refuses once the run's photo quota is used up. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+    }
+
+    @Test
+    public void shutterRefusesPastThePhotoQuota() {
+        RunCameraPicDir dir = new RunCameraPicDir(RuntimeEnvironment.getApplication());
+        dir.setRunId("run77");
+        for (int i = 0; i < 5; i++) dir.addNewFile(i + ".jpg");
+
+        Bundle bundle = new Bundle();
+        bundle.putString("run_id", "run77");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        intent.putExtras(bundle);
+        intent.putExtra("currPhotoCount", 4);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_shutter_camera).performClick();
+
+        assertEquals("您已经拍的够多啦(5张)", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.btn_shutter_camera).isClickable());
+    }
+}

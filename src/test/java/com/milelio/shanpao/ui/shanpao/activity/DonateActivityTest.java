@@ -1,0 +1,71 @@
+package com.milelio.shanpao.ui.shanpao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.NetworkConfig;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ShanPaoApplication;
+import com.milelio.shanpao.common.net.net2.HttpUtil;
+import com.milelio.shanpao.model.bean.PayArgument;
+import com.milelio.shanpao.ui.wallet.change.ChooseModeOfPayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Donating: picking an amount and tapping "donate now" orders the donation and opens the choice of payment. */
+@RunWith(RobolectricTestRunner.class)
+public class DonateActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(12);
+        user.setUser_token("tk-12");
+        ShanPaoApplication.sUserInfo = user;
+    }
+
+    @After
+    public void tearDown() {
+        ShanPaoApplication.sUserInfo = null;
+        server.stop();
+    }
+
+    @Test
+    public void aChosenAmountIsOrderedAndGoesToPayment() throws Exception {
+        server.serve("10000", "{\"total_fee\":9900,\"out_trade_no\":\"T-881\"}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        // As DonateItemDetailActivity opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DonateActivity.class)
+                .putExtra("donated_item_id", 9)
+                .putExtra("donated_item_name", "山区饮水")
+                .putExtra("fromWhere", "DonateItemDetailActivity");
+        DonateActivity activity = Robolectric.buildActivity(DonateActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.radio_btn_two).performClick();
+        activity.findViewById(R.id.donate_now).performClick();
+        TestApiServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals("donation", server.sent.getString("opt"));
+        assertEquals(9900, server.sent.getInt("total_fee"));
+        assertEquals(9, server.sent.getInt("donated_item_id"));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChooseModeOfPayActivity.class.getName(), pay.getComponent().getClassName());
+        PayArgument argument = pay.getParcelableExtra("pay_argument");
+        assertEquals("T-881", argument.getTrade_no());
+        assertEquals("山区饮水", argument.getTitle());
+    }
+}
