@@ -58,7 +58,9 @@ public final class AMap {
     public interface OnMapScreenShotListener {
         void onMapScreenShot(Bitmap bitmap);
 
-        void onMapScreenShot(Bitmap bitmap, int status);
+        // Listeners written for the one-argument form need not implement this one.
+        default void onMapScreenShot(Bitmap bitmap, int status) {
+        }
     }
 
     public interface onMapPrintScreenListener {

@@ -1,5 +1,8 @@
 package com.utils.threadpool;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -12,6 +15,7 @@ public class TaskQueue {
 
     private final int threadCount;
     private ExecutorService executor;
+    private final List<TaskObject> tasks = new ArrayList<TaskObject>();
 
     public TaskQueue(int threadCount) {
         this.threadCount = Math.max(1, threadCount);
@@ -24,15 +28,32 @@ public class TaskQueue {
         if (executor == null || executor.isShutdown()) {
             executor = Executors.newFixedThreadPool(threadCount);
         }
+        tasks.add(task);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                task.runTask();
+                task.setTimeoutTask(new TimerTask() {
+                    @Override
+                    public void run() {
+                        task.onTaskResponse(1);
+                    }
+                });
+                try {
+                    task.runTask();
+                } finally {
+                    synchronized (TaskQueue.this) {
+                        tasks.remove(task);
+                    }
+                }
             }
         });
     }
 
     public synchronized void terminateAllThread() {
+        for (TaskObject task : tasks) {
+            task.onCancelTask();
+        }
+        tasks.clear();
         if (executor != null) {
             executor.shutdownNow();
             executor = null;

@@ -7,7 +7,9 @@ import java.lang.reflect.Field;
 /**
  * The program's application for the tests (robolectric.properties): ShanPaoApplication itself. Robolectric
  * starts a new application for every test in one JVM, while Glide keeps the view tag id that the start sets
- * once per process, so that id is cleared before each start.
+ * once per process, so that id is cleared before each start. The start's CrashHandler ends the process on an
+ * uncaught exception; in the tests' shared JVM the handler that was there before it is put back, so a background
+ * thread's crash is reported instead of ending every test.
  */
 public class TestShanPaoApplication extends ShanPaoApplication {
 
@@ -23,6 +25,8 @@ public class TestShanPaoApplication extends ShanPaoApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(before);
     }
 }

@@ -3,35 +3,58 @@ package com.utils.threadpool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Test;
+
 public class TaskQueueTest {
 
-    @Test
-    public void oneThreadQueueRunsTasksInOrderAndRestartsAfterTermination() throws Exception {
-        TaskQueue queue = new TaskQueue(1);
-        final List<Integer> done = Collections.synchronizedList(new ArrayList<Integer>());
-        final CountDownLatch latch = new CountDownLatch(3);
-        for (int i = 0; i < 3; i++) {
-            final int n = i;
-            queue.addTask(() -> {
-                done.add(n);
-                latch.countDown();
-            });
+    /** A task that waits until it is cancelled; its watchdog reports through onTaskResponse. */
+    static class WaitingTask implements TaskObject {
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch cancelled = new CountDownLatch(1);
+        TimerTask timeoutTask;
+        int response;
+
+        @Override
+        public void runTask() {
+            started.countDown();
+            try {
+                cancelled.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
-        assertEquals(java.util.Arrays.asList(0, 1, 2), done);
+
+        @Override
+        public void onCancelTask() {
+            cancelled.countDown();
+        }
+
+        @Override
+        public void setTimeoutTask(TimerTask timeoutTask) {
+            this.timeoutTask = timeoutTask;
+        }
+
+        @Override
+        public void onTaskResponse(int result) {
+            response = result;
+        }
+    }
+
+    @Test
+    public void runningTaskGetsWatchdogAndIsCancelledOnTerminate() throws Exception {
+        TaskQueue queue = new TaskQueue(1);
+        WaitingTask task = new WaitingTask();
+        queue.addTask(task);
+        assertTrue(task.started.await(5, TimeUnit.SECONDS));
+
+        task.timeoutTask.run();
+        assertEquals(1, task.response);
 
         queue.terminateAllThread();
-        final CountDownLatch again = new CountDownLatch(1);
-        queue.addTask(again::countDown);
-        assertTrue(again.await(5, TimeUnit.SECONDS));
-        queue.terminateAllThread();
+        assertEquals(0, task.cancelled.getCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.milelio.shanpao.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
@@ -11,7 +12,6 @@ import com.milelio.shanpao.model.bean.ClientImage;
 import com.milelio.shanpao.model.bean.ImageBean;
 import cn.zendarel.library.image.BitmapTool;
 import com.milelio.shanpao.common.tools.Util;
-import com.milelio.shanpao.common.activity.ViewPagerActivity;
 
 import java.util.List;
 
@@ -30,6 +30,8 @@ public class PhotoPageAdapter extends PagerAdapter {
 
 	private Context context = null;
 	private int type;
+	/** Whether a tap on the photo finishes the host activity; true unless set. */
+	private boolean closeAct = true;
 
 	/**
 	 * This constructor leaves type at 0, so there are no pages until setType(1) is called.
@@ -43,6 +45,10 @@ public class PhotoPageAdapter extends PagerAdapter {
 		this.images = images;
 		this.context = context;
 		this.type = type;
+	}
+
+	public void setCloseAct(boolean closeAct) {
+		this.closeAct = closeAct;
 	}
 
 	public void setType(int type) {
@@ -73,13 +79,14 @@ public class PhotoPageAdapter extends PagerAdapter {
 	 */
 	public Object instantiateItem(View container, int position) {
 		PhotoView photoView = new PhotoView(container.getContext());
-		// A tap on the photo finishes the host. The context must be a ViewPagerActivity, or the
-		// cast throws ClassCastException.
+		// A tap on the photo finishes the host activity (ViewPagerActivity or CameraPicViewActivity).
 		photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
 			@Override
 			public void onPhotoTap(View arg0, float arg1, float arg2) {
-				((ViewPagerActivity) context).finish();
+				if (closeAct) {
+					((Activity) context).finish();
+				}
 			}
 		});
 		if (type == 1) {

@@ -39,7 +39,7 @@ import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.RunActivity;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.jungly.gridpasswordview.GridPasswordView;
-import com.milelio.shanpao.widget.MyRoundProgressBar;
+import com.milelio.shanpao.common.ui.MyRoundProgressBar;
 
 import java.util.HashMap;
 import java.util.List;

@@ -311,6 +311,23 @@ public class GoTo {
         context.startActivity(new Intent(context, MyWelfareActivity.class));
     }
 
+    // 邀请好友: AddFriendActivity in invite mode
+    public static void toAddFriendActivity(Context context) {
+        Intent i = new Intent(context, com.milelio.shanpao.ui.person.contact.AddFriendActivity.class);
+        i.putExtra("my_invite", 1);
+        context.startActivity(i);
+    }
+
+    // 账户安全
+    public static void toSetAccountSafe(Context context) {
+        context.startActivity(new Intent(context, com.milelio.shanpao.ui.wallet.deal.SetofAccountActivity.class));
+    }
+
+    // 我的二维码: the screen shows the signed-in user, whose id, name and avatar the callers pass
+    public static void toQrUserCenter(Context context, int user_id, String nick_name, String avatar_src) {
+        context.startActivity(new Intent(context, com.milelio.shanpao.ui.person.MyQrcodeActivity.class));
+    }
+
     public static void toMyWelfareActivity(Activity context) {
         Intent i = new Intent(context, MyWelfareActivity.class);
         context.startActivity(i);

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.LogicFace;
-import com.milelio.shanpao.httpmanage.ConnectionTask;
+import com.milelio.shanpao.common.net.httpmanage.ConnectionTask;
 import com.milelio.shanpao.model.bean.UploadItem;
 import com.utils.threadpool.TaskQueue;
 

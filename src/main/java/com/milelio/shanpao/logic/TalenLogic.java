@@ -7,9 +7,9 @@ import android.os.Handler;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.LogicFace;
 import com.milelio.shanpao.common.StaticVariable;
-import com.milelio.shanpao.httpmanage.ConnectionTask;
+import com.milelio.shanpao.common.net.httpmanage.ConnectionTask;
 import com.milelio.shanpao.model.bean.UploadItem;
-import com.milelio.shanpao.tool.FileUtil;
+import com.milelio.shanpao.common.tools.FileUtil;
 import com.utils.threadpool.TaskQueue;
 
 import java.io.File;

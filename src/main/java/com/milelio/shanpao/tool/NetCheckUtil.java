@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.milelio.shanpao.ShanPaoApplication;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -20,7 +20,7 @@ import com.milelio.shanpao.model.bean.ClientImage;
 import cn.zendarel.library.image.BitmapTool;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.my.EditSaveShanPaoItem;
-import com.milelio.shanpao.widget.Dialog.AlertDialog;
+import android.app.AlertDialog;
 
 import java.io.File;
 import java.util.List;

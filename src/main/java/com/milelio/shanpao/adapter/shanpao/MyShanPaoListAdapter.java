@@ -15,7 +15,7 @@ import com.milelio.shanpao.model.bean.ShanPaoItemBean;
 import com.milelio.shanpao.tool.AmountUtil;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
-import com.milelio.shanpao.widget.MyRoundProgressBar;
+import com.milelio.shanpao.common.ui.MyRoundProgressBar;
 
 import java.util.List;
 

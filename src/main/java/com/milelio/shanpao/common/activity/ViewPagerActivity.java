@@ -23,7 +23,7 @@ import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.model.bean.ImageBean;
 import com.milelio.shanpao.model.request.DeletePicturesRequest;
 import com.milelio.shanpao.ui.groups.event.PhotoUpdateEvent;
-import com.milelio.shanpao.ui.person.photo.adapter.PhotoPageAdapter;
+import com.milelio.shanpao.adapter.PhotoPageAdapter;
 import com.milelio.shanpao.widget.HackyViewPager;
 import com.umeng.socialize.UMShareAPI;
 
@@ -118,7 +118,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 				index = pos + 1;
 				size= list.size();
 				title.setText(index + "/" + size);
-				adapter = new PhotoPageAdapter(list, context);
+				adapter = new PhotoPageAdapter(list, context, 2);
 			}
 		}
 		// When the "ablum" bundle is absent, adapter and list stay null and the pager is given no

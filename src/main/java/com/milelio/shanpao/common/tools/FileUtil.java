@@ -15,6 +15,12 @@ import java.util.List;
  */
 public class FileUtil {
 
+    private static final FileUtil INSTANCE = new FileUtil();
+
+    public static FileUtil getInstance() {
+        return INSTANCE;
+    }
+
     /**
      * Makes the folder with any missing parents.
      */

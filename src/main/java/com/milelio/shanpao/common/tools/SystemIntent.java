@@ -195,6 +195,13 @@ public class SystemIntent {
     }
 
     /**
+     * Scales and turns upright one picture for upload into newPath; false where that fails.
+     */
+    public static boolean translatePic(String picPath, String newPath) {
+        return PostPicsUtils.translatePic(picPath, newPath);
+    }
+
+    /**
      * Scales and turns upright each picture of the list for upload: each path is replaced by its
      * converted copy, and stays as it is where the conversion fails.
      */

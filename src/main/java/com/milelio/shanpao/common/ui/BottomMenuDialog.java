@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,20 @@ public class BottomMenuDialog extends Dialog {
 		this.itemList = items;
 		this.iconList = icons;
 		setCanceledOnTouchOutside(true);
+	}
+
+	/**
+	 * A click closes the dialog and sends the button's index to handler as the message's what.
+	 */
+	public BottomMenuDialog(Context context, final Handler handler, String[] items, int[] icons) {
+		this(context, (View.OnClickListener) null, items, icons);
+		buttons_menu_onclickListener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				handler.sendEmptyMessage((Integer) v.getTag());
+			}
+		};
 	}
 	
 	@Override

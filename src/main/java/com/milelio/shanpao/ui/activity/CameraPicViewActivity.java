@@ -11,7 +11,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
 import com.milelio.shanpao.core.sport.utils.RunCameraPicDir;
 import com.milelio.shanpao.model.bean.ImageBean;
-import com.milelio.shanpao.ui.person.photo.adapter.PhotoPageAdapter;
+import com.milelio.shanpao.adapter.PhotoPageAdapter;
 import com.milelio.shanpao.widget.HackyViewPager;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class CameraPicViewActivity extends BaseActivity implements View.OnClickL
         // The title is set by hand because the listener is attached only after setCurrentItem(0).
         // With no photos it reads 1/0.
         title.setText("1" + "/" + size);
-        adapter = new PhotoPageAdapter(list, context);
+        adapter = new PhotoPageAdapter(list, context, 2);
         viewPager.setAdapter(adapter);
         adapter.setCloseAct(false);
         viewPager.setCurrentItem(0);

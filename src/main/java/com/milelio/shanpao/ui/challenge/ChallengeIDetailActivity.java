@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.milelio.libs.utils.GsonTool;
-import com.milelio.shanpao.AppConfig;
+import com.milelio.shanpao.constant.Urls;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
@@ -105,7 +105,7 @@ public class ChallengeIDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void initData() {
-        bridge = new WebViewJavascriptBridge(this, webView, null);
+        bridge = new WebViewJavascriptBridge(webView, null);
         // Detail data is requested from the page only after it has finished loading, so the
         // page-side handler exists when it is called.
         bridge.setOnPageListener(new WebViewJavascriptBridge.OnPageListener() {
@@ -129,7 +129,7 @@ public class ChallengeIDetailActivity extends BaseActivity implements View.OnCli
         if (!isShareDisplay) {
             right_res.setVisibility(View.INVISIBLE);
         }
-        webView.loadUrl(AppConfig.CHALLENGE_ITEM_DETAIL(ShanPaoApplication.sUserInfo.getUser_id(), challengeId));
+        webView.loadUrl(Urls.CHALLENGE_ITEM_DETAIL(ShanPaoApplication.sUserInfo.getUser_id(), challengeId));
         showProgressDialog(context, true);
     }
 

@@ -389,7 +389,7 @@ public class FragmentMyChallenge extends BaseFragment implements AdapterView.OnI
 
 				//显示图标
 				if (!TextUtils.isEmpty(bean.getIcon_src())){
-					DisplayUtil.display44(bean.getIcon_id(),holder.img_icon_src ,R.drawable.default_item,10);
+					DisplayUtil.display44Round(bean.getIcon_src(),holder.img_icon_src ,R.drawable.default_item,10);
 				}else{
 					holder.img_icon_src.setImageResource(R.drawable.avatar);
 				}

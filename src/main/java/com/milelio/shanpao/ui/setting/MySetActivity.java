@@ -254,7 +254,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }
                 })
-                        .requestUpdate(true);
+                        .requestUpdate(true, UpdateDialog.SETTING_PAGE);
                 break;
             case R.id.rl_about://关于闪泡
                 UmengAnaly.onEvent(context, "about_app");

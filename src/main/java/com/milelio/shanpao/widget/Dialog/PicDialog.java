@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.Window;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.BottomMenuDialog;
 
 /**
  * 选择图片的底部菜单对话框

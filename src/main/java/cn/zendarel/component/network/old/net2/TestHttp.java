@@ -76,6 +76,11 @@ public class TestHttp {
         return mHttp;
     }
 
+    // The older screens reach the client under this name.
+    public static TestHttp getInstance() {
+        return get();
+    }
+
     public void setNetworkInterceptor(@Nullable Interceptor networkInterceptor) {
         this.mNetworkInterceptor = networkInterceptor;
     }
@@ -272,6 +277,11 @@ public class TestHttp {
         Request request = builder.build();
         return request;
     }
+    // The older screens pass their context first; the upload does not need it.
+    public void deliveryResult(Context context, Object deliveryRequest, TreeMap<String, File> attachments, String type, ResCallBack resCallBack) {
+        deliveryResult(deliveryRequest, attachments, type, resCallBack);
+    }
+
     public void deliveryResult(final Object deliveryRequest, TreeMap<String, File> attachments, String type, final ResCallBack resCallBack) {
         HashMap<String, String> body = RequestDataCreate.createBodyMap(deliveryRequest, null);
         Request request = getUploadRequest(body, attachments,type);

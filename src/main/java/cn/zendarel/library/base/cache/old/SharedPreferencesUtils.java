@@ -97,6 +97,17 @@ public class SharedPreferencesUtils {
         }
     }
 
+    /** The newest version the update check has found ("update_version") lives in its own "version" file. */
+    public static void saveSharedPreferencesVersion(Context context, String key, String value) {
+        context = context == null ? AppUtils.getContext() : context;
+        context.getSharedPreferences("version", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
+    public static String getSharedPreferencesVersion(Context context, String key, String defalut) {
+        context = context == null ? AppUtils.getContext() : context;
+        return context.getSharedPreferences("version", Context.MODE_PRIVATE).getString(key, defalut);
+    }
+
     public static void removeSharedPreferences(Context context, String key) {
         final SharedPreferences preferences = getSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();

@@ -50,8 +50,10 @@ import com.milelio.shanpao.ui.groups.group.post.GroupPostDetailResponse;
 import com.milelio.shanpao.ui.groups.group.step.detail.StepActivityJoinResponse;
 import com.milelio.shanpao.ui.groups.group.yao.GroupShareBean;
 import com.milelio.shanpao.ui.home.sport.common.DateUtils;
+import com.milelio.shanpao.ui.challenge.bean.ChallengeIDetailBean;
 import com.milelio.shanpao.ui.im.model.RCChallengeItemMessage;
 import com.milelio.shanpao.ui.im.model.RCGroupMessage;
+import com.milelio.shanpao.ui.im.model.RCRedPacketMessage;
 import com.milelio.shanpao.ui.im.model.RCShanpaoItemMessage;
 import com.milelio.shanpao.ui.motion.bean.response.GetMotionDetailResponse;
 import com.milelio.shanpao.ui.motion.bean.response.SportDetailResponse;
@@ -440,6 +442,32 @@ public class ShareUtils {
 		return shareBean;
 	}
 
+	/**
+	 * 挑战详情分享：挑战标题、说明与图标，分享页为挑战分享页
+	 */
+	public static ShareBean ShareChallenge(Context context, ChallengeIDetailBean.DeKaronInfo info, int challengeId) {
+		ShareBean shareBean = new ShareBean();
+		shareBean.shareUrl = Urls.CHALLENGE_DETAIL(UserInfo.get().getUser_id(), challengeId);
+		shareBean.title = info.title;
+		shareBean.content = TextUtils.isEmpty(info.remark) ? context.getString(R.string.challenge_share_content) : info.remark;
+		shareBean.umImage = new UMImage(context, TextUtils.isEmpty(info.icon_src) ? Urls.SHANPAO_ICON : info.icon_src);
+		return shareBean;
+	}
+
+	public static RCChallengeItemMessage ChallengeMessage(ChallengeIDetailBean.DeKaronInfo info){
+		RCChallengeItemMessage msg = new RCChallengeItemMessage();
+		msg.kChallengeIcon = info.icon_src;
+		msg.kChallengeDesc = info.remark;
+		msg.kChallengeTitle = info.title;
+		// dekaron_id comes as text; one that is not a number leaves the id 0.
+		try {
+			msg.kChallengeId = Integer.parseInt(info.dekaron_id);
+		} catch (NumberFormatException e) {
+			msg.kChallengeId = 0;
+		}
+		return msg;
+	}
+
 	public static RCChallengeItemMessage ChallengeMessage(ShareBean shareBean, int challengeId){
 		RCChallengeItemMessage msg = new RCChallengeItemMessage();
 		// shareBean.umImage must be non-null. Its URL form becomes the message icon.
@@ -729,6 +757,42 @@ public class ShareUtils {
 		Sbean.parameter = ShareReqConsts.SHARE_RUNRESULT(getMotionDetailResponse.motionId);
 		return Sbean;
 
+	}
+
+	/**
+	 * 红包分享：邀请好友来抢这个红包
+	 */
+	public static ShareBean redShare(Context context, RCRedPacketMessage msg){
+		ShareBean bean = redPacketBean(context, msg);
+		bean.title = String.format(context.getString(R.string.redbag_share_content), msg.getSenderNickName());
+		return bean;
+	}
+
+	/**
+	 * 红包炫耀：分享自己抢到的金额
+	 */
+	public static ShareBean ShareRed(Context context, RCRedPacketMessage msg){
+		ShareBean bean = redPacketBean(context, msg);
+		bean.title = String.format(context.getString(R.string.redbag_show_off_content), com.milelio.shanpao.common.tools.AmountUtil.convertFtoIntY(msg.getAmount()));
+		return bean;
+	}
+
+	/**
+	 * 发出的红包分享：请大家来看领取情况
+	 */
+	public static ShareBean ShareFinishRed(Context context, RCRedPacketMessage msg){
+		ShareBean bean = redPacketBean(context, msg);
+		bean.title = context.getString(R.string.redbag_send_message_from_myself);
+		bean.content = context.getString(R.string.redbag_share_finish_content);
+		return bean;
+	}
+
+	private static ShareBean redPacketBean(Context context, RCRedPacketMessage msg){
+		ShareBean bean = new ShareBean();
+		bean.shareUrl = Urls.SHARE_REDPACKET(msg.getRedPacketCode());
+		bean.content = TextUtils.isEmpty(msg.getMessage()) ? context.getString(R.string.redbag_send_message) : msg.getMessage();
+		bean.umImage = new UMImage(context, Urls.SHANPAO_ICON);
+		return bean;
 	}
 
 	/**

@@ -33,7 +33,7 @@ import com.milelio.shanpao.model.request.EditSaveShanPaoRequestBean;
 import com.milelio.shanpao.common.net.net.ParseManager;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import cn.zendarel.library.image.BitmapTool;
-import com.milelio.shanpao.tool.FileUtil;
+import com.milelio.shanpao.common.tools.FileUtil;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
@@ -570,7 +570,7 @@ public class EditSaveShanPaoItem extends BaseActivity implements View.OnClickLis
                     break;
                 case 300:
                     ProgressDialogUtil.getInstance().closeProgressDialog();
-                    int resultcode = ParseManager.getInstance().parseresultcode(msg.obj.toString(), context);
+                    int resultcode = ParseManager.getInstance().parseresultcode(msg.obj.toString());
                     // 10000 is the success code; the temp folder is cleared and result 10003 is
                     // returned to the caller.
                     if (resultcode == 10000) {

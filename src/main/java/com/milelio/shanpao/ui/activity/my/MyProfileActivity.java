@@ -28,6 +28,7 @@ import com.milelio.shanpao.model.request.EditMyProfileRequest;
 import cn.zendarel.library.image.BitmapTool;
 import com.milelio.shanpao.tool.BitmapUtil;
 import com.milelio.shanpao.common.tools.DateUtil;
+import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.milelio.shanpao.ui.activity.HomeActivity;
@@ -211,8 +212,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 					age.setText("0");
 				}else{
 					// currentAge seeds the date that a confirm without scrolling would use.
-					currentAge = DateUtil.getFormatDate(Long.valueOf(xUserInfo.getBirthday()));
-					age.setText(DateUtil.calculateBirthDay(Long.valueOf(xUserInfo.getBirthday())));
+					currentAge = SportUtils.getFormatDate(Long.valueOf(xUserInfo.getBirthday()));
+					age.setText(SportUtils.calculateBirthDay(Long.valueOf(xUserInfo.getBirthday())));
 				}
 			}
 			
@@ -359,7 +360,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 				// timestamp is set only here. Until a date is confirmed it stays 0, and
 				// modifyMyProfile sends it as it stands.
 				timestamp = DateUtil.convertTimeToTimeStamp(currentAge);
-				age.setText(DateUtil.calculateDatePoor(currentAge));
+				age.setText(SportUtils.calculateDatePoor(currentAge));
 				if(!TextUtils.isEmpty(currentAge)){
 					// Keeps the confirmed date so the picker reopens on it. The month is stored
 					// zero-based, so "1990-03-07" gives mYear 1990, mMonth 2, mDay 7.

@@ -31,7 +31,7 @@ import com.milelio.shanpao.model.request.ImproveShanPaoRequestBean;
 import com.milelio.shanpao.common.net.net.ParseManager;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import cn.zendarel.library.image.BitmapTool;
-import com.milelio.shanpao.tool.FileUtil;
+import com.milelio.shanpao.common.tools.FileUtil;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
@@ -489,7 +489,7 @@ public class AddRemarkActivity extends BaseActivity implements View.OnClickListe
 				ProgressDialogUtil.getInstance().closeProgressDialog();
 				// Only result code 10000 counts as success. The temp images are then cleared,
 				// 10001 is returned to the caller, and the screen closes.
-				if (ParseManager.getInstance().parseresultcode(msg.obj.toString(), context) == 10000) {
+				if (ParseManager.getInstance().parseresultcode(msg.obj.toString()) == 10000) {
 					deleteTmpDir();
 					setResult(10001);
 					ToastUtil.showShortToast(context, "发布成功！");

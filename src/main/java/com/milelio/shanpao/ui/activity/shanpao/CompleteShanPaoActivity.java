@@ -31,7 +31,7 @@ import com.milelio.shanpao.common.net.net.ParseManager;
 import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import cn.zendarel.library.image.BitmapTool;
-import com.milelio.shanpao.tool.FileUtil;
+import com.milelio.shanpao.common.tools.FileUtil;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
@@ -443,7 +443,7 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 		ProgressDialogUtil.getInstance().closeProgressDialog();
 		// 10000 means the release succeeded. The temp images are removed and result 10003 tells
 		// the previous page to refresh.
-		if (ParseManager.getInstance().parseresultcode(msg.obj.toString(), CompleteShanPaoActivity.this) == 10000) {
+		if (ParseManager.getInstance().parseresultcode(msg.obj.toString()) == 10000) {
 		    // 删除临时图片目录
 		    deleteTmpDir();
 		    // 设置返回上一页面为刷新

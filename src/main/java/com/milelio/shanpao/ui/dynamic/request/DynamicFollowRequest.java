@@ -13,6 +13,14 @@ public class DynamicFollowRequest extends AbstractRequest {
     public int action, is_follow;
     public long follow_id;
 
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public void setOpt(String opt) {
+        this.opt = opt;
+    }
+
     public void setUser_id(long user_id) {
         this.userId = user_id;
     }

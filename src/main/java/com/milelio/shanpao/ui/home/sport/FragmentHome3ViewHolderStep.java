@@ -124,13 +124,13 @@ public class FragmentHome3ViewHolderStep extends CommonViewHolder {
                     // This uses long arithmetic and gives a whole percent, e.g. 2500 of 10000
                     // steps gives 25. It is not capped here, so counts above the target exceed
                     // 100.
-                    progress_bar.setProgress((step_num * 100) / all);
+                    progress_bar.setProgress((int) ((step_num * 100) / all));
                 }
             } else if (step.getUser_set_step_num() != 0) {
                 tv_bottom.setText(SportUtils.format(R.string.home_my_target, step.getUser_set_step_num()));
                 int all = step.getUser_set_step_num();
                 if (all != 0) {
-                    progress_bar.setProgress((step_num * 100) / all);
+                    progress_bar.setProgress((int) ((step_num * 100) / all));
                 }
             } else {
                 progress_bar.setProgress(100);

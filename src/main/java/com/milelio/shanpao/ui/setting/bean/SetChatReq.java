@@ -10,6 +10,14 @@ public class SetChatReq extends AbstractRequest {
 	public int receive_chat_type;
 	public int is_open;
 
+	public int getReceive_chat_type() {
+		return receive_chat_type;
+	}
+
+	public int getIs_open() {
+		return is_open;
+	}
+
 	@Override
 	protected void initAPIName() {
 		cmd = "userChat";

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.milelio.libs.utils.GsonTool;
-import com.milelio.shanpao.AppConfig;
+import com.milelio.shanpao.constant.Urls;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
@@ -190,7 +190,7 @@ public class CreateShanPaoActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent(this, ChooseModeOfPayActivity.class);
                 PayArgument pay = new PayArgument();
                 pay.setTitle(bean.getTitle());
-                pay.setTotal_fee(bean.getTotal_fee());
+                pay.setTotal_fee((int) bean.getTotal_fee());
                 pay.setTrade_no(bean.getOut_trade_no());
                 intent.putExtra("pay_argument", pay);
                 intent.putExtra("fromWhere", "CreateShanPaoActivity.class");
@@ -259,7 +259,7 @@ public class CreateShanPaoActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.shanpao_deal:
                 GoTo.toWebNoShareActivity(context,
-                        AppConfig.getShanPaoPublicDeclareUrl());
+                        Urls.getShanPaoPublicDeclareUrl());
                 break;
             case R.id.left_res:
                 finish();

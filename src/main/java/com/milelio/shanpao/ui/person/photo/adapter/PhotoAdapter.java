@@ -14,7 +14,7 @@ import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.base.BaseActivity;
+import com.milelio.shanpao.common.base.BaseFragmentActivity;
 import com.milelio.shanpao.common.baseframe.CommonXListAdapter;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.MotionPhotoDBManage;
@@ -139,7 +139,7 @@ public class PhotoAdapter extends CommonXListAdapter<PhotoTimeVBean> {
             photo_id = bean.photoList.get(position).photo_id;
             motion_photo_id = bean.photoList.get(position).motion_photo_id;
             MotionPhotoDBManage.shareManage(context).deleteByPhotoid("" + photo_id);
-            ((BaseActivity) context).showProgressDialog(context, true);
+            ((BaseFragmentActivity) context).showProgressDialog(context, true);
             DeletePicturesRequest deletePicturesRequest = new DeletePicturesRequest();
             deletePicturesRequest.motion_photo_id = motion_photo_id;
             deletePicturesRequest.photo_id = photo_id;
@@ -147,7 +147,7 @@ public class PhotoAdapter extends CommonXListAdapter<PhotoTimeVBean> {
                 @Override
                 public void onFailure(int i, String s, Throwable throwable) {
                     isDeleting = false;
-                    ((BaseActivity) context).closeProgressDialog();
+                    ((BaseFragmentActivity) context).closeProgressDialog();
                     ToastUtils.showShortToast(context, s);
                 }
 
@@ -157,13 +157,13 @@ public class PhotoAdapter extends CommonXListAdapter<PhotoTimeVBean> {
                     // success, failure and error code alike.
                     doDelete(position);
                     isDeleting = false;
-                    ((BaseActivity) context).closeProgressDialog();
+                    ((BaseFragmentActivity) context).closeProgressDialog();
                 }
 
                 @Override
                 public void onErrCode(String err, String info) {
                     isDeleting = false;
-                    ((BaseActivity) context).closeProgressDialog();
+                    ((BaseFragmentActivity) context).closeProgressDialog();
                     Codes.Show(context, err);
                 }
             });

@@ -1,0 +1,81 @@
+package com.milelio.shanpao.ui.community.post.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A post opened from the community list (Comu.toPostDetailActivity): its detail loads, and its author can be followed. */
+@RunWith(RobolectricTestRunner.class)
+public class ComuPostDetailActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(3021);
+        user.setUser_token("tok-3021");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theDetailLoadsAndTheAuthorIsFollowed() throws Exception {
+        server.serve("10000", "{\"id\":88,\"user_id\":4100,\"nickname\":\"晨跑者\",\"contents\":\"今天跑了10公里\","
+                + "\"reply_num\":2,\"hits_num\":5,\"is_follow\":0,\"data\":{\"type\":1,\"check_code\":1}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComuPostDetailActivity.class);
+        intent.putExtra("post_id", 88L);
+        intent.putExtra("post_show_reply", false);
+        intent.putExtra("post_show_keyboard", false);
+        ComuPostDetailActivity activity = Robolectric.buildActivity(ComuPostDetailActivity.class, intent).setup().get();
+        final TextView thumbs = activity.findViewById(R.id.tv_thumbs_up_num);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestApiServer.waitFor(() -> server.sent != null && "getReplyListV2".equals(server.sent.optString("opt")));
+
+        assertEquals(88, server.sent.getLong("post_id"));
+        assertEquals("5", thumbs.getText().toString());
+        final ListView list = activity.findViewById(R.id.xlist);
+        TestApiServer.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewById(R.id.tv_follow) != null;
+        });
+        View follow = list.findViewById(R.id.tv_follow);
+        follow.performClick();
+        final View followView = follow;
+        TestApiServer.waitFor(() -> followView.getVisibility() == View.GONE);
+
+        assertEquals("snsApi", server.sent.getString("cmd"));
+        assertEquals("follow", server.sent.getString("opt"));
+        assertEquals(4100, server.sent.getLong("follow_id"));
+        assertEquals(1, server.sent.getInt("action"));
+        assertEquals(View.GONE, follow.getVisibility());
+    }
+}

@@ -1,0 +1,63 @@
+package com.milelio.shanpao.ui.equip.electronic.main.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The body scale, opened from home with an earlier test, shows the last weighing the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ElectronicMainActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(42);
+        user.setUser_token("token-42");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void lastWeighingFromTheServerIsShown() throws Exception {
+        server.serve("10000", "{\"weight\":65.5,\"fat_rate\":20.5,\"weight_id\":9,\"score_type\":1,\"time\":1476576000}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectronicMainActivity.class);
+        intent.putExtra("electronic_type", 2);
+        intent.putExtra("hadtest", 1);
+        ActivityController<ElectronicMainActivity> controller = Robolectric.buildActivity(ElectronicMainActivity.class, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        ElectronicMainActivity activity = controller.setup().get();
+        TextView weight = activity.findViewById(R.id.electronic_last_test_weight_front);
+        for (int i = 0; i < 250 && !"65".equals(weight.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("65", weight.getText().toString());
+        assertEquals(2, server.sent.getInt("data_type"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.milelio.shanpao.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.person.contact.AddFriendActivity;
+import com.milelio.shanpao.ui.wallet.deal.SetofAccountActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The old settings screen's rows open their screens: invite friends in invite mode, account safety. */
+@RunWith(RobolectricTestRunner.class)
+public class MySetActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(12);
+        user.setUser_token("tk-12");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @Test
+    public void rowsOpenInviteAndAccountSafety() {
+        MySetActivity activity = Robolectric.buildActivity(MySetActivity.class).setup().get();
+
+        activity.findViewById(R.id.rl_invite_friend).performClick();
+        Intent invite = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddFriendActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(1, invite.getIntExtra("my_invite", 0));
+
+        activity.findViewById(R.id.rl_security).performClick();
+        Intent safety = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetofAccountActivity.class.getName(), safety.getComponent().getClassName());
+    }
+}
