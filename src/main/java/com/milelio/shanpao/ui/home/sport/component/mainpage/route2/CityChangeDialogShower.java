@@ -149,23 +149,28 @@ public class CityChangeDialogShower {
         } else {
             tvInfo.setText("全长" + formatMeter(routeItem.mileage));
         }
-        // Every button dismisses the dialog first. Close does nothing more.
-        View.OnClickListener onClickListener = v -> {
-            dialog.dismiss();
-            if (v == tvName) {
-                //查看路线详情统计
-                MiguMonitor.onEvent("1020043");
-                RouteDetailActivity.launch(activity, routeItem.route_id, routeItem.distance, 0);
-            } else if (v == tvMore) {
-                //查看更多路线统计
-                MiguMonitor.onEvent("1020044");
-                RouteUtils.toRouteHome(activity);
-
-            }
-        };
+        View.OnClickListener onClickListener = new CityChangeDialogClickListener(dialog, tvName, activity, routeItem, tvMore);
         tvName.setOnClickListener(onClickListener);
         tvMore.setOnClickListener(onClickListener);
         ivClose.setOnClickListener(onClickListener);
+    }
+
+    /**
+     * The dialog's buttons (CityChangeDialogClickListener): every button dismisses the dialog first. Close does
+     * nothing more.
+     */
+    static void _lambda$show$1(AlertDialog dialog, TextView tvName, HomeActivity activity, RouteItem routeItem, TextView tvMore, View v) {
+        dialog.dismiss();
+        if (v == tvName) {
+            //查看路线详情统计
+            MiguMonitor.onEvent("1020043");
+            RouteDetailActivity.launch(activity, routeItem.route_id, routeItem.distance, 0);
+        } else if (v == tvMore) {
+            //查看更多路线统计
+            MiguMonitor.onEvent("1020044");
+            RouteUtils.toRouteHome(activity);
+
+        }
     }
 
     /**
