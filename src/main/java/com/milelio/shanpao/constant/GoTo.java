@@ -179,6 +179,7 @@ import com.milelio.shanpao.ui.live.utils.NetUtils;
 import com.milelio.shanpao.ui.motion.camera2.CameraDateReq;
 import com.milelio.shanpao.ui.motion.motionrecord.LocalSportRecordActivity;
 import com.milelio.shanpao.ui.motion.motionrecord.SportRecordActivity;
+import com.milelio.shanpao.ui.groups.group.myag.GroupMyAGActivity;
 import com.milelio.shanpao.ui.motion.indoorrun.IndoorSubmitActivity;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.OutRunRideSubmitActivity;
 import com.milelio.shanpao.ui.motion.motionresult.IndoorRunResultActivity;
@@ -2217,6 +2218,13 @@ public class GoTo {
         final Intent intent = new Intent(context, WeatherDetailActivity.class);
         intent.putExtra("weather_extra", response);
         context.startActivity(intent);
+    }
+
+    /**
+     * 跳转至我的跑团/活动
+     */
+    public static void toGroupMyActivity(@NonNull Context context) {
+        context.startActivity(new Intent(context, GroupMyAGActivity.class));
     }
 
     /**

@@ -24,7 +24,7 @@ import com.milelio.jni.des.DES;
 import com.milelio.shanpao.common.tools.FileUtil;
 import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
-import com.milelio.shanpao.ui.activity.ImgFileListActivity;
+import com.milelio.shanpao.common.activity.ImgFileListActivity;
 import com.milelio.shanpao.widget.Dialog.PicDialog;
 
 import java.io.File;

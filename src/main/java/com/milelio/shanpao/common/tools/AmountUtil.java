@@ -156,4 +156,18 @@ public class AmountUtil {
         return num;
 
     }
+
+    /** Fen times a percentage (e.g. 200 fen x 30 = 6000) as yuan with two decimals: "0.60". */
+    public static String convertToYuan(double fenPercent) {
+        BigDecimal big = new BigDecimal(fenPercent).divide(new BigDecimal(10000));
+        DecimalFormat df = new DecimalFormat("0.00");
+        return df.format(big);
+    }
+
+    /** How many units of divisor fit in dividend, with two decimals: (1000, 300) gives "3.33". */
+    public static String oneDivideTwo(long dividend, int divisor) {
+        BigDecimal big = new BigDecimal(dividend).divide(new BigDecimal(divisor), 2, BigDecimal.ROUND_HALF_UP);
+        DecimalFormat df = new DecimalFormat("0.00");
+        return df.format(big);
+    }
 }

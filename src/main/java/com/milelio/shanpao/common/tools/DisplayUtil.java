@@ -12,6 +12,7 @@ import cn.zendarel.library.image.BitmapCache;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.milelio.shanpao.AppConfig;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.Urls;
 import com.milelio.shanpao.ui.person.svlutil.BlurTransformation;
@@ -175,6 +176,18 @@ public class DisplayUtil {
     public static void display44(String url, ImageView imageview,
                                  int default_resid) {
         BitmapCache.display(getThumbnailPath(url, 400, 400), imageview,
+                default_resid);
+    }
+
+    public static void display44(int fileId, ImageView imageview,
+                                 int default_resid) {
+        BitmapCache.display(AppConfig.getPicServerUrl(fileId, 400, 400), imageview,
+                default_resid);
+    }
+
+    public static void display73(int fileId, ImageView imageview,
+                                 int default_resid) {
+        BitmapCache.display(AppConfig.getPicServerUrl(fileId, 700, 350), imageview,
                 default_resid);
     }
 

@@ -1,9 +1,12 @@
 package com.milelio.shanpao.model.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A picture of a post or a run as the server lists it.
  */
-public class ImageBean implements java.io.Serializable {
+public class ImageBean implements java.io.Serializable, Parcelable {
 
     private int img_id;
 
@@ -44,5 +47,40 @@ public class ImageBean implements java.io.Serializable {
     public void setMotiton_photo_id(int motiton_photo_id) {
         this.motiton_photo_id = motiton_photo_id;
     }
+
+    public ImageBean() {
+    }
+
+    protected ImageBean(Parcel in) {
+        img_id = in.readInt();
+        img_src = in.readString();
+        img_url = in.readString();
+        motiton_photo_id = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(img_id);
+        dest.writeString(img_src);
+        dest.writeString(img_url);
+        dest.writeInt(motiton_photo_id);
+    }
+
+    public static final Creator<ImageBean> CREATOR = new Creator<ImageBean>() {
+        @Override
+        public ImageBean createFromParcel(Parcel in) {
+            return new ImageBean(in);
+        }
+
+        @Override
+        public ImageBean[] newArray(int size) {
+            return new ImageBean[size];
+        }
+    };
 
 }

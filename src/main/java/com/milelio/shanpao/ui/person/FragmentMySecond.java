@@ -432,7 +432,7 @@ public class FragmentMySecond extends BaseFragment implements View.OnClickListen
                 RongIM.getInstance().startConversationList(getActivity());
                 break;
             case R.id.rl_sports_records:
-                GoTo.toSportRecordActivity(context);
+                GoTo.toSportRecordActivity(context, 0);
                 break;
 
 

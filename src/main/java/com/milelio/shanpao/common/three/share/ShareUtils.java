@@ -62,6 +62,7 @@ import com.milelio.shanpao.ui.training.home.bean.TrainFinishShareBean;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.socialize.media.UMImage;
+import com.milelio.shanpao.model.bean.ImageBean;
 
 import java.io.File;
 import java.io.IOException;
@@ -654,6 +655,26 @@ public class ShareUtils {
 		sbean.umImage = new UMImage(context, Urls.SHANPAO_ICON);
 		sbean.shareUrl = Urls.Share_RunResult(bean.getMotion_id());
 		return sbean;
+	}
+
+	/**
+	 * 运动照片的分享
+	 * 
+	 * @param context
+	 * @param bean
+	 */
+	public static ShareBean SharePhoto(Context context, ImageBean bean) {
+		ShareBean shareBean = new ShareBean();
+		// Remote images are shared by URL, local ones as a File.
+		if (bean.getImg_src() != null && bean.getImg_src().startsWith("http")) {
+			shareBean.umImage = new UMImage(context, bean.getImg_src());
+		} else if (bean.getImg_url() != null && bean.getImg_url().startsWith("http")) {
+			shareBean.umImage = new UMImage(context, bean.getImg_url());
+		} else {
+			shareBean.umImage = new UMImage(context, new File(bean.getImg_src()));
+		}
+		shareBean.isPhotoShare = true;
+		return shareBean;
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.milelio.shanpao.common.ui.GridPassWord;
 
+import com.jungly.gridpasswordview.GridPasswordView;
+
 /**
  * Contract a grid password input implements to set, read, clear and show its password.
  */

@@ -36,7 +36,7 @@ import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
 import com.milelio.shanpao.ui.activity.BaseActivity;
-import com.milelio.shanpao.ui.activity.ImgFileListActivity;
+import com.milelio.shanpao.common.activity.ImgFileListActivity;
 import com.milelio.shanpao.common.activity.ViewPagerActivity;
 import com.milelio.shanpao.widget.Dialog.PicDialog;
 import com.milelio.shanpao.common.ui.MyGridView;

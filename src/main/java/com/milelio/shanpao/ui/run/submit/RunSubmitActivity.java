@@ -599,7 +599,7 @@ public class RunSubmitActivity extends BaseActivity implements
                 if (obj instanceof File) {
                     File tagFile = (File) obj;
                     EditMultipleComponentSample editMultipleComponentSample = new EditMultipleComponentSample(tagFile);
-                    editMultipleComponentSample.showSample(context);
+                    editMultipleComponentSample.showSample(RunSubmitActivity.this);
                 }
             } else {
                 mGetPicMgr.showUpload();
@@ -791,7 +791,7 @@ public class RunSubmitActivity extends BaseActivity implements
         });
     }
 
-    private void syncLog(int main_id, Runs runs) {
+    private void syncLog(long main_id, Runs runs) {
         File file = new File(Logger.getFileDirectory(this) + "/" + runs.getRun_id() + ".txt");
         if (file.exists()) {
             StringBuffer buffer = new StringBuffer();

@@ -78,4 +78,16 @@ public class UserInfoDBManage {
 			item.setWap_token(before_token);
 		}
 	}
+
+	public void update_back_img_src(String back_img_src, int user_id) {
+		synchronized (cmdd) {
+			cmdd.execSql("update UserInfo set back_img_src=? where user_id=?", new String[]{back_img_src, "" + user_id});
+		}
+	}
+
+	public void update_back_img_id(int back_img_id, int user_id) {
+		synchronized (cmdd) {
+			cmdd.execSql("update UserInfo set back_img_id=? where user_id=?", new String[]{"" + back_img_id, "" + user_id});
+		}
+	}
 }
