@@ -2,70 +2,7 @@ package com.milelio.shanpao.model.request;
 
 /**
  * 我的善跑项目列表请求（分页）的 body 参数
+ * 字段与 GetJoinItemsRequest 相同。
  */
-public class MyShanPaoListRequest {
-
-    private String cmd;
-    private String opt;
-    private int user_id;
-    private String user_token;
-    private int type;
-    private int page;
-    private int perpage;
-
-    public String getCmd() {
-        return cmd;
-    }
-
-    public void setCmd(String cmd) {
-        this.cmd = cmd;
-    }
-
-    public String getOpt() {
-        return opt;
-    }
-
-    public void setOpt(String opt) {
-        this.opt = opt;
-    }
-
-    public int getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
-    }
-
-    public String getUser_token() {
-        return user_token;
-    }
-
-    public void setUser_token(String user_token) {
-        this.user_token = user_token;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public int getPerpage() {
-        return perpage;
-    }
-
-    public void setPerpage(int perpage) {
-        this.perpage = perpage;
-    }
+public class MyShanPaoListRequest extends GetJoinItemsRequest {
 }
