@@ -1,17 +1,9 @@
 package com.milelio.shanpao.ui.charity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-
-import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.network.old.net.Request;
-import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.baseframe.XListViewUtils;
-import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
+import com.milelio.shanpao.common.baseframe.CommonXListAdapter;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.charity.adapter.CharityHomePageAdapter;
 import com.milelio.shanpao.ui.charity.bean.CharityHomePageItem;
@@ -19,86 +11,29 @@ import com.milelio.shanpao.ui.charity.bean.CharityHomePageRsp;
 import com.milelio.shanpao.ui.charity.molder.CharityAllInterface;
 
 /**
- * The charity home page: the charity projects page by page, built in code around an XListView
- * like the fund list; a tap on a project opens its detail page.
+ * The charity home page: the charity projects page by page; a tap on a project opens its detail page.
  */
-public class CharityHomePageActivity extends SPBaseActivity {
-
-    private XListView mListView;
-    private CharityHomePageAdapter mAdapter;
-    private XListViewUtils mXListViewUtils;
+public class CharityHomePageActivity extends CharityListActivity {
 
     @Override
-    protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), getResources().getString(R.string.charity_home_page));
+    protected int getTitleRes() {
+        return R.string.charity_home_page;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mListView = new XListView(this);
-        mListView.setDivider(null);
-        mListView.setDividerHeight(0);
-        mListView.setBackgroundResource(R.color.white);
-        mListView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                AbsListView.LayoutParams.MATCH_PARENT));
-        setContentView(mListView);
-        setListAdapter();
+    protected CommonXListAdapter createAdapter() {
+        return new CharityHomePageAdapter();
     }
 
-    private void setListAdapter() {
-        mAdapter = new CharityHomePageAdapter();
-        mAdapter.init(this);
-        mXListViewUtils = new XListViewUtils();
-        mXListViewUtils.initList(mListView, mAdapter, new XListViewUtils.CallBack() {
-
-            @Override
-            public void onRefresh(int page) {
-                setData(page);
-            }
-
-            @Override
-            public void onLoadMore(int page) {
-                setData(page);
-            }
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CharityHomePageItem item = (CharityHomePageItem) mAdapter.getItem(position);
-                if (item != null) {
-                    GoTo.toCharityDetailActivity(CharityHomePageActivity.this, (int) item.getItem_id());
-                }
-            }
-        });
+    @Override
+    protected void onItemClick(Object item) {
+        GoTo.toCharityDetailActivity(this, (int) ((CharityHomePageItem) item).getItem_id());
     }
 
-    /**
-     * Requests one page of the projects; every outcome closes the pending dialog and stops
-     * the list's refresh or load indicator.
-     */
+    @Override
     public void setData(int page) {
         showPendingDialog();
         Request.postCharity(this, CharityAllInterface.getInstance().getWelfareItem(page),
-                new ResCallBack<CharityHomePageRsp>() {
-
-            @Override
-            public void onFailure(int statusCode, String responseString, Throwable throwable) {
-                dismissPendingDialog();
-                mXListViewUtils.stopXlist();
-            }
-
-            @Override
-            public void onSuccess(CharityHomePageRsp o, String responseString) {
-                mXListViewUtils.stopXlist();
-                dismissPendingDialog();
-                mXListViewUtils.setData(o);
-            }
-
-            @Override
-            public void onErrCode(String code, String responseString) {
-                dismissPendingDialog();
-                mXListViewUtils.stopXlist();
-            }
-        });
+                new PageCallBack<CharityHomePageRsp>() {});
     }
 }

@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 
-import cn.zendarel.component.communication.SPService;
-import cn.zendarel.component.network.NetworkConfig;
-import cn.zendarel.component.user.UserServiceImpl;
-import cn.zendarel.library.base.config.SPConfig;
-import cn.zendarel.library.base.util.SLog;
+import cn.zendarel.component.network.TestApiServer;
 
-import com.milelio.jni.des.DESUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.person.bean.UserCallInfoBean;
 
@@ -29,76 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-
 /** The phone-bill records of the wallet (MyCallDetailActivity) load by month from a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCallDetailActivityTest {
 
-    private static final String KEY_SETTING = "shanpao.des.key.1";
-
-    private volatile String requestBody;
-    private ServerSocket server;
+    private final TestApiServer server = new TestApiServer();
 
     @Before
     public void setUp() {
-        System.setProperty(KEY_SETTING, "0f1e2d3c4b5a6978");
-        SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
-        SLog.init();
-        SPService.init(UserServiceImpl.class);
+        TestApiServer.initApp();
     }
 
     @After
-    public void tearDown() throws Exception {
-        if (server != null) server.close();
-        System.clearProperty(KEY_SETTING);
-        System.clearProperty(NetworkConfig.KEY_SERVER);
-        NetworkConfig.refreshServerUrl();
-    }
-
-    private void serve(String envelope) throws Exception {
-        byte[] body = DESUtils.encryptDES(envelope).getBytes(StandardCharsets.UTF_8);
-        server = new ServerSocket(0);
-        Thread thread = new Thread(() -> {
-            try (Socket s = server.accept()) {
-                requestBody = readBody(s.getInputStream());
-                OutputStream out = s.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n")
-                        .getBytes(StandardCharsets.US_ASCII));
-                out.write(body);
-            } catch (Exception ignored) {
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        System.setProperty(NetworkConfig.KEY_SERVER, "http://localhost:" + server.getLocalPort());
-        NetworkConfig.refreshServerUrl();
-    }
-
-    private static String readBody(InputStream in) throws Exception {
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
-            int b = in.read();
-            if (b < 0) break;
-            head.write(b);
-        }
-        int length = 0;
-        for (String line : head.toString("ISO-8859-1").split("\r\n")) {
-            if (line.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(line.substring(15).trim());
-        }
-        byte[] body = new byte[length];
-        for (int n = 0; n < length; ) {
-            int r = in.read(body, n, length - n);
-            if (r < 0) break;
-            n += r;
-        }
-        return new String(body, StandardCharsets.UTF_8);
+    public void tearDown() {
+        server.stop();
     }
 
     private MyCallDetailActivity open() {
@@ -134,7 +72,7 @@ public class MyCallDetailActivityTest {
 
     @Test
     public void billsLoadGroupedByMonth() throws Exception {
-        serve("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"list\":["
+        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"list\":["
                 + "{\"month\":201806,\"month_total_bills\":\"10\",\"month_exchange_bills\":\"5\",\"month_expire_bills\":\"0\",\"bill_detail_list\":["
                 + "{\"bill_type\":1,\"money\":\"10.00\",\"remarks\":\"跑步奖励\",\"status\":1,\"create_time\":1528000000},"
                 + "{\"bill_type\":2,\"money\":\"5.00\",\"status\":1,\"create_time\":1529000000}]},"
@@ -152,14 +90,13 @@ public class MyCallDetailActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, empty.getVisibility());
 
-        String apiData = URLDecoder.decode(requestBody.split("&")[0].substring("APIDATA=".length()), "UTF-8");
-        String sent = DESUtils.decryptDES(apiData);
+        String sent = server.sent.toString();
         assertTrue(sent, sent.contains("getCallBill") && sent.contains("13800000000"));
     }
 
     @Test
     public void aServerErrorShowsTheEmptyText() throws Exception {
-        serve("{\"result\":\"20001\",\"result_err_msg\":\"err\",\"data\":{}}");
+        server.serveEnvelope("{\"result\":\"20001\",\"result_err_msg\":\"err\",\"data\":{}}");
         MyCallDetailActivity activity = open();
         View empty = emptyText(activity);
 
