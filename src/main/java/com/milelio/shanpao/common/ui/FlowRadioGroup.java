@@ -3,6 +3,7 @@ package com.milelio.shanpao.common.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 /**
@@ -21,19 +22,36 @@ public class FlowRadioGroup extends RadioGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int[] size = measureRows(this, widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(size[0], size[1]);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        layoutRows(this, r - l);
+    }
+
+    /**
+     * Measures the children of group (their layout params carry margins) row by row, a row ending
+     * when the next child does not fit in a bounded width; returns group's width and height.
+     */
+    public static int[] measureRows(ViewGroup group, int widthMeasureSpec, int heightMeasureSpec) {
+        int paddingX = group.getPaddingLeft() + group.getPaddingRight();
+        int paddingY = group.getPaddingTop() + group.getPaddingBottom();
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingX;
         boolean bounded = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
         int x = 0;
         int lineHeight = 0;
         int height = 0;
         int widest = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            child.measure(getChildMeasureSpec(widthMeasureSpec, paddingX + lp.leftMargin + lp.rightMargin, lp.width),
+                    getChildMeasureSpec(heightMeasureSpec, paddingY + lp.topMargin + lp.bottomMargin, lp.height));
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (bounded && x > 0 && x + w > maxWidth) {
@@ -46,22 +64,21 @@ public class FlowRadioGroup extends RadioGroup {
             widest = Math.max(widest, x);
         }
         height += lineHeight;
-        setMeasuredDimension(resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-                resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+        return new int[]{resolveSize(widest + paddingX, widthMeasureSpec), resolveSize(height + paddingY, heightMeasureSpec)};
     }
 
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
+    /** Places the measured children of group in the rows that measureRows counted, for this width. */
+    public static void layoutRows(ViewGroup group, int width) {
+        int maxWidth = width - group.getPaddingLeft() - group.getPaddingRight();
         int x = 0;
         int y = 0;
         int lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (x > 0 && x + w > maxWidth) {
@@ -69,8 +86,8 @@ public class FlowRadioGroup extends RadioGroup {
                 x = 0;
                 lineHeight = 0;
             }
-            int left = getPaddingLeft() + x + lp.leftMargin;
-            int top = getPaddingTop() + y + lp.topMargin;
+            int left = group.getPaddingLeft() + x + lp.leftMargin;
+            int top = group.getPaddingTop() + y + lp.topMargin;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
             x += w;
             lineHeight = Math.max(lineHeight, h);
