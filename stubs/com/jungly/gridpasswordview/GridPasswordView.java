@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.EditText;
@@ -116,5 +117,10 @@ public class GridPasswordView extends EditText {
     /** Takes the focus so the keyboard goes to this field. */
     public void forceInputViewGetFocus() {
         requestFocus();
+    }
+
+    /** Shows the digits in clear when visible, else masks them. */
+    public void setPasswordVisibility(boolean visible) {
+        setTransformationMethod(visible ? null : PasswordTransformationMethod.getInstance());
     }
 }

@@ -12,7 +12,7 @@ import com.zendarel.bussiness.videoad.VideoAdResponse;
 import com.zendarel.core.AdListener;
 import com.zendarel.core.AdUrls;
 import com.zendarel.core.RequestParamsHelper;
-import com.zendarel.common.SystemInfoHelper;
+import com.zendarel.core.SystemInfoHelper;
 import com.zendarel.utils.CryptoUtils;
 import com.zendarel.utils.Logger2;
 import com.zendarel.utils.NetworkUtils;

@@ -23,6 +23,7 @@ public class AMapLocationClientOption implements Cloneable {
     public AMapLocationClientOption setOnceLocation(boolean once) { onceLocation = once; return this; }
     public AMapLocationClientOption setOnceLocationLatest(boolean latest) { onceLocationLatest = latest; return this; }
     public AMapLocationClientOption setNeedAddress(boolean need) { needAddress = need; return this; }
+    public boolean isNeedAddress() { return needAddress; }
     public AMapLocationClientOption setGpsFirst(boolean first) { gpsFirst = first; return this; }
     public AMapLocationClientOption setMockEnable(boolean enable) { mockEnable = enable; return this; }
     public AMapLocationClientOption setWifiScan(boolean scan) { wifiScan = scan; return this; }

@@ -37,6 +37,10 @@ public class AppConfig {
 		return Urls.getDonatedItemUrl(donated_item_id);
 	}
 
+	public static String Share_RunResult(int motion_id) {
+		return Urls.Share_RunResult(motion_id);
+	}
+
 	public static String getNewHtmlServerUrl() {
 			return "https://wap.sportsapp.example/wap_app.php/";
 	}

@@ -14,11 +14,18 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.library.base.BaseApplication;
 
 import com.firefly1126.permissionaspect.PermissionCheckSDK;
+import com.milelio.jni.des.DES;
+import com.milelio.libs.utils.GsonTool;
+import com.milelio.shanpao.common.StaticVariable;
+import com.milelio.shanpao.common.net.net.PostUtils;
 import com.milelio.shanpao.core.initialize.InitializeUtils;
 import com.milelio.shanpao.core.initialize.StartupTimeManager;
+import com.milelio.shanpao.ui.equip.guanzhong.HeartRateDevice;
+import com.tortavia.clingsdk.bleservice.BluetoothDeviceInfo;
 
 import net.tsz.afinal.FinalBitmap;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,6 +51,8 @@ public class ShanPaoApplication extends BaseApplication {
     public static boolean mbClingSdkReady;
     public static List<BluetoothDevice> mDeviceList = new ArrayList<BluetoothDevice>();
     public static int connectedDeviceNum;
+    /** 最近一次Cling手环扫描的结果 */
+    public static ArrayList<BluetoothDeviceInfo> btScanInfoList;
 
     private Handler mHandler;
 
@@ -95,7 +104,44 @@ public class ShanPaoApplication extends BaseApplication {
     }
 
     /** 关闭某一类界面 */
+    /** 心率设备（共用的一个实例） */
+    public HeartRateDevice getDevice() {
+        return HeartRateDevice.getInstance(this);
+    }
+
     public void destoryActivity(Class<? extends Activity> clazz) {
         ActivityManager.get().destroyActivity(clazz);
+    }
+
+    /**
+     * 把调试日志（StaticVariable.LOG_FILE）上传到服务器（Public/uploadFile，带当前用户），在后台线程中进行；
+     * 没有日志文件时什么也不做
+     */
+    public static void uploadDebugFile() {
+        File file = new File(StaticVariable.LOG_FILE);
+        if (!file.exists()) {
+            return;
+        }
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("cmd", "Public");
+        params.put("opt", "uploadFile");
+        if (sUserInfo != null) {
+            params.put("user_id", sUserInfo.getUser_id() + "");
+        }
+        final HashMap<String, String> bodyMap = new HashMap<String, String>();
+        try {
+            bodyMap.put("APIDATA", DES.encryptDES(GsonTool.toString(params)));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        final HashMap<String, File> files = new HashMap<String, File>();
+        files.put("file_res[]", file);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PostUtils.postUploadFile(bodyMap, files);
+            }
+        }).start();
     }
 }

@@ -530,7 +530,7 @@ public class ClingSdk {
 		// sent right away.
 		if (arrPeripheralWeatherData != null && arrPeripheralWeatherData.size() > 0) {
 			if (commService != null) {
-				SessionState.getInstance().weatherData = arrPeripheralWeatherData;
+				SessionState.getInstance().weatherForecasts = arrPeripheralWeatherData;
 				commService.setPeripheralWeatherInfo();
 				commService.sendWeatherDirectly();
 			}
@@ -829,7 +829,7 @@ public class ClingSdk {
 					
 					if (listener != null) listener.onGetUserProfileFailed("Get user profile failed");
 				}
-				else if (mRequest.url.startsWith(ClingNetWorkService.mServerBaseUrl + "user/profile/set")) {
+				else if (mRequest.url.startsWith(ClingNetWorkService.mServerBaseUrl + "user/profile/edit")) {
 					
 					if (listener != null) listener.onSetUserProfileFailed("Set user profile failed");
 				}
@@ -911,7 +911,7 @@ public class ClingSdk {
 						listener.onGetUserProfileSucceeded(upm);
 					}
 				}
-				else if (url.startsWith(ClingNetWorkService.mServerBaseUrl + "user/profile/set")) {
+				else if (url.startsWith(ClingNetWorkService.mServerBaseUrl + "user/profile/edit")) {
 					
 					if (listener != null) listener.onSetUserProfileSucceeded();
 				}

@@ -24,23 +24,24 @@ import com.cmcc.migupaysdk.PayResultDispatcher;
 import com.cmcc.migupaysdk.bean.PayAskResponse;
 import com.cmcc.migupaysdk.bean.PayRequestParams;
 import com.cmcc.migupaysdk.bean.PayResult2;
-import com.cmcc.migupaysdk.callback.DialogResultListener;
 import com.cmcc.migupaysdk.pay.AlipayPay;
 import com.cmcc.migupaysdk.pay.CmpayPay;
 import com.cmcc.migupaysdk.pay.MiguMoneyPay;
 import com.cmcc.migupaysdk.pay.PhonePay;
 import com.cmcc.migupaysdk.pay.WechatPay;
-import com.cmcc.migupaysdk.widget.ConfirmDialog;
 import com.cmcc.migupaysdk.widget.PasswordVerifyDialog;
 import com.cmcc.migupaysdk.widget.PositionedDialog;
 import com.cmcc.util.CipherKeys;
-import com.cmcc.util.CryptoUtil;
 import com.cmcc.util.LoginPrefs;
 import com.cmcc.util.MiguMoneyQuery;
 import com.cmcc.util.MoneyFormatter;
 import com.cmcc.util.PasswordEncoder;
 import com.cmcc.util.ResourceUtil;
 import com.jungly.gridpasswordview.GridPasswordView;
+
+import app.pay.ui.ChoiceDialog;
+import app.pay.ui.CryptoUtil;
+import app.pay.ui.IntCallback;
 
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
@@ -188,7 +189,7 @@ public class PayTypeActivity extends BaseActivity {
                     try {
                         // Failure is only logged, so the rest of the setup still runs with passId
                         // null.
-                        passId = CryptoUtil.encrypt(payAskResponse.getPassid(), CipherKeys.getKey());
+                        passId = CryptoUtil.aesEncrypt(payAskResponse.getPassid(), CipherKeys.getKey());
                     } catch (Exception e) {
                         Log.e(TAG, e.getLocalizedMessage(), e);
                     }
@@ -407,8 +408,8 @@ public class PayTypeActivity extends BaseActivity {
                 passwordEntered = false;
                 confirmButton.setEnabled(passwordEntered);
                 passwordStatusText.setVisibility(View.VISIBLE);
-                passwordStatusText.setTextColor(ResourceUtil.getColorId(context,
-                        "main_text_color"));
+                passwordStatusText.setTextColor(getResources().getColor(ResourceUtil.getColorId(context,
+                        "main_text_color")));
                 passwordStatusText
                         .setText(ResourceUtil.getStringId(context, "payactivity_password_hint"));
             }
@@ -434,7 +435,12 @@ public class PayTypeActivity extends BaseActivity {
                         new MiguMoneyPay(context, payRequestParams, payAskResponse,
                             PasswordEncoder.encode(passwordInputView.a())).pay();
                     } else {
-                        ConfirmDialog dialog = new ConfirmDialog(context, new DialogResultListener() {
+                        // Title lines and the confirm text go in with the dialog; it has its own cancel text.
+                        ChoiceDialog dialog = new ChoiceDialog(context,
+                                getString(ResourceUtil.getStringId(context, "migusdk_password_unset_title_up")) + "\n"
+                                + getString(ResourceUtil.getStringId(context, "migusdk_password_unset_title_down")), 2,
+                                getString(ResourceUtil.getStringId(context, "payactivity_buttontext_setpassword")),
+                                new IntCallback() {
 
                             @Override
                             public void onResult(int result) {
@@ -445,13 +451,13 @@ public class PayTypeActivity extends BaseActivity {
                                     if (LoginPrefs.getLoginType(PayTypeActivity.this.context) == 1
                                             || LoginPrefs.getLoginType(PayTypeActivity.this.context) == 3) {
                                         Intent intent = new Intent(PayTypeActivity.this.context,
-                                                PasswordManageStepOneActivity.class);
+                                                MiguMoneyInitPwdActivity.class);
                                         intent.putExtra("passwordManageType", 1);
-                                        intent.putExtra("passId", passId);
+                                        intent.putExtra("idValue", passId);
                                         intent.putExtra("entrance_type", 1);
                                         PayTypeActivity.this.startActivity(intent);
                                     } else {
-                                        Intent intent = new Intent(PayTypeActivity.this.context, PasswordByUserCenter.class);
+                                        Intent intent = new Intent(PayTypeActivity.this.context, MiguMoneySafeManageActivity.class);
                                         intent.putExtra("isSetPassword", true);
                                         PayTypeActivity.this.startActivity(intent);
                                     }
@@ -459,13 +465,6 @@ public class PayTypeActivity extends BaseActivity {
                             }
                         });
                         dialog.show();
-                        // The texts are set after show(), in the same order as showExitConfirm.
-                        dialog.setConfirmText(ResourceUtil.getStringId(context,
-                                "payactivity_buttontext_setpassword"));
-                        dialog.setCancelText(ResourceUtil.getStringId(context,
-                                "migusdk_confrim_exit_cancle"));
-                        dialog.setTitleUp(ResourceUtil.getStringId(context, "migusdk_password_unset_title_up"));
-                        dialog.setTitleDown(ResourceUtil.getStringId(context, "migusdk_password_unset_title_down"));
                     }
                 } else if ("phone".equals(payType)) {
                     new PhonePay(context, payRequestParams, payAskResponse).pay();
@@ -524,8 +523,8 @@ public class PayTypeActivity extends BaseActivity {
             passwordInputView.a("");
             // Entrances 2 and 6 reset the password prompt to the neutral hint; only entrance 2
             // also rereads setresult.
-            passwordStatusText.setTextColor(ResourceUtil
-                    .getColorId(context, "main_text_color"));
+            passwordStatusText.setTextColor(getResources().getColor(ResourceUtil
+                    .getColorId(context, "main_text_color")));
             passwordStatusText.setText(ResourceUtil
                     .getStringId(context, "payactivity_password_hint"));
 
@@ -534,8 +533,8 @@ public class PayTypeActivity extends BaseActivity {
         } else if (entranceType == 6) {
 
             passwordInputView.a("");
-            passwordStatusText.setTextColor(ResourceUtil
-                    .getColorId(context, "main_text_color"));
+            passwordStatusText.setTextColor(getResources().getColor(ResourceUtil
+                    .getColorId(context, "main_text_color")));
             passwordStatusText.setText(ResourceUtil
                     .getStringId(context, "payactivity_password_hint"));
 
@@ -586,8 +585,11 @@ public class PayTypeActivity extends BaseActivity {
 
     final void showExitConfirm() {
         // 提示用户
-        ConfirmDialog dialog = new ConfirmDialog(context,
-                new DialogResultListener() {
+        ChoiceDialog dialog = new ChoiceDialog(context,
+                getString(ResourceUtil.getStringId(context, "migusdk_dialog_title_pay_up")) + "\n"
+                + getString(ResourceUtil.getStringId(context, "migusdk_dialog_title_pay_down")), 2,
+                getString(ResourceUtil.getStringId(context, "migusdk_dialog_confirm")),
+                new IntCallback() {
 
                     @Override
                     public void onResult(int result) {
@@ -615,12 +617,6 @@ public class PayTypeActivity extends BaseActivity {
                     }
                 });
         dialog.show();
-        dialog.setConfirmText(ResourceUtil.getStringId(context,
-                "migusdk_dialog_confirm"));
-        dialog.setCancelText(ResourceUtil.getStringId(context,
-                "migusdk_dialog_cancel"));
-        dialog.setTitleUp(ResourceUtil.getStringId(context, "migusdk_dialog_title_pay_up"));
-        dialog.setTitleDown(ResourceUtil.getStringId(context, "migusdk_dialog_title_pay_down"));
     }
 
     @Override
@@ -731,10 +727,10 @@ public class PayTypeActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
 
-                                Intent intent = new Intent(context, ForgetPasswordStepOneActivity.class);
+                                Intent intent = new Intent(context, MiguMoneyForgetPwdActivity.class);
                                 intent.putExtra("entrance_type", 1);
-                                intent.putExtra("passId", passId);
-                                intent.putExtra("phoneNo", accountName);
+                                intent.putExtra("idValue", passId);
+                                intent.putExtra("msisdn", accountName);
                                 startActivity(intent);
                             }
                         });
@@ -743,9 +739,9 @@ public class PayTypeActivity extends BaseActivity {
 
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(context, PasswordByUserCenter.class);
+                                Intent intent = new Intent(context, MiguMoneySafeManageActivity.class);
                                 intent.putExtra("isSetPassword", false);
-                                intent.putExtra("passId", getIntent().getStringExtra("passId"));
+                                intent.putExtra("idValue", getIntent().getStringExtra("passId"));
                                 startActivity(intent);
                             }
                         });
@@ -781,12 +777,12 @@ public class PayTypeActivity extends BaseActivity {
             chargeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent i = new Intent(context, ChargeMiguMoneyActivity.class);
+                    Intent i = new Intent(context, ChooseRechargeNumActivity.class);
                     i.putExtra("entrance_type", 1);
                     // Both counts are parsed again on each click and must be integer strings.
                     i.putExtra("miguTotal", Long.parseLong(payAskResponse.getTotalCount()));
                     i.putExtra("miguDonate",  Long.parseLong(payAskResponse.getCanUseCount()));
-                    i.putExtra("passId", passId);
+                    i.putExtra("idValue", passId);
                     PayTypeActivity.this.startActivity(i);
                 }
             });

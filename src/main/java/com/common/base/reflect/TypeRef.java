@@ -3,11 +3,19 @@ package com.common.base.reflect;
 import java.lang.reflect.Type;
 
 final class TypeRef<T>
-  extends TypeBase<T>
+  extends com.alibaba.fastjson.TypeReference<T>
 {
+  private final Type type;
+
   public TypeRef(Type type)
   {
-    // Delegates to TypeBase with the byte argument always fixed at 0.
-    super(type, (byte) 0);
+    // Holds the given type in place of the one TypeReference reads from the subclass.
+    this.type = type;
+  }
+
+  @Override
+  public Type getType()
+  {
+    return type;
   }
 }

@@ -39,6 +39,7 @@ import com.milelio.shanpao.common.webview.ChooseFilesActivity;
 import com.milelio.shanpao.common.webview.MyWebViewActivity;
 import com.milelio.shanpao.db.SqlManage.Model.Photo;
 import com.milelio.shanpao.external.previewphoto.PreviewPhotoActivity;
+import com.milelio.shanpao.model.bean.PayArgument;
 import com.milelio.shanpao.model.bean.PushBean;
 import com.milelio.shanpao.model.bean.ShanPaoBanner;
 import com.milelio.shanpao.model.response.WeatherDetailResponse;
@@ -114,7 +115,12 @@ import com.milelio.shanpao.ui.groups.company.rank.CompanyRankStepAdapter;
 import com.milelio.shanpao.ui.groups.company.rank.CompanyRankStepResponse;
 import com.milelio.shanpao.ui.groups.company.rank.FullRankActivity;
 import com.milelio.shanpao.ui.groups.company.setting.CompanySettingActivity;
+import com.milelio.shanpao.ui.groups.company.sportrecord.IndoorRecordAdapter;
+import com.milelio.shanpao.ui.groups.company.sportrecord.RidingRecordAdapter;
 import com.milelio.shanpao.ui.groups.company.sportrecord.SportRecordsRequest;
+import com.milelio.shanpao.ui.groups.company.sportrecord.StepRecordAdapter;
+import com.milelio.shanpao.ui.motion.bean.request.GetMotionListRequest;
+import com.milelio.shanpao.ui.motion.bean.response.GetStepListResponse;
 import com.milelio.shanpao.ui.groups.company.sportrecord.SportRecordsResponse;
 import com.milelio.shanpao.ui.groups.games.GamesActivity;
 import com.milelio.shanpao.ui.groups.games.SportRecordSelectActivity;
@@ -165,11 +171,13 @@ import com.milelio.shanpao.ui.groups.group.share.GroupWebShareActivity;
 import com.milelio.shanpao.ui.groups.group.shenhe.GroupVerifyMemberActivity;
 import com.milelio.shanpao.ui.groups.group.sign.SportRecordSignActivity;
 import com.milelio.shanpao.ui.groups.group.sign.SportRecordSignAdapter;
+import com.milelio.shanpao.ui.groups.group.step.create.GroupStepCreateActivity;
 import com.milelio.shanpao.ui.groups.group.step.detail.GroupStepDetailWebActivity;
 import com.milelio.shanpao.ui.groups.group.step.member.GroupStepMembersAdapter;
 import com.milelio.shanpao.ui.groups.group.step.member.GroupStepMembersRequest;
 import com.milelio.shanpao.ui.groups.group.step.member.GroupStepMembersResponse;
 import com.milelio.shanpao.ui.groups.group.yao.GroupYaoActivity;
+import com.milelio.shanpao.ui.home.faxian.zixun.bean.ZiXunListItem;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.WeatherDetailActivity;
 import com.milelio.shanpao.ui.home.sport.rank.StepRankingActivity;
 import com.milelio.shanpao.ui.home.sport.ui4.HomeStepActivity;
@@ -213,7 +221,9 @@ import com.milelio.shanpao.ui.shanpao.activity.DonateDistanceActivity;
 import com.milelio.shanpao.ui.shanpao.activity.RankActivity;
 import com.milelio.shanpao.ui.training.action.view.TrainExplainWebActivity;
 import com.milelio.shanpao.ui.training.runplan.activity.RunAssessHomeActivity;
+import com.milelio.shanpao.ui.groups.notices.NoticeCreateActivity;
 import com.milelio.shanpao.ui.wallet.MyAccountActivity;
+import com.milelio.shanpao.ui.wallet.change.ChooseModeOfPayActivity;
 import com.milelio.shanpao.ui.wallet.welfare.activity.MyWelfareActivity;
 
 import io.rong.imkit.RongIM;
@@ -942,6 +952,40 @@ public class GoTo {
         context.startActivity(i);
     }
 
+    public static void toGroupCreateStepActivity(Context context, int run_group_id) {
+        Intent i = new Intent(context, GroupStepCreateActivity.class);
+        i.putExtra("run_group_id", run_group_id);
+        context.startActivity(i);
+    }
+
+    /** Pays an order (trade_no, total_fee in cents) through the payment choice screen. */
+    public static void toPay(Context context, String title, int total_fee, String trade_no) {
+        PayArgument pay = new PayArgument();
+        pay.setTitle(title);
+        pay.setTotal_fee(total_fee);
+        pay.setTrade_no(trade_no);
+        Intent i = new Intent(context, ChooseModeOfPayActivity.class);
+        i.putExtra("pay_argument", pay);
+        context.startActivity(i);
+    }
+
+    /** Publishes a new notice of the group (NoticeCreateActivity type 2). */
+    public static void toNoticeCreateActivity(Context context, int run_group_id) {
+        Intent i = new Intent(context, NoticeCreateActivity.class);
+        i.putExtra("run_group_id", run_group_id);
+        i.putExtra("type", 2);
+        context.startActivity(i);
+    }
+
+    /** Shows a notice (JSON); the colonel gets it in its editable form (type 3), others read it (type 1). */
+    public static void toNoticeActivity(Context context, int run_group_id, int is_colonel, String notice) {
+        Intent i = new Intent(context, NoticeCreateActivity.class);
+        i.putExtra("run_group_id", run_group_id);
+        i.putExtra("type", is_colonel == 1 ? 3 : 1);
+        i.putExtra("notice", notice);
+        context.startActivity(i);
+    }
+
     public static void toGroupStepActivity(Context context, int step_id) {
         Intent i = new Intent(context, GroupStepDetailWebActivity.class);
         i.putExtra("step_id", step_id);
@@ -1324,6 +1368,23 @@ public class GoTo {
         context.startActivity(i);
     }
 
+
+    /**
+     * Opens a news article of a column list in the web screen, shared like the column banners
+     * (share_type 10).
+     */
+    public static void toWebZiXunActivity(Context context, ZiXunListItem bean) {
+        Intent i = new Intent(context, MyWebViewActivity.class);
+        i.putExtra("url", addUserInfoOfUrl(bean.getUrl()));
+        i.putExtra("share_content", bean.getTitle());
+        if (!TextUtils.isEmpty(bean.getIcon_src())) {
+            i.putExtra("share_imgurl", NetworkConfig.getPicServerUrl(bean.getIcon_src(), 400, 400));
+        } else {
+            i.putExtra("share_imgurl", Urls.SHANPAO_ICON);
+        }
+        i.putExtra("share_type", 10);
+        context.startActivity(i);
+    }
 
     public static void toSuuntoRegesiterActivity(Context context, String title) {
         Intent i = new Intent(context, SuuntoWebViewActivity.class);
@@ -2225,6 +2286,44 @@ public class GoTo {
      */
     public static void toGroupMyActivity(@NonNull Context context) {
         context.startActivity(new Intent(context, GroupMyAGActivity.class));
+    }
+
+    /**
+     * The user's records of one kind (cmd riding / indoor, opt getMotionList; UserCenter
+     * getUserDayStepList for steps) as a CommonXList screen.
+     */
+    private static void toMotionListActivity(Context context, Class<?> cls, int title, String cmd, String opt,
+                                             Class<?> response, Class<?> adapter) {
+        UserInfo info = UserInfo.get();
+        GetMotionListRequest request = new GetMotionListRequest();
+        request.setCmd(cmd);
+        request.setOpt(opt);
+        request.setUser_id(info.getUser_id());
+        request.setUser_token(info.getUser_token());
+        request.setPerpage(20);
+        ToCommonXList toCommonXList = new ToCommonXList(context, cls);
+        toCommonXList.setTitle(title);
+        toCommonXList.setRequest(request);
+        toCommonXList.setRequest_type(GetMotionListRequest.class);
+        toCommonXList.setResponse_type(response);
+        toCommonXList.setAdapter_type(adapter);
+        toCommonXList.setNothing_str(R.string.no_sport_record);
+        toCommonXList.run();
+    }
+
+    public static void toCyclingRecordActivity(Context context) {
+        toMotionListActivity(context, com.milelio.shanpao.ui.run.sportrecord.CyclingRecordActivity.class,
+                R.string.motion_record_ride, "riding", "getMotionList", SportRecordsResponse.class, RidingRecordAdapter.class);
+    }
+
+    public static void toIndoorRecordActivity(Context context) {
+        toMotionListActivity(context, com.milelio.shanpao.ui.run.sportrecord.IndoorRecordActivity.class,
+                R.string.motion_record_indoor, "indoor", "getMotionList", SportRecordsResponse.class, IndoorRecordAdapter.class);
+    }
+
+    public static void toStepRecordActivity(Context context) {
+        toMotionListActivity(context, com.milelio.shanpao.ui.motion.motionrecord.StepRecordActivity.class,
+                R.string.motion_record_step, "UserCenter", "getUserDayStepList", GetStepListResponse.class, StepRecordAdapter.class);
     }
 
     /**

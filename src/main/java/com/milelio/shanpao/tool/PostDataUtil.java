@@ -5,6 +5,10 @@ import android.content.Context;
 import com.milelio.shanpao.model.bean.ApiDataBean;
 import com.milelio.shanpao.model.bean.HeaderInfoBean;
 import com.milelio.shanpao.model.bean.PostDataBean;
+import com.milelio.jni.des.DES;
+import com.milelio.shanpao.util.PhoneUtil;
+
+import cn.zendarel.library.base.util.MD5Utils;
 
 import java.sql.Timestamp;
 

@@ -505,9 +505,9 @@ public final class ClingCommunicatorService extends BleBaseService {
                         sendUiMessage(uiMsg_CLING_NETWORK_UNBIND_DEVICE_FAILED);
                     }
 
-                } else if (oneRequest.requestUrl != null) {
+                } else if (oneRequest.url != null) {
                     // SOS api
-                    if (oneRequest.requestUrl.startsWith(ClingNetWorkService.mServerBaseUrl + "sos/emergency/send?")) {
+                    if (oneRequest.url.startsWith(ClingNetWorkService.mServerBaseUrl + "sos/emergency/send?")) {
                         jresReceivedSosMsg();
                     }
                 }

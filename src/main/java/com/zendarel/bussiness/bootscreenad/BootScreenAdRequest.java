@@ -13,7 +13,7 @@ import com.zendarel.core.AdListener;
 import com.zendarel.core.AdUrls;
 import com.zendarel.core.IntegralWallResponse;
 import com.zendarel.core.RequestParamsHelper;
-import com.zendarel.common.SystemInfoHelper;
+import com.zendarel.core.SystemInfoHelper;
 import com.zendarel.bussiness.AdConstants;
 import com.zendarel.utils.CryptoUtils;
 import com.zendarel.utils.Logger2;
@@ -309,7 +309,7 @@ public class BootScreenAdRequest {
 		Logger2.debug("Ad_Android_SDK", new StringBuilder().append(AdConstants.AdType.NATIVE).append(" is requesting").append(this.toString()).toString());
 		// Lazy and unsynchronized across instances; request() is synchronized only per instance.
 		if (cachedBaseParams == null) {
-			cachedBaseParams = RequestParamsHelper.getBaseParams(context);
+			cachedBaseParams = RequestParamsHelper.buildBaseParams(context);
 		}
 		try {
 			JSONObject requestObj = buildRequestParams(cachedBaseParams);

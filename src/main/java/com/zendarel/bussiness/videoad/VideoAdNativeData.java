@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable {
 
     protected AdListener adRequest;
-    public static final Parcelable.Creator<VideoAdNativeData> CREATOR = new PaySdk();
+    public static final Parcelable.Creator<VideoAdNativeData> CREATOR = new VideoAdNativeDataCreator();
     private final static String TAG = "VideoAdNativeData";
     private Context context;
 
@@ -192,7 +192,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
             clickInfo.setLandingUrl(landingUrl);
             clickInfo.setSubTitle(subTitle);
             clickInfo.setTitle(title);
-            clickInfo.setDeepLink(deepLink);
+            clickInfo.setDeeplink(deepLink);
         }
     }
 
@@ -237,7 +237,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
         if (clickUrls != null) {
             // Click tracking is reported before navigation. Without click_url, a click does
             // nothing.
-            TrackingReporter.reportUrls(null, clickUrls);
+            TrackingReporter.report(null, clickUrls);
             handleClick();
         }
     }
@@ -254,12 +254,12 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
         if(exposed) return ;
 
         // 检查宿主环境是否合适展示
-        boolean tip = AndroidUtils.isScreenLocked(context) || AndroidUtils.isInBackground(context);
+        boolean tip = AndroidUtils.isKeyguardLocked(context) || AndroidUtils.isAppBackground(context);
         // A locked screen, the app in the background, or a hidden or off-screen view gives 71013
         // with no tracking.
         if (tip || view.getVisibility() != View.VISIBLE
                 || !view.isShown()
-                || !AndroidUtils.isViewOnScreen(context, view)) {
+                || !AndroidUtils.isViewInVisibleArea(context, view)) {
             Log.i(TAG,"曝光失败");
             exposed = false;
             if (eventListener != null)
@@ -273,7 +273,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
             if (eventListener != null)
                 eventListener.onAdExposure(new MIGUAdError(71012));
             Log.i(TAG,"曝光成功");
-            TrackingReporter.reportUrls(null, rawJson.optJSONArray("impr_url"));
+            TrackingReporter.report(null, rawJson.optJSONArray("impr_url"));
         } else {
             if (eventListener != null)
                 eventListener.onAdExposure(new MIGUAdError(71013));
@@ -283,7 +283,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onMiddle() {
         if (middleUrls != null)
-            TrackingReporter.reportUrls(null, middleUrls);
+            TrackingReporter.report(null, middleUrls);
         if (eventListener != null)
             eventListener.onMiddle();
     }
@@ -291,7 +291,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onOver() {
         if (overUrls != null)
-            TrackingReporter.reportUrls(null, overUrls);
+            TrackingReporter.report(null, overUrls);
         if (eventListener != null)
             eventListener.onOver();
     }
@@ -299,7 +299,7 @@ public class VideoAdNativeData extends MIGUVideoAdDataRef implements Parcelable 
     @Override
     public void onStart() {
         if (startUrls != null)
-            TrackingReporter.reportUrls(null, startUrls);
+            TrackingReporter.report(null, startUrls);
         if (eventListener != null)
             eventListener.onStart();
     }

@@ -43,7 +43,13 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	protected abstract void bindListener();
 
+	/** Requests still awaited behind the progress dialog; the last reply closes it. */
+	protected int pCount = 0;
+
 	protected void handlerMsg(Message msg) {
+		if (pCount > 0 && --pCount == 0) {
+			closeProgressDialog();
+		}
 	}
 
 	@Override

@@ -31,6 +31,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.run.runresult.RunResultActivity2;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 
@@ -487,6 +488,16 @@ public class MapTools implements AMap.OnMapScreenShotListener {
 		return mar;
 	}
 
+	private RunResultActivity2.getMapScreentShotCallBack screenShotCallBack;
+
+	/**
+	 * Saves a screenshot of the map to /shanpao/temp/mapScreenshot.png, then tells the callback.
+	 */
+	public void getMapScreenShot(RunResultActivity2.getMapScreentShotCallBack callBack) {
+		screenShotCallBack = callBack;
+		aMap.getMapScreenShot(this);
+	}
+
 	@Override
 	public void onMapScreenShot(Bitmap mapShotBitmap) {
 		try {
@@ -505,6 +516,10 @@ public class MapTools implements AMap.OnMapScreenShotListener {
 			fos.close();
 		} catch (IOException e) {
 			SLog.e(e);
+		}
+		if (screenShotCallBack != null) {
+			screenShotCallBack.postMap();
+			screenShotCallBack = null;
 		}
 	}
 

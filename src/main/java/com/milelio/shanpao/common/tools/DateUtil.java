@@ -105,6 +105,11 @@ public class DateUtil {
         return SportUtils.getYearMonthDayDot(cc_time);
     }
 
+    /** A time stamp in seconds as "yyyy-MM-dd HH:mm" ("" for none). */
+    public static String getTimeYear(String cc_time) {
+        return SportUtils.getTimeYear(cc_time, "yyyy-MM-dd HH:mm");
+    }
+
     /** A time stamp in seconds as "yyyy-MM" ("" for none). */
     public static String getYearMonth(String cc_time) {
         return SportUtils.getYearMonth(cc_time);

@@ -14,6 +14,14 @@ public class GetAirQuality implements Serializable {
     private double lat;
     private double lon;
 
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public void setOpt(String opt) {
+        this.opt = opt;
+    }
+
     public void setUser_id(int user_id) {
         this.user_id = user_id;
     }

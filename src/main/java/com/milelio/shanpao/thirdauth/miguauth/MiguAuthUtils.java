@@ -7,13 +7,15 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.zendarel.component.communication.RouteUtils;
+import cn.zendarel.component.miguauthpay.ThirdPlatform;
+
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.three.login.LoginOfThird;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.thirdauth.AuthInfoManager;
 import com.milelio.shanpao.ui.cmcc.bean.TokenValidateRsp;
-import com.milelio.shanpao.ui.first.LoginingActivity;
 import com.milelio.shanpao.ui.im.logic.LogoutUtils;
 
 import de.greenrobot.event.EventBus;
@@ -76,23 +78,23 @@ public class MiguAuthUtils {
             } else if (msg.what == OUT_WHAT_TOKEN_RET_FROM_AUTO_FAIL) {
                 EventBus.getDefault().post(new MiguAuthEvent(MiguAuthEvent.WHAT_AUTO_AUTH_FAIL));
             } else if (msg.what == OUT_WHAT_THIRD_LOGIN) {
-                int loginType = 0;
+                ThirdPlatform loginType;
                 if (THIRD_TYPE_WECHAT.equals(msg.obj)) {//微信登录
-                    loginType = AppLoginer.LOGIN_TYPE_WECHAT;
+                    loginType = ThirdPlatform.WEIXIN;
                 } else if (THIRD_TYPE_QQ.equals(msg.obj)) {
-                    loginType = AppLoginer.LOGIN_TYPE_QQ;
+                    loginType = ThirdPlatform.QQ;
                 } else if (THIRD_TYPE_WEIBO.equals(msg.obj)) {//微博登录
-                    loginType = AppLoginer.LOGIN_TYPE_WEIBO;
+                    loginType = ThirdPlatform.WEIBO;
                 } else {
                     // An unrecognised third-party type is ignored, and no login screen is
                     // launched.
                     return;
                 }
-                LoginingActivity.launchFromSDK(loginType);
+                RouteUtils.toLogin(loginType, null);
                 return;
             } else if (msg.what == OUT_WHAT_TOKEN_RET_FROM_UI_SUCCESS) {
                 String token = (String) msg.obj;
-                LoginingActivity.launchFromSDK(token);
+                RouteUtils.toLogin(ThirdPlatform.MIGU_AUTH_SDK, token);
             } else if (msg.what == OUT_WHAT_LOGIN_ACTIVITY_CANCEL) {
                 //用户取消登录
 
@@ -112,12 +114,10 @@ public class MiguAuthUtils {
             } else if (msg.what == OUT_WHAT_TOKEN_RET_WHEN_LOGINED_FAIL) {
 
             } else if(msg.what == OUT_WHAT_TOKEN_RET_FROM_UPGRADE_SUCCESS){
-                // The upgrade transfer is destroyed and the logout routine runs before the login
-                // screen opens with the new token.
-                LoginingActivity.AccountUpgradeTransfer.destory();
+                // The logout routine runs before the login screen opens with the new token.
                 LogoutUtils.detailSql("帐号升级成功", ShanPaoApplication.getInstance(), false);
                 String token = (String) msg.obj;
-                LoginingActivity.launchFromUpgrade(token);
+                RouteUtils.toLogin(ThirdPlatform.MIGU_AUTH_SDK, token);
             }
         }
     };

@@ -15,7 +15,7 @@ import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.adapter.AttendedTaskAdapter;
 import com.milelio.shanpao.common.base.BaseActivity;
-import com.milelio.shanpao.common.net.net.Parser;
+import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net.RequestDataCreate;
 import com.milelio.shanpao.common.tools.Codes;

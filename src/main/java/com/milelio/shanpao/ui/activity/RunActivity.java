@@ -68,7 +68,7 @@ import com.milelio.shanpao.model.bean.UserJoinItemBean;
 import com.milelio.shanpao.model.request.CommitMotionRequest;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.motiondetector.MHLocationManager;
-import com.milelio.shanpao.motiondetector.pedometer.StepDetector;
+import com.milelio.shanpao.StepDetector;
 import com.milelio.shanpao.core.motiondetector.pedometer.StepService;
 import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.common.net.net.Request;

@@ -50,7 +50,7 @@ import com.milelio.shanpao.ui.motion.bean.SimpleCoodinates;
 import com.milelio.shanpao.model.bean.SportBean;
 import com.milelio.shanpao.model.request.CommitMotionRequest;
 import com.milelio.shanpao.model.request.GetDetailMotionRequest;
-import com.milelio.shanpao.ui.motion.bean.request.SportDetailRequest;
+import com.milelio.shanpao.ui.run.bean.request.SportDetailRequest;
 import com.milelio.shanpao.model.response.GetRecordItemMsgResponse;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.model.response.SportDetailResponse;

@@ -35,7 +35,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.ui.equip.guanzhong.HeartRateDevice;
 import com.milelio.shanpao.ui.equip.guanzhong.IBandListener;
-import com.milelio.shanpao.ui.equip.waveview.RoundImageView;
+import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.ui.equip.waveview.WaveView;
 
 import java.util.ArrayList;

@@ -1079,23 +1079,23 @@ public class SportEquipActivity extends BaseActivity implements View
                 case "com.launch.ble.action_receive_main_page_data":
                     MainPageData mainPageData =
                             (MainPageData) intent.getSerializableExtra("data_after_analyze");
-                    tv_steps.setText(mainPageData.a + "");
+                    tv_steps.setText(mainPageData.step + "");
                     // The value shown as steps also drives the mileage text. 6000 / 1200f formats
                     // with one decimal as "5.0".
                     tv_mileage.setText(String.format("%." +
                                     "1f",
-                            mainPageData.a /
+                            mainPageData.step /
                                     1200f));
                     tv_heart_rate.setText
-                            (mainPageData.d + "");
+                            (mainPageData.heartRateSize + "");
                     // c and e arrive scaled by ten: 75 shows as "7.5" and 365 as "36.5".
                     tv_sleep.setText
-                            ((mainPageData.c / 10.0 +
+                            ((mainPageData.sleepTime / 10.0 +
                                     ""));
                     tv_calorie.setText
-                            (mainPageData.b + "");
+                            (mainPageData.calorie + "");
                     tv_animal_heat.setText
-                            ((mainPageData.e / 10.0 +
+                            ((mainPageData.surfaceTem / 10.0 +
                                     ""));
                     // Each main page reply chains a battery query, so the battery text refreshes
                     // after every data refresh.

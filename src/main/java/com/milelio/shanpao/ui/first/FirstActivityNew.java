@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zendarel.component.communication.RouteUtils;
+import cn.zendarel.component.miguauthpay.ThirdPlatform;
 import cn.zendarel.library.image.BitmapCache;
 import com.milelio.libs.utils.GsonTool;
 import cn.zendarel.library.base.util.NetUtils;
@@ -196,7 +198,7 @@ public class FirstActivityNew extends Activity implements View.OnClickListener {
 					finish();
 				} else if(event.what == 2){
 					closeProgressDialog();
-					LoginingActivity.launchFromAuto(event.token);
+					RouteUtils.toLogin(ThirdPlatform.MIGU_AUTH_SDK, event.token);
 					finish();
 				}
 			}

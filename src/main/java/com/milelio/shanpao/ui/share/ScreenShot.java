@@ -1,9 +1,11 @@
 package com.milelio.shanpao.ui.share;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,6 +13,8 @@ import android.widget.ScrollView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * 分享用的截图：把视图（连同滚动视图、列表中屏幕外的部分）画成位图
@@ -88,5 +92,19 @@ public class ScreenShot {
             image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()));
+    }
+
+    /**
+     * 截取整个界面，存为外部存储上的 AndyDemo/ScreenImage/Screen_1.png（分享时从这里读图）
+     */
+    public static void shoot(Activity activity) {
+        Bitmap bitmap = getViewBitmap(activity.getWindow().getDecorView());
+        File file = new File(Environment.getExternalStorageDirectory() + "/AndyDemo/ScreenImage/Screen_1.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,11 +1,16 @@
 package com.milelio.shanpao.common.net.net;
 
+import android.util.Log;
+
 import com.milelio.jni.des.DESUtils;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -68,6 +73,54 @@ public class PostUtils {
             throw new ConnectTimeoutException(e.getMessage());
         } finally {
             conn.disconnect();
+        }
+    }
+
+    /**
+     * Uploads files with the form fields as one multipart POST to the server; each file goes
+     * under its map key as the part name. Failures are only logged: callers run it on a spare
+     * thread and do not wait for an answer.
+     */
+    public static void postUploadFile(Map<String, String> bodyMap, Map<String, File> files) {
+        String boundary = "0xKhTmLbOuNdArY";
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(HttpUtil.SERVER_URL).openConnection();
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
+            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+            for (Map.Entry<String, String> entry : bodyMap.entrySet()) {
+                out.writeBytes("--" + boundary + "\r\n");
+                out.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"\r\n\r\n");
+                out.write(String.valueOf(entry.getValue()).getBytes("UTF-8"));
+                out.writeBytes("\r\n");
+            }
+            for (Map.Entry<String, File> entry : files.entrySet()) {
+                out.writeBytes("--" + boundary + "\r\n");
+                out.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\";filename=\""
+                        + entry.getValue().getName() + "\"\r\n");
+                out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
+                FileInputStream in = new FileInputStream(entry.getValue());
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+                in.close();
+                out.writeBytes("\r\n");
+            }
+            out.writeBytes("--" + boundary + "--\r\n");
+            out.close();
+            Log.d("PostUtils", "upload answered HTTP " + conn.getResponseCode());
+        } catch (Exception e) {
+            Log.e("PostUtils", "upload failed", e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

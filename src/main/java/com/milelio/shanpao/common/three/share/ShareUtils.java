@@ -583,6 +583,32 @@ public class ShareUtils {
 	}
 
 	/**
+	 * 跑步结果分享 of the old result screen, whose detail is ui.run's SportDetailResponse
+	 */
+	public static ShareBean getShareBean(Context context,
+			com.milelio.shanpao.ui.run.bean.response.SportDetailResponse sportDetailResponse) {
+		return getShareBean(context, toMotionResponse(sportDetailResponse));
+	}
+
+	/**
+	 * 骑行分享 of the old result screen
+	 */
+	public static ShareBean ridingShareBean(Context context,
+			com.milelio.shanpao.ui.run.bean.response.SportDetailResponse sportDetailResponse) {
+		return ridingShareBean(context, toMotionResponse(sportDetailResponse));
+	}
+
+	private static SportDetailResponse toMotionResponse(com.milelio.shanpao.ui.run.bean.response.SportDetailResponse old) {
+		SportDetailResponse response = new SportDetailResponse();
+		response.motionId = old.getMotion_id();
+		response.runMileage = old.getRun_mileage();
+		response.timeUse = old.getTime_use();
+		response.averageSpeed = old.getAverage_speed();
+		response.useCalorie = old.getUse_calorie();
+		return response;
+	}
+
+	/**
 	 * 骑行分享
 	 * @param context
 	 * @param sportDetailResponse

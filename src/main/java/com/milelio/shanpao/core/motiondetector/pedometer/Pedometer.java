@@ -12,6 +12,8 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.widget.TextView;
 
+import com.milelio.shanpao.tool.MediaPlayerManager;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
@@ -562,7 +563,28 @@ public class StepService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return new StepBinder();
+    }
+
+    /** Handed to the screens that bind this service (the first version's run screens). */
+    public class StepBinder extends Binder {
+        public StepService getService() {
+            return StepService.this;
+        }
+    }
+
+    /** The first version's step callback: the day's count on each change and when walking stops. */
+    public interface ICallback {
+        void stepsChanged(int value);
+
+        void stepStoped(int value);
+    }
+
+    private final Vector<ICallback> mICallbacks = new Vector<ICallback>();
+
+    public void registerCallback(ICallback cb) {
+        mICallbacks.add(cb);
+        cb.stepsChanged(mTodaySteps);
     }
 
     private StepDisplayer.Listener mStepListener = new StepDisplayer.Listener() {
@@ -599,6 +621,9 @@ public class StepService extends Service {
         @Override
         public void stopStepMove(int steps) {
             notifyStepNumber(mTodaySteps);
+            for (int i = 0; i < mICallbacks.size(); i++) {
+                mICallbacks.get(i).stepStoped(mTodaySteps);
+            }
         }
     };
 
@@ -657,6 +682,9 @@ public class StepService extends Service {
         for (int i = 0; i < mCallback.size(); i++) {
             StepCallBack stepCallback = mCallback.get(i);
             stepCallback.onStepChange(steps);
+        }
+        for (int i = 0; i < mICallbacks.size(); i++) {
+            mICallbacks.get(i).stepsChanged((int) steps);
         }
         // Callbacks get every change. The notification broadcast is limited to at most once per
         // second.

@@ -32,6 +32,9 @@ public class MotionPhoto {
     @COLUMN(name = "type")
     private int type;
 
+    @COLUMN(name = "photo_src")
+    private String photo_src;
+
     public void setRunId(String runId) {
         this.runId = runId;
     }
@@ -54,5 +57,9 @@ public class MotionPhoto {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setPhoto_src(String photo_src) {
+        this.photo_src = photo_src;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
-import com.milelio.shanpao.adapter.MyBillAdapter;
+import com.milelio.shanpao.ui.wallet.change.MyBillAdapter;
 import com.milelio.shanpao.model.bean.MyBill;
 import com.milelio.shanpao.model.request.RequestMyBillBean;
 import com.milelio.shanpao.model.response.MyBillListResponseBean;

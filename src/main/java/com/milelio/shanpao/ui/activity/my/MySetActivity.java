@@ -24,6 +24,7 @@ import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserSecretDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.UserSecret;
+import com.milelio.shanpao.ui.setting.AboutShanPaoActivity;
 import com.milelio.shanpao.ui.setting.bean.ExitRequestBean;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.net.Parser;
@@ -274,7 +275,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
 			startActivity(intent4);
 			break;
 		case R.id.rl_about:
-			Intent mIntent1 = new Intent(MySetActivity.this,AboutActivity.class);
+			Intent mIntent1 = new Intent(MySetActivity.this,AboutShanPaoActivity.class);
 			startActivity(mIntent1);
 			break;
 		case R.id.rl_security:

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
 import cn.zendarel.component.communication.user.entity.UserInfo;
-import com.milelio.shanpao.adapter.shanpao.AttendActivityAdapter;
+import com.milelio.shanpao.ui.shanpao.adapter.AttendActivityAdapter;
 import com.milelio.shanpao.model.bean.DetailRankBean;
 import com.milelio.shanpao.model.request.DetailRankRequestBean;
 import com.milelio.shanpao.model.response.DetailItemRankResponseBean;

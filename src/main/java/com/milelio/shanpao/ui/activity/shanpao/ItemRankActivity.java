@@ -34,7 +34,7 @@ import com.milelio.shanpao.tool.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.ui.activity.BaseActivity;
 import com.milelio.shanpao.ui.activity.UmengShare;
-import com.milelio.shanpao.widget.ScreenShot;
+import com.milelio.shanpao.ui.share.ScreenShot;
 import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 import com.umeng.analytics.MobclickAgent;
 

@@ -52,7 +52,7 @@ import com.milelio.shanpao.ui.activity.my.MyOtherPeopleActivity;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontTextView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.milelio.shanpao.common.ui.MyGridView;
-import com.milelio.shanpao.widget.ScreenShot;
+import com.milelio.shanpao.ui.share.ScreenShot;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

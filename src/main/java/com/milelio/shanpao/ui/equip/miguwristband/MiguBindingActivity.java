@@ -76,6 +76,11 @@ import com.veltedor.lib.service.FileUtils;
 
 import de.greenrobot.event.EventBus;
 
+import com.firefly1126.permissionaspect.PermissionAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -239,8 +244,34 @@ public class MiguBindingActivity extends SPBaseActivity implements View.OnClickL
                 });
     }
 
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("MiguBindingActivity.java", MiguBindingActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate",
+                "com.milelio.shanpao.ui.equip.miguwristband.MiguBindingActivity", "android.os.Bundle",
+                "savedInstanceState", "", "void"), 0);
+    }
+
+    // onCreate runs through the permission aspect's around advice, which proceeds into the body below
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        Object[] args = {this, savedInstanceState, point};
+        try {
+            PermissionAspect.aspectOf().adviceOnActivityCreate(new MiguBindingActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
+    }
+
+    static final void onCreate_aroundBody0(MiguBindingActivity activity, Bundle savedInstanceState, JoinPoint point) {
+        activity.onCreateBody(savedInstanceState);
+    }
+
+    private void onCreateBody(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sport_equip_migu_display);
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -40,10 +40,10 @@ import com.milelio.jni.des.DES;
 import cn.zendarel.library.base.util.MD5Utils;
 import com.milelio.shanpao.tool.NetCheckUtil;
 import com.milelio.shanpao.util.PhoneUtil;
-import com.milelio.shanpao.common.tools.ProgressDialogUtil;
+import com.milelio.shanpao.common.progress.ProgressDialogUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.tools.Util;
-import com.milelio.shanpao.common.ui.SimleProgressDialog;
+import com.milelio.shanpao.common.progress.SimleProgressDialog;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserInfoDBManage;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.UserSecretDBManage;
 import cn.zendarel.component.communication.user.entity.UserInfo;
@@ -52,7 +52,7 @@ import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.ui.first.login.bean.LoginRequest;
 import com.milelio.shanpao.ui.first.login.bean.WeiXinRequest;
 import com.milelio.shanpao.ui.home.HomeActivity;
-import com.milelio.shanpao.ui.home.sport.FragmentHome3;
+import com.milelio.shanpao.ui.groups.group.GroupUtils;
 import com.milelio.shanpao.ui.setting.MyProfileActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -159,7 +159,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_login_old);
         //拿到MAC地址
         mac_id= PhoneUtil.getPhoneMacAddr(this);
 
@@ -283,7 +283,7 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 UserInfoDBManage.shareManage(getApplicationContext()).deleteAllLog();
                 if (bean != null) {
                     if (bean.getIs_group_user() == 1 && bean.getGrouplist() != null && bean.getGrouplist().size() > 0) {
-                        FragmentHome3.saveEnter(bean.getUser_id(), GsonTool.toString(bean.getGrouplist().get(0)));
+                        GroupUtils.saveEnter(bean.getUser_id(), GsonTool.toString(bean.getGrouplist().get(0)));
                     }
                     if (bean.getWeight() == 0) {
                         bean.setWeight(67.7);

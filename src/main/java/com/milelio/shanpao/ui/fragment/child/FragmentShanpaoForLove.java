@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseFragment;
-import com.milelio.shanpao.common.net.net.Parser;
+import com.milelio.shanpao.net.Parser;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
@@ -188,7 +188,7 @@ public class FragmentShanpaoForLove extends BaseFragment implements XListView.IX
                 // and its out trade number.
                 PayArgument pay = new PayArgument();
                 pay.setTitle(bean.getTitle());
-                pay.setTotal_fee(bean.getTarget_amount());
+                pay.setTotal_fee((int) bean.getTarget_amount());
                 pay.setTrade_no(bean.getOut_trade_no());
                 intent.putExtra("pay_argument", pay);
                 startActivity(intent);

@@ -28,6 +28,7 @@ import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.model.request.GetAirQuality;
 import com.milelio.shanpao.model.request.GetLastMotionRequest;
 import com.milelio.shanpao.ui.person.bean.MyCenterRequestBean;
+import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.model.response.GetAirQualityResponse;
 import com.milelio.shanpao.model.response.MyCenterResponseBean;
 import com.milelio.shanpao.model.response.ResponseBean;
@@ -247,7 +248,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
                     // seven-day chart, 130 is recommended items and 35 is the user center. A new
                     // request needs its own unused tag and a branch here, or its reply is dropped.
                     if (msg.arg1 == 12) {
-                        GetAirQualityResponse bean = GetAirQualityResponse.parse(responseBean.getData());
+                        GetAirQualityResponse bean = GsonTool.toObject(responseBean.getData(), GetAirQualityResponse.class);
                         setWeather(bean);
                     } else if (msg.arg1 == 128) {
                         ArrayList<SevenDaysResponse> bean = SevenDaysResponse.parse(responseBean.getData());

@@ -23,7 +23,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.adapter.ShanPaoPageAdapter;
 import com.milelio.shanpao.adapter.shanpao.CommonRankAdapter;
-import com.milelio.shanpao.adapter.shanpao.RankFragmentPagerAdapter;
+import com.milelio.shanpao.ui.shanpao.adapter.RankFragmentPagerAdapter;
 import com.milelio.shanpao.model.bean.DetailRankBean;
 import com.milelio.shanpao.model.bean.Runner;
 import com.milelio.shanpao.model.bean.Sponsor;
@@ -1068,18 +1068,18 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 					if (first != null) {
 						//有人刷出排行榜
 						String one = first.getNickname();
-						String key = first.getData_amount();
+						int key = first.getData_amount();
 						String km = AmountUtil.convertFtoKM(key);
 						String mileage1 = AmountUtil.formatKm(Double
 								.valueOf(km));
 						String rank_one = mileage1+ "公里" ;
 						String two = second.getNickname();
-						String key2 = second.getData_amount();
+						int key2 = second.getData_amount();
 						String km2 = AmountUtil.convertFtoKM(key2);
 						String mileage2 = AmountUtil.formatKm(Double
 								.valueOf(km2)) ;
 						String three = third.getNickname();
-						String key3 = third.getData_amount();
+						int key3 = third.getData_amount();
 						String km3 = AmountUtil.convertFtoKM(key3);
 						String mileage3 = AmountUtil.formatKm(Double.valueOf(km3));
 						String rank_third = mileage3 + "公里" ;

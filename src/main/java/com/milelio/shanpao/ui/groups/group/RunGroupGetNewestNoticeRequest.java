@@ -2,7 +2,7 @@ package com.milelio.shanpao.ui.groups.group;
 
 import android.content.Intent;
 
-import com.milelio.shanpao.common.base.BaseActivity;
+import cn.zendarel.component.base.SPBaseActivity;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
@@ -25,7 +25,7 @@ public class RunGroupGetNewestNoticeRequest extends RequestParams {
      * Fetches the group's newest notice and opens the detail screen with it. Every callback closes
      * the progress dialog first, so none leaves it showing.
      */
-    public static void getNewestNoticeAndJumpToDetailActivity(final BaseActivity activity, final int runGroupId, final String runGroupName, final boolean canEdit) {
+    public static void getNewestNoticeAndJumpToDetailActivity(final SPBaseActivity activity, final int runGroupId, final String runGroupName, final boolean canEdit) {
         activity.showProgressDialog(activity, false);
         Request.post(activity, new RunGroupGetNewestNoticeRequest(runGroupId), new ResCallBack<Notice>() {
 

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 
+import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.widget.AutoPopupMenu;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.baseframe.CommonXListActivity;
@@ -11,6 +12,7 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
+import com.milelio.shanpao.common.ui.CommonTitle;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.groups.bean.Notice;
 import com.milelio.shanpao.ui.groups.event.NoticeEvent;
@@ -25,6 +27,7 @@ public class NoticesActivity extends CommonXListActivity implements
 		View.OnClickListener {
 
 	private AutoPopupMenu noticesMenu;
+	private CommonTitle profile;
 
 	// 开启创建公告或公告更新将公告更新到顶部
 	public void onEventMainThread(NoticeEvent event) {
@@ -59,9 +62,17 @@ public class NoticesActivity extends CommonXListActivity implements
 		return R.layout.noticesxlistview;
 	}
 
+	/** The layout brings its own title (profile) with the menu and delete controls. */
 	@Override
-	protected void bindListener(){
-		super.bindListener();
+	protected SPBaseActivity.TitleParams getTitleParams() {
+		return null;
+	}
+
+	@Override
+	protected void initView(){
+		super.initView();
+		profile = (CommonTitle) findViewById(R.id.profile);
+		profile.getLeftRes().setOnClickListener(this);
 		showRightMenu();
 	}
 

@@ -102,7 +102,7 @@ public class FragmentHome3 extends BaseFragment implements View.OnClickListener 
 		// 运动记录
 		case R.id.menu_sport:
 			MobclickAgent.onEvent(context, "sport_home_history");
-			GoTo.toSportRecordActivity(getActivity());
+			GoTo.toSportRecordActivity(getActivity(), 0);
 			break;
 		// 我的钱包
 		case R.id.menu_wall:

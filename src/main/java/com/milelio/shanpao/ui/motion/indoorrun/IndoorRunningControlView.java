@@ -45,7 +45,7 @@ public class IndoorRunningControlView extends LinearLayout implements View.OnCli
     View mLayoutSearch;
     View mLayoutRunning;
     LockView mLockView;
-    TextView mTitle;
+    public TextView mTitle;
 
     View mBtnPause;
     View mBtnRecovery;

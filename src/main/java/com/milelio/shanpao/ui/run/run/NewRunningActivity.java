@@ -677,7 +677,7 @@ public class NewRunningActivity extends BaseFragmentActivity implements OnClickL
 
 		insertRunInfoToDB();
 
-		mApp.persistentActivity(this);
+		cn.zendarel.component.base.manager.ActivityManager.get().persistentActivities(this);
 
 		sendSettingParameter();
 		controlService(SportStateEnum.RUNNING);

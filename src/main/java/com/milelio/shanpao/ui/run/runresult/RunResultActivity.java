@@ -254,7 +254,7 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
 				mMotionId =runnerBean.getMotion_id()+"";
 			}
 			if (runnerBean != null) {
-				getRecordItemMsg(runnerBean.getMotion_id(), runnerBean.getItem_id());
+				getRecordItemMsg((int) runnerBean.getMotion_id(), runnerBean.getItem_id());
 				thistime_got_money.setText("￥" + runnerBean.getEarning_money() / 100.0);
 				if(runnerBean.getAchieves() != null ){
 					for(int i=0; i < runnerBean.getAchieves().size(); i++){
@@ -316,7 +316,7 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
 		ImageView achieve_img = (ImageView) window.findViewById(R.id.achieve_img);
 		TextView achieve_name = (TextView) window.findViewById(R.id.achieve_name);
 		TextView achieve_explain = (TextView) window.findViewById(R.id.achieve_explain);
-		BitmapCache.display(achieve_img, achieve.getImg_src());
+		BitmapCache.display(achieve.getImg_src(), achieve_img);
 		achieve_name.setText("" + achieve.getName());
 		achieve_explain.setText("" + achieve.getExplain());
 	}
@@ -360,7 +360,7 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
 					RunInfoDBHelper.updateUploadStatusFromOnlyNum(only_num);// 在本地数据库中修改上传状态为已上传；OnlyNum:每次跑步的唯一标示
 					RunnerBean bean = Parser.parseCommitMotion(responseBean.getData());// 解析跑步信息
 					if (bean != null) {
-						getRecordItemMsg(bean.getMotion_id(), bean.getItem_id());
+						getRecordItemMsg((int) bean.getMotion_id(), bean.getItem_id());
 						thistime_got_money.setText("￥" + bean.getEarning_money() / 100.0);
 						if(bean.getAchieves() != null ){
 							for(int i=0; i < bean.getAchieves().size(); i++){

@@ -41,9 +41,9 @@ public class CyclingRecordActivity extends CommonXListActivity implements View.O
     @Override
     protected void initView() {
         super.initView();
-        profile.getRightTxt().setText("我的相册");
-        profile.getRightTxt().setVisibility(View.GONE);
-        profile.getRightTxt().setOnClickListener(new View.OnClickListener() {
+        rightText.setText("我的相册");
+        rightText.setVisibility(View.GONE);
+        rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MyPhotoAvtivity.class);
@@ -131,7 +131,7 @@ public class CyclingRecordActivity extends CommonXListActivity implements View.O
             public void run() {
                 getSportLocale();
 
-                context.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.addAll(sports);

@@ -123,7 +123,7 @@ public class IndoorRecordActivity extends CommonXListActivity implements View.On
             public void run() {
                 getSportLocale();
 
-                context.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The adapter is cleared before local records are added, so a reload does

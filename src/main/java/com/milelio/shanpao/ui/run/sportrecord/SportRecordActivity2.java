@@ -384,7 +384,7 @@ Intent intent=new Intent(context, MyPhotoAvtivity.class) ;
             @Override
             public void run() {
                 getSportLocale();
-                context.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.addAll(sports);

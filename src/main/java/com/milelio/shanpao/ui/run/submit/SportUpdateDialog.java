@@ -209,7 +209,7 @@ public class SportUpdateDialog extends BaseFragmentActivity implements AdapterVi
         HashMap<String, String> bodyMap = RequestDataCreate
                 .creataBodyMap(bean);
         // 130 is the tag handlerMsg matches in msg.arg1 to recognise this response.
-        Request.getInstance().sendRequest(baseFragmentHandler, bodyMap,
+        Request.getInstance().sendRequest(handler, bodyMap,
                 130);
     }
 

@@ -97,6 +97,13 @@ public class RunPathsDBManage {
     }
 
     /**
+     * 通过RunId 查询一次运动的全部轨迹点，按时间先后
+     */
+    public List<RunPaths> findPathByRunId(String run_id) {
+        return cmdd.find(null, "run_id=?", new String[]{run_id}, null, null, "time ASC", null);
+    }
+
+    /**
      * WRITE
      *Function : delete run paths by runId
      * @param runId

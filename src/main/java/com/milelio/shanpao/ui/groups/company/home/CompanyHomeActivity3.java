@@ -193,7 +193,7 @@ public class CompanyHomeActivity3 extends BaseActivity
                 if (bean != null) {
                     if (bean.getIs_colonel() == 1) {
                         // 设置
-                        GoTo.toCompanySettingActivity(context, bean.getCircle_id(), GsonTool.toString(bean.getSetinfo()), GsonTool.toString(bean));
+                        GoTo.toCompanySettingActivity(context, bean.getName(), bean.getCircle_id(), bean.getIs_join(), bean.getAvatar_src());
                     } else {
                         ShareUtils
                                 .getShare(this)
@@ -245,13 +245,13 @@ public class CompanyHomeActivity3 extends BaseActivity
         Setinfo setinfo = bean.getSetinfo();
         switch (event.response.getType()) {
             case 1: // 团长推送消息
-                setinfo.setIs_notice_open(event.response.getIs_open());
+                setinfo.is_notice_open = event.response.getIs_open();
                 break;
             case 2: // 团长活动通知
-                setinfo.setIs_activity_open(event.response.getIs_open());
+                setinfo.is_activity_open = event.response.getIs_open();
                 break;
             case 3: // 活动排名更新
-                setinfo.setIs_rank_open(event.response.getIs_open());
+                setinfo.is_rank_open = event.response.getIs_open();
                 break;
             // Types other than 1 to 3 change nothing.
             default:

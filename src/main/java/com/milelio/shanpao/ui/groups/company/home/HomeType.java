@@ -1,7 +1,11 @@
 package com.milelio.shanpao.ui.groups.company.home;
 
+import cn.zendarel.library.base.util.GsonUtils;
+
+import com.google.gson.reflect.TypeToken;
 import com.milelio.shanpao.ui.community.bean.ComuRealStuffBean;
 import com.milelio.shanpao.ui.community.bean.ComuRealStuffPostBean;
+import com.milelio.shanpao.ui.dynamic.bean.DynamicListTypeBean;
 import com.milelio.shanpao.ui.groups.bean.Activity;
 import com.milelio.shanpao.ui.groups.bean.ActivityStep;
 import com.milelio.shanpao.ui.groups.bean.Activityinfo;
@@ -66,6 +70,8 @@ public class HomeType {
     public String content;
     public GroupRankResponse.ListBean everyActive;
     public ComuRealStuffPostBean card;
+    /** The group a dynamics row belongs to (set by the group home's dynamics list). */
+    public String run_group_name;
 
 
     /**
@@ -113,6 +119,21 @@ public class HomeType {
                 ComuRealStuffPostBean card = cards.get(i).list_data_post;
                 list.add(HomeType.getGroupSport(card));
             }
+        }
+        return list;
+    }
+
+    /**
+     * The group home's dynamics as the dynamic list hands them over: the same JSON entries, read as
+     * community cards, give the rows of getAll(List), each naming its group. Members and visitors
+     * get the same rows.
+     */
+    public static List<HomeType> getAll(List<DynamicListTypeBean> dynamics, String run_group_name, boolean is_join) {
+        List<ComuRealStuffBean> cards = GsonUtils.toList(GsonUtils.toString(dynamics),
+                new TypeToken<List<ComuRealStuffBean>>() {});
+        List<HomeType> list = getAll(cards);
+        for (HomeType type : list) {
+            type.run_group_name = run_group_name;
         }
         return list;
     }

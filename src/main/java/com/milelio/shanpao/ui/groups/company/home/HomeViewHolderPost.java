@@ -8,7 +8,7 @@ import com.milelio.libs.widget.NineImageView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.previewphoto.PreviewPhotoActivity;
-import com.milelio.shanpao.ui.dynamic.bean.DynamicPostTypeBean;
+import com.milelio.shanpao.ui.community.bean.ComuPostPicBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +26,11 @@ public class HomeViewHolderPost extends HomeViewHolderPostCommon implements View
     protected void refreshView() {
         super.refreshView();
         // A null or empty picture list hides the grid, so setNine never runs with zero pictures.
-        if(homeType.card.getData().getPic() == null ||homeType.card.getData().getPic().size()==0){
+        if(homeType.card.data.getPic() == null ||homeType.card.data.getPic().size()==0){
             nine.setVisibility(View.GONE);
         }else{
             nine.setVisibility(View.VISIBLE);
-            setNine(homeType.card.getData().getPic());
+            setNine(homeType.card.data.getPic());
         }
     }
 
@@ -46,7 +46,7 @@ public class HomeViewHolderPost extends HomeViewHolderPostCommon implements View
         nines = nine.getImageViews();
     }
 
-    private void setNine(List<DynamicPostTypeBean.PicEntity> pics) {
+    private void setNine(List<ComuPostPicBean> pics) {
         nine.setAllItemNum(pics.size());
         nine.addItems(pics.size());
         // Every slot is reset first because the holder is reused across cards. Otherwise images,
@@ -62,7 +62,7 @@ public class HomeViewHolderPost extends HomeViewHolderPostCommon implements View
         for (int i = 0; i < count; i++) {
             // The tag is the picture index that the click handler sends as image_pos.
             nines.get(i).setTag(i);
-            DynamicPostTypeBean.PicEntity pic = pics.get(i);
+            ComuPostPicBean pic = pics.get(i);
             DisplayUtil.display66(pic.getSrc(), nines.get(i));
             nines.get(i).setVisibility(View.VISIBLE);
         }
@@ -77,7 +77,7 @@ public class HomeViewHolderPost extends HomeViewHolderPostCommon implements View
                 // The path list is rebuilt from the bound card on each tap, so it matches the card
                 // showing now.
                 pics.clear();
-                for (DynamicPostTypeBean.PicEntity pic : homeType.card.getData().getPic()) {
+                for (ComuPostPicBean pic : homeType.card.data.getPic()) {
                     pics.add(pic.getSrc());
                 }
                 Intent it = new Intent(mContext, PreviewPhotoActivity.class);

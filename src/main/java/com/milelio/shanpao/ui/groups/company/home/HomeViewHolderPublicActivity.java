@@ -18,6 +18,7 @@ import com.milelio.shanpao.ui.groups.group.step.detail.GroupStepDetailWebActivit
 public class HomeViewHolderPublicActivity extends HomeViewHolder{
     private ActivitysViewHolder holder;
     boolean mIsColonel;
+    private ViewGroup mParent;
 
     public void setIsColonel(boolean isColonel){
         this.mIsColonel = isColonel;

@@ -12,6 +12,11 @@ public class HomeViewHolderRank  extends HomeViewHolder{
 	private RadioButton rb_user;
 	private RadioButton rb_user_step;
 	private RadioButton rb_group;
+	private HomeAdapter homeAdapter;
+
+	public void setHomeAdapter(HomeAdapter homeAdapter) {
+		this.homeAdapter = homeAdapter;
+	}
 
     @Override
 	protected int getContentView() {

@@ -13,6 +13,11 @@ import com.milelio.shanpao.ui.groups.group.home.GroupHomeActivity;
 public class HomeViewHolderTitle extends HomeViewHolder {
 
 	public Item_Label lable;
+	private HomeAdapter homeAdapter;
+
+	public void setHomeAdapter(HomeAdapter homeAdapter) {
+		this.homeAdapter = homeAdapter;
+	}
 
 	@Override
 	protected int getContentView() {
@@ -34,7 +39,7 @@ public class HomeViewHolderTitle extends HomeViewHolder {
 		case 7:
 			// With no activity, the right view offers creating one. Otherwise it links to the
 			// activity list with an arrow.
-			if (groupResponse.getActivityinfo() == null) {
+			if (groupResponse.activityInfo == null) {
 				lable.getRightView().setVisibility(View.VISIBLE);
 				lable.setLeftText(R.string.group_detail_game);
 				lable.setRightText(R.string.company_create);
@@ -85,16 +90,13 @@ public class HomeViewHolderTitle extends HomeViewHolder {
 					GroupBaseInfo baseinfo = groupResponse.getInfo();
 					switch (homeType.title_type) {
 					case 7:
-						if (groupResponse.getActivityinfo() == null) {
+						if (groupResponse.activityInfo == null) {
 							((GroupHomeActivity) mContext).createActivity();
 						} else {
 							UmengAnaly.onEvent(mContext, "rungroup_detail_activity_more");
 							// Creators and vice creators pass 1, everyone else passes 2.
 							GoTo.toGamesActivity(mContext,
-									baseinfo.getRun_group_id(),
-									(baseinfo.getIs_creator() == 1 || baseinfo
-											.getIs_vice_creator() == 1) ? 1 : 2,
-									R.string.group_detail_game);
+									baseinfo.getRun_group_id());
 						}
 						break;
 					case 10:

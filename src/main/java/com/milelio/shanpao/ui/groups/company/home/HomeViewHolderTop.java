@@ -82,7 +82,7 @@ public class HomeViewHolderTop extends HomeViewHolder {
                         GoTo.toCompanyDepartmentsActivity(mContext,response.getCircle_id());
                     }
                 }else{
-                    GoTo.toCommpanyApplyJoinActivity(mContext,response.getCircle_id());
+                    GoTo.toCommpanyApplyJoinActivity(mContext,response.getCircle_id(), 0);
                 }
             }
         }

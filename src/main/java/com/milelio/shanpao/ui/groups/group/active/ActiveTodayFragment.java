@@ -15,7 +15,7 @@ import com.milelio.shanpao.common.base.BaseFragment;
 import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.ui.refresh.RefreshLayout;
-import com.milelio.shanpao.ui.groups.group.active.adapter.ActiveTodayTopList;
+import com.milelio.shanpao.ui.groups.group.active.bean.ActiveTodayTopBean;
 import com.milelio.shanpao.ui.groups.group.active.request.GroupActiveRequest;
 import com.milelio.shanpao.ui.groups.group.active.response.GroupDayActiveResponse;
 import com.milelio.shanpao.ui.groups.group.active.adapter.GroupMadeAdapter;
@@ -30,7 +30,7 @@ public class ActiveTodayFragment extends BaseFragment implements View.OnClickLis
 
     private StickyListHeadersListView stickyList;//悬停头部ListView
     private GroupMadeAdapter adapter_all_member;//已经参加了活动的人
-    private ActiveTodayTopList topList;
+    private ActiveTodayTopBean topList;
 
     private ActiveTodayViewHolderTop topView;
 
@@ -229,7 +229,7 @@ public class ActiveTodayFragment extends BaseFragment implements View.OnClickLis
 
 
     //设置今天总计
-    private void setTodayActiveIntro(ActiveTodayTopList topList) {
+    private void setTodayActiveIntro(ActiveTodayTopBean topList) {
         this.topList = topList;
         topView.setActiveDayTopList(topList);
         topView.refreshView();

@@ -13,7 +13,6 @@ import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.ui.RoundProgressBar;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.constant.Urls;
-import com.milelio.shanpao.ui.groups.group.active.adapter.ActiveTodayTopList;
 import com.milelio.shanpao.ui.groups.group.active.adapter.ActiveViewHolder;
 
 /**

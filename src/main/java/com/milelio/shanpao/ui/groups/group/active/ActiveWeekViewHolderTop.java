@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milelio.libs.utils.base.DisplayUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.constant.Urls;
@@ -115,7 +114,6 @@ public class ActiveWeekViewHolderTop extends ActiveViewHolder {
 
 		List<Column> columns = new ArrayList<Column>();
 		List<SubcolumnValue> values;
-		int columnWidth = DisplayUtils.dp2px(16f);
 		int value = 0;
 		for (int i = 0; i < numColumns; ++i) {
 
@@ -134,15 +132,15 @@ public class ActiveWeekViewHolderTop extends ActiveViewHolder {
 					if(j==0){
 						fixHeight(values);
 					}
-					values.add(new SubcolumnValue(value).setmShader(new SubcolumnValue.DateShader(0xFF0288D4, 0xFF37D4FC, columnWidth))); 
+					values.add(new SubcolumnValue(value, 0xFF37D4FC)); 
 					break;
 				case 2:
 					value = activeWeekResponse.getList_two().get((i+6)%7).getDay_value();
-					values.add(new SubcolumnValue(value).setmShader(new SubcolumnValue.DateShader(0xFF82CE1D, 0xFFAEEF56, columnWidth))); 
+					values.add(new SubcolumnValue(value, 0xFFAEEF56)); 
 					break;
 				case 3:
 					value = activeWeekResponse.getList_three().get((i+6)%7).getDay_value();
-					values.add(new SubcolumnValue(value).setmShader(new SubcolumnValue.DateShader(0xFFEB401C, 0xFFFAA344, columnWidth)));
+					values.add(new SubcolumnValue(value, 0xFFFAA344));
 					break;
 				}	
 			}
@@ -208,15 +206,15 @@ public class ActiveWeekViewHolderTop extends ActiveViewHolder {
 	}
 
 	/**
-	 * Adds a 2-wide bar just above maxValue so the chart's top sits a step over the tallest day.
-	 * Its colours carry no alpha byte, unlike the real bars. For example, 57 gives 58; 234 gives
+	 * Adds a bar just above maxValue so the chart's top sits a step over the tallest day.
+	 * Its colour carries no alpha byte, unlike the real bars, so it stays invisible. For example, 57 gives 58; 234 gives
 	 * (23+1)*10 = 240; 100 gives 110.
 	 */
 	private void fixHeight(List<SubcolumnValue> values){
 		if(maxValue < 100){
-			values.add(new SubcolumnValue(maxValue+1).setmShader(new SubcolumnValue.DateShader(0xEB401C, 0xFAA344, 2)));
+			values.add(new SubcolumnValue(maxValue+1, 0xFAA344));
 		} else {
-			values.add(new SubcolumnValue((maxValue/10+1)*10).setmShader(new SubcolumnValue.DateShader(0xEB401C, 0xFAA344, 2)));
+			values.add(new SubcolumnValue((maxValue/10+1)*10, 0xFAA344));
 		}
 	}
 	/**

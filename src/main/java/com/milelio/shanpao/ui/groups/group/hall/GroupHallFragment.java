@@ -32,10 +32,12 @@ import com.milelio.shanpao.ui.groups.group.all.GroupAllResponse;
 import com.milelio.shanpao.ui.groups.group.shenhe.RefreshGroupMember;
 import com.milelio.shanpao.ui.home.faxian.bean.ButtonList;
 import com.milelio.shanpao.ui.home.faxian.bean.FaxianBean;
+import com.milelio.shanpao.ui.person.model.network.response.GetButtonsResponse;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
+import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -162,25 +164,25 @@ public class GroupHallFragment extends BaseActivity implements View.OnClickListe
             
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ButtonList item = (ButtonList) grid_adapter.getItem(position);
+                GetButtonsResponse.ButtonList item = grid_adapter.getItem(position);
                 if (grid_adapter.getItem(position) == null) {
                     return;
                 }
                 // Type 20 opens group creation unless the user already leads a group. Type 21
                 // opens games. Every other type goes through Item_Ads.toType with the button's id,
                 // title and URL.
-                if (item.getMain_type() == 20) {
+                if (item.main_type == 20) {
                     Analy.onEvent(context, "rungroup_server_setting_button1");
                     if(is_have_group){
                         ToastUtil.showShortToast(context, "您已创建过一个跑团,无法继续创建!");
                     }else{
                         GoTo.toGroupCreateGroupActivity(context);
                     }
-                } else if (item.getMain_type() == 21) {
+                } else if (item.main_type == 21) {
                     Analy.onEvent(context, "rungroup_server_setting_button3");
                     GoTo.toGamesAllActivity(context);
                 } else {
-                    Item_Ads.toType(context, item.getMain_type(), item.getMain_id(), item.getTitle(), item.getJump_url());
+                    Item_Ads.toType(context, item.main_type, item.main_id, item.title, item.jump_url);
                 }
                
             }
@@ -195,7 +197,7 @@ public class GroupHallFragment extends BaseActivity implements View.OnClickListe
             if(bean!=null){
                 if(bean.getButton_list()!=null && bean.getButton_list().size()>0){
                     grid_adapter.clear();
-                    grid_adapter.addAll(bean.getButton_list());
+                    grid_adapter.addAll(toMenuButtons(bean.getButton_list()));
                     grid_adapter.notifyDataSetChanged();
                 }
                 // The version is taken even when the cached list is empty. Without a cache it
@@ -221,7 +223,7 @@ public class GroupHallFragment extends BaseActivity implements View.OnClickListe
                 // one held. Otherwise the cached buttons stay.
                 if(response.getVersion()>version){                    
                     grid_adapter.clear();
-                    grid_adapter.addAll(response.getButton_list());
+                    grid_adapter.addAll(toMenuButtons(response.getButton_list()));
                     grid_adapter.notifyDataSetChanged();
                     Cache cache = new Cache();
                     cache.setUpdate_time(0);
@@ -235,6 +237,10 @@ public class GroupHallFragment extends BaseActivity implements View.OnClickListe
             public void onErrCode(String errorCode, String errorStr) {
             }
         });
+    }
+    /** The menu adapter holds the buttons in GetButtonsResponse's form; both carry the same JSON fields. */
+    private static List<GetButtonsResponse.ButtonList> toMenuButtons(List<ButtonList> buttons) {
+        return GsonTool.toList(GsonTool.toString(buttons), GetButtonsResponse.ButtonList.class);
     }
     /**
      * Field initializers run at construction, so this is 0 before initMenus reads it.
@@ -309,7 +315,9 @@ public class GroupHallFragment extends BaseActivity implements View.OnClickListe
     }
     
     private void setGroupHome(GroupHallResponse response) {
-        adapter_group.setData(response);
+        GroupAllResponse recommended = new GroupAllResponse();
+        recommended.setList(response.getRecommendlist());
+        adapter_group.setData(recommended, true);
         // Load-more is enabled only when the server total exceeds what was received. For example,
         // all_count 35 with 20 recommended enables it.
         if (response.getRecommendlist() != null && response.getBaseinfo().getAll_count() > response.getRecommendlist().size()) {
@@ -347,7 +355,7 @@ public class GroupHallFragment extends BaseActivity implements View.OnClickListe
                     refresh_layout.setLoadingEnable(false);
                 }else{
                     CommonSearchXListActivity2Group.group_all.addAll(response.getList());
-                    adapter_group.addData(response);
+                    adapter_group.setData(response, false);
                     int perpage = response.getPerpage();
                     int count = response.getCount();
                     int page = response .getPage();

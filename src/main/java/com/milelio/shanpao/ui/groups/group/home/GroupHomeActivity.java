@@ -275,6 +275,16 @@ public class GroupHomeActivity extends SPBaseActivity implements View.OnClickLis
 
     }
 
+    /** Lets the colonel start a group activity (the home list's activity title asks for it). */
+    public void createActivity() {
+        RunGroupCreateNormalActivityActivity.launch(this, mRunGroupId, mRunGroupName);
+    }
+
+    /** Offers the ways to post a dynamic in this group (the home list's dynamics title asks for it). */
+    public void showSelect() {
+        dealVideoSwitch();
+    }
+
     //处理是否开放上传视频的权限按钮
     private void dealVideoSwitch() {
 

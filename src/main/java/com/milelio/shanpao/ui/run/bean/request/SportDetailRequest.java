@@ -13,7 +13,7 @@ public class SportDetailRequest implements SPSerializable {
     private long user_id;
     private String user_token;
     private int motion_id;
-    private boolean is_get_path;
+    private int is_get_path;
     private int show_bomb_box;
 
     public void setCmd(String cmd) {
@@ -37,6 +37,10 @@ public class SportDetailRequest implements SPSerializable {
     }
 
     public void setIs_get_path(boolean is_get_path) {
+        this.is_get_path = is_get_path ? 1 : 0;
+    }
+
+    public void setIs_get_path(int is_get_path) {
         this.is_get_path = is_get_path;
     }
 

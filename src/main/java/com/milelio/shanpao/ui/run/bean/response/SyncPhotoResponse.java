@@ -1,6 +1,6 @@
 package com.milelio.shanpao.ui.run.bean.response;
 
-import com.milelio.shanpao.model.bean.MotionPhoto;
+import com.milelio.shanpao.db.SqlManage.Model.MotionPhoto;
 
 import java.util.ArrayList;
 import java.util.List;

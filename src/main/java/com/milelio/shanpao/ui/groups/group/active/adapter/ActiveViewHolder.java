@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.groups.group.active.adapter;
 
 import com.milelio.shanpao.common.baseframe.CommonViewHolder;
 import com.milelio.shanpao.ui.groups.group.active.ActiveType;
+import com.milelio.shanpao.ui.groups.group.active.bean.ActiveTodayTopBean;
 
 /**
  * Base for activity rows. The setters only store references; callers must invoke refreshView to
@@ -11,7 +12,7 @@ public abstract class ActiveViewHolder extends CommonViewHolder {
 	protected ActiveType activeType;
 
 	protected GroupWeekActiveResponse activeWeekResponse;
-	protected ActiveTodayTopList activeTodayTopList;
+	protected ActiveTodayTopBean activeTodayTopList;
 	protected ActiveTodayMemberList activeTodayMemberList;
 	protected GroupMadeAdapter groupMadeAdapter;
 	
@@ -23,7 +24,7 @@ public abstract class ActiveViewHolder extends CommonViewHolder {
 		this.groupMadeAdapter = groupMadeAdapter;
 	}
 
-	public void setActiveDayTopList(ActiveTodayTopList activeTodayTopList) {
+	public void setActiveDayTopList(ActiveTodayTopBean activeTodayTopList) {
 		this.activeTodayTopList = activeTodayTopList;
 	}
 

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 
 import com.milelio.libs.utils.base.DisplayUtils;
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.groups.group.active.bean.ActiveTodayMemberBean;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  */
 public class GroupMadeAdapter extends BaseAdapter implements StickyListHeadersAdapter{
 
-	private ArrayList<ActiveTodayMemberList> todayDatalist = new ArrayList<ActiveTodayMemberList>();
+	private ArrayList<ActiveTodayMemberBean> todayDatalist = new ArrayList<ActiveTodayMemberBean>();
 	protected LayoutInflater mInflater;
 	protected Context mContext;
 	
@@ -70,7 +71,7 @@ public class GroupMadeAdapter extends BaseAdapter implements StickyListHeadersAd
 			holder = (ActiveViewHolder) convertView.getTag();
 		}
 		if(holder != null){
-			holder.setActiveDayMemberList(todayDatalist.get(position));
+			((ActiveViewHolderToday) holder).setActiveDayMemberBean(todayDatalist.get(position));
 			holder.refreshView();
 		}
 		final View finalConvertView = convertView;
@@ -102,7 +103,7 @@ public class GroupMadeAdapter extends BaseAdapter implements StickyListHeadersAd
 	 * Appends rather than replaces; call clearDate first to reload. A null list throws from
 	 * addAll.
 	 */
-	public void setActiveDayResponse(ArrayList<ActiveTodayMemberList> todayDatalist){
+	public void setActiveDayResponse(ArrayList<ActiveTodayMemberBean> todayDatalist){
 		this.todayDatalist.addAll(todayDatalist);
 		this.notifyDataSetChanged();
 	}

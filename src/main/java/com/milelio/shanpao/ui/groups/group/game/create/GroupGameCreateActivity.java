@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.groups.group.game.create;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -41,6 +42,7 @@ import com.milelio.shanpao.ui.groups.group.game.modify.GroupGameModifyResponse;
 import com.milelio.shanpao.ui.groups.group.setting.RefreshGroupBaseInfoEvent;
 import com.milelio.shanpao.ui.motion.bean.request.SportDetailRequest;
 import com.milelio.shanpao.ui.motion.bean.response.SportDetailResponse;
+import com.milelio.shanpao.ui.shanpao.activity.VertifyPayActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -54,6 +56,16 @@ public class GroupGameCreateActivity extends SPBaseActivity implements View.OnCl
 	public static final int ShanPaoGroupCreateGameBenefits = 143;
 	public static final int ShanPaoGroupCreateGameCharge = 144;
 	public static final int ShanPaoGroupCreateGameFree = 145;
+
+	/**
+	 * Opens the payment check again for a paid order (out_trade_no) whose payment the server could
+	 * not confirm yet.
+	 */
+	public static void goToVertify(Context context, String out_trade_no) {
+		Intent intent = new Intent(context, VertifyPayActivity.class);
+		intent.putExtra("trade_no", out_trade_no);
+		context.startActivity(intent);
+	}
 
 	/**
 	 * Set from the intent extras in onCreate and checked again in initData, onClick and showExit.

@@ -49,7 +49,7 @@ import com.milelio.shanpao.ui.groups.event.JoinEvent;
 import com.milelio.shanpao.ui.groups.group.detail.ShanPaoGroupFragmentIntroResponse;
 import com.milelio.shanpao.ui.groups.group.detail.ShanPaoGroupHomeResponse;
 import com.milelio.shanpao.ui.groups.group.game.create.GroupGameCreateActivity;
-import com.milelio.shanpao.ui.run.bean.request.SportDetailRequest;
+import com.milelio.shanpao.ui.motion.bean.request.SportDetailRequest;
 import com.milelio.shanpao.ui.run.bean.response.SportDetailResponse;
 import com.milelio.shanpao.ui.wallet.change.ChooseModeOfPayActivity;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -84,6 +84,9 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 	private MapTools mapT = new MapTools();
 
 	private Dialog dialog;
+
+	/** The paid order last sent to checkCash; a failed check sends the user back to verify it. */
+	private String out_trade_no;
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
@@ -197,6 +200,7 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 	}
 	
 	private void checkCash(String out_trade_no){
+		this.out_trade_no = out_trade_no;
 		GroupGameJoinCheckRequest bean = new GroupGameJoinCheckRequest();
 		bean.setUser_id(xUserInfo.getUser_id());
 		bean.setUser_token(xUserInfo.getUser_token());
@@ -220,7 +224,7 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 				}
 				break;
 			case R.id.right_res:
-				ShareUtils.getShare(context)
+				ShareUtils.getShare(GroupGameDetailActivity.this)
 						.setShareBean(ShareUtils.getShareBean(bean))
 						.setMessageContent(ShareUtils.getRCMessage(bean))
 						.show();
@@ -367,7 +371,7 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 		bean.setUser_id(xUserInfo.getUser_id());
 		bean.setUser_token(xUserInfo.getUser_token());
 		bean.setActivity_id(activity_id);
-		Request.getInstance().sendRequest(handler, bean,
+		Request.getInstance().sendRequest(handler, RequestDataCreate.creataBodyMap(bean),
 				146);
 	}
 
@@ -497,7 +501,7 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 				} else {
 					Codes.Show(context, responseBean.getResult());
 					if(msg.arg1 == 158){
-						GroupGameCreateActivity.goToVertify(context);
+						GroupGameCreateActivity.goToVertify(context, out_trade_no);
 					}
 				}
 			}
@@ -505,7 +509,7 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 		default:
 			ToastUtil.showShortToast(context, msg.obj.toString());
 			if(msg.arg1 == 158){
-				GroupGameCreateActivity.goToVertify(context);
+				GroupGameCreateActivity.goToVertify(context, out_trade_no);
 			}
 			break;
 		}
@@ -640,15 +644,11 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 		}
 	}
 
-	private void getSportDetail(int motion_id) {
+	private void getSportDetail(long motion_id) {
 
-		SportDetailRequest bean = new SportDetailRequest();
-		bean.setCmd("UserMotionRecord");
-		bean.setOpt("recordResult");
-		bean.setUser_id(xUserInfo.getUser_id());
-		bean.setUser_token(xUserInfo.getUser_token());
-		bean.setMotion_id(motion_id);
-		bean.setIs_effect_set(2);
+		SportDetailRequest bean = new SportDetailRequest("UserMotionRecord", "recordResult");
+		bean.motionId = motion_id;
+		bean.isEffectSet = 2;
 		HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(bean);
 		Cache cache = CacheDBHelper.getDB(bodyMap);
 		if (cache != null) {

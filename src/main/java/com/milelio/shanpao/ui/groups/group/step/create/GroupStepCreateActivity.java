@@ -106,7 +106,7 @@ public class GroupStepCreateActivity extends BaseActivity implements View.OnClic
         layout_award = ((LinearLayout) findViewById(R.id.layout_award));
         // The reward section stays hidden until the award checkbox is checked.
         layout_award.setVisibility(View.GONE);
-        item_time1 = new Item_Time(context, true);
+        item_time1 = new Item_Time(context, Item_Time.MODE_YMD);
         item_time1.setCallBack(new Item_Address.CallBack() {
             @Override
             public void sure() {
@@ -114,7 +114,7 @@ public class GroupStepCreateActivity extends BaseActivity implements View.OnClic
                 tv_time1.setText(SportUtils.toDateY_M_D(time1));
             }
         });
-        item_time2 = new Item_Time(context, true);
+        item_time2 = new Item_Time(context, Item_Time.MODE_YMD);
         item_time2.setCallBack(new Item_Address.CallBack() {
             @Override
             public void sure() {

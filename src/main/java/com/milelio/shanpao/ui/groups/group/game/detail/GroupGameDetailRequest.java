@@ -1,0 +1,34 @@
+package com.milelio.shanpao.ui.groups.group.game.detail;
+
+/**
+ * Details of one group activity (GroupGameDetailResponse), as the join requests beside it name the
+ * activity: by activity_id.
+ */
+public class GroupGameDetailRequest {
+
+    private String cmd = "RunGroup";
+    private String opt = "getActivityInfo";
+    private int user_id;
+    private String user_token;
+    private int activity_id;
+
+    public String getCmd() {
+        return cmd;
+    }
+
+    public String getOpt() {
+        return opt;
+    }
+
+    public void setUser_id(int user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setUser_token(String user_token) {
+        this.user_token = user_token;
+    }
+
+    public void setActivity_id(int activity_id) {
+        this.activity_id = activity_id;
+    }
+}
