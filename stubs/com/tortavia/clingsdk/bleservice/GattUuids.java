@@ -4,7 +4,6 @@
 package com.tortavia.clingsdk.bleservice;
 
 public final class GattUuids {
-    public static final String SERVICE_UUID = "0000ffe0-0000-1000-8000-00805f9b34fb";
     /** written to; the other three notify */
     public static final String CHARACTERISTIC_UUID_1 = "0000ffe1-0000-1000-8000-00805f9b34fb";
     public static final String CHARACTERISTIC_UUID_2 = "0000ffe2-0000-1000-8000-00805f9b34fb";

@@ -93,10 +93,6 @@ public final class MapValues {
         uploadTimeStamp = timeStamp;
     }
 
-    public static long getUploadTimeStamp() {
-        return uploadTimeStamp;
-    }
-
     public static void resetUploadState() {
         uploadTimeStamp = 0;
     }

@@ -103,12 +103,12 @@ public class ShanPaoApplication extends BaseApplication {
         ActivityManager.get().removeActivity(activity);
     }
 
-    /** 关闭某一类界面 */
     /** 心率设备（共用的一个实例） */
     public HeartRateDevice getDevice() {
         return HeartRateDevice.getInstance(this);
     }
 
+    /** 关闭某一类界面 */
     public void destoryActivity(Class<? extends Activity> clazz) {
         ActivityManager.get().destroyActivity(clazz);
     }

@@ -3,7 +3,7 @@ package com.milelio.shanpao.db.point;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.milelio.shanpao.db.cache.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 
 import java.util.ArrayList;
 import java.util.List;

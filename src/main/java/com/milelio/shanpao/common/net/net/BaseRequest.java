@@ -7,7 +7,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.tool.NetCheckUtil;
 import cn.zendarel.component.data.db.old.cache.Cache;
-import com.milelio.shanpao.db.cache.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.model.response.ResponseBean;
 
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.ui.Item_Ads;
 import com.milelio.shanpao.common.ui.ads.AdsBanner;
 import cn.zendarel.component.data.db.old.cache.Cache;
-import com.milelio.shanpao.db.cache.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.ui.first.login.technique.Generict;
 import com.milelio.shanpao.ui.home.faxian.RecyclerViewtool.DividerGridItemDecoration;
 import com.milelio.shanpao.ui.home.faxian.adapter.BaseRecyclerAdapter;

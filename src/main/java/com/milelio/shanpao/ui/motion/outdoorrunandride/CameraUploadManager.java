@@ -1,7 +1,7 @@
 package com.milelio.shanpao.ui.motion.outdoorrunandride;
 
 import com.milelio.libs.utils.GsonTool;
-import com.milelio.shanpao.db.cache.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.bean.CameraUploadBean;
 
 import java.util.ArrayList;

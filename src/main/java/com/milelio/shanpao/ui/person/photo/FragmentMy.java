@@ -31,7 +31,7 @@ import com.milelio.shanpao.common.ui.MenuItem;
 import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.constant.GoTo;
 import cn.zendarel.component.data.db.old.cache.Cache;
-import com.milelio.shanpao.db.cache.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.model.response.GetAirQualityResponse;
 import com.milelio.shanpao.thirdauth.OnAuthListener;
 import com.milelio.shanpao.thirdauth.QQAuthUtils;

@@ -35,7 +35,7 @@ import com.milelio.shanpao.db.SqlManage.Dao.Manage.MotionPhotoDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.MotionPhoto;
 import com.milelio.shanpao.db.SqlManage.Model.Photo;
 import cn.zendarel.component.data.db.old.cache.Cache;
-import com.milelio.shanpao.db.cache.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.model.request.AddMotionPhotosRequestBean;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.ui.challenge.ChallengeRewardDialogManager;

@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.equip.EquipDataCallback;
+import com.milelio.shanpao.ui.equip.EquipManager;
+import com.milelio.shanpao.ui.equip.miguheadphone.view.frame.MiguHPBoundFrame;
 import com.milelio.shanpao.ui.equip.miguheadphone.view.frame.MiguHPSearchingFrame;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +37,26 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MiguHeadPhoneActivityTest {
 
+    private final java.util.List<ActivityController<MiguHeadPhoneActivity>> opened = new java.util.ArrayList<>();
+
     @Before
     public void setUp() {
         TestApiServer.initApp();
+    }
+
+    /** destroyed screens drop their frames' equipment callbacks and their EventBus registration */
+    @After
+    public void tearDown() {
+        for (ActivityController<MiguHeadPhoneActivity> controller : opened) {
+            controller.destroy();
+        }
     }
 
     private MiguHeadPhoneActivity open() {
         ActivityController<MiguHeadPhoneActivity> controller = Robolectric.buildActivity(MiguHeadPhoneActivity.class);
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         MiguHeadPhoneActivity activity = controller.setup().get();
+        opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -60,6 +77,35 @@ public class MiguHeadPhoneActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("", SharedPreferencesUtils.getSharedPreferences(activity, "heart_rate_equip_name", "x"));
+    }
+
+    @Test
+    public void aFoundHeadphoneIsListedAndItsConnectionShowsTheBoundFrame() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        MiguHeadPhoneActivity activity = open();
+        LinearLayout root = activity.findViewById(R.id.ll_headphone_main);
+
+        BluetoothDevice jabra = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01");
+        shadowOf(jabra).setName("Jabra Elite Sport");
+        BluetoothDevice other = adapter.getRemoteDevice("AA:BB:CC:DD:EE:02");
+        shadowOf(other).setName("Band");
+        for (BluetoothDevice device : new BluetoothDevice[]{jabra, other, jabra}) {
+            activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.hp_device_list);
+        assertEquals(1, list.getAdapter().getCount());
+
+        // the headphone reports connected (0)
+        for (EquipDataCallback callback : new java.util.ArrayList<>(EquipManager.getInstance().getEquipCallbacks())) {
+            callback.onDevStatusChanged(0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, root.getChildCount());
+        assertTrue(root.getChildAt(1) instanceof MiguHPBoundFrame);
+        assertEquals("Jabra", SharedPreferencesUtils.getSharedPreferences(activity, "heart_rate_equip_name", ""));
     }
 
     @Test

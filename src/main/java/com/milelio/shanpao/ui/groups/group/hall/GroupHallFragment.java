@@ -21,7 +21,7 @@ import com.milelio.shanpao.common.ui.Item_Ads;
 import com.milelio.shanpao.common.ui.refresh.RefreshLayout;
 import com.milelio.shanpao.constant.GoTo;
 import cn.zendarel.component.data.db.old.cache.Cache;
-import com.milelio.shanpao.db.cache.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.model.response.ResponseBean;
 import com.milelio.shanpao.ui.groups.bean.Group;
 import com.milelio.shanpao.ui.groups.event.EventFocus;

@@ -11,7 +11,7 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.Codes;
 import cn.zendarel.component.data.db.old.cache.Cache;
-import com.milelio.shanpao.db.cache.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.model.request.GetAirQuality;
 import com.milelio.shanpao.model.response.GetAirQualityResponse;
 import com.milelio.shanpao.ui.home.sport.common.log.ALogger;

@@ -40,7 +40,7 @@ import cn.zendarel.component.widget.tool.DialogUtils;
 import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.constant.GoTo;
 import cn.zendarel.component.data.db.old.cache.Cache;
-import com.milelio.shanpao.db.cache.CacheDBHelper;
+import cn.zendarel.component.data.db.old.cache.CacheDBHelper;
 import com.milelio.shanpao.model.bean.PayArgument;
 import com.milelio.shanpao.model.response.PayVerticalResponseBean;
 import com.milelio.shanpao.model.response.ResponseBean;

@@ -6,19 +6,11 @@ package com.milelio.shanpao.ui.groups.group.game.detail;
  */
 public class GroupGameDetailRequest {
 
-    private String cmd = "RunGroup";
-    private String opt = "getActivityInfo";
-    private int user_id;
-    private String user_token;
-    private int activity_id;
-
-    public String getCmd() {
-        return cmd;
-    }
-
-    public String getOpt() {
-        return opt;
-    }
+    public String cmd = "RunGroup";
+    public String opt = "getActivityInfo";
+    public int user_id;
+    public String user_token;
+    public int activity_id;
 
     public void setUser_id(int user_id) {
         this.user_id = user_id;
