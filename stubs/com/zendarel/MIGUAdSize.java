@@ -1,14 +1,6 @@
 // Stand-in for the ad SDK's ad size (com.zendarel.MIGUAdSize) that the banner, interstitial and
-// full-screen ads take: a width and a height in pixels.
+// full-screen ads take; nothing here makes or reads one, so it holds nothing.
 package com.zendarel;
 
 public class MIGUAdSize {
-
-    public final int width;
-    public final int height;
-
-    public MIGUAdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
 }

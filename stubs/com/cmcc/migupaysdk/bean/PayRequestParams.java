@@ -42,31 +42,15 @@ public class PayRequestParams implements Serializable {
         return bizEXT;
     }
 
-    public void setBizEXT(String bizEXT) {
-        this.bizEXT = bizEXT;
-    }
-
     public String getIdEXT() {
         return idEXT;
-    }
-
-    public void setIdEXT(String idEXT) {
-        this.idEXT = idEXT;
     }
 
     public String getIsMarketing() {
         return isMarketing;
     }
 
-    public void setIsMarketing(String isMarketing) {
-        this.isMarketing = isMarketing;
-    }
-
     public String getIsPhonePayNeeded() {
         return isPhonePayNeeded;
-    }
-
-    public void setIsPhonePayNeeded(String isPhonePayNeeded) {
-        this.isPhonePayNeeded = isPhonePayNeeded;
     }
 }

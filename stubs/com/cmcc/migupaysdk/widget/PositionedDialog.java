@@ -25,7 +25,7 @@ public class PositionedDialog extends Dialog {
         note.setPadding(padding, padding, padding, padding);
         note.setBackgroundColor(Color.WHITE);
         note.setTextColor(Color.DKGRAY);
-        note.setText("咪咕币：1 元可兑换 100 咪咕币，可用于支付本订单。");
+        note.setText("咪咕币可用于支付本订单。");
         setContentView(note);
     }
 }

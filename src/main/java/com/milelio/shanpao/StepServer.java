@@ -14,7 +14,7 @@ import android.os.PowerManager;
 
 import com.milelio.shanpao.db.SPCDBHelper;
 import com.milelio.shanpao.net.HttpUtil;
-import com.milelio.shanpao.util.NetUtils;
+import cn.zendarel.library.base.util.NetUtils;
 import com.myrunners.motionkit.StepCallBack;
 import com.myrunners.motionkit.model.SPCMotionStep;
 
@@ -393,7 +393,7 @@ public class StepServer implements StepDisplayer.Listener {
 	 * Does nothing without a connection. Otherwise it sends every not-uploaded record for mUserID.
 	 */
 	private void startUploadStepInfo() {
-		boolean isNetLive = NetUtils.isConnected(mContext);
+		boolean isNetLive = NetUtils.isConnected();
 		if (isNetLive) {
 			SQLiteDatabase db = SPCDBHelper.getInstance(mContext)
 					.getReadableDatabase();

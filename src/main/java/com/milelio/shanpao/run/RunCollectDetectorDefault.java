@@ -20,7 +20,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 
 import com.milelio.shanpao.db.SPCDBHelper;
-import com.milelio.shanpao.location.MHLocationListener;
+import com.milelio.shanpao.motiondetector.MHLocationManager.MHLocationListener;
 import com.milelio.shanpao.location.MHLocatoinManager;
 import com.milelio.shanpao.model.SPCUserInfo;
 import com.milelio.shanpao.util.LogUtil;

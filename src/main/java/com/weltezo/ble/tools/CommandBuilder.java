@@ -13,6 +13,9 @@ import com.weltezo.ble.entity.Sports;
  * Frame: 0x55 0xAA, length (payload + 2), type, command, payload, checksum (the byte sum of length,
  * type, command and payload). A single command frame has type 0x09. Multi-byte values are low byte
  * first; times are yy MM dd HH mm, one byte each.
+ * <p>
+ * Stand-in for the band protocol's absent command builder: the frame follows the replies that
+ * WeltezoDataHelper reads; the band's own command codes are not in the tree, so those here are placeholders.
  */
 public class CommandBuilder {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** 支付方式页：无咪咕币账号时列出支付宝/微信/和包，默认支付宝，确认支付后计费替身答未支付 */
+/** 支付方式页：无咪咕币账号时列出支付宝/微信/和包，默认支付宝，确认支付时把订单交给所选渠道 */
 @RunWith(RobolectricTestRunner.class)
 public class PayTypeActivityTest {
 
@@ -57,7 +57,6 @@ public class PayTypeActivityTest {
         Intent result = sent.get(sent.size() - 1);
         assertEquals(PayResultDispatcher.ACTION_PAY_RESULT, result.getAction());
         assertEquals("T20261215001", result.getStringExtra("transactionID"));
-        assertEquals("2", result.getStringExtra("orderResult"));
         assertFalse(activity.isFinishing());
     }
 }

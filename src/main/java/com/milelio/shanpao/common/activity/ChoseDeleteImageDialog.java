@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.activity.ImageViewActivity;
 
 /**
  * Confirms removal of the image at index current. The host activity receives that index as the

@@ -8,13 +8,14 @@ public class Util {
 
     private static long currentTime;
 
+    /** True when the click may go ahead: false for a repeat within 300 ms of the last one. */
     public static boolean fastclick() {
         long timestamp = System.currentTimeMillis();
         if (timestamp - currentTime < 300) {
-            return true;
+            return false;
         }
         currentTime = timestamp;
-        return false;
+        return true;
     }
 
     /**

@@ -75,8 +75,8 @@ public class ShowPictureAndShareActivity extends SPBaseActivity implements View.
         // keeping the bitmap's aspect ratio.
         wrapperLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
-                int oldW = wrapperLayout.getWidth();
-                int oldH = wrapperLayout.getHeight();
+                int oldW = ShowPictureAndShareActivity.this.mImageView.getWidth();
+                int oldH = ShowPictureAndShareActivity.this.mImageView.getHeight();
                 ViewGroup.LayoutParams layoutParams = ShowPictureAndShareActivity.this.mImageView.getLayoutParams();
                 float picScale = ((float) bmp.getHeight()) / ((float) bmp.getWidth());
                 float layoutSclae = ((float) wrapperLayout.getHeight()) / ((float) wrapperLayout.getWidth());
@@ -91,7 +91,7 @@ public class ShowPictureAndShareActivity extends SPBaseActivity implements View.
                     newW = wrapperLayout.getWidth();
                     newH = (int) (((float) wrapperLayout.getWidth()) * picScale);
                 }
-                // Layout is requested only when the computed size differs from the wrapper's
+                // Layout is requested only when the computed size differs from the image view's
                 // current size.
                 if (oldW != newW || oldH != newH) {
                     layoutParams.width = newW;
