@@ -5,12 +5,16 @@ package com.meicam.sdk;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 
 public class NvsStreamingContext {
     public static final int STREAMING_ENGINE_STATE_STOPPED = 0;
     private static NvsStreamingContext sInstance;
     private boolean flashOn;
+    // the capture effects the app has put in, in their order
+    private final List<NvsCaptureVideoFx> captureFx = new ArrayList<>();
 
     private NvsStreamingContext() {
     }
@@ -79,18 +83,24 @@ public class NvsStreamingContext {
     }
 
     public NvsCaptureVideoFx insertBeautyCaptureVideoFx(int index) {
-        return null;
+        if (index < 0 || index > captureFx.size()) return null;
+        NvsCaptureVideoFx fx = new NvsCaptureVideoFx(index);
+        captureFx.add(index, fx);
+        return fx;
     }
 
     public NvsCaptureVideoFx getCaptureVideoFxByIndex(int index) {
-        return null;
+        return index >= 0 && index < captureFx.size() ? captureFx.get(index) : null;
     }
 
     public boolean removeCaptureVideoFx(int index) {
-        return false;
+        if (index < 0 || index >= captureFx.size()) return false;
+        captureFx.remove(index);
+        return true;
     }
 
     public boolean removeAllCaptureVideoFx() {
+        captureFx.clear();
         return true;
     }
 

@@ -1,0 +1,134 @@
+package com.milelio.shanpao.ui.home.sport.component.mainpage.route2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.common.lbs.RichLocationManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/** The nearby and featured route tabs (MoreRouteActivity) locate, take the city of the fix and load their lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MoreRouteTabsLoadTest.NanjingGeocoder.class)
+public class MoreRouteTabsLoadTest {
+
+    /** The phone's geocoder: it places every fix in Nanjing. */
+    @Implements(Geocoder.class)
+    public static class NanjingGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("江苏省");
+            address.setLocality("南京市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        // The location singleton outlives an earlier test's application: give it this one's.
+        RichLocationManager.onMockStateChanged();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bothTabsLoadWithTheCityOfTheFix() throws Exception {
+        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"route_num\":1,\"list\":["
+                + "{\"type\":2,\"route_id\":11,\"route_name\":\"玄武湖环湖\",\"mileage\":9800,\"complete_num\":35}]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        MoreRouteActivity activity = Robolectric.buildActivity(MoreRouteActivity.class,
+                new Intent(app, MoreRouteActivity.class)).setup().get();
+        // The shown tab asks for its first page 250 ms after it becomes visible; the fix comes after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(32.0417);
+        fix.setLongitude(118.7845);
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        TestApiServer.waitFor(() -> loadedTabs(activity) == 1);
+        assertEquals(1, loadedTabs(activity));
+        assertEquals("南京市", server.sent.optString("city_name"));
+        assertEquals(2, server.sent.optInt("type"));
+
+        // The featured tab reuses the location the nearby tab got.
+        pager(activity.getWindow().getDecorView()).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestApiServer.waitFor(() -> loadedTabs(activity) == 2);
+        assertEquals(2, loadedTabs(activity));
+        assertEquals("南京市", server.sent.optString("city_name"));
+        assertEquals(1, server.sent.optInt("type"));
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int loadedTabs(MoreRouteActivity activity) {
+        int loaded = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RouteListFragment && ((RouteListFragment) fragment).adapter != null
+                    && ((RouteListFragment) fragment).adapter.getCount() == 1) {
+                loaded++;
+            }
+        }
+        return loaded;
+    }
+}
