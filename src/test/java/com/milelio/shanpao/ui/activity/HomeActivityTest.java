@@ -20,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The first version's home screen: it opens on the home tab, and the bottom bar switches to the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
     private final TestApiServer server = new TestApiServer();
+    private ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -40,13 +42,16 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() {
+        // Destroying clears MainFragmentManager's single instance for the next test's HomeActivity.
+        controller.destroy();
         ShanPaoApplication.sUserInfo = null;
         server.stop();
     }
 
     @Test
     public void opensOnHomeAndTheTabBarSwitchesTabs() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof FragmentHome);
 

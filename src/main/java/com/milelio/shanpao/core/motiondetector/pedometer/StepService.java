@@ -16,6 +16,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.os.RemoteException;
 
 import cn.zendarel.library.base.util.NetUtils;
 import cn.zendarel.library.base.cache.old.SPUtils;
@@ -566,10 +567,36 @@ public class StepService extends Service {
         return new StepBinder();
     }
 
-    /** Handed to the screens that bind this service (the first version's run screens). */
-    public class StepBinder extends Binder {
+    /** Handed to the screens that bind this service: the first version's run screens and Pedometer. */
+    public class StepBinder extends IStepService.Stub {
         public StepService getService() {
             return StepService.this;
+        }
+
+        @Override
+        public void registerCallback(final IStepCallBack cb) {
+            StepService.this.registerCallback(new ICallback() {
+                public void stepsChanged(int value) {
+                    try {
+                        cb.stepsChanged(value);
+                    } catch (RemoteException e) {
+                        Logger.e(TAG, e.toString());
+                    }
+                }
+
+                public void stepStoped(int value) {
+                    try {
+                        cb.stepStoped(value);
+                    } catch (RemoteException e) {
+                        Logger.e(TAG, e.toString());
+                    }
+                }
+            });
+        }
+
+        @Override
+        public int getTodaySteps() {
+            return StepService.this.getTodaySteps();
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseFragment;
 import com.milelio.shanpao.common.three.Analy;
-import com.milelio.shanpao.ui.run.indoorrun.gif.GifImageView;
+import com.milelio.shanpao.ui.motion.indoorrun.gif.GifImageView;
 import com.milelio.shanpao.ui.run.run.MusicDialog;
 
 public class IndoorRunningMusicFragmentX extends BaseFragment implements View.OnClickListener{

@@ -32,11 +32,10 @@ public class IndoorRecordActivity extends CommonXListActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            super.onCreate(savedInstanceState);
-        }
         // Each register here is matched by the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         setDate();
     }
 

@@ -67,10 +67,7 @@ public class GroupYaoMsgActivity extends SPBaseActivity implements View.OnClickL
         // This must be set before getJoinInfo runs, because the request and its callbacks use
         // context.
         ajc$this.context = ajc$this;
-        //去标题
-        ajc$this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // requestWindowFeature must precede setContentView, because Android rejects window
-        // features once content has been added.
+        // The window title is already removed by BaseActivity, which has added content by now.
         ajc$this.setContentView(R.layout.shanpaogroup_dialog_yao_join);
         // A missing extra leaves content null and leaves run_group_id or inviter_user_id at 0.
         if (ajc$this.getIntent().hasExtra("content")) {

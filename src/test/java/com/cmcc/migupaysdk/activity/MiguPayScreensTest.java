@@ -1,0 +1,61 @@
+package com.cmcc.migupaysdk.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.pay.ui.ResourceLookup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 支付SDK各页（按名字查资源）：支付结果的重试规则，资产管理、安全管理、充值卡充值页的标题与按钮 */
+@RunWith(RobolectricTestRunner.class)
+public class MiguPayScreensTest {
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static String text(Activity activity, String id) {
+        return ((TextView) activity.findViewById(ResourceLookup.getId(activity, id))).getText().toString();
+    }
+
+    private static Intent result(String code, int times) {
+        return new Intent(RuntimeEnvironment.getApplication(), MiguPayResultActivity.class)
+                .putExtra("returnCode", code).putExtra("returnMsg", "咪咕币余额不足").putExtra("times", times);
+    }
+
+    @Test
+    public void payResultOffersRetryUntilTheThirdFailure() {
+        MiguPayResultActivity ok = start(MiguPayResultActivity.class, result("0000", 0));
+        assertEquals("支付成功", text(ok, "migu_money_pay_result_tv"));
+        assertEquals(View.GONE, ok.findViewById(ResourceLookup.getId(ok, "union_pay_btn_submit")).getVisibility());
+
+        MiguPayResultActivity again = start(MiguPayResultActivity.class, result("S002", 0));
+        assertEquals("咪咕币余额不足", text(again, "migu_money_pay_result_tv"));
+        assertEquals("重新支付", text(again, "union_pay_btn_submit"));
+        assertEquals(View.VISIBLE, again.findViewById(ResourceLookup.getId(again, "migu_pay_other_method_tv")).getVisibility());
+
+        MiguPayResultActivity third = start(MiguPayResultActivity.class, result("S002", 2));
+        assertEquals("其他支付方式", text(third, "union_pay_btn_submit"));
+        assertEquals(View.GONE, third.findViewById(ResourceLookup.getId(third, "migu_pay_other_method_tv")).getVisibility());
+    }
+
+    @Test
+    public void assetsSafetyAndCardRechargeScreensOpen() {
+        AssetsManageActivity assets = start(AssetsManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), AssetsManageActivity.class));
+        assertEquals("资产管理", text(assets, "union_pay_title_name_tv"));
+        MiguMoneySafeManageActivity safe = start(MiguMoneySafeManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MiguMoneySafeManageActivity.class));
+        assertEquals("安全管理", text(safe, "union_pay_title_name_tv"));
+        RechargeByCardActivity card = start(RechargeByCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), RechargeByCardActivity.class));
+        assertEquals("充值卡充值", text(card, "union_pay_title_name_tv"));
+        assertEquals("确认充值", text(card, "union_pay_btn_submit"));
+    }
+}

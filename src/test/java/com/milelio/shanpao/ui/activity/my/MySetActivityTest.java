@@ -1,0 +1,43 @@
+package com.milelio.shanpao.ui.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.activity.GuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The first version's settings: "help" opens the guide as help, with its title bar and no join button on the last page. */
+@RunWith(RobolectricTestRunner.class)
+public class MySetActivityTest {
+
+    @Test
+    public void helpOpensTheGuideAsHelp() {
+        TestApiServer.initApp();
+        MySetActivity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        settings.findViewById(R.id.rl_help).performClick();
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("fromWhere", 0));
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.title).getVisibility());
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, pager.findViewById(R.id.iv_join).getVisibility());
+    }
+}
