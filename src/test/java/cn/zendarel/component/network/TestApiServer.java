@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The app's server for tests, on this machine at NetworkConfig's address: every request gets one fixed answer,
- * the last request is kept (its body, its form and the decrypted APIDATA).
+ * the last request is kept (its body, its form and the decrypted APIDATA), statistics uploads aside.
  */
 public final class TestApiServer implements AutoCloseable {
 
@@ -66,7 +66,8 @@ public final class TestApiServer implements AutoCloseable {
         if (server != null) server.stop(0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            try {
+            // The statistics' batch uploads (AutoPointManager, /dot/...) come at any time: they are not kept.
+            if (!exchange.getRequestURI().getPath().startsWith("/dot/")) try {
                 body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
                 Map<String, String> fields = new HashMap<>();
                 for (String pair : body.split("&")) {

@@ -3,7 +3,6 @@ package com.milelio.shanpao.ui.groups.group.yao;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
