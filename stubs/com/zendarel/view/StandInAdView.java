@@ -1,6 +1,6 @@
 // Stand-in for the common part of the ad SDK's banner, interstitial and full-screen ad views
-// (com.zendarel.view): the ad service renders the ads. The stand-in serves none: it keeps the
-// settings it is given and answers every load with "no ad" (70204) on the main thread.
+// (com.zendarel.view): the ad service renders the ads. The stand-in serves none: it has no use for
+// the settings it is given and answers every load with "no ad" (70204) on the main thread.
 package com.zendarel.view;
 
 import android.content.Context;
@@ -11,23 +11,15 @@ import com.zendarel.MIGUAdError;
 import com.zendarel.MIGUAdListener;
 import com.zendarel.MIGUAdSize;
 
-import java.util.HashMap;
-import java.util.Map;
-
 abstract class StandInAdView extends android.view.View {
 
     private static final int NO_AD = 70204;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, String[]> parameters = new HashMap<String, String[]>();
-    private final String adUnitId;
     private MIGUAdListener listener;
-    private MIGUAdSize adSize;
-    private int timeOutMs;
 
     StandInAdView(Context context, String adUnitId) {
         super(context);
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(MIGUAdListener listener) {
@@ -43,19 +35,15 @@ abstract class StandInAdView extends android.view.View {
     }
 
     public void setAdSize(MIGUAdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setParameter(String key, String value) {
-        parameters.put(key, new String[]{value});
     }
 
     public void setParameter(String key, String... value) {
-        parameters.put(key, value);
     }
 
     public void setTimeOut(int timeOutMs) {
-        this.timeOutMs = timeOutMs;
     }
 
     /**

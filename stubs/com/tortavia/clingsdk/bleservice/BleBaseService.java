@@ -74,11 +74,11 @@ public abstract class BleBaseService extends Service {
             synchronized (mFoundDeviceInfo) {
                 for (BluetoothDeviceInfo info : mFoundDeviceInfo) {
                     if (info.getmBleDevice().getAddress().equals(device.getAddress())) {
-                        info.update(rssi, scanRecord);
+                        info.update(rssi);
                         return;
                     }
                 }
-                mFoundDeviceInfo.add(new BluetoothDeviceInfo(device, rssi, scanRecord));
+                mFoundDeviceInfo.add(new BluetoothDeviceInfo(device, rssi));
             }
             onDeviceFound();
         }

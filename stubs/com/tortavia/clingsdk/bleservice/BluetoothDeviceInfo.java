@@ -6,12 +6,10 @@ import android.bluetooth.BluetoothDevice;
 public class BluetoothDeviceInfo {
     private final BluetoothDevice mBleDevice;
     private int mRssi;
-    private byte[] mScanRecord;
 
-    public BluetoothDeviceInfo(BluetoothDevice device, int rssi, byte[] scanRecord) {
+    public BluetoothDeviceInfo(BluetoothDevice device, int rssi) {
         mBleDevice = device;
         mRssi = rssi;
-        mScanRecord = scanRecord;
     }
 
     public BluetoothDevice getmBleDevice() {
@@ -22,8 +20,7 @@ public class BluetoothDeviceInfo {
         return mRssi;
     }
 
-    void update(int rssi, byte[] scanRecord) {
+    void update(int rssi) {
         mRssi = rssi;
-        mScanRecord = scanRecord;
     }
 }

@@ -1,53 +1,21 @@
 // Stand-in for the Cling band SDK's ClingPreferences (not in this tree): the SDK's stored device settings (registered band, its address, reminders, sync marks).
-// Kept in SharedPreferences once MapValues has a context, in memory before that.
+// Kept in SharedPreferences once MapValues has a context, in memory before that (PrefsFile).
 package com.tortavia.clingsdk.util;
-
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.tortavia.clingsdk.devicemodel.PERIPHERAL_USER_REMINDER_CONTEXT;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public class ClingPreferences {
-    private static final String FILE = "cling_preferences";
+public class ClingPreferences extends PrefsFile {
     private static final ClingPreferences INSTANCE = new ClingPreferences();
 
     private ClingPreferences() {
+        super("cling_preferences");
     }
 
     public static ClingPreferences getInstance() {
         return INSTANCE;
-    }
-
-    private final java.util.Map<String, Object> memory = new java.util.HashMap<String, Object>();
-
-    private SharedPreferences prefs() {
-        Context c = MapValues.getContext();
-        return c == null ? null : c.getSharedPreferences(FILE, Context.MODE_PRIVATE);
-    }
-
-    String getString(String key) {
-        SharedPreferences p = prefs();
-        return p != null ? p.getString(key, null) : (String) memory.get(key);
-    }
-
-    void putString(String key, String value) {
-        SharedPreferences p = prefs();
-        if (p != null) p.edit().putString(key, value).apply(); else memory.put(key, value);
-    }
-
-    long getLong(String key, long def) {
-        SharedPreferences p = prefs();
-        if (p != null) return p.getLong(key, def);
-        Object o = memory.get(key);
-        return o instanceof Long ? (Long) o : def;
-    }
-
-    void putLong(String key, long value) {
-        SharedPreferences p = prefs();
-        if (p != null) p.edit().putLong(key, value).apply(); else memory.put(key, value);
     }
 
     public String getRegisteredDeviceId() {

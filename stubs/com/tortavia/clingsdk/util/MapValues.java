@@ -1,4 +1,4 @@
-// Stand-in for the Cling band SDK's MapValues (not in this tree): the SDK's shared settings (context, device type, upload state) and typed reads from JSON maps.
+// Stand-in for the Cling band SDK's MapValues (not in this tree): the SDK's shared settings (context, device type) and typed reads from JSON maps.
 package com.tortavia.clingsdk.util;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ public final class MapValues {
 
     private static Context context;
     private static int deviceType = TYPE_BAND_1;
-    private static long uploadTimeStamp;
 
     private MapValues() {
     }
@@ -89,12 +88,11 @@ public final class MapValues {
         return false;
     }
 
+    /** the upload mark: nothing in this build reads it back, so it is not kept */
     public static void setUploadTimeStamp(long timeStamp) {
-        uploadTimeStamp = timeStamp;
     }
 
     public static void resetUploadState() {
-        uploadTimeStamp = 0;
     }
 
     public static String getString(Map map, String key) {

@@ -1,53 +1,23 @@
 // Stand-in for the Cling band SDK's UserPreferences (not in this tree): the SDK's stored account settings (login, upload marks, last location, goals).
-// Kept in SharedPreferences once MapValues has a context, in memory before that.
+// Kept in SharedPreferences once MapValues has a context, in memory before that (PrefsFile).
 package com.tortavia.clingsdk.util;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.tortavia.clingsdk.model.DailyGoalModel;
 
-public class UserPreferences {
-    private static final String FILE = "cling_user_preferences";
+public class UserPreferences extends PrefsFile {
     /** latitude/longitude value meaning "no fix yet" (outside the valid range) */
     private static final float NO_LOCATION = 999f;
     private static final UserPreferences INSTANCE = new UserPreferences();
 
     private UserPreferences() {
+        super("cling_user_preferences");
     }
 
     public static UserPreferences getInstance() {
         return INSTANCE;
-    }
-
-    private final java.util.Map<String, Object> memory = new java.util.HashMap<String, Object>();
-
-    private SharedPreferences prefs() {
-        Context c = MapValues.getContext();
-        return c == null ? null : c.getSharedPreferences(FILE, Context.MODE_PRIVATE);
-    }
-
-    String getString(String key) {
-        SharedPreferences p = prefs();
-        return p != null ? p.getString(key, null) : (String) memory.get(key);
-    }
-
-    void putString(String key, String value) {
-        SharedPreferences p = prefs();
-        if (p != null) p.edit().putString(key, value).apply(); else memory.put(key, value);
-    }
-
-    long getLong(String key, long def) {
-        SharedPreferences p = prefs();
-        if (p != null) return p.getLong(key, def);
-        Object o = memory.get(key);
-        return o instanceof Long ? (Long) o : def;
-    }
-
-    void putLong(String key, long value) {
-        SharedPreferences p = prefs();
-        if (p != null) p.edit().putLong(key, value).apply(); else memory.put(key, value);
     }
 
     public void setLoggedIn(boolean loggedIn) {

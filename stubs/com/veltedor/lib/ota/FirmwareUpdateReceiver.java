@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the wristband SDK's FirmwareUpdateReceiver (absent; only its AspectJ closure stands): the band's
+ * firmware update needs the SDK's link, which this build lacks, so a broadcast changes nothing.
+ */
 package com.veltedor.lib.ota;
 
 import android.content.BroadcastReceiver;
@@ -6,10 +10,6 @@ import android.content.Intent;
 
 import org.aspectj.lang.JoinPoint;
 
-/**
- * Stand-in for the wristband SDK's FirmwareUpdateReceiver (absent; only its AspectJ closure stands): the band's
- * firmware update needs the SDK's link, which this build lacks, so a broadcast changes nothing.
- */
 public class FirmwareUpdateReceiver extends BroadcastReceiver {
 
 	static void onReceive_aroundBody0(FirmwareUpdateReceiver receiver, Context context, Intent intent, JoinPoint point) {

@@ -18,7 +18,6 @@ import cn.zendarel.library.image.BitmapCache;
  */
 public class Good_detail_scrollView extends ScrollView implements View.OnClickListener {
 
-	private Context context;
 	private GoodsDetailCallBack callBack;
 	private SM_GoodsDetailDTO goodsDetailDTO;
 
@@ -32,7 +31,6 @@ public class Good_detail_scrollView extends ScrollView implements View.OnClickLi
 
 	/** 布局载入后调用：给各行设置点击 */
 	public void configScrollView(Context context) {
-		this.context = context;
 		findViewById(R.id.sm_detail_attribute_layout).setOnClickListener(this);
 		findViewById(R.id.sm_detail_params_layout).setOnClickListener(this);
 		findViewById(R.id.sm_detail_comment_layout).setOnClickListener(this);

@@ -6,10 +6,31 @@ import com.milelio.shanpao.common.net.net.Request;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.core.sport.bean.UserRunStepRecordRequest;
 
+import java.io.IOException;
+import java.util.HashMap;
+
 /**
- * Server calls of the oldest step server (StepServer).
+ * Server calls of the oldest login and step server (Login, StepServer).
  */
 public class HttpUtil {
+
+    /**
+     * 以手机号登录（userAccount/login，带 client_id、client_secret），同步返回服务器给的用户 id，
+     * 应答由 Parser.parseLogin 读取；在后台线程调用。没有成功应答时抛出 IOException。
+     */
+    public static long login(Context context, String client_id, String client_secret, String phone) throws IOException {
+        HashMap<String, String> request = new HashMap<String, String>();
+        request.put("cmd", "userAccount");
+        request.put("opt", "login");
+        request.put("client_id", client_id);
+        request.put("client_secret", client_secret);
+        request.put("phone", phone);
+        String data = cn.zendarel.component.network.old.net.Request.postSync(request);
+        if (data == null) {
+            throw new IOException("login failed");
+        }
+        return Parser.parseLogin(data).getUser_id();
+    }
 
     /**
      * 同步一段步数到服务器（UserRunStepRecord/checkStepNumber），以当前登录用户的名义；

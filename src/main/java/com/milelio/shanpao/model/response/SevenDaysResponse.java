@@ -6,16 +6,11 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * 最近七天的运动（UserMotionRecord/getSevenDaysMontion）：每天一项，日期与当天里程（米）
+ * 最近七天的运动（UserMotionRecord/getSevenDaysMontion）：每天一项，当天里程（米）
  */
 public class SevenDaysResponse {
 
-	private String date;
 	private long mileage;
-
-	public String getDate() {
-		return date;
-	}
 
 	public long getMileage() {
 		return mileage;
@@ -31,7 +26,6 @@ public class SevenDaysResponse {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject day = array.getJSONObject(i);
 				SevenDaysResponse bean = new SevenDaysResponse();
-				bean.date = day.optString("date");
 				bean.mileage = day.optLong("mileage");
 				list.add(bean);
 			}

@@ -13,10 +13,6 @@ public class HeartRateData {
 	public int total;//测量记录总数
 	private List<Record> records;
 
-	public String getYearDate() {
-		return yearDate;
-	}
-
 	public void setYearDate(String yearDate) {
 		this.yearDate = yearDate;
 	}
@@ -55,10 +51,6 @@ public class HeartRateData {
 		private int total;//心率数据包数
 		private List<HeartRate> heartRates;
 
-		public int getId() {
-			return id;
-		}
-
 		public void setId(int id) {
 			this.id = id;
 		}
@@ -69,10 +61,6 @@ public class HeartRateData {
 
 		public void setStartTime(String startTime) {
 			this.startTime = startTime;
-		}
-
-		public String getStopTime() {
-			return stopTime;
 		}
 
 		public void setStopTime(String stopTime) {
@@ -112,16 +100,8 @@ public class HeartRateData {
 			this.total = total;
 		}
 
-		public List<Integer> getPrecedesHeartRates() {
-			return precedesHeartRates;
-		}
-
 		public void setPrecedesHeartRates(List<Integer> precedesHeartRates) {
 			this.precedesHeartRates = precedesHeartRates;
-		}
-
-		public List<Integer> getFollowsHeartRates() {
-			return followsHeartRates;
 		}
 
 		public void setFollowsHeartRates(List<Integer> followsHeartRates) {

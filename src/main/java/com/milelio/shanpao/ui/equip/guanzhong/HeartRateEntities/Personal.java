@@ -18,24 +18,12 @@ public class Personal {
 		this.sex = sex;
 	}
 
-	public int getAge() {
-		return age;
-	}
-
 	public void setAge(int age) {
 		this.age = age;
 	}
 
-	public int getHeight() {
-		return height;
-	}
-
 	public void setHeight(int height) {
 		this.height = height;
-	}
-
-	public int getWeight() {
-		return weight;
 	}
 
 	public void setWeight(int weight) {

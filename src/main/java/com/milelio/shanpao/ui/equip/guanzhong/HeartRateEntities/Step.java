@@ -46,10 +46,6 @@ public class Step {
 		this.count = count;
 	}
 
-	public float getCalorie() {
-		return calorie;
-	}
-
 	public void setCalorie(float calorie) {
 		this.calorie = calorie;
 	}
@@ -62,16 +58,8 @@ public class Step {
 		this.distance = distance;
 	}
 
-	public Long getActiveTime() {
-		return activeTime;
-	}
-
 	public void setActiveTime(Long activeTime) {
 		this.activeTime = activeTime;
-	}
-
-	public boolean getIsSync() {
-		return isSync;
 	}
 
 	public void setIsSync(boolean isSync) {

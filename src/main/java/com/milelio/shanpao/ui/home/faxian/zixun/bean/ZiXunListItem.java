@@ -6,15 +6,10 @@ import java.io.Serializable;
  * One news article of a column list: its title, summary, picture and the page it opens.
  */
 public class ZiXunListItem implements Serializable {
-	private int consult_id;
 	private String title;
 	private String content;
 	private String icon_src;
 	private String url;
-
-	public int getConsult_id() {
-		return consult_id;
-	}
 
 	public String getTitle() {
 		return title;
