@@ -1,5 +1,6 @@
 package com.lorvovel.acitvity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -49,23 +50,29 @@ public class SM_GoodsListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void initView() {
-		goodsAdapter = new CommonAdapter<JSONObject>(this, R.layout.sm_goods_list_item, goodsList) {
+		goodsAdapter = showGoods(this, goodsListView, goodsList);
+	}
+
+	/** Shows the goods (name, price, picture) in the list; a tap opens that goods' detail page. */
+	static CommonAdapter<JSONObject> showGoods(final Activity activity, XListView listView, final List<JSONObject> goods) {
+		CommonAdapter<JSONObject> adapter = new CommonAdapter<JSONObject>(activity, R.layout.sm_goods_list_item, goods) {
 			@Override
-			public void convert(ViewHolder holder, JSONObject goods) {
-				holder.setText(R.id.goods_name_text, goods.getString("goodsName"));
-				holder.setText(R.id.goods_price_text, "￥" + goods.getString("goodsPrice"));
-				holder.setImage(R.id.goods_imageView, goods.getString("goodsImg"));
+			public void convert(ViewHolder holder, JSONObject item) {
+				holder.setText(R.id.goods_name_text, item.getString("goodsName"));
+				holder.setText(R.id.goods_price_text, "￥" + item.getString("goodsPrice"));
+				holder.setImage(R.id.goods_imageView, item.getString("goodsImg"));
 			}
 		};
-		goodsListView.setAdapter(goodsAdapter);
-		goodsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(SM_GoodsListActivity.this, SM_GoodsDetailActivity.class);
-				intent.putExtra("goodsCode", goodsList.get((int) id).getString("goodsCode"));
-				startActivity(intent);
+				Intent intent = new Intent(activity, SM_GoodsDetailActivity.class);
+				intent.putExtra("goodsCode", goods.get((int) id).getString("goodsCode"));
+				activity.startActivity(intent);
 			}
 		});
+		return adapter;
 	}
 
 	@Override

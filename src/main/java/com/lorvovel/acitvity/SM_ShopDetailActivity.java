@@ -1,9 +1,7 @@
 package com.lorvovel.acitvity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 import com.lorvovel.HttpModel.HttpCallback;
 import com.lorvovel.MgrLogic.SM_ShoppingMallLogic;
 import com.lorvovel.acitvity.Adapters.CommonAdapter;
-import com.lorvovel.acitvity.Adapters.ViewHolder;
 
 import cn.zendarel.library.image.BitmapCache;
 
@@ -60,23 +57,7 @@ public class SM_ShopDetailActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initView() {
-		goodsAdapter = new CommonAdapter<JSONObject>(this, R.layout.sm_goods_list_item, goodsList) {
-			@Override
-			public void convert(ViewHolder holder, JSONObject goods) {
-				holder.setText(R.id.goods_name_text, goods.getString("goodsName"));
-				holder.setText(R.id.goods_price_text, "￥" + goods.getString("goodsPrice"));
-				holder.setImage(R.id.goods_imageView, goods.getString("goodsImg"));
-			}
-		};
-		goodsListView.setAdapter(goodsAdapter);
-		goodsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(SM_ShopDetailActivity.this, SM_GoodsDetailActivity.class);
-				intent.putExtra("goodsCode", goodsList.get((int) id).getString("goodsCode"));
-				startActivity(intent);
-			}
-		});
+		goodsAdapter = SM_GoodsListActivity.showGoods(this, goodsListView, goodsList);
 	}
 
 	@Override
