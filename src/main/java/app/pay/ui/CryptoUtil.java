@@ -68,7 +68,14 @@ public final class CryptoUtil {
 	
 	public static String generateSalt(String timestamp, String appName, String appKey){
 		String signId = timestamp + appName + appKey;
-		String encryptValue = KeyHandlerNative.miguPayEncrypt(signId);
+		String encryptValue;
+		try {
+			encryptValue = KeyHandlerNative.miguPayEncrypt(signId);
+		} catch (IllegalStateException e) {
+			// No key: no salt; the values it would encrypt go out empty and the pay server refuses them.
+			Logger2.error(e.getLocalizedMessage(), e);
+			return "";
+		}
 		String sali = encryptValue;
 		if (!TextUtils.isEmpty(sali) && sali.length() > 16) {
 			sali = sali.substring(0, 16);

@@ -151,7 +151,13 @@ public final class SignedMessage {
                         // and formatting as received are what get signed.
                         rawBusiData = extractBusiData(json);
                     }
-                    String expected = signMessage(requestId, busiCode, rawBusiData);
+                    String expected = null;
+                    try {
+                        expected = signMessage(requestId, busiCode, rawBusiData);
+                    } catch (IllegalStateException e) {
+                        // No signing key: the answer cannot be verified, so it counts as a bad signature.
+                        Logger2.error(e.getLocalizedMessage(), e);
+                    }
                     Logger2.debug("PAYTEST", "localVerifyCde=" + expected);
                     if ("0".equals("2") || (!TextUtils.isEmpty(verifyCode) && verifyCode.equals(expected))) {
                         // busiData is null here when the response has no busiData object.

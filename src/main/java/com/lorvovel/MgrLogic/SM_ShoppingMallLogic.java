@@ -1,13 +1,13 @@
 package com.lorvovel.MgrLogic;
 
 import com.alibaba.fastjson.JSON;
+import com.milelio.shanpao.AppConfig;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.jni.des.DES;
 import com.lorvovel.DTO.SM_AddressDTO;
 import com.lorvovel.DTO.SM_GoodsList_QueryDTO;
 import com.lorvovel.DTO.SM_OrderList_QueryDTO;
 import com.lorvovel.HttpModel.HttpCallback;
-import com.lorvovel.HttpModel.HttpConstant;
 import com.lorvovel.HttpModel.SPMallRequest;
 
 import java.util.HashMap;
@@ -685,7 +685,8 @@ public class SM_ShoppingMallLogic {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        request.sendPostData(HttpConstant.PAY_OUTTARD_HOST, jsonObject, "");
+        // 支付服务器地址在下单时读取（HttpConstant.PAY_OUTTARD_HOST 是类加载时的副本）
+        request.sendPostData(AppConfig.getServerSpServices(), jsonObject, "");
         return taskId;
     }
 

@@ -1,5 +1,7 @@
 package com.milelio.shanpao;
 
+import cn.zendarel.component.network.NetworkConfig;
+
 import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.constant.Urls;
 
@@ -22,14 +24,14 @@ public class AppConfig {
 	public static final int MIGU_VERSION = 1;
 
 	public static String getServerSpServices() {
-		return "https://api.sportsapp.example/";
+		return NetworkConfig.getServerUrl();
 	}
 
 	public static String getFileServerUrl() {
-		return "http://file.sportsapp.example/";
+		return NetworkConfig.getFileServerUrl();
 	}
 	public static String getHtmlServerUrl() {
-			return "https://wap.sportsapp.example/";
+			return NetworkConfig.getHtmlServerUrl();
 	}
 
 
@@ -42,11 +44,11 @@ public class AppConfig {
 	}
 
 	public static String getNewHtmlServerUrl() {
-			return "https://wap.sportsapp.example/wap_app.php/";
+			return NetworkConfig.getNewHtmlServerUrl();
 	}
 
 	public static String getCmccServerUrl() {
-		return "http://sms.sportsapp.example/index3.php";
+		return NetworkConfig.getCmccServerUrl();
 	}
 
 	public static String getPicServerUrl() {
@@ -70,15 +72,15 @@ public class AppConfig {
 	}
 
 	public static String getPicUploadUrl() {
-		return "http://file.sportsapp.example/upload.php";
+		return NetworkConfig.getPicUploadUrl();
 	}
 
 	public static String getAuthorizeUrl(){
-		return "open.sportsapp.example/index/authorize";
+		return NetworkConfig.getAuthorizeUrl();
 	}
 
 	public static String getUserHabitUrl(){
-		return "https://dot.sportsapp.example/addUserHabit.php";
+		return NetworkConfig.getUserHabitUrl();
 	}
 
 }

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 支付中心报文签名：应答的签名须与请求同序（messageId + busiData + 盐）才算通过 */
+/** 支付中心报文签名：应答须带密钥的盐签名（messageId + busiData + 盐）才算通过；这里没有密钥，付款应答一律不过 */
 @RunWith(RobolectricTestRunner.class)
 public class SignedMessageTest {
 
@@ -34,16 +34,13 @@ public class SignedMessageTest {
     }
 
     @Test
-    public void responseSignedLikeRequest_passes_tamperedOrFailed_doesNot() throws Exception {
-        // 计费替身答未支付，按请求的签名规则签名
-        JSONObject busiData = new JSONObject().put("payStatus", "UNPAID");
-        String request = SignedMessage.buildRequest("M1", "20005", busiData);
-        String verifyCode = new JSONObject(request).getJSONObject("request")
-                .getJSONObject("pubInfo").getString("verifyCode");
-        assertEquals(64, verifyCode.length());
+    public void aPaidAnswerSignedWithoutTheKeyIsRefused() throws Exception {
+        // the query that this answers goes out first (without the key it carries no signature)
+        assertEquals("{}", SignedMessage.buildRequest("M1", "20005", new JSONObject().put("orderId", "O1")));
+        // anyone can hash the public fields (messageId + busiData), without the native key's salt
+        String forged = CryptoUtil.sha256Hex("M1" + "\"payStatus\":\"PAID\"").toLowerCase();
 
-        assertEquals("ok UNPAID", dispatch(response("0000", verifyCode, "{\"payStatus\":\"UNPAID\"}")));
-        assertEquals("fail S021 签名错误", dispatch(response("0000", verifyCode, "{\"payStatus\":\"PAID\"}")));
+        assertEquals("fail S021 签名错误", dispatch(response("0000", forged, "{\"payStatus\":\"PAID\"}")));
         // 非0000的应答不验签，直接回传服务器的消息
         assertEquals("fail 9999 未支付", dispatch(response("9999", "x", "{}")));
         assertEquals("fail S023 公共报文为空", dispatch("{\"response\":{}}"));

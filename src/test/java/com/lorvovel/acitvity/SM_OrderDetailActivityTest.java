@@ -1,6 +1,8 @@
 package com.lorvovel.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +14,8 @@ import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
+import com.milelio.shanpao.model.bean.PayArgument;
+import com.milelio.shanpao.ui.wallet.change.ChooseModeOfPayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Order detail: the order asked for by its number is shown with its goods and the actions of its status (3: waiting for receipt). */
+/**
+ * Order detail: the order asked for by its number is shown with its goods and the actions of its status (3: waiting for
+ * receipt); an unpaid one (1) is paid through a pre-order at the app's pay server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SM_OrderDetailActivityTest {
 
@@ -54,5 +61,29 @@ public class SM_OrderDetailActivityTest {
         assertEquals(2, ((LinearLayout) activity.findViewById(R.id.order_item_goods_container_layout)).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_shouhuo_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.no_pay_layout).getVisibility());
+    }
+
+    @Test
+    public void anUnpaidOrderIsPaidThroughAPreOrderAtTheServer() throws Exception {
+        server.serveRaw(200, "{\"success\":1,\"obj\":{\"orderNo\":\"N2\",\"orderStatus\":1,\"payAmountTotal\":309,"
+                + "\"orderDetailList\":[{\"goodsName\":\"跑鞋\",\"goodsNum\":1,\"goodsPrice\":299},"
+                + "{\"goodsName\":\"袜子\",\"goodsNum\":2,\"goodsPrice\":5}]}}");
+        SM_OrderDetailActivity activity = Robolectric.buildActivity(SM_OrderDetailActivity.class,
+                new Intent().putExtra("orderNo", "N2")).setup().get();
+        final TextView number = (TextView) activity.findViewById(R.id.order_number_text_view);
+        TestApiServer.waitFor(() -> "N2".contentEquals(number.getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_pay_layout).getVisibility());
+
+        // the pay server answers the pre-order (encrypted, as the app's server does)
+        server.serve("10000", "{\"order_sn\":\"SN9\"}");
+        activity.findViewById(R.id.pay_order_btn).performClick();
+        TestApiServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertNotNull("the pre-order did not reach the server", server.body);
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChooseModeOfPayActivity.class.getName(), pay.getComponent().getClassName());
+        PayArgument argument = pay.getParcelableExtra("pay_argument");
+        assertEquals("SN9", argument.getTrade_no());
+        assertEquals(309, argument.getTotal_fee());
     }
 }

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.library.base.cache.old.DiskCacheManager;
 
 import cn.zendarel.component.network.TestApiServer;
+import com.milelio.shanpao.core.initialize.InitializeUtils;
 import com.milelio.shanpao.ui.training.playing.modle.PlayResultBean;
 
 import org.junit.After;
@@ -21,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A finished workout whose upload failed is stored, then uploaded again by the service. */
+/** A finished workout whose upload failed is stored, then uploaded again by the service, which the network's return starts. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainRecordUploadServiceTest {
 
@@ -77,5 +84,28 @@ public class TrainRecordUploadServiceTest {
 
         assertNull(server.sent);
         assertFalse(stored(key).isUploadSuccess);
+    }
+
+    @Test
+    public void theNetworksReturnAfterTheStartUploadsAStoredRecord() throws Exception {
+        server.serve("10000", "{\"recordId\":88}");
+        String key = storeRecord(UserInfo.get().getUser_id());
+        Application app = RuntimeEnvironment.getApplication();
+        InitializeUtils.initWhenColdOpenAsync(app);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the start itself starts
+        }
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent upload = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (TrainRecordUploadService.class.getName().equals(started.getComponent().getClassName())) upload = started;
+        }
+        assertNotNull("the network's return did not start the record upload", upload);
+        Robolectric.buildService(TrainRecordUploadService.class, upload).create().get().onHandleIntent(upload);
+        TestApiServer.waitFor(() -> stored(key).isUploadSuccess);
+        assertEquals("recordTrainResult", server.sent.getString("opt"));
     }
 }

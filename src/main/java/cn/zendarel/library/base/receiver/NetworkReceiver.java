@@ -1,12 +1,13 @@
 package cn.zendarel.library.base.receiver;
 
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import cn.zendarel.library.base.receiver.base.SPReceiver;
 
 /**
- * 网络使用管理广播监听<br/>
- * 监听 android.intent.action.MANAGE_NETWORK_USAGE 广播
+ * 网络变化广播监听<br/>
+ * 监听 {@link ConnectivityManager#CONNECTIVITY_ACTION} 广播
  */
 public class NetworkReceiver extends SPReceiver {
 
@@ -15,7 +16,7 @@ public class NetworkReceiver extends SPReceiver {
         // Adds no action-specific handling, so events arrive through the base dispatch with extra
         // null.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.MANAGE_NETWORK_USAGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         return filter;
     }
 }

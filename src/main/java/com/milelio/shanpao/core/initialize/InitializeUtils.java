@@ -223,6 +223,7 @@ public class InitializeUtils {
         app.registerReceiver(screenReceiver, screenReceiver.getIntentFilter());
         //监听网络变化的广播
         NetworkReceiver networkReceiver = SPReceiver.get(NetworkReceiver.class);
+        app.registerReceiver(networkReceiver, networkReceiver.getIntentFilter());
         // observeForever keeps this observer for the life of the process; it is never removed
         // here.
         networkReceiver.getObservableAction().observeForever(new CommonNetworkReceiverObserver());

@@ -79,11 +79,12 @@ public class LoginingTask {
     }
 
     /**
-     * thirdPlatform is set before the token check so that every later success or failure report
-     * names the SDK platform.
+     * thirdPlatform and thirdType are set before the token check so that every later success or
+     * failure report names the SDK platform (login type 3, as LoginingActivity sets it).
      */
     private void loginBySdk(String verifyToken) {
         thirdPlatform = ThirdPlatform.MIGU_AUTH_SDK;
+        thirdType = 3;
         TokenChecker.checkToken(verifyToken, resp -> {
             // A null check result ends the flow with a verify failure; login is never attempted.
             if (resp == null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +15,19 @@ import android.widget.TextView;
 import com.milelio.libs.utils.base.DisplayUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.AmountUtil;
+import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.progress.ProgressDialogUtil;
 import com.milelio.shanpao.ui.im.model.RCRedPacketMessage;
 import com.milelio.shanpao.ui.redbag.cash.receive.GetRedBagDialog;
 import com.milelio.shanpao.ui.redbag.cash.receive.ReceivedRedBagDetailActivity;
+import com.milelio.shanpao.ui.redbag.cash.receive.RedBagNoneDialog;
 import com.milelio.shanpao.ui.redbag.cash.receive.request.GetRedBagRequest;
 import com.milelio.shanpao.ui.redbag.cash.receive.request.GetRedBagStatusRequest;
+import com.milelio.shanpao.ui.redbag.cash.receive.response.GetRedBagResponse;
 import com.milelio.shanpao.ui.redbag.cash.receive.response.GetRedBagStatusResponse;
 import com.milelio.shanpao.ui.redbag.cash.send.SentRedBagDetailActivity;
 
@@ -163,6 +169,53 @@ public class RCRedPacketMessageItemProvider extends IContainerItemProvider.Messa
 		bean.setUser_token(ShanPaoApplication.sUserInfo.getUser_token());
 		
 		bean.setCode(code);
+		Request.post(context, bean, new ResCallBack<GetRedBagStatusResponse>() {
+			@Override
+			public void onFailure(int statusCode, String responseString, Throwable throwable) {
+				closeProgressDialog();
+			}
+
+			@Override
+			public void onSuccess(GetRedBagStatusResponse result, String responseString) {
+				closeProgressDialog();
+				response = result;
+				if (result == null) {
+					return;
+				}
+				switch (result.getStatus()) {
+				case 0:// 可以领取
+					GetRedBagDialog dialog = new GetRedBagDialog(context, RCRedPacketMessageItemProvider.this);
+					dialog.setRedBagSender(result.getSend_user());
+					dialog.setTipMessage(TextUtils.isEmpty(result.getMessage())
+							? context.getString(R.string.redbag_receive_tip_message) : result.getMessage());
+					// 多个的红包才有大家的手气可看
+					dialog.setShowLuckBtnVisible(totalCount > 1 ? View.VISIBLE : View.INVISIBLE);
+					dialog.show();
+					break;
+				case 1:// 已领取
+					jumpToPage(code);
+					break;
+				default:// 2 已领完，3 已过期
+					if (result.getSend_user_id() == ShanPaoApplication.sUserInfo.getUser_id()) {
+						getSelf = true;
+						jumpToSentDetail(redbagMessage);
+					} else {
+						RedBagNoneDialog none = new RedBagNoneDialog(context);
+						none.setRedBagSender(result.getSend_user());
+						none.setTipMessage(context.getString(result.getStatus() == 2
+								? R.string.redbag_share_none : R.string.redbag_share_expire));
+						none.show();
+					}
+					break;
+				}
+			}
+
+			@Override
+			public void onErrCode(String errCode, String responseString) {
+				closeProgressDialog();
+				Codes.Show(context, errCode);
+			}
+		});
 	}
 	
 
@@ -182,6 +235,29 @@ public class RCRedPacketMessageItemProvider extends IContainerItemProvider.Messa
 		bean.setFlow_type(redbagMessage.getRedPacketFlowType());
 		bean.setTarget_id(redbagUIMessage.getTargetId());
 		bean.setNickname(ShanPaoApplication.sUserInfo.getNick_name());
+		showProgressDialog(context, true);
+		Request.post(context, bean, new ResCallBack<GetRedBagResponse>() {
+			@Override
+			public void onFailure(int statusCode, String responseString, Throwable throwable) {
+				isOpening = false;
+				closeProgressDialog();
+			}
+
+			@Override
+			public void onSuccess(GetRedBagResponse result, String responseString) {
+				isOpening = false;
+				closeProgressDialog();
+				// 领到了：看领到的红包详情
+				jumpToPage(result != null && !TextUtils.isEmpty(result.getCode()) ? result.getCode() : code);
+			}
+
+			@Override
+			public void onErrCode(String errCode, String responseString) {
+				isOpening = false;
+				closeProgressDialog();
+				Codes.Show(context, errCode);
+			}
+		});
 	}
 	
 	/**

@@ -18,9 +18,12 @@ import android.widget.TextView;
 import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.base.BaseActivity;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.share.ShareDialog2;
 import com.milelio.shanpao.common.three.share.ShareUtils;
 import com.milelio.shanpao.common.tools.AmountUtil;
+import com.milelio.shanpao.common.tools.Codes;
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.TextUtil;
@@ -156,6 +159,28 @@ public class ReceivedRedBagDetailActivity extends BaseActivity implements View.O
 		if(!TextUtils.isEmpty(code)){
 			bean.setCode(code);
 		}
+		Request.post(context, bean, new ResCallBack<ReceivedRedBagDetailResponse>() {
+			@Override
+			public void onFailure(int statusCode, String responseString, Throwable throwable) {
+				closeProgressDialog();
+				xlist_redbag.stopRefresh();
+				ToastUtil.showShortToast(context, responseString);
+			}
+
+			@Override
+			public void onSuccess(ReceivedRedBagDetailResponse response, String responseString) {
+				closeProgressDialog();
+				xlist_redbag.stopRefresh();
+				setReceivedRedBagDetail(response);
+			}
+
+			@Override
+			public void onErrCode(String errCode, String responseString) {
+				closeProgressDialog();
+				xlist_redbag.stopRefresh();
+				Codes.Show(context, errCode);
+			}
+		});
 	}
 	
 	@Override

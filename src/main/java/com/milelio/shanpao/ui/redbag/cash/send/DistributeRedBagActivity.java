@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -19,7 +20,10 @@ import android.widget.TextView;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.tools.AmountUtil;
+import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.ui.CommonTitle;
 import com.milelio.shanpao.common.ui.fonttext.CustomFontHBTextView;
@@ -30,6 +34,8 @@ import com.milelio.shanpao.model.response.PayVerticalResponseBean;
 import com.milelio.shanpao.ui.im.model.RCRedPacketMessage;
 import com.milelio.shanpao.ui.redbag.cash.receive.request.GetRedBagDetailRequest;
 import com.milelio.shanpao.ui.redbag.cash.send.request.SendRedBagRequest;
+import com.milelio.shanpao.ui.redbag.cash.send.response.SendRedBagResponse;
+import com.milelio.shanpao.ui.redbag.cash.send.response.SentRedBagDetailResponse;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -216,6 +222,26 @@ public class DistributeRedBagActivity extends BaseActivity implements
 			bean.setUser_id(xUserInfo.getUser_id());
 			bean.setUser_token(xUserInfo.getUser_token());
 			bean.setOut_trade_no(afterPayShanPao.getOut_trade_no());
+			Request.post(context, bean, new ResCallBack() {
+				@Override
+				public void onFailure(int statusCode, String responseString, Throwable throwable) {
+					closeProgressDialog();
+					ToastUtil.showShortToast(context, responseString);
+				}
+
+				@Override
+				public void onSuccess(Object result, String responseString) {
+					closeProgressDialog();
+					// 支付已确认，取红包详情发出去
+					getRedBagDetail(code);
+				}
+
+				@Override
+				public void onErrCode(String errCode, String responseString) {
+					closeProgressDialog();
+					Codes.Show(context, errCode);
+				}
+			});
 		}
 	}
 
@@ -227,6 +253,35 @@ public class DistributeRedBagActivity extends BaseActivity implements
 		bean.setUser_id(ShanPaoApplication.sUserInfo.getUser_id());
 		bean.setUser_token(ShanPaoApplication.sUserInfo.getUser_token());
 		bean.setCode(code);
+		Request.post(context, bean, new ResCallBack<SentRedBagDetailResponse>() {
+			@Override
+			public void onFailure(int statusCode, String responseString, Throwable throwable) {
+				closeProgressDialog();
+				ToastUtil.showShortToast(context, responseString);
+			}
+
+			@Override
+			public void onSuccess(SentRedBagDetailResponse response, String responseString) {
+				closeProgressDialog();
+				if (response == null) {
+					ToastUtil.showShortToast(context, "数据解析失败");
+					return;
+				}
+				// 塞好的红包交给发红包页，由它发给好友
+				rcMessage = SendRedBagActivity.toRedPacketMessage(response);
+				Intent intent = new Intent(context, SendRedBagActivity.class);
+				intent.putExtra("code", response.getCode());
+				intent.putExtra("rcMessage", (Parcelable) rcMessage);
+				startActivity(intent);
+				finish();
+			}
+
+			@Override
+			public void onErrCode(String errCode, String responseString) {
+				closeProgressDialog();
+				Codes.Show(context, errCode);
+			}
+		});
 	}
 
 	/** 支付验证后的广播，取出支付结果并继续处理 */
@@ -341,6 +396,31 @@ public class DistributeRedBagActivity extends BaseActivity implements
 		bean.setMessage(message);
 		bean.setGroup_id(group_id);
 		bean.setFlow_type(flow_type);
+		Request.post(context, bean, new ResCallBack<SendRedBagResponse>() {
+			@Override
+			public void onFailure(int statusCode, String responseString, Throwable throwable) {
+				closeProgressDialog();
+				ToastUtil.showShortToast(context, responseString);
+			}
+
+			@Override
+			public void onSuccess(SendRedBagResponse response, String responseString) {
+				closeProgressDialog();
+				if (response == null) {
+					ToastUtil.showShortToast(context, "数据解析失败");
+					return;
+				}
+				// 先付款；付款验证后的广播（vertify_module）交给 redBagVertical
+				code = response.getCode();
+				GoTo.toPay(context, tv_center_txt.getText().toString(), response.getTotal_fee(), response.getOut_trade_no());
+			}
+
+			@Override
+			public void onErrCode(String errCode, String responseString) {
+				closeProgressDialog();
+				Codes.Show(context, errCode);
+			}
+		});
 	}
 
 	private boolean checkNormalAmount(int minAmount, int maxAmount) {

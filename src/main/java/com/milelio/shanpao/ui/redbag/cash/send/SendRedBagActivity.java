@@ -11,11 +11,16 @@ import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.share.ShareDialog2;
 import com.milelio.shanpao.common.three.share.ShareUtils;
+import com.milelio.shanpao.common.tools.Codes;
+import com.milelio.shanpao.common.tools.ToastUtil;
 import com.milelio.shanpao.common.ui.CommonTitle;
 import com.milelio.shanpao.ui.im.model.RCRedPacketMessage;
 import com.milelio.shanpao.ui.redbag.cash.receive.request.GetRedBagDetailRequest;
+import com.milelio.shanpao.ui.redbag.cash.send.response.SentRedBagDetailResponse;
 
 /**
  * 现金红包-发红包(普通和拼手气一样)-SendRedBagActivity
@@ -46,7 +51,10 @@ public class SendRedBagActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		// 没有带来红包消息时，按红包码取回
+		if (rcMessage == null) {
+			getRedBagDetail(code);
+		}
 	}
 	@Override
 	protected void onPause() {
@@ -61,6 +69,50 @@ public class SendRedBagActivity extends BaseActivity implements View.OnClickList
 		bean.setUser_id(ShanPaoApplication.sUserInfo.getUser_id());
 		bean.setUser_token(ShanPaoApplication.sUserInfo.getUser_token());
 		bean.setCode(code);
+		Request.post(context, bean, new ResCallBack<SentRedBagDetailResponse>() {
+			@Override
+			public void onFailure(int statusCode, String responseString, Throwable throwable) {
+				closeProgressDialog();
+				ToastUtil.showShortToast(context, responseString);
+			}
+
+			@Override
+			public void onSuccess(SentRedBagDetailResponse response, String responseString) {
+				closeProgressDialog();
+				if (response == null) {
+					ToastUtil.showShortToast(context, "数据解析失败");
+				} else {
+					rcMessage = toRedPacketMessage(response);
+				}
+			}
+
+			@Override
+			public void onErrCode(String errCode, String responseString) {
+				closeProgressDialog();
+				Codes.Show(context, errCode);
+			}
+		});
+	}
+
+	/** 红包详情做成发给好友的红包消息（发送者是自己） */
+	static RCRedPacketMessage toRedPacketMessage(SentRedBagDetailResponse bean) {
+		RCRedPacketMessage message = new RCRedPacketMessage();
+		message.setRedPacketId(bean.getId());
+		message.setRedTradeNum("0");
+		message.setRedPacketType(bean.getType());
+		message.setRedPacketCode(bean.getCode());
+		message.setSenderUserId(ShanPaoApplication.sUserInfo.getUser_id());
+		message.setSenderAvatarId(ShanPaoApplication.sUserInfo.getAvatar_id());
+		message.setSenderAvatarUrl(ShanPaoApplication.sUserInfo.getAvatar_src());
+		message.setSenderNickName(ShanPaoApplication.sUserInfo.getNick_name());
+		message.setTotalCount(bean.getNum());
+		message.setRemainCount(bean.getLeft_num());
+		message.setAmount(bean.getAmount());
+		message.setMiles(bean.getMiles());
+		message.setCreateTime(bean.getCreate_time());
+		message.setMessage(bean.getMessage());
+		message.setRedPacketFlowType(0);
+		return message;
 	}
 
 	@Override

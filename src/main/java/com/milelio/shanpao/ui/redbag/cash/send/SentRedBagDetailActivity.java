@@ -16,9 +16,12 @@ import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.base.BaseActivity;
+import com.milelio.shanpao.common.net.net.Request;
+import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import com.milelio.shanpao.common.three.share.ShareDialog2;
 import com.milelio.shanpao.common.three.share.ShareUtils;
 import com.milelio.shanpao.common.tools.AmountUtil;
+import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.tools.TextUtil;
 import com.milelio.shanpao.common.tools.ToastUtil;
@@ -220,6 +223,28 @@ public class SentRedBagDetailActivity extends BaseActivity implements View.OnCli
 		if (!TextUtils.isEmpty(code)) {
 			bean.setCode(code);
 		}
+		Request.post(context, bean, new ResCallBack<SentRedBagDetailResponse>() {
+			@Override
+			public void onFailure(int statusCode, String responseString, Throwable throwable) {
+				closeProgressDialog();
+				xlist_redbag.stopRefresh();
+				ToastUtil.showShortToast(context, responseString);
+			}
+
+			@Override
+			public void onSuccess(SentRedBagDetailResponse response, String responseString) {
+				closeProgressDialog();
+				xlist_redbag.stopRefresh();
+				setSentRedBagDetail(response);
+			}
+
+			@Override
+			public void onErrCode(String errCode, String responseString) {
+				closeProgressDialog();
+				xlist_redbag.stopRefresh();
+				Codes.Show(context, errCode);
+			}
+		});
 	}
 
 	private void setSentRedBagDetail(SentRedBagDetailResponse bean) {
