@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,7 +19,9 @@ import java.util.List;
 /**
  * Base of the pay SDK screens: the loading dialog, toasts and messages, the title of the pay
  * title bar ("union_pay_title_name_tv"), and the stack of open pay screens, which is closed
- * as a whole once a payment has finished.
+ * as a whole once a payment has finished. Screens turn off the hooks they do not want: the
+ * security check (the window is kept out of screenshots and the recent-apps preview), closing by a
+ * swipe from the left edge, and the back key (refused, or not closing the screen).
  */
 public class BaseActivity extends Activity {
 
@@ -31,10 +35,16 @@ public class BaseActivity extends Activity {
     /** The back button of the pay title bar, for the screens that look it up. */
     protected ImageView titleBackView;
 
+    /** Where a swipe from the left edge began, or -1. */
+    private float swipeStartX = -1;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityContext = this;
+        if (isSecurityCheckEnabled()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
         synchronized (sActivities) {
             sActivities.add(this);
         }
@@ -47,6 +57,49 @@ public class BaseActivity extends Activity {
             sActivities.remove(this);
         }
         super.onDestroy();
+    }
+
+    protected boolean isSecurityCheckEnabled() {
+        return true;
+    }
+
+    protected boolean isSwipeBackEnabled() {
+        return true;
+    }
+
+    protected boolean isBackDisabled() {
+        return false;
+    }
+
+    protected boolean isCloseOnBackEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isBackDisabled() || !isCloseOnBackEnabled()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * A swipe that starts within 24dp of the left edge and ends a third of the screen further right
+     * goes back.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (isSwipeBackEnabled()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                swipeStartX = event.getX() < 24 * getResources().getDisplayMetrics().density ? event.getX() : -1;
+            } else if (event.getAction() == MotionEvent.ACTION_UP && swipeStartX >= 0
+                    && event.getX() - swipeStartX > getWindow().getDecorView().getWidth() / 3) {
+                swipeStartX = -1;
+                onBackPressed();
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public static Context getContext(Activity activity) {

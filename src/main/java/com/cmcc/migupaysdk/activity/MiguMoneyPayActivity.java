@@ -271,6 +271,7 @@ public class MiguMoneyPayActivity extends BaseActivity implements View.OnClickLi
         paymentRequest.submitPaymentRequest(params, new PayResultCallback(this, password));
     }
 
+    @Override
     protected final boolean isSecurityCheckEnabled() {
         return false;
     }

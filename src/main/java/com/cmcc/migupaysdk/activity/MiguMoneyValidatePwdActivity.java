@@ -101,6 +101,7 @@ public class MiguMoneyValidatePwdActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
 	protected final boolean isSwipeBackEnabled() {
 		return false;
 	}

@@ -167,6 +167,7 @@ public class MiguPayResultActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
 	protected final boolean isSwipeBackEnabled() {
 		return false;
 	}

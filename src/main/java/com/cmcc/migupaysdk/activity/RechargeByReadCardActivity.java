@@ -439,6 +439,7 @@ public class RechargeByReadCardActivity extends BaseActivity {
         }
     }
 
+    @Override
     protected final boolean isCloseOnBackEnabled() {
         return false;
     }

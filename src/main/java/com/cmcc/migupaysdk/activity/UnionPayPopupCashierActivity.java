@@ -1388,6 +1388,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 		return activity.bankCardPopup;
 	}
 
+	@Override
 	protected final boolean isBackDisabled() {
 		return false;
 	}

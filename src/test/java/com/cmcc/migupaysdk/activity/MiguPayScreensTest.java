@@ -1,10 +1,15 @@
 package com.cmcc.migupaysdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.pay.ui.ResourceLookup;
@@ -46,6 +51,43 @@ public class MiguPayScreensTest {
         MiguPayResultActivity third = start(MiguPayResultActivity.class, result("S002", 2));
         assertEquals("其他支付方式", text(third, "union_pay_btn_submit"));
         assertEquals(View.GONE, third.findViewById(ResourceLookup.getId(third, "migu_pay_other_method_tv")).getVisibility());
+    }
+
+    /** A swipe from the left edge across half the screen. */
+    private static void swipeFromEdge(Activity activity) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 300, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 5 + activity.getWindow().getDecorView().getWidth() / 2, 300, 0));
+    }
+
+    private static boolean secure(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+    }
+
+    /** The base's hooks, and the screens that turn them off: swipe-back, closing on back, the security check. */
+    @Test
+    public void screensTurnOffTheHooksOfTheirBase() {
+        Intent assetsIntent = new Intent(RuntimeEnvironment.getApplication(), AssetsManageActivity.class);
+        AssetsManageActivity assets = start(AssetsManageActivity.class, assetsIntent);
+        assertTrue(secure(assets));
+        swipeFromEdge(assets);
+        assertTrue(assets.isFinishing());
+
+        MiguPayResultActivity result = start(MiguPayResultActivity.class, result("S002", 0));
+        swipeFromEdge(result);
+        assertFalse(result.isFinishing());
+
+        RechargeByReadCardActivity readCard = start(RechargeByReadCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RechargeByReadCardActivity.class));
+        readCard.onBackPressed();
+        assertFalse(readCard.isFinishing());
+        AssetsManageActivity other = start(AssetsManageActivity.class, assetsIntent);
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+
+        MiguMoneyPayActivity keyboard = start(MiguMoneyPayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MiguMoneyPayActivity.class));
+        assertFalse(secure(keyboard));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -28,8 +27,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CustomHolder<T> holder = onCreateHolder(viewType);
-        View view = holder.createView(parent, viewType);
         holder.mContext = parent.getContext();
+        View view = holder.createView(parent, viewType);
         return new RecyclerHolder<>(view, holder);
     }
 
@@ -55,7 +54,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return mData;
     }
 
-    public void replaceAll(Collection<? extends T> items) {
+    public void replaceAll(List<T> items) {
         mData.clear();
         if (items != null) mData.addAll(items);
         notifyDataSetChanged();
@@ -66,7 +65,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         notifyDataSetChanged();
     }
 
-    public void addAll(Collection<? extends T> items) {
+    public void addAll(List<T> items) {
         if (items == null || items.isEmpty()) return;
         int start = mData.size();
         mData.addAll(items);

@@ -38,10 +38,10 @@ public abstract class CommonViewHolder<T> {
 
     public View initView(Context context, LayoutInflater inflater, ViewGroup parent) {
         this.mContext = context;
-        this.mInflater = inflater;
+        this.mInflater = inflater != null ? inflater : LayoutInflater.from(context);
         int layout = getContentView();
         if (layout != 0) {
-            mView = inflater.inflate(layout, parent, false);
+            mView = mInflater.inflate(layout, parent, false);
         }
         INIT(mView);
         if (mView != null) {

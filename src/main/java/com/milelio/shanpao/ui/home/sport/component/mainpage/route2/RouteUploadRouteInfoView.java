@@ -289,6 +289,7 @@ public abstract class RouteUploadRouteInfoView extends LinearLayout {
             super.addItem(ITEM_ADD);
         }
 
+        @Override
         public void replaceAll(List<Picture> list) {
             // An oversized list is ignored entirely, not truncated. This also appends the tile to
             // the caller's list.
@@ -300,6 +301,7 @@ public abstract class RouteUploadRouteInfoView extends LinearLayout {
             super.replaceAll(list);
         }
 
+        @Override
         public void addAll(List<Picture> list) {
             // The tile is taken out first so getItemCount counts only real pictures. Example: 7
             // held plus 3 new is 10 > 9, so the tile goes back and nothing is added.

@@ -16,10 +16,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.home.HomeActivity;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.common.lbs.RichLocationManager;
+import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.home.RouteItemView4Home;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,25 +77,35 @@ public class MoreRouteTabsLoadTest {
         server.stop();
     }
 
-    @Test
-    public void bothTabsLoadWithTheCityOfTheFix() throws Exception {
-        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"route_num\":1,\"list\":["
-                + "{\"type\":2,\"route_id\":11,\"route_name\":\"玄武湖环湖\",\"mileage\":9800,\"complete_num\":35}]}}");
+    private static LocationManager locationOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return locationManager;
+    }
 
-        MoreRouteActivity activity = Robolectric.buildActivity(MoreRouteActivity.class,
-                new Intent(app, MoreRouteActivity.class)).setup().get();
-        // The shown tab asks for its first page 250 ms after it becomes visible; the fix comes after that.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    private static void fix(LocationManager locationManager) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(32.0417);
         fix.setLongitude(118.7845);
         fix.setAccuracy(10f);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
+    }
+
+    @Test
+    public void bothTabsLoadWithTheCityOfTheFix() throws Exception {
+        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"route_num\":1,\"list\":["
+                + "{\"type\":2,\"route_id\":11,\"route_name\":\"玄武湖环湖\",\"mileage\":9800,\"complete_num\":35}]}}");
+        Application app = RuntimeEnvironment.getApplication();
+        LocationManager locationManager = locationOn();
+
+        MoreRouteActivity activity = Robolectric.buildActivity(MoreRouteActivity.class,
+                new Intent(app, MoreRouteActivity.class)).setup().get();
+        // The shown tab asks for its first page 250 ms after it becomes visible; the fix comes after that.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        fix(locationManager);
         TestApiServer.waitFor(() -> loadedTabs(activity) == 1);
         assertEquals(1, loadedTabs(activity));
         assertEquals("南京市", server.sent.optString("city_name"));
@@ -104,6 +118,54 @@ public class MoreRouteTabsLoadTest {
         assertEquals(2, loadedTabs(activity));
         assertEquals("南京市", server.sent.optString("city_name"));
         assertEquals(1, server.sent.optInt("type"));
+    }
+
+    /** The home screen's route tab (RouteHomeLayout) lists the nearby routes of the fix, one row each. */
+    @Test
+    public void homeRouteTabShowsTheRoutes() throws Exception {
+        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"route_num\":2,\"list\":["
+                + "{\"type\":2,\"route_id\":11,\"route_name\":\"玄武湖环湖\",\"mileage\":9800,\"complete_num\":35},"
+                + "{\"type\":2,\"route_id\":12,\"route_name\":\"明城墙\",\"mileage\":5200,\"complete_num\":8}]}}");
+        // The phone located a minute ago (the run tab stops any locating when the route tab replaces it).
+        LocationManager locationManager = locationOn();
+        RichLocationManager.get().getRichLocation(location -> { });
+        fix(locationManager);
+        TestApiServer.waitFor(() -> RichLocationManager.get().getRichLocation() != null);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        tab(decor, activity.getString(R.string.tab_run_route)).performClick();
+        TestApiServer.waitFor(() -> routeRows(decor) == 2);
+        assertEquals(2, routeRows(decor));
+    }
+
+    /** The sport tab's page tab of that title. */
+    private static View tab(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tab(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int routeRows(View view) {
+        if (view instanceof RouteItemView4Home) {
+            return 1;
+        }
+        int rows = 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows += routeRows(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return rows;
     }
 
     private static ViewPager pager(View view) {

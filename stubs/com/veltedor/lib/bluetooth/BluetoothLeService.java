@@ -1,3 +1,4 @@
+// Stand-in for the wristband SDK's GATT link service (com.veltedor.lib.bluetooth; absent).
 package com.veltedor.lib.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
@@ -7,8 +8,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * The wristband's GATT link: the state that its connect, disconnect and close tasks work on.
- * The link protocol itself is not in the tree (see BTLinkerUtils), so no link is opened here.
+ * Stands in for the wristband SDK's GATT link service: the state that its connect, disconnect and
+ * close tasks work on. The link protocol itself is not in the tree (see BTLinkerUtils), so no link
+ * is opened here.
  */
 public class BluetoothLeService {
 

@@ -1,3 +1,4 @@
+// Stand-in for the wristband SDK's Bluetooth link (com.veltedor.lib.bluetooth; its link protocol is not in the tree).
 package com.veltedor.lib.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
@@ -82,15 +83,8 @@ public class BTLinkerUtils {
         return manager.getConnectedDevices(BluetoothProfile.GATT);
     }
 
-    /**
-     * Calories in calories (not kcal) for walk and run steps: distance from the stride
-     * (0.6 m walking, 0.9 m running; 0.55 m and 0.8 m for women) times weight (kg) times 1.036.
-     * The step frequencies do not change the result here.
-     */
+    /** The wristband SDK's calorie count is not in the tree: it is not made up here. */
     public long getCalorie(boolean isMale, int walk, int run, int walkFreq, int runFreq, int weight) {
-        double walkStride = isMale ? 0.6 : 0.55;
-        double runStride = isMale ? 0.9 : 0.8;
-        double km = (walk * walkStride + run * runStride) / 1000.0;
-        return Math.round(weight * km * 1.036 * 1000);
+        throw new UnsupportedOperationException("the wristband SDK's calorie count is not available");
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the wristband SDK's link-state callback (com.veltedor.lib.bluetooth; absent).
 package com.veltedor.lib.bluetooth;
 
 /**
