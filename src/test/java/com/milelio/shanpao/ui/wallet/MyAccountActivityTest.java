@@ -1,7 +1,12 @@
 package com.milelio.shanpao.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +15,9 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.wallet.coupons.CouponsListActivity;
+import com.milelio.shanpao.ui.wallet.creditcard.guangda.activity.MyCreditCardActivity;
+import com.milelio.shanpao.ui.wallet.welfare.activity.MyWelfareActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The wallet (MyAccountActivity) loads the signed-in user's balances from the server when it shows. */
+/**
+ * The wallet (MyAccountActivity) loads the signed-in user's balances from the server when it shows; each
+ * row shows its value and opens its screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
 
@@ -52,5 +63,43 @@ public class MyAccountActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.call_cash_red_dot).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.card_red_dot).getVisibility());
         assertEquals(12, server.sent.getInt("user_id"));
+    }
+
+    @Test
+    public void eachRowHoldsItsValueAndOpensItsScreen() throws Exception {
+        // One answer serves the balances, the welfare and the treasure requests alike.
+        server.serve("10000", "{\"callCash\":3.5,\"miguBi\":40,\"voucherRest\":6,\"bankCardNum\":2,"
+                + "\"list\":[{\"BAG_TYPE\":1,\"BAG_COUNT\":4},{\"BAG_TYPE\":2,\"BAG_COUNT\":9}],\"unpack_num\":7}");
+        MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        TextView redPackets = activity.findViewById(R.id.my_account_red_packages_num);
+        TextView treasure = activity.findViewById(R.id.my_account_treasure_num);
+        TextView creditCard = activity.findViewById(R.id.my_account_credit_card_status);
+        TestApiServer.waitFor(() -> "4".contentEquals(redPackets.getText()) && "7".contentEquals(treasure.getText())
+                && creditCard.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.fragment_my2_bound_one_creditcard), creditCard.getText().toString());
+        int[][] rowsAndValues = {{R.id.pic_val_tips_first, R.id.pic_val_tips_val1}, {R.id.pic_val_tips_second, R.id.pic_val_tips_val2},
+                {R.id.pic_val_tips_third, R.id.pic_val_tips_val3}, {R.id.my_account_welfare_redpackage, R.id.my_account_red_packages_num},
+                {R.id.my_account_welfare_treasure, R.id.my_account_treasure_num}, {R.id.my_account_credit_card, R.id.my_account_credit_card_status}};
+        for (int[] rowAndValue : rowsAndValues) {
+            View row = activity.findViewById(rowAndValue[0]);
+            assertTrue(row.getHeight() > 0);
+            assertSame(row, activity.findViewById(rowAndValue[1]).getParent());
+        }
+
+        assertEquals(MyCallActivity.class.getName(), tap(activity, R.id.pic_val_tips_first).getComponent().getClassName());
+        assertEquals(CouponsListActivity.class.getName(), tap(activity, R.id.pic_val_tips_second).getComponent().getClassName());
+        assertEquals(MyWelfareActivity.class.getName(), tap(activity, R.id.my_account_welfare).getComponent().getClassName());
+        assertEquals(activity.getString(R.string.my_account_red_packages),
+                tap(activity, R.id.my_account_welfare_redpackage).getStringExtra("welfare_tab_key"));
+        assertEquals(activity.getString(R.string.my_account_treasure),
+                tap(activity, R.id.my_account_welfare_treasure).getStringExtra("welfare_tab_key"));
+        assertEquals(MyCreditCardActivity.class.getName(), tap(activity, R.id.my_account_credit_card).getComponent().getClassName());
+    }
+
+    private static Intent tap(MyAccountActivity activity, int row) {
+        activity.findViewById(row).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

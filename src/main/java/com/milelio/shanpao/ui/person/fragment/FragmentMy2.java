@@ -8,15 +8,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zendarel.component.base.BaseFragment;
+import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.observable.NetworkObserver;
 import cn.zendarel.component.statistics.pagedelay.PageStayStatisticHost;
+import cn.zendarel.component.user.UnLoginUtils;
 import cn.zendarel.library.base.arch.SPRepository;
 import cn.zendarel.library.image.BitmapCache;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.AmountUtil;
 import com.milelio.shanpao.common.ui.MenuItem;
+import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.person.BodyFilesActivity;
 import com.milelio.shanpao.ui.person.PersonalInfoActivity;
 import com.milelio.shanpao.ui.person.model.PersonalCenterRepository;
@@ -31,7 +34,9 @@ import com.milelio.shanpao.ui.wallet.coupons.CouponsListActivity;
  * The Me tab of the home screen. It shows the signed-in user at once from the saved UserInfo,
  * then what the personal center answers: the name and avatar, follow, fan and post counts, and
  * the wallet (Migu coins, coupons, phone credit). Each time the tab comes back it asks again.
- * Its rows open the profile, body files, wallet screens and settings.
+ * Its rows open the profile, body files, wallet screens and settings, its follow and fan counts
+ * the friends lists. A visitor's header is the login entry, and the rest but settings ask a
+ * visitor to log in.
  */
 public class FragmentMy2 extends BaseFragment implements View.OnClickListener, PageStayStatisticHost {
 
@@ -71,6 +76,8 @@ public class FragmentMy2 extends BaseFragment implements View.OnClickListener, P
         contentView.findViewById(R.id.ll_user_header).setOnClickListener(this);
         contentView.findViewById(R.id.mi_body_files).setOnClickListener(this);
         contentView.findViewById(R.id.mi_setting).setOnClickListener(this);
+        tv_follow_num.setOnClickListener(this);
+        tv_fans_num.setOnClickListener(this);
         mi_my_account.setOnClickListener(this);
         mi_voucher.setOnClickListener(this);
         mi_call_costs.setOnClickListener(this);
@@ -104,7 +111,9 @@ public class FragmentMy2 extends BaseFragment implements View.OnClickListener, P
     }
 
     private void showUser(UserInfo user) {
-        tv_nick_name.setText(user.getNick_name());
+        boolean visitor = SPService.getUserService().isVisitor();
+        tv_nick_name.setText(visitor ? getString(R.string.un_login_login_now) : user.getNick_name());
+        tv_user_id.setVisibility(visitor ? View.GONE : View.VISIBLE);
         tv_user_id.setText(getString(R.string.user_id, String.valueOf(user.getUser_id())));
         BitmapCache.display(user.getAvatar_src(), iv_avatar, R.drawable.my2_default_avatar);
     }
@@ -123,8 +132,22 @@ public class FragmentMy2 extends BaseFragment implements View.OnClickListener, P
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.ll_user_header && SPService.getUserService().isVisitor()) {
+            SPService.getUserService().toLogin();
+            return;
+        }
+        // Settings serve visitors too; every other entry is for members.
+        if (v.getId() != R.id.mi_setting && UnLoginUtils.showDialogIfIsVisitor(getActivity())) {
+            return;
+        }
         Class<?> target;
         switch (v.getId()) {
+            case R.id.tv_follow_num:
+                GoTo.toMyFriendsActivity(getActivity(), UserInfo.get().getUser_id(), 0, 1);
+                return;
+            case R.id.tv_fans_num:
+                GoTo.toMyFriendsActivity(getActivity(), UserInfo.get().getUser_id(), 0, 2);
+                return;
             case R.id.ll_user_header:
                 target = PersonalInfoActivity.class;
                 break;

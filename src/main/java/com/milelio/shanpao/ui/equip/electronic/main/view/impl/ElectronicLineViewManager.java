@@ -244,8 +244,10 @@ public class ElectronicLineViewManager {
     }
 
     public ElectronicLineViewManager setDoubleValueAndLevel(ElectronicSubView siv, int which, String value, String standardValue, int level, String[] valueArray) {
-        // Same as setValueAndLevel, then also calls isVailed with the same value.
-        siv.setValue(which, value).setLevel(which, level, valueArray).isVailed(which, value);
+        // Same as setValueAndLevel, then also calls isVailed with the same value. setLevel returns
+        // null when given no values, so isVailed is not chained onto it.
+        siv.setValue(which, value).setLevel(which, level, valueArray);
+        siv.isVailed(which, value);
         return this;
     }
 
