@@ -1,0 +1,395 @@
+#!/usr/bin/env python3
+"""Usage: python3 tools/layout-check.py [--part Pxx] [--bare-only|--ids-only] [--empty]   (in the project's root)
+Lists, for each layout of src/main/res/layout, the ids that the classes inflating it look up and that it
+(with its <include>d layouts and merges) lacks, the looked-up views whose type in the layout is not the
+type the code casts to, and the bare <View>s (and own View subclasses that do not measure themselves)
+with wrap_content that take their parent's room.
+One line a finding: layout, id, wanted type, found type or MISSING (BARE for a bare View), class, the
+layout's parts; counts at the end. --part Pxx keeps the layouts that classes of that part inflate
+(../shared/parts.tsv); --empty also lists childless containers with an id and wrap_content.
+Heuristic: a class's lookups are checked against the layouts its file (or its superclasses' files) names;
+a class naming none is checked against the layouts handed to it (new C(.., R.layout.x), C.m(.., R.layout.x),
+super(.., R.layout.x)), else those of its subclasses, else those of the files that create it (holders)."""
+import collections, glob, importlib.util, os, re, sys
+import xml.etree.ElementTree as ET
+
+A = "{http://schemas.android.com/apk/res/android}"
+SRC = ["src/main/java", "stubs"]
+# framework and library widgets: class -> superclass (the project's own classes are read from the sources)
+SUPER = dict(l.split(":") for l in """TextView:View Button:TextView EditText:TextView AutoCompleteTextView:EditText
+MultiAutoCompleteTextView:AutoCompleteTextView CompoundButton:Button CheckBox:CompoundButton RadioButton:CompoundButton
+Switch:CompoundButton ToggleButton:CompoundButton CheckedTextView:TextView Chronometer:TextView TextClock:TextView
+ImageView:View ImageButton:ImageView ProgressBar:View AbsSeekBar:ProgressBar SeekBar:AbsSeekBar RatingBar:AbsSeekBar
+ViewGroup:View LinearLayout:ViewGroup RadioGroup:LinearLayout TableLayout:LinearLayout TableRow:LinearLayout
+NumberPicker:LinearLayout RelativeLayout:ViewGroup FrameLayout:ViewGroup ScrollView:FrameLayout
+HorizontalScrollView:FrameLayout AdapterView:ViewGroup AbsListView:AdapterView ListView:AbsListView
+GridView:AbsListView ExpandableListView:ListView AbsSpinner:AdapterView Spinner:AbsSpinner Gallery:AbsSpinner
+ViewPager:ViewGroup RecyclerView:ViewGroup AbsoluteLayout:ViewGroup WebView:AbsoluteLayout SurfaceView:View
+VideoView:SurfaceView GLSurfaceView:SurfaceView TextureView:View ViewStub:View Space:View ViewAnimator:FrameLayout
+ViewFlipper:ViewAnimator ViewSwitcher:ViewAnimator TextSwitcher:ViewSwitcher ImageSwitcher:ViewSwitcher
+GridLayout:ViewGroup Toolbar:ViewGroup CardView:FrameLayout CoordinatorLayout:ViewGroup AppBarLayout:LinearLayout
+CollapsingToolbarLayout:FrameLayout NestedScrollView:FrameLayout SwipeRefreshLayout:ViewGroup DrawerLayout:ViewGroup
+TabLayout:HorizontalScrollView ConstraintLayout:ViewGroup FloatingActionButton:ImageButton DatePicker:FrameLayout
+TimePicker:FrameLayout CalendarView:FrameLayout MapView:FrameLayout TextInputLayout:LinearLayout
+AppCompatTextView:TextView AppCompatButton:Button AppCompatEditText:EditText AppCompatImageView:ImageView
+AppCompatImageButton:ImageButton AppCompatCheckBox:CheckBox AppCompatRadioButton:RadioButton
+PagerSlidingTabStrip:HorizontalScrollView StickyListHeadersListView:FrameLayout PhotoView:ImageView
+CircleImageView:ImageView LineChartView:View ColumnChartView:View PieChartView:View""".split())
+SCROLLS = {"height": {"ScrollView", "NestedScrollView", "ListView", "GridView", "RecyclerView"},
+           "width": {"HorizontalScrollView"}}
+LOOKUP = r"(?:findViewById|getView|getViewById|findView|findRequiredView)"
+BARE_KINDS = {"View"}    # View and the project's own views that extend it and do not measure themselves
+BY_NAME = r"(?:ResourceLookup|ResourceUtil)"      # the pay SDK's lookups of resources by name
+
+
+def strip_comments(text):
+    return re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'',
+                  lambda m: m.group(0) if m.group(0)[0] in "\"'" else " " * len(m.group(0).split("\n")[0])
+                  + "\n" * m.group(0).count("\n"), text, flags=re.S)
+
+
+def simple(t):
+    return re.sub(r"<.*", "", t).split(".")[-1].strip()
+
+
+class Src:
+    def __init__(self, path, text):
+        self.path, self.text = path, text
+        self.name = os.path.basename(path)[:-5]
+        m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+        self.package = m.group(1) if m else ""
+        self.imports = set(re.findall(r"^\s*import\s+([\w.]+)\s*;", text, re.M))
+        m = re.search(r"\bclass\s+%s\b(?:<[^{]*?>)?\s+extends\s+([\w.]+)" % re.escape(self.name), text)
+        self.extends = m.group(1) if m else None
+        self.layouts = [(m.start(), m.group(1) or m.group(2)) for m in re.finditer(
+            r"\bR\s*\.\s*layout\s*\.\s*(\w+)|\b%s\.getLayoutId\(\s*[\w.$]+\s*,\s*\"(\w+)\"\s*\)" % BY_NAME, text)]
+        self.lookups = self.find_lookups()
+
+    def declared(self, var):
+        m = re.search(r"([A-Z]\w*(?:\.\w+)*)(?:<[^;=()]*?>)?\s+%s\s*[;=,)]" % re.escape(var), self.text)
+        return simple(m.group(1)) if m else "View"
+
+    def find_lookups(self):
+        t, out = self.text, []
+        for m in re.finditer(r"(?:\b%s\s*\(\s*(?:\w+\s*,\s*)?|\$\(\s*)(?:R\s*\.\s*id\s*\.\s*(\w+)|%s\.getId\("
+                             r"\s*[\w.$]+\s*,\s*\"(\w+)\"\s*\))\s*[,)]" % (LOOKUP, BY_NAME), t):
+            before = re.sub(r"(?:\w+(?:\([^()]*\))?\s*\.\s*)*$", "", t[max(0, m.start() - 200):m.start()])
+            cast = re.search(r"\(\s*([\w.]+)\s*\)\s*$", before)
+            var = re.search(r"(\w+)\s*=\s*$", before)
+            want = simple(cast.group(1)) if cast else self.declared(var.group(1)) if var else "View"
+            out.append((m.start(), m.group(1) or m.group(2), want))
+        for m in re.finditer(r"findRequiredViewAsType\(\s*\w+\s*,\s*R\.id\.(\w+)[^;]*?,\s*([\w.]+)\.class", t):
+            out.append((m.start(), m.group(1), simple(m.group(2))))
+        for m in re.finditer(r"@(?:BindView|ViewInject|InjectView)\(\s*(?:id\s*=\s*|value\s*=\s*)?R\.id\.(\w+)[^)]*\)"
+                             r"\s*(?:(?:private|public|protected|static|final|transient)\s+)*([\w.]+)", t):
+            out.append((m.start(), m.group(1), simple(m.group(2))))
+        return sorted(set(out))
+
+
+def load_sources():
+    srcs, extends = {}, {}
+    for root in SRC:
+        for path in glob.glob(os.path.join(root, "**", "*.java"), recursive=True):
+            text = strip_comments(open(path, encoding="utf-8", errors="replace").read())
+            for name, sup in re.findall(r"\bclass\s+(\w+)(?:<[^{]*?>)?\s+extends\s+([\w.]+)", text):
+                extends.setdefault(name, simple(sup))
+                if simple(sup) == "View" and name == os.path.basename(path)[:-5] and "onMeasure" not in text:
+                    BARE_KINDS.add(name)
+            if root == "src/main/java":
+                s = Src(path, text)
+                srcs.setdefault(s.name, []).append(s)
+    return srcs, extends
+
+
+def resolve(srcs, name, user):
+    cands = srcs.get(simple(name), [])
+    for c in cands:
+        if "%s.%s" % (c.package, c.name) in user.imports or c.package == user.package or "." in name:
+            return c
+    return cands[0] if len(cands) == 1 else None
+
+
+class Layouts:
+    def __init__(self, folder="src/main/res/layout"):
+        self.folder, self.cache, self.bare, self.empty = folder, {}, [], []
+
+    def views(self, name, seen=()):
+        """id -> tag of every view the layout holds, following <include>s and ViewStubs."""
+        if name in self.cache:
+            return self.cache[name]
+        path = os.path.join(self.folder, name + ".xml")
+        out = {}
+        if name in seen or not os.path.exists(path):
+            return None if name not in seen else out
+        try:
+            root = ET.parse(path).getroot()
+        except ET.ParseError:
+            return out
+        for el in root.iter():
+            tag = el.get("class") if el.tag == "view" else el.tag
+            vid = (el.get(A + "id") or "").split("/")[-1]
+            if el.tag in ("include", "ViewStub") and el.get("layout" if el.tag == "include" else A + "layout"):
+                sub = el.get("layout" if el.tag == "include" else A + "layout").split("/")[-1]
+                inner = self.views(sub, seen + (name,)) or {}
+                out.update(inner)
+                if el.tag == "ViewStub" and el.get(A + "inflatedId"):
+                    out[el.get(A + "inflatedId").split("/")[-1]] = ("ROOT", sub)
+                if el.tag == "include" and vid and inner:
+                    out[vid] = ("ROOT", sub)
+                if el.tag == "ViewStub" and vid:
+                    out[vid] = "ViewStub"
+                continue
+            if vid and el.tag not in ("fragment", "item"):
+                out.setdefault(vid, tag)
+        for k, v in list(out.items()):
+            if isinstance(v, tuple):
+                out[k] = self.root_tag(v[1])
+        self.cache[name] = out
+        return out
+
+    def root_tag(self, name):
+        try:
+            root = ET.parse(os.path.join(self.folder, name + ".xml")).getroot()
+        except (ET.ParseError, OSError):
+            return "View"
+        return root.get("class") if root.tag == "view" else root.tag
+
+    def includes(self, name, seen=()):
+        path = os.path.join(self.folder, name + ".xml")
+        if name in seen or not os.path.exists(path):
+            return set()
+        subs = set(re.findall(r'(?:<include[^>]*?\blayout|android:layout)="@layout/(\w+)"',
+                              open(path, encoding="utf-8", errors="replace").read()))
+        return subs.union(*[self.includes(s, seen + (name,)) for s in subs]) if subs else set()
+
+    def bare_views(self):
+        for path in sorted(glob.glob(os.path.join(self.folder, "*.xml"))):
+            name = os.path.basename(path)[:-4]
+            try:
+                root = ET.parse(path).getroot()
+            except ET.ParseError:
+                continue
+            self.walk(name, root, [])
+        return self.bare
+
+    def walk(self, name, el, ancestors):
+        if simple(el.tag) in BARE_KINDS and ancestors:
+            parent, dims = ancestors[-1], []
+            for dim in ("width", "height"):
+                if el.get(A + "layout_" + dim) != "wrap_content" or el.get(A + "layout_weight"):
+                    continue
+                if any(simple(a.get("class") or a.tag) in SCROLLS[dim] for a in ancestors):
+                    continue
+                sides = ("Top", "Bottom") if dim == "height" else ("Left", "Right")
+                if parent.tag == "RelativeLayout" and all(
+                        el.get(A + "layout_align" + s) or el.get(A + "layout_alignParent" + s) == "true"
+                        for s in sides):
+                    continue
+                dims.append(dim)
+            if dims:
+                vid = (el.get(A + "id") or "").split("/")[-1] or "(no id)"
+                self.bare.append((name, vid, "+".join(dims), simple(parent.tag), simple(el.tag)))
+        if el.tag in ("LinearLayout", "RelativeLayout", "FrameLayout") and ancestors and not len(el) \
+                and el.get(A + "id") and "wrap_content" in (el.get(A + "layout_width"), el.get(A + "layout_height")):
+            self.empty.append((name, el.get(A + "id").split("/")[-1], el.tag, simple(ancestors[-1].tag)))
+        for child in el:
+            self.walk(name, child, ancestors + [el])
+
+
+def assignable(found, wanted, extends):
+    t, seen = simple(found), set()
+    while t and t not in seen:
+        if t == wanted:
+            return True
+        seen.add(t)
+        t = extends.get(t) or SUPER.get(t)
+    return None if t not in ("View", None) or t in seen else False
+
+
+def known(t, extends):
+    return t in SUPER or t in extends or t == "View"
+
+
+def main():
+    args = sys.argv[1:]
+    part_name = args[args.index("--part") + 1] if "--part" in args else None
+    part_of = None
+    for d in (os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "..", "shared"), "../shared"):
+        if os.path.exists(os.path.join(d, "part_of.py")):
+            spec = importlib.util.spec_from_file_location("part_of", os.path.join(d, "part_of.py"))
+            part_of = importlib.util.module_from_spec(spec)
+            spec.loader.exec_module(part_of)
+            break
+    srcs, extends = load_sources()
+    lays = Layouts()
+    every = [s for group in srcs.values() for s in group]
+    binders = {s.name[:-len("_ViewBinding")]: s for s in every if s.name.endswith("_ViewBinding")}
+
+    def own(s, seen=()):
+        """layouts named by the file and its superclasses' files"""
+        if s is None or s.name in seen:
+            return []
+        return s.layouts + own(resolve(srcs, s.extends, s) if s.extends else None, seen + (s.name,))
+
+    passed, subs, created = collections.defaultdict(list), collections.defaultdict(list), collections.defaultdict(list)
+    for s in every:
+        for pos, lay in s.layouts:
+            depth, i = 0, pos
+            while i > 0:
+                i -= 1
+                if s.text[i] == ")":
+                    depth += 1
+                elif s.text[i] == "(":
+                    if depth == 0:
+                        break
+                    depth -= 1
+            m = re.search(r"(?:\bnew\s+([\w.]+)(?:<[^()]*>)?|(?<![\w.])([A-Z]\w*)\.\w+|\b(super))\s*$", s.text[max(0, i - 120):i])
+            if m:
+                target = resolve(srcs, m.group(1) or m.group(2), s) if not m.group(3) else \
+                    (resolve(srcs, s.extends, s) if s.extends else None)
+                if target is not None and target is not s:
+                    passed[target.path].append((lay, s))
+        if s.extends:
+            sup = resolve(srcs, s.extends, s)
+            if sup is not None:
+                subs[sup.path].append(s)
+        for m in re.finditer(r"\bnew\s+([A-Z]\w*)\s*\(", s.text):
+            for c in srcs.get(m.group(1), []):
+                if c is not s and not own(c):
+                    created[c.path].append((s, m.start()))
+
+    users = collections.defaultdict(set)   # layout -> classes (files) that inflate it or look into it
+    findings = []
+
+    made = {}
+
+    def made_ids(cls):
+        """ids of the layouts that the classes this file creates inflate (list rows looked into by the list's owner)"""
+        if cls.path not in made:
+            made[cls.path] = set()
+            for name in set(re.findall(r"\bnew\s+([A-Z]\w*)\s*[(<]", cls.text)):
+                c = resolve(srcs, name, cls)
+                for _, lay in (own(c) if c is not None and c is not cls else []):
+                    made[cls.path].update(lays.views(lay) or {})
+        return made[cls.path]
+
+    def inner_ids(cands):
+        """ids of the layouts that the layouts' own custom views inflate (a title bar class's buttons)"""
+        out = set()
+        for _, lay in cands:
+            for tag in set((lays.views(lay) or {}).values()):
+                for c in srcs.get(simple(tag), []):
+                    for _, sub in c.layouts:
+                        out.update(lays.views(sub) or {})
+        return out
+
+    def check(cls, lookups, cands, who, home=None):
+        """cands: [(pos, layout)] of the file: an id must be in one of them; reported on home, else on the
+        nearest before it"""
+        if not cands:
+            return
+        allids = {}
+        for _, lay in cands:
+            for k, v in (lays.views(lay) or {}).items():
+                allids.setdefault(k, (v, lay))
+        for _, lay in cands:
+            users[lay].add(cls)
+        for pos, vid, want in lookups:
+            near = [home] if home else [l for p, l in cands if p <= pos] or [cands[0][1]]
+            if lays.views(near[-1]) is None:
+                continue            # the layout itself is missing: aapt names it
+            if vid not in allids:
+                if vid in made_ids(cls) or vid in inner_ids(cands):
+                    continue
+                findings.append((near[-1], vid, want, "MISSING", who, cls))
+                continue
+            held = [(l, lays.views(l)[vid]) for _, l in cands if vid in (lays.views(l) or {})]
+            if want != "View" and len(want) > 1 and known(want, extends) and \
+                    all(assignable(v, want, extends) is False for _, v in held):
+                lay, v = ([h for h in held if h[0] == near[-1]] or held)[0]
+                findings.append((lay, vid, want, simple(v), who, cls))
+
+    for s in every:
+        target = s
+        if s.name.endswith("_ViewBinding") and s.name[:-12] in binders and s.name[:-12] in srcs:
+            target = resolve(srcs, s.name[:-12], s) or s
+        if not s.lookups:
+            for _, lay in s.layouts:
+                users[lay].add(s)
+            continue
+        mine = own(target) if target is s else [(0, l) for _, l in own(target)]
+        if not passed[s.path]:
+            check(s, s.lookups, mine, s.name)
+            if mine:
+                continue
+        # layouts handed in: checked each with the file's own layouts named before its last lookup
+        # (inflated beside it); own layouts named after the lookups are further ones handed in
+        last = max(p for p, _, _ in s.lookups)
+        beside = [(p, l) for p, l in mine if p <= last]
+        for lay, giver in passed[s.path]:
+            check(giver, s.lookups, beside + [(0, lay)], "%s via %s" % (s.name, giver.name), lay)
+        for p, lay in mine:
+            if p > last and passed[s.path]:
+                check(s, s.lookups, beside + [(0, lay)], s.name, lay)
+        if mine or passed[s.path]:
+            continue
+        for sub in subs[s.path]:
+            check(sub, s.lookups, [(0, l) for _, l in own(sub)], "%s for %s" % (s.name, sub.name))
+        if subs[s.path]:
+            continue
+        for maker, pos in created[s.path][:5]:
+            lay = [l for p, l in maker.layouts if p <= pos] or [l for p, l in maker.layouts]
+            if lay:
+                check(maker, s.lookups, [(0, l) for _, l in maker.layouts if l != lay[-1]] + [(0, lay[-1])],
+                      "%s from %s" % (s.name, maker.name))
+
+    # the parts of each layout: those of the classes that use it, and of the layouts that include it
+    parts = collections.defaultdict(set)
+    for lay, classes in users.items():
+        for c in classes:
+            p = part_of.part(c.path) if part_of else "?"
+            for l in {lay} | lays.includes(lay):
+                parts[l].add(p)
+
+    bare = lays.bare_views()
+    shown = lambda lay: part_name is None or part_name in parts.get(lay, ())
+    counts = collections.Counter()
+    per_part = collections.defaultdict(collections.Counter)
+    seen = set()
+    for lay, vid, want, found, who, cls in sorted(findings):
+        key = (lay, vid, want, found, who)
+        if key in seen:
+            continue
+        seen.add(key)
+        kind = "missing" if found == "MISSING" else "wrong type"
+        for p in parts.get(lay, {"none"}):
+            per_part[p][kind] += 1
+        if shown(lay):
+            counts[kind] += 1
+            if "--bare-only" not in args:
+                print("%s\t%s\t%s\t%s\t%s\t%s" % (lay, vid, want, found, who, ",".join(sorted(parts.get(lay, ())))))
+    for lay, vid, dim, parent, tag in bare:
+        for p in parts.get(lay, {"none"}):
+            per_part[p]["bare"] += 1
+        if shown(lay):
+            counts["bare"] += 1
+            if "--ids-only" not in args:
+                print("%s\t%s\t%s wrap_content %s\tBARE\tin %s\t%s" % (lay, vid, tag, dim, parent,
+                                                                   ",".join(sorted(parts.get(lay, ())))))
+    for lay, vid, tag, parent in lays.empty if "--empty" in args else ():
+        if shown(lay):
+            counts["empty"] += 1
+            print("%s\t%s\t%s wrap_content, no children\tEMPTY\tin %s\t%s" % (lay, vid, tag, parent,
+                                                                      ",".join(sorted(parts.get(lay, ())))))
+    if "--empty" in args:
+        print("# %d empty containers (with an id and wrap_content: a tap or a fill finds no room)" % counts["empty"])
+    if part_name is None:
+        for p in sorted(per_part):
+            c = per_part[p]
+            print("# %s: %d missing, %d wrong type, %d bare" % (p, c["missing"], c["wrong type"], c["bare"]))
+    print("# total%s: %d missing ids, %d wrong types, %d bare wrap_content Views"
+          % (" " + part_name if part_name else "", counts["missing"], counts["wrong type"], counts["bare"]))
+
+
+if __name__ == "__main__":
+    main()
