@@ -23,12 +23,16 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's server for tests, on this machine at NetworkConfig's address: every request gets one fixed answer,
- * the last request is kept (its body, its form and the decrypted APIDATA), statistics uploads aside.
+ * the last request is kept (its body, its form and the decrypted APIDATA) and every decrypted APIDATA in order,
+ * statistics uploads aside.
  */
 public final class TestApiServer implements AutoCloseable {
 
@@ -38,6 +42,9 @@ public final class TestApiServer implements AutoCloseable {
     public volatile String body;
     public volatile Map<String, String> form;
     public volatile JSONObject sent;
+    /** Every decrypted APIDATA since the last serve, in the order they came. */
+    public final List<JSONObject> allSent = new CopyOnWriteArrayList<>();
+    private final Map<String, String> pathAnswers = new ConcurrentHashMap<>();
 
     /** Sets up the app's layers as the program's start does (settings, log, user service); call in @Before. */
     public static void initApp() {
@@ -57,15 +64,32 @@ public final class TestApiServer implements AutoCloseable {
         return serveRaw(200, DESUtils.encryptDES(envelope));
     }
 
+    /** Answers the requests under this path (e.g. the ad server's "/ad/") with this body as it is, 200, not kept. */
+    public TestApiServer servePath(String pathPrefix, String answer) {
+        pathAnswers.put(pathPrefix, answer);
+        return this;
+    }
+
     /** Answers every request with this status and body as they are (in place of any earlier answer). */
     public TestApiServer serveRaw(final int status, String answer) throws Exception {
         final byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         body = null;
         form = null;
         sent = null;
+        allSent.clear();
         if (server != null) server.stop(0);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            for (Map.Entry<String, String> path : pathAnswers.entrySet()) {
+                if (exchange.getRequestURI().getPath().startsWith(path.getKey())) {
+                    byte[] pathBytes = path.getValue().getBytes(StandardCharsets.UTF_8);
+                    exchange.sendResponseHeaders(200, pathBytes.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(pathBytes);
+                    }
+                    return;
+                }
+            }
             // The statistics' batch uploads (AutoPointManager, /dot/...) come at any time: they are not kept.
             if (!exchange.getRequestURI().getPath().startsWith("/dot/")) try {
                 body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
@@ -75,7 +99,7 @@ public final class TestApiServer implements AutoCloseable {
                     if (eq > 0) fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
                 form = fields;
-                if (fields.containsKey("APIDATA")) sent = new JSONObject(DESUtils.decryptDES(fields.get("APIDATA")));
+                if (fields.containsKey("APIDATA")) allSent.add(sent = new JSONObject(DESUtils.decryptDES(fields.get("APIDATA"))));
             } catch (Exception ignored) {
             }
             exchange.sendResponseHeaders(status, bytes.length);

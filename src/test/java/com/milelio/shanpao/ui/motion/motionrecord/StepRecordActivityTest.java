@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The step record list, opened as GoTo opens it, shows the user's step statistics in its header. */
+/** The step record list, opened as GoTo opens it, shows the user's step statistics in its header and a row a day. */
 @RunWith(RobolectricTestRunner.class)
 public class StepRecordActivityTest {
 
@@ -47,7 +49,9 @@ public class StepRecordActivityTest {
 
     @Test
     public void stepStatisticsAreShown() throws Exception {
-        server.serve("10000", "{\"step_numbers\":10000,\"max_step_numbers\":8000,\"list\":[]}");
+        server.serve("10000", "{\"step_numbers\":10000,\"max_step_numbers\":8000,\"list\":["
+                + "{\"year\":2024,\"month\":3,\"day\":20,\"step_num\":8000,\"is_month_max\":1},"
+                + "{\"year\":2024,\"month\":3,\"day\":19,\"step_num\":2000,\"is_month_max\":2}]}");
         // The start (InitializeUtils) hands the server address to the old screens' Request.
         HttpUtil.init(NetworkConfig.getServerUrl(), null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -61,5 +65,15 @@ public class StepRecordActivityTest {
 
         assertEquals("8000", best.getText().toString());
         assertEquals("UserCenter", server.sent.getString("cmd"));
+        // a row a day under its month's title, with the change from the day before
+        ListView list = (ListView) activity.findViewById(R.id.xlist);
+        TestApiServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        View first = list.getAdapter().getView(1, null, list);
+        View second = list.getAdapter().getView(2, null, list);
+        assertEquals("3-20", ((TextView) first.findViewById(R.id.tv_day)).getText().toString());
+        assertEquals("+6000", ((TextView) first.findViewById(R.id.tv_change)).getText().toString());
+        assertEquals("2000", ((TextView) second.findViewById(R.id.tv_steps)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.layout_title).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.layout_title).getVisibility());
     }
 }

@@ -16,7 +16,7 @@ public class RunRideRecordRequest implements SPSerializable{
     public String opt = "getSportList";
     @SerializedName("user_id")
     public int user_id = UserInfo.get().getUser_id();
-    @SerializedName(")")
+    @SerializedName("user_token")
     public String user_token = UserInfo.get().getUser_token();
     /**
      * Boxed Long, so time stays null until it is set.

@@ -1,19 +1,30 @@
 package com.milelio.shanpao.ui.motion.outdoorrunandride.activity;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.data.db.model.sport.run.RunModel;
+import cn.zendarel.component.location.SPLocationManager;
 import cn.zendarel.component.location.constant.GpsState;
 import cn.zendarel.component.run.RunManager;
+import cn.zendarel.library.base.config.StaticVariable;
 
+import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.R;
-import com.milelio.shanpao.common.base.BaseActivity;
+import com.milelio.shanpao.common.tools.SportUtils;
+import com.milelio.shanpao.ui.home.sport.music.activity.RunRadioStationActivity;
+import com.milelio.shanpao.ui.motion.camera2.CameraActivity2;
+import com.milelio.shanpao.ui.motion.camera2.CameraDateReq;
 import com.milelio.shanpao.ui.motion.motionresult.IndoorRunResultActivity;
 import com.milelio.shanpao.ui.motion.motionresult.MotionResultActivity;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.component.CameraUploadManager;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.component.MotionMapLayout;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.component.RunControlView;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.contract.RunContract;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.fragment.DataFragment;
@@ -22,13 +33,15 @@ import com.milelio.shanpao.ui.motion.outdoorrunandride.presenter.RunPresenter;
 
 /**
  * 户外跑、骑行、健走与室内跑的运动页：准备并开始运动（或恢复未结束的运动），
- * 暂停、继续、结束，结束后打开运动结果
+ * 暂停、继续、结束，结束后打开运动结果；运动中可拍照、看地图、听音乐与电台
  */
-public class RunActivity extends BaseActivity implements RunContract.View, View.OnClickListener {
+public class RunActivity extends SPBaseActivity implements RunContract.View, View.OnClickListener {
 
     private RunContract.Presenter mPresenter;
     private RunControlView mRunControlView;
     private TextView mGpsStateTv;
+    // 运动中的地图，点开地图时才建
+    private MotionMapLayout mMapLayout;
     // 运动类型：1 户外跑，2 骑行，3 室内跑，6 健走
     private int mRunType;
 
@@ -41,14 +54,12 @@ public class RunActivity extends BaseActivity implements RunContract.View, View.
         bindListener();
     }
 
-    @Override
-    protected void initView() {
+    private void initView() {
         mGpsStateTv = (TextView) findViewById(R.id.tv_run_gps_state);
         mRunControlView = (RunControlView) findViewById(R.id.run_control_view);
     }
 
-    @Override
-    protected void initData() {
+    private void initData() {
         Intent intent = getIntent();
         RunManager runManager = RunManager.get();
         boolean isRestore = runManager.isRunningOrPause();
@@ -90,9 +101,16 @@ public class RunActivity extends BaseActivity implements RunContract.View, View.
         mPresenter.getData();
     }
 
-    @Override
-    protected void bindListener() {
+    private void bindListener() {
         mRunControlView.setOtherListener(this);
+    }
+
+    /**
+     * 运动页不显示标题栏
+     */
+    @Override
+    protected TitleParams getTitleParams() {
+        return null;
     }
 
     @Override
@@ -113,9 +131,62 @@ public class RunActivity extends BaseActivity implements RunContract.View, View.
             case R.id.btn_stop:
                 stopRun();
                 break;
+            case R.id.img_camera:
+                toCamera();
+                break;
+            case R.id.img_map:
+                showMap();
+                break;
+            case R.id.img_map_back:
+                mMapLayout.setVisibility(View.GONE);
+                break;
+            case R.id.tv_listen:
+            case R.id.iv_to_station:
+                RunRadioStationActivity.launch(this, mRunType);
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * 运动中拍照：照片按本次运动的 runId 存下，运动结果页按它读取并上传
+     */
+    private void toCamera() {
+        RunModel runModel = mPresenter.getRunModel();
+        if (runModel == null) {
+            return;
+        }
+        CameraDateReq cameraDateReq = new CameraDateReq();
+        Location location = SPLocationManager.get().getLocationViewModel().getCurrentLocation();
+        if (location != null) {
+            cameraDateReq.setLon(location.getLongitude());
+            cameraDateReq.setLat(location.getLatitude());
+        }
+        cameraDateReq.setNowTime(SportUtils.toDate1(System.currentTimeMillis()));
+        cameraDateReq.setDistance(SportUtils.toKMUnits(runModel.mileage));
+        CameraUploadManager picMger = new CameraUploadManager();
+        picMger.init(runModel.runId);
+        Intent cameraIntent = new Intent(this, CameraActivity2.class);
+        cameraIntent.putExtra(CameraActivity2.CAMERA_LIST, GsonTool.toString(picMger.getFiles()));
+        cameraIntent.putExtra(CameraActivity2.CAMERA_MAX, 9);
+        cameraIntent.putExtra(CameraActivity2.CAMERA_DATE, cameraDateReq);
+        cameraIntent.putExtra(CameraActivity2.CAMERA_DIRECTORY, StaticVariable.CacheFilePath);
+        cameraIntent.putExtra(CameraActivity2.CAMERA_RUNID, runModel.runId);
+        startActivity(cameraIntent);
+    }
+
+    /**
+     * 运动中的地图盖在运动页上，返回键收起
+     */
+    private void showMap() {
+        if (mMapLayout == null) {
+            mMapLayout = new MotionMapLayout(this);
+            mMapLayout.findViewById(R.id.img_map_back).setOnClickListener(this);
+            ((ViewGroup) findViewById(android.R.id.content)).addView(mMapLayout,
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        mMapLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -129,7 +200,6 @@ public class RunActivity extends BaseActivity implements RunContract.View, View.
                     ? IndoorRunResultActivity.class : MotionResultActivity.class);
             resultIntent.putExtra("isLocal", true);
             resultIntent.putExtra("only_num", runModel.runId);
-            resultIntent.putExtra("motion_id", runModel.runId);
             resultIntent.putExtra("run_type", runModel.runType);
             resultIntent.putExtra("isFormSubmit", true);
             startActivity(resultIntent);
@@ -171,9 +241,37 @@ public class RunActivity extends BaseActivity implements RunContract.View, View.
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mRunControlView.updateMusicInfo();
+        if (mMapLayout != null) {
+            mMapLayout.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mMapLayout != null) {
+            mMapLayout.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        if (mMapLayout != null) {
+            mMapLayout.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onBackPressed() {
-        // 运动中返回时保留运动，页面退到后台
-        if (RunManager.get().isRunningOrPause()) {
+        // 地图打开时返回先收起地图
+        if (mMapLayout != null && mMapLayout.getVisibility() == View.VISIBLE) {
+            mMapLayout.setVisibility(View.GONE);
+        } else if (RunManager.get().isRunningOrPause()) {
+            // 运动中返回时保留运动，页面退到后台
             moveTaskToBack(true);
         } else {
             super.onBackPressed();

@@ -1,6 +1,8 @@
 package com.milelio.shanpao.ui.motion.outdoorrunandride.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +15,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
@@ -20,10 +27,19 @@ import cn.zendarel.component.data.db.model.sport.run.RunModel;
 import cn.zendarel.component.location.SPLocationManager;
 import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.component.run.RunManager;
+import cn.zendarel.component.run.model.RunDataRepository;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.home.sport.music.activity.RunRadioStationActivity;
+import com.milelio.shanpao.ui.motion.camera2.CameraActivity2;
+import com.milelio.shanpao.ui.motion.motionresult.MotionResultActivity;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.component.RunUIUtils;
+import com.milelio.shanpao.ui.sportcamera.SportShareActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowToast;
 
 /** An outdoor run, opened as the sport tab's start button opens it: the run starts and GPS fixes add distance. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +112,134 @@ public class RunActivityTest {
         }
         TestApiServer.waitFor(() -> manager.getRunModel().mileage > 50);
         assertTrue("mileage " + manager.getRunModel().mileage, manager.getRunModel().mileage > 50);
+    }
+
+    @Test
+    public void runScreenOpensTheCameraTheMapAndTheRadio() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunActivity.class);
+        intent.putExtra("userinfo", UserInfo.get());
+        RunActivity running = Robolectric.buildActivity(RunActivity.class, intent).setup().get();
+        String runId = RunManager.get().getRunModel().runId;
+
+        // the photos are kept under the run, where the result screen reads them
+        running.findViewById(R.id.img_camera).performClick();
+        Intent camera = shadowOf(running).getNextStartedActivity();
+        assertEquals(CameraActivity2.class.getName(), camera.getComponent().getClassName());
+        assertEquals(runId, camera.getStringExtra(CameraActivity2.CAMERA_RUNID));
+        assertEquals(9, camera.getIntExtra(CameraActivity2.CAMERA_MAX, 0));
+
+        running.findViewById(R.id.img_map).performClick();
+        View map = running.findViewById(R.id.motionMapView);
+        assertNotNull(map);
+        assertTrue(map.isShown());
+        running.findViewById(R.id.img_map_back).performClick();
+        assertFalse(map.isShown());
+
+        running.findViewById(R.id.tv_listen).performClick();
+        Intent radio = shadowOf(running).getNextStartedActivity();
+        assertEquals(RunRadioStationActivity.class.getName(), radio.getComponent().getClassName());
+        assertEquals(1, radio.getIntExtra("run_type", 0));
+        running.findViewById(R.id.iv_to_station).performClick();
+        assertEquals(RunRadioStationActivity.class.getName(),
+                shadowOf(running).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(RunManager.get().isRunning());
+    }
+
+    @Test
+    public void stoppedRunIsShownUploadedAndShared() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"motion_id\":9001}");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunActivity.class);
+            intent.putExtra("userinfo", UserInfo.get());
+            RunActivity running = Robolectric.buildActivity(RunActivity.class, intent).setup().get();
+            String runId = RunManager.get().getRunModel().runId;
+            long now = System.currentTimeMillis();
+            for (int i = 0; i < 20; i++) {
+                feed(32.0480 + i * 0.00005, 118.7900, now + i * 2000L);
+                Thread.sleep(50);
+            }
+            TestApiServer.waitFor(() -> RunManager.get().getRunModel().mileage > 50);
+
+            running.findViewById(R.id.btn_stop).performClick();
+            Intent result = shadowOf(running).getNextStartedActivity();
+            assertEquals(MotionResultActivity.class.getName(), result.getComponent().getClassName());
+            assertEquals(runId, result.getStringExtra("only_num"));
+            assertFalse(result.hasExtra("motion_id"));
+
+            MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, result).setup().get();
+            // the local run is shown and uploaded under its UUID
+            View uploading = screen.findViewById(R.id.tv_submit);
+            TestApiServer.waitFor(() -> uploading.getVisibility() == View.VISIBLE);
+            TestApiServer.waitFor(() -> uploading.getVisibility() == View.GONE);
+            JSONObject upload = null;
+            for (JSONObject request : server.allSent) {
+                if (request.has("only_num")) upload = request;
+            }
+            assertEquals(runId, upload.getString("only_num"));
+            assertTrue(upload.getLong("run_mileage") > 50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(null, RunDataRepository.getRunDao().getRunModel(runId));
+
+            // once uploaded, sharing goes on to the share screen rather than the "upload first" tip
+            screen.findViewById(R.id.title_right_action_1).performClick();
+            TestApiServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            assertNotEquals(screen.getString(R.string.unuploaed_share_tip), ShadowToast.getTextOfLatestToast());
+            Intent share = shadowOf(screen).getNextStartedActivity();
+            assertNotNull(share);
+            assertEquals(SportShareActivity.class.getName(), share.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void lockScreenShowsTheRunsLabelledValuesAndSlidesBackToTheRun() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunActivity.class);
+        intent.putExtra("userinfo", UserInfo.get());
+        Robolectric.buildActivity(RunActivity.class, intent).setup();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 20; i++) {
+            feed(32.0480 + i * 0.00005, 118.7900, now + i * 2000L);
+            Thread.sleep(50);
+        }
+        TestApiServer.waitFor(() -> RunManager.get().getRunModel().mileage > 50);
+
+        // the screen goes off during the run: RunWrapper opens the lock screen
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setState(Display.STATE_OFF);
+        ScreenLockActivity.start(true);
+        Intent lock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ScreenLockActivity.class.getName(), lock.getComponent().getClassName());
+        ScreenLockActivity screen = Robolectric.buildActivity(ScreenLockActivity.class, lock).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup sliding = screen.findViewById(R.id.layout_run);
+        String distance = ((TextView) screen.findViewById(R.id.txt_distance)).getText().toString();
+        assertEquals(RunUIUtils.getValue(0, RunManager.get().getRunModel()), distance);
+        assertNotEquals("0.00", distance);
+        int[] values = {R.id.txt_distance, R.id.txt_time, R.id.txt_speed, R.id.txt_calorie};
+        int[] labels = {R.string.run_unit_mileage, R.string.run_unit_duration, R.string.run_unit_speeding, R.string.run_unit_calorie};
+        for (int i = 0; i < values.length; i++) {
+            TextView value = screen.findViewById(values[i]);
+            assertTrue(isInside(value, sliding));
+            TextView label = (TextView) ((ViewGroup) value.getParent()).getChildAt(1);
+            assertEquals(screen.getString(labels[i]), label.getText().toString());
+        }
+
+        // sliding the values right past half their width unlocks and goes back to the run screen
+        float width = sliding.getWidth();
+        assertTrue(sliding.getHeight() > 40);
+        screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        screen.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10 + width * 0.7f, 400, 0));
+        screen.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10 + width * 0.7f, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(screen.isFinishing());
+        assertEquals(RunActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean isInside(View view, View group) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent == group) return true;
+        }
+        return false;
     }
 }

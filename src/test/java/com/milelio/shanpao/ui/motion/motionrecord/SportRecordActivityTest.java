@@ -1,0 +1,71 @@
+package com.milelio.shanpao.ui.motion.motionrecord;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The server's run records, opened as the sport tab's recent record opens them (SportRecordActivity.launch, run tab). */
+@RunWith(RobolectricTestRunner.class)
+public class SportRecordActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(42);
+        user.setUser_token("token-42");
+        user.setLocal_tag(0);
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @Test
+    public void serverRunsAreListedByMonth() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            // two runs of March 2024, the later first
+            server.serve("10000", "{\"current_time\":1711000000,\"list\":["
+                    + "{\"motion_id\":501,\"type\":1,\"finish_time\":1710900000,\"run_mileage\":5230,\"time_use\":1800,"
+                    + "\"average_speed\":2.9,\"status\":1,\"is_show\":1},"
+                    + "{\"motion_id\":502,\"type\":1,\"finish_time\":1710000000,\"run_mileage\":10000,\"time_use\":3600,"
+                    + "\"average_speed\":2.8,\"status\":1,\"is_show\":1}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportRecordActivity.class);
+            intent.putExtra(SportRecordActivity.KEY_EXTRA_TYPE, 0);
+            SportRecordActivity activity = Robolectric.buildActivity(SportRecordActivity.class, intent).setup().get();
+            ListView list = activity.findViewById(R.id.listview_month);
+            TestApiServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+
+            JSONObject sent = null;
+            for (JSONObject request : server.allSent) {
+                if ("getSportList".equals(request.optString("opt"))) sent = request;
+            }
+            assertEquals("recordService", sent.getString("cmd"));
+            assertEquals(1, sent.getInt("type"));
+            assertEquals("token-42", sent.getString("user_token"));
+            // the XListView's header and footer around the two records
+            assertEquals(4, list.getAdapter().getCount());
+            View first = list.getAdapter().getView(1, null, list);
+            View second = list.getAdapter().getView(2, null, list);
+            assertEquals("5.23", ((TextView) first.findViewById(R.id.tv_distances)).getText().toString());
+            assertEquals("10.00", ((TextView) second.findViewById(R.id.tv_distances)).getText().toString());
+            assertEquals(View.VISIBLE, first.findViewById(R.id.layout_header).getVisibility());
+            assertEquals(View.GONE, second.findViewById(R.id.layout_header).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.rl_no_data).getVisibility());
+        }
+    }
+}
