@@ -321,8 +321,8 @@ public class MIGUVideoAd {
 			HttpRequest req = new HttpRequest();
 			req.setMethod(1);
 			req.setTimeout(timeout);
-			req.request(MIGUAdKeys.IS_PREVIEW ? AdUrls.PREVIEW_URL
-					: AdUrls.AD_URL, null, content);
+			req.request(MIGUAdKeys.IS_PREVIEW ? AdUrls.previewUrl()
+					: AdUrls.adUrl(), null, content);
 			req.execute(responseListener);
 		} catch (Exception e) {
 			e.printStackTrace();

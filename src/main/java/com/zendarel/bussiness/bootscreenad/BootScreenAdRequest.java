@@ -320,7 +320,7 @@ public class BootScreenAdRequest {
 
 			HttpRequest request = new HttpRequest();
 			request.setMethod(1);
-			request.setRequestData(MIGUAdKeys.IS_PREVIEW ? AdUrls.PREVIEW_URL : AdUrls.AD_URL, null, message);
+			request.setRequestData(MIGUAdKeys.IS_PREVIEW ? AdUrls.previewUrl() : AdUrls.adUrl(), null, message);
 			// Narrowed to int, so the timeout must stay within int range.
 			request.setTimeout((int) timeout);
 			request.send(responseListener);

@@ -127,7 +127,7 @@ public class HtmlAdLoader {
             HttpRequest hr = new HttpRequest();
             hr.setMethod(1);
             // IS_PREVIEW switches every request to the preview endpoint.
-            hr.setRequest(MIGUAdKeys.IS_PREVIEW ? AdUrls.PREVIEW_URL : AdUrls.AD_URL, null, postEntity);
+            hr.setRequest(MIGUAdKeys.IS_PREVIEW ? AdUrls.previewUrl() : AdUrls.adUrl(), null, postEntity);
             hr.execute(responseCallback);
         } catch (Exception ex) {
         }

@@ -331,8 +331,8 @@ public class NativeAdLoader {
             httpRequest.setRequestMode(1);
 
             // send post
-            String url = MIGUAdKeys.IS_PREVIEW ? AdUrls.PREVIEW_URL : AdUrls.REQUEST_URL;
-            // Preview builds post to AdUrls.PREVIEW_URL instead of AdUrls.REQUEST_URL.
+            String url = MIGUAdKeys.IS_PREVIEW ? AdUrls.previewUrl() : AdUrls.requestUrl();
+            // Preview builds post to AdUrls.previewUrl() instead of AdUrls.requestUrl().
             httpRequest.prepare(url, null, content);
             httpRequest.send(responseCallback);
 

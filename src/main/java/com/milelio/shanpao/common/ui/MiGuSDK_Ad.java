@@ -1,17 +1,35 @@
 package com.milelio.shanpao.common.ui;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
+import cn.zendarel.library.image.BitmapCache;
+
+import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.ads.AdsBanner;
+import com.milelio.shanpao.common.ui.ads.AdsViewHolder;
+import com.milelio.shanpao.common.webview.MyWebViewActivity;
+import com.milelio.shanpao.constant.GoTo;
+import com.milelio.shanpao.ui.first.MiguAdUtils;
 import com.zendarel.MIGUAdError;
+import com.zendarel.MIGUAdItemEventListener;
+import com.zendarel.MIGUClickReturnDataRef;
+import com.zendarel.MIGUNativeAd;
 import com.zendarel.MIGUNativeAdDataRef;
+import com.zendarel.MIGUNativeAdListener;
+import com.zendarel.bussiness.nativead.MIGUNativeDefaultImgDataRef;
+import com.zendarel.bussiness.nativead.NativeImgData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the ad SDK's banner loader: it builds the banner view, but no ad service is
- * reachable, so every request ends in loadError with code 70204 (no ad) and the banner stays empty.
+ * The app's banner loader: it asks the ad SDK's native ads for the given ad unit (MIGUNativeAd),
+ * shows the answered ads in an AdsBanner and hands the answer to the callback when the ad server
+ * answers: loadSuccess with the ads, or loadError (e.g. 70204, no ad).
  */
 public class MiGuSDK_Ad {
 
@@ -28,7 +46,7 @@ public class MiGuSDK_Ad {
         boolean isInterrupteUrl(String url);
     }
 
-    private static final int NO_AD = 70204;
+    private static final int AD_COUNT = 5;
     private static final long TURNING_TIME_MS = 4000;
 
     private AdsBanner mAdsBanner;
@@ -36,12 +54,20 @@ public class MiGuSDK_Ad {
 
     public View getView(Context context) {
         mAdsBanner = new AdsBanner(context);
+        setView();
         return mAdsBanner;
     }
 
     public View getView(Context context, boolean resetHeight, boolean isHome) {
         mAdsBanner = new AdsBanner(context, resetHeight, isHome);
+        setView();
         return mAdsBanner;
+    }
+
+    private void setView() {
+        mAdsBanner.setSelected(R.drawable.ads_point_orange)
+                .setUnSelected(R.drawable.ads_point_hui)
+                .setCreator(BannerHolder::new);
     }
 
     public AdsBanner getAdsBanner() {
@@ -52,10 +78,38 @@ public class MiGuSDK_Ad {
         mCallBack = callBack;
     }
 
+    /**
+     * Sends the request; the SDK answers on the main thread, so a callback set after this call
+     * still gets the answer.
+     */
     public void post(String adCode, Context context) {
-        if (mCallBack != null) {
-            mCallBack.loadError(new MIGUAdError(NO_AD));
-        }
+        MIGUNativeAd nativeAd = new MIGUNativeAd(context, adCode, new MIGUNativeAdListener() {
+            @Override
+            public void onAdLoaded(List<MIGUNativeAdDataRef> list) {
+                List<MIGUNativeAdDataRef> ads = new ArrayList<>();
+                for (MIGUNativeAdDataRef ad : list) {
+                    if (ad != null) {
+                        ads.add(ad);
+                    }
+                }
+                if (mAdsBanner != null && ads.size() != 0) {
+                    mAdsBanner.setData(ads);
+                }
+                if (mCallBack != null) {
+                    mCallBack.loadSuccess(ads, null);
+                }
+            }
+
+            @Override
+            public void onAdFailed(MIGUAdError miguAdError) {
+                if (mCallBack != null) {
+                    mCallBack.loadError(miguAdError);
+                }
+            }
+        });
+        MiguAdUtils.addPhoneAndGEO(nativeAd);
+        nativeAd.setParameter("shareable", "true");
+        nativeAd.loadAd(AD_COUNT);
     }
 
     public void startTurning() {
@@ -67,6 +121,59 @@ public class MiGuSDK_Ad {
     public void stopTurning() {
         if (mAdsBanner != null) {
             mAdsBanner.stopTurning();
+        }
+    }
+
+    /**
+     * One ad's image; the SDK counts its exposure and its clicks, and hands a click's landing page
+     * back (shareable mode), which opens in the web screen unless the callback takes the url.
+     */
+    class BannerHolder implements AdsViewHolder<MIGUNativeAdDataRef> {
+        private ImageView imageView;
+
+        @Override
+        public View createView(Context context) {
+            imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            BitmapCache.display(R.drawable.default_item, imageView);
+            return imageView;
+        }
+
+        @Override
+        public void updateUI(Context context, int position, MIGUNativeAdDataRef data) {
+            if (data instanceof MIGUNativeDefaultImgDataRef) {
+                BitmapCache.display(((MIGUNativeDefaultImgDataRef) data).getImage(), imageView);
+            } else {
+                BitmapCache.display(data.getIcon(), imageView);
+            }
+            if (data instanceof NativeImgData) {
+                ((NativeImgData) data).onEventListener(new MIGUAdItemEventListener() {
+                    @Override
+                    public void onAdExposure(MIGUAdError miguAdError) {
+                    }
+
+                    @Override
+                    public void onAdClick(String adType, MIGUClickReturnDataRef clickReturnDataRef) {
+                        if (mCallBack != null) {
+                            mCallBack.isClicked();
+                            mCallBack.clicked(data);
+                        }
+                        String url = clickReturnDataRef == null ? null : clickReturnDataRef.getLandingUrl();
+                        if (!TextUtils.isEmpty(url) && (mCallBack == null || !mCallBack.isInterrupteUrl(url))) {
+                            Intent intent = new Intent(context, MyWebViewActivity.class);
+                            intent.putExtra("url", GoTo.addUserInfoOfUrl(url));
+                            context.startActivity(intent);
+                        }
+                    }
+
+                    @Override
+                    public void onAdDownloadPrecent(int precent) {
+                    }
+                });
+                ((NativeImgData) data).onClick(imageView);
+            }
+            // Counted once the page is laid out on screen; the SDK takes clicks only after it.
+            imageView.post(() -> data.onExposured(imageView));
         }
     }
 }

@@ -68,6 +68,8 @@ public class ComuPostDetailActivityTest {
             return list.findViewById(R.id.tv_follow) != null;
         });
         View follow = list.findViewById(R.id.tv_follow);
+        // The follow is answered with the author's new state, which the page's rows then show.
+        server.serve("10000", "{\"follow_id\":4100,\"action\":1,\"is_follow\":1}");
         follow.performClick();
         final View followView = follow;
         TestApiServer.waitFor(() -> followView.getVisibility() == View.GONE);

@@ -2,25 +2,18 @@ package com.milelio.shanpao.ui.community.send.moudle.bean;
 
 import cn.zendarel.library.base.util.contract.SPSerializable;
 
+import com.milelio.shanpao.common.ui.treerecyclerview.base.BaseItemData;
+
 /**
  * A run group or company group: as listed on a post (group_data, run_group_data) and as a row of
- * the audience choice. type 1 is a run group, 2 a company group; check marks it as chosen.
+ * the audience choice (a tree row, whose id and check are the base's). type 1 is a run group, 2 a
+ * company group; check marks it as chosen.
  */
-public class GroupBean implements SPSerializable {
+public class GroupBean extends BaseItemData implements SPSerializable {
 
-    private int id;
     private String title;
     private String logo;
     private int type;
-    private boolean check;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
@@ -44,13 +37,5 @@ public class GroupBean implements SPSerializable {
 
     public void setType(int type) {
         this.type = type;
-    }
-
-    public boolean isCheck() {
-        return check;
-    }
-
-    public void setCheck(boolean check) {
-        this.check = check;
     }
 }

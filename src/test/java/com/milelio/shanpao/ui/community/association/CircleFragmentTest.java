@@ -1,0 +1,95 @@
+package com.milelio.shanpao.ui.community.association;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.ads.AdsBanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The community's circle page asks the ad server for its banner first; once the ad server answers,
+ * with ads or with none, the user's circles load from the app's server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleFragmentTest {
+
+    private static final String MY_CIRCLES = "{\"user_id\":3021,\"circle_info\":["
+            + "{\"circle_id\":501,\"circle_name\":\"晨跑团\",\"member_num\":12},"
+            + "{\"circle_id\":502,\"circle_name\":\"夜跑企业\",\"member_num\":30}]}";
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(3021);
+        user.setUser_token("tok-3021");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the page and waits until the user's circles are listed; returns the circles' container. */
+    private ViewGroup openAndWaitForCircles() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CircleFragment fragment = new CircleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final ViewGroup container = fragment.getView().findViewById(R.id.ll_group_container);
+        TestApiServer.waitFor(() -> myCircles(container) != null && myCircles(container).getAdapter().getItemCount() == 2);
+        return container;
+    }
+
+    private static RecyclerView myCircles(ViewGroup container) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (container.getChildAt(i) instanceof CircleItemView) {
+                return container.getChildAt(i).findViewById(R.id.circle_item_recycler_view);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void circlesLoadAfterTheAdServerAnswersWithAds() throws Exception {
+        server.serve("10000", MY_CIRCLES).servePath("/ad/", "{\"code\":70200,\"ads\":["
+                + "{\"material_style\":0,\"image\":\"http://127.0.0.1:1/a.png\",\"adtype\":\"redirect\"},"
+                + "{\"material_style\":0,\"image\":\"http://127.0.0.1:1/b.png\",\"adtype\":\"redirect\"}]}");
+        ViewGroup container = openAndWaitForCircles();
+
+        assertEquals(2, myCircles(container).getAdapter().getItemCount());
+        View banner = container.getChildAt(0);
+        assertTrue(banner instanceof AdsBanner);
+        assertEquals(2, ((AdsBanner) banner).getData().size());
+    }
+
+    @Test
+    public void circlesLoadWhenTheAdServerHasNoAd() throws Exception {
+        server.serve("10000", MY_CIRCLES).servePath("/ad/", "{\"code\":70204}");
+        ViewGroup container = openAndWaitForCircles();
+
+        assertEquals(2, myCircles(container).getAdapter().getItemCount());
+        for (int i = 0; i < container.getChildCount(); i++) {
+            assertFalse(container.getChildAt(i) instanceof AdsBanner);
+        }
+    }
+}
