@@ -449,8 +449,8 @@ public class TrainRouter {
      */
     public static void toPlanGoalChooseActivity(Context context, int comeFrom) {
         Intent intent = new Intent(context, TrainCustomizeTrainingPlanActivity.class);
-        // Same target as the one-argument overload, plus key_come_from.
-        intent.putExtra("key_come_from", comeFrom);
+        // Same target as the one-argument overload, plus custom_comefrom_key.
+        intent.putExtra("custom_comefrom_key", comeFrom);
         context.startActivity(intent);
     }
 
@@ -648,9 +648,6 @@ public class TrainRouter {
      */
     public static void toTrainCustomizeTrainingPlanActivity(Context context, int comeFrom) {
         Intent intent = new Intent(context, TrainCustomizeTrainingPlanActivity.class);
-        // The come-from value goes under custom_comefrom_key here, while toPlanGoalChooseActivity
-        // sends it to the same activity under key_come_from. Each caller reaches only the key it
-        // writes.
         intent.putExtra("custom_comefrom_key", comeFrom);
         context.startActivity(intent);
     }

@@ -1,0 +1,165 @@
+package com.milelio.shanpao.ui.training.customized.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.training.diet.view.activity.DietPlanDetailActivity;
+import com.milelio.shanpao.ui.training.utils.TrainRouter;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The custom plan questionnaire, opened as the plan tab (training) and the food log (diet) open it, answered to its end. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainCustomizeTrainingPlanActivityTest {
+
+    // one answer for every request: the questionnaire's choices and what the upload answers
+    private static final String ANSWER = "{\"user_info\":{\"age\":631152000,\"height\":170,\"weight\":60.5,\"sex\":1,\"fat_rate\":20,\"ab_default\":2,"
+            + "\"ability\":[{\"ab_name\":\"入门\",\"ab_type\":1},{\"ab_name\":\"初级\",\"ab_type\":2},{\"ab_name\":\"中级\",\"ab_type\":3},{\"ab_name\":\"高级\",\"ab_type\":4}]},"
+            + "\"goal_list\":[{\"goal_name\":\"减脂\",\"goal_desc\":\"燃烧脂肪\",\"goal_type\":1},{\"goal_name\":\"增肌\",\"goal_desc\":\"塑造肌肉\",\"goal_type\":2}],"
+            + "\"part_list\":[{\"part_name\":\"腹部\",\"part_type\":1},{\"part_name\":\"腿部\",\"part_type\":2}],"
+            + "\"mechanics_list\":[{\"mechanics_name\":\"哑铃\",\"mechanics_type\":1},{\"mechanics_name\":\"瑜伽垫\",\"mechanics_type\":2}],"
+            + "\"plan_id\":77,\"plan_name\":\"四周减脂\",\"weeks\":4,\"alldays\":12,\"day_avg_time\":1200,\"start_time\":1765670400,\"list\":[]}";
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(42);
+        user.setUser_token("token-42");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static TrainCustomizeTrainingPlanActivity open(Intent intent) throws Exception {
+        TrainCustomizeTrainingPlanActivity activity = Robolectric.buildActivity(TrainCustomizeTrainingPlanActivity.class, intent).setup().get();
+        TestApiServer.waitFor(() -> shown(activity, TrainCustomizeTrainingPlanActivity.DEMAND_FRAGMENT) != null);
+        return activity;
+    }
+
+    private static View shown(TrainCustomizeTrainingPlanActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment == null || !fragment.isVisible() ? null : fragment.getView();
+    }
+
+    /** Taps a view of the page shown under that tag and lets the next page come. */
+    private static void tap(TrainCustomizeTrainingPlanActivity activity, String tag, int id) {
+        shown(activity, tag).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void chooseFirstGoal(TrainCustomizeTrainingPlanActivity activity) {
+        View goals = shown(activity, TrainCustomizeTrainingPlanActivity.DEMAND_FRAGMENT);
+        RecyclerView list = goals.findViewById(R.id.demand_wrapper);
+        goals.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        goals.getRootView().layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+        assertEquals("减脂", ((TextView) list.getChildAt(0).findViewById(R.id.type_name)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.train_demand).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The request of that opt (the app sends its own requests between the screen's). */
+    private JSONObject awaitSent(String opt) throws Exception {
+        TestApiServer.waitFor(() -> sent(opt) != null);
+        assertNotNull("no " + opt + " sent", sent(opt));
+        return sent(opt);
+    }
+
+    private JSONObject sent(String opt) {
+        for (JSONObject sent : server.allSent) {
+            if (opt.equals(sent.optString("opt"))) return sent;
+        }
+        return null;
+    }
+
+    @Test
+    public void theTrainingQuestionnaireEndsInThePlansPreview() throws Exception {
+        server.serve("10000", ANSWER);
+        Activity plans = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainRouter.toPlanGoalChooseActivity(plans);
+        TrainCustomizeTrainingPlanActivity activity = open(shadowOf(plans).getNextStartedActivity());
+        assertEquals(View.GONE, activity.findViewById(R.id.upload_wrapper).getVisibility());
+
+        chooseFirstGoal(activity);
+        tap(activity, TrainCustomizeTrainingPlanActivity.INFO_FRAGMENT, R.id.next);
+        tap(activity, TrainCustomizeTrainingPlanActivity.CHOICE_SETTING_FRAGMENT, R.id.next);
+        tap(activity, TrainCustomizeTrainingPlanActivity.DATE_FRAGMENT, R.id.next);
+        for (int day : new int[]{R.id.tv_monday, R.id.tv_wednesday, R.id.tv_friday}) {
+            tap(activity, TrainCustomizeTrainingPlanActivity.WEEK_FRAGMENT, day);
+        }
+        tap(activity, TrainCustomizeTrainingPlanActivity.WEEK_FRAGMENT, R.id.next);
+        JSONObject made = awaitSent("makePlan");
+
+        assertEquals("trainPlanService", made.getString("cmd"));
+        assertEquals(1, made.getInt("goal_type"));
+        assertEquals("1,3,5,", made.getString("week_plan"));
+        TestApiServer.waitFor(() -> shown(activity, TrainCustomizeTrainingPlanActivity.PREVIEW_FRAGMENT) != null);
+        View preview = shown(activity, TrainCustomizeTrainingPlanActivity.PREVIEW_FRAGMENT);
+        assertNotNull(preview);
+        assertEquals("四周减脂", ((TextView) preview.findViewById(R.id.plan_name)).getText().toString());
+        assertEquals("20分钟", ((TextView) preview.findViewById(R.id.per_day_time)).getText().toString());
+    }
+
+    @Test
+    public void theDietQuestionnaireFromTheFoodLogMakesADietPlan() throws Exception {
+        server.serve("10000", ANSWER);
+        Activity foodLog = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainRouter.toPlanGoalChooseActivity(foodLog, 1);
+        TrainCustomizeTrainingPlanActivity activity = open(shadowOf(foodLog).getNextStartedActivity());
+        assertEquals("我的饮食目标", ((TextView) activity.findViewById(R.id.demand_title)).getText().toString());
+
+        chooseFirstGoal(activity);
+        tap(activity, TrainCustomizeTrainingPlanActivity.INFO_FRAGMENT, R.id.next);
+        shown(activity, "choice_time").findViewById(R.id.diet_21_days).performClick();
+        tap(activity, "choice_time", R.id.diet_next);
+        tap(activity, TrainCustomizeTrainingPlanActivity.DATE_FRAGMENT, R.id.next);
+        JSONObject made = awaitSent("madeDietPlanNew");
+
+        assertEquals("dietPlanService", made.getString("cmd"));
+        assertEquals(1, made.getInt("goal_type"));
+        assertEquals(21, made.getInt("plan_days"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.upload_wrapper).getVisibility());
+        // the answer comes, the upload animation runs 2 s and its end 1 s, then the plan opens
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !DietPlanDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(77L, next.getLongExtra("key_diet_plan_id", 0));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,91 @@
+package com.milelio.shanpao.ui.training.playing.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.google.gson.Gson;
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.training.request.TrainNormalDetailBean;
+import com.milelio.shanpao.ui.training.utils.TrainRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The workout player as a training's start opens it: its intro video plays, the course name follows, then the first action. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTrainingActivityTest {
+
+    private final List<DataSource> played = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowMediaPlayer.resetStaticState();
+    }
+
+    @Test
+    public void theIntroPlaysAndTheTrainingGoesOn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        final File intro = new File(app.getExternalCacheDir(), ".shanpao/video_head_v2.mp4");
+        final DataSource introSource = DataSource.toDataSource(app, Uri.parse(intro.getAbsolutePath()), null);
+        // The shadowed MediaPlayer decodes nothing: like a player, it knows the intro only once the file is there
+        // (copied from the app's assets); each action video plays for 10 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            if (source.equals(introSource)) {
+                return intro.length() > 0 ? new ShadowMediaPlayer.MediaInfo(1000, 0) : null;
+            }
+            return new ShadowMediaPlayer.MediaInfo(10000, 0);
+        });
+        TrainNormalDetailBean training = new Gson().fromJson("{\"id\":501,\"name\":\"晨间唤醒\",\"train_num\":3,"
+                + "\"act_list\":[{\"id\":1,\"name\":\"开合跳\",\"type\":0,\"per_video_num\":3,\"per_video_time\":10},"
+                + "{\"id\":2,\"name\":\"深蹲\",\"type\":1,\"per_video_num\":12,\"per_video_time\":3}]}", TrainNormalDetailBean.class);
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainRouter.toStartTrainingActivity(detail, 0L, training, 0, 0);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        StartTrainingActivity activity = Robolectric.buildActivity(StartTrainingActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.ip_title);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(intro.length() > 0);
+        assertEquals(introSource, played.get(0));
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("晨间唤醒", title.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.GONE, title.getVisibility());
+        // the first action's video follows the intro
+        assertNotEquals(introSource, played.get(played.size() - 1));
+    }
+}
