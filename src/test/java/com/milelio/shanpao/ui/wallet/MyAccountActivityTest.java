@@ -68,7 +68,7 @@ public class MyAccountActivityTest {
     @Test
     public void eachRowHoldsItsValueAndOpensItsScreen() throws Exception {
         // One answer serves the balances, the welfare and the treasure requests alike.
-        server.serve("10000", "{\"callCash\":3.5,\"miguBi\":40,\"voucherRest\":6,\"bankCardNum\":2,"
+        server.serve("10000", "{\"callCash\":2.5,\"miguBi\":40,\"voucherRest\":6,\"bankCardNum\":2,"
                 + "\"list\":[{\"BAG_TYPE\":1,\"BAG_COUNT\":4},{\"BAG_TYPE\":2,\"BAG_COUNT\":9}],\"unpack_num\":7}");
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         TextView redPackets = activity.findViewById(R.id.my_account_red_packages_num);

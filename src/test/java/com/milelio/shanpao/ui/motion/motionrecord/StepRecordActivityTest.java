@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,10 +67,12 @@ public class StepRecordActivityTest {
         assertEquals("8000", best.getText().toString());
         assertEquals("UserCenter", server.sent.getString("cmd"));
         // a row a day under its month's title, with the change from the day before
-        ListView list = (ListView) activity.findViewById(R.id.xlist);
-        TestApiServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
-        View first = list.getAdapter().getView(1, null, list);
-        View second = list.getAdapter().getView(2, null, list);
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        TestApiServer.waitFor(() -> adapter.getWrappedAdapter().getCount() == 2);
+        assertEquals(2, adapter.getWrappedAdapter().getCount());
+        View first = adapter.getWrappedAdapter().getView(0, null, list);
+        View second = adapter.getWrappedAdapter().getView(1, null, list);
         assertEquals("3-20", ((TextView) first.findViewById(R.id.tv_day)).getText().toString());
         assertEquals("+6000", ((TextView) first.findViewById(R.id.tv_change)).getText().toString());
         assertEquals("2000", ((TextView) second.findViewById(R.id.tv_steps)).getText().toString());
