@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,5 +61,38 @@ public class MedalWallActivityTest {
         assertEquals("挑战", pager.getAdapter().getPageTitle(1).toString());
         assertEquals(77, server.sent.getInt("third_user_id"));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_share).getVisibility());
+    }
+
+    @Test
+    public void theWallShowsEachGroupsMedalsUnderItsTitle() throws Exception {
+        // The same answer serves the categories and the first category's medal groups.
+        server.serve("10000", "{\"user_nickname\":\"小林\",\"user_get_medal_num\":2,\"counts\":30,\"list\":["
+                + "{\"medal_category_id\":3,\"medal_category_name\":\"跑步\",\"category_two_id\":31,\"category_two_name\":\"距离勋章\","
+                + "\"medalCategoryThreeInfoResp\":[{\"category_three_id\":301,\"category_three_name\":\"五公里\",\"userMedal\":{\"medal_name\":\"5K\"}},"
+                + "{\"category_three_id\":302,\"category_three_name\":\"十公里\",\"userMedal\":{\"medal_name\":\"10K\"}}]},"
+                + "{\"medal_category_id\":5,\"medal_category_name\":\"挑战\",\"category_two_id\":51,\"category_two_name\":\"挑战勋章\","
+                + "\"medalCategoryThreeInfoResp\":[]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedalWallActivity.class)
+                .putExtra(MedalWallActivity.INTENT_OTHER_USER_ID, 77);
+        MedalWallActivity activity = Robolectric.buildActivity(MedalWallActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            RecyclerView wall = root.findViewById(R.id.recyclerview);
+            return wall != null && wall.getAdapter() != null && wall.getAdapter().getItemCount() == 3;
+        });
+        RecyclerView wall = root.findViewById(R.id.recyclerview);
+        assertEquals(3, wall.getAdapter().getItemCount());
+
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        // both titles and the row of medals between them are laid out
+        assertEquals(3, wall.getChildCount());
+        assertEquals("距离勋章", ((TextView) wall.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        View medals = wall.getChildAt(1);
+        assertEquals("5K", ((TextView) medals.findViewById(R.id.tv_medal_name_first)).getText().toString());
+        assertEquals("十公里", ((TextView) medals.findViewById(R.id.tv_medal_cate_name_second)).getText().toString());
+        assertEquals(View.INVISIBLE, medals.findViewById(R.id.ll_medal_third).getVisibility());
+        assertEquals("挑战勋章", ((TextView) wall.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
     }
 }

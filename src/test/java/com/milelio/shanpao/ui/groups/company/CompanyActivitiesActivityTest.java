@@ -3,9 +3,12 @@ package com.milelio.shanpao.ui.groups.company;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
@@ -20,9 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Company activities: the screen lists the company's activities that the server sends for its circle. */
+/** Company activities: the screen lists the company's activities that the server sends for its circle, one row each. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyActivitiesActivityTest {
 
@@ -49,7 +54,25 @@ public class CompanyActivitiesActivityTest {
         TestApiServer.waitFor(() -> items(list) == 2);
         assertEquals(2, items(list));
         assertEquals(9, server.sent.getInt("circle_id"));
+        // the rows are drawn with each activity's title
+        View root = controller.get().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        List<String> titles = texts(list, R.id.tv_title);
+        assertEquals(2, titles.size());
+        assertEquals("春季跑", titles.get(0));
+        assertEquals("夜跑", titles.get(1));
         controller.pause().stop().destroy();
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        }
+        return out;
     }
 
     private static int items(ListView list) {

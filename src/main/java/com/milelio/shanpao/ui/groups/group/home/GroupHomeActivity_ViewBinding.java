@@ -59,8 +59,8 @@ public class GroupHomeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_holder, "field 'mHolderView' and method 'onClick'");
-    target.mHolderView = Utils.castView(view, R.id.rl_holder, "field 'mHolderView'", RelativeLayout.class);
+    target.mHolderView = Utils.findRequiredViewAsType(source, R.id.rl_holder, "field 'mHolderView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_group_rule, "method 'onClick'");
     view7f090279 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

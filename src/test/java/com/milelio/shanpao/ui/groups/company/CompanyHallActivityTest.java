@@ -1,0 +1,74 @@
+package com.milelio.shanpao.ui.groups.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.constant.GoTo;
+import com.milelio.shanpao.ui.groups.company.hall.CompanyHallActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Company hall: the companies the server sends fill the list under the search entry. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyHallActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(42);
+        user.setUser_token("token-42");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCompaniesFillTheHallUnderTheSearchEntry() throws Exception {
+        // One answer serves "my companies" (none) and the first page of all companies.
+        server.serve("10000", "{\"circle_info\":[],\"perpage\":10,\"list\":[{\"circle_id\":1,\"circle_name\":\"甲公司\","
+                + "\"member_num\":12},{\"circle_id\":2,\"circle_name\":\"乙公司\",\"member_num\":30}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toCompanyHallActivity(host);
+        ActivityController<CompanyHallActivity> controller = Robolectric.buildActivity(CompanyHallActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        CompanyHallActivity activity = controller.setup().get();
+        StickyListHeadersListView list = activity.findViewById(R.id.list);
+        TestApiServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(0, server.sent.getInt("page"));
+
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue(list.getHeight() > 400);
+        TextView search = activity.findViewById(R.id.et_search);
+        assertTrue(search.getHeight() > 0 && search.getHint().length() > 0);
+        controller.pause().stop().destroy();
+    }
+}

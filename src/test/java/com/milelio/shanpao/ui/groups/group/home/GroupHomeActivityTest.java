@@ -1,0 +1,109 @@
+package com.milelio.shanpao.ui.groups.group.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.constant.GoTo;
+import com.milelio.shanpao.ui.groups.group.active.GroupActiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Group home: a visitor sees the group and its join bar; the rule button opens the group's daily activity. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupHomeActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() throws Exception {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(42);
+        user.setUser_token("token-42");
+        SPService.getUserService().saveUserInfo(user);
+        // One answer serves the group's detail, the user's groups, activities and liveness alike.
+        server.serve("10000", "{\"info\":{\"run_group_id\":7,\"run_group_name\":\"晨跑团\",\"is_join\":3,\"join_num\":3,"
+                + "\"sum_mileage\":\"30000\",\"province_name\":\"湖北\",\"city_name\":\"武汉\"},\"setinfo\":{},"
+                + "\"circle_info\":[],\"list\":[]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private GroupHomeActivity open(ActivityController<GroupHomeActivity>[] holder) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toGroupActivity(host, 7);
+        ActivityController<GroupHomeActivity> controller = Robolectric.buildActivity(GroupHomeActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        holder[0] = controller;
+        GroupHomeActivity activity = controller.setup().get();
+        TestApiServer.waitFor(() -> activity.mGroupHomeResponse != null);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return activity;
+    }
+
+    @Test
+    public void aVisitorJoinsFromTheJoinBarOnScreen() throws Exception {
+        @SuppressWarnings("unchecked")
+        ActivityController<GroupHomeActivity>[] controller = new ActivityController[1];
+        GroupHomeActivity activity = open(controller);
+        View bar = activity.findViewById(R.id.layout_join).findViewById(R.id.layout_join);
+        TextView word = activity.findViewById(R.id.tv_join);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+
+        assertEquals("晨跑团", ((TextView) activity.findViewById(R.id.tv_holder_name)).getText().toString());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(bar.getHeight() > 0 && at[1] + bar.getHeight() <= 800);
+        assertEquals(activity.getString(R.string.group_intro_join), word.getText().toString());
+
+        bar.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        TestApiServer.waitFor(() -> server.sent != null && "joinRunGroup".equals(server.sent.optString("opt")));
+        assertEquals("joinRunGroup", server.sent.getString("opt"));
+        assertEquals(7, server.sent.getInt("run_group_id"));
+        controller[0].pause().stop().destroy();
+    }
+
+    @Test
+    public void theRuleButtonOpensTheGroupsDailyActivity() throws Exception {
+        @SuppressWarnings("unchecked")
+        ActivityController<GroupHomeActivity>[] controller = new ActivityController[1];
+        GroupHomeActivity activity = open(controller);
+        TextView rule = activity.findViewById(R.id.btn_group_rule);
+        assertTrue(rule.getText().length() > 0 && rule.getHeight() > 0);
+
+        rule.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupActiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("group_id", 0));
+        controller[0].pause().stop().destroy();
+    }
+}
