@@ -94,7 +94,7 @@ public class GoodBodyActionDetailActivity extends SPBaseActivity implements View
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.retry) {
+        if (id == R.id.retry_wrapper) {
             getData();
         }
     }

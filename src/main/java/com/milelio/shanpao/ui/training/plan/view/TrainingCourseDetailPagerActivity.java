@@ -391,7 +391,7 @@ public class TrainingCourseDetailPagerActivity extends CommonActivity implements
         scroll_layout.setHeightOffset(layout_title.getMeasuredHeight());
         DisplayUtil.display66(currentResponse.descImgPath, iv_bg);
         tv_title.setText(currentResponse.courseName);
-        tv_body.setText(SportUtils.format(R.string.training_unit, currentResponse.crsCount));
+        tv_title2.setText(SportUtils.format(R.string.training_unit, currentResponse.crsCount));
         tv_time.setText(SportUtils.toTimerZh(currentResponse.totalTime));
         // Null is replaced with "" so later readers of positionLable need no null check.
         if (currentResponse.positionLable == null) {
