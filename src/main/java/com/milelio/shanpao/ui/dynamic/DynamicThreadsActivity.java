@@ -53,7 +53,7 @@ public class DynamicThreadsActivity extends CommonActivity {
 
     @Override
     protected Object getContentView() {
-        return R.layout.commonxlistview;
+        return R.layout.dynamic_threads;
     }
 
     @Override
