@@ -2,10 +2,13 @@ package com.milelio.shanpao.ui.medal;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
@@ -13,6 +16,8 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.medal.ui.LevelThreeMedalActivity;
+import com.milelio.shanpao.ui.medal.ui.MedalInfoActivity;
 import com.milelio.shanpao.ui.medal.ui.MedalWallActivity;
 
 import org.junit.After;
@@ -94,5 +99,50 @@ public class MedalWallActivityTest {
         assertEquals("十公里", ((TextView) medals.findViewById(R.id.tv_medal_cate_name_second)).getText().toString());
         assertEquals(View.INVISIBLE, medals.findViewById(R.id.ll_medal_third).getVisibility());
         assertEquals("挑战勋章", ((TextView) wall.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aTappedMedalOpensItsGroupAndThenTheMedalsDetail() throws Exception {
+        server.serve("10000", "{\"user_nickname\":\"小林\",\"user_get_medal_num\":2,\"counts\":30,\"list\":["
+                + "{\"medal_category_id\":3,\"medal_category_name\":\"跑步\",\"category_two_id\":31,\"category_two_name\":\"距离勋章\","
+                + "\"medalCategoryThreeInfoResp\":[{\"category_three_id\":301,\"category_three_name\":\"五公里\",\"userMedal\":{\"medal_name\":\"5K\"}}]}]}");
+        MedalWallActivity wall = Robolectric.buildActivity(MedalWallActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MedalWallActivity.class)).setup().get();
+        View root = wall.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            RecyclerView list = root.findViewById(R.id.recyclerview);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        ((RecyclerView) root.findViewById(R.id.recyclerview)).getChildAt(1).findViewById(R.id.ll_medal_first).performClick();
+        Intent group = shadowOf(wall).getNextStartedActivity();
+        assertEquals(LevelThreeMedalActivity.class.getName(), group.getComponent().getClassName());
+
+        server.serve("10000", "{\"medal_list\":[{\"medal_id\":5,\"medal_name\":\"5K\"},{\"medal_id\":8,\"medal_name\":\"10K\"}]}");
+        LevelThreeMedalActivity medals = Robolectric.buildActivity(LevelThreeMedalActivity.class, group).setup().get();
+        ListView list = medals.findViewById(R.id.fade_listview);
+        TestApiServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent detail = shadowOf(medals).getNextStartedActivity();
+        assertEquals(MedalInfoActivity.class.getName(), detail.getComponent().getClassName());
+
+        // the detail asks for both medals and shows the tapped one's page
+        server.serve("10000", "{\"list\":[{\"medal_id\":5,\"medal_name\":\"5K\",\"medal_desc\":\"跑满五公里\"},"
+                + "{\"medal_id\":8,\"medal_name\":\"10K\",\"medal_desc\":\"跑满十公里\"}]}");
+        MedalInfoActivity info = Robolectric.buildActivity(MedalInfoActivity.class, detail).setup().get();
+        ViewPager pager = info.findViewById(R.id.rl_content);
+        TestApiServer.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(true, server.allSent.stream().anyMatch(sent -> "5,8".equals(sent.optString("medal_ids"))));
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            names.append(((TextView) pager.getChildAt(i).findViewById(R.id.tv_medal_name)).getText()).append(' ');
+        }
+        assertEquals(true, names.toString().contains("10K"));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.iv_left).getVisibility());
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.iv_right).getVisibility());
     }
 }

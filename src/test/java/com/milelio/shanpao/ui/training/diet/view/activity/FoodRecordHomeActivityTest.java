@@ -1,0 +1,77 @@
+package com.milelio.shanpao.ui.training.diet.view.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The day's food log, as the training tab's diet card opens it: its tabs switch between the diet and sport panels. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodRecordHomeActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(12);
+        user.setUser_token("tk-12");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theSportTabShowsTheDaysSportRecordsInPlaceOfTheMeals() throws Exception {
+        server.serve("10000", "{\"basal_metabolism\":1500,\"sport_heat\":300,\"food_heat\":1400,\"residual_heat\":400,\"ymd\":1700000000,"
+                + "\"food_heat_list\":[{\"heat\":500,\"has_data\":1,\"times\":1},{\"heat\":900,\"has_data\":1,\"times\":2},"
+                + "{\"heat\":0,\"has_data\":0,\"times\":3},{\"heat\":0,\"has_data\":0,\"times\":4}],"
+                + "\"sport_heat_list\":[{\"heat\":200,\"sport_name\":\"深蹲\",\"sport_type\":0},{\"heat\":100,\"sport_name\":\"跳绳\",\"sport_type\":1}],"
+                + "\"sport_train_list\":[]}");
+        FoodRecordHomeActivity log = Robolectric.buildActivity(FoodRecordHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoodRecordHomeActivity.class)).setup().get();
+        View root = log.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            layOut(root);
+            TextView title = root.findViewById(R.id.food_sports_title);
+            return title != null && title.getText().length() > 0;
+        });
+        assertEquals(View.VISIBLE, root.findViewById(R.id.diet_content_wrapper).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.sport_content_wrapper).getVisibility());
+
+        ((RadioButton) root.findViewById(R.id.sport_top_wrapper)).performClick();
+        layOut(root);
+        assertEquals(View.GONE, root.findViewById(R.id.diet_content_wrapper).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.sport_content_wrapper).getVisibility());
+        RecyclerView sports = root.findViewById(R.id.sports_list);
+        assertEquals(2, sports.getChildCount());
+        assertEquals("跳绳", ((TextView) sports.getChildAt(1).findViewById(R.id.food_record_sport_name)).getText().toString());
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+}
