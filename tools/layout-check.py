@@ -9,7 +9,11 @@ layout's parts; counts at the end. --part Pxx keeps the layouts that classes of 
 (../shared/parts.tsv); --empty also lists childless containers with an id and wrap_content.
 Heuristic: a class's lookups are checked against the layouts its file (or its superclasses' files) names;
 a class naming none is checked against the layouts handed to it (new C(.., R.layout.x), C.m(.., R.layout.x),
-super(.., R.layout.x)), else those of its subclasses, else those of the files that create it (holders)."""
+super(.., R.layout.x)), else those of its subclasses, else those of the files that create it (holders). An id
+looked up in a view of a class the file declares (a custom view) may be in that class's layouts, and one looked up
+in a list row in the layouts of what the file creates and they create (adapter, holders). Findings of classes that
+nothing the system starts leads to, and of lookups into a view handed to a method that nothing calls, are counted
+apart."""
 import collections, glob, importlib.util, os, re, sys
 import xml.etree.ElementTree as ET
 
@@ -40,6 +44,9 @@ SCROLLS = {"height": {"ScrollView", "NestedScrollView", "ListView", "GridView", 
 LOOKUP = r"(?:findViewById|getView|getViewById|findView|findRequiredView)"
 BARE_KINDS = {"View"}    # View and the project's own views that extend it and do not measure themselves
 BY_NAME = r"(?:ResourceLookup|ResourceUtil)"      # the pay SDK's lookups of resources by name
+CALLED = collections.Counter()    # method name -> how often the sources call it (declarations not counted)
+DECL = re.compile(r"(@Override\s+)?(?:@\w+\s+)*(?:(?:public|protected|private|static|final|synchronized)\s+)*"
+                  r"[\w.$]+(?:<[^{};()]*?>)?(?:\[\])*\s+(\w+)\s*\(([^()]*)\)\s*(?:throws\s+[\w.,\s]+)?\{")
 
 
 def strip_comments(text):
@@ -71,18 +78,25 @@ class Src:
 
     def find_lookups(self):
         t, out = self.text, []
+        decls = [(m.start(), None if m.group(1) else m.group(2), re.findall(r"(\w+)\s*(?:,|$)", m.group(3)))
+                 for m in DECL.finditer(t) if m.group(2) not in ("if", "for", "while", "switch", "catch")]
+        # the method (not an @Override nor a constructor) whose parameter the lookup looks into
+        meth = lambda pos, recv: next((d if recv in params and (d or "A")[0].islower() else None
+                                       for p, d, params in reversed(decls) if p < pos), None)
         for m in re.finditer(r"(?:\b%s\s*\(\s*(?:\w+\s*,\s*)?|\$\(\s*)(?:R\s*\.\s*id\s*\.\s*(\w+)|%s\.getId\("
                              r"\s*[\w.$]+\s*,\s*\"(\w+)\"\s*\))\s*[,)]" % (LOOKUP, BY_NAME), t):
             before = re.sub(r"(?:\w+(?:\([^()]*\))?\s*\.\s*)*$", "", t[max(0, m.start() - 200):m.start()])
             cast = re.search(r"\(\s*([\w.]+)\s*\)\s*$", before)
             var = re.search(r"(\w+)\s*=\s*$", before)
             want = simple(cast.group(1)) if cast else self.declared(var.group(1)) if var else "View"
-            out.append((m.start(), m.group(1) or m.group(2), want))
+            recv = re.search(r"(?<![\w.)])(\w+)\s*\.\s*$", t[max(0, m.start() - 100):m.start()])
+            out.append((m.start(), m.group(1) or m.group(2), want, self.declared(recv.group(1)) if recv else None,
+                        meth(m.start(), recv and recv.group(1))))
         for m in re.finditer(r"findRequiredViewAsType\(\s*\w+\s*,\s*R\.id\.(\w+)[^;]*?,\s*([\w.]+)\.class", t):
-            out.append((m.start(), m.group(1), simple(m.group(2))))
+            out.append((m.start(), m.group(1), simple(m.group(2)), None, None))
         for m in re.finditer(r"@(?:BindView|ViewInject|InjectView)\(\s*(?:id\s*=\s*|value\s*=\s*)?R\.id\.(\w+)[^)]*\)"
                              r"\s*(?:(?:private|public|protected|static|final|transient)\s+)*([\w.]+)", t):
-            out.append((m.start(), m.group(1), simple(m.group(2))))
+            out.append((m.start(), m.group(1), simple(m.group(2)), None, None))
         return sorted(set(out))
 
 
@@ -91,6 +105,9 @@ def load_sources():
     for root in SRC:
         for path in glob.glob(os.path.join(root, "**", "*.java"), recursive=True):
             text = strip_comments(open(path, encoding="utf-8", errors="replace").read())
+            CALLED.update(re.findall(r"::\s*(\w+)", text) + [m.group(2) for m in re.finditer(
+                r"(\b\w+(?:<[^<>()]*>|\[\])?\s+)?\b(\w+)\s*\(", text) if not m.group(1) or m.group(1).split()[0]
+                .split("<")[0] in ("return", "new", "else", "throw", "case")])
             for name, sup in re.findall(r"\bclass\s+(\w+)(?:<[^{]*?>)?\s+extends\s+([\w.]+)", text):
                 extends.setdefault(name, simple(sup))
                 if simple(sup) == "View" and name == os.path.basename(path)[:-5] and "onMeasure" not in text:
@@ -103,10 +120,36 @@ def load_sources():
 
 def resolve(srcs, name, user):
     cands = srcs.get(simple(name), [])
-    for c in cands:
+    for c in sorted(cands, key=lambda c: "%s.%s" % (c.package, c.name) not in user.imports):   # imports shadow
         if "%s.%s" % (c.package, c.name) in user.imports or c.package == user.package or "." in name:
             return c
     return cands[0] if len(cands) == 1 else None
+
+
+def reached(srcs, every):
+    """files reached from what the system starts (the manifest's application, services, receivers, providers and
+    activities with an intent filter) and the classes that res names, through the project's classes each file
+    names in its code or as "package.Class" (a name that two classes share and the file does not resolve reaches
+    both)"""
+    fq = {"%s.%s" % (s.package, s.name): s for s in every}
+    man = open("src/main/AndroidManifest.xml", encoding="utf-8").read()
+    res = "".join(open(p, encoding="utf-8", errors="replace").read() for p in glob.glob("src/main/res/**/*.xml"))
+    names = re.findall(r'<(?:application|service|receiver|provider)\b[^>]*?\bandroid:name="([\w.$]+)"', man) + \
+        re.findall(r'<activity\b[^>]*?\bandroid:name="([\w.$]+)"[^>]*(?<!/)>\s*<intent-filter', man) + \
+        re.findall(r'[<"]((?:\w+\.)+[A-Z][\w$]*)\b', res)
+    todo = [fq[n] for n in names if n in fq]
+    seen = set()
+    while todo:
+        s = todo.pop()
+        if s.path in seen:
+            continue
+        seen.add(s.path)
+        todo += [fq[n] for n in re.findall(r"\b(?:[a-z]\w*\.)+[A-Z][\w$]*", s.text) if n in fq]
+        for name in set(re.findall(r"\b[A-Z][\w$]*", re.sub(r'"(?:\\.|[^"\\\n])*"', '""', s.text))) - {s.name}:
+            c = srcs.get(name, [])
+            one = resolve(srcs, name, s) if len(c) > 1 else None
+            todo += [x for x in c if "%s.%s" % (x.package, x.name) in s.text] or ([one] if one else c)
+    return seen
 
 
 class Layouts:
@@ -263,15 +306,22 @@ def main():
 
     made = {}
 
-    def made_ids(cls):
-        """ids of the layouts that the classes this file creates inflate (list rows looked into by the list's owner)"""
-        if cls.path not in made:
-            made[cls.path] = set()
+    def made_ids(cls, depth=2):
+        """ids of the layouts that the classes this file creates inflate, and those that they create (list rows
+        looked into by the list's owner, through its adapter)"""
+        if (cls.path, depth) not in made:
+            made[cls.path, depth] = set()
             for name in set(re.findall(r"\bnew\s+([A-Z]\w*)\s*[(<]", cls.text)):
                 c = resolve(srcs, name, cls)
                 for _, lay in (own(c) if c is not None and c is not cls else []):
-                    made[cls.path].update(lays.views(lay) or {})
-        return made[cls.path]
+                    made[cls.path, depth].update(lays.views(lay) or {})
+                if c is not None and c is not cls and depth > 1:
+                    made[cls.path, depth] |= made_ids(c, depth - 1)
+        return made[cls.path, depth]
+
+    def typed_ids(rtype):
+        """ids of the layouts that the project's class a lookup's receiver is declared as inflates (a custom view)"""
+        return {k for c in srcs.get(rtype or "", []) for _, lay in own(c) for k in lays.views(lay) or {}}
 
     def inner_ids(cands):
         """ids of the layouts that the layouts' own custom views inflate (a title bar class's buttons)"""
@@ -294,20 +344,21 @@ def main():
                 allids.setdefault(k, (v, lay))
         for _, lay in cands:
             users[lay].add(cls)
-        for pos, vid, want in lookups:
+        for pos, vid, want, rtype, meth in lookups:
+            idle = meth if meth and not CALLED[meth] else None     # in a method that nothing calls
             near = [home] if home else [l for p, l in cands if p <= pos] or [cands[0][1]]
             if lays.views(near[-1]) is None:
                 continue            # the layout itself is missing: aapt names it
             if vid not in allids:
-                if vid in made_ids(cls) or vid in inner_ids(cands):
+                if vid in made_ids(cls) or vid in inner_ids(cands) or vid in typed_ids(rtype):
                     continue
-                findings.append((near[-1], vid, want, "MISSING", who, cls))
+                findings.append((near[-1], vid, want, "MISSING", who, cls, idle))
                 continue
             held = [(l, lays.views(l)[vid]) for _, l in cands if vid in (lays.views(l) or {})]
             if want != "View" and len(want) > 1 and known(want, extends) and \
                     all(assignable(v, want, extends) is False for _, v in held):
                 lay, v = ([h for h in held if h[0] == near[-1]] or held)[0]
-                findings.append((lay, vid, want, simple(v), who, cls))
+                findings.append((lay, vid, want, simple(v), who, cls, idle))
 
     for s in every:
         target = s
@@ -324,7 +375,7 @@ def main():
                 continue
         # layouts handed in: checked each with the file's own layouts named before its last lookup
         # (inflated beside it); own layouts named after the lookups are further ones handed in
-        last = max(p for p, _, _ in s.lookups)
+        last = max(l[0] for l in s.lookups)
         beside = [(p, l) for p, l in mine if p <= last]
         for lay, giver in passed[s.path]:
             check(giver, s.lookups, beside + [(0, lay)], "%s via %s" % (s.name, giver.name), lay)
@@ -351,12 +402,16 @@ def main():
             for l in {lay} | lays.includes(lay):
                 parts[l].add(p)
 
+    live = reached(srcs, every)
+    dead = {f[:5]: "%s.%s" % (f[4].split()[0], f[6]) if f[6] else f[5].name
+            for f in findings if f[5].path not in live or f[6]}
+    findings = [f for f in findings if f[5].path in live and not f[6]]
     bare = lays.bare_views()
     shown = lambda lay: part_name is None or part_name in parts.get(lay, ())
     counts = collections.Counter()
     per_part = collections.defaultdict(collections.Counter)
     seen = set()
-    for lay, vid, want, found, who, cls in sorted(findings):
+    for lay, vid, want, found, who, cls, _ in sorted(findings):
         key = (lay, vid, want, found, who)
         if key in seen:
             continue
@@ -387,6 +442,9 @@ def main():
         for p in sorted(per_part):
             c = per_part[p]
             print("# %s: %d missing, %d wrong type, %d bare" % (p, c["missing"], c["wrong type"], c["bare"]))
+    dead = {k: c for k, c in dead.items() if shown(k[0])}
+    print("# unreached (classes nothing the system starts leads to, methods nothing calls), not counted: %d findings"
+          " in %s" % (len(dead), ", ".join(sorted(set(dead.values()))) or "none"))
     print("# total%s: %d missing ids, %d wrong types, %d bare wrap_content Views"
           % (" " + part_name if part_name else "", counts["missing"], counts["wrong type"], counts["bare"]))
 
