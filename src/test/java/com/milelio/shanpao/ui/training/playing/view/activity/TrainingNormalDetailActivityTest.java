@@ -16,6 +16,8 @@ import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +63,13 @@ public class TrainingNormalDetailActivityTest {
         intent.putExtra("train_id", 501L);
         TrainingNormalDetailActivity activity = Robolectric.buildActivity(TrainingNormalDetailActivity.class, intent).setup().get();
         TextView start = activity.findViewById(R.id.tv_bottom);
-        TestApiServer.waitFor(() -> start.getText().length() > 0);
+        // the detail has come when its name shows
+        ArrayList<View> named = new ArrayList<>();
+        TestApiServer.waitFor(() -> {
+            named.clear();
+            activity.getWindow().getDecorView().findViewsWithText(named, "晨间唤醒", View.FIND_VIEWS_WITH_TEXT);
+            return !named.isEmpty();
+        });
 
         start.performClick();
         TestApiServer.waitFor(() -> wifiTip() != null);
