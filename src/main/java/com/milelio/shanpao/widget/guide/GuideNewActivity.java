@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
@@ -56,7 +58,10 @@ public class GuideNewActivity extends Activity {
   }
 
   public static void showHomeGuide(Activity activity) {
-    SharedPreferencesUtils.getSharedPreferences(activity).getBoolean("isShowGuideNew", false);
+    // Once only: the guide saves the flag when it shows, after the home screen is laid out.
+    if (!SharedPreferencesUtils.getSharedPreferences(activity).getBoolean("isShowGuideNew", false)) {
+      new Handler(Looper.getMainLooper()).postDelayed(new GuideNewActivity$1(activity), 1000);
+    }
   }
 
 

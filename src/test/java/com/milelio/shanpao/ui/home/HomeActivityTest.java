@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -12,6 +15,10 @@ import android.support.v4.app.Fragment;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.discovery.DiscoveryFragment;
 import com.milelio.shanpao.ui.home.sport.fragment.SportFragment;
+import com.milelio.shanpao.widget.guide.GuideNewActivity;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +62,26 @@ public class HomeActivityTest {
         assertEquals(HomeFragmentManager.INDEX_TRAINING, HomeActivity.getTabIndex(new Intent(intent).putExtra("train_need_checked", true)));
         assertEquals(HomeFragmentManager.INDEX_TRAINING, HomeActivity.getTabIndex(new Intent(intent).putExtra("isGuideToPlan", true)));
         assertEquals(HomeFragmentManager.INDEX_ASSOCIATION, HomeActivity.getTabIndex(new Intent(intent).putExtra("jump_community", true)));
+    }
+
+    @Test
+    public void theSportTabShowsItsGuideOnce() {
+        // the guide shows only while the home screen is in front
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(front));
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideNewActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(R.layout.layout_new_guide_1, guide.getIntArrayExtra("layouts")[0]);
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Intent next; (next = shadowOf(again).getNextStartedActivity()) != null; ) {
+            assertFalse(GuideNewActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 }
