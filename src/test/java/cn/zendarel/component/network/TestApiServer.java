@@ -6,6 +6,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.user.UserServiceImpl;
 import cn.zendarel.library.base.config.SPConfig;
 import cn.zendarel.library.base.util.SLog;
@@ -52,6 +53,14 @@ public final class TestApiServer implements AutoCloseable {
         SPConfig.init((Application) RuntimeEnvironment.getApplication(), "ys", "spCheck", 0, "com.milelio.shanpao", false);
         SLog.init();
         SPService.init(UserServiceImpl.class);
+    }
+
+    /** Signs this user in, as a login stores the user. */
+    public static void signIn(int userId, String token) {
+        UserInfo user = new UserInfo();
+        user.setUser_id(userId);
+        user.setUser_token(token);
+        SPService.getUserService().saveUserInfo(user);
     }
 
     /** Answers every request with the DES-encrypted envelope {result, data}. */

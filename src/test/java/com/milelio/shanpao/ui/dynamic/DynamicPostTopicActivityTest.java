@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import cn.zendarel.component.communication.SPService;
-import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.TestApiServer;
 
@@ -37,10 +35,7 @@ public class DynamicPostTopicActivityTest {
     @Before
     public void setUp() {
         TestApiServer.initApp();
-        UserInfo user = new UserInfo();
-        user.setUser_id(3021);
-        user.setUser_token("tok-3021");
-        SPService.getUserService().saveUserInfo(user);
+        TestApiServer.signIn(3021, "tok-3021");
     }
 
     @After

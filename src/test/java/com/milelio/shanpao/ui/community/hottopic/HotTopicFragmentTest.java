@@ -10,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.zendarel.component.communication.SPService;
-import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
@@ -34,10 +32,7 @@ public class HotTopicFragmentTest {
     @Before
     public void setUp() {
         TestApiServer.initApp();
-        UserInfo user = new UserInfo();
-        user.setUser_id(3021);
-        user.setUser_token("tok-3021");
-        SPService.getUserService().saveUserInfo(user);
+        TestApiServer.signIn(3021, "tok-3021");
     }
 
     @After

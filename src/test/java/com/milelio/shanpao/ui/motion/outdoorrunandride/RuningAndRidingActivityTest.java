@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import cn.zendarel.component.communication.SPService;
-import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
@@ -32,10 +30,7 @@ public class RuningAndRidingActivityTest {
         TestApiServer.initApp();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        UserInfo user = new UserInfo();
-        user.setUser_id(42);
-        user.setUser_token("token-42");
-        SPService.getUserService().saveUserInfo(user);
+        TestApiServer.signIn(42, "token-42");
     }
 
     @Test

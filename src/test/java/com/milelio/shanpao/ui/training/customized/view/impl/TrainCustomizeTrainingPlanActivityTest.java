@@ -13,8 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.zendarel.component.communication.SPService;
-import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
@@ -48,10 +46,7 @@ public class TrainCustomizeTrainingPlanActivityTest {
     @Before
     public void setUp() {
         TestApiServer.initApp();
-        UserInfo user = new UserInfo();
-        user.setUser_id(42);
-        user.setUser_token("token-42");
-        SPService.getUserService().saveUserInfo(user);
+        TestApiServer.signIn(42, "token-42");
     }
 
     @After

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import cn.zendarel.component.communication.SPService;
-import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
@@ -31,10 +29,7 @@ public class FoodRecordHomeActivityTest {
     @Before
     public void setUp() {
         TestApiServer.initApp();
-        UserInfo user = new UserInfo();
-        user.setUser_id(12);
-        user.setUser_token("tk-12");
-        SPService.getUserService().saveUserInfo(user);
+        TestApiServer.signIn(12, "tk-12");
     }
 
     @After
