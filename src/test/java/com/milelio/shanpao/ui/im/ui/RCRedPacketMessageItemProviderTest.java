@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.TestApiServer;
 
+import com.milelio.libs.utils.base.DisplayUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
@@ -32,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A red packet message in a chat: tapped, its status is asked for; opened, it is received and its detail shown. */
+/**
+ * A red packet message in a chat: shown as a bubble on the sender's side; tapped, its status is asked for; opened,
+ * it is received and its detail shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RCRedPacketMessageItemProviderTest {
 
@@ -85,5 +91,20 @@ public class RCRedPacketMessageItemProviderTest {
         Intent detail = shadowOf(chat).getNextStartedActivity();
         assertEquals(ReceivedRedBagDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("RB7", detail.getStringExtra("code"));
+    }
+
+    @Test
+    public void aPacketMessageShowsAsABubble() {
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        RCRedPacketMessageItemProvider provider = new RCRedPacketMessageItemProvider();
+        View item = provider.newView(chat, null);
+        RCRedPacketMessage packet = new RCRedPacketMessage();
+        packet.setRedPacketCode("RB7");
+
+        provider.bindView(item, 0, packet, new UIMessage(Message.obtain("run_group_9", Conversation.ConversationType.GROUP, packet)));
+
+        TextView content = (TextView) item.findViewById(R.id.tv_content);
+        assertEquals("我发出的红包", content.getText().toString());
+        assertEquals(DisplayUtils.dp2px(50), ((ViewGroup.MarginLayoutParams) content.getLayoutParams()).leftMargin);
     }
 }

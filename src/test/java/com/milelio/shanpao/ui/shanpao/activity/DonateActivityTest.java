@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.NetworkConfig;
@@ -14,6 +16,7 @@ import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
 import com.milelio.shanpao.model.bean.PayArgument;
 import com.milelio.shanpao.ui.wallet.change.ChooseModeOfPayActivity;
+import com.milelio.shanpao.ui.wallet.change.WalletPayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Donating: picking an amount and tapping "donate now" orders the donation and opens the choice of payment. */
+import java.util.ArrayList;
+
+/**
+ * Donating: picking an amount and tapping "donate now" orders the donation and opens the choice of payment;
+ * paid from the wallet balance, the password and the pay screen's 确定 post the pay request.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DonateActivityTest {
 
@@ -67,5 +75,42 @@ public class DonateActivityTest {
         PayArgument argument = pay.getParcelableExtra("pay_argument");
         assertEquals("T-881", argument.getTrade_no());
         assertEquals("山区饮水", argument.getTitle());
+    }
+
+    @Test
+    public void aDonationIsPaidFromTheWalletBalance() throws Exception {
+        ShanPaoApplication.sUserInfo.setIs_set_deal(1);
+        // one answer serves the donation order and the wallet's pre-pay
+        server.serve("10000", "{\"total_fee\":9900,\"out_trade_no\":\"T-881\",\"pay_money\":9900,\"sign\":\"S-1\"}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DonateActivity.class)
+                .putExtra("donated_item_id", 9)
+                .putExtra("donated_item_name", "山区饮水")
+                .putExtra("fromWhere", "DonateItemDetailActivity");
+        DonateActivity donate = Robolectric.buildActivity(DonateActivity.class, intent).setup().get();
+        donate.findViewById(R.id.radio_btn_two).performClick();
+        donate.findViewById(R.id.donate_now).performClick();
+        TestApiServer.waitFor(() -> shadowOf(donate).peekNextStartedActivity() != null);
+        ChooseModeOfPayActivity choose = Robolectric.buildActivity(ChooseModeOfPayActivity.class,
+                shadowOf(donate).getNextStartedActivity()).setup().get();
+
+        choose.findViewById(R.id.relative_wallet).performClick();
+        TestApiServer.waitFor(() -> shadowOf(choose).peekNextStartedActivity() != null);
+        assertEquals("walletMakepay", server.sent.getString("opt"));
+        Intent payIntent = shadowOf(choose).getNextStartedActivity();
+        assertEquals(WalletPayActivity.class.getName(), payIntent.getComponent().getClassName());
+        WalletPayActivity pay = Robolectric.buildActivity(WalletPayActivity.class, payIntent).setup().get();
+
+        ((TextView) pay.findViewById(R.id.gpv_normal)).setText("123456");
+        ArrayList<View> submit = new ArrayList<>();
+        pay.getWindow().getDecorView().findViewsWithText(submit, "确定", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, submit.size());
+        submit.get(0).performClick();
+        TestApiServer.waitFor(() -> "unifyWalletPay".equals(server.sent.optString("opt")));
+
+        assertEquals("unifyWalletPay", server.sent.getString("opt"));
+        assertEquals("T-881", server.sent.getString("out_trade_no"));
+        assertEquals("123456", server.sent.getString("pay_pwd"));
+        assertEquals(9900, server.sent.getLong("pay_money"));
     }
 }
