@@ -45,10 +45,10 @@ public class DietPlanDetailDietListAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * A null or empty list is ignored, so the previous rows stay.
+     * A null list is ignored, so the previous rows stay; an empty one empties the list.
      */
     public void setDataList(List<DietPlanDetailResponse.RecDietBean> list) {
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             dataList.clear();
             dataList.addAll(list);
             notifyDataSetChanged();

@@ -422,6 +422,12 @@ public class DietPlanDetailActivity extends SPBaseActivity implements IDietPlanD
      */
     private void processOneMeal(DietPlanDetailResponse.OneDayDiet data) {
         List<DietPlanDetailResponse.RecDietBean> tempList = new ArrayList<>();
+        // A meal the chosen day lacks shows empty, not the meal of the day chosen before.
+        breakfastList.clear();
+        lunchList.clear();
+        addMealList.clear();
+        dinnerList.clear();
+        breakfastCalories = lunchCalories = addMealCalories = dinnerCalories = 0;
         for (int i = 0; i < data.dietList.size(); i++) {
             // tempList is reused for each meal, so it is cleared before every copy.
             tempList.clear();
