@@ -1,0 +1,66 @@
+package com.milelio.shanpao.ui.training.diet.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** One day of the food history, as its list opens it: the day's foods to copy, with the select-all and copy bars below. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodHistoryOneDayActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        TestApiServer.signIn(12, "tk-12");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theFoodsFillTheScreenAboveTheLabelledSelectAllAndCopyBars() throws Exception {
+        server.serve("10000", "{\"total_calories\":800,"
+                + "\"breakfast_list\":[{\"id\":1,\"name\":\"燕麦\",\"heat\":300,\"weight_display\":80,\"type\":1}],"
+                + "\"lunch_list\":[{\"id\":2,\"name\":\"鸡胸肉\",\"heat\":500,\"weight_display\":200,\"type\":1}]}");
+        FoodHistoryOneDayActivity day = Robolectric.buildActivity(FoodHistoryOneDayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoodHistoryOneDayActivity.class)
+                        .putExtra("TIME_FOOD", 1700000000L)).setup().get();
+        View root = day.getWindow().getDecorView();
+        TextView count = root.findViewById(R.id.comit_number);
+        TestApiServer.waitFor(() -> "(2)".equals(count.getText().toString()));
+        layOut(root);
+
+        ViewGroup allSelect = root.findViewById(R.id.all_select_layout);
+        ViewGroup copy = root.findViewById(R.id.copy_layout);
+        assertEquals(1, allSelect.getChildCount());
+        assertEquals("全选", ((TextView) allSelect.getChildAt(0)).getText().toString());
+        assertEquals("复制", ((TextView) copy.getChildAt(0)).getText().toString());
+        assertTrue(root.findViewById(R.id.food_recycler).getHeight() > 2 * (allSelect.getHeight() + copy.getHeight()));
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+}
