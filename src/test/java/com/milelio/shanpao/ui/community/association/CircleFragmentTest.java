@@ -3,7 +3,9 @@ package com.milelio.shanpao.ui.community.association;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,5 +93,16 @@ public class CircleFragmentTest {
         for (int i = 0; i < container.getChildCount(); i++) {
             assertFalse(container.getChildAt(i) instanceof AdsBanner);
         }
+    }
+
+    @Test
+    public void bothOfMyCirclesShowSideBySide() throws Exception {
+        server.serve("10000", MY_CIRCLES).servePath("/ad/", "{\"code\":70204}");
+        RecyclerView circles = myCircles(openAndWaitForCircles());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, circles.getChildCount());
+        View second = circles.getChildAt(1);
+        assertTrue(second.getLeft() > 0 && second.getRight() <= circles.getWidth());
     }
 }
