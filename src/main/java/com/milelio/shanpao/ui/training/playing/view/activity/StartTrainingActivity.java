@@ -1147,14 +1147,15 @@ public class StartTrainingActivity extends BaseFragmentActivity
 	}
 
 	/**
-	 * Starts the session clock from zero and replaces the head's completion listener with the
-	 * training one before the first item loads.
+	 * Starts the session clock from zero, shows the controls the head hid, and replaces the head's
+	 * completion listener with the training one before the first item loads.
 	 */
 	final void playTraining()
 	{
 
 		mTimer.setBase(SystemClock.elapsedRealtime());
 		mTimer.start();
+		setControllerViewVisiable(true);
 		mCurrentPlayState = STATE_PLAY_GUIDANCE;
 		mVideoView.setOnCompletionListener(mOnCompletionListener);
 		getNextAction();

@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The workout player as a training's start opens it: its intro video plays, the course name follows, then the first action. */
+/** The workout player as a training's start opens it: its intro video plays, the course name follows, then the first action with its clock and controls. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTrainingActivityTest {
 
@@ -85,7 +85,9 @@ public class StartTrainingActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(View.GONE, title.getVisibility());
-        // the first action's video follows the intro
+        // the first action's video follows the intro, with the clock and the controls the intro hid
         assertNotEquals(introSource, played.get(played.size() - 1));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.train_timer).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.land_start_training_hider_wrapper).getVisibility());
     }
 }
