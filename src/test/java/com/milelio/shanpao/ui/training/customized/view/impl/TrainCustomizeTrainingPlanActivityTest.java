@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.training.customized.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,12 +107,18 @@ public class TrainCustomizeTrainingPlanActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.upload_wrapper).getVisibility());
 
         chooseFirstGoal(activity);
+        assertEquals("下一步", ((TextView) shown(activity, TrainCustomizeTrainingPlanActivity.INFO_FRAGMENT).findViewById(R.id.next)).getText().toString());
         tap(activity, TrainCustomizeTrainingPlanActivity.INFO_FRAGMENT, R.id.next);
         tap(activity, TrainCustomizeTrainingPlanActivity.CHOICE_SETTING_FRAGMENT, R.id.next);
         tap(activity, TrainCustomizeTrainingPlanActivity.DATE_FRAGMENT, R.id.next);
+        // the week's next waits for three days
+        View week = shown(activity, TrainCustomizeTrainingPlanActivity.WEEK_FRAGMENT);
+        assertEquals("周一", ((TextView) week.findViewById(R.id.tv_monday)).getText().toString());
+        assertFalse(week.findViewById(R.id.next).isEnabled());
         for (int day : new int[]{R.id.tv_monday, R.id.tv_wednesday, R.id.tv_friday}) {
             tap(activity, TrainCustomizeTrainingPlanActivity.WEEK_FRAGMENT, day);
         }
+        assertTrue(week.findViewById(R.id.next).isEnabled());
         tap(activity, TrainCustomizeTrainingPlanActivity.WEEK_FRAGMENT, R.id.next);
         JSONObject made = awaitSent("makePlan");
 
@@ -123,6 +130,7 @@ public class TrainCustomizeTrainingPlanActivityTest {
         assertNotNull(preview);
         assertEquals("四周减脂", ((TextView) preview.findViewById(R.id.plan_name)).getText().toString());
         assertEquals("20分钟", ((TextView) preview.findViewById(R.id.per_day_time)).getText().toString());
+        assertEquals("开始计划", ((TextView) preview.findViewById(R.id.next)).getText().toString());
     }
 
     @Test
