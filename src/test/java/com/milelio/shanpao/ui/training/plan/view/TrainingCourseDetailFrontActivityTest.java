@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A course opened as the training pages open it (course_id): its lessons are listed and a lesson opens its actions; a joined course goes on to its after page. */
+/** A course opened as the training pages open it (course_id): its lessons are listed and a lesson opens its actions; a joined course goes on to its after page and its rate. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingCourseDetailFrontActivityTest {
 
@@ -96,5 +97,18 @@ public class TrainingCourseDetailFrontActivityTest {
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrainingCourseDetailAfterActivity.class.getName(), next.getComponent().getClassName());
+
+        // the after page shows the plan's rate: one of two lessons done
+        long today = System.currentTimeMillis() / 1000;
+        server.serve("10000", "{\"course_record_id\":9,\"course_id\":31,\"course_name\":\"腹肌撕裂者\",\"finish_num\":1,\"lesson_num\":2,\"list\":["
+                + "{\"lesson_id\":501,\"lesson_name\":\"卷腹入门\",\"lesson_time\":" + (today - 86400) + ",\"status\":1,\"is_run\":1,\"act_list\":[]},"
+                + "{\"lesson_id\":502,\"lesson_name\":\"核心进阶\",\"lesson_time\":" + today + ",\"is_run\":1,\"act_list\":[]}]}");
+        TrainingCourseDetailAfterActivity after = Robolectric.buildActivity(TrainingCourseDetailAfterActivity.class, next).setup().get();
+        RecyclerView plan = after.findViewById(R.id.fragment_train_plan_after_wrapper);
+        TestApiServer.waitFor(() -> plan.getAdapter().getItemCount() > 0);
+        plan.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        plan.layout(0, 0, 480, 800);
+        assertEquals("50%", ((TextView) plan.getChildAt(0).findViewById(R.id.completed_percent)).getText().toString());
     }
 }
