@@ -15,10 +15,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
@@ -34,7 +36,10 @@ import com.milelio.shanpao.ui.home.sport.music.activity.RunRadioStationActivity;
 import com.milelio.shanpao.ui.motion.camera2.CameraActivity2;
 import com.milelio.shanpao.ui.motion.motionresult.MotionResultActivity;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.component.RunUIUtils;
+import com.milelio.shanpao.ui.sportcamera.ShadowFileImageDecoder;
 import com.milelio.shanpao.ui.sportcamera.SportShareActivity;
+import com.milelio.shanpao.ui.sportcamera.fragment.SportSharePosterFragment;
+import com.milelio.shanpao.ui.sportcamera.fragment.SportShareTrajectoryFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -47,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +145,13 @@ public class RunActivityTest {
         Intent radio = shadowOf(running).getNextStartedActivity();
         assertEquals(RunRadioStationActivity.class.getName(), radio.getComponent().getClassName());
         assertEquals(1, radio.getIntExtra("run_type", 0));
+        // the station's four entries show their own pictures until the server names covers
+        RunRadioStationActivity station = Robolectric.buildActivity(RunRadioStationActivity.class, radio).setup().visible().get();
+        for (int id : new int[]{R.id.iv_local, R.id.iv_online, R.id.iv_radio, R.id.iv_recommend_sheet}) {
+            ImageView entry = station.findViewById(id);
+            assertNotNull(entry.getDrawable());
+            assertTrue(entry.getHeight() > 0);
+        }
         running.findViewById(R.id.iv_to_station).performClick();
         assertEquals(RunRadioStationActivity.class.getName(),
                 shadowOf(running).getNextStartedActivity().getComponent().getClassName());
@@ -146,6 +159,7 @@ public class RunActivityTest {
     }
 
     @Test
+    @Config(shadows = ShadowFileImageDecoder.class)
     public void stoppedRunIsShownUploadedAndShared() throws Exception {
         try (TestApiServer server = new TestApiServer()) {
             server.serve("10000", "{\"motion_id\":9001}");
@@ -189,6 +203,22 @@ public class RunActivityTest {
             Intent share = shadowOf(screen).getNextStartedActivity();
             assertNotNull(share);
             assertEquals(SportShareActivity.class.getName(), share.getComponent().getClassName());
+
+            // the share screen opens on its first tab, the run's track; its tab list fails and the layout's tabs stay
+            server.serve("20001", "\"\"");
+            SportShareActivity sharing = Robolectric.buildActivity(SportShareActivity.class, share).setup().visible().get();
+            TestApiServer.waitFor(() -> server.allSent.size() == 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment track = sharing.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+            assertTrue(track instanceof SportShareTrajectoryFragment);
+            assertTrue(track.getView().isShown());
+            assertNotNull(((ImageView) track.getView().findViewById(R.id.img_map)).getDrawable());
+            assertEquals(screen.getString(R.string.sport_share_title_trace),
+                    ((TextView) sharing.findViewById(R.id.rb_trajectory)).getText().toString());
+            sharing.findViewById(R.id.rb_poster).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(sharing.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof SportSharePosterFragment);
+            assertFalse(track.getView().isShown());
         }
     }
 
