@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import cn.zendarel.component.network.TestApiServer;
+
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.discovery.DiscoveryFragment;
 import com.milelio.shanpao.ui.home.sport.fragment.SportFragment;
+import com.milelio.shanpao.ui.home.sport.ui4.HomeStepActivity;
+import com.milelio.shanpao.ui.motion.motionrecord.SportRecordActivity;
 import com.milelio.shanpao.widget.guide.GuideNewActivity;
 
 import java.time.Duration;
@@ -82,6 +86,27 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (Intent next; (next = shadowOf(again).getNextStartedActivity()) != null; ) {
             assertFalse(GuideNewActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void theStepPagesSportRecordButtonOpensTheStepRecords() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{}");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            home.findViewById(R.id.rl_action_step).performClick();
+            Intent step = shadowOf(home).getNextStartedActivity();
+            assertEquals(HomeStepActivity.class.getName(), step.getComponent().getClassName());
+
+            HomeStepActivity page = Robolectric.buildActivity(HomeStepActivity.class, step).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            page.findViewById(R.id.btn_home_sport_record).performClick();
+            Intent records = shadowOf(page).getNextStartedActivity();
+            assertEquals(SportRecordActivity.class.getName(), records.getComponent().getClassName());
+            assertEquals(1, records.getIntExtra("originalIndex", 0));
         }
     }
 }

@@ -409,6 +409,7 @@ public class StepMainViewHolder extends BaseMainViewHolder {
                 case R.id.tv_weight_home:
                     GoTo.toElectronicActivity(mContext, mWeightType);
                     break;
+                case R.id.btn_home_sport_record:
                 case R.id.fl_recent:
                     GoTo.toSportRecordActivity(mContext, 4);
                     break;
