@@ -76,6 +76,9 @@ public class RunningAndRidingDataFragment extends BaseFragment {
         mTxtSpeed = (TextView) mFragmentView.findViewById(R.id.tv_pace);
         mTxtTime = (TextView) mFragmentView.findViewById(R.id.tv_time);
         mTxtCalorie = (TextView) mFragmentView.findViewById(R.id.tv_calorie);
+        // the layout is DataFragment's too: these four values take the place of its run values
+        mFragmentView.findViewById(R.id.ll_run_value_data).setVisibility(View.GONE);
+        mFragmentView.findViewById(R.id.ll_run_ride_data).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.milelio.shanpao.ui.home.sport.music.activity.RunRadioStationActivity;
 import com.milelio.shanpao.ui.motion.camera2.CameraActivity2;
 import com.milelio.shanpao.ui.motion.motionresult.MotionResultActivity;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.component.RunUIUtils;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.component.RunValueView;
 import com.milelio.shanpao.ui.sportcamera.ShadowFileImageDecoder;
 import com.milelio.shanpao.ui.sportcamera.SportShareActivity;
 import com.milelio.shanpao.ui.sportcamera.fragment.SportSharePosterFragment;
@@ -118,6 +119,32 @@ public class RunActivityTest {
         }
         TestApiServer.waitFor(() -> manager.getRunModel().mileage > 50);
         assertTrue("mileage " + manager.getRunModel().mileage, manager.getRunModel().mileage > 50);
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void runScreenShowsItsThreeValuesSideBySideUnderTheBigOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunActivity.class);
+        intent.putExtra("userinfo", UserInfo.get());
+        RunActivity running = Robolectric.buildActivity(RunActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        View frame = running.findViewById(R.id.fl_run_data);
+        View top = running.findViewById(R.id.rvv_run_data_top);
+        int[] frameAt = new int[2];
+        frame.getLocationInWindow(frameAt);
+        int[] ids = {R.id.rvv_run_data_1, R.id.rvv_run_data_2, R.id.rvv_run_data_3};
+        for (int id : ids) {
+            RunValueView value = running.findViewById(id);
+            int[] at = new int[2];
+            value.getLocationInWindow(at);
+            String name = running.getResources().getResourceEntryName(id) + " at " + at[1] + "+" + value.getHeight()
+                    + " in " + frameAt[1] + "+" + frame.getHeight() + ", top " + top.getHeight();
+            assertTrue(name, value.isShown() && value.getHeight() > 0);
+            assertTrue(name, at[1] >= frameAt[1] + top.getHeight() && at[1] + value.getHeight() <= frameAt[1] + frame.getHeight());
+            assertTrue(name, value.getWidth() < frame.getWidth() / 2);
+            assertTrue(name, ((TextView) value.findViewById(R.id.cftv_run_value)).getText().length() > 0);
+        }
     }
 
     @Test
