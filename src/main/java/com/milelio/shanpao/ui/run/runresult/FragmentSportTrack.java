@@ -467,6 +467,7 @@ public class FragmentSportTrack extends BaseFragment implements View.OnClickList
 
 				distances.setText(runmileage);
 				time_use.setText(SportUtils.toTimer(sportDetailResponse.getTime_use()));
+				layout_view.findViewById(R.id.ll_sport_overview).setVisibility(View.VISIBLE);
 				
 				
 				//求每公里用时的最小值和最大值

@@ -1,8 +1,11 @@
 package com.milelio.shanpao.ui.run.runresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
@@ -58,5 +61,33 @@ public class RunResultActivity2Test {
         assertEquals(1, server.sent.getInt("is_get_path"));
         assertEquals("晨跑者", ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals(5230, activity.getGetMotionDetailResponse().getRun_mileage());
+    }
+
+    @Test
+    public void runsTrackLabelsItsOverview() throws Exception {
+        server.serve("10000", "{\"motion_id\":77,\"user_id\":42,\"time_use\":1800,\"valid_distance\":5230,"
+                + "\"average_speed\":2.9,\"finish_time\":1700000000,\"path\":[],\"kms\":[],\"photos\":[]}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        // as the old submit screen opens it after an outdoor run
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunResultActivity2.class)
+                .putExtra("motion_id", "77").putExtra("only_num", "run-old-1")
+                .putExtra("fromwhere", "SportRecordActivity").putExtra("previousWhere", "RunSubmitActivity");
+        final RunResultActivity2 activity = Robolectric.buildActivity(RunResultActivity2.class, intent).setup().get();
+        TestApiServer.waitFor(() -> activity.findViewById(R.id.tv_distances) != null
+                && ((TextView) activity.findViewById(R.id.tv_distances)).getText().length() > 0);
+
+        // the overview over the track (its data cards hold views of the same names)
+        View overview = (View) activity.findViewById(R.id.tv_distances).getParent().getParent();
+        int[] values = {R.id.tv_distances, R.id.tv_time_use, R.id.tv_average_speed};
+        String[] shown = {"5.23", "00:30:00", "05'44\""};
+        int[] labels = {R.string.unit_km, R.string.run_unit_duration, R.string.run_unit_speeding};
+        for (int i = 0; i < values.length; i++) {
+            TextView value = overview.findViewById(values[i]);
+            assertEquals(shown[i], value.getText().toString());
+            assertTrue(value.isShown());
+            TextView label = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+            assertEquals(activity.getString(labels[i]), label.getText().toString());
+            assertTrue(label.isShown());
+        }
     }
 }
