@@ -13,6 +13,7 @@ import android.view.Display;
 import com.milelio.libs.utils.GsonTool;
 import com.milelio.shanpao.common.logger.Logger;
 import com.milelio.shanpao.core.sport.bean.KilometreRecordBean;
+import com.milelio.shanpao.core.sport.bean.RunActControlInfo;
 import com.milelio.shanpao.core.sport.bean.SportRecordPoint;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.KilometerDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
@@ -454,13 +455,15 @@ public abstract class RunCollectDetectorBase {
 		}
 		
 	// Values are read back from preferences rather than from fields. The end time and the sum
-	// timer are converted from milliseconds to seconds.
+	// timer are converted from milliseconds to seconds. A run that NewRunningActivity started
+	// keeps its control info in its own preferences, so there is none here and no task.
+	RunActControlInfo actInfo = mPreferences.getRunActInfo();
 	RunInfoDBHelper.updateFromRunId(
 				mPreferences.getShanpanRunId(), mPreferences.getRunType(),
 				System.currentTimeMillis() / 1000, mPreferences.getSumMeter(), 
 				mPreferences.getAvaSpeed(), mKilomterBean.getMaxSpeed(), mKilomterBean.getMinSpeed(),
 				mPreferences.getSumTimer() / 1000, mPreferences.getRunClimbing(), 
-				mPreferences.getUserCalorie(mPeopleWeight), " ", null, eMsg, mPreferences.getRunActInfo().getTaskID());
+				mPreferences.getUserCalorie(mPeopleWeight), " ", null, eMsg, actInfo == null ? null : actInfo.getTaskID());
 		
 	}
 

@@ -81,6 +81,13 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
 
     /**
+     * The manifest builds the receiver this way; onReceive gives it the application's context.
+     */
+    public NotificationBroadcastReceiver() {
+        this(null);
+    }
+
+    /**
      * 构造函数
      *
      * @param context 上下文
@@ -88,9 +95,6 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     public NotificationBroadcastReceiver(Context context) {
         mContext = context;
 
-        // handlerThread is static and started here, so only one receiver may be constructed per
-        // process; starting the same thread a second time throws.
-        handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -102,10 +106,15 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     }
 
     static HandlerThread handlerThread = new HandlerThread("NotificationBroadcastReceiver");
+    static {
+        // one thread for every receiver the manifest builds
+        handlerThread.start();
+    }
     Handler handler;
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        mContext = context.getApplicationContext();
         // Every intent is handed to the handler thread, so runIntent handles one intent at a time,
         // off the main thread.
         handler.obtainMessage(0, intent).sendToTarget();

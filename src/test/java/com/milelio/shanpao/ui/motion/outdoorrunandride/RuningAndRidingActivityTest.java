@@ -1,18 +1,26 @@
 package com.milelio.shanpao.ui.motion.outdoorrunandride;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.core.sport.RunCollectPreferences;
+import com.milelio.shanpao.core.sport.RunCollectService;
+import com.milelio.shanpao.ui.run.run.NewRunningActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
 
 /** The run screen, reopened as the run notification reopens it during a run: the run's broadcasts fill its distance and time. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +61,56 @@ public class RuningAndRidingActivityTest {
         assertEquals("2.50", ((TextView) activity.findViewById(R.id.tv_kilo)).getText().toString());
         assertEquals("2.50", ((TextView) activity.findViewById(R.id.tv_map_kilo)).getText().toString());
         assertEquals("00:10:05", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void oldRunsNotificationReopensTheScreenWithLabelledValuesAndItsStateButtons() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the old run screen (the challenge detail's run) starts the run collector
+        NewRunningActivity running = Robolectric.buildActivity(NewRunningActivity.class,
+                new Intent(app, NewRunningActivity.class)).setup().get();
+        running.findViewById(R.id.btn_start_running).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent control = null;
+        for (Intent sent; (sent = shadowOf(running).getNextStartedService()) != null; ) {
+            if ("com.milelio.shanpao.run.control.stat.ACTION".equals(sent.getAction())) control = sent;
+        }
+        ServiceController<RunCollectService> collector =
+                Robolectric.buildService(RunCollectService.class, control).create().startCommand(0, 1);
+        try {
+            // its time broadcasts turn the collector's notification into the run notification, which opens the run screen
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            TestApiServer.waitFor(() -> shadowOf(notifications).getNotification(1400).contentIntent != null);
+            Intent reopen = shadowOf(shadowOf(notifications).getNotification(1400).contentIntent).getSavedIntent();
+            assertEquals(RuningAndRidingActivity.class.getName(), reopen.getComponent().getClassName());
+            RuningAndRidingActivity screen = Robolectric.buildActivity(RuningAndRidingActivity.class, reopen).setup().get();
+            TextView time = screen.findViewById(R.id.tv_time);
+            TestApiServer.waitFor(() -> time.getText().length() > 0);
+
+            // the data page has its room and labels its values
+            View values = (View) screen.findViewById(R.id.tv_kilo).getParent();
+            assertTrue(values.isShown());
+            assertTrue(values.getHeight() > 0);
+            assertTrue(screen.findViewById(R.id.viewpage_run).getHeight() >= values.getHeight());
+            int[] ids = {R.id.tv_kilo, R.id.tv_time, R.id.tv_pace, R.id.tv_calorie};
+            int[] labels = {R.string.run_unit_mileage, R.string.run_unit_duration, R.string.run_unit_speeding, R.string.run_unit_calorie};
+            for (int i = 0; i < ids.length; i++) {
+                View value = screen.findViewById(ids[i]);
+                ViewGroup cell = (ViewGroup) value.getParent();
+                TextView label = (TextView) cell.getChildAt(cell.indexOfChild(value) + 1);
+                assertEquals(screen.getString(labels[i]), label.getText().toString());
+                assertTrue(label.isShown());
+            }
+            // running: lock and pause; none of the other run screen's controls
+            assertTrue(screen.findViewById(R.id.btn_pause_running).isShown());
+            assertTrue(screen.findViewById(R.id.btn_ulock).isShown());
+            int[] others = {R.id.btn_start_running, R.id.btn_start, R.id.btn_pause, R.id.btn_stop, R.id.img_camera,
+                    R.id.iv_to_station, R.id.tv_listen, R.id.lock_view};
+            for (int id : others) {
+                assertFalse(screen.getResources().getResourceEntryName(id), screen.findViewById(id).isShown());
+            }
+        } finally {
+            collector.destroy();
+        }
     }
 }
