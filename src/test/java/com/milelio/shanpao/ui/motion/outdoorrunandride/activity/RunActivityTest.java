@@ -222,6 +222,8 @@ public class RunActivityTest {
             assertTrue(upload.getLong("run_mileage") > 50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(null, RunDataRepository.getRunDao().getRunModel(runId));
+            // the overview labels each value
+            assertLabelled(screen.findViewById(R.id.follow_layout));
 
             // once uploaded, sharing goes on to the share screen rather than the "upload first" tip
             screen.findViewById(R.id.title_right_action_1).performClick();
@@ -240,6 +242,7 @@ public class RunActivityTest {
             assertTrue(track instanceof SportShareTrajectoryFragment);
             assertTrue(track.getView().isShown());
             assertNotNull(((ImageView) track.getView().findViewById(R.id.img_map)).getDrawable());
+            assertLabelled(track.getView());
             assertEquals(screen.getString(R.string.sport_share_title_trace),
                     ((TextView) sharing.findViewById(R.id.rb_trajectory)).getText().toString());
             sharing.findViewById(R.id.rb_poster).performClick();
@@ -291,6 +294,19 @@ public class RunActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.isFinishing());
         assertEquals(RunActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The run overview's distance, duration, pace and calorie, each shown beside its label. */
+    private static void assertLabelled(View overview) {
+        int[] values = {R.id.tv_distance, R.id.tv_time_use, R.id.tv_average_speed, R.id.tv_calorie};
+        int[] labels = {R.string.unit_km, R.string.run_unit_duration, R.string.run_unit_speeding, R.string.run_unit_calorie};
+        for (int i = 0; i < values.length; i++) {
+            TextView value = overview.findViewById(values[i]);
+            assertTrue(value.isShown() && value.getText().length() > 0);
+            TextView label = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+            assertEquals(overview.getContext().getString(labels[i]), label.getText().toString());
+            assertTrue(label.isShown());
+        }
     }
 
     private static boolean isInside(View view, View group) {
