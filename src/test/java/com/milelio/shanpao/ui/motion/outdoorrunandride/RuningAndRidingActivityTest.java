@@ -20,6 +20,10 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.core.sport.RunCollectPreferences;
 import com.milelio.shanpao.core.sport.RunCollectService;
+import com.milelio.shanpao.db.SqlManage.Dao.Manage.KilometerDBManage;
+import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
+import com.milelio.shanpao.db.SqlManage.Model.RunInfoDBHelper;
+import com.milelio.shanpao.db.SqlManage.Model.Runs;
 import com.milelio.shanpao.ui.run.run.NewRunningActivity;
 
 import org.junit.Before;
@@ -61,6 +65,45 @@ public class RuningAndRidingActivityTest {
         assertEquals("2.50", ((TextView) activity.findViewById(R.id.tv_kilo)).getText().toString());
         assertEquals("2.50", ((TextView) activity.findViewById(R.id.tv_map_kilo)).getText().toString());
         assertEquals("00:10:05", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void endedRunsSubmitScreenLabelsItsValues() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Runs run = new Runs();
+        run.setRun_id("run-old-2");
+        run.setUser_id(42);
+        run.setRun_type(0);
+        run.setRun_starttime(1700000000L);
+        run.setRun_stoptime(1700000660L);
+        run.setRun_distance(2100);
+        run.setRun_duration(660);
+        RunInfoDBHelper.insertOrUpdateRun(run);
+        for (int i = 1; i <= 2; i++) {
+            Kilometer km = new Kilometer();
+            km.setRun_id("run-old-2");
+            km.setKm(i);
+            km.setD(i == 1 ? 300 : 330);
+            KilometerDBManage.shareManage(app).insert(km);
+        }
+        // as the run screen's 结束 opens it
+        Intent intent = new Intent(app, OutRunRideSubmitActivity.class).putExtra("shanpao_item_id", "")
+                .putExtra("run_id", "run-old-2").putExtra("run_type", 0);
+        OutRunRideSubmitActivity screen = Robolectric.buildActivity(OutRunRideSubmitActivity.class, intent).setup().get();
+        TextView distance = screen.findViewById(R.id.tv_distances);
+        TestApiServer.waitFor(() -> distance.getText().length() > 0);
+
+        int[] ids = {R.id.tv_distances, R.id.tv_time_use, R.id.tv_average_speed, R.id.tv_calorie};
+        String[] shown = {"2.10", "00:11:00", "05'14\"", null};
+        int[] labels = {R.string.unit_km, R.string.run_unit_duration, R.string.run_unit_speeding, R.string.run_unit_calorie};
+        for (int i = 0; i < ids.length; i++) {
+            TextView value = screen.findViewById(ids[i]);
+            if (shown[i] != null) assertEquals(shown[i], value.getText().toString());
+            TextView label = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+            assertEquals(screen.getString(labels[i]), label.getText().toString());
+            assertTrue(label.isShown());
+        }
+        assertEquals("最快 05'00\"", ((TextView) screen.findViewById(R.id.tv_fastest_speed)).getText().toString());
     }
 
     @Test
