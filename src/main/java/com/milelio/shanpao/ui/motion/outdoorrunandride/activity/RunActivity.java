@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.base.SPBaseActivity;
+import cn.zendarel.component.data.db.dao.RunDao;
 import cn.zendarel.component.data.db.model.sport.run.RunModel;
 import cn.zendarel.component.location.SPLocationManager;
 import cn.zendarel.component.location.constant.GpsState;
 import cn.zendarel.component.run.RunManager;
+import cn.zendarel.component.run.model.RunDataRepository;
+import cn.zendarel.component.widget.AutoAlert;
 import cn.zendarel.library.base.config.StaticVariable;
 
 import com.milelio.libs.utils.GsonTool;
@@ -190,10 +193,14 @@ public class RunActivity extends SPBaseActivity implements RunContract.View, Vie
     }
 
     /**
-     * 结束运动并打开本次运动的结果（本地记录）
+     * 结束运动并打开本次运动的结果（本地记录）；不足10米的运动确认后丢弃
      */
     private void stopRun() {
         RunModel runModel = mPresenter.getRunModel();
+        if (runModel != null && runModel.mileage < 10) {
+            showDistanceDialog(runModel);
+            return;
+        }
         mPresenter.stop(true);
         if (runModel != null) {
             Intent resultIntent = new Intent(this, RunModel.RunType.TYPE_RUN_INDOOR == runModel.runType
@@ -206,6 +213,32 @@ public class RunActivity extends SPBaseActivity implements RunContract.View, Vie
         }
         RunManager.get().release();
         finish();
+    }
+
+    /**
+     * 距离过短：确认后结束运动，删除本次运动的记录与照片
+     */
+    private void showDistanceDialog(final RunModel runModel) {
+        AutoAlert.getAlert(this, new AutoAlert.OnClick() {
+            @Override
+            public void onConfirm() {
+                mPresenter.stop(false);
+                RunDao runDao = RunDataRepository.getRunDao();
+                runDao.deleteRunModel(runModel.runId);
+                runDao.deleteDistanceModels(runModel.runId);
+                runDao.deleteTimeModels(runModel.runId);
+                CameraUploadManager picMger = new CameraUploadManager();
+                picMger.init(runModel.runId);
+                picMger.clearFiles();
+                RunManager.get().release();
+                finish();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }).setContentText(getString(RunModel.RunType.TYPE_RUN_INDOOR == runModel.runType
+                ? R.string.indoor_run_short : R.string.outdoor_run_short)).show();
     }
 
     @Override

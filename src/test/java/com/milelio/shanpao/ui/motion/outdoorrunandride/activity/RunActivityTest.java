@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,6 +254,32 @@ public class RunActivityTest {
             assertTrue(sharing.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof SportSharePosterFragment);
             assertFalse(track.getView().isShown());
         }
+    }
+
+    @Test
+    public void runUnderTenMetresIsDiscardedWithTheTooShortDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunActivity.class);
+        intent.putExtra("userinfo", UserInfo.get());
+        RunActivity running = Robolectric.buildActivity(RunActivity.class, intent).setup().get();
+        String runId = RunManager.get().getRunModel().runId;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(running).clearNextStartedActivities();
+
+        // no fix came in: stopping opens no result but says the run is too short to keep
+        running.findViewById(R.id.btn_stop).performClick();
+        assertEquals(null, shadowOf(running).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(running.getString(R.string.outdoor_run_short),
+                ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+
+        // confirming ends the run and drops its record
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(running.isFinishing());
+        assertFalse(RunManager.get().isRunningOrPause());
+        TestApiServer.waitFor(() -> RunDataRepository.getRunDao().getRunModel(runId) == null);
+        assertEquals(null, RunDataRepository.getRunDao().getRunModel(runId));
+        assertEquals(null, shadowOf(running).getNextStartedActivity());
     }
 
     @Test
