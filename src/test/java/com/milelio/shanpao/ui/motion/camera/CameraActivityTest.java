@@ -1,10 +1,13 @@
 package com.milelio.shanpao.ui.motion.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import cn.zendarel.component.network.TestApiServer;
 
@@ -45,5 +48,26 @@ public class CameraActivityTest {
 
         assertEquals("您已经拍的够多啦(5张)", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.btn_shutter_camera).isClickable());
+    }
+
+    @Test
+    public void backDeleteAndFlashShowAndFlashStartsOnTheCamerasMode() {
+        Bundle bundle = new Bundle();
+        bundle.putString("run_id", "run78");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        intent.putExtras(bundle);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+
+        float density = activity.getResources().getDisplayMetrics().density;
+        for (int id : new int[]{R.id.back, R.id.imageView_delete, R.id.btn_flash_mode}) {
+            ImageView button = activity.findViewById(id);
+            assertTrue(button.isShown());
+            assertNotNull(button.getDrawable());
+            assertTrue(button.getHeight() >= 48 * density && button.getWidth() >= 48 * density);
+        }
+        ImageView flash = activity.findViewById(R.id.btn_flash_mode);
+        assertEquals(R.drawable.btn_flash_on, shadowOf(flash.getDrawable()).getCreatedFromResId());
+        flash.performClick();
+        assertEquals(R.drawable.btn_flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
     }
 }
