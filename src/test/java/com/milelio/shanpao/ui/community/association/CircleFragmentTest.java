@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
@@ -35,6 +36,11 @@ public class CircleFragmentTest {
     private static final String MY_CIRCLES = "{\"user_id\":3021,\"circle_info\":["
             + "{\"circle_id\":501,\"circle_name\":\"晨跑团\",\"member_num\":12},"
             + "{\"circle_id\":502,\"circle_name\":\"夜跑企业\",\"member_num\":30}]}";
+
+    /** My circles, and the list that the recommendations and the circle activities read. */
+    private static final String MY_CIRCLES_AND_ACTIVITIES = MY_CIRCLES.substring(0, MY_CIRCLES.length() - 1)
+            + ",\"list\":[{\"circle_activity_id\":71,\"circle_id\":501,\"circle_name\":\"晨跑团\",\"title\":\"周末十公里\"},"
+            + "{\"circle_activity_id\":72,\"circle_id\":502,\"circle_name\":\"夜跑企业\",\"title\":\"城市夜跑\"}]}";
 
     private final TestApiServer server = new TestApiServer();
 
@@ -71,6 +77,13 @@ public class CircleFragmentTest {
         return null;
     }
 
+    /** The circle activities row, the last row the page adds; null until it is there. */
+    private static RecyclerView circleActivities(ViewGroup container) {
+        View last = container.getChildAt(container.getChildCount() - 1);
+        RecyclerView row = last.findViewById(R.id.circle_item_recycler_view);
+        return row != null && row.findViewById(R.id.item_activity_name) != null ? row : null;
+    }
+
     @Test
     public void circlesLoadAfterTheAdServerAnswersWithAds() throws Exception {
         server.serve("10000", MY_CIRCLES).servePath("/ad/", "{\"code\":70200,\"ads\":["
@@ -104,5 +117,18 @@ public class CircleFragmentTest {
         assertEquals(2, circles.getChildCount());
         View second = circles.getChildAt(1);
         assertTrue(second.getLeft() > 0 && second.getRight() <= circles.getWidth());
+    }
+
+    @Test
+    public void bothCircleActivitiesShowSideBySide() throws Exception {
+        server.serve("10000", MY_CIRCLES_AND_ACTIVITIES).servePath("/ad/", "{\"code\":70204}");
+        ViewGroup container = openAndWaitForCircles();
+        TestApiServer.waitFor(() -> circleActivities(container) != null && circleActivities(container).getChildCount() == 2);
+        RecyclerView activities = circleActivities(container);
+
+        assertEquals(2, activities.getChildCount());
+        View second = activities.getChildAt(1);
+        assertTrue(second.getLeft() > 0 && second.getRight() <= activities.getWidth());
+        assertEquals("城市夜跑", ((TextView) second.findViewById(R.id.item_activity_name)).getText().toString());
     }
 }
