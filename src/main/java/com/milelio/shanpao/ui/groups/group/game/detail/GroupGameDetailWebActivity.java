@@ -238,8 +238,7 @@ public class GroupGameDetailWebActivity extends BaseWebViewActivity {
 
 	private void registerHandle() {
 		// 点击加入活动
-		mBridge.registerHandler("corporateActivityJoin", (data, function) -> {
-		});
+		mBridge.registerHandler("corporateActivityJoin", (data, function) -> showJoin());
 		// 点击查看路线
 		mBridge.registerHandler("corporateActivityRoute", (data, function) -> GoTo.toWebViewPreViewActivity(context, bean.getMotion_id()));
 		// 跳转到活动人员名单
