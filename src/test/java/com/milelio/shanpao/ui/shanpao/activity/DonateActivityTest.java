@@ -1,10 +1,13 @@
 package com.milelio.shanpao.ui.shanpao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
@@ -52,6 +55,16 @@ public class DonateActivityTest {
         server.stop();
     }
 
+    /** The view on the screen whose text is this word. */
+    private static View withWord(Activity activity, String word) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (word.equals(((TextView) view).getText().toString())) return view;
+        }
+        throw new AssertionError("no " + word + " on the screen");
+    }
+
     @Test
     public void aChosenAmountIsOrderedAndGoesToPayment() throws Exception {
         server.serve("10000", "{\"total_fee\":9900,\"out_trade_no\":\"T-881\"}");
@@ -63,8 +76,10 @@ public class DonateActivityTest {
                 .putExtra("fromWhere", "DonateItemDetailActivity");
         DonateActivity activity = Robolectric.buildActivity(DonateActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.radio_btn_two).performClick();
-        activity.findViewById(R.id.donate_now).performClick();
+        withWord(activity, "199元").performClick();
+        withWord(activity, "99元").performClick();
+        assertFalse(((RadioButton) withWord(activity, "199元")).isChecked());
+        withWord(activity, "立即捐赠").performClick();
         TestApiServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals("donation", server.sent.getString("opt"));
