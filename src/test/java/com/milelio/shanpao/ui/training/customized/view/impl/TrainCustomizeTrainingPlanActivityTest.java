@@ -143,7 +143,12 @@ public class TrainCustomizeTrainingPlanActivityTest {
 
         chooseFirstGoal(activity);
         tap(activity, TrainCustomizeTrainingPlanActivity.INFO_FRAGMENT, R.id.next);
+        // the days' next waits for a day count
+        TextView days = shown(activity, "choice_time").findViewById(R.id.diet_next);
+        assertEquals("下一步", days.getText().toString());
+        assertFalse(days.isEnabled());
         shown(activity, "choice_time").findViewById(R.id.diet_21_days).performClick();
+        assertTrue(days.isEnabled());
         tap(activity, "choice_time", R.id.diet_next);
         tap(activity, TrainCustomizeTrainingPlanActivity.DATE_FRAGMENT, R.id.next);
         JSONObject made = awaitSent("madeDietPlanNew");
