@@ -1,10 +1,12 @@
 package com.milelio.shanpao.ui.training.diet.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -24,6 +26,9 @@ import java.util.Calendar;
 /** A diet plan's detail: its week calendar switches between the plan's days and their meals. */
 @RunWith(RobolectricTestRunner.class)
 public class DietPlanDetailActivityTest {
+
+    private static final int[] DAY_NAMES = {R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday,
+            R.string.thursday, R.string.friday, R.string.saturday};
 
     private final TestApiServer server = new TestApiServer();
 
@@ -64,6 +69,12 @@ public class DietPlanDetailActivityTest {
             return breakfast.getAdapter().getItemCount() == 1 && root.findViewWithTag(tomorrow) != null;
         });
         assertEquals("300千卡", ((TextView) root.findViewById(R.id.breakfast_calories)).getText().toString());
+        // below its month line the calendar holds a whole week row: each day's name above its number
+        ViewGroup cell = (ViewGroup) root.findViewWithTag(tomorrow);
+        TextView number = (TextView) cell.getChildAt(1);
+        assertEquals(plan.getString(DAY_NAMES[day.get(Calendar.DAY_OF_WEEK) - 1]), ((TextView) cell.getChildAt(0)).getText().toString());
+        assertEquals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)), number.getText().toString());
+        assertTrue(number.getHeight() >= number.getLineHeight());
 
         root.findViewWithTag(tomorrow).performClick();
         layOut(root);

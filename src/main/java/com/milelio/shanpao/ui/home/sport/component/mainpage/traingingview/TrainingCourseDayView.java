@@ -73,9 +73,10 @@ public class TrainingCourseDayView extends LinearLayout implements ViewPager.OnP
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Forces the height of one measured page, since a ViewPager does not size itself to its
-        // pages.
-        int height = mAdapter.getHight(widthMeasureSpec);
+        // Forces the height of one measured page and the month line above it, since a ViewPager
+        // does not size itself to its pages.
+        mTvMouth.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int height = mAdapter.getHight(widthMeasureSpec) + mTvMouth.getMeasuredHeight();
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(height,MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
