@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.training.diet.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** One day of the food history, as its list opens it: the day's foods to copy, with the select-all and copy bars below. */
+/** One day of the food history, as its list opens it: the day's foods to copy, with the select-all and copy bars below (the copy bar counts the chosen foods). */
 @RunWith(RobolectricTestRunner.class)
 public class FoodHistoryOneDayActivityTest {
 
@@ -54,7 +55,9 @@ public class FoodHistoryOneDayActivityTest {
         ViewGroup copy = root.findViewById(R.id.copy_layout);
         assertEquals(1, allSelect.getChildCount());
         assertEquals("全选", ((TextView) allSelect.getChildAt(0)).getText().toString());
-        assertEquals("复制", ((TextView) copy.getChildAt(0)).getText().toString());
+        ViewGroup copyLabel = (ViewGroup) copy.getChildAt(0);
+        assertEquals("复制", ((TextView) copyLabel.getChildAt(0)).getText().toString());
+        assertSame(count, copyLabel.getChildAt(1));
         assertTrue(root.findViewById(R.id.food_recycler).getHeight() > 2 * (allSelect.getHeight() + copy.getHeight()));
     }
 
