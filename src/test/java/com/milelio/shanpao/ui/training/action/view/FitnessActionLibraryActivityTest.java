@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The action library as the training tab's action floor opens it (a body part's tab): the part's actions, one row each. */
+/** The action library as the training tab's action floor opens it (a body part's tab): the part's actions, one row each, and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class FitnessActionLibraryActivityTest {
 
@@ -60,6 +60,28 @@ public class FitnessActionLibraryActivityTest {
         assertTrue(list.getChildAt(1).getBottom() <= list.getHeight());
         assertTrue(activity.findViewById(R.id.back).getHeight() > 0);
         assertTrue(activity.findViewById(R.id.search).getHeight() > 0);
+    }
+
+    @Test
+    public void theSearchShowsItsClearAndCancelAndCancelCloses() throws Exception {
+        server.serve("10000", "{\"search\":\"搜索动作\",\"body_list\":[{\"id\":1,\"name\":\"胸部\",\"size\":2}],\"size\":0,\"act_list\":[]}");
+        Activity training = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainRouter.toActionLibraryActivity(training, 1);
+        FitnessActionLibraryActivity library = Robolectric.buildActivity(FitnessActionLibraryActivity.class,
+                shadowOf(training).getNextStartedActivity()).setup().get();
+        library.findViewById(R.id.search).performClick();
+        FitnessActionSearchActivity search = Robolectric.buildActivity(FitnessActionSearchActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        View root = search.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+
+        assertTrue(search.findViewById(R.id.search_cal).getHeight() > 0);
+        TextView cancel = search.findViewById(R.id.train_search_cancel);
+        assertEquals("取消", cancel.getText().toString());
+        cancel.performClick();
+        assertTrue(search.isFinishing());
     }
 
     private static RecyclerView list(Activity activity) {
