@@ -1,10 +1,14 @@
 package com.milelio.shanpao.external.ugcvideo.meicamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import cn.zendarel.component.network.TestApiServer;
 
@@ -32,5 +36,30 @@ public class LocalVideoActivityTest {
         ImageButton flash = activity.findViewById(R.id.flash_lamp_switch);
         assertNotNull(flash.getDrawable());
         assertEquals(R.drawable.flash_close, shadowOf(flash.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void recordDeleteAndCountdownShowTheirPicturesAndTheCountdownOptionsOpenOnTheFirstTap() {
+        LocalVideoActivity activity = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
+
+        int fingerSize = activity.findViewById(R.id.capture_switch).getHeight();
+        int[][] controlsAndPictures = {{R.id.capture_record, R.drawable.video_start},
+                {R.id.capture_delete, R.drawable.video_delete}, {R.id.video_countdown, R.drawable.countdown_now}};
+        for (int[] controlAndPicture : controlsAndPictures) {
+            ImageView control = activity.findViewById(controlAndPicture[0]);
+            assertEquals(controlAndPicture[1], shadowOf(control.getDrawable()).getCreatedFromResId());
+            assertEquals(fingerSize, control.getHeight());
+        }
+        View group = activity.findViewById(R.id.countdown_group);
+        int[] options = {R.id.countdown_3ms, R.id.countdown_5ms, R.id.countdown_now};
+        assertEquals(View.GONE, group.getVisibility());
+        for (int option : options) {
+            assertFalse(activity.findViewById(option).isShown());
+        }
+
+        activity.findViewById(R.id.video_countdown).performClick();
+        for (int option : options) {
+            assertTrue(activity.findViewById(option).isShown());
+        }
     }
 }
