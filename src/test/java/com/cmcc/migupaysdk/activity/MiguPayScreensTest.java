@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** 支付SDK各页（按名字查资源）：支付结果的重试规则，资产管理、安全管理、充值卡充值页的标题与按钮 */
+/** 支付SDK各页（按名字查资源）：支付结果的重试规则，资产管理、安全管理、充值卡充值、银行卡页的标题与按钮 */
 @RunWith(RobolectricTestRunner.class)
 public class MiguPayScreensTest {
 
@@ -91,7 +91,7 @@ public class MiguPayScreensTest {
     }
 
     @Test
-    public void assetsSafetyAndCardRechargeScreensOpen() {
+    public void assetsSafetyCardRechargeAndBankCardScreensOpen() {
         AssetsManageActivity assets = start(AssetsManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), AssetsManageActivity.class));
         assertEquals("资产管理", text(assets, "union_pay_title_name_tv"));
         MiguMoneySafeManageActivity safe = start(MiguMoneySafeManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), MiguMoneySafeManageActivity.class));
@@ -99,5 +99,9 @@ public class MiguPayScreensTest {
         RechargeByCardActivity card = start(RechargeByCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), RechargeByCardActivity.class));
         assertEquals("充值卡充值", text(card, "union_pay_title_name_tv"));
         assertEquals("确认充值", text(card, "union_pay_btn_submit"));
+        UnionPayActivity union = start(UnionPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), UnionPayActivity.class)
+                .putExtra("idValue", "13800000000"));
+        assertEquals("银行卡支付", text(union, "union_pay_title_name_tv"));
+        assertEquals("绑定银行卡", text(union, "bind_bank_card_btn"));
     }
 }
