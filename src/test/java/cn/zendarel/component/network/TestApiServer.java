@@ -122,6 +122,14 @@ public final class TestApiServer implements AutoCloseable {
         return this;
     }
 
+    /** The first decrypted APIDATA since the last serve whose opt is this one, or null. */
+    public JSONObject firstSent(String opt) {
+        for (JSONObject request : allSent) {
+            if (opt.equals(request.optString("opt"))) return request;
+        }
+        return null;
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

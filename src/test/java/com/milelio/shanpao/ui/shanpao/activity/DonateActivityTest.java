@@ -18,6 +18,7 @@ import com.milelio.shanpao.model.bean.PayArgument;
 import com.milelio.shanpao.ui.wallet.change.ChooseModeOfPayActivity;
 import com.milelio.shanpao.ui.wallet.change.WalletPayActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -106,11 +107,12 @@ public class DonateActivityTest {
         pay.getWindow().getDecorView().findViewsWithText(submit, "确定", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, submit.size());
         submit.get(0).performClick();
-        TestApiServer.waitFor(() -> "unifyWalletPay".equals(server.sent.optString("opt")));
+        TestApiServer.waitFor(() -> server.firstSent("unifyWalletPay") != null);
 
-        assertEquals("unifyWalletPay", server.sent.getString("opt"));
-        assertEquals("T-881", server.sent.getString("out_trade_no"));
-        assertEquals("123456", server.sent.getString("pay_pwd"));
-        assertEquals(9900, server.sent.getLong("pay_money"));
+        JSONObject payment = server.firstSent("unifyWalletPay");
+        assertEquals("unifyWalletPay", payment.getString("opt"));
+        assertEquals("T-881", payment.getString("out_trade_no"));
+        assertEquals("123456", payment.getString("pay_pwd"));
+        assertEquals(9900, payment.getLong("pay_money"));
     }
 }

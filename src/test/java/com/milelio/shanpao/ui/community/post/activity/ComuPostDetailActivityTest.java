@@ -56,9 +56,9 @@ public class ComuPostDetailActivityTest {
         ComuPostDetailActivity activity = Robolectric.buildActivity(ComuPostDetailActivity.class, intent).setup().get();
         final TextView thumbs = activity.findViewById(R.id.tv_thumbs_up_num);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        TestApiServer.waitFor(() -> server.sent != null && "getReplyListV2".equals(server.sent.optString("opt")));
+        TestApiServer.waitFor(() -> server.firstSent("getReplyListV2") != null);
 
-        assertEquals(88, server.sent.getLong("post_id"));
+        assertEquals(88, server.firstSent("getReplyListV2").getLong("post_id"));
         assertEquals("5", thumbs.getText().toString());
         final ListView list = activity.findViewById(R.id.xlist);
         TestApiServer.waitFor(() -> {

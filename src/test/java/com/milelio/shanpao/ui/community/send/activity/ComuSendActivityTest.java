@@ -30,6 +30,7 @@ import com.milelio.shanpao.external.choosephoto.ChoosePhotoActivity;
 import com.milelio.shanpao.ui.community.Comu;
 import com.milelio.shanpao.ui.community.send.service.CService;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,11 +86,12 @@ public class ComuSendActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_content)).setText("今天跑了10公里");
         findText(activity.getWindow().getDecorView(), "发布").performClick();
-        TestApiServer.waitFor(() -> server.sent != null && "sendPostV2".equals(server.sent.optString("opt")));
+        TestApiServer.waitFor(() -> server.firstSent("sendPostV2") != null);
 
-        assertEquals("SnsApi", server.sent.getString("cmd"));
-        assertEquals("今天跑了10公里", server.sent.getString("contents"));
-        assertEquals(3021, server.sent.getInt("user_id"));
+        JSONObject post = server.firstSent("sendPostV2");
+        assertEquals("SnsApi", post.getString("cmd"));
+        assertEquals("今天跑了10公里", post.getString("contents"));
+        assertEquals(3021, post.getInt("user_id"));
         assertTrue(activity.isFinishing());
         TestApiServer.waitFor(CService.downloadTasks::isEmpty);
     }
@@ -207,7 +209,7 @@ public class ComuSendActivityTest {
         Intent look = shadowOf(send).getNextStartedActivity();
         ComuAuthorityActivity authority = Robolectric.buildActivity(ComuAuthorityActivity.class, look).setup().get();
         final RecyclerView list = authority.findViewById(R.id.recyclerview);
-        TestApiServer.waitFor(() -> "getUserGroupInfo".equals(server.sent.optString("opt")) && list.getAdapter().getItemCount() == 7);
+        TestApiServer.waitFor(() -> server.firstSent("getUserGroupInfo") != null && list.getAdapter().getItemCount() == 7);
         View root = authority.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -220,10 +222,11 @@ public class ComuSendActivityTest {
         shadowOf(send).receiveResult(look, Activity.RESULT_OK, shadowOf(authority).getResultIntent());
         ((EditText) send.findViewById(R.id.et_content)).setText("周末一起跑");
         findText(send.getWindow().getDecorView(), "发布").performClick();
-        TestApiServer.waitFor(() -> "sendPostV2".equals(server.sent.optString("opt")));
+        TestApiServer.waitFor(() -> server.firstSent("sendPostV2") != null);
 
-        assertEquals(2, server.sent.getInt("show_public"));
-        assertEquals("[31,32,]", server.sent.getString("show_to_group"));
+        JSONObject post = server.firstSent("sendPostV2");
+        assertEquals(2, post.getInt("show_public"));
+        assertEquals("[31,32,]", post.getString("show_to_group"));
         // The upload queue is the app's own (static): let this post's upload end before the next test posts.
         TestApiServer.waitFor(CService.downloadTasks::isEmpty);
     }

@@ -23,6 +23,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -132,13 +133,14 @@ public class GroupCreateActivityTest {
                 "{\"title\":\"东湖绿道\",\"lat\":\"30.55\",\"lon\":\"114.40\"}"));
         next.performClick();
 
-        TestApiServer.waitFor(() -> server.sent != null && "createRunGroup".equals(server.sent.optString("opt")));
-        assertEquals("createRunGroup", server.sent.getString("opt"));
-        assertEquals(3, server.sent.getInt("mark_id"));
-        assertEquals("东湖跑团", server.sent.getString("name"));
-        assertEquals("420000", server.sent.getString("province_code"));
-        assertEquals("420100", server.sent.getString("city_code"));
-        assertEquals("东湖绿道", server.sent.getString("addressInfo"));
+        TestApiServer.waitFor(() -> server.firstSent("createRunGroup") != null);
+        JSONObject create = server.firstSent("createRunGroup");
+        assertEquals("createRunGroup", create.getString("opt"));
+        assertEquals(3, create.getInt("mark_id"));
+        assertEquals("东湖跑团", create.getString("name"));
+        assertEquals("420000", create.getString("province_code"));
+        assertEquals("420100", create.getString("city_code"));
+        assertEquals("东湖绿道", create.getString("addressInfo"));
         controller.pause().stop().destroy();
     }
 }

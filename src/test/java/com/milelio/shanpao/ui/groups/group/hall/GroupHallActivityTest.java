@@ -127,11 +127,10 @@ public class GroupHallActivityTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
         final StickyListHeadersListView list = activity.findViewById(R.id.list);
-        TestApiServer.waitFor(() -> "getNearbyList".equals(server.sent == null ? null : server.sent.optString("opt"))
-                && list.getAdapter().getCount() == 3);
+        TestApiServer.waitFor(() -> server.firstSent("getNearbyList") != null && list.getAdapter().getCount() == 3);
 
         // the nearby groups of the fix's city: the "nearby" head, then both groups
-        assertEquals("武汉市", server.sent.getString("city"));
+        assertEquals("武汉市", server.firstSent("getNearbyList").getString("city"));
         assertEquals(3, list.getAdapter().getCount());
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

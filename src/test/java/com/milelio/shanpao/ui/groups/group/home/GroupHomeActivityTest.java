@@ -18,6 +18,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.groups.group.active.GroupActiveActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,9 +87,10 @@ public class GroupHomeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_ok).performClick();
-        TestApiServer.waitFor(() -> server.sent != null && "joinRunGroup".equals(server.sent.optString("opt")));
-        assertEquals("joinRunGroup", server.sent.getString("opt"));
-        assertEquals(7, server.sent.getInt("run_group_id"));
+        TestApiServer.waitFor(() -> server.firstSent("joinRunGroup") != null);
+        JSONObject join = server.firstSent("joinRunGroup");
+        assertEquals("joinRunGroup", join.getString("opt"));
+        assertEquals(7, join.getInt("run_group_id"));
         controller[0].pause().stop().destroy();
     }
 

@@ -13,6 +13,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,10 +62,11 @@ public class GroupVerifyMemberActivityTest {
         assertEquals("小刚", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
 
         second.findViewById(R.id.btn_join).performClick();
-        TestApiServer.waitFor(() -> server.sent != null && "passApply".equals(server.sent.optString("opt")));
-        assertEquals("passApply", server.sent.getString("opt"));
-        assertEquals(7, server.sent.getInt("run_group_id"));
-        assertEquals(12, server.sent.getJSONArray("member_ids").getInt(0));
+        TestApiServer.waitFor(() -> server.firstSent("passApply") != null);
+        JSONObject pass = server.firstSent("passApply");
+        assertEquals("passApply", pass.getString("opt"));
+        assertEquals(7, pass.getInt("run_group_id"));
+        assertEquals(12, pass.getJSONArray("member_ids").getInt(0));
         controller.pause().stop().destroy();
     }
 }
