@@ -86,16 +86,9 @@ public class TrainCustomizeTrainingPlanActivityTest {
 
     /** The request of that opt (the app sends its own requests between the screen's). */
     private JSONObject awaitSent(String opt) throws Exception {
-        TestApiServer.waitFor(() -> sent(opt) != null);
-        assertNotNull("no " + opt + " sent", sent(opt));
-        return sent(opt);
-    }
-
-    private JSONObject sent(String opt) {
-        for (JSONObject sent : server.allSent) {
-            if (opt.equals(sent.optString("opt"))) return sent;
-        }
-        return null;
+        TestApiServer.waitFor(() -> server.firstSent(opt) != null);
+        assertNotNull("no " + opt + " sent", server.firstSent(opt));
+        return server.firstSent(opt);
     }
 
     @Test
