@@ -1,9 +1,11 @@
 #!/usr/bin/env python3
-"""Usage: python3 tools/layout-check.py [--part Pxx] [--bare-only|--ids-only] [--empty]   (in the project's root)
+"""Usage: python3 tools/layout-check.py [--part Pxx] [--bare-only|--ids-only|--wordless-only] [--empty]   (in the project's root)
 Lists, for each layout of src/main/res/layout, the ids that the classes inflating it look up and that it
 (with its <include>d layouts and merges) lacks, the looked-up views whose type in the layout is not the
 type the code casts to, and the bare <View>s (and own View subclasses that do not measure themselves)
-with wrap_content that take their parent's room.
+with wrap_content that take their parent's room, and the wordless controls: views that a class binds a click to,
+that have in its layout no text, hint, compound drawable, src, background or button (nor children, nor a style
+giving one), and that the code never gives a text or picture (found WORDLESS).
 One line a finding: layout, id, wanted type, found type or MISSING (BARE for a bare View), class, the
 layout's parts; counts at the end. --part Pxx keeps the layouts that classes of that part inflate
 (../shared/parts.tsv); --empty also lists childless containers with an id and wrap_content.
@@ -39,6 +41,9 @@ AppCompatTextView:TextView AppCompatButton:Button AppCompatEditText:EditText App
 AppCompatImageButton:ImageButton AppCompatCheckBox:CheckBox AppCompatRadioButton:RadioButton
 PagerSlidingTabStrip:HorizontalScrollView StickyListHeadersListView:FrameLayout PhotoView:ImageView
 CircleImageView:ImageView LineChartView:View ColumnChartView:View PieChartView:View""".split())
+SHOWN = r"set(?:Text|Hint|Image\w*|Background\w*|CompoundDrawables\w*|ButtonDrawable)\s*\("
+SHOWS = {"text", "hint", "src", "srcCompat", "background", "button", "drawableLeft", "drawableTop", "drawableRight",
+         "drawableBottom", "drawableStart", "drawableEnd"}
 SCROLLS = {"height": {"ScrollView", "NestedScrollView", "ListView", "GridView", "RecyclerView"},
            "width": {"HorizontalScrollView"}}
 LOOKUP = r"(?:findViewById|getView|getViewById|findView|findRequiredView)"
@@ -71,10 +76,41 @@ class Src:
         self.layouts = [(m.start(), m.group(1) or m.group(2)) for m in re.finditer(
             r"\bR\s*\.\s*layout\s*\.\s*(\w+)|\b%s\.getLayoutId\(\s*[\w.$]+\s*,\s*\"(\w+)\"\s*\)" % BY_NAME, text)]
         self.lookups = self.find_lookups()
+        self.clicks, self.partner = self.find_clicks(), ""
 
     def declared(self, var):
         m = re.search(r"([A-Z]\w*(?:\.\w+)*)(?:<[^;=()]*?>)?\s+%s\s*[;=,)]" % re.escape(var), self.text)
         return simple(m.group(1)) if m else "View"
+
+    def find_clicks(self):
+        """(pos, id, variable, shown) of the views the file binds a click to (shown: the code sets its text or
+        picture on the looked-up view itself)"""
+        t, out = self.text, []
+        for m in re.finditer(r"(?:\b%s\s*\(\s*(?:\w+\s*,\s*)?|\$\(\s*)R\s*\.\s*id\s*\.\s*(\w+)\s*\)" % LOOKUP, t):
+            after = t[m.end():m.end() + 80]
+            before = re.sub(r"(?:\w+(?:\([^()]*\))?\s*\.\s*)*$", "", t[max(0, m.start() - 200):m.start()])
+            var = re.search(r"(\w+)\s*=\s*(?:\(\s*[\w.]+(?:<[^()]*>)?\s*\)\s*)?$", before)
+            var = var and var.group(1)
+            chained = re.match(r"\s*\)?\s*\.\s*setOnClickListener\s*\(", after)
+            if chained or var and re.search(r"\b%s\s*\.\s*setOnClickListener\s*\(" % re.escape(var), t):
+                out.append((m.start(), m.group(1), None if chained else var,
+                            bool(re.match(r"\s*\)?\s*\.\s*" + SHOWN, after))))
+        for m in re.finditer(r"findRequiredView\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*\"(?:field '(\w+)' and )?method", t):
+            out.append((m.start(), m.group(1), m.group(2), False))
+        for m in re.finditer(r"@OnClick\(\s*\{?([^)}]*)", t):
+            for vid in re.findall(r"R\.id\.(\w+)", m.group(1)):
+                bound = re.search(r"@BindView\(\s*R\.id\.%s\s*\)[\w\s]*?\s(\w+)\s*;" % vid, t)
+                out.append((m.start(), vid, bound and bound.group(1), False))
+        return out
+
+    def gives(self, vid, var):
+        """whether the code gives the view a text or picture: by its variable, or by id through a holder"""
+        t = self.text + self.partner
+        if re.search(r"\b%s\s*\(\s*R\.id\.%s\b" % (SHOWN[:-5], vid), t):
+            return True
+        return bool(var) and bool(re.search(r"\b%s\s*\.\s*%s|\b\w*(?:[Ll]oad|[Dd]isplay|into|Image|Icon|Avatar|Text)\w*"
+                                            r"\s*\((?:[^;{}()]|\([^;{}()]*\))*?(?<![\w.])%s\s*[,)]"
+                                            % (re.escape(var), SHOWN, re.escape(var)), t))
 
     def find_lookups(self):
         t, out = self.text, []
@@ -189,6 +225,79 @@ class Layouts:
                 out[k] = self.root_tag(v[1])
         self.cache[name] = out
         return out
+
+    def element(self, name, vid, seen=()):
+        """the element of the view with that id in the layout (an <include>'s layout root for the include's id)"""
+        path = os.path.join(self.folder, name + ".xml")
+        if name in seen or not os.path.exists(path):
+            return None
+        if path not in self.cache:
+            try:
+                self.cache[path] = ET.parse(path).getroot()
+            except ET.ParseError:
+                self.cache[path] = ET.Element("merge")
+        root = self.cache[path]
+        for el in root.iter():
+            sub = el.get("layout") if el.tag == "include" else None
+            if sub and (el.get(A + "id") or "").split("/")[-1] == vid:
+                return ET.parse(os.path.join(self.folder, sub.split("/")[-1] + ".xml")).getroot() \
+                    if os.path.exists(os.path.join(self.folder, sub.split("/")[-1] + ".xml")) else None
+            if sub:
+                found = self.element(sub.split("/")[-1], vid, seen + (name,))
+                if found is not None:
+                    return found
+            elif (el.get(A + "id") or "").split("/")[-1] == vid and el.tag not in ("fragment", "item"):
+                return el
+        return None
+
+    def values(self):
+        """string name -> text, style name -> (parent, attribute names it sets)"""
+        if not hasattr(self, "strings"):
+            self.strings, self.styles = {}, {}
+            for path in glob.glob(os.path.join(self.folder, "..", "values*", "*.xml")):
+                try:
+                    root = ET.parse(path).getroot()
+                except ET.ParseError:
+                    continue
+                for el in root:
+                    if el.tag == "string":
+                        self.strings.setdefault(el.get("name"), "".join(el.itertext()).strip())
+                    elif el.tag == "style":
+                        name = el.get("name")
+                        parent = el.get("parent") or (name.rsplit(".", 1)[0] if "." in name else None)
+                        self.styles.setdefault(name, ((parent or "").split("/")[-1],
+                                                      {i.get("name", "").split(":")[-1] for i in el}))
+        return self.strings, self.styles
+
+    def wordless(self, el, srcs, extends):
+        """a view that shows nothing by itself: no children, no shown attribute (nor one its style sets), a
+        TextView, ImageView or plain View (the project's own ones drawing nothing themselves)"""
+        if el is None or len(el) or el.tag in ("include", "merge", "fragment", "ViewStub"):
+            return False
+        strings, styles = self.values()
+        for key, value in el.attrib.items():
+            if key.split("}")[-1] in SHOWS and value.strip():
+                if not (key.split("}")[-1] in ("text", "hint") and value.startswith("@string/")
+                        and not strings.get(value.split("/")[-1], "x")):
+                    return False
+        style, seen = (el.get("style") or "").split("/")[-1], set()
+        while style and style not in seen:
+            seen.add(style)
+            parent, items = styles.get(style, ("", set()))
+            if items & SHOWS:
+                return False
+            style = parent
+        tag = simple(el.get("class") if el.tag == "view" else el.tag)
+        for c in srcs.get(tag, []):
+            if re.search(r"\bonDraw\b|R\.layout\.|\binflate\(|" + SHOWN, c.text):
+                return False
+        t, seen = tag, set()
+        while t and t not in seen:
+            if t in ("TextView", "ImageView", "View") or t in ("LinearLayout", "RelativeLayout", "FrameLayout"):
+                return True
+            seen.add(t)
+            t = extends.get(t) or SUPER.get(t)
+        return False
 
     def root_tag(self, name):
         try:
@@ -333,9 +442,9 @@ def main():
                         out.update(lays.views(sub) or {})
         return out
 
-    def check(cls, lookups, cands, who, home=None):
+    def check(cls, src, cands, who, home=None):
         """cands: [(pos, layout)] of the file: an id must be in one of them; reported on home, else on the
-        nearest before it"""
+        nearest before it. A view src binds a click to must show something there."""
         if not cands:
             return
         allids = {}
@@ -344,7 +453,16 @@ def main():
                 allids.setdefault(k, (v, lay))
         for _, lay in cands:
             users[lay].add(cls)
-        for pos, vid, want, rtype, meth in lookups:
+        for pos, vid, var, shown in src.clicks:
+            near = [home] if home else [l for p, l in cands if p <= pos] or [cands[0][1]]
+            el = next((e for e in (lays.element(l, vid) for l in near[-1:] + [l for _, l in cands])
+                       if e is not None), None)
+            if el is not None and not shown and not src.gives(vid, var) and lays.wordless(el, srcs, extends):
+                lay = next(l for l in near[-1:] + [l for _, l in cands] if lays.element(l, vid) is not None)
+                meth = next((m for p, v, _, _, m in src.lookups if p == pos), None)
+                findings.append((lay, vid, simple(el.get("class") if el.tag == "view" else el.tag), "WORDLESS",
+                                 who, cls, meth if meth and not CALLED[meth] else None))
+        for pos, vid, want, rtype, meth in src.lookups:
             idle = meth if meth and not CALLED[meth] else None     # in a method that nothing calls
             near = [home] if home else [l for p, l in cands if p <= pos] or [cands[0][1]]
             if lays.views(near[-1]) is None:
@@ -364,13 +482,14 @@ def main():
         target = s
         if s.name.endswith("_ViewBinding") and s.name[:-12] in binders and s.name[:-12] in srcs:
             target = resolve(srcs, s.name[:-12], s) or s
+            s.partner = target.text
         if not s.lookups:
             for _, lay in s.layouts:
                 users[lay].add(s)
             continue
         mine = own(target) if target is s else [(0, l) for _, l in own(target)]
         if not passed[s.path]:
-            check(s, s.lookups, mine, s.name)
+            check(s, s, mine, s.name)
             if mine:
                 continue
         # layouts handed in: checked each with the file's own layouts named before its last lookup
@@ -378,20 +497,20 @@ def main():
         last = max(l[0] for l in s.lookups)
         beside = [(p, l) for p, l in mine if p <= last]
         for lay, giver in passed[s.path]:
-            check(giver, s.lookups, beside + [(0, lay)], "%s via %s" % (s.name, giver.name), lay)
+            check(giver, s, beside + [(0, lay)], "%s via %s" % (s.name, giver.name), lay)
         for p, lay in mine:
             if p > last and passed[s.path]:
-                check(s, s.lookups, beside + [(0, lay)], s.name, lay)
+                check(s, s, beside + [(0, lay)], s.name, lay)
         if mine or passed[s.path]:
             continue
         for sub in subs[s.path]:
-            check(sub, s.lookups, [(0, l) for _, l in own(sub)], "%s for %s" % (s.name, sub.name))
+            check(sub, s, [(0, l) for _, l in own(sub)], "%s for %s" % (s.name, sub.name))
         if subs[s.path]:
             continue
         for maker, pos in created[s.path][:5]:
             lay = [l for p, l in maker.layouts if p <= pos] or [l for p, l in maker.layouts]
             if lay:
-                check(maker, s.lookups, [(0, l) for _, l in maker.layouts if l != lay[-1]] + [(0, lay[-1])],
+                check(maker, s, [(0, l) for _, l in maker.layouts if l != lay[-1]] + [(0, lay[-1])],
                       "%s from %s" % (s.name, maker.name))
 
     # the parts of each layout: those of the classes that use it, and of the layouts that include it
@@ -411,24 +530,24 @@ def main():
     counts = collections.Counter()
     per_part = collections.defaultdict(collections.Counter)
     seen = set()
-    for lay, vid, want, found, who, cls, _ in sorted(findings):
+    for lay, vid, want, found, who, cls, _ in sorted(findings, key=lambda f: f[:5] + (f[5].path,)):
         key = (lay, vid, want, found, who)
         if key in seen:
             continue
         seen.add(key)
-        kind = "missing" if found == "MISSING" else "wrong type"
+        kind = {"MISSING": "missing", "WORDLESS": "wordless"}.get(found, "wrong type")
         for p in parts.get(lay, {"none"}):
             per_part[p][kind] += 1
         if shown(lay):
             counts[kind] += 1
-            if "--bare-only" not in args:
+            if "--bare-only" not in args and ("--wordless-only" not in args or kind == "wordless"):
                 print("%s\t%s\t%s\t%s\t%s\t%s" % (lay, vid, want, found, who, ",".join(sorted(parts.get(lay, ())))))
     for lay, vid, dim, parent, tag in bare:
         for p in parts.get(lay, {"none"}):
             per_part[p]["bare"] += 1
         if shown(lay):
             counts["bare"] += 1
-            if "--ids-only" not in args:
+            if "--ids-only" not in args and "--wordless-only" not in args:
                 print("%s\t%s\t%s wrap_content %s\tBARE\tin %s\t%s" % (lay, vid, tag, dim, parent,
                                                                    ",".join(sorted(parts.get(lay, ())))))
     for lay, vid, tag, parent in lays.empty if "--empty" in args else ():
@@ -441,12 +560,14 @@ def main():
     if part_name is None:
         for p in sorted(per_part):
             c = per_part[p]
-            print("# %s: %d missing, %d wrong type, %d bare" % (p, c["missing"], c["wrong type"], c["bare"]))
+            print("# %s: %d missing, %d wrong type, %d bare, %d wordless" % (p, c["missing"], c["wrong type"], c["bare"],
+                                                                          c["wordless"]))
     dead = {k: c for k, c in dead.items() if shown(k[0])}
     print("# unreached (classes nothing the system starts leads to, methods nothing calls), not counted: %d findings"
           " in %s" % (len(dead), ", ".join(sorted(set(dead.values()))) or "none"))
-    print("# total%s: %d missing ids, %d wrong types, %d bare wrap_content Views"
-          % (" " + part_name if part_name else "", counts["missing"], counts["wrong type"], counts["bare"]))
+    print("# total%s: %d missing ids, %d wrong types, %d bare wrap_content Views, %d wordless clicked controls"
+          % (" " + part_name if part_name else "", counts["missing"], counts["wrong type"], counts["bare"],
+             counts["wordless"]))
 
 
 if __name__ == "__main__":
