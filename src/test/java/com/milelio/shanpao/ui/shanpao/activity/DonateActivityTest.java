@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
+import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.model.bean.PayArgument;
 import com.milelio.shanpao.ui.wallet.change.ChooseModeOfPayActivity;
 import com.milelio.shanpao.ui.wallet.change.WalletPayActivity;
@@ -129,5 +131,23 @@ public class DonateActivityTest {
         assertEquals("T-881", payment.getString("out_trade_no"));
         assertEquals("123456", payment.getString("pay_pwd"));
         assertEquals(9900, payment.getLong("pay_money"));
+    }
+
+    @Test
+    public void anOtherAmountTakesOnlyItsNumberAndIsOrdered() throws Exception {
+        server.serve("10000", "{\"total_fee\":550,\"out_trade_no\":\"T-882\"}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        Activity item = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toDonationActivity(item, 9, "山区饮水");
+        DonateActivity activity = Robolectric.buildActivity(DonateActivity.class,
+                shadowOf(item).getNextStartedActivity()).setup().get();
+        EditText other = activity.findViewById(R.id.donate_other);
+        assertEquals("其他金额（元）", other.getHint().toString());
+
+        other.append("5.5元");
+        assertEquals("5.5", other.getText().toString());
+        withWord(activity, "立即捐赠").performClick();
+        TestApiServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(550, server.sent.getInt("total_fee"));
     }
 }
