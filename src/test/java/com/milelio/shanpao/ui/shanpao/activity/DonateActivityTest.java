@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.shanpao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +37,8 @@ import java.util.ArrayList;
 
 /**
  * Donating: picking an amount and tapping "donate now" orders the donation and opens the choice of payment;
- * paid from the wallet balance, the password and the pay screen's 确定 post the pay request.
+ * paid from the wallet balance, the password and the pay screen's 确定 post the pay request. Donating kilometres
+ * picks a distance by its word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DonateActivityTest {
@@ -149,5 +151,26 @@ public class DonateActivityTest {
         withWord(activity, "立即捐赠").performClick();
         TestApiServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(550, server.sent.getInt("total_fee"));
+    }
+
+    @Test
+    public void kilometresAreChosenByTheirWordsAndGoOnWithTheNextStep() throws Exception {
+        server.serve("10000", "{\"available_mileage\":25000,\"exchange_rate\":10}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        Activity record = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toDonationDistance(record);
+        DonateDistanceActivity activity = Robolectric.buildActivity(DonateDistanceActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        TextView info = activity.findViewById(R.id.oof_donate_info);
+        TestApiServer.waitFor(() -> info.getText().length() > 0);
+        assertEquals("里程(公里)", ((EditText) activity.findViewById(R.id.donate_other)).getHint().toString());
+        assertTrue(withWord(activity, "5公里").isEnabled());
+        assertFalse(withWord(activity, "30公里").isEnabled());
+
+        withWord(activity, "10公里").performClick();
+        withWord(activity, "下一步").performClick();
+        Intent items = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChooseItemActivity.class.getName(), items.getComponent().getClassName());
+        assertEquals(10000, items.getIntExtra("donate_mileage", 0));
     }
 }
