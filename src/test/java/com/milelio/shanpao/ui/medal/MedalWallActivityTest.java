@@ -1,10 +1,13 @@
 package com.milelio.shanpao.ui.medal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,6 +69,9 @@ public class MedalWallActivityTest {
         assertEquals("挑战", pager.getAdapter().getPageTitle(1).toString());
         assertEquals(77, server.sent.getInt("third_user_id"));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_share).getVisibility());
+        // the white name and count read on the header's ground
+        float ground = Color.luminance(((ColorDrawable) activity.findViewById(R.id.header).getBackground()).getColor());
+        assertTrue((Color.luminance(name.getCurrentTextColor()) + 0.05f) / (ground + 0.05f) >= 4.5f);
     }
 
     @Test
