@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.wallet.coupons.CouponsListActivity;
 import com.milelio.shanpao.ui.wallet.creditcard.guangda.activity.MyCreditCardActivity;
+import com.milelio.shanpao.ui.wallet.creditcard.guangda.activity.MyGuangdaDetailActivity;
 import com.milelio.shanpao.ui.wallet.welfare.activity.MyWelfareActivity;
 
 import org.junit.After;
@@ -25,10 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The wallet (MyAccountActivity) loads the signed-in user's balances from the server when it shows; each
- * row shows its value and opens its screen.
+ * row shows its value and opens its screen; the card screen it opens shows its controls' words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
@@ -96,6 +99,27 @@ public class MyAccountActivityTest {
         assertEquals(activity.getString(R.string.my_account_treasure),
                 tap(activity, R.id.my_account_welfare_treasure).getStringExtra("welfare_tab_key"));
         assertEquals(MyCreditCardActivity.class.getName(), tap(activity, R.id.my_account_credit_card).getComponent().getClassName());
+    }
+
+    @Test
+    public void theCardScreensBindUnbindAndApplyCarryTheirWords() throws Exception {
+        server.serve("10000", "{\"creditCardList\":[{\"status\":4},{\"status\":1}]}");
+        MyAccountActivity wallet = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        MyCreditCardActivity card = Robolectric.buildActivity(MyCreditCardActivity.class,
+                tap(wallet, R.id.my_account_credit_card)).setup().get();
+        TextView bind = card.findViewById(R.id.btn_my_have_guangda_migu_card);
+        TextView unbind = card.findViewById(R.id.btn_my_unbind_guangda_migu_card);
+        TextView apply = card.findViewById(R.id.btn_my_applyfor_guangda_migu_card);
+        assertEquals("绑定联名卡", bind.getText().toString());
+        assertEquals("解绑联名卡", unbind.getText().toString());
+        assertEquals("申请联名卡", apply.getText().toString());
+
+        bind.performClick();
+        assertEquals(MyGuangdaDetailActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+        unbind.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_credit_unbound_comfirm));
+        apply.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_account_apply_golden_card));
     }
 
     private static Intent tap(MyAccountActivity activity, int row) {
