@@ -1,13 +1,17 @@
 package com.milelio.shanpao.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The wallet (MyAccountActivity) loads the signed-in user's balances from the server when it shows; each
- * row shows its value and opens its screen; the card screen it opens shows its controls' words.
+ * row shows its value and opens its screen; the card and call-cost screens it opens show their controls' words
+ * and readable tiles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
@@ -120,6 +125,39 @@ public class MyAccountActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_credit_unbound_comfirm));
         apply.performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_account_apply_golden_card));
+    }
+
+    @Test
+    public void theCallCostTilesReadAndTellOpenFromSoldOut() throws Exception {
+        server.serve("10000", "{\"call_cash\":\"30\",\"list\":[{\"cash_grade\":\"10\",\"surplus_num\":120,\"is_exchange\":1},"
+                + "{\"cash_grade\":\"20\",\"surplus_num\":0,\"is_exchange\":1}]}");
+        MyAccountActivity wallet = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        MyCallActivity calls = Robolectric.buildActivity(MyCallActivity.class, tap(wallet, R.id.pic_val_tips_first)).setup().get();
+        RecyclerView tiles = calls.findViewById(R.id.ry_limit);
+        TestApiServer.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 2);
+        View root = calls.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+
+        int[] grounds = new int[2];
+        for (int i = 0; i < 2; i++) {
+            View tile = tiles.getChildAt(i);
+            grounds[i] = ((BitmapDrawable) tile.getBackground()).getBitmap().getPixel(12, 12);
+            for (int text : new int[] {R.id.tv_money, R.id.tv_explain}) {
+                assertTrue(contrast(((TextView) tile.findViewById(text)).getCurrentTextColor(), grounds[i]) >= 2.5);
+            }
+        }
+        assertNotEquals(grounds[0], grounds[1]);
+    }
+
+    /** The contrast of a text colour, laid over its ground, with that ground. */
+    private static double contrast(int text, int ground) {
+        float a = Color.alpha(text) / 255f;
+        float laid = Color.luminance(Color.rgb((int) (Color.red(text) * a + Color.red(ground) * (1 - a)),
+                (int) (Color.green(text) * a + Color.green(ground) * (1 - a)), (int) (Color.blue(text) * a + Color.blue(ground) * (1 - a))));
+        float under = Color.luminance(ground);
+        return (Math.max(laid, under) + 0.05) / (Math.min(laid, under) + 0.05);
     }
 
     private static Intent tap(MyAccountActivity activity, int row) {
