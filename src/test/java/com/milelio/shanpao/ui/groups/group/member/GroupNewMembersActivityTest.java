@@ -1,10 +1,14 @@
 package com.milelio.shanpao.ui.groups.group.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Group members: the group's creator toggles an edit mode that shows the batch bar (select all, delete). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +38,8 @@ public class GroupNewMembersActivityTest {
         server.stop();
     }
 
-    @Test
-    public void creatorTogglesTheBatchBar() {
+    /** The members screen as the group's page opens it for the group's creator. */
+    private static ActivityController<GroupNewMembersActivity> openAsCreator() {
         TestApiServer.initApp();
         UserInfo user = new UserInfo();
         user.setUser_id(42);
@@ -49,7 +54,13 @@ public class GroupNewMembersActivityTest {
 
         ActivityController<GroupNewMembersActivity> controller = Robolectric.buildActivity(GroupNewMembersActivity.class, intent);
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        GroupNewMembersActivity activity = controller.setup().get();
+        return controller.setup();
+    }
+
+    @Test
+    public void creatorTogglesTheBatchBar() {
+        ActivityController<GroupNewMembersActivity> controller = openAsCreator();
+        GroupNewMembersActivity activity = controller.get();
         View bar = activity.findViewById(R.id.rl_run_group_batch_operation_bar);
         assertEquals(View.GONE, bar.getVisibility());
 
@@ -58,5 +69,29 @@ public class GroupNewMembersActivityTest {
         activity.findViewById(R.id.tv_left).performClick();
         assertEquals(View.GONE, bar.getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void editAndSortSitRightOfBackAndTheSortPictureOpensTheSorts() {
+        GroupNewMembersActivity activity = openAsCreator().get();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        View back = activity.findViewById(R.id.title_left_action);
+        TextView edit = activity.findViewById(R.id.tv_left);
+        ImageView sort = activity.findViewById(R.id.iv_right);
+        int[] backAt = new int[2];
+        int[] editAt = new int[2];
+        int[] sortAt = new int[2];
+        back.getLocationInWindow(backAt);
+        edit.getLocationInWindow(editAt);
+        sort.getLocationInWindow(sortAt);
+
+        assertEquals("编辑", edit.getText().toString());
+        assertTrue(editAt[0] >= backAt[0] + back.getWidth() && sortAt[0] >= editAt[0] + edit.getWidth());
+        assertTrue(sort.getDrawable() != null && sort.getWidth() > 0 && sort.getHeight() > 0);
+        sort.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_group_minimum));
     }
 }
