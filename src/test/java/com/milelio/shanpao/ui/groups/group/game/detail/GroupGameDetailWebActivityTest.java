@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import cn.zendarel.component.network.TestApiServer;
 
@@ -69,6 +70,7 @@ public class GroupGameDetailWebActivityTest {
         fromPage(web, new JSONObject().put("handlerName", "corporateActivityJoin").put("callbackId", "cb_1"));
         Dialog apply = ShadowDialog.getLatestDialog();
         assertTrue(apply != null && apply.isShowing());
+        assertEquals("说点什么，让团长更快通过吧", ((EditText) apply.findViewById(R.id.et_content)).getHint().toString());
         apply.findViewById(R.id.btn_ok).performClick();
         TestApiServer.waitFor(() -> server.allSent.stream().anyMatch(s -> "applyJoinActivity".equals(s.optString("opt"))));
 
