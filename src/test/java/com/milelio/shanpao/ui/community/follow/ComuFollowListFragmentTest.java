@@ -1,10 +1,12 @@
 package com.milelio.shanpao.ui.community.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.zendarel.component.communication.SPService;
@@ -13,6 +15,7 @@ import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.community.post.activity.ComuPostDetailActivity;
+import com.milelio.shanpao.ui.community.post.activity.ComuPostVideoDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +64,35 @@ public class ComuFollowListFragmentTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(ComuPostDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(88L, opened.getLongExtra("post_id", 0));
+    }
+
+    @Test
+    public void aTappedVideoPostOpensItsVideoDetail() throws Exception {
+        server.serve("10000", "{\"page\":0,\"perpage\":20,\"list\":[{\"list_type\":1,\"list_data_post\":"
+                + "{\"id\":91,\"user_id\":4100,\"nickname\":\"晨跑者\",\"contents\":\"跑步视频\",\"data\":{\"type\":1,"
+                + "\"video\":[{\"video_id\":5,\"video_src\":\"http://localhost/v.mp4\",\"pic_src\":\"http://localhost/p.jpg\","
+                + "\"video_width\":640,\"video_height\":360}]}}},"
+                + "{\"list_type\":1,\"list_data_post\":{\"id\":92,\"user_id\":4101,\"nickname\":\"夜跑者\",\"contents\":\"夜跑5公里\","
+                + "\"data\":{\"type\":1}}}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ComuFollowListFragment fragment = new ComuFollowListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final ListView list = fragment.getView().findViewById(R.id.xlist);
+        final View root = host.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            return list.findViewById(R.id.to_detail) != null;
+        });
+
+        View toDetail = list.findViewById(R.id.to_detail);
+        View player = list.findViewById(R.id.video_player);
+        assertTrue(toDetail.isShown() && player.getWidth() > 0);
+        assertEquals(player.getWidth(), toDetail.getWidth());
+        assertEquals(player.getHeight(), toDetail.getHeight());
+        toDetail.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(ComuPostVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
