@@ -1,0 +1,93 @@
+package com.milelio.shanpao.ui.community.post.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
+
+import com.google.gson.Gson;
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.community.bean.ComuRealStuffPostBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A checked video post opened from the community list (ComuPostVideoDetailActivity.launch): its author, likes and replies on the right. */
+@RunWith(RobolectricTestRunner.class)
+public class ComuPostVideoDetailActivityTest {
+
+    private static final String POST = "{\"id\":91,\"user_id\":4100,\"nickname\":\"晨跑者\",\"hits_num\":3,\"reply_num\":1,"
+            + "\"is_follow\":0,\"data\":{\"type\":1,\"video\":[{\"video_id\":5,\"video_src\":\"http://localhost/v.mp4\",\"check\":2}]}}";
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        UserInfo user = new UserInfo();
+        user.setUser_id(3021);
+        user.setUser_token("tok-3021");
+        SPService.getUserService().saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ComuPostVideoDetailActivity open() throws Exception {
+        server.serve("10000", POST);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComuPostVideoDetailActivity.class)
+                .putExtra("post_data", new Gson().fromJson(POST, ComuRealStuffPostBean.class))
+                .putExtra("isHaveVideoId", true).putExtra("isChecked", true);
+        ComuPostVideoDetailActivity activity = Robolectric.buildActivity(ComuPostVideoDetailActivity.class, intent).setup().get();
+        TextView replies = activity.findViewById(R.id.tv_reply_list);
+        TestApiServer.waitFor(() -> "1".equals(replies.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void theFollowPictureShowsWholeAndATapFollowsTheAuthor() throws Exception {
+        ComuPostVideoDetailActivity activity = open();
+
+        ImageView follow = activity.findViewById(R.id.iv_follow);
+        assertEquals(R.drawable.comu_friend_add, shadowOf(follow.getDrawable()).getCreatedFromResId());
+        assertTrue(follow.isShown() && follow.getWidth() >= 2 * follow.getHeight());
+        follow.performClick();
+        TestApiServer.waitFor(() -> server.firstSent("follow") != null);
+        assertEquals(4100, server.firstSent("follow").getLong("follow_id"));
+    }
+
+    @Test
+    public void likesAndRepliesShowTheirWordsAndTheirTapsLikeAndOpenTheReplies() throws Exception {
+        ComuPostVideoDetailActivity activity = open();
+
+        ViewGroup right = activity.findViewById(R.id.container_right_btn);
+        TextView likes = activity.findViewById(R.id.cb_zan);
+        TextView replies = activity.findViewById(R.id.tv_reply_list);
+        assertEquals("3", likes.getText().toString());
+        assertEquals("赞", ((TextView) right.getChildAt(right.indexOfChild(likes) - 1)).getText().toString());
+        assertEquals("评论", ((TextView) right.getChildAt(right.indexOfChild(replies) - 1)).getText().toString());
+        likes.performClick();
+        TestApiServer.waitFor(() -> server.firstSent("addHits") != null);
+        assertEquals(1, server.firstSent("addHits").getInt("action"));
+        replies.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ComuPostDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(91L, opened.getLongExtra("post_id", 0));
+    }
+}
