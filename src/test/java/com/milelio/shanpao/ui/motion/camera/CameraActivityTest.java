@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.motion.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.activity.ImgsActivity2;
 import com.milelio.shanpao.core.sport.utils.RunCameraPicDir;
 
 import org.junit.Before;
@@ -69,5 +72,28 @@ public class CameraActivityTest {
         assertEquals(R.drawable.btn_flash_on, shadowOf(flash.getDrawable()).getCreatedFromResId());
         flash.performClick();
         assertEquals(R.drawable.btn_flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void thePhotosThumbnailAndCountOpenTheViewerAndGoWithTheLastPhoto() {
+        RunCameraPicDir dir = new RunCameraPicDir(RuntimeEnvironment.getApplication());
+        dir.setRunId("run79");
+        dir.addNewFile("1.jpg");
+        dir.addNewFile("2.jpg");
+        Bundle bundle = new Bundle();
+        bundle.putString("run_id", "run79");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        intent.putExtras(bundle);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+
+        TextView count = activity.findViewById(R.id.text_view_pic_num);
+        ImageView picture = activity.findViewById(R.id.image_view_pic);
+        assertEquals("2", count.getText().toString());
+        assertTrue(count.isShown() && picture.isShown() && picture.getHeight() > 0);
+        activity.findViewById(R.id.layout_pic).performClick();
+        assertEquals(ImgsActivity2.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.imageView_delete).performClick();
+        activity.findViewById(R.id.imageView_delete).performClick();
+        assertFalse(count.isShown() || picture.isShown());
     }
 }
