@@ -1,10 +1,12 @@
 package com.milelio.shanpao.ui.training.diet.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,6 +61,35 @@ public class FoodHistoryOneDayActivityTest {
         assertEquals("复制", ((TextView) copyLabel.getChildAt(0)).getText().toString());
         assertSame(count, copyLabel.getChildAt(1));
         assertTrue(root.findViewById(R.id.food_recycler).getHeight() > 2 * (allSelect.getHeight() + copy.getHeight()));
+    }
+
+    @Test
+    public void aTappedFoodAndATappedMealHeaderChangeTheCopyCount() throws Exception {
+        server.serve("10000", "{\"total_calories\":500,\"breakfast_list\":["
+                + "{\"id\":1,\"name\":\"燕麦\",\"heat\":300,\"weight_display\":80,\"type\":1},"
+                + "{\"id\":3,\"name\":\"牛奶\",\"heat\":200,\"weight_display\":250,\"type\":1}]}");
+        FoodHistoryOneDayActivity day = Robolectric.buildActivity(FoodHistoryOneDayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoodHistoryOneDayActivity.class)
+                        .putExtra("TIME_FOOD", 1700000000L)).setup().get();
+        View root = day.getWindow().getDecorView();
+        TextView count = root.findViewById(R.id.comit_number);
+        TestApiServer.waitFor(() -> "(2)".equals(count.getText().toString()));
+        layOut(root);
+        RecyclerView foods = root.findViewById(R.id.food_recycler);
+        View first = foods.findViewHolderForAdapterPosition(0).itemView;
+        View second = foods.findViewHolderForAdapterPosition(1).itemView;
+
+        assertEquals("早餐", ((TextView) first.findViewById(R.id.food_type)).getText().toString());
+        assertTrue(first.findViewById(R.id.food_type).isShown());
+        assertFalse(second.findViewById(R.id.food_type).isShown());
+        View milk = second.findViewById(R.id.down_layout);
+        assertSame(milk, second.findViewById(R.id.food_name).getParent());
+        assertTrue(milk.getHeight() > 0);
+        milk.performClick();
+        assertEquals("(1)", count.getText().toString());
+        layOut(root);
+        foods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.top_layout).performClick();
+        assertEquals("(2)", count.getText().toString());
     }
 
     private static void layOut(View root) {
