@@ -1,12 +1,14 @@
 package com.milelio.shanpao.ui.training.diet.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -78,6 +80,10 @@ public class DietPlanDetailActivityTest {
 
         root.findViewWithTag(tomorrow).performClick();
         layOut(root);
+        // the chosen day is marked by the dot below its number
+        ImageView dot = (ImageView) ((ViewGroup) root.findViewWithTag(tomorrow)).getChildAt(2);
+        assertTrue(dot.isShown() && dot.getDrawable() != null && dot.getHeight() > 0);
+        assertFalse(((ViewGroup) root.findViewWithTag(today)).getChildAt(2).isShown());
         assertEquals("450千卡", ((TextView) root.findViewById(R.id.lunch_calories)).getText().toString());
         assertEquals("0千卡", ((TextView) root.findViewById(R.id.breakfast_calories)).getText().toString());
         assertEquals(0, breakfast.getAdapter().getItemCount());
