@@ -2,17 +2,21 @@ package com.milelio.shanpao.ui.training.runplan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -26,9 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The run score screen as the app opens it: its score trend opens the score's explanation. */
+import java.util.ArrayList;
+
+/** The run score screen as the app opens it: its trend, rows of each distance, back and more buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class RunAssessHomeActivityTest {
 
@@ -50,13 +58,14 @@ public class RunAssessHomeActivityTest {
         server.serve("10000", "{\"blankpage_show\":1,\"avg_score\":520,\"level_name\":\"进阶跑者\",\"overstep\":\"60%\","
                 + "\"score_trend_des\":[\"跑力是什么||跑步能力的分数\",\"怎样提高||多跑\"],"
                 + "\"score_history\":{\"2024-01-01\":\"480\",\"2024-02-01\":\"520\"},\"list\":[]}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        GoTo.toRunAssessActivity(home);
-        RunAssessHomeActivity score = Robolectric.buildActivity(RunAssessHomeActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        RunAssessHomeActivity score = open();
         // the trend shows once the record with its score history has come
         TestApiServer.waitFor(() -> score.findViewById(R.id.line_chart).getVisibility() == View.VISIBLE);
-        score.findViewById(R.id.tv_run_trend).performClick();
+        TextView trend = score.findViewById(R.id.tv_run_trend);
+        layOut(score);
+        assertEquals("跑力趋势", trend.getText().toString());
+        assertTrue(trend.getHeight() > 0);
+        trend.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -70,5 +79,73 @@ public class RunAssessHomeActivityTest {
         assertEquals("我知道了", ok.getText().toString());
         ok.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theScoreOfEachDistanceScrollsWithThePageOpensItsRunAndIsShared() throws Exception {
+        server.serve("10000", "{\"blankpage_show\":1,\"avg_score\":520,\"level_name\":\"进阶跑者\",\"overstep\":\"60%\","
+                + "\"list\":[{\"run_type\":1,\"run_time\":1500,\"score\":510,\"track_field_name\":\"E1\",\"motion_id\":71},"
+                + "{\"run_type\":2,\"run_time\":3000,\"score\":530,\"track_field_name\":\"E2\",\"motion_id\":72}]}");
+        RunAssessHomeActivity score = open();
+        ViewGroup rows = score.findViewById(R.id.container_sub_levels);
+        TestApiServer.waitFor(() -> rows.getChildCount() == 2);
+        ScrollView page = score.findViewById(R.id.share_container);
+        layOut(score);
+
+        View second = rows.getChildAt(1);
+        ArrayList<View> found = new ArrayList<>();
+        second.findViewsWithText(found, "E2", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(Math.round(40 * score.getResources().getDisplayMetrics().density), second.getHeight());
+        // its last value stands whole inside the row
+        assertTrue(found.get(0).getHeight() > 0 && found.get(0).getBottom() <= second.getHeight());
+        assertEquals(rows.getWidth(), second.getWidth());
+        assertTrue(page.canScrollVertically(1));
+        second.performClick();
+        assertEquals("72", shadowOf(score).getNextStartedActivity().getStringExtra("motion_id"));
+
+        score.findViewById(R.id.iv_more).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layOut(popup);
+        found.clear();
+        popup.findViewsWithText(found, "晒跑力", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Bitmap shared = (Bitmap) ReflectionHelpers.getField(score, "mShareBitmap");
+        assertEquals(page.getChildAt(0).getHeight(), shared.getHeight());
+        assertTrue(shared.getHeight() > page.getHeight());
+    }
+
+    @Test
+    public void backAndMoreShowTheirPicturesAndDoTheirJobs() throws Exception {
+        server.serve("10000", "{\"blankpage_show\":1,\"avg_score\":520,\"list\":[]}");
+        RunAssessHomeActivity score = open();
+        ImageView more = score.findViewById(R.id.iv_more);
+        TestApiServer.waitFor(() -> more.getVisibility() == View.VISIBLE);
+        ImageView back = score.findViewById(R.id.iv_back);
+        layOut(score);
+        for (ImageView button : new ImageView[] {back, more}) {
+            assertNotNull(button.getDrawable());
+            assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+        }
+        more.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layOut(popup);
+        ArrayList<View> found = new ArrayList<>();
+        popup.findViewsWithText(found, "跑力介绍", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        back.performClick();
+        assertTrue(score.isFinishing());
+    }
+
+    private RunAssessHomeActivity open() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toRunAssessActivity(home);
+        return Robolectric.buildActivity(RunAssessHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static void layOut(Object screen) {
+        View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
     }
 }
