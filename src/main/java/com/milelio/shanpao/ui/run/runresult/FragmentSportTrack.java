@@ -197,6 +197,8 @@ public class FragmentSportTrack extends BaseFragment implements View.OnClickList
 
 	@Override
 	protected void initView() {
+		// the brief card of the new result stays hidden: this screen fills ll_sport_overview
+		layout_view.findViewById(R.id.follow_layout).setVisibility(View.GONE);
 		layout_photo = (RelativeLayout) layout_view.findViewById(R.id.layout_photo);
 		
 		chooseMapType = (ImageView) layout_view.findViewById(R.id.imageView_choosemaptype);

@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.run.runresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,6 +79,8 @@ public class RunResultActivity2Test {
 
         // the overview over the track (its data cards hold views of the same names)
         View overview = (View) activity.findViewById(R.id.tv_distances).getParent().getParent();
+        // and no empty brief card of the new result beside it
+        assertFalse(activity.findViewById(R.id.follow_layout).isShown());
         int[] values = {R.id.tv_distances, R.id.tv_time_use, R.id.tv_average_speed};
         String[] shown = {"5.23", "00:30:00", "05'44\""};
         int[] labels = {R.string.unit_km, R.string.run_unit_duration, R.string.run_unit_speeding};
