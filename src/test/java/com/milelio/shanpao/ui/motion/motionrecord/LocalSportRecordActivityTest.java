@@ -1,9 +1,11 @@
 package com.milelio.shanpao.ui.motion.motionrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +52,11 @@ public class LocalSportRecordActivityTest {
         View row = list.getChildAt(0);
         assertEquals("5.23km", ((TextView) row.findViewById(R.id.tv_mileage)).getText().toString());
         assertEquals("步行", ((TextView) row.findViewById(R.id.tv_sport_type)).getText().toString());
+        // the mileage, time and pace each take the width of their whole text
+        for (int value : new int[] {R.id.tv_mileage, R.id.tv_time_use, R.id.tv_speed}) {
+            TextView shown = row.findViewById(value);
+            assertTrue(shown.getWidth() >= Layout.getDesiredWidth(shown.getText(), shown.getPaint()));
+        }
         assertEquals(View.GONE, activity.findViewById(R.id.rl_no_data).getVisibility());
     }
 
