@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
@@ -107,6 +110,36 @@ public class HomeActivityTest {
             Intent records = shadowOf(page).getNextStartedActivity();
             assertEquals(SportRecordActivity.class.getName(), records.getComponent().getClassName());
             assertEquals(1, records.getIntExtra("originalIndex", 0));
+        }
+    }
+
+    @Test
+    public void theSportTabStacksTheRecentRunsWithTheirUnitAndEachOpensItsRun() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        try (TestApiServer server = new TestApiServer()) {
+            // one answer for all: the sport index names the recent runs' card, the record list holds two runs
+            server.serve("10000", "{\"outdoorlist\":[{\"module\":1,\"module_name\":\"最近运动\",\"is_show\":1}],\"data_list\":["
+                    + "{\"type\":1,\"motion_id\":501,\"data_num\":5230,\"start_time\":1700000000,\"finish_time\":1700001800,\"time_use\":1800},"
+                    + "{\"type\":1,\"motion_id\":502,\"data_num\":3100,\"start_time\":1699900000,\"finish_time\":1699901200,\"time_use\":1200}]}");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View root = home.getWindow().getDecorView();
+            TestApiServer.waitFor(() -> {
+                root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 480, 800);
+                return home.findViewById(R.id.ll_record) != null && ((ViewGroup) home.findViewById(R.id.ll_record)).getChildCount() == 2;
+            });
+            ViewGroup runs = home.findViewById(R.id.ll_record);
+            View first = runs.getChildAt(0);
+            View second = runs.getChildAt(1);
+            assertEquals(runs.getWidth(), second.getWidth());
+            assertTrue(second.getHeight() > 0 && second.getTop() >= first.getBottom());
+            assertEquals("3.10", ((TextView) second.findViewById(R.id.tv_miles)).getText().toString());
+            assertEquals("公里", ((TextView) second.findViewById(R.id.tv_unit)).getText().toString());
+            second.performClick();
+            assertEquals("502", shadowOf(home).getNextStartedActivity().getStringExtra("motion_id"));
         }
     }
 }
