@@ -72,12 +72,11 @@ public class ComuPostDetailActivityTest {
         server.serve("10000", "{\"follow_id\":4100,\"action\":1,\"is_follow\":1}");
         follow.performClick();
         final View followView = follow;
-        TestApiServer.waitFor(() -> followView.getVisibility() == View.GONE);
+        TestApiServer.waitFor(() -> server.firstSent("follow") != null && followView.getVisibility() == View.GONE);
 
-        assertEquals("snsApi", server.sent.getString("cmd"));
-        assertEquals("follow", server.sent.getString("opt"));
-        assertEquals(4100, server.sent.getLong("follow_id"));
-        assertEquals(1, server.sent.getInt("action"));
+        assertEquals("snsApi", server.firstSent("follow").getString("cmd"));
+        assertEquals(4100, server.firstSent("follow").getLong("follow_id"));
+        assertEquals(1, server.firstSent("follow").getInt("action"));
         assertEquals(View.GONE, follow.getVisibility());
     }
 }
