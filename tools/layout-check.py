@@ -76,41 +76,54 @@ class Src:
         self.layouts = [(m.start(), m.group(1) or m.group(2)) for m in re.finditer(
             r"\bR\s*\.\s*layout\s*\.\s*(\w+)|\b%s\.getLayoutId\(\s*[\w.$]+\s*,\s*\"(\w+)\"\s*\)" % BY_NAME, text)]
         self.lookups = self.find_lookups()
-        self.clicks, self.partner = self.find_clicks(), ""
+        self.partner = ""
+        self.clicks = self.find_clicks()
 
     def declared(self, var):
         m = re.search(r"([A-Z]\w*(?:\.\w+)*)(?:<[^;=()]*?>)?\s+%s\s*[;=,)]" % re.escape(var), self.text)
         return simple(m.group(1)) if m else "View"
 
     def find_clicks(self):
-        """(pos, id, variable, shown) of the views the file binds a click to (shown: the code sets its text or
-        picture on the looked-up view itself)"""
-        t, out = self.text, []
+        """(pos, id, variables, shown) of the views the file binds a click to that does something (a listener
+        written there, or one handed in by name whose file names the id in a case or comparison; variables: those
+        that any lookup of the id is kept in; shown: the code sets a text or picture on a looked-up view of it)"""
+        t, found, kept, shows = self.text, [], collections.defaultdict(set), set()
+        click = r"\s*\.\s*setOnClickListener\s*\(\s*(?!null\s*\))(?:(\w+)\s*\))?"
         for m in re.finditer(r"(?:\b%s\s*\(\s*(?:\w+\s*,\s*)?|\$\(\s*)R\s*\.\s*id\s*\.\s*(\w+)\s*\)" % LOOKUP, t):
             after = t[m.end():m.end() + 80]
             before = re.sub(r"(?:\w+(?:\([^()]*\))?\s*\.\s*)*$", "", t[max(0, m.start() - 200):m.start()])
             var = re.search(r"(\w+)\s*=\s*(?:\(\s*[\w.]+(?:<[^()]*>)?\s*\)\s*)?$", before)
             var = var and var.group(1)
-            chained = re.match(r"\s*\)?\s*\.\s*setOnClickListener\s*\(", after)
-            if chained or var and re.search(r"\b%s\s*\.\s*setOnClickListener\s*\(" % re.escape(var), t):
-                out.append((m.start(), m.group(1), None if chained else var,
-                            bool(re.match(r"\s*\)?\s*\.\s*" + SHOWN, after))))
+            if var:
+                kept[m.group(1)].add(var)
+            if re.match(r"\s*\)?\s*\.\s*" + SHOWN, after):
+                shows.add(m.group(1))
+            found.append((m.start(), m.group(1), var, re.match(r"\s*\)?" + click, after)))
+        owners = collections.Counter(v for vs in kept.values() for v in vs)    # a variable kept for one id alone
+        acts = lambda vid, named: not named or re.search(r"case\s+R\.id\.{0}\b|R\.id\.{0}\s*[=!]=|[=!]=\s*R\.id\.{0}\b"
+                                                        .format(vid), t + self.partner)
+        out = [(pos, vid) for pos, vid, var, chained in found if any(acts(vid, c.group(1)) for c in (
+            [chained] if chained else re.finditer(r"\b%s%s" % (re.escape(var), click), t) if var and owners[var] == 1
+            else []))]
         for m in re.finditer(r"findRequiredView\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*\"(?:field '(\w+)' and )?method", t):
-            out.append((m.start(), m.group(1), m.group(2), False))
+            out.append((m.start(), m.group(1)))
+            kept[m.group(1)].update([m.group(2)] if m.group(2) else [])
         for m in re.finditer(r"@OnClick\(\s*\{?([^)}]*)", t):
             for vid in re.findall(r"R\.id\.(\w+)", m.group(1)):
                 bound = re.search(r"@BindView\(\s*R\.id\.%s\s*\)[\w\s]*?\s(\w+)\s*;" % vid, t)
-                out.append((m.start(), vid, bound and bound.group(1), False))
-        return out
+                out.append((m.start(), vid))
+                kept[vid].update([bound.group(1)] if bound else [])
+        return [(pos, vid, kept[vid], vid in shows) for pos, vid in out]
 
-    def gives(self, vid, var):
-        """whether the code gives the view a text or picture: by its variable, or by id through a holder"""
+    def gives(self, vid, variables):
+        """whether the code gives the view a text or picture: by a variable it is kept in (a setter, or a loader
+        or helper handed the variable), or by id through a holder"""
         t = self.text + self.partner
         if re.search(r"\b%s\s*\(\s*R\.id\.%s\b" % (SHOWN[:-5], vid), t):
             return True
-        return bool(var) and bool(re.search(r"\b%s\s*\.\s*%s|\b\w*(?:[Ll]oad|[Dd]isplay|into|Image|Icon|Avatar|Text)\w*"
-                                            r"\s*\((?:[^;{}()]|\([^;{}()]*\))*?(?<![\w.])%s\s*[,)]"
-                                            % (re.escape(var), SHOWN, re.escape(var)), t))
+        return any(re.search(r"\b%s\s*\.\s*%s|\b\w*(?:[Ll]oad|[Dd]isplay|into|Image|Icon|Avatar|Text|Content|"
+                             r"Transformation)\w*\s*\((?:[^;{}()]|\([^;{}()]*\))*?(?<!\w)%s\s*[,)]"
+                             % (re.escape(var), SHOWN, re.escape(var)), t) for var in variables)
 
     def find_lookups(self):
         t, out = self.text, []
@@ -295,6 +308,8 @@ class Layouts:
         while t and t not in seen:
             if t in ("TextView", "ImageView", "View") or t in ("LinearLayout", "RelativeLayout", "FrameLayout"):
                 return True
+            if t == "ViewGroup":
+                return False            # a pager or list: filled by its adapter
             seen.add(t)
             t = extends.get(t) or SUPER.get(t)
         return False
@@ -453,12 +468,13 @@ def main():
                 allids.setdefault(k, (v, lay))
         for _, lay in cands:
             users[lay].add(cls)
-        for pos, vid, var, shown in src.clicks:
+        for pos, vid, variables, shown in src.clicks:
             near = [home] if home else [l for p, l in cands if p <= pos] or [cands[0][1]]
-            el = next((e for e in (lays.element(l, vid) for l in near[-1:] + [l for _, l in cands])
-                       if e is not None), None)
-            if el is not None and not shown and not src.gives(vid, var) and lays.wordless(el, srcs, extends):
-                lay = next(l for l in near[-1:] + [l for _, l in cands] if lays.element(l, vid) is not None)
+            held = [(l, lays.element(l, vid)) for l in dict.fromkeys(near[-1:] + [l for _, l in cands])]
+            held = [(l, e) for l, e in held if e is not None]      # wordless in every layout of the file holding it
+            if held and not shown and not src.gives(vid, variables) and not cls.gives(vid, variables) and \
+                    all(lays.wordless(e, srcs, extends) for _, e in held):
+                lay, el = held[0]
                 meth = next((m for p, v, _, _, m in src.lookups if p == pos), None)
                 findings.append((lay, vid, simple(el.get("class") if el.tag == "view" else el.tag), "WORDLESS",
                                  who, cls, meth if meth and not CALLED[meth] else None))
