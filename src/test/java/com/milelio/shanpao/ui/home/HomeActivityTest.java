@@ -11,14 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.discovery.DiscoveryFragment;
 import com.milelio.shanpao.ui.home.sport.fragment.SportFragment;
+import com.milelio.shanpao.ui.home.sport.music.activity.RunRadioStationActivity;
 import com.milelio.shanpao.ui.home.sport.ui4.HomeStepActivity;
 import com.milelio.shanpao.ui.motion.motionrecord.SportRecordActivity;
+import com.milelio.shanpao.ui.setting.sport.activity.SportSetupActivity;
 import com.milelio.shanpao.widget.guide.GuideNewActivity;
 
 import java.time.Duration;
@@ -97,6 +101,7 @@ public class HomeActivityTest {
             server.serve("10000", "{}");
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("计步", ((TextView) home.findViewById(R.id.tv_step_label)).getText().toString());
             home.findViewById(R.id.rl_action_step).performClick();
             Intent step = shadowOf(home).getNextStartedActivity();
             assertEquals(HomeStepActivity.class.getName(), step.getComponent().getClassName());
@@ -108,5 +113,21 @@ public class HomeActivityTest {
             assertEquals(SportRecordActivity.class.getName(), records.getComponent().getClassName());
             assertEquals(1, records.getIntExtra("originalIndex", 0));
         }
+    }
+
+    @Test
+    public void theSportCardsRadioAndSettingsButtonsShowTheirWordsAndOpenTheirPages() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageButton radio = home.findViewById(R.id.ib_home_sport_listen);
+        ImageButton settings = home.findViewById(R.id.ib_home_sport_settings);
+        assertEquals(R.drawable.sports_img_listen_config, shadowOf(radio.getDrawable().getCurrent()).getCreatedFromResId());
+        assertEquals(R.drawable.home_sport_settings, shadowOf(settings.getDrawable().getCurrent()).getCreatedFromResId());
+
+        radio.performClick();
+        assertEquals(RunRadioStationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(1100); // the card's listener takes one tap a second
+        settings.performClick();
+        assertEquals(SportSetupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
