@@ -2,22 +2,31 @@ package com.milelio.shanpao.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.ads.AdsBanner;
 import com.milelio.shanpao.ui.discovery.DiscoveryFragment;
+import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.MoreRouteTabsLoadTest;
+import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.common.lbs.RichLocationManager;
 import com.milelio.shanpao.ui.home.sport.fragment.SportFragment;
 import com.milelio.shanpao.ui.home.sport.music.activity.RunRadioStationActivity;
 import com.milelio.shanpao.ui.home.sport.ui4.HomeStepActivity;
@@ -33,10 +42,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The home screen: its tabs in content_frame, switching them, and the tab an intent asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    /** The app's server answers with two charity banners. */
+    private static final String TWO_BANNERS = "{\"now_time\":1000,\"ad_list\":["
+            + "{\"ad_id\":1,\"icon_url\":\"http://127.0.0.1:1/a.png\",\"url\":\"http://127.0.0.1:1/a\",\"end_time\":4000000000},"
+            + "{\"ad_id\":2,\"icon_url\":\"http://127.0.0.1:1/b.png\",\"url\":\"http://127.0.0.1:1/b\",\"end_time\":4000000000}]}";
 
     private static Fragment shown(HomeActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -129,5 +144,64 @@ public class HomeActivityTest {
         Thread.sleep(1100); // the card's listener takes one tap a second
         settings.performClick();
         assertEquals(SportSetupActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = MoreRouteTabsLoadTest.NanjingGeocoder.class)
+    public void thePopupAdClosesByItsCloseButton() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(4001, "token-4001");
+        try (TestApiServer server = new TestApiServer()) {
+            server.servePath("/ad/", "{\"code\":70200,\"ads\":["
+                    + "{\"material_style\":0,\"image\":\"http://127.0.0.1:1/c.png\",\"adtype\":\"redirect\"},"
+                    + "{\"material_style\":0,\"image\":\"http://127.0.0.1:1/d.png\",\"adtype\":\"redirect\"}]}")
+                    .serve("10000", TWO_BANNERS);
+            // the popup waits for the service stations near a fix
+            RichLocationManager.onMockStateChanged();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(32.04);
+            fix.setLongitude(118.78);
+            shadowOf(locations).simulateLocation(fix);
+            View close = home.findViewById(R.id.ad_close);
+            TestApiServer.waitFor(() -> close.isShown());
+
+            assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+            close.performClick();
+            assertNull(home.findViewById(R.id.ad_pics));
+        }
+    }
+
+    @Test
+    public void theCharityBannerLeavesTheHeaderFreeAtFirstAndClosesByItsBackButtonWhenShown() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(4002, "token-4002"); // a user of its own: no banners kept by another test
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", TWO_BANNERS);
+            HomeActivity first = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            AdsBanner charity = first.findViewById(R.id.ad_charity);
+            TestApiServer.waitFor(() -> charity.getData() != null);
+            while (shadowOf(first).getNextStartedActivity() != null) { } // the tab's permission requests
+            View step = first.findViewById(R.id.rl_action_step);
+            int[] at = new int[2];
+            step.getLocationInWindow(at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                first.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + step.getWidth() / 2f, at[1] + step.getHeight() / 2f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(HomeStepActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+            // the next open shows the banners the first one kept
+            HomeActivity next = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View back = next.findViewById(R.id.ad_charity_back);
+            assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+            back.performClick();
+            assertNull(next.findViewById(R.id.ad_charity));
+        }
     }
 }
