@@ -2,6 +2,7 @@ package com.milelio.shanpao.common.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,6 +69,20 @@ public class MiGuSDK_Ad {
         mAdsBanner.setSelected(R.drawable.ads_point_orange)
                 .setUnSelected(R.drawable.ads_point_hui)
                 .setCreator(BannerHolder::new);
+        // The pager binds its neighbouring pages off screen: a page's exposure counts once it has
+        // scrolled in and settled (offset 0).
+        mAdsBanner.getViewpage().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                ViewPager pager = mAdsBanner.getViewpage();
+                for (int i = 0; offset == 0 && i < pager.getChildCount(); i++) {
+                    BannerHolder holder = (BannerHolder) pager.getChildAt(i).getTag();
+                    if (holder.position == position) {
+                        holder.data.onExposured(holder.imageView);
+                    }
+                }
+            }
+        });
     }
 
     public AdsBanner getAdsBanner() {
@@ -130,17 +145,24 @@ public class MiGuSDK_Ad {
      */
     class BannerHolder implements AdsViewHolder<MIGUNativeAdDataRef> {
         private ImageView imageView;
+        private int position;
+        private MIGUNativeAdDataRef data;
 
         @Override
         public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             BitmapCache.display(R.drawable.default_item, imageView);
+            // A banner may get its height only after its pages are bound: a page laid out on screen
+            // counts its exposure then.
+            imageView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> data.onExposured(v));
             return imageView;
         }
 
         @Override
         public void updateUI(Context context, int position, MIGUNativeAdDataRef data) {
+            this.position = position;
+            this.data = data;
             if (data instanceof MIGUNativeDefaultImgDataRef) {
                 BitmapCache.display(((MIGUNativeDefaultImgDataRef) data).getImage(), imageView);
             } else {
@@ -172,7 +194,8 @@ public class MiGuSDK_Ad {
                 });
                 ((NativeImgData) data).onClick(imageView);
             }
-            // Counted once the page is laid out on screen; the SDK takes clicks only after it.
+            // Counted here for a page bound on screen, else when it is laid out or scrolls in; the
+            // SDK takes clicks only after it.
             imageView.post(() -> data.onExposured(imageView));
         }
     }

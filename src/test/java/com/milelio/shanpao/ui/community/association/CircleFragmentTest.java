@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.ads.AdsBanner;
+import com.milelio.shanpao.common.webview.MyWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,5 +134,35 @@ public class CircleFragmentTest {
         View second = activities.getChildAt(1);
         assertTrue(second.getLeft() > 0 && second.getRight() <= activities.getWidth());
         assertEquals("城市夜跑", ((TextView) second.findViewById(R.id.item_activity_name)).getText().toString());
+    }
+
+    /** Taps the banner's page that is on screen; returns the address of the page it opens. */
+    private static String tapShownAd(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+                page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            }
+        }
+        Intent opened = shadowOf((FragmentActivity) pager.getContext()).getNextStartedActivity();
+        assertEquals(MyWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        return opened.getStringExtra("url");
+    }
+
+    @Test
+    public void eachBannerAdOpensItsPageWhenTappedOnScreen() throws Exception {
+        server.serve("10000", MY_CIRCLES).servePath("/ad/", "{\"code\":70200,\"ads\":["
+                + "{\"material_style\":0,\"image\":\"drawable://" + R.drawable.gg_icon + "\",\"adtype\":\"redirect\",\"impr_url\":[],\"landing_url\":\"http://127.0.0.1:1/one\"},"
+                + "{\"material_style\":0,\"image\":\"drawable://" + R.drawable.default_item + "\",\"adtype\":\"redirect\",\"impr_url\":[],\"landing_url\":\"http://127.0.0.1:1/two\"}]}");
+        ViewGroup container = openAndWaitForCircles();
+        TestApiServer.waitFor(() -> container.getChildAt(0) instanceof AdsBanner);
+        ViewPager pager = ((AdsBanner) container.getChildAt(0)).getViewpage();
+        // the banner takes its height once its pictures have come
+        TestApiServer.waitFor(() -> pager.getHeight() > 0);
+
+        assertTrue(tapShownAd(pager).startsWith("http://127.0.0.1:1/one"));
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        assertTrue(tapShownAd(pager).startsWith("http://127.0.0.1:1/two"));
     }
 }
