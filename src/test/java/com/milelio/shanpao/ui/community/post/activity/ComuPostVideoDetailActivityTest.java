@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A checked video post opened from the community list (ComuPostVideoDetailActivity.launch): its author, likes and replies on the right. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +68,10 @@ public class ComuPostVideoDetailActivityTest {
         ImageView follow = activity.findViewById(R.id.iv_follow);
         assertEquals(R.drawable.comu_friend_add, shadowOf(follow.getDrawable()).getCreatedFromResId());
         assertTrue(follow.isShown() && follow.getWidth() >= 2 * follow.getHeight());
+        // Answered, so the follow's in-flight key is let go before the next test follows the same author.
+        server.serve("10000", "{\"follow_id\":4100,\"action\":1,\"is_follow\":1}");
         follow.performClick();
-        TestApiServer.waitFor(() -> server.firstSent("follow") != null);
+        TestApiServer.waitFor(() -> "关注成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(4100, server.firstSent("follow").getLong("follow_id"));
     }
 
