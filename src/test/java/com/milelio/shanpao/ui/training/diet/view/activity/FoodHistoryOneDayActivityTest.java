@@ -45,13 +45,8 @@ public class FoodHistoryOneDayActivityTest {
         server.serve("10000", "{\"total_calories\":800,"
                 + "\"breakfast_list\":[{\"id\":1,\"name\":\"燕麦\",\"heat\":300,\"weight_display\":80,\"type\":1}],"
                 + "\"lunch_list\":[{\"id\":2,\"name\":\"鸡胸肉\",\"heat\":500,\"weight_display\":200,\"type\":1}]}");
-        FoodHistoryOneDayActivity day = Robolectric.buildActivity(FoodHistoryOneDayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FoodHistoryOneDayActivity.class)
-                        .putExtra("TIME_FOOD", 1700000000L)).setup().get();
-        View root = day.getWindow().getDecorView();
+        View root = openWithTwoFoods();
         TextView count = root.findViewById(R.id.comit_number);
-        TestApiServer.waitFor(() -> "(2)".equals(count.getText().toString()));
-        layOut(root);
 
         ViewGroup allSelect = root.findViewById(R.id.all_select_layout);
         ViewGroup copy = root.findViewById(R.id.copy_layout);
@@ -68,13 +63,8 @@ public class FoodHistoryOneDayActivityTest {
         server.serve("10000", "{\"total_calories\":500,\"breakfast_list\":["
                 + "{\"id\":1,\"name\":\"燕麦\",\"heat\":300,\"weight_display\":80,\"type\":1},"
                 + "{\"id\":3,\"name\":\"牛奶\",\"heat\":200,\"weight_display\":250,\"type\":1}]}");
-        FoodHistoryOneDayActivity day = Robolectric.buildActivity(FoodHistoryOneDayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FoodHistoryOneDayActivity.class)
-                        .putExtra("TIME_FOOD", 1700000000L)).setup().get();
-        View root = day.getWindow().getDecorView();
+        View root = openWithTwoFoods();
         TextView count = root.findViewById(R.id.comit_number);
-        TestApiServer.waitFor(() -> "(2)".equals(count.getText().toString()));
-        layOut(root);
         RecyclerView foods = root.findViewById(R.id.food_recycler);
         View first = foods.findViewHolderForAdapterPosition(0).itemView;
         View second = foods.findViewHolderForAdapterPosition(1).itemView;
@@ -90,6 +80,18 @@ public class FoodHistoryOneDayActivityTest {
         layOut(root);
         foods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.top_layout).performClick();
         assertEquals("(2)", count.getText().toString());
+    }
+
+    /** The day's page as the history opens it, laid out once its two foods are counted for copying. */
+    private static View openWithTwoFoods() throws Exception {
+        FoodHistoryOneDayActivity day = Robolectric.buildActivity(FoodHistoryOneDayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoodHistoryOneDayActivity.class)
+                        .putExtra("TIME_FOOD", 1700000000L)).setup().get();
+        View root = day.getWindow().getDecorView();
+        TextView count = root.findViewById(R.id.comit_number);
+        TestApiServer.waitFor(() -> "(2)".equals(count.getText().toString()));
+        layOut(root);
+        return root;
     }
 
     private static void layOut(View root) {
