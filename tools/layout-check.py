@@ -41,7 +41,8 @@ AppCompatTextView:TextView AppCompatButton:Button AppCompatEditText:EditText App
 AppCompatImageButton:ImageButton AppCompatCheckBox:CheckBox AppCompatRadioButton:RadioButton
 PagerSlidingTabStrip:HorizontalScrollView StickyListHeadersListView:FrameLayout PhotoView:ImageView
 CircleImageView:ImageView LineChartView:View ColumnChartView:View PieChartView:View""".split())
-SHOWN = r"set(?:Text|Hint|Image\w*|Background\w*|CompoundDrawables\w*|ButtonDrawable)\s*\("
+SETTER = r"set(?:Text|Hint|Image\w*|Background\w*|CompoundDrawables\w*|ButtonDrawable)"
+SHOWN = SETTER + r"\s*\("
 SHOWS = {"text", "hint", "src", "srcCompat", "background", "button", "drawableLeft", "drawableTop", "drawableRight",
          "drawableBottom", "drawableStart", "drawableEnd"}
 SCROLLS = {"height": {"ScrollView", "NestedScrollView", "ListView", "GridView", "RecyclerView"},
@@ -119,7 +120,7 @@ class Src:
         """whether the code gives the view a text or picture: by a variable it is kept in (a setter, or a loader
         or helper handed the variable), or by id through a holder"""
         t = self.text + self.partner
-        if re.search(r"\b%s\s*\(\s*R\.id\.%s\b" % (SHOWN[:-5], vid), t):
+        if re.search(r"\b%s\s*\(\s*R\.id\.%s\b" % (SETTER, vid), t):
             return True
         return any(re.search(r"\b%s\s*\.\s*%s|\b\w*(?:[Ll]oad|[Dd]isplay|into|Image|Icon|Avatar|Text|Content|"
                              r"Transformation)\w*\s*\((?:[^;{}()]|\([^;{}()]*\))*?(?<!\w)%s\s*[,)]"
@@ -306,7 +307,7 @@ class Layouts:
                 return False
         t, seen = tag, set()
         while t and t not in seen:
-            if t in ("TextView", "ImageView", "View") or t in ("LinearLayout", "RelativeLayout", "FrameLayout"):
+            if t in ("TextView", "ImageView", "View", "LinearLayout", "RelativeLayout", "FrameLayout"):
                 return True
             if t == "ViewGroup":
                 return False            # a pager or list: filled by its adapter
