@@ -144,9 +144,7 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             View root = home.getWindow().getDecorView();
             TestApiServer.waitFor(() -> {
-                root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 480, 800);
+                TestApiServer.layOut(root);
                 return home.findViewById(R.id.ll_record) != null && ((ViewGroup) home.findViewById(R.id.ll_record)).getChildCount() == 2;
             });
             ViewGroup runs = home.findViewById(R.id.ll_record);

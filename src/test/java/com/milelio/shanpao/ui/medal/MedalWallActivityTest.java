@@ -94,9 +94,7 @@ public class MedalWallActivityTest {
         RecyclerView wall = root.findViewById(R.id.recyclerview);
         assertEquals(3, wall.getAdapter().getItemCount());
 
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         // both titles and the row of medals between them are laid out
         assertEquals(3, wall.getChildCount());
         assertEquals("距离勋章", ((TextView) wall.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -119,9 +117,7 @@ public class MedalWallActivityTest {
             RecyclerView list = root.findViewById(R.id.recyclerview);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
         });
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         ((RecyclerView) root.findViewById(R.id.recyclerview)).getChildAt(1).findViewById(R.id.ll_medal_first).performClick();
         Intent group = shadowOf(wall).getNextStartedActivity();
         assertEquals(LevelThreeMedalActivity.class.getName(), group.getComponent().getClassName());

@@ -74,9 +74,7 @@ public class MyDynamicActivityTest {
         assertEquals("snsApi", server.sent.getString("cmd"));
         assertEquals("getFeed", server.sent.getString("opt"));
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         assertTrue(list.getHeight() > 0);
         ListAdapter adapter = list.getAdapter();
         List<String> replies = new ArrayList<>();

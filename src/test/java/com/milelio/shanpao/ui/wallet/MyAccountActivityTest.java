@@ -136,9 +136,7 @@ public class MyAccountActivityTest {
         RecyclerView tiles = calls.findViewById(R.id.ry_limit);
         TestApiServer.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 2);
         View root = calls.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
 
         int[] grounds = new int[2];
         for (int i = 0; i < 2; i++) {

@@ -75,21 +75,15 @@ public class LocalVideoActivityTest {
     public void startingARecordingKeepsItsStopButtonOnTheScreen() {
         LocalVideoActivity activity = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        layOut(root);
+        TestApiServer.layOut(root);
 
         ImageView record = activity.findViewById(R.id.capture_record);
         record.performClick();
-        layOut(root);
+        TestApiServer.layOut(root);
 
         assertEquals(R.drawable.video_end, shadowOf(record.getDrawable()).getCreatedFromResId());
         int[] at = new int[2];
         record.getLocationInWindow(at);
         assertTrue(record.getHeight() > 0 && at[1] + record.getHeight() <= 800);
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 }

@@ -80,9 +80,7 @@ public class ComuFollowListFragmentTest {
         final ListView list = fragment.getView().findViewById(R.id.xlist);
         final View root = host.getWindow().getDecorView();
         TestApiServer.waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
+            TestApiServer.layOut(root);
             return list.findViewById(R.id.to_detail) != null;
         });
 

@@ -54,9 +54,7 @@ public class HotTopicFragmentTest {
         assertEquals("bbsApi", server.sent.getString("cmd"));
         assertEquals("getAutoRecom", server.sent.getString("opt"));
         View root = host.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.horizontal_channel_view));
         View second = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("夜跑者", ((TextView) second.findViewById(R.id.hot_topic_user_name)).getText().toString());

@@ -56,9 +56,7 @@ public class CompanyActivitiesActivityTest {
         assertEquals(9, server.sent.getInt("circle_id"));
         // the rows are drawn with each activity's title
         View root = controller.get().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         List<String> titles = texts(list, R.id.tv_title);
         assertEquals(2, titles.size());
         assertEquals("春季跑", titles.get(0));

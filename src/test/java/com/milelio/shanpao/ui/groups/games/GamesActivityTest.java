@@ -86,9 +86,7 @@ public class GamesActivityTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
         TestApiServer.waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
+            TestApiServer.layOut(root);
             return texts(root, R.id.group_activity_status).size() == 2;
         });
         assertEquals(5, server.sent.getInt("run_group_id"));

@@ -58,9 +58,7 @@ public class RunGroupNormalActivityScoreActivityTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
         TestApiServer.waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
+            TestApiServer.layOut(root);
             return texts(root, R.id.tv_nick_name).size() == 2;
         });
         assertEquals("7", server.sent.getString("activity_id"));

@@ -167,9 +167,7 @@ public class ComuSendActivityTest {
         final GridView grid = picker.findViewById(R.id.grid);
         TestApiServer.waitFor(() -> grid.getAdapter().getCount() == 2);
         View root = picker.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         View preview = picker.findViewById(R.id.photoView);
         assertEquals(preview.getWidth(), preview.getHeight());
         assertTrue(grid.getChildAt(0).getWidth() > 0);
@@ -211,9 +209,7 @@ public class ComuSendActivityTest {
         final RecyclerView list = authority.findViewById(R.id.recyclerview);
         TestApiServer.waitFor(() -> server.firstSent("getUserGroupInfo") != null && list.getAdapter().getItemCount() == 7);
         View root = authority.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         assertTrue(row(list, "夜跑集团") != null);
 
         row(list, "所有集团").performClick();

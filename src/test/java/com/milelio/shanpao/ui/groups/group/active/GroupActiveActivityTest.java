@@ -90,9 +90,7 @@ public class GroupActiveActivityTest {
         assertEquals(7, server.sent.getInt("run_group_id"));
         // the week's charts get the room to be drawn
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         View week = page.findViewById(R.id.week_detail1);
         int[] at = new int[2];
         week.getLocationInWindow(at);

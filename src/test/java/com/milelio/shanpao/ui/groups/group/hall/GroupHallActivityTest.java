@@ -133,9 +133,7 @@ public class GroupHallActivityTest {
         assertEquals("武汉市", server.firstSent("getNearbyList").getString("city"));
         assertEquals(3, list.getAdapter().getCount());
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         assertTrue(list.getHeight() > 400);
         TextView search = activity.findViewById(R.id.et_search);
         assertTrue(search.getHeight() > 0 && search.getHint().length() > 0);

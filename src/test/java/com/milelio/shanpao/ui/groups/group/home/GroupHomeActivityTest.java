@@ -62,9 +62,7 @@ public class GroupHomeActivityTest {
         GroupHomeActivity activity = controller.setup().get();
         TestApiServer.waitFor(() -> activity.mGroupHomeResponse != null);
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         return activity;
     }
 

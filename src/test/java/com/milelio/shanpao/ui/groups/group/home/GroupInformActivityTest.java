@@ -57,9 +57,7 @@ public class GroupInformActivityTest {
         assertEquals(7, server.sent.getInt("run_group_id"));
 
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         assertEquals(2, list.getChildCount());
         assertEquals("周六集合跑步", ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         View post = activity.findViewById(R.id.layout_join);

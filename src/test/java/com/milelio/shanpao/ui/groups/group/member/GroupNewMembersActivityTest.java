@@ -75,9 +75,7 @@ public class GroupNewMembersActivityTest {
     public void editAndSortSitRightOfBackAndTheSortPictureOpensTheSorts() {
         GroupNewMembersActivity activity = openAsCreator().get();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         View back = activity.findViewById(R.id.title_left_action);
         TextView edit = activity.findViewById(R.id.tv_left);
         ImageView sort = activity.findViewById(R.id.iv_right);

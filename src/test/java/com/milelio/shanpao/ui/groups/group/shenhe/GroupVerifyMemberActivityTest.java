@@ -54,9 +54,7 @@ public class GroupVerifyMemberActivityTest {
         TestApiServer.waitFor(() -> list.getAdapter().getCount() == 2);
 
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
         assertEquals(2, list.getChildCount());
         View second = list.getChildAt(1);
         assertEquals("小刚", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());

@@ -50,9 +50,7 @@ public class FitnessActionLibraryActivityTest {
         TestApiServer.waitFor(() -> activity.findViewById(R.id.pager_wrapper) != null
                 && list(activity).getAdapter().getItemCount() == 2);
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
 
         RecyclerView list = list(activity);
         assertEquals(2, list.getChildCount());
@@ -73,9 +71,7 @@ public class FitnessActionLibraryActivityTest {
         FitnessActionSearchActivity search = Robolectric.buildActivity(FitnessActionSearchActivity.class,
                 shadowOf(library).getNextStartedActivity()).setup().get();
         View root = search.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestApiServer.layOut(root);
 
         assertTrue(search.findViewById(R.id.search_cal).getHeight() > 0);
         TextView cancel = search.findViewById(R.id.train_search_cancel);

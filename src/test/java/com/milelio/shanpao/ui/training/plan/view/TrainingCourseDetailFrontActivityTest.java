@@ -106,9 +106,7 @@ public class TrainingCourseDetailFrontActivityTest {
         TrainingCourseDetailAfterActivity after = Robolectric.buildActivity(TrainingCourseDetailAfterActivity.class, next).setup().get();
         RecyclerView plan = after.findViewById(R.id.fragment_train_plan_after_wrapper);
         TestApiServer.waitFor(() -> plan.getAdapter().getItemCount() > 0);
-        plan.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        plan.layout(0, 0, 480, 800);
+        TestApiServer.layOut(plan);
         assertEquals("50%", ((TextView) plan.getChildAt(0).findViewById(R.id.completed_percent)).getText().toString());
     }
 }

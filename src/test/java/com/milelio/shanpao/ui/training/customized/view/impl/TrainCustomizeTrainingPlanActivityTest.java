@@ -75,9 +75,7 @@ public class TrainCustomizeTrainingPlanActivityTest {
     private static void chooseFirstGoal(TrainCustomizeTrainingPlanActivity activity) {
         View goals = shown(activity, TrainCustomizeTrainingPlanActivity.DEMAND_FRAGMENT);
         RecyclerView list = goals.findViewById(R.id.demand_wrapper);
-        goals.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        goals.getRootView().layout(0, 0, 480, 800);
+        TestApiServer.layOut(goals.getRootView());
         assertEquals(2, list.getChildCount());
         assertEquals("减脂", ((TextView) list.getChildAt(0).findViewById(R.id.type_name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.train_demand).performClick();

@@ -67,7 +67,7 @@ public class DietPlanDetailActivityTest {
         View root = plan.getWindow().getDecorView();
         RecyclerView breakfast = root.findViewById(R.id.breakfast_list);
         TestApiServer.waitFor(() -> {
-            layOut(root);
+            TestApiServer.layOut(root);
             return breakfast.getAdapter().getItemCount() == 1 && root.findViewWithTag(tomorrow) != null;
         });
         assertEquals("300千卡", ((TextView) root.findViewById(R.id.breakfast_calories)).getText().toString());
@@ -79,7 +79,7 @@ public class DietPlanDetailActivityTest {
         assertTrue(number.getHeight() >= number.getLineHeight());
 
         root.findViewWithTag(tomorrow).performClick();
-        layOut(root);
+        TestApiServer.layOut(root);
         // the chosen day is marked by the dot below its number
         ImageView dot = (ImageView) ((ViewGroup) root.findViewWithTag(tomorrow)).getChildAt(2);
         assertTrue(dot.isShown() && dot.getDrawable() != null && dot.getHeight() > 0);
@@ -87,11 +87,5 @@ public class DietPlanDetailActivityTest {
         assertEquals("450千卡", ((TextView) root.findViewById(R.id.lunch_calories)).getText().toString());
         assertEquals("0千卡", ((TextView) root.findViewById(R.id.breakfast_calories)).getText().toString());
         assertEquals(0, breakfast.getAdapter().getItemCount());
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 }

@@ -77,7 +77,7 @@ public class FoodHistoryOneDayActivityTest {
         assertTrue(milk.getHeight() > 0);
         milk.performClick();
         assertEquals("(1)", count.getText().toString());
-        layOut(root);
+        TestApiServer.layOut(root);
         foods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.top_layout).performClick();
         assertEquals("(2)", count.getText().toString());
     }
@@ -90,13 +90,7 @@ public class FoodHistoryOneDayActivityTest {
         View root = day.getWindow().getDecorView();
         TextView count = root.findViewById(R.id.comit_number);
         TestApiServer.waitFor(() -> "(2)".equals(count.getText().toString()));
-        layOut(root);
+        TestApiServer.layOut(root);
         return root;
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 }

@@ -48,7 +48,7 @@ public class FoodRecordHomeActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), FoodRecordHomeActivity.class)).setup().get();
         View root = log.getWindow().getDecorView();
         TestApiServer.waitFor(() -> {
-            layOut(root);
+            TestApiServer.layOut(root);
             TextView title = root.findViewById(R.id.food_sports_title);
             return title != null && title.getText().length() > 0;
         });
@@ -56,17 +56,11 @@ public class FoodRecordHomeActivityTest {
         assertEquals(View.GONE, root.findViewById(R.id.sport_content_wrapper).getVisibility());
 
         ((RadioButton) root.findViewById(R.id.sport_top_wrapper)).performClick();
-        layOut(root);
+        TestApiServer.layOut(root);
         assertEquals(View.GONE, root.findViewById(R.id.diet_content_wrapper).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.sport_content_wrapper).getVisibility());
         RecyclerView sports = root.findViewById(R.id.sports_list);
         assertEquals(2, sports.getChildCount());
         assertEquals("跳绳", ((TextView) sports.getChildAt(1).findViewById(R.id.food_record_sport_name)).getText().toString());
-    }
-
-    private static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 }

@@ -58,12 +58,6 @@ public class TrainHomeFragmentTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
     @Test
     public void theFeaturedTabListsTrainingsOfWholeMinutes() throws Exception {
         // one answer for every request: the tab list and the featured feed
@@ -76,7 +70,7 @@ public class TrainHomeFragmentTest {
             return feed != null && feed.getAdapter() != null;
         });
         RecyclerView feed = activity.findViewById(R.id.train_characteristic_feed);
-        layOut(activity.getWindow().getDecorView());
+        TestApiServer.layOut(activity.getWindow().getDecorView());
 
         assertEquals(2, feed.getAdapter().getItemCount());
         assertEquals("晨间唤醒", ((TextView) feed.getChildAt(0).findViewById(R.id.train_characteristic_course_item_name)).getText().toString());
@@ -97,7 +91,7 @@ public class TrainHomeFragmentTest {
         TestApiServer.waitFor(() -> tab(activity, "饮食") != null);
         tab(activity, "饮食").performClick();
         TestApiServer.waitFor(() -> {
-            layOut(activity.getWindow().getDecorView());
+            TestApiServer.layOut(activity.getWindow().getDecorView());
             return activity.findViewById(R.id.left_kcal) != null;
         });
         TextView left = activity.findViewById(R.id.left_kcal);
@@ -110,7 +104,7 @@ public class TrainHomeFragmentTest {
         assertEquals(FoodRecordHomeActivity.class.getName(), next.getComponent().getClassName());
         FoodRecordHomeActivity log = Robolectric.buildActivity(FoodRecordHomeActivity.class, next).setup().get();
         TestApiServer.waitFor(() -> {
-            layOut(log.getWindow().getDecorView());
+            TestApiServer.layOut(log.getWindow().getDecorView());
             return log.findViewById(R.id.sports_data_value) != null;
         });
         assertEquals("1400", ((TextView) log.findViewById(R.id.basic_data_value)).getText().toString());

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.component.user.UserServiceImpl;
 import cn.zendarel.library.base.config.SPConfig;
 import cn.zendarel.library.base.util.SLog;
@@ -70,8 +71,7 @@ public class ChooseAttributeActivityTest {
     public void aPickedRoadbedIsReturned() {
         ChooseAttributeActivity activity = open(null);
         RecyclerView list = findList(activity.getWindow().getDecorView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        TestApiServer.layOut(list);
         assertEquals(5, list.getAdapter().getItemCount());
 
         // Nothing picked yet: complete stays on the screen.
