@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A checked video post opened from the community list (ComuPostVideoDetailActivity.launch): its author, likes and replies on the right. */
@@ -92,5 +96,29 @@ public class ComuPostVideoDetailActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ComuPostDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(91L, opened.getLongExtra("post_id", 0));
+    }
+
+    @Test
+    public void theReplyBoxShowsItsSendGreyAndATapOnItSendsTheTypedReply() throws Exception {
+        ComuPostVideoDetailActivity activity = open();
+        activity.findViewById(R.id.tv_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the box's window is attached
+        Dialog box = ShadowDialog.getLatestDialog();
+        View window = box.getWindow().getDecorView();
+        TestApiServer.layOut(window);
+        ImageView send = box.findViewById(R.id.iv_send);
+        ImageView paint = box.findViewById(R.id.iv_paint);
+        assertEquals(R.drawable.icon_send_grey, shadowOf(send.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_paint_grey, shadowOf(paint.getDrawable()).getCreatedFromResId());
+
+        server.serve("10000", "{\"id\":7,\"post_id\":91,\"contents\":\"好看\"}");
+        ((TextView) box.findViewById(R.id.tv_comment)).setText("好看");
+        int[] at = new int[2];
+        send.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + send.getWidth() / 2f, at[1] + send.getHeight() / 2f, 0));
+        }
+        TestApiServer.waitFor(() -> server.firstSent("sendReply") != null);
+        assertEquals("好看", server.firstSent("sendReply").getString("contents"));
     }
 }

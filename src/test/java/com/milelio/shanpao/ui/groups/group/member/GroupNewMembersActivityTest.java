@@ -1,13 +1,20 @@
 package com.milelio.shanpao.ui.groups.group.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
@@ -26,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Group members: the group's creator toggles an edit mode that shows the batch bar (select all, delete). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +100,37 @@ public class GroupNewMembersActivityTest {
         assertTrue(sort.getDrawable() != null && sort.getWidth() > 0 && sort.getHeight() > 0);
         sort.performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_group_minimum));
+    }
+
+    @Test
+    public void theSortMenuShowsItsTwoOptionsOnALightGroundAndATapSortsFewestFirst() throws Exception {
+        GroupNewMembersActivity activity = openAsCreator().get();
+        server.serve("10000", "{\"count\":2,\"list\":[{\"user_id\":7,\"nick_name\":\"晨跑者\",\"contribute_mileage\":2000},"
+                + "{\"user_id\":8,\"nick_name\":\"夜跑者\",\"contribute_mileage\":1000}]}");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the list's first load
+        ListView list = activity.findViewById(R.id.xlist);
+        TestApiServer.waitFor(() -> list.getCount() > 3); // the two members beside its header and footers
+        activity.findViewById(R.id.iv_right).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the menu's window is attached
+        Dialog menu = ShadowDialog.getLatestDialog();
+        View window = menu.getWindow().getDecorView();
+        TestApiServer.layOut(window);
+        View most = menu.findViewById(R.id.ll_group_maximum);
+        View fewest = menu.findViewById(R.id.ll_group_minimum);
+        assertEquals(0, most.getTop());
+        View ground = fewest;
+        while (ground.getBackground() == null) ground = (View) ground.getParent();
+        int colour = ((ColorDrawable) ground.getBackground()).getColor();
+        assertTrue(Color.alpha(colour) == 255 && Color.luminance(colour) > 0.8f);
+
+        server.serve("10000", "{\"count\":2,\"list\":[]}");
+        int[] at = new int[2];
+        fewest.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + fewest.getWidth() / 2f, at[1] + fewest.getHeight() / 2f, 0));
+        }
+        TestApiServer.waitFor(() -> server.firstSent("getRunGroupMembers") != null);
+        assertEquals(2, server.firstSent("getRunGroupMembers").getInt("sort"));
+        assertFalse(menu.isShowing());
     }
 }
