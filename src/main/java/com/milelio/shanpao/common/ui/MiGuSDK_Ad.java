@@ -2,6 +2,7 @@ package com.milelio.shanpao.common.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -150,7 +151,14 @@ public class MiGuSDK_Ad {
 
         @Override
         public View createView(Context context) {
-            imageView = new ImageView(context);
+            // A page shown without moving (built beside another tab) counts when it is drawn on screen.
+            imageView = new ImageView(context) {
+                @Override
+                protected void onDraw(Canvas canvas) {
+                    super.onDraw(canvas);
+                    data.onExposured(this);
+                }
+            };
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             BitmapCache.display(R.drawable.default_item, imageView);
             // A banner may get its height only after its pages are bound: a page laid out on screen
@@ -194,8 +202,8 @@ public class MiGuSDK_Ad {
                 });
                 ((NativeImgData) data).onClick(imageView);
             }
-            // Counted here for a page bound on screen, else when it is laid out or scrolls in; the
-            // SDK takes clicks only after it.
+            // Counted here for a page bound on screen, else when it is laid out, scrolls in or is
+            // drawn on screen; the SDK takes clicks only after it.
             imageView.post(() -> data.onExposured(imageView));
         }
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -22,6 +24,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.ads.AdsBanner;
 import com.milelio.shanpao.common.webview.MyWebViewActivity;
+import com.milelio.shanpao.ui.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The community's circle page asks the ad server for its banner first; once the ad server answers,
@@ -45,6 +52,11 @@ public class CircleFragmentTest {
     private static final String MY_CIRCLES_AND_ACTIVITIES = MY_CIRCLES.substring(0, MY_CIRCLES.length() - 1)
             + ",\"list\":[{\"circle_activity_id\":71,\"circle_id\":501,\"circle_name\":\"晨跑团\",\"title\":\"周末十公里\"},"
             + "{\"circle_activity_id\":72,\"circle_id\":502,\"circle_name\":\"夜跑企业\",\"title\":\"城市夜跑\"}]}";
+
+    /** Two banner ads, each with its picture and its landing page. */
+    private static final String TWO_ADS = "{\"code\":70200,\"ads\":["
+            + "{\"material_style\":0,\"image\":\"drawable://" + R.drawable.gg_icon + "\",\"adtype\":\"redirect\",\"impr_url\":[],\"landing_url\":\"http://127.0.0.1:1/one\"},"
+            + "{\"material_style\":0,\"image\":\"drawable://" + R.drawable.default_item + "\",\"adtype\":\"redirect\",\"impr_url\":[],\"landing_url\":\"http://127.0.0.1:1/two\"}]}";
 
     private final TestApiServer server = new TestApiServer();
 
@@ -136,13 +148,22 @@ public class CircleFragmentTest {
         assertEquals("城市夜跑", ((TextView) second.findViewById(R.id.item_activity_name)).getText().toString());
     }
 
+    /** Taps the view at its place on the screen, through the window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the banner's page that is on screen; returns the address of the page it opens. */
     private static String tapShownAd(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
-                page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-                page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+                tap(page);
             }
         }
         Intent opened = shadowOf((FragmentActivity) pager.getContext()).getNextStartedActivity();
@@ -152,9 +173,7 @@ public class CircleFragmentTest {
 
     @Test
     public void eachBannerAdOpensItsPageWhenTappedOnScreen() throws Exception {
-        server.serve("10000", MY_CIRCLES).servePath("/ad/", "{\"code\":70200,\"ads\":["
-                + "{\"material_style\":0,\"image\":\"drawable://" + R.drawable.gg_icon + "\",\"adtype\":\"redirect\",\"impr_url\":[],\"landing_url\":\"http://127.0.0.1:1/one\"},"
-                + "{\"material_style\":0,\"image\":\"drawable://" + R.drawable.default_item + "\",\"adtype\":\"redirect\",\"impr_url\":[],\"landing_url\":\"http://127.0.0.1:1/two\"}]}");
+        server.serve("10000", MY_CIRCLES).servePath("/ad/", TWO_ADS);
         ViewGroup container = openAndWaitForCircles();
         TestApiServer.waitFor(() -> container.getChildAt(0) instanceof AdsBanner);
         ViewPager pager = ((AdsBanner) container.getChildAt(0)).getViewpage();
@@ -164,5 +183,28 @@ public class CircleFragmentTest {
         assertTrue(tapShownAd(pager).startsWith("http://127.0.0.1:1/one"));
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);
         assertTrue(tapShownAd(pager).startsWith("http://127.0.0.1:1/two"));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void theFirstBannerAdTakesItsTapWhenTheCommunityTabOpensOnTheRunnersPage() throws Exception {
+        server.serve("10000", MY_CIRCLES).servePath("/ad/", TWO_ADS);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(home.findViewById(R.id.home_tab_community));
+        // the runners' page is built beside 热门 and loads its banner there, off screen
+        TestApiServer.waitFor(() -> home.findViewById(R.id.ll_group_container) != null);
+        ViewGroup container = home.findViewById(R.id.ll_group_container);
+        TestApiServer.waitFor(() -> container.getChildAt(0) instanceof AdsBanner && container.getChildAt(0).getHeight() > 0);
+        ViewPager pager = ((AdsBanner) container.getChildAt(0)).getViewpage();
+        ArrayList<View> tabs = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(tabs, "跑者圈", View.FIND_VIEWS_WITH_TEXT);
+        tap(tabs.get(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the screen draws its next frame, with the runners' page in place
+        home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        while (shadowOf(home).getNextStartedActivity() != null) { } // the tabs' permission requests
+
+        assertTrue(tapShownAd(pager).startsWith("http://127.0.0.1:1/one"));
     }
 }
