@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -153,8 +156,8 @@ public class DonateActivityTest {
         assertEquals(550, server.sent.getInt("total_fee"));
     }
 
-    @Test
-    public void kilometresAreChosenByTheirWordsAndGoOnWithTheNextStep() throws Exception {
+    /** Opens the kilometres' donation as a run record does, with 25 km to give at 10 fen a km. */
+    private DonateDistanceActivity openDonateDistance() throws Exception {
         server.serve("10000", "{\"available_mileage\":25000,\"exchange_rate\":10}");
         HttpUtil.init(NetworkConfig.getServerUrl(), null);
         Activity record = Robolectric.buildActivity(Activity.class).setup().get();
@@ -163,6 +166,12 @@ public class DonateActivityTest {
                 shadowOf(record).getNextStartedActivity()).setup().get();
         TextView info = activity.findViewById(R.id.oof_donate_info);
         TestApiServer.waitFor(() -> info.getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void kilometresAreChosenByTheirWordsAndGoOnWithTheNextStep() throws Exception {
+        DonateDistanceActivity activity = openDonateDistance();
         assertEquals("里程(公里)", ((EditText) activity.findViewById(R.id.donate_other)).getHint().toString());
         assertTrue(withWord(activity, "5公里").isEnabled());
         assertFalse(withWord(activity, "30公里").isEnabled());
@@ -172,5 +181,30 @@ public class DonateActivityTest {
         Intent items = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChooseItemActivity.class.getName(), items.getComponent().getClassName());
         assertEquals(10000, items.getIntExtra("donate_mileage", 0));
+    }
+
+    /** Taps the view at its place on the screen, through the window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void otherKilometresTakeOnlyTheirDigitsAndGoOnWithTheNextStep() throws Exception {
+        DonateDistanceActivity activity = openDonateDistance();
+        EditText other = activity.findViewById(R.id.donate_other);
+        tap(other);
+        for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("15", other.getText().toString());
+
+        tap(withWord(activity, "下一步"));
+        assertEquals(15000, shadowOf(activity).getNextStartedActivity().getIntExtra("donate_mileage", 0));
     }
 }
