@@ -5,7 +5,8 @@ Lists, for each layout of src/main/res/layout, the ids that the classes inflatin
 type the code casts to, and the bare <View>s (and own View subclasses that do not measure themselves)
 with wrap_content that take their parent's room, and the wordless controls: views that a class binds a click to,
 that have in its layout no text, hint, compound drawable, src, background or button (nor children, nor a style
-giving one), and that the code never gives a text or picture (found WORDLESS).
+giving one), and that the code never gives a text or picture (found WORDLESS); a picture of one solid colour counts
+as none, in the layout, from the code's setters and as a title bar's default back (layout "(title bar)").
 One line a finding: layout, id, wanted type, found type or MISSING (BARE for a bare View), class, the
 layout's parts; counts at the end. --part Pxx keeps the layouts that classes of that part inflate
 (../shared/parts.tsv); --empty also lists childless containers with an id and wrap_content.
@@ -16,7 +17,7 @@ looked up in a view of a class the file declares (a custom view) may be in that 
 in a list row in the layouts of what the file creates and they create (adapter, holders). Findings of classes that
 nothing the system starts leads to, and of lookups into a view handed to a method that nothing calls, are counted
 apart."""
-import collections, glob, importlib.util, os, re, sys
+import collections, glob, importlib.util, os, re, struct, sys, zlib
 import xml.etree.ElementTree as ET
 
 A = "{http://schemas.android.com/apk/res/android}"
@@ -51,6 +52,7 @@ LOOKUP = r"(?:findViewById|getView|getViewById|findView|findRequiredView)"
 BARE_KINDS = {"View"}    # View and the project's own views that extend it and do not measure themselves
 BY_NAME = r"(?:ResourceLookup|ResourceUtil)"      # the pay SDK's lookups of resources by name
 CALLED = collections.Counter()    # method name -> how often the sources call it (declarations not counted)
+ONE_COLOUR = {}      # picture name -> whether it is one solid colour (a placeholder with no word)
 DECL = re.compile(r"(@Override\s+)?(?:@\w+\s+)*(?:(?:public|protected|private|static|final|synchronized)\s+)*"
                   r"[\w.$]+(?:<[^{};()]*?>)?(?:\[\])*\s+(\w+)\s*\(([^()]*)\)\s*(?:throws\s+[\w.,\s]+)?\{")
 
@@ -59,6 +61,39 @@ def strip_comments(text):
     return re.sub(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'',
                   lambda m: m.group(0) if m.group(0)[0] in "\"'" else " " * len(m.group(0).split("\n")[0])
                   + "\n" * m.group(0).count("\n"), text, flags=re.S)
+
+
+def one_colour(name):
+    """whether res/drawable (or mipmap)/NAME.png has all its pixels one colour (8-bit, not interlaced)"""
+    if name not in ONE_COLOUR:
+        path = (glob.glob("src/main/res/*/%s.png" % name) or [None])[0]
+        data, pos, idat, w, h, bpp, colours = open(path, "rb").read() if path else b"", 8, b"", 0, 0, 0, set()
+        while pos < len(data):
+            n, kind = struct.unpack(">I4s", data[pos:pos + 8])
+            if kind == b"IHDR" and data[pos + 16] == 8 and not data[pos + 20]:
+                w, h, bpp = struct.unpack(">II", data[pos + 8:pos + 16]) + ((1, 0, 3, 1, 2, 0, 4)[data[pos + 17]],)
+            idat += data[pos + 8:pos + 8 + n] if kind == b"IDAT" else b""
+            pos += 12 + n
+        raw, prev, step = zlib.decompress(idat) if bpp else b"", bytearray(w * bpp), w * bpp + 1
+        for y in range(h if bpp else 0):
+            f, row = raw[y * step], bytearray(raw[y * step + 1:(y + 1) * step])
+            for x in range(w * bpp):        # undo the row's filter (None, Sub, Up, Average, Paeth)
+                a, b, c = row[x - bpp] if x >= bpp else 0, prev[x], prev[x - bpp] if x >= bpp else 0
+                paeth = min((abs(b - c), 0, a), (abs(a - c), 1, b), (abs(a + b - 2 * c), 2, c))[2]
+                row[x] = (row[x] + (0, a, b, (a + b) // 2, paeth)[f]) & 255
+            colours.update(bytes(row[x:x + bpp]) for x in range(0, w * bpp, bpp))
+            prev = row
+        ONE_COLOUR[name] = len(colours) == 1
+    return ONE_COLOUR[name]
+
+
+def solid_only(shown, text="", pos=0):
+    """whether what a layout attribute or a setter's arguments show is pictures of one colour alone (for a variable
+    handed to the setter, the value it was last given before pos in text)"""
+    var = re.match(r"\s*(\w+)\s*\)", shown or "")
+    given = var and re.findall(r"\b%s\s*=\s*([^;=][^;]*)" % var.group(1), text[:pos])
+    names = re.findall(r"(?:\bR\.|@)(?:drawable|mipmap)[./](\w+)", given[-1] if given else shown or "")
+    return bool(names) and all(one_colour(n) for n in names)
 
 
 def simple(t):
@@ -97,7 +132,8 @@ class Src:
             var = var and var.group(1)
             if var:
                 kept[m.group(1)].add(var)
-            if re.match(r"\s*\)?\s*\.\s*" + SHOWN, after):
+            shown = re.match(r"\s*\)?\s*\.\s*%s([^;]*)" % SHOWN, t[m.end():m.end() + 200])
+            if shown and not solid_only(shown.group(1)):
                 shows.add(m.group(1))
             found.append((m.start(), m.group(1), var, re.match(r"\s*\)?" + click, after)))
         owners = collections.Counter(v for vs in kept.values() for v in vs)    # a variable kept for one id alone
@@ -120,11 +156,12 @@ class Src:
         """whether the code gives the view a text or picture: by a variable it is kept in (a setter, or a loader
         or helper handed the variable), or by id through a holder"""
         t = self.text + self.partner
-        if re.search(r"\b%s\s*\(\s*R\.id\.%s\b" % (SETTER, vid), t):
+        if any(not solid_only(m.group(1), t, m.start()) for m in re.finditer(r"\b%s\s*\(\s*R\.id\.%s\b([^;]*)" % (SETTER, vid), t)):
             return True
-        return any(re.search(r"\b%s\s*\.\s*%s|\b\w*(?:[Ll]oad|[Dd]isplay|into|Image|Icon|Avatar|Text|Content|"
-                             r"Transformation)\w*\s*\((?:[^;{}()]|\([^;{}()]*\))*?(?<!\w)%s\s*[,)]"
-                             % (re.escape(var), SHOWN, re.escape(var)), t) for var in variables)
+        return any(not solid_only(m.group(1), t, m.start()) for var in variables for m in re.finditer(
+            r"\b%s\s*\.\s*%s([^;]*)|\b\w*(?:[Ll]oad|[Dd]isplay|into|Image|Icon|Avatar|Text|Content|"
+            r"Transformation)\w*\s*\((?:[^;{}()]|\([^;{}()]*\))*?(?<!\w)%s\s*[,)]"
+            % (re.escape(var), SHOWN, re.escape(var)), t))
 
     def find_lookups(self):
         t, out = self.text, []
@@ -290,7 +327,7 @@ class Layouts:
             return False
         strings, styles = self.values()
         for key, value in el.attrib.items():
-            if key.split("}")[-1] in SHOWS and value.strip():
+            if key.split("}")[-1] in SHOWS and value.strip() and not solid_only(value):
                 if not (key.split("}")[-1] in ("text", "hint") and value.startswith("@string/")
                         and not strings.get(value.split("/")[-1], "x")):
                     return False
@@ -529,6 +566,11 @@ def main():
             if lay:
                 check(maker, s, [(0, l) for _, l in maker.layouts if l != lay[-1]] + [(0, lay[-1])],
                       "%s from %s" % (s.name, maker.name))
+    for s in every:     # a title bar's default back: the picture its createDefaultAction gives
+        m = re.search(r"\bcreateDefaultAction\b[^{]*\{[^}]*?\bgetDrawable\(\)\s*\{\s*return\s+([\w.]+)", s.text)
+        if m and solid_only(m.group(1)):
+            users["(title bar)"].add(s)
+            findings.append(("(title bar)", m.group(1).split(".")[-1], "ImageView", "WORDLESS", s.name, s, None))
 
     # the parts of each layout: those of the classes that use it, and of the layouts that include it
     parts = collections.defaultdict(set)
