@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.milelio.shanpao.db.SqlManage.Dao.Manage.KilometerDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.RunInfoDBHelper;
 import com.milelio.shanpao.db.SqlManage.Model.Runs;
+import com.milelio.shanpao.ui.motion.camera2.CameraActivity2;
 import com.milelio.shanpao.ui.run.run.NewRunningActivity;
 
 import org.junit.Before;
@@ -152,6 +154,18 @@ public class RuningAndRidingActivityTest {
             for (int id : others) {
                 assertFalse(screen.getResources().getResourceEntryName(id), screen.findViewById(id).isShown());
             }
+            // its camera takes a tap at its place
+            View root = screen.getWindow().getDecorView();
+            TestApiServer.layOut(root);
+            View camera = screen.findViewById(R.id.btn_my_camera);
+            int[] at = new int[2];
+            camera.getLocationInWindow(at);
+            shadowOf(screen).clearNextStartedActivities();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + camera.getWidth() / 2f, at[1] + camera.getHeight() / 2f, 0));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(CameraActivity2.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         } finally {
             collector.destroy();
         }

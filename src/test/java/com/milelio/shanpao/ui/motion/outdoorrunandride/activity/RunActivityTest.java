@@ -146,6 +146,8 @@ public class RunActivityTest {
             assertTrue(name, at[1] >= frameAt[1] + top.getHeight() && at[1] + value.getHeight() <= frameAt[1] + frame.getHeight());
             assertTrue(name, value.getWidth() < frame.getWidth() / 2);
             assertTrue(name, ((TextView) value.findViewById(R.id.cftv_run_value)).getText().length() > 0);
+            // the value and its label each have their room
+            assertTrue(name, value.findViewById(R.id.cftv_run_value).getHeight() > 0 && value.findViewById(R.id.tv_run_value).getHeight() > 0);
         }
         // the average it shows first is a pace (minutes a kilometre), and its label says so
         assertEquals("平均配速", ((TextView) running.findViewById(R.id.rvv_run_data_1).findViewById(R.id.tv_run_value)).getText().toString());
