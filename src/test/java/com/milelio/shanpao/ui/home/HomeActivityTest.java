@@ -160,9 +160,11 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theSportCardsRadioAndSettingsButtonsShowTheirWordsAndOpenTheirPages() throws Exception {
+    public void aVisitorsSportCardShowsNoRecordBarAndItsRadioAndSettingsButtonsOpenTheirPages() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // a visitor has no runs kept on the phone: the card shows no bar for them
+        assertFalse(home.findViewById(R.id.rl_local_record_layout).isShown());
         ImageButton radio = home.findViewById(R.id.ib_home_sport_listen);
         ImageButton settings = home.findViewById(R.id.ib_home_sport_settings);
         assertEquals(R.drawable.sports_img_listen_config, shadowOf(radio.getDrawable().getCurrent()).getCreatedFromResId());
