@@ -1,0 +1,101 @@
+package com.milelio.shanpao.ui.home.sport.component.mainpage.route2;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A route's detail, opened as the route lists open it: the details panel under the route's activity bar. */
+@RunWith(RobolectricTestRunner.class)
+public class RouteDetailActivityTest {
+
+    /** One answer for all: the route's post, its path and its two ranked runners. */
+    private static final String ROUTE = "{\"id\":88,\"user_id\":7,\"reply_num\":2,\"hits_num\":3,"
+            + "\"roadbook\":{\"route_id\":11,\"route_name\":\"玄武湖环湖\",\"online_status\":1,\"mileage\":9800,\"runner\":35},"
+            + "\"mileage\":9800,\"online_status\":1,\"path\":[{\"lat\":32.07,\"lon\":118.79},{\"lat\":32.08,\"lon\":118.80}],"
+            + "\"list\":[{\"user_id\":5,\"nick_name\":\"晨跑者\",\"rank\":1,\"complete_num\":12,\"complete_days\":10,\"average_speed\":3.2},"
+            + "{\"user_id\":6,\"nick_name\":\"夜跑者\",\"rank\":2,\"complete_num\":8,\"complete_days\":7,\"average_speed\":2.9}]}";
+
+    @Test
+    public void theRankTabsAndTheCommentInputTakeTheirTaps() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", ROUTE);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteDetailActivity.class)
+                    .putExtra(RouteDetailActivity.EXTRA_ROUTE_ID, 11L).putExtra(RouteDetailActivity.EXTRA_AWAY_FROM_IN_METER, 1200);
+            RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, intent).setup().get();
+            View root = detail.getWindow().getDecorView();
+            // the panel takes its place 100 ms after the screen has a height
+            for (int i = 0; i < 50 && find(root, "夜跑者") == null; i++) {
+                TestApiServer.layOut(root);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            TestApiServer.layOut(root);
+
+            // the finger pulls the details panel up by the route's name
+            View name = detail.findViewById(R.id.tv_route_name);
+            int[] at = new int[2];
+            name.getLocationInWindow(at);
+            float y = at[1] + name.getHeight() / 2f;
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 240, y, 0));
+            for (int step = 1; step <= 4; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(0, step * 20, MotionEvent.ACTION_MOVE, 240, y - step * 100, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 240, y - 400, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestApiServer.layOut(root);
+
+            View speedTab = find(root, "累计成绩榜");
+            tap(root, speedTab);
+            assertTrue(speedTab.isSelected());
+            tap(root, detail.findViewById(R.id.tv_input));
+            Dialog comment = ShadowDialog.getLatestDialog();
+            assertTrue(comment.isShowing());
+            assertNotNull(comment.findViewById(R.id.et_content));
+        }
+    }
+
+    private static void tap(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
