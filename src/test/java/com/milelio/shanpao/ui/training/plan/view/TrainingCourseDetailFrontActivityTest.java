@@ -108,5 +108,8 @@ public class TrainingCourseDetailFrontActivityTest {
         TestApiServer.waitFor(() -> plan.getAdapter().getItemCount() > 0);
         TestApiServer.layOut(plan);
         assertEquals("50%", ((TextView) plan.getChildAt(0).findViewById(R.id.completed_percent)).getText().toString());
+        // the course sets no start date, so its calendar chooses no day: no day's marker shows
+        ViewGroup week = (ViewGroup) plan.findViewById(R.id.sunday_wrapper).getParent();
+        for (int day = 0; day < 7; day++) assertFalse(((ViewGroup) week.getChildAt(day)).getChildAt(2).isShown());
     }
 }

@@ -1,20 +1,25 @@
 package com.milelio.shanpao.ui.training.home.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
+import cn.zendarel.library.base.cache.MemoryCache;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.home.HomeActivity;
 import com.milelio.shanpao.ui.training.diet.view.activity.FoodRecordHomeActivity;
+import com.milelio.shanpao.ui.training.home.model.TrainRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The training tab of the home screen: its tabs from the server and the page each tab opens. */
+/** The training tab of the home screen: its tabs from the server, the page each tab opens, and its retry after a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainHomeFragmentTest {
 
@@ -35,6 +40,7 @@ public class TrainHomeFragmentTest {
     public void setUp() {
         TestApiServer.initApp();
         TestApiServer.signIn(42, "token-42");
+        MemoryCache.get().remove(TrainRepository.class.getName()); // a new start: no tab list kept by another test
     }
 
     @After
@@ -56,6 +62,28 @@ public class TrainHomeFragmentTest {
         ArrayList<View> found = new ArrayList<>();
         tabs.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    @Test
+    public void aFailedLoadShowsTheRetryWithTheEmptyViewAndItsTapLoadsTheTabs() throws Exception {
+        server.serve("20001", "{}");
+        HomeActivity activity = openTrainingTab();
+        View empty = activity.findViewById(R.id.train_home_empty_view);
+        TestApiServer.waitFor(empty::isShown);
+        View retry = activity.findViewById(R.id.load_retry);
+        assertTrue(retry.isShown());
+
+        server.serve("10000", "{\"tablist\":[{\"id\":1,\"name\":\"特色\",\"data_type\":0,\"is_home\":1},{\"id\":4,\"name\":\"饮食\",\"data_type\":4}]}");
+        View window = activity.getWindow().getDecorView();
+        TestApiServer.layOut(window);
+        int[] at = new int[2];
+        retry.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + retry.getWidth() / 2f, at[1] + retry.getHeight() / 2f, 0));
+        }
+        TestApiServer.waitFor(() -> tab(activity, "饮食") != null);
+        assertTrue(tab(activity, "饮食") != null);
+        assertFalse(empty.isShown() || retry.isShown());
     }
 
     @Test
