@@ -62,6 +62,8 @@ public class TrainFinishActivityTest {
         TestApiServer.layOut(root);
         int[] at = new int[2];
         back.getLocationInWindow(at);
+        // a tap-sized back at the top left of the page, not a bar across it
+        assertTrue(at[0] + back.getWidth() <= root.getWidth() / 4 && at[1] + back.getHeight() <= root.getHeight() / 8);
         float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
