@@ -14,12 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
-import cn.zendarel.library.base.cache.MemoryCache;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.home.HomeActivity;
 import com.milelio.shanpao.ui.training.diet.view.activity.FoodRecordHomeActivity;
-import com.milelio.shanpao.ui.training.home.model.TrainRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +38,6 @@ public class TrainHomeFragmentTest {
     public void setUp() {
         TestApiServer.initApp();
         TestApiServer.signIn(42, "token-42");
-        MemoryCache.get().remove(TrainRepository.class.getName()); // a new start: no tab list kept by another test
     }
 
     @After
