@@ -1,0 +1,59 @@
+package com.milelio.shanpao.ui.training.customized.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.training.utils.TrainRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The started customized plan, opened as the plan row of the training tab opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainCustomizedPlanStartedActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCompletedCountAndTheCalendarShowBelowTheProgressLine() throws Exception {
+        long today = System.currentTimeMillis() / 1000;
+        server.serve("10000", "{\"plan_id\":77,\"plan_name\":\"四周减脂\",\"weeks\":4,\"plan_progress\":\"2/12\",\"progress\":16,\"list\":["
+                + "{\"train_id\":501,\"train_name\":\"晨间唤醒\",\"train_time\":" + today + ",\"is_run\":1},"
+                + "{\"train_id\":502,\"train_name\":\"核心燃脂\",\"train_time\":" + (today + 86400) + ",\"is_run\":1}]}");
+        Activity plans = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainRouter.toTrainCustomizedPlanDetailActivity(plans, 0, 77);
+        TrainCustomizedPlanStartedActivity activity = Robolectric.buildActivity(TrainCustomizedPlanStartedActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup().get();
+        TextView count = activity.findViewById(R.id.completed_count);
+        TestApiServer.waitFor(() -> count.getText().length() > 0);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+
+        assertEquals("2/12天", count.getText().toString());
+        assertTrue(count.isShown() && count.getHeight() > 0);
+        View calendar = activity.findViewById(R.id.plan_calender_view);
+        assertTrue(calendar.getHeight() > 0 && calendar.getBottom() <= 800);
+    }
+}
