@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -148,22 +147,13 @@ public class CircleFragmentTest {
         assertEquals("城市夜跑", ((TextView) second.findViewById(R.id.item_activity_name)).getText().toString());
     }
 
-    /** Taps the view at its place on the screen, through the window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps the banner's page that is on screen; returns the address of the page it opens. */
     private static String tapShownAd(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX()) {
-                tap(page);
+                TestApiServer.tap(page);
             }
         }
         Intent opened = shadowOf((FragmentActivity) pager.getContext()).getNextStartedActivity();
@@ -191,7 +181,7 @@ public class CircleFragmentTest {
         server.serve("10000", MY_CIRCLES).servePath("/ad/", TWO_ADS);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(home.findViewById(R.id.home_tab_community));
+        TestApiServer.tap(home.findViewById(R.id.home_tab_community));
         // the runners' page is built beside 热门 and loads its banner there, off screen
         TestApiServer.waitFor(() -> home.findViewById(R.id.ll_group_container) != null);
         ViewGroup container = home.findViewById(R.id.ll_group_container);
@@ -199,7 +189,7 @@ public class CircleFragmentTest {
         ViewPager pager = ((AdsBanner) container.getChildAt(0)).getViewpage();
         ArrayList<View> tabs = new ArrayList<>();
         home.getWindow().getDecorView().findViewsWithText(tabs, "跑者圈", View.FIND_VIEWS_WITH_TEXT);
-        tap(tabs.get(0));
+        TestApiServer.tap(tabs.get(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the screen draws its next frame, with the runners' page in place
         home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -183,28 +181,19 @@ public class DonateActivityTest {
         assertEquals(10000, items.getIntExtra("donate_mileage", 0));
     }
 
-    /** Taps the view at its place on the screen, through the window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void otherKilometresTakeOnlyTheirDigitsAndGoOnWithTheNextStep() throws Exception {
         DonateDistanceActivity activity = openDonateDistance();
         EditText other = activity.findViewById(R.id.donate_other);
-        tap(other);
+        TestApiServer.tap(other);
         for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
             activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
             activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
         }
         assertEquals("15", other.getText().toString());
 
-        tap(withWord(activity, "下一步"));
+        TestApiServer.tap(withWord(activity, "下一步"));
         assertEquals(15000, shadowOf(activity).getNextStartedActivity().getIntExtra("donate_mileage", 0));
     }
 }

@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.zendarel.component.communication.SPService;
-import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.google.gson.Gson;
@@ -43,10 +40,7 @@ public class ComuPostVideoDetailActivityTest {
     @Before
     public void setUp() {
         TestApiServer.initApp();
-        UserInfo user = new UserInfo();
-        user.setUser_id(3021);
-        user.setUser_token("tok-3021");
-        SPService.getUserService().saveUserInfo(user);
+        TestApiServer.signIn(3021, "tok-3021");
     }
 
     @After
@@ -113,11 +107,7 @@ public class ComuPostVideoDetailActivityTest {
 
         server.serve("10000", "{\"id\":7,\"post_id\":91,\"contents\":\"好看\"}");
         ((TextView) box.findViewById(R.id.tv_comment)).setText("好看");
-        int[] at = new int[2];
-        send.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + send.getWidth() / 2f, at[1] + send.getHeight() / 2f, 0));
-        }
+        TestApiServer.tap(send);
         TestApiServer.waitFor(() -> server.firstSent("sendReply") != null);
         assertEquals("好看", server.firstSent("sendReply").getString("contents"));
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -124,11 +123,7 @@ public class GroupNewMembersActivityTest {
         assertTrue(Color.alpha(colour) == 255 && Color.luminance(colour) > 0.8f);
 
         server.serve("10000", "{\"count\":2,\"list\":[]}");
-        int[] at = new int[2];
-        fewest.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + fewest.getWidth() / 2f, at[1] + fewest.getHeight() / 2f, 0));
-        }
+        TestApiServer.tap(fewest);
         TestApiServer.waitFor(() -> server.firstSent("getRunGroupMembers") != null);
         assertEquals(2, server.firstSent("getRunGroupMembers").getInt("sort"));
         assertFalse(menu.isShowing());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -43,11 +42,7 @@ public class FreeCustomCreateActivityTest {
         View decor = create.getWindow().getDecorView();
         TestApiServer.layOut(decor);
         View add = create.findViewById(R.id.btn_add);
-        int[] at = new int[2];
-        add.getLocationInWindow(at);
-        float x = at[0] + add.getWidth() / 2f, y = at[1] + add.getHeight() / 2f;
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        TestApiServer.tap(add);
         TestApiServer.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(create).getNextStartedActivity();

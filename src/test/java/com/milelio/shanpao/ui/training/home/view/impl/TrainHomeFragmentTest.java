@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,11 +72,7 @@ public class TrainHomeFragmentTest {
         server.serve("10000", "{\"tablist\":[{\"id\":1,\"name\":\"特色\",\"data_type\":0,\"is_home\":1},{\"id\":4,\"name\":\"饮食\",\"data_type\":4}]}");
         View window = activity.getWindow().getDecorView();
         TestApiServer.layOut(window);
-        int[] at = new int[2];
-        retry.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + retry.getWidth() / 2f, at[1] + retry.getHeight() / 2f, 0));
-        }
+        TestApiServer.tap(retry);
         TestApiServer.waitFor(() -> tab(activity, "饮食") != null);
         assertTrue(tab(activity, "饮食") != null);
         assertFalse(empty.isShown() || retry.isShown());

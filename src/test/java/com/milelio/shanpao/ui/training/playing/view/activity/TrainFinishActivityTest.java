@@ -2,16 +2,12 @@ package com.milelio.shanpao.ui.training.playing.view.activity;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -64,11 +60,7 @@ public class TrainFinishActivityTest {
         back.getLocationInWindow(at);
         // a tap-sized back at the top left of the page, not a bar across it
         assertTrue(at[0] + back.getWidth() <= root.getWidth() / 4 && at[1] + back.getHeight() <= root.getHeight() / 8);
-        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApiServer.tap(back);
         assertTrue(activity.isFinishing());
     }
 }

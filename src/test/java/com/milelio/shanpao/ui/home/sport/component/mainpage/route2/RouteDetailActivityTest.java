@@ -68,23 +68,15 @@ public class RouteDetailActivityTest {
             TestApiServer.layOut(root);
 
             View speedTab = find(root, "累计成绩榜");
-            tap(root, speedTab);
+            TestApiServer.tap(speedTab);
             assertTrue(speedTab.isSelected());
-            tap(root, detail.findViewById(R.id.tv_input));
+            TestApiServer.tap(detail.findViewById(R.id.tv_input));
             Dialog comment = ShadowDialog.getLatestDialog();
             assertTrue(comment.isShowing());
             assertNotNull(comment.findViewById(R.id.et_content));
         }
     }
 
-    private static void tap(View root, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
