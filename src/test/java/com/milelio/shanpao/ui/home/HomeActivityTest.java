@@ -22,11 +22,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
+import cn.zendarel.library.base.cache.old.SPUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.ads.AdsBanner;
 import com.milelio.shanpao.ui.discovery.DiscoveryFragment;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.MoreRouteTabsLoadTest;
+import com.milelio.shanpao.ui.home.sport.common.DateUtils;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.common.lbs.RichLocationManager;
 import com.milelio.shanpao.ui.home.sport.fragment.SportFragment;
 import com.milelio.shanpao.ui.home.sport.music.activity.RunRadioStationActivity;
@@ -233,6 +235,24 @@ public class HomeActivityTest {
             assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
             back.performClick();
             assertNull(next.findViewById(R.id.ad_charity));
+        }
+    }
+
+    @Test
+    public void theAdIconStandsInACornerAndLeavesTheStepButtonItsTap() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(4003, "token-4003");
+        // the service stations' tip was shown today: the popup is dropped and the icon shows
+        SPUtils.put(RuntimeEnvironment.getApplication(), "ss_show_day", DateUtils.startOfTodDay());
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", TWO_BANNERS);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            View icon = home.findViewById(R.id.iv_ad_icon);
+            TestApiServer.waitFor(icon::isShown);
+            while (shadowOf(home).getNextStartedActivity() != null) { } // the tab's permission requests
+            TestApiServer.layOut(home.getWindow().getDecorView());
+            TestApiServer.tap(home.findViewById(R.id.rl_action_step));
+            assertEquals(HomeStepActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

@@ -218,6 +218,8 @@ public class GroupHallActivity extends SPBaseActivity implements View.OnClickLis
     }
 
     protected void initView() {
+        // The screen's own title bar (getTitleParams) closes it; the layout's bar serves GroupHallFragment.
+        findViewById(R.id.profile).setVisibility(View.GONE);
         findViewById(R.id.et_search).setOnClickListener(this);
         nal_grouphall = ((NetworkAnomalyLayout) findViewById(R.id.nal_grouphall));
         nal_grouphall.setOnClickRefreshListener(new NetworkAnomalyLayout.OnRefreshListener() {

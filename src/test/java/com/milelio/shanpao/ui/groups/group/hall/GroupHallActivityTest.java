@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.groups.group.hall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +143,21 @@ public class GroupHallActivityTest {
         assertEquals(CommonSearchXListActivity2Group.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHallShowsOnlyItsOwnBackBarAndItsTapClosesTheHall() throws Exception {
+        server.serve("10000", "{\"baseinfo\":{\"create_miles\":50,\"my_count\":2,\"all_count\":2},\"mylist\":["
+                + "{\"run_group_id\":7,\"name\":\"晨跑团\"},{\"run_group_id\":8,\"name\":\"夜跑团\"}],\"recommendlist\":[],\"list\":[]}");
+        ActivityController<GroupHallActivity> controller = Robolectric.buildActivity(GroupHallActivity.class);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        GroupHallActivity activity = controller.setup().get();
+        TestApiServer.waitFor(() -> GroupHallActivity.all_miles == 50);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+
+        // the layout's bar is the other hall screen's; here it would be a second 返回 that does nothing
+        assertFalse(activity.findViewById(R.id.profile).isShown());
+        TestApiServer.tap(activity.findViewById(R.id.title_left_action));
+        assertTrue(activity.isFinishing());
     }
 }

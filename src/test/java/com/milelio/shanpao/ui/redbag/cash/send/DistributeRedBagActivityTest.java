@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -118,5 +119,18 @@ public class DistributeRedBagActivityTest {
         assertEquals("RB7", message.getRedPacketCode());
         assertEquals(3, message.getTotalCount());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachFieldStandsBesideItsOwnWord() {
+        DistributeRedBagActivity activity = Robolectric.buildActivity(DistributeRedBagActivity.class).setup().get();
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        EditText count = activity.findViewById(R.id.et_hongbao_num);
+        EditText amount = activity.findViewById(R.id.et_hongbao_jine);
+        TestApiServer.tap(amount);
+
+        assertTrue(amount.isFocused());
+        assertEquals("单个金额", ((TextView) ((ViewGroup) amount.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("红包个数", ((TextView) ((ViewGroup) count.getParent()).getChildAt(0)).getText().toString());
     }
 }
