@@ -1,9 +1,11 @@
 package com.milelio.shanpao.ui.live.chatroom;
 
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.CompoundButtonCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,19 +97,30 @@ public class InputPanelFragment extends BaseFragment {
     }
 
     public void changeChatRoomOrientation(int targetOrientation) {
-        // Values outside 1 to 3 leave the background unchanged.
+        // Values outside 1 to 3 leave the background and the text colours unchanged.
         switch (targetOrientation) {
             case 1:
                 llInputPanel.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+                setTextColors(R.color.text1, R.color.text2);
                 break;
             case 2:
                 llInputPanel.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+                setTextColors(R.color.text1, R.color.text2);
                 break;
             case 3:
                 llInputPanel.setBackgroundColor(
                         ContextCompat.getColor(context, R.color.skin_content_foreground));
+                setTextColors(R.color.skin_text_primary, R.color.skin_text_third);
                 break;
         }
+    }
+
+    /** Light words and check box over the dark room (transparent bar), dark ones on the white bar. */
+    private void setTextColors(int textColorId, int hintColorId) {
+        int textColor = ContextCompat.getColor(context, textColorId);
+        cbChatList.setTextColor(textColor);
+        CompoundButtonCompat.setButtonTintList(cbChatList, ColorStateList.valueOf(textColor));
+        ipInputPanel.setTextColors(textColor, ContextCompat.getColor(context, hintColorId));
     }
 
     @Override

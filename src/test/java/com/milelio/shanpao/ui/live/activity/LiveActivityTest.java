@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** The live-room router asks the server for the room and opens the player screen that fits it. */
+/** The live-room router asks the server for the room and opens the player screen that fits it, whose chat bar reads over the room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
@@ -34,6 +41,7 @@ public class LiveActivityTest {
         UserInfo user = new UserInfo();
         user.setUser_id(42);
         user.setUser_token("token-42");
+        user.setAvatar_src("http://127.0.0.1:1/a.png");
         SPService.getUserService().saveUserInfo(user);
     }
 
@@ -61,5 +69,26 @@ public class LiveActivityTest {
         assertTrue(activity.isFinishing());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LivePortraitActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theChatBarReadsLightOnTheDarkRoom() throws Exception {
+        server.serve("10000", "{\"roominfo\":{\"roomid\":5,\"livestreamtype\":0,\"live_screen\":1,\"begintime\":100,"
+                + "\"endtime\":9000000000,\"livehost_id\":7},\"present\":1000,\"livehostInfo\":{\"nickname\":\"小明\",\"user_id\":7},"
+                + "\"prizeinfo\":[{\"id\":1,\"begintime\":\"100\",\"endtime\":\"200\"},{\"id\":2,\"begintime\":\"300\",\"endtime\":\"400\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("ROOMID", "5");
+        LiveActivity router = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApiServer.waitFor(router::isFinishing);
+        LivePortraitActivity room = Robolectric.buildActivity(LivePortraitActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int ground = ((ColorDrawable) room.findViewById(R.id.rl_live).getBackground()).getColor();
+        TextView danmu = room.findViewById(R.id.cb_chat_list);
+        EditText field = (EditText) ((ViewGroup) room.findViewById(R.id.ip_input_panel)).getChildAt(0);
+        assertTrue(ColorUtils.calculateContrast(danmu.getCurrentTextColor(), ground) > 4.5);
+        assertTrue(ColorUtils.calculateContrast(field.getCurrentTextColor(), ground) > 4.5);
+        assertTrue(ColorUtils.calculateContrast(field.getCurrentHintTextColor(), ground) > 4.5);
     }
 }

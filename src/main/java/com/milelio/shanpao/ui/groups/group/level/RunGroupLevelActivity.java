@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.groups.group.level;
 
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -167,8 +168,8 @@ public class RunGroupLevelActivity extends SPBaseActivity {
     }
 
     /**
-     * True shows a disabled grey "authorized" label; false or null shows an enabled orange button
-     * leading to the auth screen.
+     * True shows a disabled grey "authorized" label in white; false or null shows an enabled orange
+     * button, in dark text, leading to the auth screen.
      */
     private Callback<Boolean> mCallback = aBoolean -> {
         mToAuthView.setVisibility(View.VISIBLE);
@@ -176,10 +177,12 @@ public class RunGroupLevelActivity extends SPBaseActivity {
             mToAuthView.setText(R.string.group_run_has_auth);
             mToAuthView.setEnabled(false);
             mToAuthView.setBackgroundResource(R.drawable.shape_deep_gray);
+            mToAuthView.setTextColor(ContextCompat.getColor(this, R.color.white));
         } else {
             mToAuthView.setText(R.string.group_run_to_auth);
             mToAuthView.setEnabled(true);
             mToAuthView.setBackgroundResource(R.drawable.shape_orange);
+            mToAuthView.setTextColor(ContextCompat.getColor(this, R.color.skin_text_primary));
         }
     };
 

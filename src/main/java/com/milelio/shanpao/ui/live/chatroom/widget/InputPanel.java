@@ -44,6 +44,11 @@ public class InputPanel extends LinearLayout {
         addView(send, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    public void setTextColors(int textColor, int hintColor) {
+        mTextEditor.setTextColor(textColor);
+        mTextEditor.setHintTextColor(hintColor);
+    }
+
     public void setPanelListener(InputPanelListener listener) {
         mListener = listener;
     }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Group activity: today's page loads the group's day summary and the user's own progress toward the target; the week tab shows the week. */
+/** Group activity: today's page loads the group's day summary, its three task rings and the user's own progress toward the target; the week tab shows the week. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupActiveActivityTest {
 
@@ -60,6 +60,12 @@ public class GroupActiveActivityTest {
         // a member short of the target is told how far is left to run
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_active_prompt).getVisibility());
         assertEquals(7, server.sent.getInt("run_group_id"));
+        // each of the three rings names its own task
+        int[] rings = {R.id.today_detail1, R.id.today_detail2, R.id.today_detail3};
+        String[] labels = {"签到", "签到并跑步", "已完成任务"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(labels[i], ((TextView) activity.findViewById(rings[i]).findViewById(R.id.tv_active_sign)).getText().toString());
+        }
         controller.pause().stop().destroy();
     }
 

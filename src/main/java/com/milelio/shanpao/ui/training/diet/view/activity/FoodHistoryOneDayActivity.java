@@ -186,8 +186,9 @@ public class FoodHistoryOneDayActivity extends SPBaseActivity {
             }
         });
 
-        // Inflated without a parent; the title bar adds it through the left action below.
-        leftview = (LinearLayout) getLayoutInflater().inflate(R.layout.food_day_left_layout, null);
+        // Inflated for the title's left container (kept out of it here), so its margin sets it beside the
+        // back; the title bar adds it through the left action below.
+        leftview = (LinearLayout) getLayoutInflater().inflate(R.layout.food_day_left_layout, getBaseTitle().getLeftContainer(), false);
         food_time = (TextView) leftview.findViewById(R.id.food_time);
 
         getBaseTitle().addLeftAction(new BaseTitle.BaseAction() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** One day of the food history, as its list opens it: the day's foods to copy, with the select-all and copy bars below (the copy bar counts the chosen foods). */
+/** One day of the food history, as its list opens it: the date beside the title's back, the day's foods to copy, with the select-all and copy bars below (the copy bar counts the chosen foods). */
 @RunWith(RobolectricTestRunner.class)
 public class FoodHistoryOneDayActivityTest {
 
@@ -80,6 +81,24 @@ public class FoodHistoryOneDayActivityTest {
         TestApiServer.layOut(root);
         foods.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.top_layout).performClick();
         assertEquals("(2)", count.getText().toString());
+    }
+
+    @Test
+    public void theTitlesDateStandsBesideTheBackWhichClosesTheDay() throws Exception {
+        server.serve("10000", "{\"breakfast_list\":[{\"id\":1,\"name\":\"燕麦\",\"heat\":300,\"type\":1},"
+                + "{\"id\":3,\"name\":\"牛奶\",\"heat\":200,\"type\":1}]}");
+        View root = openWithTwoFoods();
+        View back = root.findViewById(R.id.title_left_action);
+        TextView date = root.findViewById(R.id.food_time);
+        int[] backAt = new int[2];
+        int[] dateAt = new int[2];
+        back.getLocationInWindow(backAt);
+        date.getLocationInWindow(dateAt);
+
+        assertTrue(date.isShown() && date.getText().length() > 0);
+        assertTrue(dateAt[0] >= backAt[0] + back.getWidth());
+        TestApiServer.tap(back);
+        assertTrue(((Activity) back.getContext()).isFinishing());
     }
 
     /** The day's page as the history opens it, laid out once its two foods are counted for copying. */
