@@ -101,6 +101,7 @@ public class RunningAndRidingPaceFragment extends BaseFragment implements XListV
 
     private void initChartView(){
         chart = (LineChartView)layout_view.findViewById(R.id.chart);
+        chart.setVisibility(View.VISIBLE);
 
     }
 

@@ -1,9 +1,13 @@
 package com.milelio.shanpao.ui.motion.motionrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +16,8 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.tools.SportUtils;
+import com.milelio.shanpao.ui.motion.motionresult.MotionResultActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -66,6 +72,40 @@ public class SportRecordActivityTest {
             assertEquals(View.VISIBLE, first.findViewById(R.id.layout_header).getVisibility());
             assertEquals(View.GONE, second.findViewById(R.id.layout_header).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.rl_no_data).getVisibility());
+        }
+    }
+    @Test
+    public void watchRunOpensItsResultWithItsPaceTab() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"current_time\":1711000000,\"list\":["
+                    + "{\"motion_id\":501,\"type\":1,\"finish_time\":1710900000,\"run_mileage\":2500,\"time_use\":900,"
+                    + "\"average_speed\":2.8,\"status\":1,\"is_show\":1},"
+                    + "{\"motion_id\":502,\"type\":1,\"finish_time\":1710000000,\"run_mileage\":10000,\"time_use\":3600,"
+                    + "\"average_speed\":2.8,\"status\":1,\"is_show\":1}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportRecordActivity.class);
+            intent.putExtra(SportRecordActivity.KEY_EXTRA_TYPE, 0);
+            SportRecordActivity activity = Robolectric.buildActivity(SportRecordActivity.class, intent).setup().visible().get();
+            ListView list = activity.findViewById(R.id.listview_month);
+            TestApiServer.waitFor(() -> list.getChildCount() > 2);
+            TestApiServer.tap(list.getChildAt(1).findViewById(R.id.layout_body));
+            Intent open = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MotionResultActivity.class.getName(), open.getComponent().getClassName());
+
+            // a watch's run: its own fastest and slowest speeds, no kilometres
+            server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"sys_type\":\"garmin\",\"run_mileage\":2500,"
+                    + "\"time_use\":900,\"average_speed\":2.8,\"fastest_speed\":3.1,\"slowest_speed\":2.5}");
+            MotionResultActivity result = Robolectric.buildActivity(MotionResultActivity.class, open).setup().visible().get();
+            ViewPager pager = result.findViewById(R.id.vp_runresult_viewpager);
+            TestApiServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) result.findViewById(R.id.pt_runresult_tabstrip)).getChildAt(0);
+            assertEquals(result.getString(R.string.sport_speed), ((TextView) tabs.getChildAt(2)).getText().toString());
+            TestApiServer.tap(tabs.getChildAt(2));
+            assertEquals(2, pager.getCurrentItem());
+            // the pace tab shows the watch's fastest speed at the head of its list
+            ListView speeds = pager.findViewById(R.id.speed_analy_list);
+            TextView fastest = speeds.getChildAt(0).findViewById(R.id.tv_fastest_speed);
+            assertTrue(fastest.isShown());
+            assertEquals(SportUtils.toSpeed(3.1), fastest.getText().toString());
         }
     }
 }

@@ -55,6 +55,7 @@ public class ClassicAdapter extends BaseAdapter {
 	}
 
 	 public void showMara(List<Kilometer> list,FragmentSpeedAnaly fragmentSpeedAnaly){
+		 if(list == null) return;
 		 for (int i = 0; i < list.size(); i++) {
 			 Kilometer km = list.get(i);
 			 // Without arguments type stays 1. Type 2 suppresses the half and full marathon

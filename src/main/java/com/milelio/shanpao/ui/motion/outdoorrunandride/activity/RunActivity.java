@@ -16,6 +16,7 @@ import cn.zendarel.component.location.constant.GpsState;
 import cn.zendarel.component.run.RunManager;
 import cn.zendarel.component.run.model.RunDataRepository;
 import cn.zendarel.component.widget.AutoAlert;
+import cn.zendarel.library.base.arch.SPRepository;
 import cn.zendarel.library.base.config.StaticVariable;
 
 import com.milelio.libs.utils.GsonTool;
@@ -32,6 +33,7 @@ import com.milelio.shanpao.ui.motion.outdoorrunandride.component.RunControlView;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.contract.RunContract;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.fragment.DataFragment;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.fragment.PaceFragment;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.model.RunUIRepository;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.presenter.RunPresenter;
 
 /**
@@ -63,6 +65,7 @@ public class RunActivity extends SPBaseActivity implements RunContract.View, Vie
     }
 
     private void initData() {
+        SPRepository.get(RunUIRepository.class).register();
         Intent intent = getIntent();
         RunManager runManager = RunManager.get();
         boolean isRestore = runManager.isRunningOrPause();

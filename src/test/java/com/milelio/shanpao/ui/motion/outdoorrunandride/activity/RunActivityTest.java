@@ -22,10 +22,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.data.db.model.sport.run.DistanceModel;
 import cn.zendarel.component.data.db.model.sport.run.RunModel;
 import cn.zendarel.component.location.SPLocationManager;
 import cn.zendarel.component.network.TestApiServer;
@@ -326,6 +328,29 @@ public class RunActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(screen.isFinishing());
         assertEquals(RunActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void pacePageListsTheStoredKilometre() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunActivity.class);
+        intent.putExtra("userinfo", UserInfo.get());
+        RunActivity running = Robolectric.buildActivity(RunActivity.class, intent).setup().visible().get();
+        // the run engine has stored its first kilometre
+        DistanceModel km = new DistanceModel();
+        km.runId = RunManager.get().getRunModel().runId;
+        km.number = 1;
+        km.mileage = 1000;
+        km.duration = 300_000;
+        km.usedTime = 300;
+        km.save();
+        // the page asks for the kilometres again a second after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ListView list = running.findViewById(R.id.lv_running_pace);
+        TestApiServer.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.isShown() && list.getChildAt(0).getHeight() > 0);
+        assertFalse(running.findViewById(R.id.chart).isShown());
     }
 
     /** The run overview's distance, duration, pace and calorie, each shown beside its label. */
