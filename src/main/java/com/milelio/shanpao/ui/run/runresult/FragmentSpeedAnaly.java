@@ -75,6 +75,7 @@ public class FragmentSpeedAnaly extends BaseFragment {
 
 		average_speed = (CustomFontTextView) headerView.findViewById(R.id.tv_average_speed);
 		speedView = (SpeedView) headerView.findViewById(R.id.speedView);
+		speedView.setVisibility(View.VISIBLE);
 		fastest_speed = (CustomFontTextView) headerView.findViewById(R.id.tv_fastest_speed);
 		slowest_speed = (CustomFontTextView) headerView.findViewById(R.id.tv_slowest_speed);
 		tv_finish_time = (TextView) headerView.findViewById(R.id.tv_finish_time);
