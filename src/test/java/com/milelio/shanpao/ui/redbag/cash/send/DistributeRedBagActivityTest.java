@@ -20,6 +20,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
+import com.milelio.shanpao.common.webview.MyWebViewActivity;
 import com.milelio.shanpao.model.bean.PayArgument;
 import com.milelio.shanpao.model.response.PayVerticalResponseBean;
 import com.milelio.shanpao.ui.im.model.RCRedPacketMessage;
@@ -132,5 +133,14 @@ public class DistributeRedBagActivityTest {
         assertTrue(amount.isFocused());
         assertEquals("单个金额", ((TextView) ((ViewGroup) amount.getParent()).getChildAt(0)).getText().toString());
         assertEquals("红包个数", ((TextView) ((ViewGroup) count.getParent()).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theRulesPictureOpensTheRules() {
+        DistributeRedBagActivity activity = Robolectric.buildActivity(DistributeRedBagActivity.class).setup().get();
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        TestApiServer.tap(activity.findViewById(R.id.iv_rule));
+
+        assertEquals(MyWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.milelio.shanpao.ui.home.sport.component.mainpage.route2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.detail.RouteIntroduceAddActivity;
 
 import java.time.Duration;
 
@@ -41,18 +43,8 @@ public class RouteDetailActivityTest {
         TestApiServer.initApp();
         TestApiServer.signIn(42, "token-42");
         try (TestApiServer server = new TestApiServer()) {
-            server.serve("10000", ROUTE);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteDetailActivity.class)
-                    .putExtra(RouteDetailActivity.EXTRA_ROUTE_ID, 11L).putExtra(RouteDetailActivity.EXTRA_AWAY_FROM_IN_METER, 1200);
-            RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, intent).setup().get();
+            RouteDetailActivity detail = open(server);
             View root = detail.getWindow().getDecorView();
-            // the panel takes its place 100 ms after the screen has a height
-            for (int i = 0; i < 50 && find(root, "夜跑者") == null; i++) {
-                TestApiServer.layOut(root);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
-            TestApiServer.layOut(root);
 
             // the finger pulls the details panel up by the route's name
             View name = detail.findViewById(R.id.tv_route_name);
@@ -77,6 +69,33 @@ public class RouteDetailActivityTest {
         }
     }
 
+    @Test
+    public void theLoweredPanelsAddIntroductionTakesItsTap() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        try (TestApiServer server = new TestApiServer()) {
+            RouteDetailActivity detail = open(server);
+            shadowOf(detail).clearNextStartedActivities(); // the map's location permission
+            TestApiServer.tap(find(detail.getWindow().getDecorView(), "添加介绍"));
+            assertEquals(RouteIntroduceAddActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    private static RouteDetailActivity open(TestApiServer server) throws Exception {
+        server.serve("10000", ROUTE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteDetailActivity.class)
+                .putExtra(RouteDetailActivity.EXTRA_ROUTE_ID, 11L).putExtra(RouteDetailActivity.EXTRA_AWAY_FROM_IN_METER, 1200);
+        RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        // the panel takes its place 100 ms after the screen has a height
+        for (int i = 0; i < 50 && find(root, "夜跑者") == null; i++) {
+            TestApiServer.layOut(root);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        TestApiServer.layOut(root);
+        return detail;
+    }
 
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
