@@ -5,8 +5,12 @@ Lists, for each layout of src/main/res/layout, the ids that the classes inflatin
 type the code casts to, and the bare <View>s (and own View subclasses that do not measure themselves)
 with wrap_content that take their parent's room, and the wordless controls: views that a class binds a click to,
 that have in its layout no text, hint, compound drawable, src, background or button (nor children, nor a style
-giving one), and that the code never gives a text or picture (found WORDLESS); a picture of one solid colour counts
-as none, in the layout, from the code's setters and as a title bar's default back (layout "(title bar)").
+giving one), and that the code never gives a text or picture (found WORDLESS); a picture of one solid colour (or a
+shape of one colour, or an opaque colour ground) counts as none, and so does the picture the code gives another
+clicked view. A click counts when it does something: a listener written there, or one handed in by name whose file
+names the id in a case or comparison or compares the clicked view with the view's variable. A picture of one colour
+that the code gives a clicked view is listed as layout "(code)", one that a title action's getDrawable gives as
+"(title bar)".
 One line a finding: layout, id, wanted type, found type or MISSING (BARE for a bare View), class, the
 layout's parts; counts at the end. --part Pxx keeps the layouts that classes of that part inflate
 (../shared/parts.tsv); --empty also lists childless containers with an id and wrap_content.
@@ -49,6 +53,10 @@ SHOWS = {"text", "hint", "src", "srcCompat", "background", "button", "drawableLe
 SCROLLS = {"height": {"ScrollView", "NestedScrollView", "ListView", "GridView", "RecyclerView"},
            "width": {"HorizontalScrollView"}}
 LOOKUP = r"(?:findViewById|getView|getViewById|findView|findRequiredView)"
+RECEIVERS = r"(?:(?:\w+(?:\([^()]*\))?|\(\s*\(\s*[\w.]+\s*\)\s*\w+\s*\))\s*\.\s*)*$"   # a.b(). or ((Cast) x).
+LOADER = r"\b\w*(?:[Ll]oad|[Dd]isplay|into|Image|Icon|Avatar|Text|Content|Transformation)\w*\s*\(" \
+         r"(?:[^;{}()]|\([^;{}()]*\))*?(?<!\w)%s\s*[,)]"      # a loader or helper handed the variable
+CLICK = r"\s*\.\s*setOnClickListener\s*\(\s*(?!null\s*\)|\(?\w*\)?\s*->\s*\{\s*\})(?:(\w+)\s*\))?"
 BARE_KINDS = {"View"}    # View and the project's own views that extend it and do not measure themselves
 BY_NAME = r"(?:ResourceLookup|ResourceUtil)"      # the pay SDK's lookups of resources by name
 CALLED = collections.Counter()    # method name -> how often the sources call it (declarations not counted)
@@ -64,7 +72,12 @@ def strip_comments(text):
 
 
 def one_colour(name):
-    """whether res/drawable (or mipmap)/NAME.png has all its pixels one colour (8-bit, not interlaced)"""
+    """whether res/drawable (or mipmap)/NAME.png has all its pixels one colour (8-bit, not interlaced), or NAME.xml
+    is a shape of one colour"""
+    shape = (glob.glob("src/main/res/drawable*/%s.xml" % name) or [None])[0]
+    if name not in ONE_COLOUR and shape:
+        text = open(shape, encoding="utf-8", errors="replace").read()
+        ONE_COLOUR[name] = bool(re.search(r"<shape\b", text)) and len(set(re.findall(r'[Cc]olor="([^"]*)"', text))) == 1
     if name not in ONE_COLOUR:
         path = (glob.glob("src/main/res/*/%s.png" % name) or [None])[0]
         data, pos, idat, w, h, bpp, colours = open(path, "rb").read() if path else b"", 8, b"", 0, 0, 0, set()
@@ -87,12 +100,17 @@ def one_colour(name):
     return ONE_COLOUR[name]
 
 
-def solid_only(shown, text="", pos=0):
-    """whether what a layout attribute or a setter's arguments show is pictures of one colour alone (for a variable
-    handed to the setter, the value it was last given before pos in text)"""
+def pictures(shown, text="", pos=0):
+    """the pictures that a layout attribute or a setter's arguments show (for a variable handed to the setter, the
+    value it was last given before pos in text)"""
     var = re.match(r"\s*(\w+)\s*\)", shown or "")
     given = var and re.findall(r"\b%s\s*=\s*([^;=][^;]*)" % var.group(1), text[:pos])
-    names = re.findall(r"(?:\bR\.|@)(?:drawable|mipmap)[./](\w+)", given[-1] if given else shown or "")
+    return re.findall(r"(?:\bR\.|@)(?:drawable|mipmap)[./](\w+)", given[-1] if given else shown or "")
+
+
+def solid_only(shown, text="", pos=0):
+    """whether what a layout attribute or a setter's arguments show is pictures of one colour alone"""
+    names = pictures(shown, text, pos)
     return bool(names) and all(one_colour(n) for n in names)
 
 
@@ -124,23 +142,24 @@ class Src:
         written there, or one handed in by name whose file names the id in a case or comparison; variables: those
         that any lookup of the id is kept in; shown: the code sets a text or picture on a looked-up view of it)"""
         t, found, kept, shows = self.text, [], collections.defaultdict(set), set()
-        click = r"\s*\.\s*setOnClickListener\s*\(\s*(?!null\s*\))(?:(\w+)\s*\))?"
         for m in re.finditer(r"(?:\b%s\s*\(\s*(?:\w+\s*,\s*)?|\$\(\s*)R\s*\.\s*id\s*\.\s*(\w+)\s*\)" % LOOKUP, t):
             after = t[m.end():m.end() + 80]
-            before = re.sub(r"(?:\w+(?:\([^()]*\))?\s*\.\s*)*$", "", t[max(0, m.start() - 200):m.start()])
-            var = re.search(r"(\w+)\s*=\s*(?:\(\s*[\w.]+(?:<[^()]*>)?\s*\)\s*)?$", before)
+            before = re.sub(RECEIVERS, "", t[max(0, m.start() - 200):m.start()])
+            var = re.search(r"(\w+)\s*=\s*\(?\s*(?:\(\s*[\w.]+(?:<[^()]*>)?\s*\)\s*)?$", before)
             var = var and var.group(1)
             if var:
                 kept[m.group(1)].add(var)
             shown = re.match(r"\s*\)?\s*\.\s*%s([^;]*)" % SHOWN, t[m.end():m.end() + 200])
             if shown and not solid_only(shown.group(1)):
                 shows.add(m.group(1))
-            found.append((m.start(), m.group(1), var, re.match(r"\s*\)?" + click, after)))
+            found.append((m.start(), m.group(1), var, re.match(r"\s*\)?" + CLICK, after)))
+        for m in re.finditer(r"@(?:BindView|ViewInject|InjectView)\(\s*(?:id\s*=\s*|value\s*=\s*)?R\.id\.(\w+)\s*\)"
+                             r"\s*(?:(?:private|public|protected|static|final)\s+)*[\w.]+\s+(\w+)\s*;", t):
+            kept[m.group(1)].add(m.group(2))
+            found.append((m.start(), m.group(1), m.group(2), None))
         owners = collections.Counter(v for vs in kept.values() for v in vs)    # a variable kept for one id alone
-        acts = lambda vid, named: not named or re.search(r"case\s+R\.id\.{0}\b|R\.id\.{0}\s*[=!]=|[=!]=\s*R\.id\.{0}\b"
-                                                        .format(vid), t + self.partner)
-        out = [(pos, vid) for pos, vid, var, chained in found if any(acts(vid, c.group(1)) for c in (
-            [chained] if chained else re.finditer(r"\b%s%s" % (re.escape(var), click), t) if var and owners[var] == 1
+        out = [(pos, vid) for pos, vid, var, chained in found if any(self.acts(c.group(1), vid, var) for c in (
+            [chained] if chained else re.finditer(r"\b%s%s" % (re.escape(var), CLICK), t) if var and owners[var] == 1
             else []))]
         for m in re.finditer(r"findRequiredView\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*\"(?:field '(\w+)' and )?method", t):
             out.append((m.start(), m.group(1)))
@@ -152,6 +171,27 @@ class Src:
                 kept[vid].update([bound.group(1)] if bound else [])
         return [(pos, vid, kept[vid], vid in shows) for pos, vid in out]
 
+    def acts(self, named, vid=None, var=None):
+        """whether a click handed in by name does something for the view: its file names the id in a case or
+        comparison, or compares the clicked view with the variable the view is kept in"""
+        return not named or bool(re.search(r"case\s+R\.id\.{0}\b|R\.id\.{0}\s*[=!]=|[=!]=\s*R\.id\.{0}\b|"
+                                           r"[=!]=\s*{1}\b(?!\s*[.(\[])|\b{1}\s*[=!]=\s*(?!null\b)|equals\(\s*{1}\s*\)"
+                                           .format(vid or "\0", re.escape(var or "\0")), self.text + self.partner))
+
+    def clicked(self, var, text=None):
+        """whether the code binds a click to the variable that does something"""
+        return any(self.acts(c.group(1), None, var)
+                   for c in re.finditer(r"\b%s%s" % (re.escape(var), CLICK), text or self.text))
+
+    def given(self):
+        """(variable, picture, pos) of the pictures the code's setters give (variable None: a title action's)"""
+        if not hasattr(self, "set_pictures"):
+            self.set_pictures = [(m.group(1), n, m.start()) for m in re.finditer(
+                r"\b(\w+)\s*\.\s*set(?:Image|Background)\w*\s*\(([^;]*)|\bgetDrawable\(\)\s*\{\s*return\s+([^;]+)",
+                self.text)
+                for n in pictures(m.group(2) or m.group(3), self.text, m.start())]
+        return self.set_pictures
+
     def gives(self, vid, variables):
         """whether the code gives the view a text or picture: by a variable it is kept in (a setter, or a loader
         or helper handed the variable), or by id through a holder"""
@@ -159,9 +199,7 @@ class Src:
         if any(not solid_only(m.group(1), t, m.start()) for m in re.finditer(r"\b%s\s*\(\s*R\.id\.%s\b([^;]*)" % (SETTER, vid), t)):
             return True
         return any(not solid_only(m.group(1), t, m.start()) for var in variables for m in re.finditer(
-            r"\b%s\s*\.\s*%s([^;]*)|\b\w*(?:[Ll]oad|[Dd]isplay|into|Image|Icon|Avatar|Text|Content|"
-            r"Transformation)\w*\s*\((?:[^;{}()]|\([^;{}()]*\))*?(?<!\w)%s\s*[,)]"
-            % (re.escape(var), SHOWN, re.escape(var)), t))
+            r"\b%s\s*\.\s*%s([^;]*)|" % (re.escape(var), SHOWN) + LOADER % re.escape(var), t))
 
     def find_lookups(self):
         t, out = self.text, []
@@ -172,7 +210,7 @@ class Src:
                                        for p, d, params in reversed(decls) if p < pos), None)
         for m in re.finditer(r"(?:\b%s\s*\(\s*(?:\w+\s*,\s*)?|\$\(\s*)(?:R\s*\.\s*id\s*\.\s*(\w+)|%s\.getId\("
                              r"\s*[\w.$]+\s*,\s*\"(\w+)\"\s*\))\s*[,)]" % (LOOKUP, BY_NAME), t):
-            before = re.sub(r"(?:\w+(?:\([^()]*\))?\s*\.\s*)*$", "", t[max(0, m.start() - 200):m.start()])
+            before = re.sub(RECEIVERS, "", t[max(0, m.start() - 200):m.start()])
             cast = re.search(r"\(\s*([\w.]+)\s*\)\s*$", before)
             var = re.search(r"(\w+)\s*=\s*$", before)
             want = simple(cast.group(1)) if cast else self.declared(var.group(1)) if var else "View"
@@ -302,32 +340,43 @@ class Layouts:
         return None
 
     def values(self):
-        """string name -> text, style name -> (parent, attribute names it sets)"""
+        """string name -> text, style name -> (parent, attribute names it sets), colour name -> value"""
         if not hasattr(self, "strings"):
-            self.strings, self.styles = {}, {}
+            self.strings, self.styles, self.colours = {}, {}, {}
             for path in glob.glob(os.path.join(self.folder, "..", "values*", "*.xml")):
                 try:
                     root = ET.parse(path).getroot()
                 except ET.ParseError:
                     continue
                 for el in root:
-                    if el.tag == "string":
-                        self.strings.setdefault(el.get("name"), "".join(el.itertext()).strip())
+                    if el.tag in ("string", "color"):
+                        (self.strings if el.tag == "string" else self.colours).setdefault(
+                            el.get("name"), "".join(el.itertext()).strip())
                     elif el.tag == "style":
                         name = el.get("name")
                         parent = el.get("parent") or (name.rsplit(".", 1)[0] if "." in name else None)
                         self.styles.setdefault(name, ((parent or "").split("/")[-1],
                                                       {i.get("name", "").split(":")[-1] for i in el}))
-        return self.strings, self.styles
+        return self.strings, self.styles, self.colours
+
+    def opaque(self, value, seen=()):
+        """whether a layout value is a colour that is not see-through (a ground, not a dimmed outside)"""
+        name = re.match(r"@(android:)?color/(\w+)$", value)
+        if name and name.group(1):
+            return name.group(2) != "transparent"
+        if name and name.group(2) not in seen:
+            return self.opaque(self.values()[2].get(name.group(2), ""), seen + (name.group(2),))
+        return bool(re.match(r"#(?:[0-9a-fA-F]{3}|[0-9a-fA-F]{6}|[fF][0-9a-fA-F]{3}|[fF]{2}[0-9a-fA-F]{6})$", value))
 
     def wordless(self, el, srcs, extends):
-        """a view that shows nothing by itself: no children, no shown attribute (nor one its style sets), a
-        TextView, ImageView or plain View (the project's own ones drawing nothing themselves)"""
+        """a view that shows nothing by itself: no children, no shown attribute but a colour ground (nor one its
+        style sets), a TextView, ImageView or plain View (the project's own ones drawing nothing themselves)"""
         if el is None or len(el) or el.tag in ("include", "merge", "fragment", "ViewStub"):
             return False
-        strings, styles = self.values()
+        strings, styles, _ = self.values()
         for key, value in el.attrib.items():
-            if key.split("}")[-1] in SHOWS and value.strip() and not solid_only(value):
+            if key.split("}")[-1] in SHOWS and value.strip() and not solid_only(value) and not (
+                    key.endswith(("background", "src")) and self.opaque(value)):
                 if not (key.split("}")[-1] in ("text", "hint") and value.startswith("@string/")
                         and not strings.get(value.split("/")[-1], "x")):
                     return False
@@ -510,8 +559,11 @@ def main():
             near = [home] if home else [l for p, l in cands if p <= pos] or [cands[0][1]]
             held = [(l, lays.element(l, vid)) for l in dict.fromkeys(near[-1:] + [l for _, l in cands])]
             held = [(l, e) for l, e in held if e is not None]      # wordless in every layout of the file holding it
+            others = {n for var, n, _ in src.given() if var and var not in variables and src.clicked(var)}
             if held and not shown and not src.gives(vid, variables) and not cls.gives(vid, variables) and \
-                    all(lays.wordless(e, srcs, extends) for _, e in held):
+                    all(lays.wordless(e, srcs, extends) or others & set(pictures(e.get(A + "src") or
+                                                                                  e.get(A + "background")))
+                        for _, e in held):      # showing nothing, or the picture the code gives another control
                 lay, el = held[0]
                 meth = next((m for p, v, _, _, m in src.lookups if p == pos), None)
                 findings.append((lay, vid, simple(el.get("class") if el.tag == "view" else el.tag), "WORDLESS",
@@ -566,11 +618,18 @@ def main():
             if lay:
                 check(maker, s, [(0, l) for _, l in maker.layouts if l != lay[-1]] + [(0, lay[-1])],
                       "%s from %s" % (s.name, maker.name))
-    for s in every:     # a title bar's default back: the picture its createDefaultAction gives
-        m = re.search(r"\bcreateDefaultAction\b[^{]*\{[^}]*?\bgetDrawable\(\)\s*\{\s*return\s+([\w.]+)", s.text)
-        if m and solid_only(m.group(1)):
-            users["(title bar)"].add(s)
-            findings.append(("(title bar)", m.group(1).split(".")[-1], "ImageView", "WORDLESS", s.name, s, None))
+    listed = {(f[5].path, f[1]) for f in findings}
+    for s in every:     # a title action's picture (getDrawable), and one the code gives a view it binds a click to
+        sup = resolve(srcs, s.extends, s) if s.extends else None
+        for var, name, _ in s.given():
+            if not one_colour(name) or var and (
+                    not s.clicked(var, s.text + (sup.text if sup else "")) or var == "itemView"
+                    or any(assignable(s.declared(var), k, extends) for k in ("TextView", "ViewGroup"))
+                    or re.search(LOADER % re.escape(var), s.text)     # a placeholder
+                    or any((s.path, v) in listed for _, v, vs, _ in s.clicks if var in vs)):
+                continue        # a list row, a view with text or children, a loaded picture, one listed by its layout
+            findings.append(("(title bar)" if var is None else "(code)", name, s.declared(var) if var else "ImageView",
+                             "WORDLESS", s.name, s, None))
 
     # the parts of each layout: those of the classes that use it, and of the layouts that include it
     parts = collections.defaultdict(set)
@@ -585,7 +644,7 @@ def main():
             for f in findings if f[5].path not in live or f[6]}
     findings = [f for f in findings if f[5].path in live and not f[6]]
     bare = lays.bare_views()
-    shown = lambda lay: part_name is None or part_name in parts.get(lay, ())
+    shown = lambda where: part_name is None or part_name in where
     counts = collections.Counter()
     per_part = collections.defaultdict(collections.Counter)
     seen = set()
@@ -595,22 +654,24 @@ def main():
             continue
         seen.add(key)
         kind = {"MISSING": "missing", "WORDLESS": "wordless"}.get(found, "wrong type")
-        for p in parts.get(lay, {"none"}):
+        # a finding of the code or a title bar is in its class's part
+        where = {part_of.part(cls.path) if part_of else "?"} if lay[0] == "(" else parts.get(lay, set())
+        for p in where or {"none"}:
             per_part[p][kind] += 1
-        if shown(lay):
+        if shown(where):
             counts[kind] += 1
             if "--bare-only" not in args and ("--wordless-only" not in args or kind == "wordless"):
-                print("%s\t%s\t%s\t%s\t%s\t%s" % (lay, vid, want, found, who, ",".join(sorted(parts.get(lay, ())))))
+                print("%s\t%s\t%s\t%s\t%s\t%s" % (lay, vid, want, found, who, ",".join(sorted(where))))
     for lay, vid, dim, parent, tag in bare:
         for p in parts.get(lay, {"none"}):
             per_part[p]["bare"] += 1
-        if shown(lay):
+        if shown(parts.get(lay, ())):
             counts["bare"] += 1
             if "--ids-only" not in args and "--wordless-only" not in args:
                 print("%s\t%s\t%s wrap_content %s\tBARE\tin %s\t%s" % (lay, vid, tag, dim, parent,
                                                                    ",".join(sorted(parts.get(lay, ())))))
     for lay, vid, tag, parent in lays.empty if "--empty" in args else ():
-        if shown(lay):
+        if shown(parts.get(lay, ())):
             counts["empty"] += 1
             print("%s\t%s\t%s wrap_content, no children\tEMPTY\tin %s\t%s" % (lay, vid, tag, parent,
                                                                       ",".join(sorted(parts.get(lay, ())))))
@@ -621,7 +682,7 @@ def main():
             c = per_part[p]
             print("# %s: %d missing, %d wrong type, %d bare, %d wordless" % (p, c["missing"], c["wrong type"], c["bare"],
                                                                           c["wordless"]))
-    dead = {k: c for k, c in dead.items() if shown(k[0])}
+    dead = {k: c for k, c in dead.items() if shown(parts.get(k[0], ()))}
     print("# unreached (classes nothing the system starts leads to, methods nothing calls), not counted: %d findings"
           " in %s" % (len(dead), ", ".join(sorted(set(dead.values()))) or "none"))
     print("# total%s: %d missing ids, %d wrong types, %d bare wrap_content Views, %d wordless clicked controls"
