@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The server's run records, opened as the sport tab's recent record opens them (SportRecordActivity.launch, run tab). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,38 +77,65 @@ public class SportRecordActivityTest {
             assertEquals(View.GONE, activity.findViewById(R.id.rl_no_data).getVisibility());
         }
     }
+
+    /** Opens the first of two March runs from the record list and taps its result's pace tab; the server answers detail. */
+    private static ViewPager openPaceTab(TestApiServer server, String detail) throws Exception {
+        server.serve("10000", "{\"current_time\":1711000000,\"list\":["
+                + "{\"motion_id\":501,\"type\":1,\"finish_time\":1710900000,\"run_mileage\":2500,\"time_use\":900,"
+                + "\"average_speed\":2.8,\"status\":1,\"is_show\":1},"
+                + "{\"motion_id\":502,\"type\":1,\"finish_time\":1710000000,\"run_mileage\":10000,\"time_use\":3600,"
+                + "\"average_speed\":2.8,\"status\":1,\"is_show\":1}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportRecordActivity.class);
+        intent.putExtra(SportRecordActivity.KEY_EXTRA_TYPE, 0);
+        SportRecordActivity activity = Robolectric.buildActivity(SportRecordActivity.class, intent).setup().visible().get();
+        ListView list = activity.findViewById(R.id.listview_month);
+        TestApiServer.waitFor(() -> list.getChildCount() > 2);
+        TestApiServer.tap(list.getChildAt(1).findViewById(R.id.layout_body));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MotionResultActivity.class.getName(), open.getComponent().getClassName());
+
+        server.serve("10000", detail);
+        MotionResultActivity result = Robolectric.buildActivity(MotionResultActivity.class, open).setup().visible().get();
+        ViewPager pager = result.findViewById(R.id.vp_runresult_viewpager);
+        TestApiServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) result.findViewById(R.id.pt_runresult_tabstrip)).getChildAt(0);
+        assertEquals(result.getString(R.string.sport_speed), ((TextView) tabs.getChildAt(2)).getText().toString());
+        TestApiServer.tap(tabs.getChildAt(2));
+        assertEquals(2, pager.getCurrentItem());
+        return pager;
+    }
+
     @Test
     public void watchRunOpensItsResultWithItsPaceTab() throws Exception {
         try (TestApiServer server = new TestApiServer()) {
-            server.serve("10000", "{\"current_time\":1711000000,\"list\":["
-                    + "{\"motion_id\":501,\"type\":1,\"finish_time\":1710900000,\"run_mileage\":2500,\"time_use\":900,"
-                    + "\"average_speed\":2.8,\"status\":1,\"is_show\":1},"
-                    + "{\"motion_id\":502,\"type\":1,\"finish_time\":1710000000,\"run_mileage\":10000,\"time_use\":3600,"
-                    + "\"average_speed\":2.8,\"status\":1,\"is_show\":1}]}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportRecordActivity.class);
-            intent.putExtra(SportRecordActivity.KEY_EXTRA_TYPE, 0);
-            SportRecordActivity activity = Robolectric.buildActivity(SportRecordActivity.class, intent).setup().visible().get();
-            ListView list = activity.findViewById(R.id.listview_month);
-            TestApiServer.waitFor(() -> list.getChildCount() > 2);
-            TestApiServer.tap(list.getChildAt(1).findViewById(R.id.layout_body));
-            Intent open = shadowOf(activity).getNextStartedActivity();
-            assertEquals(MotionResultActivity.class.getName(), open.getComponent().getClassName());
-
             // a watch's run: its own fastest and slowest speeds, no kilometres
-            server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"sys_type\":\"garmin\",\"run_mileage\":2500,"
+            ViewPager pager = openPaceTab(server, "{\"motion_id\":501,\"user_id\":42,\"sys_type\":\"garmin\",\"run_mileage\":2500,"
                     + "\"time_use\":900,\"average_speed\":2.8,\"fastest_speed\":3.1,\"slowest_speed\":2.5}");
-            MotionResultActivity result = Robolectric.buildActivity(MotionResultActivity.class, open).setup().visible().get();
-            ViewPager pager = result.findViewById(R.id.vp_runresult_viewpager);
-            TestApiServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
-            ViewGroup tabs = (ViewGroup) ((ViewGroup) result.findViewById(R.id.pt_runresult_tabstrip)).getChildAt(0);
-            assertEquals(result.getString(R.string.sport_speed), ((TextView) tabs.getChildAt(2)).getText().toString());
-            TestApiServer.tap(tabs.getChildAt(2));
-            assertEquals(2, pager.getCurrentItem());
             // the pace tab shows the watch's fastest speed at the head of its list
             ListView speeds = pager.findViewById(R.id.speed_analy_list);
             TextView fastest = speeds.getChildAt(0).findViewById(R.id.tv_fastest_speed);
             assertTrue(fastest.isShown());
             assertEquals(SportUtils.toSpeed(3.1), fastest.getText().toString());
+        }
+    }
+
+    @Test
+    public void runWithLapsShowsItsLapsAfterTheSwitchToLaps() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            ViewPager pager = openPaceTab(server, "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2500,\"time_use\":900,"
+                    + "\"average_speed\":2.8,\"circle\":[{\"c\":1,\"d\":400,\"m\":1200},{\"c\":2,\"d\":400,\"m\":1300}]}");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pager.computeScroll();
+            // the switch slides open on the first touch and turns to laps on the second
+            View toggle = pager.findViewById(R.id.tb_sport_result_pace);
+            TestApiServer.tap(toggle);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestApiServer.tap(toggle);
+            ListView laps = pager.findViewById(R.id.speed_analy_list);
+            TestApiServer.layOut(pager.getRootView());
+            TextView pace = laps.getChildAt(2).findViewById(R.id.tv_item_sport_result_lap_pace);
+            assertEquals(SportUtils.toPacePerKm(400 * 1000L / 1300), pace.getText().toString());
+            assertTrue(pace.getHeight() >= pace.getLineHeight());
         }
     }
 }
