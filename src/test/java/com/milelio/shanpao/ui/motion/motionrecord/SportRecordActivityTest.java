@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -42,6 +43,9 @@ public class SportRecordActivityTest {
         user.setUser_token("token-42");
         user.setLocal_tag(0);
         SPService.getUserService().saveUserInfo(user);
+        // granted at the app's start, as a user who has set it up has: no permission screen comes between the taps
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @Test
