@@ -261,6 +261,42 @@ public class RunActivityTest {
     }
 
     @Test
+    @Config(shadows = ShadowFileImageDecoder.class, qualifiers = "w480dp-h800dp")
+    public void sharedRunsPictureListsItsKilometresUnderTheirTitles() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            // a server run of two kilometres, opened as its record opens it
+            server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"valid_distance\":2000,"
+                    + "\"time_use\":620,\"average_speed\":3.2,\"finish_time\":1710900000,"
+                    + "\"kms\":[{\"km\":1,\"d\":320,\"sum_timer\":320},{\"km\":2,\"d\":300,\"sum_timer\":620}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
+            intent.putExtra("motion_id", "501");
+            MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            TestApiServer.tap(screen.findViewById(R.id.title_right_action_1));
+            TestApiServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent share = shadowOf(screen).getNextStartedActivity();
+
+            // the share screen's tab list and the route lookup fail: the picture tab shows the single picture
+            server.serve("20001", "\"\"");
+            SportShareActivity sharing = Robolectric.buildActivity(SportShareActivity.class, share).setup().visible().get();
+            TestApiServer.tap(sharing.findViewById(R.id.rb_pic));
+            ViewGroup rows = sharing.findViewById(R.id.ll_chart_data);
+            TestApiServer.waitFor(() -> rows != null && rows.getChildCount() == 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(rows.isShown() && sharing.findViewById(R.id.ll_vertical_chart).isShown());
+            TextView second = rows.getChildAt(1).findViewById(R.id.tv_use_time);
+            assertEquals("2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_km)).getText().toString());
+            assertTrue(second.getText().length() > 0 && second.getHeight() >= second.getLineHeight());
+            TextView distance = sharing.findViewById(R.id.tv_distances);
+            assertEquals(sharing.getString(R.string.unit_km),
+                    ((TextView) ((ViewGroup) distance.getParent()).getChildAt(0)).getText().toString());
+            assertTrue(distance.isShown() && distance.getText().length() > 0);
+        }
+    }
+
+    @Test
     public void runUnderTenMetresIsDiscardedWithTheTooShortDialog() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunActivity.class);
         intent.putExtra("userinfo", UserInfo.get());
