@@ -88,11 +88,13 @@ public class RouteDetailActivityTest {
         RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, intent).setup().get();
         View root = detail.getWindow().getDecorView();
         // the panel takes its place 100 ms after the screen has a height
-        for (int i = 0; i < 50 && find(root, "夜跑者") == null; i++) {
+        for (int i = 0; i < 50 && (find(root, "夜跑者") == null || find(root, "添加介绍") == null); i++) {
             TestApiServer.layOut(root);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+        // the panel takes no touch while it slides to its place
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApiServer.layOut(root);
         return detail;
     }
