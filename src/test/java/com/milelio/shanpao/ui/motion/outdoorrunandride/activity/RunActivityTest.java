@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
@@ -273,6 +274,9 @@ public class RunActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
             intent.putExtra("motion_id", "501");
             MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
+            // the share takes the run the server answers: its tabs (a fourth, 配速, over 1000 m) stand once it is read
+            ViewPager tabs = screen.findViewById(R.id.vp_runresult_viewpager);
+            TestApiServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             TestApiServer.tap(screen.findViewById(R.id.title_right_action_1));
             TestApiServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
