@@ -1,13 +1,18 @@
 package com.milelio.shanpao.ui.live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +22,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.live.fragment.LiveLandscapeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** The live-room router asks the server for the room and opens the player screen that fits it, whose chat bar reads over the room. */
+/** The live-room router asks the server for the room and opens the player screen that fits it, whose chat bar reads over the room; the room that turns shows its own controls upright and on its side. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
@@ -48,6 +55,7 @@ public class LiveActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        LiveLandscapeFragment.stretch_flag = true;
     }
 
     @Test
@@ -90,5 +98,87 @@ public class LiveActivityTest {
         assertTrue(ColorUtils.calculateContrast(danmu.getCurrentTextColor(), ground) > 4.5);
         assertTrue(ColorUtils.calculateContrast(field.getCurrentTextColor(), ground) > 4.5);
         assertTrue(ColorUtils.calculateContrast(field.getCurrentHintTextColor(), ground) > 4.5);
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void aTapOnLandscapeTurnsTheRoomAndCloseAndShareStandInEachOrientation() throws Exception {
+        ActivityController<LiveLandscapeActivity> room = openTurningRoom();
+        LiveLandscapeActivity activity = room.get();
+        assertStands(activity, R.id.iv_landspace);
+        assertStands(activity, R.id.iv_close);
+        assertStands(activity, R.id.iv_share);
+        assertFalse(activity.findViewById(R.id.live_landscape).isShown());
+
+        TestApiServer.tap(activity.findViewById(R.id.iv_landspace));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        turn(room, "+land");
+        assertStands(activity, R.id.live_landscape);
+        assertStands(activity, R.id.live_iv_close);
+        assertStands(activity, R.id.live_iv_share);
+        assertFalse(activity.findViewById(R.id.iv_landspace).isShown());
+
+        TestApiServer.tap(activity.findViewById(R.id.live_landscape));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        turn(room, "+port");
+        assertStands(activity, R.id.iv_landspace);
+        assertStands(activity, R.id.iv_close);
+        assertStands(activity, R.id.iv_share);
+        assertFalse(activity.findViewById(R.id.live_landscape).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void theChatBarReadsOnItsGroundAfterTheTurn() throws Exception {
+        ActivityController<LiveLandscapeActivity> room = openTurningRoom();
+        TestApiServer.tap(room.get().findViewById(R.id.iv_landspace));
+        turn(room, "+land");
+
+        TextView danmu = room.get().findViewById(R.id.cb_chat_list);
+        EditText field = (EditText) ((ViewGroup) room.get().findViewById(R.id.ip_input_panel)).getChildAt(0);
+        int ground = groundUnder(danmu);
+        assertTrue(danmu.isShown());
+        assertTrue(ColorUtils.calculateContrast(danmu.getCurrentTextColor(), ground) > 4.5);
+        assertTrue(ColorUtils.calculateContrast(field.getCurrentTextColor(), ground) > 4.5);
+        assertTrue(ColorUtils.calculateContrast(field.getCurrentHintTextColor(), ground) > 4.5);
+    }
+
+    /** Opens the room that turns (live_screen 0) from the router; it starts upright. */
+    private ActivityController<LiveLandscapeActivity> openTurningRoom() throws Exception {
+        server.serve("10000", "{\"roominfo\":{\"roomid\":5,\"livestreamtype\":0,\"live_screen\":0,\"begintime\":100,"
+                + "\"endtime\":9000000000,\"livehost_id\":7,\"live_title\":\"晨跑直播\"},\"present\":1000,"
+                + "\"livehostInfo\":{\"nickname\":\"小明\",\"user_id\":7},\"recommendinfo\":[],"
+                + "\"prizeinfo\":[{\"id\":1,\"begintime\":\"100\",\"endtime\":\"200\"},{\"id\":2,\"begintime\":\"300\",\"endtime\":\"400\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("ROOMID", "5");
+        LiveActivity router = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApiServer.waitFor(router::isFinishing);
+        ActivityController<LiveLandscapeActivity> room = Robolectric.buildActivity(LiveLandscapeActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return room;
+    }
+
+    /** The system's answer to the requested orientation: the new configuration reaches the room, which keeps itself. */
+    private static void turn(ActivityController<LiveLandscapeActivity> room, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        room.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertStands(LiveLandscapeActivity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.isShown());
+        assertTrue(view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The colour of the nearest opaque ground at or behind the view. */
+    private static int groundUnder(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) v.getBackground()).getColor()) == 255) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("no ground behind " + view);
     }
 }
