@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.home.sport.component.mainpage.route2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,16 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.detail.RouteIntroduceAddActivity;
+import com.midaza.lbs.maplayout.MapLayout;
+import com.midaza.lbs.model.Coord;
+import com.midaza.lbs.model.LatLon;
 
 import java.time.Duration;
 
@@ -78,6 +83,30 @@ public class RouteDetailActivityTest {
             shadowOf(detail).clearNextStartedActivities(); // the map's location permission
             TestApiServer.tap(find(detail.getWindow().getDecorView(), "添加介绍"));
             assertEquals(RouteIntroduceAddActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theLoweredPanelLeavesTheToRouteButtonItsTapWhichFramesTheRouteAndSwitchesItsWord() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        try (TestApiServer server = new TestApiServer()) {
+            RouteDetailActivity detail = open(server);
+            MapLayout map = detail.findViewById(R.id.motionMapView);
+            View toRoute = detail.findViewById(R.id.cardViewToRoute);
+            TestApiServer.waitFor(() -> map.getMapCameraman().getEdge() != null); // the route's path is drawn
+            map.getMapCameraman().moveCamera(new LatLon(0, 0, Coord.GCJ02)); // the map moved away from the route
+
+            TestApiServer.tap(toRoute);
+            assertEquals("whole", toRoute.getTag());
+            LatLon center = map.getMapProjection().getCenterLatLon();
+            assertTrue(center.getLat() > 32 && center.getLat() < 32.1 && center.getLon() > 118.7 && center.getLon() < 118.9);
+            ImageView picture = (ImageView) ((ViewGroup) toRoute).getChildAt(0);
+            assertEquals(R.drawable.ic_route_map_to_route, shadowOf(picture.getDrawable()).getCreatedFromResId());
+
+            TestApiServer.tap(toRoute);
+            assertNull(toRoute.getTag());
+            assertEquals(R.drawable.ic_route_map_to_route_and_me, shadowOf(picture.getDrawable()).getCreatedFromResId());
         }
     }
 
