@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The server's run records, opened as the sport tab's recent record opens them (SportRecordActivity.launch, run tab). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +97,29 @@ public class SportRecordActivityTest {
                 + "\"average_speed\":2.8,\"status\":1,\"is_show\":1}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportRecordActivity.class);
         intent.putExtra(SportRecordActivity.KEY_EXTRA_TYPE, 0);
-        SportRecordActivity activity = Robolectric.buildActivity(SportRecordActivity.class, intent).setup().visible().get();
+        // The run page asks for its records twice (when it becomes the pager's page and on resume); each answer
+        // refills the list and sets its adapter anew, which takes the rows out of the window with a tap's pending
+        // click: the tap waits for both fills.
+        ActivityController<SportRecordActivity> controller = Robolectric.buildActivity(SportRecordActivity.class, intent);
+        AtomicInteger fills = new AtomicInteger();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        fragments.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f instanceof FragmentRun) {
+                    ListView runs = v.findViewById(R.id.listview_month);
+                    runs.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                        @Override
+                        public void onChanged() {
+                            fills.incrementAndGet();
+                        }
+                    });
+                }
+            }
+        }, false);
+        SportRecordActivity activity = controller.setup().visible().get();
         ListView list = activity.findViewById(R.id.listview_month);
-        TestApiServer.waitFor(() -> list.getChildCount() > 2);
+        TestApiServer.waitFor(() -> fills.get() == 2 && list.getChildCount() > 2);
         TestApiServer.tap(list.getChildAt(1).findViewById(R.id.layout_body));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(MotionResultActivity.class.getName(), open.getComponent().getClassName());
