@@ -8,9 +8,10 @@ that have in its layout no text, hint, compound drawable, src, background or but
 giving one), and that the code never gives a text or picture (found WORDLESS); a picture of one solid colour (or a
 shape of one colour, or an opaque colour ground) counts as none, and so does the picture the code gives another
 clicked view. A click counts when it does something: a listener written there, or one handed in by name whose file
-names the id in a case or comparison or compares the clicked view with the view's variable. A picture of one colour
-that the code gives a clicked view is listed as layout "(code)", one that a title action's getDrawable gives as
-"(title bar)".
+names the id in a case or comparison or compares the clicked view with the view's variable (or this.variable), or
+one of the file's own that never reads the clicked view. A picture of one colour that the code gives a clicked view is
+listed as layout "(code)", one that a title action's getDrawable gives, or the view its getView makes (createImageView,
+a picture set on the view returned or on a view added to it), as "(title bar)".
 One line a finding: layout, id, wanted type, found type or MISSING (BARE for a bare View), class, the
 layout's parts; counts at the end. --part Pxx keeps the layouts that classes of that part inflate
 (../shared/parts.tsv); --empty also lists childless containers with an id and wrap_content.
@@ -114,6 +115,26 @@ def solid_only(shown, text="", pos=0):
     return bool(names) and all(one_colour(n) for n in names)
 
 
+def opener(text, pos):
+    """the position of the unmatched { before pos"""
+    depth = 0
+    for i in range(pos - 1, -1, -1):
+        depth += {"}": 1, "{": -1}.get(text[i], 0)
+        if depth < 0:
+            return i
+    return 0
+
+
+def closer(text, pos):
+    """the position of the } that closes the block opened before pos"""
+    depth = 0
+    for i in range(pos, len(text)):
+        depth += {"{": 1, "}": -1}.get(text[i], 0)
+        if depth < 0:
+            return i
+    return len(text)
+
+
 def simple(t):
     return re.sub(r"<.*", "", t).split(".")[-1].strip()
 
@@ -173,10 +194,26 @@ class Src:
 
     def acts(self, named, vid=None, var=None):
         """whether a click handed in by name does something for the view: its file names the id in a case or
-        comparison, or compares the clicked view with the variable the view is kept in"""
-        return not named or bool(re.search(r"case\s+R\.id\.{0}\b|R\.id\.{0}\s*[=!]=|[=!]=\s*R\.id\.{0}\b|"
-                                           r"[=!]=\s*{1}\b(?!\s*[.(\[])|\b{1}\s*[=!]=\s*(?!null\b)|equals\(\s*{1}\s*\)"
-                                           .format(vid or "\0", re.escape(var or "\0")), self.text + self.partner))
+        comparison, or compares the clicked view with the variable the view is kept in (or this.variable), or the
+        listener is the file's own and takes every click alike"""
+        return not named or self.alike(named) or bool(re.search(
+            r"case\s+R\.id\.{0}\b|R\.id\.{0}\s*[=!]=|[=!]=\s*R\.id\.{0}\b|[=!]=\s*(?:\w+\.)*{1}\b(?!\s*[.(\[])|"
+            r"\b{1}\s*[=!]=\s*(?!null\b)|equals\(\s*(?:\w+\.)*{1}\s*\)".format(vid or "\0", re.escape(var or "\0")),
+            self.text + self.partner))
+
+    def alike(self, named):
+        """whether the file's own listener of that name (this: a class's onClick, not an anonymous one's) never
+        reads the view clicked, so that it does its work for every view it is bound to"""
+        t, seen = self.text, self.__dict__.setdefault("alike_seen", {})
+        if named not in seen:
+            heads = [m for m in re.finditer(r"\bvoid\s+onClick\s*\(\s*(?:final\s+)?View\s+(\w+)\s*\)\s*\{", t)
+                     if named == "this" and not re.search(r"\bnew\s+[\w.<>]+\s*\([^()]*\)\s*$",
+                                                          t[:opener(t, m.start())])
+                     or named != "this" and re.search(r"\b%s\s*=\s*new\s+[\w.]*OnClickListener\s*\(\s*\)\s*"
+                                                     r"\{\s*(?:@Override\s*)?(?:public\s+)?$" % re.escape(named),
+                                                     t[:m.start()])]
+            seen[named] = any(not re.search(r"\b%s\b" % m.group(1), t[m.end():closer(t, m.end())]) for m in heads)
+        return seen[named]
 
     def clicked(self, var, text=None):
         """whether the code binds a click to the variable that does something"""
@@ -190,7 +227,34 @@ class Src:
                 r"\b(\w+)\s*\.\s*set(?:Image|Background)\w*\s*\(([^;]*)|\bgetDrawable\(\)\s*\{\s*return\s+([^;]+)",
                 self.text)
                 for n in pictures(m.group(2) or m.group(3), self.text, m.start())]
+            self.set_pictures += [(None, n, pos) for pos, n in self.action_pictures()]
         return self.set_pictures
+
+    def action_pictures(self, body=None, depth=2):
+        """(pos, picture) of the views a title action's getView(Context) makes in code and returns: a
+        createImageView's picture, or those set on the view returned or on the views added to it (none when one of
+        them gets a text); a method of the file that it returns is followed"""
+        t, out = self.text, []
+        bodies = [body] if body else [(m.end(), t[m.end():closer(t, m.end())]) for m in re.finditer(
+            r"\bView\s+getView\s*\(\s*Context\s+\w+\s*\)\s*\{", t)]
+        for start, text in bodies:
+            for r in re.finditer(r"\breturn\s+([^;]+);", text):
+                ret, pos = r.group(1).strip(), start + r.start()
+                if re.search(r"\bcreateImageView\s*\(", ret):
+                    out += [(pos, n) for n in pictures(ret)]
+                    continue
+                call = re.match(r"(\w+)\s*\([^;]*\)$", ret)
+                decl = call and depth > 1 and re.search(r"\b\w+\s+%s\s*\([^()]*\)\s*\{" % call.group(1), t)
+                if decl:
+                    out += self.action_pictures((decl.end(), t[decl.end():closer(t, decl.end())]), depth - 1)
+                var = re.match(r"(?:[\w$]+\.)?(\w+)$", ret)
+                if not var:
+                    continue
+                views = {var.group(1)} | set(re.findall(r"\b%s\s*\.\s*addView\s*\(\s*(\w+)" % var.group(1), t))
+                if not any(re.search(r"\b%s\s*(?:\.\s*setText\s*\(|=[^;]*(?:TextView\b|\binflate\s*\())" % v, t)
+                           for v in views):
+                    out += [(pos, n) for v, n, _ in self.given() if v in views]
+        return out
 
     def gives(self, vid, variables):
         """whether the code gives the view a text or picture: by a variable it is kept in (a setter, or a loader
@@ -544,6 +608,8 @@ def main():
                         out.update(lays.views(sub) or {})
         return out
 
+    listed = set()      # (file, id) of the clicked views listed by their layout
+
     def check(cls, src, cands, who, home=None):
         """cands: [(pos, layout)] of the file: an id must be in one of them; reported on home, else on the
         nearest before it. A view src binds a click to must show something there."""
@@ -565,6 +631,7 @@ def main():
                                                                                   e.get(A + "background")))
                         for _, e in held):      # showing nothing, or the picture the code gives another control
                 lay, el = held[0]
+                listed.add((src.path, vid))
                 meth = next((m for p, v, _, _, m in src.lookups if p == pos), None)
                 findings.append((lay, vid, simple(el.get("class") if el.tag == "view" else el.tag), "WORDLESS",
                                  who, cls, meth if meth and not CALLED[meth] else None))
@@ -618,7 +685,7 @@ def main():
             if lay:
                 check(maker, s, [(0, l) for _, l in maker.layouts if l != lay[-1]] + [(0, lay[-1])],
                       "%s from %s" % (s.name, maker.name))
-    listed = {(f[5].path, f[1]) for f in findings}
+    listed |= {(f[5].path, f[1]) for f in findings}
     for s in every:     # a title action's picture (getDrawable), and one the code gives a view it binds a click to
         sup = resolve(srcs, s.extends, s) if s.extends else None
         for var, name, _ in s.given():
