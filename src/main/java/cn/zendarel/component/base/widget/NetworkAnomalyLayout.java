@@ -114,8 +114,10 @@ public class NetworkAnomalyLayout extends FrameLayout{
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Consumes every touch that reaches this layout, so views underneath never receive it.
-        return true;
+        // Consumes the touches that reach this layout only while one of its pages shows; otherwise
+        // they pass on to the views underneath.
+        return errorPage.getVisibility() == View.VISIBLE || mProgressLayout.getVisibility() == View.VISIBLE
+                || nothing.getVisibility() == View.VISIBLE;
     }
 
     private void initErrorPage() {

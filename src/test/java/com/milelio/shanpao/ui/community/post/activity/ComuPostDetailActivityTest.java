@@ -14,6 +14,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.community.send.activity.ComplaintActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** A post opened from the community list (Comu.toPostDetailActivity): its detail loads, and its author can be followed. */
+/** A post opened from the community list (Comu.toPostDetailActivity): its detail loads, its author can be followed, and the user's rejected post offers 申诉恢复. */
 @RunWith(RobolectricTestRunner.class)
 public class ComuPostDetailActivityTest {
 
@@ -45,15 +47,20 @@ public class ComuPostDetailActivityTest {
         server.stop();
     }
 
+    /** Opens the post as the community list does (Comu.toPostDetailActivity). */
+    private static ComuPostDetailActivity openPost(long postId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComuPostDetailActivity.class);
+        intent.putExtra("post_id", postId);
+        intent.putExtra("post_show_reply", false);
+        intent.putExtra("post_show_keyboard", false);
+        return Robolectric.buildActivity(ComuPostDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void theDetailLoadsAndTheAuthorIsFollowed() throws Exception {
         server.serve("10000", "{\"id\":88,\"user_id\":4100,\"nickname\":\"晨跑者\",\"contents\":\"今天跑了10公里\","
                 + "\"reply_num\":2,\"hits_num\":5,\"is_follow\":0,\"data\":{\"type\":1,\"check_code\":1}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComuPostDetailActivity.class);
-        intent.putExtra("post_id", 88L);
-        intent.putExtra("post_show_reply", false);
-        intent.putExtra("post_show_keyboard", false);
-        ComuPostDetailActivity activity = Robolectric.buildActivity(ComuPostDetailActivity.class, intent).setup().get();
+        ComuPostDetailActivity activity = openPost(88L);
         final TextView thumbs = activity.findViewById(R.id.tv_thumbs_up_num);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestApiServer.waitFor(() -> server.firstSent("getReplyListV2") != null);
@@ -78,5 +85,29 @@ public class ComuPostDetailActivityTest {
         assertEquals(4100, server.firstSent("follow").getLong("follow_id"));
         assertEquals(1, server.firstSent("follow").getInt("action"));
         assertEquals(View.GONE, follow.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void aFingerOnAppealOfTheUsersRejectedPostOpensTheComplaint() throws Exception {
+        server.serve("10000", "{\"id\":89,\"user_id\":3021,\"nickname\":\"晨跑者\",\"contents\":\"今天跑了10公里\","
+                + "\"reply_num\":2,\"hits_num\":5,\"is_follow\":0,\"data\":{\"type\":1,\"check_code\":2}}");
+        ComuPostDetailActivity activity = openPost(89L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list asks for the post 100 ms after it is set up
+        View root = activity.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            TestApiServer.layOut(root);
+            View appeal = root.findViewById(R.id.tv_complaint);
+            return appeal != null && appeal.isShown();
+        });
+        TextView appeal = root.findViewById(R.id.tv_complaint);
+        assertEquals("申诉恢复", appeal.getText().toString());
+
+        TestApiServer.tap(appeal);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        while (opened != null && !ComplaintActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(activity).getNextStartedActivity(); // the screen's permission request
+        }
+        assertEquals(89L, opened.getLongExtra("pid", 0));
     }
 }

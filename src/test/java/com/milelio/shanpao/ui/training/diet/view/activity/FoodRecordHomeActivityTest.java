@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.training.diet.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -37,13 +38,15 @@ public class FoodRecordHomeActivityTest {
         server.stop();
     }
 
-    @Test
-    public void theSportTabShowsTheDaysSportRecordsInPlaceOfTheMeals() throws Exception {
-        server.serve("10000", "{\"basal_metabolism\":1500,\"sport_heat\":300,\"food_heat\":1400,\"residual_heat\":400,\"ymd\":1700000000,"
-                + "\"food_heat_list\":[{\"heat\":500,\"has_data\":1,\"times\":1},{\"heat\":900,\"has_data\":1,\"times\":2},"
-                + "{\"heat\":0,\"has_data\":0,\"times\":3},{\"heat\":0,\"has_data\":0,\"times\":4}],"
-                + "\"sport_heat_list\":[{\"heat\":200,\"sport_name\":\"深蹲\",\"sport_type\":0},{\"heat\":100,\"sport_name\":\"跳绳\",\"sport_type\":1}],"
-                + "\"sport_train_list\":[]}");
+    /** A day with two meals and two sports. */
+    private static final String DAY = "{\"basal_metabolism\":1500,\"sport_heat\":300,\"food_heat\":1400,\"residual_heat\":400,\"ymd\":1700000000,"
+            + "\"food_heat_list\":[{\"heat\":500,\"has_data\":1,\"times\":1},{\"heat\":900,\"has_data\":1,\"times\":2},"
+            + "{\"heat\":0,\"has_data\":0,\"times\":3},{\"heat\":0,\"has_data\":0,\"times\":4}],"
+            + "\"sport_heat_list\":[{\"heat\":200,\"sport_name\":\"深蹲\",\"sport_type\":0},{\"heat\":100,\"sport_name\":\"跳绳\",\"sport_type\":1}],"
+            + "\"sport_train_list\":[]}";
+
+    /** Opens the day's log and waits until the day is shown; returns the screen's root. */
+    private static View openTheDay() throws Exception {
         FoodRecordHomeActivity log = Robolectric.buildActivity(FoodRecordHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FoodRecordHomeActivity.class)).setup().get();
         View root = log.getWindow().getDecorView();
@@ -52,6 +55,13 @@ public class FoodRecordHomeActivityTest {
             TextView title = root.findViewById(R.id.food_sports_title);
             return title != null && title.getText().length() > 0;
         });
+        return root;
+    }
+
+    @Test
+    public void theSportTabShowsTheDaysSportRecordsInPlaceOfTheMeals() throws Exception {
+        server.serve("10000", DAY);
+        View root = openTheDay();
         assertEquals(View.VISIBLE, root.findViewById(R.id.diet_content_wrapper).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.sport_content_wrapper).getVisibility());
 
@@ -62,5 +72,27 @@ public class FoodRecordHomeActivityTest {
         RecyclerView sports = root.findViewById(R.id.sports_list);
         assertEquals(2, sports.getChildCount());
         assertEquals("跳绳", ((TextView) sports.getChildAt(1).findViewById(R.id.food_record_sport_name)).getText().toString());
+    }
+
+    @Test
+    public void whileTheErrorPageLiesOverTheDayAFingerOnItsTabsDoesNothing() throws Exception {
+        server.serve("10000", DAY);
+        View root = openTheDay();
+        TestApiServer.tap(root.findViewById(R.id.sport_top_wrapper));
+        TestApiServer.layOut(root);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.sport_content_wrapper).getVisibility());
+
+        // the day before fails to load: the error page lies over the day still in the list
+        server.serveRaw(500, "");
+        TestApiServer.tap(root.findViewById(R.id.last_day_left));
+        View refresh = root.findViewById(R.id.empty_wrapper).findViewById(R.id.btn_refresh);
+        TestApiServer.waitFor(refresh::isShown);
+        TestApiServer.layOut(root);
+        assertTrue(refresh.isShown());
+
+        TestApiServer.tap(root.findViewById(R.id.diet_top_wrapper));
+        TestApiServer.layOut(root);
+        assertEquals(View.GONE, root.findViewById(R.id.diet_content_wrapper).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.sport_content_wrapper).getVisibility());
     }
 }
