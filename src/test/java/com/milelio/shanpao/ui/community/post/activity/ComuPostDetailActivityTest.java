@@ -1,11 +1,15 @@
 package com.milelio.shanpao.ui.community.post.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,5 +113,37 @@ public class ComuPostDetailActivityTest {
             opened = shadowOf(activity).getNextStartedActivity(); // the screen's permission request
         }
         assertEquals(89L, opened.getLongExtra("pid", 0));
+    }
+
+    @Test
+    public void theLikeCountStandsBesideTheLikedPicture() throws Exception {
+        server.serve("10000", "{\"id\":89,\"user_id\":4101,\"nickname\":\"夜跑者\",\"contents\":\"环湖两圈\","
+                + "\"reply_num\":2,\"hits_num\":12,\"is_hits\":1,\"is_follow\":0,\"data\":{\"type\":1,\"check_code\":1},\"page\":0,"
+                + "\"list\":[{\"id\":1,\"user_id\":5,\"nickname\":\"晨跑者\",\"contents\":\"加油\",\"post_idx\":1,\"hits_num\":3},"
+                + "{\"id\":2,\"user_id\":6,\"nickname\":\"慢跑者\",\"contents\":\"一起跑\",\"post_idx\":2,\"hits_num\":1}]}");
+        ComuPostDetailActivity activity = openPost(89L);
+        final TextView count = activity.findViewById(R.id.tv_thumbs_up_num);
+        final View bar = activity.findViewById(R.id.layout_input);
+        // the bar shows once the replies are in
+        TestApiServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "12".contentEquals(count.getText()) && bar.getVisibility() == View.VISIBLE;
+        });
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+
+        // 已赞 is the picture's word: the count, drawn over it, must leave the picture's whole width showing
+        ImageView liked = activity.findViewById(R.id.iv_thumbs_up);
+        assertEquals(R.drawable.comu_post_detail_like_icon, shadowOf(liked.getDrawable()).getCreatedFromResId());
+        Rect countBounds = bounds(count);
+        Rect pictureBounds = bounds(liked);
+        assertTrue(!countBounds.isEmpty() && !pictureBounds.isEmpty());
+        assertFalse(countBounds + " covers " + pictureBounds, Rect.intersects(countBounds, pictureBounds));
+    }
+
+    /** The view's place in its window. */
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }
