@@ -111,6 +111,8 @@ public class LocalMusicHomeActivityTest {
             TestApiServer.layOut(root);
             return row(root, "晨跑") != null && row(root, "夜跑") != null;
         });
+        // the scanner goes with the scan; the songs' tabs take its place
+        assertFalse(local.findViewById(R.id.msv).isShown());
 
         TestApiServer.tap(row(root, "晨跑"));
         TestApiServer.layOut(root);
