@@ -140,6 +140,28 @@ public class ComuPostDetailActivityTest {
         assertFalse(countBounds + " covers " + pictureBounds, Rect.intersects(countBounds, pictureBounds));
     }
 
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void aFingerOnARepliesLikeSendsItsLike() throws Exception {
+        server.serve("10000", "{\"id\":89,\"user_id\":4101,\"nickname\":\"夜跑者\",\"contents\":\"环湖两圈\","
+                + "\"reply_num\":2,\"hits_num\":12,\"is_follow\":0,\"data\":{\"type\":1,\"check_code\":1},\"page\":0,"
+                + "\"list\":[{\"id\":1,\"post_id\":89,\"user_id\":5,\"nickname\":\"晨跑者\",\"contents\":\"加油\",\"post_idx\":1,\"hits_num\":3},"
+                + "{\"id\":2,\"post_id\":89,\"user_id\":6,\"nickname\":\"慢跑者\",\"contents\":\"一起跑\",\"post_idx\":2,\"hits_num\":1}]}");
+        ComuPostDetailActivity activity = openPost(89L);
+        View root = activity.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestApiServer.layOut(root);
+            View like = root.findViewById(R.id.tv_zan);
+            return like != null && like.isShown() && "3".contentEquals(((TextView) like).getText());
+        });
+
+        TestApiServer.tap(root.findViewById(R.id.tv_zan));
+        TestApiServer.waitFor(() -> server.firstSent("addHitsIdx") != null);
+        assertEquals(1, server.firstSent("addHitsIdx").getLong("post_idx"));
+        assertEquals(1, server.firstSent("addHitsIdx").getInt("action"));
+    }
+
     /** The view's place in its window. */
     private static Rect bounds(View view) {
         int[] at = new int[2];
