@@ -1,19 +1,28 @@
 package com.milelio.shanpao;
 
+import c.m.j.common.CommonKeepLive;
+
+import cn.zendarel.component.communication.SPService;
 import cn.zendarel.library.base.cache.MemoryCache;
+import cn.zendarel.library.base.cache.SharedPreferencesCache;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The program's application for the tests (robolectric.properties): ShanPaoApplication itself. Robolectric
  * starts a new application for every test in one JVM, while Glide keeps the view tag id that the start sets
  * once per process, so that id is cleared before each start, and EventBus's default bus, which would keep the
  * screens of earlier tests subscribed, starts empty, as does the in-process object cache (the repositories and
- * their data, MemoryCache). The start's CrashHandler ends the process on an
+ * their data, MemoryCache). So do the app's other objects of the process: the service registry (SPService, whose
+ * user service keeps an earlier test's signed-in user), the preferences wrappers (SharedPreferencesCache, which
+ * keep an earlier application's preferences, e.g. the consent flags) and the keep-alive (CommonKeepLive, which
+ * once started schedules nothing more). The start's CrashHandler ends the process on an
  * uncaught exception; in the tests' shared JVM the handler that was there before it is put back, so a background
  * thread's crash is reported instead of ending every test.
  */
@@ -31,6 +40,11 @@ public class TestShanPaoApplication extends ShanPaoApplication {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            renew(SPService.class, "SPServiceHolder");
+            renew(CommonKeepLive.class, "BlackTechnologyHolder");
+            Field caches = SharedPreferencesCache.class.getDeclaredField("sCaches");
+            caches.setAccessible(true);
+            ((Map<?, ?>) caches.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -38,5 +52,14 @@ public class TestShanPaoApplication extends ShanPaoApplication {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+
+    /** Puts a new instance of this singleton in its holder class, as a new process has. */
+    private static void renew(Class<?> singleton, String holder) throws ReflectiveOperationException {
+        Constructor<?> create = singleton.getDeclaredConstructor();
+        create.setAccessible(true);
+        Field instance = Class.forName(singleton.getName() + "$" + holder, true, singleton.getClassLoader()).getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, create.newInstance());
     }
 }

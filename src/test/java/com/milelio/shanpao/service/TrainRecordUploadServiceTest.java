@@ -106,6 +106,7 @@ public class TrainRecordUploadServiceTest {
         assertNotNull("the network's return did not start the record upload", upload);
         Robolectric.buildService(TrainRecordUploadService.class, upload).create().get().onHandleIntent(upload);
         TestApiServer.waitFor(() -> stored(key).isUploadSuccess);
-        assertEquals("recordTrainResult", server.sent.getString("opt"));
+        // the start's voice service asks for the run plan (getRunPlanData) at its own time, before or after the upload
+        assertEquals(31, server.firstSent("recordTrainResult").getLong("train_id"));
     }
 }

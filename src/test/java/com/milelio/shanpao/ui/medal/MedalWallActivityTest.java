@@ -67,7 +67,8 @@ public class MedalWallActivityTest {
         assertEquals("小林", name.getText().toString());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("挑战", pager.getAdapter().getPageTitle(1).toString());
-        assertEquals(77, server.sent.getInt("third_user_id"));
+        // the categories are asked for that runner (the banner's request, which may come last, names nobody)
+        assertEquals(77, server.firstSent("userMedalCategory").getInt("third_user_id"));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_share).getVisibility());
         // the white name and count read on the header's ground
         float ground = Color.luminance(((ColorDrawable) activity.findViewById(R.id.header).getBackground()).getColor());

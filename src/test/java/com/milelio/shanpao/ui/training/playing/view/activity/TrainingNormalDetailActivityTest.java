@@ -11,9 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
+import cn.zendarel.component.network.old.net.Download;
 
 import com.milelio.shanpao.R;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class TrainingNormalDetailActivityTest {
 
     private final TestApiServer server = new TestApiServer();
+    /** The download's address: it takes the connection and never answers, so the download stays under way. */
+    private ServerSocket silent;
 
     @Before
     public void setUp() {
@@ -38,8 +43,13 @@ public class TrainingNormalDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        if (silent != null) {
+            // the download fails now and leaves no running download behind
+            silent.close();
+            TestApiServer.waitFor(() -> !Download.isCurrentHaveDownloadingJob());
+        }
     }
 
     private static Dialog wifiTip() {
@@ -51,8 +61,9 @@ public class TrainingNormalDetailActivityTest {
 
     @Test
     public void startingOffWifiAsksAndOkDownloads() throws Exception {
+        silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         server.serve("10000", "{\"id\":501,\"name\":\"晨间唤醒\",\"isJoined\":1,\"download_identify\":\"1\","
-                + "\"download_url\":\"http://127.0.0.1:1/train_501.zip\",\"need_flow\":5242880,\"time_count\":600,"
+                + "\"download_url\":\"http://127.0.0.1:" + silent.getLocalPort() + "/train_501.zip\",\"need_flow\":5242880,\"time_count\":600,"
                 + "\"act_list\":[{\"id\":1,\"name\":\"开合跳\"},{\"id\":2,\"name\":\"深蹲\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainingNormalDetailActivity.class);
         intent.putExtra("train_id", 501L);
