@@ -1,5 +1,8 @@
 package com.milelio.shanpao;
 
+import android.content.Context;
+import android.os.HandlerThread;
+
 import c.m.j.common.CommonKeepLive;
 
 import cn.zendarel.component.communication.SPService;
@@ -7,6 +10,7 @@ import cn.zendarel.library.base.cache.MemoryCache;
 import cn.zendarel.library.base.cache.SharedPreferencesCache;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.milelio.shanpao.ui.motion.notification.NotificationBroadcastReceiver;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,11 +26,28 @@ import java.util.Map;
  * their data, MemoryCache). So do the app's other objects of the process: the service registry (SPService, whose
  * user service keeps an earlier test's signed-in user), the preferences wrappers (SharedPreferencesCache, which
  * keep an earlier application's preferences, e.g. the consent flags) and the keep-alive (CommonKeepLive, which
- * once started schedules nothing more). The start's CrashHandler ends the process on an
- * uncaught exception; in the tests' shared JVM the handler that was there before it is put back, so a background
- * thread's crash is reported instead of ending every test.
+ * once started schedules nothing more). The run notification's receiver, which the manifest builds before onCreate,
+ * gets a new handler thread: an earlier test's notification work that ends after its application is gone would
+ * otherwise end the one thread of the process, and no later application could build the receiver. The start's
+ * CrashHandler ends the process on an uncaught exception; in the tests' shared JVM the handler that was there
+ * before it is put back, so a background thread's crash is reported instead of ending every test.
  */
 public class TestShanPaoApplication extends ShanPaoApplication {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        try {
+            Field thread = NotificationBroadcastReceiver.class.getDeclaredField("handlerThread");
+            thread.setAccessible(true);
+            ((HandlerThread) thread.get(null)).quit();
+            HandlerThread fresh = new HandlerThread("NotificationBroadcastReceiver");
+            fresh.start();
+            thread.set(null, fresh);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.attachBaseContext(base);
+    }
 
     @Override
     public void onCreate() {
