@@ -140,7 +140,7 @@ public class MoreRouteTabsLoadTest {
     }
 
     /** The sport tab's page tab of that title. */
-    private static View tab(View view, String title) {
+    static View tab(View view, String title) {
         if (view instanceof TextView && title.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
             return view;
         }

@@ -7,8 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
@@ -44,7 +42,7 @@ public class MyRouteListActivityTest {
             View decor = home.getWindow().getDecorView();
             TestApiServer.layOut(decor);
             // 我的路线 stands over the sport tab's route page
-            TestApiServer.tap(tab(decor, home.getString(R.string.tab_run_route)));
+            TestApiServer.tap(MoreRouteTabsLoadTest.tab(decor, home.getString(R.string.tab_run_route)));
             TestApiServer.waitFor(() -> home.findViewById(R.id.home_my_route).getVisibility() == View.VISIBLE);
             TestApiServer.layOut(decor);
             TestApiServer.tap(home.findViewById(R.id.home_my_route));
@@ -59,21 +57,5 @@ public class MyRouteListActivityTest {
             Intent create = shadowOf(list).getNextStartedActivity();
             assertEquals(RouteUploadActivity.class.getName(), create.getComponent().getClassName());
         }
-    }
-
-    /** The sport tab's page tab of that title. */
-    private static View tab(View view, String title) {
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tab(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
