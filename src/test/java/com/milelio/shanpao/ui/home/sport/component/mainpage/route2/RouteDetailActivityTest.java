@@ -30,10 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A route's detail, opened as the route lists open it: the details panel under the route's activity bar. */
+/**
+ * A route's detail, opened as the route lists open it: the details panel under the route's activity bar. The window is
+ * as large as the tests lay the screen out, because the panel takes its range once from the height the screen has.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class RouteDetailActivityTest {
 
     /** One answer for all: the route's post, its path and its two ranked runners. */
