@@ -50,7 +50,10 @@ public class RunEveryDayHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ArrayList<View> title = new ArrayList<>();
         ArrayList<View> empty = new ArrayList<>();
+        // The list asks for its first page 100 ms after the "me" answer comes (XListViewUtils.initList), which may
+        // come after the second above: the wait lets the screen's time run on.
         TestApiServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             TestApiServer.layOut(root);
             root.findViewsWithText(title, "排行榜", View.FIND_VIEWS_WITH_TEXT);
             root.findViewsWithText(empty, "还没有好友上榜", View.FIND_VIEWS_WITH_TEXT);
