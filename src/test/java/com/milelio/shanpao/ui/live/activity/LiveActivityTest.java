@@ -105,25 +105,19 @@ public class LiveActivityTest {
     public void aTapOnLandscapeTurnsTheRoomAndCloseAndShareStandInEachOrientation() throws Exception {
         ActivityController<LiveLandscapeActivity> room = openTurningRoom();
         LiveLandscapeActivity activity = room.get();
-        assertStands(activity, R.id.iv_landspace);
-        assertStands(activity, R.id.iv_close);
-        assertStands(activity, R.id.iv_share);
+        assertStands(activity, R.id.iv_landspace, R.id.iv_close, R.id.iv_share);
         assertFalse(activity.findViewById(R.id.live_landscape).isShown());
 
         TestApiServer.tap(activity.findViewById(R.id.iv_landspace));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         turn(room, "+land");
-        assertStands(activity, R.id.live_landscape);
-        assertStands(activity, R.id.live_iv_close);
-        assertStands(activity, R.id.live_iv_share);
+        assertStands(activity, R.id.live_landscape, R.id.live_iv_close, R.id.live_iv_share);
         assertFalse(activity.findViewById(R.id.iv_landspace).isShown());
 
         TestApiServer.tap(activity.findViewById(R.id.live_landscape));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         turn(room, "+port");
-        assertStands(activity, R.id.iv_landspace);
-        assertStands(activity, R.id.iv_close);
-        assertStands(activity, R.id.iv_share);
+        assertStands(activity, R.id.iv_landspace, R.id.iv_close, R.id.iv_share);
         assertFalse(activity.findViewById(R.id.live_landscape).isShown());
     }
 
@@ -166,10 +160,12 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void assertStands(LiveLandscapeActivity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue(view.isShown());
-        assertTrue(view.getGlobalVisibleRect(new Rect()));
+    private static void assertStands(LiveLandscapeActivity activity, int... ids) {
+        for (int id : ids) {
+            View view = activity.findViewById(id);
+            assertTrue(view.isShown());
+            assertTrue(view.getGlobalVisibleRect(new Rect()));
+        }
     }
 
     /** The colour of the nearest opaque ground at or behind the view. */

@@ -51,6 +51,12 @@ public class ComuPostDetailActivityTest {
         server.stop();
     }
 
+    /** Another runner's post that the user has liked (12 likes), with two replies that the user has not liked. */
+    private static final String LIKED_POST_WITH_TWO_REPLIES = "{\"id\":89,\"user_id\":4101,\"nickname\":\"夜跑者\",\"contents\":\"环湖两圈\","
+            + "\"reply_num\":2,\"hits_num\":12,\"is_hits\":1,\"is_follow\":0,\"data\":{\"type\":1,\"check_code\":1},\"page\":0,"
+            + "\"list\":[{\"id\":1,\"post_id\":89,\"user_id\":5,\"nickname\":\"晨跑者\",\"contents\":\"加油\",\"post_idx\":1,\"hits_num\":3},"
+            + "{\"id\":2,\"post_id\":89,\"user_id\":6,\"nickname\":\"慢跑者\",\"contents\":\"一起跑\",\"post_idx\":2,\"hits_num\":1}]}";
+
     /** Opens the post as the community list does (Comu.toPostDetailActivity). */
     private static ComuPostDetailActivity openPost(long postId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComuPostDetailActivity.class);
@@ -117,10 +123,7 @@ public class ComuPostDetailActivityTest {
 
     @Test
     public void theLikeCountStandsBesideTheLikedPicture() throws Exception {
-        server.serve("10000", "{\"id\":89,\"user_id\":4101,\"nickname\":\"夜跑者\",\"contents\":\"环湖两圈\","
-                + "\"reply_num\":2,\"hits_num\":12,\"is_hits\":1,\"is_follow\":0,\"data\":{\"type\":1,\"check_code\":1},\"page\":0,"
-                + "\"list\":[{\"id\":1,\"user_id\":5,\"nickname\":\"晨跑者\",\"contents\":\"加油\",\"post_idx\":1,\"hits_num\":3},"
-                + "{\"id\":2,\"user_id\":6,\"nickname\":\"慢跑者\",\"contents\":\"一起跑\",\"post_idx\":2,\"hits_num\":1}]}");
+        server.serve("10000", LIKED_POST_WITH_TWO_REPLIES);
         ComuPostDetailActivity activity = openPost(89L);
         final TextView count = activity.findViewById(R.id.tv_thumbs_up_num);
         final View bar = activity.findViewById(R.id.layout_input);
@@ -143,10 +146,7 @@ public class ComuPostDetailActivityTest {
     @Test
     @Config(qualifiers = "w480dp-h800dp")
     public void aFingerOnARepliesLikeSendsItsLike() throws Exception {
-        server.serve("10000", "{\"id\":89,\"user_id\":4101,\"nickname\":\"夜跑者\",\"contents\":\"环湖两圈\","
-                + "\"reply_num\":2,\"hits_num\":12,\"is_follow\":0,\"data\":{\"type\":1,\"check_code\":1},\"page\":0,"
-                + "\"list\":[{\"id\":1,\"post_id\":89,\"user_id\":5,\"nickname\":\"晨跑者\",\"contents\":\"加油\",\"post_idx\":1,\"hits_num\":3},"
-                + "{\"id\":2,\"post_id\":89,\"user_id\":6,\"nickname\":\"慢跑者\",\"contents\":\"一起跑\",\"post_idx\":2,\"hits_num\":1}]}");
+        server.serve("10000", LIKED_POST_WITH_TWO_REPLIES);
         ComuPostDetailActivity activity = openPost(89L);
         View root = activity.getWindow().getDecorView();
         TestApiServer.waitFor(() -> {
