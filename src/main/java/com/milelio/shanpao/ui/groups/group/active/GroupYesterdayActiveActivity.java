@@ -88,11 +88,7 @@ public class GroupYesterdayActiveActivity extends BaseFragmentActivity implement
             @Override
             public void onClickRefresh() {
                 // Retry reloads whichever tab the isLeft field last recorded.
-                if (isLeft) {
-                    showLeft();
-                    return;
-                }
-                showRight();
+                requestData(true, isLeft);
             }
         });
         mLeftLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -286,8 +282,8 @@ public class GroupYesterdayActiveActivity extends BaseFragmentActivity implement
 
             @Override
             public void onFailure(int httpCode, String resultString, Throwable tr) {
-                // A failed request shows the server text and the anomaly layout, whose retry calls
-                // back into the show methods.
+                // A failed request shows the server text and the anomaly layout, whose retry reloads
+                // the tab that isLeft names.
                 ToastUtils.show(resultString);
                 null_page.showNetworkAnomaly2(httpCode, 1, null);
             }
