@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -22,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The outdoor run's settings, opened as the sport tab's 设置 opens them (SportSetupActivity.launch, type 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +102,49 @@ public class SportSetupActivityTest {
             TestApiServer.tap(activity.findViewById(R.id.item_tip_content));
             assertEquals(VoiceContentSetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void theRowsBelowTheWindowReachItByScrolling() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"group_share\":\"1\",\"circle_sync\":\"0\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportSetupActivity.class);
+            intent.putExtra("run_type", 1);
+            SportSetupActivity activity = Robolectric.buildActivity(SportSetupActivity.class, intent).setup().visible().get();
+            View root = activity.getWindow().getDecorView();
+            TestApiServer.layOut(root);
+            // the sixth tap on 地图显示, the last row, shows the map rows above the others
+            dragUp(root);
+            for (int i = 0; i < 6; i++) {
+                TestApiServer.tap(activity.findViewById(R.id.map_visible));
+            }
+            TestApiServer.layOut(root);
+            assertTrue(activity.findViewById(R.id.map_google).isShown());
+
+            dragUp(root);
+            List<View> clicked = new ArrayList<>();
+            View.OnClickListener record = clicked::add;
+            ShadowView.addGlobalPerformClickListener(record);
+            try {
+                TestApiServer.tap(activity.findViewById(R.id.item_screen_keep).findViewById(R.id.rb_right));
+                TestApiServer.tap(activity.findViewById(R.id.map_visible));
+            } finally {
+                ShadowView.removeGlobalPerformClickListener(record);
+            }
+            assertEquals(2, clicked.size());
+            assertEquals(R.id.item_screen_keep, clicked.get(0).getId());
+            assertEquals(R.id.map_visible, clicked.get(1).getId());
+        }
+    }
+
+    /** A finger drags the rows up from the bottom of the window to its top. */
+    private static void dragUp(View root) {
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 700, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 240, 700 - i * 60, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 240, 100, 0));
     }
 }
