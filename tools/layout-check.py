@@ -528,6 +528,32 @@ def known(t, extends):
     return t in SUPER or t in extends or t == "View"
 
 
+def root_casts(every, lays, extends):
+    """(layout, wanted type, root's type, class) of the layouts whose root the code casts to a type the root is not:
+    a cast of inflate(.., R.layout.x, null or .., false) (or View.inflate), or of the variable given it, later in its
+    method until the variable is given again"""
+    out, arg = [], r"(?:[^;()]|\([^;()]*\))*?"
+    for s in every:
+        t = s.text
+        for m in re.finditer(r"\binflate\s*\(\s*(?:%s,\s*)?R\s*\.\s*layout\s*\.\s*(\w+)\s*(?:,\s*null\s*|,%s,\s*false\s*)?\)"
+                             % (arg, arg), t):
+            before = re.sub(r"(?:\w+(?:\(%s\))?\s*\.\s*)*$" % arg, "", t[max(0, m.start() - 200):m.start()])
+            cast = re.search(r"\(\s*([\w.]+)\s*\)\s*$", before)
+            var = re.search(r"(\w+)\s*=\s*(?:\(\s*[\w.]+\s*\)\s*)?$", before)
+            wants = [cast.group(1)] if cast else []
+            if var:
+                head = [d for d in DECL.finditer(t[:m.start()]) if d.group(2) not in ("if", "for", "while", "switch",
+                                                                                       "catch", "synchronized")]
+                body = t[m.end():closer(t, head[-1].end()) if head else len(t)]
+                body = re.split(r"\b%s\s*=(?!=)" % var.group(1), body)[0]
+                wants += re.findall(r"\(\s*([A-Z][\w.]*)\s*\)\s*%s\b(?!\s*[.(\[])" % var.group(1), body)
+            root = simple(lays.root_tag(m.group(1)))
+            for want in {simple(w) for w in wants}:
+                if known(want, extends) and known(root, extends) and assignable(root, want, extends) is False:
+                    out.append((m.group(1), want, root, s))
+    return out
+
+
 def main():
     args = sys.argv[1:]
     part_name = args[args.index("--part") + 1] if "--part" in args else None
@@ -744,6 +770,12 @@ def main():
                                                                       ",".join(sorted(parts.get(lay, ())))))
     if "--empty" in args:
         print("# %d empty containers (with an id and wrap_content: a tap or a fill finds no room)" % counts["empty"])
+    casts = [c for c in root_casts(every, lays, extends) if shown(parts.get(c[0], ()))]
+    for lay, want, root, cls in casts if "--bare-only" not in args and "--wordless-only" not in args else ():
+        print("%s\t(root)\t%s\t%s\t%s%s\t%s" % (lay, want, root, cls.name, "" if cls.path in live else " (unreached)",
+                                              ",".join(sorted(parts.get(lay, ())))))
+    print("# %d layout roots cast to a type they are not (%d in classes nothing the system starts leads to)"
+          % (len(casts), sum(c[3].path not in live for c in casts)))
     if part_name is None:
         for p in sorted(per_part):
             c = per_part[p]
