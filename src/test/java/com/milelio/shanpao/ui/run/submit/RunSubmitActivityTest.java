@@ -2,18 +2,31 @@ package com.milelio.shanpao.ui.run.submit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.TestApiServer;
 
+import com.milelio.libs.widget.AutoBottomMenuDialog;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
+import com.milelio.shanpao.db.SqlManage.Dao.Manage.KilometerDBManage;
+import com.milelio.shanpao.db.SqlManage.Dao.Manage.RunPathsDBManage;
+import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.RunInfoDBHelper;
+import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import com.milelio.shanpao.db.SqlManage.Model.Runs;
 import com.milelio.shanpao.ui.run.runresult.RunResultActivity2;
 
@@ -24,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The old submit screen sends the stored run and opens its result with the server's motion id. */
+/** The old submit screen, as the old run screen's 结束 opens it: it shows the stored run, sends it with its path and opens its result. */
 @RunWith(RobolectricTestRunner.class)
 public class RunSubmitActivityTest {
 
@@ -46,9 +61,59 @@ public class RunSubmitActivityTest {
     }
 
     @Test
-    public void storedRunIsSentAndItsResultOpened() throws Exception {
+    public void storedRunIsShownAndSentWithItsPathAndItsResultOpened() throws Exception {
+        RunSubmitActivity activity = startOnStoredRun("run-old-1");
+        // the values page of its pager (the page above holds the other screen's rows under the same ids)
+        View pager = activity.findViewById(R.id.myViewPager);
+        TextView distance = pager.findViewById(R.id.tv_distances);
+        TestApiServer.waitFor(() -> distance.getText().length() > 0);
+        int[] ids = {R.id.tv_distances, R.id.tv_time_use, R.id.tv_average_speed};
+        String[] shown = {"5.23", "00:30:00", null};
+        int[] labels = {R.string.unit_km, R.string.run_unit_duration, R.string.run_unit_speeding};
+        for (int i = 0; i < ids.length; i++) {
+            TextView value = pager.findViewById(ids[i]);
+            if (shown[i] != null) assertEquals(shown[i], value.getText().toString());
+            assertTrue(value.getText().length() > 0);
+            assertEquals(activity.getString(labels[i]), ((TextView) ((ViewGroup) value.getParent()).getChildAt(1)).getText().toString());
+        }
+
+        tapInWindow(activity, activity.findViewById(R.id.button_upload));
+        final Intent[] next = new Intent[1];
+        TestApiServer.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        assertEquals("UserMotionRecord", server.sent.getString("cmd"));
+        assertEquals("addUserRecord", server.sent.getString("opt"));
+        assertEquals("run-old-1", server.sent.getString("only_num"));
+        assertEquals(2, server.sent.getJSONArray("path").length());
+        assertEquals(2, server.sent.getJSONArray("kms").length());
+        assertNotNull(next[0]);
+        assertEquals(RunResultActivity2.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("77", next[0].getStringExtra("motion_id"));
+    }
+
+    @Test
+    public void addTileOpensThePickerAndNotSaveItsDialog() throws Exception {
+        RunSubmitActivity activity = startOnStoredRun("run-old-3");
+        ViewGroup gallery = activity.findViewById(R.id.pic_gallery);
+        tapInWindow(activity, gallery.getChildAt(0).findViewById(R.id.img_user_people));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof AutoBottomMenuDialog && picker.isShowing());
+
+        tapInWindow(activity, activity.findViewById(R.id.tv_not_save));
+        AlertDialog notSave = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(notSave.isShowing());
+        assertEquals(activity.getString(R.string.delete_run_exp),
+                ((TextView) notSave.getWindow().findViewById(R.id.textView_message)).getText().toString());
+
+        ImageView km = activity.findViewById(R.id.image_view_km);
+        tapInWindow(activity, km);
+        assertEquals(R.drawable.image_kilometer2, shadowOf(km.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A run of two path points and two kilometre marks, stored as the old run screen leaves it (the database outlives a test: an id each), and the screen its 结束 opens on it. */
+    private RunSubmitActivity startOnStoredRun(String runId) throws Exception {
         Runs run = new Runs();
-        run.setRun_id("run-old-1");
+        run.setRun_id(runId);
         run.setUser_id(42);
         run.setRun_type(0);
         run.setRun_starttime(1700000000L);
@@ -56,22 +121,31 @@ public class RunSubmitActivityTest {
         run.setRun_distance(5230);
         run.setRun_duration(1800);
         RunInfoDBHelper.insertOrUpdateRun(run);
+        for (int i = 1; i <= 2; i++) {
+            RunPaths point = new RunPaths();
+            point.setRun_id(runId);
+            point.setLat(31.99 + i * 0.01);
+            point.setLon(118.74);
+            point.setTime(1700000000L + i * 900);
+            RunPathsDBManage.shareManage(RuntimeEnvironment.getApplication()).insert(point);
+            Kilometer km = new Kilometer();
+            km.setRun_id(runId);
+            km.setKm(i);
+            km.setD(i * 1000);
+            KilometerDBManage.shareManage(RuntimeEnvironment.getApplication()).insert(km);
+        }
         server.serve("10000", "{\"motion_id\":77,\"item_id\":0,\"earning_money\":0}");
         // The start (InitializeUtils) hands the server address to the old screens' Request.
         HttpUtil.init(NetworkConfig.getServerUrl(), null);
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunSubmitActivity.class)
-                .putExtra("run_id", "run-old-1").putExtra("run_type", 0);
-        final RunSubmitActivity activity = Robolectric.buildActivity(RunSubmitActivity.class, intent).setup().get();
-        activity.findViewById(R.id.button_upload).performClick();
-        final Intent[] next = new Intent[1];
-        TestApiServer.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+                .putExtra("shanpao_item_id", "").putExtra("run_id", runId).putExtra("run_type", 0);
+        return Robolectric.buildActivity(RunSubmitActivity.class, intent).setup().get();
+    }
 
-        assertEquals("UserMotionRecord", server.sent.getString("cmd"));
-        assertEquals("addUserRecord", server.sent.getString("opt"));
-        assertEquals("run-old-1", server.sent.getString("only_num"));
-        assertNotNull(next[0]);
-        assertEquals(RunResultActivity2.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("77", next[0].getStringExtra("motion_id"));
+    /** Lays the window out at 480x800, scrolls the page until the view is in it, as a finger would, and taps it there. */
+    private static void tapInWindow(RunSubmitActivity activity, View view) {
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        TestApiServer.tap(view);
     }
 }
