@@ -341,6 +341,56 @@ def reached(srcs, every):
     return seen
 
 
+def untitled(srcs, lays, users, live):
+    """(layout, id, tag, users, reached) of the rows of the project's views that read their title from a string
+    attribute (R.styleable.S_attr, attr a *title* of format string, read by the class or its superclasses) that
+    give it none, and whose id the classes that use the layout (or one including it) give no title: a method of
+    the view that sets the text of the view the attribute fills, or a setText on the getter of that view, called
+    on the id's view or on a variable kept from it"""
+    formats, found = {}, []
+    for path in glob.glob("src/main/res/values*/*.xml"):
+        formats.update(re.findall(r'<attr\s+name="(\w+)"\s+format="(\w+)"', open(path, encoding="utf-8").read()))
+    for path in sorted(glob.glob(os.path.join(lays.folder, "*.xml"))):
+        lay = os.path.basename(path)[:-4]
+        try:
+            root = ET.parse(path).getroot()
+        except ET.ParseError:
+            continue
+        who = None
+        for el in root.iter():
+            chain, cls = [], next((c for c in srcs.get(simple(el.tag), []) if "%s.%s" % (c.package, c.name) == el.tag), None)
+            while cls is not None and cls not in chain:
+                chain.append(cls)
+                cls = resolve(srcs, cls.extends, cls) if cls.extends else None
+            text = "".join(c.text for c in chain)
+            attrs = {a for a in re.findall(r"\bR\.styleable\.\w+?_(\w*title\w*)", text) if formats.get(a) == "string"}
+            if not attrs or any(k.split("}")[-1] in attrs and v.strip() for k, v in el.attrib.items()):
+                continue
+            vid = (el.get(A + "id") or "").split("/")[-1]
+            fields, ends = set(), r"\bbreak\b|\bcase\b|$"
+            for m in re.finditer(r"\bR\.styleable\.\w+?_(\w*title\w*)\b", text):
+                if m.group(1) in attrs:     # the view the attribute's text goes to
+                    start = max(text.rfind(c, 0, m.start()) for c in ";{}") + 1
+                    end = m.end() + re.search(ends, text[m.end():m.end() + 400]).start()
+                    fields.update(re.findall(r"(\w+)\s*\.\s*setText\s*\(", text[start:end])[:1])
+            meths = [(m.group(1), text[m.end():closer(text, m.end())]) for m in re.finditer(
+                r"\b[\w.]+\s+((?:set|get)\w*)\s*\([^()]*\)\s*\{", text)]
+            sets = "|".join(n for n, b in meths if n[0] == "s" and any(re.search(r"\b%s\s*\.\s*setText\s*\(" % f, b)
+                                                                        for f in fields)) or "\0"
+            gets = "|".join(n for n, b in meths if n[0] == "g" and any(re.search(r"\breturn\s+%s\s*;" % f, b)
+                                                                        for f in fields)) or "\0"
+            give = r"\s*\.\s*(?:(?:%s)\s*\(|(?:%s)\s*\(\s*\)\s*\.\s*setText\s*\()" % (sets, gets)
+            who = who if who is not None else {c for l in users for c in users[l] if l == lay or lay in lays.includes(l)}
+            kept = lambda c: {v for pair in re.findall(r"(\w+)\s*=\s*[^;=]*?R\.id\.%s\b|@\w+\(\s*R\.id\.%s\s*\)"
+                                                     r"\s*[\w.<>]+\s+(\w+)" % (vid, vid), c.text) for v in pair if v}
+            if vid and any(re.search(r"R\.id\.%s\s*\)\s*\)?%s" % (vid, give), c.text) or any(
+                    re.search(r"\b%s%s" % (re.escape(v), give), c.text) for v in kept(c)) for c in who):
+                continue
+            found.append((lay, vid or "(no id)", simple(el.tag), sorted(c.name for c in who),
+                          any(c.path in live for c in who)))
+    return found
+
+
 class Layouts:
     def __init__(self, folder="src/main/res/layout"):
         self.folder, self.cache, self.bare, self.empty = folder, {}, [], []
@@ -744,6 +794,13 @@ def main():
                                                                       ",".join(sorted(parts.get(lay, ())))))
     if "--empty" in args:
         print("# %d empty containers (with an id and wrap_content: a tap or a fill finds no room)" % counts["empty"])
+    for lay, vid, tag, who, live_row in untitled(srcs, lays, users, live):
+        if shown(parts.get(lay, ())):
+            counts["untitled" if live_row else "untitled apart"] += 1
+            if live_row and not [a for a in args if a.endswith("-only")]:
+                print("%s\t%s\t%s\tUNTITLED\t%s\t%s" % (lay, vid, tag, ",".join(who), ",".join(sorted(parts[lay]))))
+    print("# %d untitled rows (views that read their title from an attribute, given none by the layout or code; "
+          "%d more in unreached layouts)" % (counts["untitled"], counts["untitled apart"]))
     if part_name is None:
         for p in sorted(per_part):
             c = per_part[p]
