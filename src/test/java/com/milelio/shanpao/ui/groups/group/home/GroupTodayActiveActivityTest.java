@@ -39,7 +39,7 @@ public class GroupTodayActiveActivityTest {
     }
 
     @Test
-    public void eachRowShowsTheMembersMetres() throws Exception {
+    public void eachRowShowsTheMembersKilometresWithTheirWord() throws Exception {
         server.serve("10000", "{\"run_group_id\":7,\"count\":2,\"list\":["
                 + "{\"user_id\":1,\"nick_name\":\"小明\",\"mileage\":8000},"
                 + "{\"user_id\":2,\"nick_name\":\"小红\",\"mileage\":3500}]}");
@@ -55,8 +55,8 @@ public class GroupTodayActiveActivityTest {
             return list.getChildCount() == 2;
         });
 
-        assertEquals("今日8000米", ((TextView) list.getChildAt(0).findViewById(R.id.tv_km)).getText().toString());
-        assertEquals("今日3500米", ((TextView) list.getChildAt(1).findViewById(R.id.tv_km)).getText().toString());
+        assertEquals("今日8公里", ((TextView) list.getChildAt(0).findViewById(R.id.tv_km)).getText().toString());
+        assertEquals("今日3公里", ((TextView) list.getChildAt(1).findViewById(R.id.tv_km)).getText().toString());
         controller.pause().stop().destroy();
     }
 }

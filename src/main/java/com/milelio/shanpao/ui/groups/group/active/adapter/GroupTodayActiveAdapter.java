@@ -61,6 +61,7 @@ public class GroupTodayActiveAdapter extends RecyclerView.Adapter<RecyclerView.V
     	mDataList.get(position).sort = position+1;
         final GroupActiveDataItem itemBean = mDataList.get(position);
         getItemViewType(position);
+        // Meters are shown as whole km by integer division, so 2999 m shows 2.
         if (holder instanceof GroupTodayActiveHolder) {
         	GroupTodayActiveHolder normalFeedItemViewHolder = (GroupTodayActiveHolder) holder;
          	//排名
@@ -72,8 +73,8 @@ public class GroupTodayActiveAdapter extends RecyclerView.Adapter<RecyclerView.V
                 normalFeedItemViewHolder.mUserName.setText(itemBean.name);
             }
 
-          //米数
-            normalFeedItemViewHolder.mUserMeters.setText(FormatUtils.format(R.string.today_all_meters, String.valueOf(itemBean.meters)));
+          //公里数
+            normalFeedItemViewHolder.mUserMeters.setText(FormatUtils.format(R.string.today_all_meters, String.valueOf(itemBean.meters / 1000)));
             //头像
             if (!isScrolled) {
                 // Avatars load only when not scrolled. A row bound while scrolling keeps whatever

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.milelio.shanpao.R;
 
 /**
- * Holds the views of item_group_today_active. tv_sort shows the rank and tv_km the metres text.
+ * Holds the views of item_group_today_active. tv_sort shows the rank and tv_km the km text.
  */
 public class GroupTodayActiveHolder extends RecyclerView.ViewHolder {
     public ImageView mUserPortrait;
