@@ -10,6 +10,7 @@ import android.view.View;
 
 import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.component.run.model.RunDataRepository;
+import cn.zendarel.library.base.cache.SharedPreferencesCache;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.MenuItem;
@@ -64,15 +65,18 @@ public class SportSetupPagesTest {
     @Test
     public void theSyncSwitchesShowTheUsersSetAndPostIt() throws Exception {
         try (TestApiServer server = new TestApiServer()) {
-            // the user's sync settings: records shared with the run group, device records not synced
+            // the settings screen caches the run group flag; the sync page's own answer then brings the circle's
             server.serve("10000", "{\"group_share\":\"1\",\"circle_sync\":\"0\",\"device_sync\":\"0\",\"device_map_show\":\"0\"}");
-            SportsSyncActivity activity = tapOpen(openSetup(), R.id.item_record_sync, SportsSyncActivity.class);
-            MenuItem runGroup = activity.findViewById(R.id.rl_sync_rungroup);
-            TestApiServer.waitFor(() -> runGroup.getRightToggleButton().isChecked());
+            SportSetupActivity setup = openSetup();
+            TestApiServer.waitFor(() -> SharedPreferencesCache.getDefault().getBoolean("sync_run_group1", false));
+            server.serve("10000", "{\"group_share\":\"1\",\"circle_sync\":\"1\",\"device_sync\":\"0\",\"device_map_show\":\"0\"}");
+            SportsSyncActivity activity = tapOpen(setup, R.id.item_record_sync, SportsSyncActivity.class);
+            MenuItem circle = activity.findViewById(R.id.rl_sync_group);
+            TestApiServer.waitFor(() -> circle.getRightToggleButton().isChecked());
             TestApiServer.layOut(activity.getWindow().getDecorView());
             MenuItem[] rows = rows(activity, new int[] {R.id.rl_sync_rungroup, R.id.rl_sync_group, R.id.rl_equipment_data},
                     new String[] {"同步到跑团", "同步到圈子", "同步设备数据"});
-            assertTrue(rows[0].getRightToggleButton().isChecked());
+            assertTrue(rows[0].getRightToggleButton().isChecked() && rows[1].getRightToggleButton().isChecked());
             assertFalse(rows[2].getRightToggleButton().isChecked());
             // the device map row belongs to synced device records
             assertFalse(activity.findViewById(R.id.item_map_show).isShown());
