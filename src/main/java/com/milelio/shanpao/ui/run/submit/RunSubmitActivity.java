@@ -142,7 +142,7 @@ public class RunSubmitActivity extends BaseActivity implements
         // -1 when the extra is absent. Only 0 and 2 get their own setup below; any other value
         // keeps the layout's default views and title.
         mRunType = getIntent().getIntExtra("run_type", -1);
-        setContentView(R.layout.activity_run_submit);
+        setContentView(R.layout.activity_run_submit_old);
 
         mapView = (MapView) findViewById(R.id.map);
         mapT.init(context, mapView, savedInstanceState);

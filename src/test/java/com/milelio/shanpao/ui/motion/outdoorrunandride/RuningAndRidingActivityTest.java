@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.motion.outdoorrunandride;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,20 @@ public class RuningAndRidingActivityTest {
             assertTrue(label.isShown());
         }
         assertEquals("最快 05'00\"", ((TextView) screen.findViewById(R.id.tv_fastest_speed)).getText().toString());
+    }
+
+    @Test
+    public void endedRunsSubmitScreenShowsOnlyItsOwnControls() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutRunRideSubmitActivity.class)
+                .putExtra("shanpao_item_id", "").putExtra("run_id", "run-old-5").putExtra("run_type", 0);
+        OutRunRideSubmitActivity screen = Robolectric.buildActivity(OutRunRideSubmitActivity.class, intent).setup().get();
+        // the old submit screen's 不保存, 拍照, 公里, pager and map are not on this screen
+        for (int id : new int[] {R.id.tv_not_save, R.id.btn_camera, R.id.image_view_km, R.id.myViewPager, R.id.map}) {
+            assertNull(screen.findViewById(id));
+        }
+        TestApiServer.layOut(screen.getWindow().getDecorView());
+        TestApiServer.tap(screen.findViewById(R.id.imageView_face2));
+        assertEquals("身心疲惫", ((TextView) screen.findViewById(R.id.tv_feel)).getText().toString());
     }
 
     @Test

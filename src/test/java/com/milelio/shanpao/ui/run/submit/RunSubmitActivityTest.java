@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.run.submit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.db.SqlManage.Model.RunInfoDBHelper;
 import com.milelio.shanpao.db.SqlManage.Model.RunPaths;
 import com.milelio.shanpao.db.SqlManage.Model.Runs;
+import com.milelio.shanpao.ui.motion.camera.CameraActivity;
 import com.milelio.shanpao.ui.run.runresult.RunResultActivity2;
 
 import org.junit.After;
@@ -63,7 +65,7 @@ public class RunSubmitActivityTest {
     @Test
     public void storedRunIsShownAndSentWithItsPathAndItsResultOpened() throws Exception {
         RunSubmitActivity activity = startOnStoredRun("run-old-1");
-        // the values page of its pager (the page above holds the other screen's rows under the same ids)
+        // the values page of its pager
         View pager = activity.findViewById(R.id.myViewPager);
         TextView distance = pager.findViewById(R.id.tv_distances);
         TestApiServer.waitFor(() -> distance.getText().length() > 0);
@@ -108,6 +110,17 @@ public class RunSubmitActivityTest {
         ImageView km = activity.findViewById(R.id.image_view_km);
         tapInWindow(activity, km);
         assertEquals(R.drawable.image_kilometer2, shadowOf(km.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void showsOnlyItsOwnControlsAndItsCameraOpensTheCamera() throws Exception {
+        RunSubmitActivity activity = startOnStoredRun("run-old-4");
+        // the new engine's submit screen's 返回, 删除, map, 拍照 and faces are not on this screen
+        for (int id : new int[] {R.id.imageView_back, R.id.imageView_not_save, R.id.motion_mapView, R.id.imageView_camera, R.id.imageView_face1}) {
+            assertNull(activity.findViewById(id));
+        }
+        tapInWindow(activity, activity.findViewById(R.id.btn_camera));
+        assertEquals(CameraActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A run of two path points and two kilometre marks, stored as the old run screen leaves it (the database outlives a test: an id each), and the screen its 结束 opens on it. */
