@@ -3,14 +3,18 @@ package org.lasque.tusdk.impl.components;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import org.lasque.tusdk.core.TuSdkResult;
 import org.lasque.tusdk.core.utils.TuSdkWaterMarkOption;
 import org.lasque.tusdk.core.utils.sqllite.ImageSqlInfo;
 import org.lasque.tusdk.impl.components.edit.TuEditMultipleFragment;
 import org.lasque.tusdk.modules.components.TuSdkComponent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
- * The multi-step photo editor. Its engine is absent: showComponent reports an error to the
- * delegate instead of opening the editor.
+ * The multi-step photo editor. Its engine is absent: showComponent finishes as an editor closed
+ * with no change, handing the image it was given back to the delegate as a file.
  */
 public class TuEditMultipleComponent {
     private final Activity activity;
@@ -44,10 +48,27 @@ public class TuEditMultipleComponent {
         return this;
     }
 
+    /** The result's imageSqlInfo.path names a new file in the cache folder holding the given image. */
     public void showComponent() {
-        if (delegate != null) {
-            delegate.onComponentFinished(null, new Error("photo editor not available"), null);
+        if (delegate == null || image == null) {
+            return;
         }
+        TuSdkResult result = new TuSdkResult();
+        result.image = image;
+        try {
+            File file = File.createTempFile("edit", ".jpg", activity.getCacheDir());
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
+            result.imageSqlInfo = new ImageSqlInfo();
+            result.imageSqlInfo.path = file.getAbsolutePath();
+        } catch (IOException e) {
+            return;
+        }
+        delegate.onComponentFinished(result, null, null);
     }
 
     public static class ComponentOption {

@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.run.submit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.libs.widget.AutoBottomMenuDialog;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
+import com.milelio.shanpao.core.sport.utils.RunCameraPicDir;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.KilometerDBManage;
 import com.milelio.shanpao.db.SqlManage.Dao.Manage.RunPathsDBManage;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
@@ -39,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The old submit screen, as the old run screen's 结束 opens it: it shows the stored run, sends it with its path and opens its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +115,26 @@ public class RunSubmitActivityTest {
         ImageView km = activity.findViewById(R.id.image_view_km);
         tapInWindow(activity, km);
         assertEquals(R.drawable.image_kilometer2, shadowOf(km.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void photoTileOpensTheEditorAndComesBackWithThePhotoKept() throws Exception {
+        RunCameraPicDir photos = new RunCameraPicDir(RuntimeEnvironment.getApplication());
+        photos.setRunId("run-old-photo");
+        for (String name : new String[] {"1.jpg", "2.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(photos.addNewFile(name))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        RunSubmitActivity activity = startOnStoredRun("run-old-photo");
+        ViewGroup gallery = activity.findViewById(R.id.pic_gallery);
+        View tile = gallery.getChildAt(1).findViewById(R.id.img_user_people);
+
+        tapInWindow(activity, tile);
+
+        assertFalse(activity.isFinishing());
+        assertEquals(2, photos.getAllFils().size());
+        assertNotNull(BitmapFactory.decodeFile(((File) tile.getTag()).getAbsolutePath()));
     }
 
     /** A run of two path points and two kilometre marks, stored as the old run screen leaves it (the database outlives a test: an id each), and the screen its 结束 opens on it. */

@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
+import cn.zendarel.component.run.model.RunDataRepository;
+import cn.zendarel.component.widget.CenterDialog;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.MenuItem;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.fragment.OutRunControlView;
+import com.milelio.shanpao.ui.setting.sport.activity.SportSetupActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The run plan's settings, opened from the settings button of a plan task's run controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +43,7 @@ public class RunPlanSettingActivityTest {
         try (TestApiServer server = new TestApiServer()) {
             // no reminder set
             server.serve("10000", "{\"status\":0}");
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            OutRunControlView controls = new OutRunControlView(host);
-            // the extras a plan task gives its run controls (RunPlanTaskDetailView.bindRunTaskData)
-            String[][] extras = {{"uplan_id", "7"}, {"utask_id", "3"}, {"plan_progress", "20%"}, {"single_task_type", "0"},
-                    {"free_custom_plan_id", "0"}};
-            for (String[] extra : extras) controls.setmExtraData(extra[0], extra[1]);
-            controls.bindListener(controls);
-            host.setContentView(controls);
-            TestApiServer.layOut(host.getWindow().getDecorView());
-            TestApiServer.tap(controls.findViewById(R.id.ib_home_base_run_settings));
-            RunPlanSettingActivity activity = Robolectric.buildActivity(RunPlanSettingActivity.class,
-                    shadowOf(host).getNextStartedActivity()).setup().visible().get();
+            RunPlanSettingActivity activity = openFromPlanTask();
             View root = activity.getWindow().getDecorView();
             TestApiServer.layOut(root);
 
@@ -74,5 +70,42 @@ public class RunPlanSettingActivityTest {
             assertEquals("提醒时间", time.getTitleText().getText().toString());
             assertEquals("19:30", time.getRightText().getText().toString());
         }
+    }
+
+    @Test
+    public void planVoiceWithOutdoorVoiceOffTellsWhatSureOpensAndOpensIt() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"status\":0}");
+            RunDataRepository.getRunPreferenceHelper(1).setPlayVoiceTip(false);
+            RunPlanSettingActivity activity = openFromPlanTask();
+            TestApiServer.layOut(activity.getWindow().getDecorView());
+
+            TestApiServer.tap(((MenuItem) activity.findViewById(R.id.rl_runplan_voice_switch)).getRightToggleButton());
+            CenterDialog dialog = (CenterDialog) ShadowDialog.getLatestDialog();
+            String words = ((TextView) ((ViewGroup) dialog.findViewById(R.id.layout_message)).getChildAt(0)).getText().toString();
+            // the words name the page 确定 opens by its title
+            assertTrue(words, words.contains(activity.getString(R.string.sure)) && words.contains(activity.getString(R.string.sport_set_outdoor)));
+
+            TestApiServer.layOut(dialog.getWindow().getDecorView());
+            TestApiServer.tap(dialog.getRightButton());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SportSetupActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, next.getIntExtra("run_type", 0));
+        }
+    }
+
+    /** The settings as a plan task's run controls open them by their settings button. */
+    private static RunPlanSettingActivity openFromPlanTask() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OutRunControlView controls = new OutRunControlView(host);
+        // the extras a plan task gives its run controls (RunPlanTaskDetailView.bindRunTaskData)
+        String[][] extras = {{"uplan_id", "7"}, {"utask_id", "3"}, {"plan_progress", "20%"}, {"single_task_type", "0"},
+                {"free_custom_plan_id", "0"}};
+        for (String[] extra : extras) controls.setmExtraData(extra[0], extra[1]);
+        controls.bindListener(controls);
+        host.setContentView(controls);
+        TestApiServer.layOut(host.getWindow().getDecorView());
+        TestApiServer.tap(controls.findViewById(R.id.ib_home_base_run_settings));
+        return Robolectric.buildActivity(RunPlanSettingActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
     }
 }
