@@ -1,0 +1,68 @@
+package com.milelio.shanpao.ui.equip.miguwristband;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The band's page: its common settings show the screen-light switch with its name. */
+@RunWith(RobolectricTestRunner.class)
+public class MiguBindingActivityTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        server.serve("10000", "{\"synch_step\":5230,\"target_value\":8000,\"synch_time\":1700000000}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCommonSettingsNameTheScreenLightSwitch() throws Exception {
+        // As the equipment list opens a bound band.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiguBindingActivity.class)
+                .putExtra("migudevname", "MIGU-B1").putExtra("migudevaddr", "AA:BB:CC:DD:EE:FF").putExtra("isbound", true);
+        MiguBindingActivity activity = Robolectric.buildActivity(MiguBindingActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> server.firstSent("getFenvetixDataToday") != null);
+        TestApiServer.layOut(root);
+        TestApiServer.tap(((ViewGroup) root.findViewById(android.R.id.button3)).getChildAt(0));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TestApiServer.layOut(popup);
+        TestApiServer.tap(popup.findViewById(R.id.migu_menu_common_setting));
+        TestApiServer.layOut(root);
+
+        View toggle = activity.findViewById(R.id.tgb_light_screen);
+        ViewGroup row = (ViewGroup) toggle.getParent();
+        ArrayList<View> names = new ArrayList<>();
+        row.findViewsWithText(names, "亮屏", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, names.size());
+        View name = names.get(0);
+        assertEquals(true, name.isShown() && name.getTop() < toggle.getBottom() && toggle.getTop() < name.getBottom());
+        TestApiServer.tap(toggle);
+        assertEquals("开", ((TextView) toggle).getText().toString());
+    }
+}
