@@ -1,11 +1,17 @@
 package com.milelio.shanpao.ui.person.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.ListView;
+
+import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.net.net2.HttpUtil;
 import com.milelio.shanpao.common.ui.MenuItem;
 
 import org.junit.Before;
@@ -13,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The contacts, opened from the message list's right button: 新朋友 heads the list and opens the new friends. */
+/**
+ * The contacts, opened from the message list's right button: 新朋友 heads the list and opens the new friends;
+ * the letter index stands at the list's right and scrolls it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
@@ -42,6 +52,36 @@ public class ContactActivityTest {
             TestApiServer.tap(row);
             assertEquals(NewFriendActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void aLetterOfTheIndexBesideTheListScrollsIt() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            StringBuilder list = new StringBuilder("{\"follow_uid\":8,\"nickname\":\"阿红\",\"first_letter\":\"A\"}");
+            for (int i = 0; i < 5; i++) {
+                list.append(",{\"follow_uid\":").append(10 + i).append(",\"nickname\":\"宁").append(i).append("\",\"first_letter\":\"N\"}");
+            }
+            server.serve("10000", "{\"list\":[" + list + "]}");
+            // The start (InitializeUtils) points the v1 requests at the server's api address.
+            HttpUtil.init(NetworkConfig.getServerUrl(), null);
+            MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().visible().get();
+            TestApiServer.layOut(messages.getWindow().getDecorView());
+            TestApiServer.tap(messages.findViewById(R.id.right_txt));
+            ContactActivity activity = Robolectric.buildActivity(ContactActivity.class,
+                    shadowOf(messages).getNextStartedActivity()).setup().visible().get();
+            ListView contacts = activity.findViewById(R.id.contact_list_view);
+            TestApiServer.waitFor(() -> contacts.getCount() > 8);
+            View root = activity.getWindow().getDecorView();
+            TestApiServer.layOut(root);
+
+            View index = activity.findViewById(R.id.mLetterListView);
+            assertEquals(480, index.getRight());
+            assertEquals(contacts.getHeight(), index.getHeight());
+            // The index's middle is N (A to Z and #): the list scrolls past its head and the A rows to the N rows.
+            TestApiServer.tap(index);
+            assertTrue(contacts.getFirstVisiblePosition() >= 2);
         }
     }
 }

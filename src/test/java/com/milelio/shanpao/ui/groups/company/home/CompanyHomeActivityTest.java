@@ -1,16 +1,20 @@
 package com.milelio.shanpao.ui.groups.company.home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;
+import com.milelio.shanpao.ui.groups.company.setting.CompanySettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Company home of a company that is neither a top nor a department company: 返回 closes it. */
+/** Company home: 返回 closes it; a department's 更多 and chat buttons show before any scroll and open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyHomeActivityTest {
 
@@ -43,12 +47,8 @@ public class CompanyHomeActivityTest {
         server.serve("10000", "{\"circle_id\":5,\"circle_name\":\"甲公司\",\"is_top\":0,\"is_down\":0,\"is_in_circle\":1,"
                 + "\"join_type\":1,\"is_rank_public\":1,\"list\":[{\"user_id\":1,\"nick_name\":\"小明\",\"rank\":1,\"my_value\":8000},"
                 + "{\"user_id\":2,\"nick_name\":\"小红\",\"rank\":2,\"my_value\":3000}]}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GoTo.toCompanyHomeActivity(host, 5);
-        ActivityController<CompanyHomeActivity> controller = Robolectric.buildActivity(CompanyHomeActivity.class,
-                shadowOf(host).getNextStartedActivity());
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        CompanyHomeActivity activity = controller.setup().get();
+        ActivityController<CompanyHomeActivity> controller = start();
+        CompanyHomeActivity activity = controller.get();
         TextView name = activity.findViewById(R.id.tv_holder_name);
         TestApiServer.waitFor(() -> "甲公司".contentEquals(name.getText()));
         View root = activity.getWindow().getDecorView();
@@ -57,5 +57,37 @@ public class CompanyHomeActivityTest {
         TestApiServer.tap(activity.findViewById(R.id.rl_back));
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDepartmentsMoreAndChatShowBeforeAnyScrollAndOpenTheirPages() throws Exception {
+        server.serve("10000", "{\"circle_id\":5,\"circle_name\":\"甲部门\",\"is_top\":0,\"is_down\":1,\"is_in_circle\":1,"
+                + "\"join_type\":1,\"is_rank_public\":1,\"circle_info\":[],\"list\":[{\"user_id\":1,\"nick_name\":\"小明\",\"rank\":1,"
+                + "\"my_value\":8000},{\"user_id\":2,\"nick_name\":\"小红\",\"rank\":2,\"my_value\":3000}]}");
+        ActivityController<CompanyHomeActivity> controller = start();
+        CompanyHomeActivity activity = controller.get();
+        ImageView more = activity.findViewById(R.id.peoplep_img_more);
+        ImageView chat = activity.findViewById(R.id.iv_group_img);
+        TestApiServer.waitFor(() -> more.getVisibility() == View.VISIBLE && chat.getVisibility() == View.VISIBLE);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+
+        assertNotNull(more.getDrawable());
+        assertNotNull(chat.getDrawable());
+        TestApiServer.tap(more);
+        assertEquals(CompanySettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestApiServer.tap(chat);
+        assertEquals("circle_5", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("targetId"));
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens the home of company 5 as the app does. */
+    private ActivityController<CompanyHomeActivity> start() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toCompanyHomeActivity(host, 5);
+        ActivityController<CompanyHomeActivity> controller = Robolectric.buildActivity(CompanyHomeActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup();
     }
 }
