@@ -2,18 +2,29 @@ package com.milelio.shanpao.ui.run.run;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.net.net2.HttpUtil;
 import com.milelio.shanpao.core.sport.RunCollectService;
 import com.milelio.shanpao.core.sport.SportStateEnum;
+import com.milelio.shanpao.ui.run.submit.RunSubmitActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-/** The old run screen: start, the count-down runs out, and the run collector is told to run. */
+/** The old run screen: start, the count-down runs out, and the run collector is told to run; a run passes two kilometres and ends on its submit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRunningActivityTest {
 
@@ -55,5 +67,75 @@ public class NewRunningActivityTest {
         assertNotNull(control);
         assertEquals(RunCollectService.class.getName(), control.getComponent().getClassName());
         assertEquals(SportStateEnum.RUNNING.ordinal(), control.getIntExtra("shan_pao_run_state", -1));
+    }
+
+    @Test
+    public void runPassesTwoKilometresOnItsDrawnScreenAndReachesItsSubmitScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"redbag_list\":[{\"redbag_id\":3,\"miles\":\"5000\",\"title\":\"跑5公里领红包\"}],"
+                    + "\"challenge_list\":[{\"challenge_id\":8,\"target\":\"10\",\"is_end\":\"4\",\"title\":\"十日挑战\"}],"
+                    + "\"activity_list\":[]}");
+            HttpUtil.init(NetworkConfig.getServerUrl(), null);
+            // as the challenge detail's run starts it
+            NewRunningActivity activity = Robolectric.buildActivity(NewRunningActivity.class,
+                    new Intent(app, NewRunningActivity.class)).setup().get();
+            View root = activity.getWindow().getDecorView();
+            TextView taskNum = activity.findViewById(R.id.tv_running_task_num);
+            TestApiServer.waitFor(() -> taskNum.getText().length() > 0);
+            TestApiServer.layOut(root);
+            TestApiServer.tap(activity.findViewById(R.id.btn_start_running));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            ServiceController<RunCollectService> collector =
+                    Robolectric.buildService(RunCollectService.class, lastControl(activity)).create().startCommand(0, 1);
+            try {
+                // GPS fixes 66.7 m and 15 s apart, laid out after each
+                LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                long start = System.currentTimeMillis();
+                for (int i = 0; i < 36; i++) {
+                    Location fix = new Location(LocationManager.GPS_PROVIDER);
+                    fix.setLatitude(30 + i * 0.0006);
+                    fix.setLongitude(120);
+                    fix.setAccuracy(5);
+                    fix.setTime(start + i * 15000L);
+                    fix.setElapsedRealtimeNanos((i + 1) * 15_000_000_000L);
+                    shadowOf(locations).simulateLocation(fix);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    TestApiServer.layOut(root);
+                }
+                TextView distance = activity.findViewById(R.id.txt_distance);
+                assertTrue(distance.getText().toString(), Double.parseDouble(distance.getText().toString()) >= 2);
+                // the task page keeps its list below the task count
+                int[] listAt = new int[2];
+                int[] numAt = new int[2];
+                activity.findViewById(R.id.xlist_running_task).getLocationInWindow(listAt);
+                taskNum.getLocationInWindow(numAt);
+                assertTrue(listAt[1] >= numAt[1] + taskNum.getHeight());
+
+                // pause, then stop
+                TestApiServer.tap(activity.findViewById(R.id.btn_pause_running));
+                collector.withIntent(lastControl(activity)).startCommand(0, 2);
+                View stop = activity.findViewById(R.id.btn_stop_running);
+                TestApiServer.waitFor(() -> {
+                    TestApiServer.layOut(root);
+                    return stop.isShown();
+                });
+                TestApiServer.tap(stop);
+                assertEquals(RunSubmitActivity.class.getName(),
+                        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            } finally {
+                collector.destroy();
+            }
+        }
+    }
+
+    /** The last order the screen sent its run collector since the last look. */
+    private static Intent lastControl(NewRunningActivity activity) {
+        Intent control = null;
+        for (Intent sent; (sent = shadowOf(activity).getNextStartedService()) != null; ) {
+            if ("com.milelio.shanpao.run.control.stat.ACTION".equals(sent.getAction())) control = sent;
+        }
+        return control;
     }
 }
