@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -125,6 +127,38 @@ public class MyAccountActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_credit_unbound_comfirm));
         apply.performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_account_apply_golden_card));
+    }
+
+    @Test
+    public void theJointCardShowsOnlyItsStatesControlsAndUnbindsOnlyABoundCard() throws Exception {
+        server.serve("10000", "{\"everBrightBankList\":[{\"status\":4}]}");
+        MyAccountActivity wallet = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ActivityController<MyCreditCardActivity> opened = Robolectric.buildActivity(MyCreditCardActivity.class,
+                tap(wallet, R.id.my_account_credit_card)).setup().visible();
+        MyCreditCardActivity card = opened.get();
+        TextView status = card.findViewById(R.id.tv_my_credit_card_status);
+        TestApiServer.waitFor(() -> "联名卡未绑定".contentEquals(status.getText()));
+        TestApiServer.layOut(card.getWindow().getDecorView());
+        int[] apply = {R.id.btn_my_have_guangda_migu_card, R.id.btn_my_applyfor_guangda_migu_card};
+        int[] bound = {R.id.btn_my_unbind_guangda_migu_card, R.id.tv_details_guangda_migu_card, R.id.tv_my_account_credit_date,
+                R.id.iv_my_credit_calendar, R.id.pic_val_tips_val1, R.id.pic_val_tips_val2, R.id.pic_val_tips_val3};
+        for (int id : apply) assertTrue(card.findViewById(id).isShown());
+        for (int id : bound) assertFalse(card.findViewById(id).isShown());
+
+        // Bound on the detail page: back on this screen, it shows the bound card's figures and unbinds it.
+        server.serve("10000", "{\"everBrightBankList\":[{\"status\":1,\"card_grade\":\"金卡\",\"phone\":\"13800000000\","
+                + "\"user_code\":\"6688\"}]}");
+        opened.pause().resume();
+        TestApiServer.waitFor(() -> "联名卡已绑定".contentEquals(status.getText()));
+        TestApiServer.layOut(card.getWindow().getDecorView());
+        for (int id : apply) assertFalse(card.findViewById(id).isShown());
+        for (int id : bound) assertTrue(card.findViewById(id).isShown());
+        TestApiServer.tap(card.findViewById(R.id.btn_my_unbind_guangda_migu_card));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestApiServer.layOut(dialog);
+        TestApiServer.tap(dialog.findViewById(R.id.btn_my_credit_unbound_comfirm));
+        TestApiServer.waitFor(() -> server.firstSent("giveUpBind") != null);
+        assertEquals("13800000000", server.firstSent("giveUpBind").getString("phone"));
     }
 
     @Test
