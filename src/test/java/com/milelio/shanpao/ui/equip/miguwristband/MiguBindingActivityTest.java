@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The band's page: its common settings show the screen-light switch with its name. */
+/** The band's page: its common settings show the screen-light switch with its name; its data list shows each row. */
 @RunWith(RobolectricTestRunner.class)
 public class MiguBindingActivityTest {
 
@@ -64,5 +64,25 @@ public class MiguBindingActivityTest {
         assertEquals(true, name.isShown() && name.getTop() < toggle.getBottom() && toggle.getTop() < name.getBottom());
         TestApiServer.tap(toggle);
         assertEquals("开", ((TextView) toggle).getText().toString());
+    }
+
+    @Test
+    public void anUnboundBandsDataListShowsStepsAndEnergy() throws Exception {
+        // As the equipment list opens a band that is not bound.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiguBindingActivity.class)
+                .putExtra("migudevname", "MIGU-B1").putExtra("isbound", false);
+        MiguBindingActivity activity = Robolectric.buildActivity(MiguBindingActivity.class, intent).setup().get();
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+
+        ViewGroup list = activity.findViewById(R.id.rc_equip_migu_data_list);
+        assertEquals(2, list.getChildCount());
+        String[] names = {"步数", "消耗"};
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_device_name);
+            assertEquals(names[i], name.getText().toString());
+            // the row's name lies inside the list, where it shows
+            assertEquals(true, name.isShown() && row.getTop() + name.getBottom() <= list.getHeight());
+        }
     }
 }
