@@ -1,16 +1,19 @@
 package com.milelio.shanpao.ui.training.runplan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -25,9 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 /** A run plan task's page, opened from its shanpao:// link. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +63,22 @@ public class RunPlanTaskInfoActivityTest {
     }
 
     @Test
-    public void todaysOpenTaskShowsItsWordsAndStartTrainingBelowTheRunControls() throws Exception {
-        server.serve("10000", TODAYS_TASK);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(UriParser.parseUri(host, Uri.parse("shanpao://runplan/taskinfo?utask_id=9&uplan_id=5")));
-        Intent next = shadowOf(host).getNextStartedActivity();
-        while (!RunPlanTaskInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(host).getNextStartedActivity();
+    public void todaysOpenTaskShowsItsWordsBelowTheRunControlsAndItsGuideButNoStartTraining() throws Exception {
+        // the task's picture heads the page
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "task.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        RunPlanTaskInfoActivity activity = Robolectric.buildActivity(RunPlanTaskInfoActivity.class, next).setup().visible().get();
+        server.serve("10000", "{\"back_img\":\"file://" + picture.getAbsolutePath() + "\"," + TODAYS_TASK.substring(1));
+        RunPlanTaskInfoActivity activity = open("utask_id=9&uplan_id=5",
+                page -> ((ImageView) page.findViewById(R.id.iv_img_detail)).getDrawable() instanceof BitmapDrawable);
         TextView description = activity.findViewById(R.id.tv_runtype_introduce);
-        TestApiServer.waitFor(() -> description.getText().length() > 0 && !description.isLayoutRequested());
         assertEquals(9, server.firstSent("taskInfo").getInt("utask_id"));
+        // the first visit's guide lies over the run controls, and a tap puts it away
+        View guide = activity.findViewById(R.id.guide_layout);
+        assertTrue(seen(guide) && seen(activity.findViewById(R.id.guide_image)));
+        TestApiServer.tap(guide);
+        assertFalse(guide.isShown());
 
         TestApiServer.tap(activity.findViewById(R.id.cb_look_more)); // 查看更多 opens both descriptions
         // a slow finger pulls the page up
@@ -79,17 +90,94 @@ public class RunPlanTaskInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.mScrollView.getScrollY() > 0);
         assertTrue(description.getText().toString().endsWith("跑完慢走五分钟再拉伸"));
-        int[] words = {R.id.tv_runtype_introduce, R.id.tv_time, R.id.tv_mile, R.id.cb_look_more, R.id.tv_start_train};
-        for (int id : words) assertTrue(activity.findViewById(id).getHeight() > 0);
+        int[] words = {R.id.tv_runtype_introduce, R.id.tv_time, R.id.tv_mile, R.id.cb_look_more, R.id.btn_start_running};
+        for (int id : words) assertTrue(seen(activity.findViewById(id)));
         assertEquals("总时长30分钟", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("总里程3.00公里", ((TextView) activity.findViewById(R.id.tv_mile)).getText().toString());
-        TextView startTraining = activity.findViewById(R.id.tv_start_train);
-        assertEquals("开始训练", startTraining.getText().toString());
-        Rect shown = new Rect();
-        assertTrue(startTraining.getGlobalVisibleRect(shown) && shown.height() == startTraining.getHeight());
+        // an open task starts a run, not a course
+        assertFalse(activity.findViewById(R.id.tv_start_train).isShown());
+    }
 
-        TestApiServer.tap(startTraining);
-        assertEquals(TrainingNormalDetailActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void finishedMissedAndFreeTasksShowTheirOwnRowsAndNoStartTraining() throws Exception {
+        // status 0: done, with 已完成, 查看记录 and 分享
+        server.serve("10000", "{\"uplan_id\":5,\"utask_id\":9,\"task_title\":\"轻松跑\",\"task_status\":0,\"is_finish\":1,"
+                + "\"motion_id\":77,\"son_tasks\":[{\"task_type\":1,\"son_task_target_new\":10,\"task_unit\":1}]}");
+        RunPlanTaskInfoActivity done = open("utask_id=9&uplan_id=5", R.id.plan_name);
+        assertSeen(done, R.id.tv_complete, R.id.btn_look_record, R.id.iv_runplan_share);
+        assertHidden(done, R.id.btn_start_running, R.id.tv_start_train, R.id.ll_break, R.id.rl_unfinish_layout);
+        TestApiServer.tap(done.findViewById(R.id.iv_runplan_share));
+        assertEquals(RunplanTaskShareActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+
+        // status 1: missed, with its words and the reason; 关闭 puts the totals in the reason's place
+        server.serve("10000", "{\"uplan_id\":5,\"utask_id\":9,\"task_title\":\"轻松跑\",\"task_status\":1,"
+                + "\"status_discription\":\"已过期\",\"unfinish_reason\":\"当天下雨未完成\",\"total_duration\":1800,"
+                + "\"min_duration\":1200,\"min_distance\":3000,\"son_tasks\":[{\"task_type\":1,\"son_task_target_new\":10,\"task_unit\":1}]}");
+        RunPlanTaskInfoActivity missed = open("utask_id=9&uplan_id=5", R.id.plan_name);
+        assertSeen(missed, R.id.tv_cont_start, R.id.tv_unfinish_reasons, R.id.iv_del);
+        assertHidden(missed, R.id.tv_time, R.id.tv_mile, R.id.btn_start_running, R.id.iv_runplan_share, R.id.tv_start_train);
+        TestApiServer.tap(missed.findViewById(R.id.iv_del));
+        TestApiServer.layOut(missed.getWindow().getDecorView());
+        assertHidden(missed, R.id.tv_unfinish_reasons, R.id.iv_del);
+        assertSeen(missed, R.id.tv_time, R.id.tv_mile);
+
+        // a free plan's task runs as an open one
+        server.serve("10000", "{\"uplan_id\":3,\"utask_id\":0,\"task_title\":\"自由跑\",\"custom_fplan_id\":3,"
+                + "\"son_tasks\":[{\"task_type\":1,\"task_target\":10,\"sustained_type\":0}]}");
+        RunPlanTaskInfoActivity free = open("utask_id=0&uplan_id=3", R.id.plan_name);
+        assertSeen(free, R.id.btn_start_running);
+        assertHidden(free, R.id.tv_start_train, R.id.iv_runplan_share, R.id.btn_look_record);
+    }
+
+    @Test
+    public void aRestDayShowsItsWordsOrItsCourseAndNoneOfThePlansControls() throws Exception {
+        server.serve("10000", "{\"uplan_id\":5,\"utask_id\":-1}");
+        RunPlanTaskInfoActivity rest = open("utask_id=9&uplan_id=5",
+                page -> page.findViewById(R.id.tv_runtype_introduce).getVisibility() == View.GONE);
+        assertSeen(rest, R.id.ll_break);
+        assertHidden(rest, R.id.btn_look_record, R.id.btn_start_running, R.id.iv_runplan_share, R.id.tv_son_task_name,
+                R.id.tv_time, R.id.cb_look_more, R.id.rl_train, R.id.tv_start_train);
+
+        server.serve("10000", "{\"uplan_id\":5,\"utask_id\":-1,\"course_id\":31,\"course_name\":\"核心训练\","
+                + "\"course_desc\":\"休息日练一练核心\"}");
+        RunPlanTaskInfoActivity course = open("utask_id=9&uplan_id=5", R.id.tv_train_name);
+        assertSeen(course, R.id.tv_train_name, R.id.tv_start_train, R.id.tv_runtype_introduce);
+        assertHidden(course, R.id.ll_break, R.id.btn_look_record, R.id.btn_start_running, R.id.iv_runplan_share,
+                R.id.tv_son_task_name, R.id.cb_look_more);
+        TestApiServer.tap(course.findViewById(R.id.tv_start_train));
+        Intent opened = shadowOf(course).getNextStartedActivity();
+        assertEquals(TrainingNormalDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(31, opened.getLongExtra("train_id", 0));
+    }
+
+    /** Opens the task page from its shanpao:// link, lays it out at 480x800 once the answer has come. */
+    private RunPlanTaskInfoActivity open(String query, int filled) throws Exception {
+        return open(query, page -> ((TextView) page.findViewById(filled)).length() > 0);
+    }
+
+    private RunPlanTaskInfoActivity open(String query, Predicate<Activity> loaded) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UriParser.parseUri(host, Uri.parse("shanpao://runplan/taskinfo?" + query)));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        while (!RunPlanTaskInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        RunPlanTaskInfoActivity activity = Robolectric.buildActivity(RunPlanTaskInfoActivity.class, next).setup().visible().get();
+        TestApiServer.waitFor(() -> loaded.test(activity));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    private static boolean seen(View view) {
+        return view.isShown() && view.getHeight() > 0;
+    }
+
+    private static void assertSeen(Activity page, int... ids) {
+        for (int id : ids) assertTrue(page.getResources().getResourceEntryName(id), seen(page.findViewById(id)));
+    }
+
+    private static void assertHidden(Activity page, int... ids) {
+        for (int id : ids) assertFalse(page.getResources().getResourceEntryName(id), seen(page.findViewById(id)));
     }
 }
