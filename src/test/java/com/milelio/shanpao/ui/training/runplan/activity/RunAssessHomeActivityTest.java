@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** The run score screen as the app opens it: its trend, rows of each distance, back and more buttons. */
@@ -85,10 +89,12 @@ public class RunAssessHomeActivityTest {
     public void theScoreOfEachDistanceScrollsWithThePageOpensItsRunAndIsShared() throws Exception {
         server.serve("10000", "{\"blankpage_show\":1,\"avg_score\":520,\"level_name\":\"进阶跑者\",\"overstep\":\"60%\","
                 + "\"list\":[{\"run_type\":1,\"run_time\":1500,\"score\":510,\"track_field_name\":\"E1\",\"motion_id\":71},"
-                + "{\"run_type\":2,\"run_time\":3000,\"score\":530,\"track_field_name\":\"E2\",\"motion_id\":72}]}");
+                + "{\"run_type\":2,\"run_time\":3000,\"score\":530,\"track_field_name\":\"E2\",\"motion_id\":72}],"
+                + "\"run_plan_list\":[{\"title\":\"十公里进阶\",\"background_url\":\"file://" + picture(400) + "\"}]}");
         RunAssessHomeActivity score = open();
         ViewGroup rows = score.findViewById(R.id.container_sub_levels);
-        TestApiServer.waitFor(() -> rows.getChildCount() == 2);
+        ImageView plan = score.findViewById(R.id.iv_recommend_bg1);
+        TestApiServer.waitFor(() -> rows.getChildCount() == 2 && plan.getDrawable() instanceof BitmapDrawable);
         ScrollView page = score.findViewById(R.id.share_container);
         layOut(score);
 
@@ -136,10 +142,45 @@ public class RunAssessHomeActivityTest {
         assertTrue(score.isFinishing());
     }
 
+    @Test
+    public void onePlanAndNoSingleTaskShowTheFirstPlanAloneWhoseTapOpensIt() throws Exception {
+        server.serve("10000", "{\"blankpage_show\":1,\"avg_score\":520,\"list\":[],\"single_task_list\":[],"
+                + "\"run_plan_list\":[{\"title\":\"十公里进阶\",\"up_plan_title\":\"提升耐力\",\"recommend_title\":\"为你推荐\","
+                + "\"background_url\":\"file://" + picture(200) + "\",\"click_url\":\"shanpao://runplan/taskinfo?utask_id=9&uplan_id=5\"}]}");
+        RunAssessHomeActivity score = open();
+        ImageView plan = score.findViewById(R.id.iv_recommend_bg1);
+        TestApiServer.waitFor(() -> plan.getDrawable() instanceof BitmapDrawable);
+        layOut(score);
+        for (int id : new int[] {R.id.tv_recommend_desc1, R.id.iv_recommend_bg1, R.id.tv_recommend_plan_title1}) {
+            assertTrue(score.findViewById(id).isShown() && score.findViewById(id).getHeight() > 0);
+        }
+        // the second plan's and the single tasks' slots stand nowhere a finger could reach
+        for (int id : new int[] {R.id.tv_recommend_desc2, R.id.iv_recommend_bg2, R.id.tv_recommend_plan_title2,
+                R.id.tv_single_task_desc, R.id.iv_single_task_bg1, R.id.tv_single_task_plan_title1,
+                R.id.iv_single_task_bg2, R.id.tv_single_task_plan_title2}) {
+            assertFalse(score.getResources().getResourceEntryName(id), score.findViewById(id).isShown());
+        }
+        TestApiServer.tap(plan);
+        Intent next = shadowOf(score).getNextStartedActivity();
+        while (!RunPlanTaskInfoActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(score).getNextStartedActivity();
+        }
+        assertEquals(5, next.getLongExtra("uplan_id", 0));
+    }
+
     private RunAssessHomeActivity open() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         GoTo.toRunAssessActivity(home);
         return Robolectric.buildActivity(RunAssessHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** A plan's picture, 480 px wide and this high, as a file. */
+    private static String picture(int height) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plan" + height + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(480, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture.getAbsolutePath();
     }
 
     private static void layOut(Object screen) {
