@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Group settings: a creator scrolls to the join-review switch, each switch shows its name, the exit button names the run group. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,11 @@ public class GroupSettingActivityTest {
     }
 
     private static GroupSettingActivity open(String role) {
-        GroupHomeResponse home = GsonUtils.toObject("{\"info\":{\"run_group_id\":7,\"run_group_name\":\"晨跑团\",\"join_num\":2,"
+        return open(role, 2);
+    }
+
+    private static GroupSettingActivity open(String role, int members) {
+        GroupHomeResponse home = GsonUtils.toObject("{\"info\":{\"run_group_id\":7,\"run_group_name\":\"晨跑团\",\"join_num\":" + members + ","
                 + "\"intro\":\"周末一起跑\",\"addressInfo\":\"东湖绿道\"," + role + "},\"setinfo\":{\"is_pass\":0}}", GroupHomeResponse.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GoTo.toGroupSettingActivity(host, home.info, home.setinfo, home, home.info.is_creator == 1);
@@ -99,5 +105,19 @@ public class GroupSettingActivityTest {
     public void theExitButtonNamesTheRunGroup() {
         assertEquals("退出/解散跑团", ((TextView) open("\"is_creator\":1,\"is_join\":1").findViewById(R.id.exit_group)).getText().toString());
         assertEquals("退出跑团", ((TextView) open("\"is_join\":1").findViewById(R.id.exit_group)).getText().toString());
+    }
+
+    @Test
+    public void leavingOrDissolvingTheRunGroupSaysWhatHappened() throws Exception {
+        TestApiServer.tap(open("\"is_join\":1", 2).findViewById(R.id.exit_group));
+        TestApiServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(7, server.firstSent("quitRunGroup").getInt("run_group_id"));
+        assertEquals("已退出", ShadowToast.getTextOfLatestToast());
+
+        // The creator of a group of one dissolves it.
+        TestApiServer.tap(open("\"is_creator\":1,\"is_join\":1", 1).findViewById(R.id.exit_group));
+        TestApiServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_company_create_ok));
+        TestApiServer.waitFor(() -> ShadowToast.shownToastCount() > 1);
+        assertEquals("跑团已解散", ShadowToast.getTextOfLatestToast());
     }
 }
