@@ -1,0 +1,67 @@
+package com.milelio.shanpao.ui.motion.motionresult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** A server run's result, opened as its record opens it (GoTo.toRunResultNewActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class MotionResultActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void overviewsMoreOpensItsOptionsWithThePhotoEntry() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"time_use\":620,"
+                    + "\"average_speed\":3.2,\"finish_time\":1710900000}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
+            intent.putExtra("motion_id", "501");
+            intent.putExtra("run_type", 1);
+            intent.putExtra("isFormSubmit", false);
+            MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
+            ViewPager tabs = screen.findViewById(R.id.vp_runresult_viewpager);
+            TestApiServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(0, tabs.getCurrentItem());
+
+            // 概况's 更多 opens its options: the photo entry stands in its frame, and with no photos it says so
+            TestApiServer.tap(tabs.findViewById(R.id.imageView_moreitem));
+            PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(options.isShowing());
+            View photos = options.getContentView().findViewById(R.id.layout_photo);
+            View photo = photos.findViewById(R.id.imageView_photo);
+            assertTrue(photo.isShown());
+            assertEquals(View.INVISIBLE, photos.findViewById(R.id.rl_photo_count).getVisibility());
+            TestApiServer.tap(photo);
+            assertEquals(screen.getString(R.string.result_no_photo), ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
