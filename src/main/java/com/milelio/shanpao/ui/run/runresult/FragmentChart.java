@@ -71,7 +71,7 @@ public class FragmentChart extends BaseFragment implements View.OnClickListener 
 		// initData() must run before generateData(), because it sets cadence and numberOfPoints
 		// from the activity's response.
 		setHasOptionsMenu(true);
-		View rootView = inflater.inflate(R.layout.fragment_line_chart, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_line_chart_old, container, false);
 		layout_frequency = (RelativeLayout) rootView.findViewById(R.id.layout_frequency2);
 		layout_stride = (RelativeLayout) rootView.findViewById(R.id.layout_stride2);
 		fromWhere = ((RunResultActivity2) getActivity()).getFromWhere();
