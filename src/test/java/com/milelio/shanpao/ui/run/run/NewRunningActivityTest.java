@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.communication.SPService;
@@ -21,6 +22,7 @@ import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.RoundProgressBarShape;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
 import com.milelio.shanpao.core.sport.RunCollectService;
 import com.milelio.shanpao.core.sport.SportStateEnum;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -127,6 +130,54 @@ public class NewRunningActivityTest {
             } finally {
                 collector.destroy();
             }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void taskPageShowsEachTasksRingAndAHeaderWithTheCount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"redbag_list\":[{\"redbag_id\":3,\"miles\":\"5000\",\"title\":\"跑5公里领红包\"}],"
+                    + "\"challenge_list\":[{\"challenge_id\":8,\"target\":\"10\",\"is_end\":\"4\",\"title\":\"十日挑战\"}],"
+                    + "\"activity_list\":[]}");
+            HttpUtil.init(NetworkConfig.getServerUrl(), null);
+            NewRunningActivity activity = Robolectric.buildActivity(NewRunningActivity.class,
+                    new Intent(app, NewRunningActivity.class)).setup().get();
+            View root = activity.getWindow().getDecorView();
+            TextView taskNum = activity.findViewById(R.id.tv_running_task_num);
+            TestApiServer.waitFor(() -> taskNum.getText().length() > 0);
+            TestApiServer.layOut(root);
+            TestApiServer.tap(activity.findViewById(R.id.btn_start_running));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // the collector tells the screen it has run 2.3 km
+            app.sendBroadcast(new Intent("com.milelio.shanpao.run.update.time.ACTION")
+                    .putExtra("shan_pao_run_id", lastControl(activity).getStringExtra("shan_pao_run_id"))
+                    .putExtra("shan_pao_sum_meter", 2300L)
+                    .putExtra("shan_pao_run_state", SportStateEnum.RUNNING.ordinal()));
+            shadowOf(Looper.getMainLooper()).idle();
+            TestApiServer.layOut(root);
+            TestApiServer.tap(activity.findViewById(R.id.btn_arrow_left));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestApiServer.layOut(root);
+
+            // the header holds the count with its word
+            ViewGroup header = activity.findViewById(R.id.ll_running_task);
+            assertTrue(header.isShown());
+            assertEquals("2", taskNum.getText().toString());
+            assertTrue(taskNum.getParent() == header);
+            assertTrue(((TextView) header.getChildAt(0)).getText().toString().equals("任务") && header.getChildAt(0).isShown());
+            // each row shows its ring: the red packet at 46 %, the challenge at 40 %
+            ViewGroup list = activity.findViewById(R.id.xlist_running_task);
+            int[] progress = {46, 40};
+            int rings = 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RoundProgressBarShape ring = list.getChildAt(i).findViewById(R.id.progress_bar);
+                if (ring == null) continue;
+                assertTrue(ring.isShown() && ring.getHeight() > 0 && ring.getWidth() > 0);
+                assertEquals(progress[rings++], ring.getProgress());
+            }
+            assertEquals(2, rings);
         }
     }
 
