@@ -80,7 +80,7 @@ public class SearchTrainListAdapter extends RecyclerView.Adapter {
             ((TrainingNormalListCourseSearchViewHolder) holder).joinNum.setText(mDataList.get(position).joinNum);
             ((TrainingNormalListCourseSearchViewHolder) holder).useKcal.setText(mDataList.get(position).countDrain);
             ((TrainingNormalListCourseSearchViewHolder) holder).useKcal.getPaint().setFakeBoldText(true);
-            ((TrainingNormalListCourseSearchViewHolder) holder).useTime.setText(mDataList.get(position).timeCount);
+            ((TrainingNormalListCourseSearchViewHolder) holder).useTime.setText(String.valueOf(mDataList.get(position).timeCount));
             ((TrainingNormalListCourseSearchViewHolder) holder).useTime.getPaint().setFakeBoldText(true);
             // The bean rides along as the view tag so the shared mListener can tell which row was
             // tapped.

@@ -91,7 +91,7 @@ public class TrainingNormalListSearchAdapter extends RecyclerView.Adapter<Recycl
             ((TrainingNormalListCourseSearchViewHolder) holder).joinNum.setText(dataList.get(position).joinNum) ;
             ((TrainingNormalListCourseSearchViewHolder) holder).useKcal.setText(dataList.get(position).countDrain);
             ((TrainingNormalListCourseSearchViewHolder) holder).useKcal.getPaint().setFakeBoldText(true);
-            ((TrainingNormalListCourseSearchViewHolder) holder).useTime.setText(dataList.get(position).timeCount);
+            ((TrainingNormalListCourseSearchViewHolder) holder).useTime.setText(String.valueOf(dataList.get(position).timeCount));
             ((TrainingNormalListCourseSearchViewHolder) holder).useTime.getPaint().setFakeBoldText(true);
             ((TrainingNormalListCourseSearchViewHolder) holder).itemView.setTag(dataList.get(position));
             ((TrainingNormalListCourseSearchViewHolder) holder).itemView.setOnClickListener(mListener);
@@ -106,7 +106,7 @@ public class TrainingNormalListSearchAdapter extends RecyclerView.Adapter<Recycl
             ((TrainingNormalListSearchViewHolder) holder).title.getPaint().setFakeBoldText(true);
             ((TrainingNormalListSearchViewHolder) holder).joinNum.setText(dataList.get(position).joinNum);
             // Only the plain row converts timeCount through toTimerZh before formatting. The
-            // course row sets timeCount as it is.
+            // course row shows the number as it is.
             String mTime = SportUtils.toTimerZh(dataList.get(position).timeCount);
             StringFormatUtils.formatTime(mContext, ((TrainingNormalListSearchViewHolder) holder).useTime, mTime);
             ((TrainingNormalListSearchViewHolder) holder).useKcal.setText(String.valueOf(dataList.get(position).countDrain));
