@@ -18,6 +18,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,7 +77,7 @@ public class LocalMusicHomeActivityTest {
         }
     }
 
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -95,6 +97,46 @@ public class LocalMusicHomeActivityTest {
             name = (View) name.getParent();
         }
         return name;
+    }
+
+    /** Whether a row of the list, lying wholly within it, holds this text. */
+    static boolean inList(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (findText(row, text) != null && row.isShown() && row.getHeight() > 0
+                    && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void singersAndAlbumsShowBothOfTheirRows() throws Exception {
+        TestApiServer.initApp();
+        Robolectric.setupContentProvider(SongsProvider.class, MediaStore.AUTHORITY);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalMusicHomeActivity.launch(caller, caller.getIntent());
+        LocalMusicHomeActivity local = Robolectric.buildActivity(LocalMusicHomeActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final View root = local.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestApiServer.layOut(root);
+            return row(root, "夜跑") != null;
+        });
+
+        ViewPager pages = local.findViewById(R.id.vp_local);
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pages.getAdapter();
+        TestApiServer.tap(findText(root, "歌手2"));
+        assertEquals(1, pages.getCurrentItem());
+        ViewGroup singers = (ViewGroup) tabs.getItem(1).getView();
+        assertTrue(inList(singers, "林一") && inList(singers, "王二"));
+
+        TestApiServer.tap(findText(root, "专辑2"));
+        assertEquals(2, pages.getCurrentItem());
+        ViewGroup albums = (ViewGroup) tabs.getItem(2).getView();
+        assertTrue(inList(albums, "跑步歌单") && inList(albums, "夜曲"));
     }
 
     @Test

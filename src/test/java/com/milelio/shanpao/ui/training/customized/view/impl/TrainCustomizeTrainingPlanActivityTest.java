@@ -42,6 +42,11 @@ public class TrainCustomizeTrainingPlanActivityTest {
             + "\"mechanics_list\":[{\"mechanics_name\":\"哑铃\",\"mechanics_type\":1},{\"mechanics_name\":\"瑜伽垫\",\"mechanics_type\":2}],"
             + "\"plan_id\":77,\"plan_name\":\"四周减脂\",\"weeks\":4,\"alldays\":12,\"day_avg_time\":1200,\"start_time\":1765670400,\"list\":[]}";
 
+    // the made plan's first and third days hold a training (start_time and train_time as the preview reads them)
+    private static final String TWO_TRAININGS = ANSWER.replace("\"list\":[]", "\"list\":["
+            + "{\"train_id\":1,\"train_name\":\"腹肌入门\",\"train_time\":1765670400,\"total_time\":600,\"is_run\":1},"
+            + "{\"train_id\":2,\"train_name\":\"臀腿塑形\",\"train_time\":1938470400,\"total_time\":900,\"is_run\":1}]");
+
     private final TestApiServer server = new TestApiServer();
 
     @Before
@@ -91,7 +96,7 @@ public class TrainCustomizeTrainingPlanActivityTest {
 
     @Test
     public void theTrainingQuestionnaireEndsInThePlansPreview() throws Exception {
-        server.serve("10000", ANSWER);
+        server.serve("10000", TWO_TRAININGS);
         Activity plans = Robolectric.buildActivity(Activity.class).setup().get();
         TrainRouter.toPlanGoalChooseActivity(plans);
         TrainCustomizeTrainingPlanActivity activity = open(shadowOf(plans).getNextStartedActivity());
@@ -122,6 +127,16 @@ public class TrainCustomizeTrainingPlanActivityTest {
         assertEquals("四周减脂", ((TextView) preview.findViewById(R.id.plan_name)).getText().toString());
         assertEquals("20分钟", ((TextView) preview.findViewById(R.id.per_day_time)).getText().toString());
         assertEquals("开始计划", ((TextView) preview.findViewById(R.id.next)).getText().toString());
+        // the days' list shows its first training and the rest day after it
+        RecyclerView days = preview.findViewById(R.id.train_plan_detail_wrapper);
+        TestApiServer.layOut(preview.getRootView());
+        assertTrue(days.getChildCount() >= 2);
+        String[] names = {"腹肌入门", "休息日"};
+        for (int i = 0; i < 2; i++) {
+            View row = days.getChildAt(i);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.train_name)).getText().toString());
+            assertTrue(row.isShown() && row.getHeight() > 0 && row.getTop() < days.getHeight());
+        }
     }
 
     @Test
