@@ -78,7 +78,9 @@ public class TrainingNormalListSearchActivityTest {
         server.serve("10000", "{\"list\":[{\"con_name\":\"部位\",\"con_type\":1,\"con_value\":[{\"type_id\":1,\"value\":\"腹部\"},{\"type_id\":2,\"value\":\"腿部\"}]},"
                 + "{\"con_name\":\"难度\",\"con_type\":2,\"con_value\":[{\"type_id\":3,\"value\":\"入门\"},{\"type_id\":4,\"value\":\"进阶\"}]}]}");
         TestApiServer.tap(list.findViewById(R.id.filter_icon));
-        TestApiServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // (the pending dialog comes first)
+        TestApiServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.filter_condition_wrapper) != null);
         Dialog filter = ShadowDialog.getLatestDialog();
         View filterRoot = filter.getWindow().getDecorView();
         TestApiServer.layOut(filterRoot);
