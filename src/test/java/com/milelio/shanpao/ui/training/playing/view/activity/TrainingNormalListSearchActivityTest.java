@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The training list (shanpao://training/allList), its 筛选 and its 搜索. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class TrainingNormalListSearchActivityTest {
 
     private static final String COURSE = "{\"id\":5,\"type\":2,\"name\":\"腹肌撕裂者\",\"join_num\":\"1200人参加\",\"time_count\":1200,\"count_drain\":\"180\"}";
@@ -54,14 +57,19 @@ public class TrainingNormalListSearchActivityTest {
         server.stop();
     }
 
-    /** Both rows of the list are laid out, each from a place within the list. */
+    /** Both rows of the list show whole on the screen, each inside the list. */
     private static void showsBoth(RecyclerView rows, int id, String first, String second) {
         assertEquals(2, rows.getChildCount());
+        Rect list = new Rect();
+        assertTrue(rows.getGlobalVisibleRect(list));
         String[] names = {first, second};
         for (int i = 0; i < 2; i++) {
             View row = rows.getChildAt(i);
             assertEquals(names[i], ((TextView) row.findViewById(id)).getText().toString());
-            assertTrue(row.isShown() && row.getHeight() > 0 && row.getTop() >= 0 && row.getTop() < rows.getHeight());
+            Rect shown = new Rect();
+            assertTrue(row.isShown() && row.getHeight() > 0 && row.getGlobalVisibleRect(shown));
+            assertTrue(names[i] + " shows whole in the list: " + shown + " in " + list,
+                    list.contains(shown) && shown.height() == row.getHeight());
         }
     }
 
@@ -91,6 +99,11 @@ public class TrainingNormalListSearchActivityTest {
     public void theSearchShowsBothOfItsResults() throws Exception {
         TestApiServer.waitFor(() -> list.findViewById(R.id.search_hint).isShown());
         TestApiServer.layOut(list.getWindow().getDecorView());
+        // the suggested word shows in the search box, which a tap opens
+        Rect box = new Rect();
+        Rect word = new Rect();
+        assertTrue(list.findViewById(R.id.search_block).getGlobalVisibleRect(box) && list.findViewById(R.id.search_hint).getGlobalVisibleRect(word));
+        assertTrue(box.contains(word));
         TestApiServer.tap(list.findViewById(R.id.search_block));
         Intent next = shadowOf(list).getNextStartedActivity();
         // a course, then a post
