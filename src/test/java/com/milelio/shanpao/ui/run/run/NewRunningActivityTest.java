@@ -77,19 +77,9 @@ public class NewRunningActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         try (TestApiServer server = new TestApiServer()) {
-            server.serve("10000", "{\"redbag_list\":[{\"redbag_id\":3,\"miles\":\"5000\",\"title\":\"跑5公里领红包\"}],"
-                    + "\"challenge_list\":[{\"challenge_id\":8,\"target\":\"10\",\"is_end\":\"4\",\"title\":\"十日挑战\"}],"
-                    + "\"activity_list\":[]}");
-            HttpUtil.init(NetworkConfig.getServerUrl(), null);
-            // as the challenge detail's run starts it
-            NewRunningActivity activity = Robolectric.buildActivity(NewRunningActivity.class,
-                    new Intent(app, NewRunningActivity.class)).setup().get();
+            NewRunningActivity activity = startedRunWithTwoTasks(app, server);
             View root = activity.getWindow().getDecorView();
             TextView taskNum = activity.findViewById(R.id.tv_running_task_num);
-            TestApiServer.waitFor(() -> taskNum.getText().length() > 0);
-            TestApiServer.layOut(root);
-            TestApiServer.tap(activity.findViewById(R.id.btn_start_running));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             ServiceController<RunCollectService> collector =
                     Robolectric.buildService(RunCollectService.class, lastControl(activity)).create().startCommand(0, 1);
             try {
@@ -138,18 +128,9 @@ public class NewRunningActivityTest {
     public void taskPageShowsEachTasksRingAndAHeaderWithTheCount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (TestApiServer server = new TestApiServer()) {
-            server.serve("10000", "{\"redbag_list\":[{\"redbag_id\":3,\"miles\":\"5000\",\"title\":\"跑5公里领红包\"}],"
-                    + "\"challenge_list\":[{\"challenge_id\":8,\"target\":\"10\",\"is_end\":\"4\",\"title\":\"十日挑战\"}],"
-                    + "\"activity_list\":[]}");
-            HttpUtil.init(NetworkConfig.getServerUrl(), null);
-            NewRunningActivity activity = Robolectric.buildActivity(NewRunningActivity.class,
-                    new Intent(app, NewRunningActivity.class)).setup().get();
+            NewRunningActivity activity = startedRunWithTwoTasks(app, server);
             View root = activity.getWindow().getDecorView();
             TextView taskNum = activity.findViewById(R.id.tv_running_task_num);
-            TestApiServer.waitFor(() -> taskNum.getText().length() > 0);
-            TestApiServer.layOut(root);
-            TestApiServer.tap(activity.findViewById(R.id.btn_start_running));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             // the collector tells the screen it has run 2.3 km
             app.sendBroadcast(new Intent("com.milelio.shanpao.run.update.time.ACTION")
                     .putExtra("shan_pao_run_id", lastControl(activity).getStringExtra("shan_pao_run_id"))
@@ -179,6 +160,22 @@ public class NewRunningActivityTest {
             }
             assertEquals(2, rings);
         }
+    }
+
+    /** A run started on the screen as the challenge detail's run starts it, with a red packet task and a challenge. */
+    private static NewRunningActivity startedRunWithTwoTasks(Application app, TestApiServer server) throws Exception {
+        server.serve("10000", "{\"redbag_list\":[{\"redbag_id\":3,\"miles\":\"5000\",\"title\":\"跑5公里领红包\"}],"
+                + "\"challenge_list\":[{\"challenge_id\":8,\"target\":\"10\",\"is_end\":\"4\",\"title\":\"十日挑战\"}],"
+                + "\"activity_list\":[]}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        NewRunningActivity activity = Robolectric.buildActivity(NewRunningActivity.class,
+                new Intent(app, NewRunningActivity.class)).setup().get();
+        TextView taskNum = activity.findViewById(R.id.tv_running_task_num);
+        TestApiServer.waitFor(() -> taskNum.getText().length() > 0);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        TestApiServer.tap(activity.findViewById(R.id.btn_start_running));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return activity;
     }
 
     /** The last order the screen sent its run collector since the last look. */
