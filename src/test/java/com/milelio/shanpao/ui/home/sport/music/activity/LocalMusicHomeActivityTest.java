@@ -99,6 +99,23 @@ public class LocalMusicHomeActivityTest {
         return name;
     }
 
+    /** Local music opened as the music pages open it, once its scan has listed both songs. */
+    private static LocalMusicHomeActivity openedWithItsSongsListed() throws Exception {
+        TestApiServer.initApp();
+        Robolectric.setupContentProvider(SongsProvider.class, MediaStore.AUTHORITY);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalMusicHomeActivity.launch(caller, caller.getIntent());
+        LocalMusicHomeActivity local = Robolectric.buildActivity(LocalMusicHomeActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        View root = local.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestApiServer.layOut(root);
+            return row(root, "晨跑") != null && row(root, "夜跑") != null;
+        });
+        return local;
+    }
+
     /** Whether a row of the list, lying wholly within it, holds this text. */
     static boolean inList(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -113,18 +130,8 @@ public class LocalMusicHomeActivityTest {
 
     @Test
     public void singersAndAlbumsShowBothOfTheirRows() throws Exception {
-        TestApiServer.initApp();
-        Robolectric.setupContentProvider(SongsProvider.class, MediaStore.AUTHORITY);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LocalMusicHomeActivity.launch(caller, caller.getIntent());
-        LocalMusicHomeActivity local = Robolectric.buildActivity(LocalMusicHomeActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        LocalMusicHomeActivity local = openedWithItsSongsListed();
         final View root = local.getWindow().getDecorView();
-        TestApiServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            TestApiServer.layOut(root);
-            return row(root, "夜跑") != null;
-        });
 
         ViewPager pages = local.findViewById(R.id.vp_local);
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) pages.getAdapter();
@@ -141,18 +148,8 @@ public class LocalMusicHomeActivityTest {
 
     @Test
     public void thePlayingSongsWhiteWordsStandOnAColouredRow() throws Exception {
-        TestApiServer.initApp();
-        Robolectric.setupContentProvider(SongsProvider.class, MediaStore.AUTHORITY);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        LocalMusicHomeActivity.launch(caller, caller.getIntent());
-        LocalMusicHomeActivity local = Robolectric.buildActivity(LocalMusicHomeActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        LocalMusicHomeActivity local = openedWithItsSongsListed();
         final View root = local.getWindow().getDecorView();
-        TestApiServer.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            TestApiServer.layOut(root);
-            return row(root, "晨跑") != null && row(root, "夜跑") != null;
-        });
         // the scanner goes with the scan; the songs' tabs take its place
         assertFalse(local.findViewById(R.id.msv).isShown());
 
