@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.equip.miguwristband.migudata.AlarmClockRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The band's page: its common settings show the screen-light switch with its name; its data list shows each row. */
+/** The band's page: its common settings show the screen-light switch with its name; its data list shows each row; its alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class MiguBindingActivityTest {
 
@@ -83,6 +84,30 @@ public class MiguBindingActivityTest {
             assertEquals(names[i], name.getText().toString());
             // the row's name lies inside the list, where it shows
             assertEquals(true, name.isShown() && row.getTop() + name.getBottom() <= list.getHeight());
+        }
+    }
+
+    @Test
+    public void theAlarmPageShowsOnlyItsTwoAlarmsEachWithItsTimeAndDays() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiguBindingActivity.class)
+                .putExtra("migudevname", "MIGU-B1").putExtra("migudevaddr", "AA:BB:CC:DD:EE:FF").putExtra("isbound", true);
+        MiguBindingActivity activity = Robolectric.buildActivity(MiguBindingActivity.class, intent).setup().get();
+        // The band's link hands its alarms (hour, minute, on bit and days) to the page's handler: 7:30 on workdays, 21:05 on the weekend.
+        activity.sendMsgToUI(MiguBindingActivity.MSG_DEV_SETTING_CLOCK_DATA, 5, 0, new AlarmClockRecord(new byte[] {7, 30, (byte) 0x9F, 0}, 4));
+        activity.sendMsgToUI(MiguBindingActivity.MSG_DEV_SETTING_CLOCK_DATA, 6, 0, new AlarmClockRecord(new byte[] {21, 5, (byte) 0xE0, 0}, 5));
+        TestApiServer.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.clock_list)).getChildCount() == 2);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+
+        assertEquals(false, activity.findViewById(R.id.rl_migu_dev_main).isShown());
+        View scroll = activity.findViewById(R.id.clock_scrollView);
+        ViewGroup list = activity.findViewById(R.id.clock_list);
+        String[][] words = {{"上午", "7:30", "工作日"}, {"下午", "9:05", "周六、周日"}};
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(words[i][0], ((TextView) row.findViewById(R.id.tv_clock_time)).getText().toString());
+            assertEquals(words[i][1], ((TextView) row.findViewById(R.id.tv_clock_num)).getText().toString());
+            assertEquals(words[i][2], ((TextView) row.findViewById(R.id.tv_clock_openday)).getText().toString());
+            assertEquals(true, row.isShown() && row.getBottom() <= scroll.getHeight());
         }
     }
 }
