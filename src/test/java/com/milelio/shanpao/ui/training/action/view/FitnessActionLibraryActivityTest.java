@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.training.action.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class FitnessActionLibraryActivityTest {
         TestApiServer.layOut(root);
 
         assertTrue(search.findViewById(R.id.search_cal).getHeight() > 0);
+        // the action search shows no hot words over its results
+        assertFalse(search.findViewById(R.id.key_tags_view).isShown());
         TextView cancel = search.findViewById(R.id.train_search_cancel);
         assertEquals("取消", cancel.getText().toString());
         cancel.performClick();

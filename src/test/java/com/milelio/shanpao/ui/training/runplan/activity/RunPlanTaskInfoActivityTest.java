@@ -30,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Predicate;
 
 /** A run plan task's page, opened from its shanpao:// link. */
@@ -127,6 +129,27 @@ public class RunPlanTaskInfoActivityTest {
         RunPlanTaskInfoActivity free = open("utask_id=0&uplan_id=3", R.id.plan_name);
         assertSeen(free, R.id.btn_start_running);
         assertHidden(free, R.id.tv_start_train, R.id.iv_runplan_share, R.id.btn_look_record);
+    }
+
+    @Test
+    public void aDoneTasksShareSharesAPictureOfItsRunWithoutBackAndShare() throws Exception {
+        server.serve("10000", "{\"uplan_id\":5,\"utask_id\":9,\"task_title\":\"轻松跑\",\"task_status\":0,\"is_finish\":1,"
+                + "\"motion_id\":77,\"son_tasks\":[{\"task_type\":1,\"son_task_target_new\":10,\"task_unit\":1}]}");
+        RunPlanTaskInfoActivity done = open("utask_id=9&uplan_id=5", R.id.plan_name);
+        TestApiServer.tap(done.findViewById(R.id.iv_runplan_share));
+        // the task's run
+        server.serve("10000", "{\"run_mileage\":5210,\"time_use\":1805,\"use_calorie\":320,\"finish_time\":1700000000}");
+        RunplanTaskShareActivity share = Robolectric.buildActivity(RunplanTaskShareActivity.class,
+                shadowOf(done).getNextStartedActivity()).setup().visible().get();
+        TestApiServer.waitFor(() -> ((TextView) share.findViewById(R.id.plan_time)).length() > 0);
+        TestApiServer.layOut(share.getWindow().getDecorView());
+        TestApiServer.tap(share.findViewById(R.id.icon_share));
+        // the picture runs from the avatar down to the banner, the run's distance with its unit in it
+        Bitmap shared = (Bitmap) ReflectionHelpers.getField(share, "mShareBitmap");
+        assertEquals(share.findViewById(R.id.banner).getBottom(), shared.getHeight());
+        ArrayList<View> found = new ArrayList<>();
+        share.findViewById(R.id.container_share).findViewsWithText(found, "5.21公里", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     @Test

@@ -96,6 +96,8 @@ public class TrainHomeFragmentTest {
         assertEquals("晨间唤醒", ((TextView) feed.getChildAt(0).findViewById(R.id.train_characteristic_course_item_name)).getText().toString());
         assertEquals("10分钟", ((TextView) feed.getChildAt(0).findViewById(R.id.lesson_number)).getText().toString());
         assertEquals("20分钟", ((TextView) feed.getChildAt(1).findViewById(R.id.lesson_number)).getText().toString());
+        // the feed takes the page: a single training's action list hides with its wrapper
+        assertFalse(activity.findViewById(R.id.train_characteristic_action_list).isShown());
     }
 
     @Test

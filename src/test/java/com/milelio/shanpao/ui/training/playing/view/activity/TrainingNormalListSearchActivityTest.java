@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.training.playing.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -106,9 +108,13 @@ public class TrainingNormalListSearchActivityTest {
         assertTrue(box.contains(word));
         TestApiServer.tap(list.findViewById(R.id.search_block));
         Intent next = shadowOf(list).getNextStartedActivity();
+        // the hot words, shown until a word is searched
+        server.serve("10000", "{\"list\":[\"燃脂\",\"瑜伽\"]}");
+        SearchTrainActivity search = Robolectric.buildActivity(SearchTrainActivity.class, next).setup().get();
+        ViewGroup tags = search.findViewById(R.id.key_tags_view);
+        TestApiServer.waitFor(() -> tags.getChildCount() == 2);
         // a course, then a post
         server.serve("10000", "{\"count\":2,\"list\":[" + COURSE + "," + POST + "]}");
-        SearchTrainActivity search = Robolectric.buildActivity(SearchTrainActivity.class, next).setup().get();
         ((TrainSearchView) search.findViewById(R.id.train_search_view)).getEtSearch().setText("燃脂");
         View root = search.getWindow().getDecorView();
         RecyclerView results = search.findViewById(R.id.search_train_result_list);
@@ -117,5 +123,6 @@ public class TrainingNormalListSearchActivityTest {
             return results.getChildCount() > 0;
         });
         showsBoth(results, R.id.tv_title, "腹肌撕裂者", "跑后拉伸心得");
+        assertFalse(tags.isShown());
     }
 }
