@@ -3,6 +3,8 @@ package com.milelio.shanpao.ui.setting;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +48,23 @@ public class MySetActivityTest {
         activity.findViewById(R.id.rl_security).performClick();
         Intent safety = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetofAccountActivity.class.getName(), safety.getComponent().getClassName());
+    }
+
+    @Test
+    public void sportSettingsScrollToTheMapRowsThatFiveTapsShow() {
+        MySetActivity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        settings.findViewById(R.id.rl_sport_set).performClick();
+        SportSetActivity sport = Robolectric.buildActivity(SportSetActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        View window = sport.getWindow().getDecorView();
+        TestApiServer.layOut(window);
+        for (int i = 0; i < 5; i++) TestApiServer.tap(sport.findViewById(R.id.rl_setting_tomapsetting));
+        TestApiServer.layOut(window);
+
+        // Baidu, the last map, answers that it is yet to come
+        View baidu = sport.findViewById(R.id.mi_set_map_baidu);
+        baidu.requestRectangleOnScreen(new Rect(0, 0, baidu.getWidth(), baidu.getHeight()), true);
+        TestApiServer.tap(baidu);
+        assertEquals(sport.getString(R.string.looking_forward), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.webview.MyWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,34 @@ public class MotionResultActivityTest {
             assertEquals(View.INVISIBLE, photos.findViewById(R.id.rl_photo_count).getVisibility());
             TestApiServer.tap(photo);
             assertEquals(screen.getString(R.string.result_no_photo), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void eachFigureOfTheDataTabOpensItsExplanation() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"time_use\":620,"
+                    + "\"average_speed\":3.2,\"finish_time\":1710900000}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
+            intent.putExtra("motion_id", "501");
+            intent.putExtra("run_type", 1);
+            MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
+            ViewPager tabs = screen.findViewById(R.id.vp_runresult_viewpager);
+            TestApiServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 1);
+            tabs.setCurrentItem(1, false);
+            TestApiServer.layOut(screen.getWindow().getDecorView());
+
+            int[] rows = {R.id.tvSpeedClick, R.id.rlFastSpeedClick, R.id.rlSlowSpeedClick, R.id.rlAvgSpeedClick,
+                    R.id.rlCumulativeClimbClick, R.id.rlStepFrequencyClick, R.id.rlStrideClick,
+                    R.id.rlAvgHeartRateClick, R.id.rlMaxHeartRateClick};
+            String[] anchors = {"averagePace", "fastPace", "slowPace", "averageSpeed", "climb", "stepRate",
+                    "stepRange", "averageHeartRate", "bigHeartRate"};
+            for (int i = 0; i < rows.length; i++) {
+                TestApiServer.tap(tabs.findViewById(rows[i]));
+                Intent page = shadowOf(screen).getNextStartedActivity();
+                assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
+                assertTrue(page.getStringExtra("url").endsWith("explan.html#" + anchors[i]));
+            }
         }
     }
 }

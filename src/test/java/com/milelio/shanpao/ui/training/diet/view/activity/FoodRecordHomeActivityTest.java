@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.training.diet.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The day's food log, as the training tab's diet card opens it: its tabs switch between the diet and sport panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +96,23 @@ public class FoodRecordHomeActivityTest {
         TestApiServer.layOut(root);
         assertEquals(View.GONE, root.findViewById(R.id.diet_content_wrapper).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.sport_content_wrapper).getVisibility());
+    }
+
+    @Test
+    public void todayOverTheLimitShowsTheThreeRecommendationsWithoutTheRetry() throws Exception {
+        server.serve("10000", "{\"basal_metabolism\":1500,\"sport_heat\":300,\"food_heat\":2200,\"ymd\":" + System.currentTimeMillis() / 1000
+                + ",\"food_heat_list\":[],\"sport_heat_list\":[],\"sport_train_list\":[],\"list\":["
+                + "{\"train_id\":501,\"train_name\":\"晨间唤醒\",\"count_time\":600},{\"train_id\":502,\"train_name\":\"核心燃脂\",\"count_time\":1200},"
+                + "{\"train_id\":503,\"train_name\":\"全身拉伸\",\"count_time\":900}]}");
+        openTheDay();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView recommendations = dialog.findViewById(R.id.recommend_list_wrapper);
+        TestApiServer.waitFor(() -> {
+            TestApiServer.layOut(dialog);
+            return server.firstSent("getHeatTrain") != null && recommendations.getChildCount() == 3
+                    && ((TextView) recommendations.getChildAt(2).findViewById(R.id.train_characteristic_course_item_name)).length() > 0;
+        });
+        assertEquals("全身拉伸", ((TextView) recommendations.getChildAt(2).findViewById(R.id.train_characteristic_course_item_name)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.food_over_try_refresh_wrapper).isShown());
     }
 }
