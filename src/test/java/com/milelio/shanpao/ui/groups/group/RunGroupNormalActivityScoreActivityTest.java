@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Activity scores: the screen opens on the finished tab and lists the members the server sends for the activity. */
+/** Activity scores: a step activity's screen opens on the finished tab and lists the members the server sends; a run activity's shows its counts. */
 @RunWith(RobolectricTestRunner.class)
 public class RunGroupNormalActivityScoreActivityTest {
 
@@ -48,14 +48,8 @@ public class RunGroupNormalActivityScoreActivityTest {
                 + "{\"user_id\":1,\"nick_name\":\"小明\",\"total_step_num\":12000},"
                 + "{\"user_id\":2,\"nick_name\":\"小红\",\"total_step_num\":9000}]}");
         // a step activity's page opens the scores
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RunGroupNormalActivityScoreActivity.launch(host, 7, 1);
-        ActivityController<RunGroupNormalActivityScoreActivity> controller = Robolectric.buildActivity(
-                RunGroupNormalActivityScoreActivity.class, shadowOf(host).getNextStartedActivity());
-        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        final View root = controller.setup().get().getWindow().getDecorView();
-        // the finished list asks for its first page a moment after the screen opens
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        ActivityController<RunGroupNormalActivityScoreActivity> controller = open(1);
+        final View root = controller.get().getWindow().getDecorView();
 
         TestApiServer.waitFor(() -> {
             TestApiServer.layOut(root);
@@ -66,6 +60,35 @@ public class RunGroupNormalActivityScoreActivityTest {
         assertEquals("小明", names.get(0));
         assertEquals("小红", names.get(1));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRunActivitysScoresShowTheJoinAndTargetCountsWithoutTabs() throws Exception {
+        server.serve("10000", "{\"joinNum\":25,\"targetNum\":9,\"page\":1,\"perpage\":10,\"list\":["
+                + "{\"user_id\":1,\"nick_name\":\"小明\",\"contribute_mileage\":\"5000\",\"pace\":\"5'30\",\"is_target\":1},"
+                + "{\"user_id\":2,\"nick_name\":\"小红\",\"contribute_mileage\":\"3000\",\"pace\":\"6'10\",\"is_target\":0}]}");
+        // a run activity's page (its 排行榜) opens the scores
+        final View root = open(2).get().getWindow().getDecorView();
+
+        TestApiServer.waitFor(() -> {
+            TestApiServer.layOut(root);
+            return texts(root, R.id.tv_join_num).contains("25");
+        });
+        assertEquals("[25]", texts(root, R.id.tv_join_num).toString());
+        assertEquals("[9]", texts(root, R.id.tv_reach_the_standard_number).toString());
+        assertEquals(0, texts(root, R.id.tv_left).size() + texts(root, R.id.tv_right).size());
+    }
+
+    /** Opens the scores of activity 7 as its page does, and lets the first list ask for its page (a moment after the screen opens). */
+    private static ActivityController<RunGroupNormalActivityScoreActivity> open(int type) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RunGroupNormalActivityScoreActivity.launch(host, 7, type);
+        ActivityController<RunGroupNormalActivityScoreActivity> controller = Robolectric.buildActivity(
+                RunGroupNormalActivityScoreActivity.class, shadowOf(host).getNextStartedActivity());
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.setup();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return controller;
     }
 
     private static List<String> texts(View view, int id) {

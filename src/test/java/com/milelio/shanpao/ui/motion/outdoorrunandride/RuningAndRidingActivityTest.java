@@ -119,8 +119,16 @@ public class RuningAndRidingActivityTest {
             assertNull(screen.findViewById(id));
         }
         TestApiServer.layOut(screen.getWindow().getDecorView());
+        TextView feel = screen.findViewById(R.id.tv_feel);
+        assertFalse(feel.isShown());
         TestApiServer.tap(screen.findViewById(R.id.imageView_face2));
-        assertEquals("身心疲惫", ((TextView) screen.findViewById(R.id.tv_feel)).getText().toString());
+        assertEquals("身心疲惫", feel.getText().toString());
+        // the five faces slide out of the window and the chosen one with its word takes their place
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int[] face = new int[2], word = new int[2];
+        screen.findViewById(R.id.imageView_face2).getLocationInWindow(face);
+        feel.getLocationInWindow(word);
+        assertTrue(face[0] < 0 && word[0] > 0 && word[0] < 480 && feel.isShown());
     }
 
     @Test
