@@ -1,5 +1,6 @@
 package com.milelio.shanpao.ui.groups.group.step.set;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +54,8 @@ public class StepSettingActivityTest {
         View page = run.getWindow().getDecorView();
         assertFalse(shown(page, "距离(公里)") || shown(page, "时长(分钟)"));
         assertTrue(run.findViewById(R.id.tv_item2_2).isShown() && shown(page, "消耗(千卡)"));
+        // the goal's kilometres stand with their unit
+        assertEquals("公里", ((TextView) run.findViewById(R.id.tv_right)).getText().toString());
     }
 
     /** Opens the goal setting of this type by itself, as a goal item's 设置 does, once the user's goals have come. */

@@ -1,11 +1,13 @@
 package com.milelio.shanpao.ui.home.sport.music.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The music player (电台 → a playing song's card): its song sheet. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class MusicPlayActivityTest {
 
     @Test
@@ -54,8 +58,9 @@ public class MusicPlayActivityTest {
         View radioRoot = radio.getWindow().getDecorView();
         TestApiServer.layOut(radioRoot);
         TestApiServer.tap(radioRoot.findViewById(R.id.vp_sheet).findViewById(R.id.tv_song_name));
-        MusicPlayActivity player = Robolectric.buildActivity(MusicPlayActivity.class,
-                shadowOf(radio).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(radio).getNextStartedActivity();
+        assertEquals(MusicPlayActivity.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        MusicPlayActivity player = Robolectric.buildActivity(MusicPlayActivity.class, opened).setup().get();
         TestApiServer.layOut(player.getWindow().getDecorView());
         TestApiServer.tap(player.findViewById(R.id.iv_sheet));
 
