@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -158,6 +159,31 @@ public class HomeActivityTest {
             assertEquals("公里", ((TextView) second.findViewById(R.id.tv_unit)).getText().toString());
             second.performClick();
             assertEquals("502", shadowOf(home).getNextStartedActivity().getStringExtra("motion_id"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void theSportTabsMedalCardShowsItsCoverUnderItsTitle() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"outdoorlist\":[{\"module\":4,\"module_name\":\"勋章活动\",\"is_show\":1,\"content\":[{\"id\":7,"
+                    + "\"show_type\":1,\"img_url\":\"drawable://" + R.drawable.my_top_bg + "\"}]}]}");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View root = home.getWindow().getDecorView();
+            TestApiServer.waitFor(() -> {
+                TestApiServer.layOut(root);
+                return home.findViewById(R.id.iv_cover) != null && ((ImageView) home.findViewById(R.id.iv_cover)).getDrawable() != null;
+            });
+            // the cover fills the card (fixed by its holder) under its title; the medal form stays hidden
+            ImageView cover = home.findViewById(R.id.iv_cover);
+            View card = (View) cover.getParent();
+            assertEquals(card.findViewById(R.id.layout_title).getBottom(), cover.getTop());
+            assertEquals(card.getHeight(), cover.getBottom());
+            assertTrue(cover.isShown() && cover.getHeight() > card.getHeight() / 2);
+            assertFalse(card.findViewById(R.id.fl_mine).isShown());
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The old result screen, opened from the indoor record list, asks the server for the record and shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,36 @@ public class RunResultActivity2Test {
             TextView value = overview.findViewById(values[i]);
             assertEquals(shown[i], value.getText().toString());
             assertTrue(value.isShown());
+            TextView label = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+            assertEquals(activity.getString(labels[i]), label.getText().toString());
+            assertTrue(label.isShown());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void detailTabNamesEachValue() throws Exception {
+        server.serve("10000", "{\"motion_id\":77,\"user_id\":42,\"time_use\":1800,\"valid_distance\":5230,\"use_calorie\":312,"
+                + "\"average_speed\":2.9,\"finish_time\":1700000000,\"path\":[],\"kms\":[],\"photos\":[]}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunResultActivity2.class)
+                .putExtra("motion_id", "77").putExtra("only_num", "run-old-1")
+                .putExtra("fromwhere", "SportRecordActivity").putExtra("previousWhere", "RunSubmitActivity");
+        final RunResultActivity2 activity = Robolectric.buildActivity(RunResultActivity2.class, intent).setup().visible().get();
+        TestApiServer.waitFor(() -> activity.getSportDetailResponse() != null);
+        // the 运动详情 tab under the result
+        TestApiServer.tap(activity.findViewById(R.id.layout_sportdetail));
+        View detail = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentSportDetail) detail = fragment.getView();
+        }
+        int[] values = {R.id.tv_distances, R.id.tv_time_use, R.id.tv_calorie, R.id.tv_average_speed,
+                R.id.tv_fastest_speed, R.id.tv_slowest_speed, R.id.tv_altitude};
+        int[] labels = {R.string.run_unit_mileage, R.string.run_unit_duration, R.string.run_unit_calorie,
+                R.string.sport_detail_average_pace, R.string.sport_detail_fastest_pace, R.string.sport_detail_slowest_pace, R.string.p04_altitude};
+        for (int i = 0; i < values.length; i++) {
+            TextView value = detail.findViewById(values[i]);
+            assertTrue(value.isShown() && value.getText().length() > 0);
             TextView label = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
             assertEquals(activity.getString(labels[i]), label.getText().toString());
             assertTrue(label.isShown());

@@ -39,6 +39,7 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.home.sport.music.activity.RunRadioStationActivity;
 import com.milelio.shanpao.ui.motion.camera2.CameraActivity2;
 import com.milelio.shanpao.ui.motion.motionresult.MotionResultActivity;
+import com.milelio.shanpao.ui.motion.motionresult.widget.SportPullLayout;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.component.RunUIUtils;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.component.RunValueView;
 import com.milelio.shanpao.ui.sportcamera.ShadowFileImageDecoder;
@@ -263,20 +264,23 @@ public class RunActivityTest {
 
     @Test
     @Config(shadows = ShadowFileImageDecoder.class, qualifiers = "w480dp-h800dp")
-    public void sharedRunsPictureListsItsKilometresUnderTheirTitles() throws Exception {
+    public void sharedRunsPictureListsItsKilometresUnderTheirTitlesWithItsScoreCard() throws Exception {
         try (TestApiServer server = new TestApiServer()) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            // a server run of two kilometres, opened as its record opens it
+            // a server run of two kilometres with a run-score card, opened as its record opens it
             server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"valid_distance\":2000,"
                     + "\"time_use\":620,\"average_speed\":3.2,\"finish_time\":1710900000,"
-                    + "\"kms\":[{\"km\":1,\"d\":320,\"sum_timer\":320},{\"km\":2,\"d\":300,\"sum_timer\":620}]}");
+                    + "\"kms\":[{\"km\":1,\"d\":320,\"sum_timer\":320},{\"km\":2,\"d\":300,\"sum_timer\":620}],"
+                    + "\"mode_list\":[{\"type\":1}],\"card_list\":[{\"card_id\":5,\"is_show\":1}],\"score\":600}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
             intent.putExtra("motion_id", "501");
             MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
             // the share takes the run the server answers: its tabs (a fourth, 配速, over 1000 m) stand once it is read
             ViewPager tabs = screen.findViewById(R.id.vp_runresult_viewpager);
             TestApiServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
+            SportPullLayout cards = screen.findViewById(R.id.follow_layout);
+            TestApiServer.waitFor(() -> cards.getAdapter().getAll().stream().anyMatch(card -> card.motionRunAssessBean != null));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             TestApiServer.tap(screen.findViewById(R.id.title_right_action_1));
             TestApiServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -297,6 +301,9 @@ public class RunActivityTest {
             assertEquals(sharing.getString(R.string.unit_km),
                     ((TextView) ((ViewGroup) distance.getParent()).getChildAt(0)).getText().toString());
             assertTrue(distance.isShown() && distance.getText().length() > 0);
+            TextView score = sharing.findViewById(R.id.tv_run_total_score);
+            assertEquals("600分", score.getText().toString());
+            assertTrue(score.isShown());
         }
     }
 
