@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
+import com.amap.api.maps.AMap;
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.motion.outdoorrunandride.map.MotionAMapView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +66,39 @@ public class MotionResultActivityTest {
             assertEquals(View.INVISIBLE, photos.findViewById(R.id.rl_photo_count).getVisibility());
             TestApiServer.tap(photo);
             assertEquals(screen.getString(R.string.result_no_photo), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void theTracksMapTypeChoiceChangesTheMapAndItsTipShowsItsWords() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            // two track points for ten minutes: too few, so the question mark shows its tip
+            server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"time_use\":620,"
+                    + "\"average_speed\":3.2,\"finish_time\":1710900000,\"path\":[{\"lat\":30.5,\"lon\":114.3,\"time\":1710899400},"
+                    + "{\"lat\":30.51,\"lon\":114.31,\"time\":1710900000}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
+            intent.putExtra("motion_id", "501");
+            intent.putExtra("run_type", 1);
+            intent.putExtra("isFormSubmit", false);
+            MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
+            ViewPager tabs = screen.findViewById(R.id.vp_runresult_viewpager);
+            TestApiServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            TestApiServer.tap(tabs.findViewById(R.id.imageView_choosemaptype));
+            View satellite = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.imageView2);
+            assertTrue(satellite.isShown() && satellite.getHeight() > 0);
+            TestApiServer.tap(satellite);
+            ViewGroup map = tabs.findViewById(R.id.motion_mapView);
+            assertEquals(AMap.MAP_TYPE_SATELLITE, ((MotionAMapView) map.getChildAt(0)).getAMap().getMapType());
+
+            TestApiServer.tap(tabs.findViewById(R.id.iv_question_mark));
+            PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            TextView words = tip.getContentView().findViewById(R.id.tv_gps);
+            assertEquals(screen.getString(R.string.sport_question_mark_tip), words.getText().toString());
+            assertTrue(words.getHeight() > 0);
+            assertEquals(words.getHeight(), tip.getContentView().getHeight());
         }
     }
 }

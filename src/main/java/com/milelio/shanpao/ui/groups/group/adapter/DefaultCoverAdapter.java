@@ -47,11 +47,11 @@ public class DefaultCoverAdapter extends RecyclerView.Adapter<DefaultCoverAdapte
     }
 
     /** Avatar id of the selected cover, or -1 when none is selected. */
-    public long getSelectedAvatarId() {
+    public int getSelectedAvatarId() {
         if (mSelected < 0 || mSelected >= mData.size()) {
             return -1;
         }
-        return mData.get(mSelected).mAvatarId;
+        return (int) mData.get(mSelected).mAvatarId;
     }
 
     @Override
