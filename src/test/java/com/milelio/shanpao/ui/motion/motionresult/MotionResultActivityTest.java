@@ -45,16 +45,8 @@ public class MotionResultActivityTest {
     @Test
     public void overviewsMoreOpensItsOptionsWithThePhotoEntry() throws Exception {
         try (TestApiServer server = new TestApiServer()) {
-            server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"time_use\":620,"
-                    + "\"average_speed\":3.2,\"finish_time\":1710900000}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
-            intent.putExtra("motion_id", "501");
-            intent.putExtra("run_type", 1);
-            intent.putExtra("isFormSubmit", false);
-            MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
+            MotionResultActivity screen = open(server, "}");
             ViewPager tabs = screen.findViewById(R.id.vp_runresult_viewpager);
-            TestApiServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals(0, tabs.getCurrentItem());
 
             // 概况's 更多 opens its options: the photo entry stands in its frame, and with no photos it says so
@@ -73,14 +65,8 @@ public class MotionResultActivityTest {
     @Test
     public void eachFigureOfTheDataTabOpensItsExplanation() throws Exception {
         try (TestApiServer server = new TestApiServer()) {
-            server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"time_use\":620,"
-                    + "\"average_speed\":3.2,\"finish_time\":1710900000}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
-            intent.putExtra("motion_id", "501");
-            intent.putExtra("run_type", 1);
-            MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
+            MotionResultActivity screen = open(server, "}");
             ViewPager tabs = screen.findViewById(R.id.vp_runresult_viewpager);
-            TestApiServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 1);
             tabs.setCurrentItem(1, false);
             TestApiServer.layOut(screen.getWindow().getDecorView());
 
@@ -102,17 +88,9 @@ public class MotionResultActivityTest {
     public void theTracksMapTypeChoiceChangesTheMapAndItsTipShowsItsWords() throws Exception {
         try (TestApiServer server = new TestApiServer()) {
             // two track points for ten minutes: too few, so the question mark shows its tip
-            server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"time_use\":620,"
-                    + "\"average_speed\":3.2,\"finish_time\":1710900000,\"path\":[{\"lat\":30.5,\"lon\":114.3,\"time\":1710899400},"
+            MotionResultActivity screen = open(server, ",\"path\":[{\"lat\":30.5,\"lon\":114.3,\"time\":1710899400},"
                     + "{\"lat\":30.51,\"lon\":114.31,\"time\":1710900000}]}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
-            intent.putExtra("motion_id", "501");
-            intent.putExtra("run_type", 1);
-            intent.putExtra("isFormSubmit", false);
-            MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
             ViewPager tabs = screen.findViewById(R.id.vp_runresult_viewpager);
-            TestApiServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 1);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
             TestApiServer.tap(tabs.findViewById(R.id.imageView_choosemaptype));
             View satellite = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -129,5 +107,20 @@ public class MotionResultActivityTest {
             assertTrue(words.getHeight() > 0);
             assertEquals(words.getHeight(), tip.getContentView().getHeight());
         }
+    }
+
+    /** Opens a stored run's result as the run records open it, once its tabs have come. */
+    private static MotionResultActivity open(TestApiServer server, String restOfRun) throws Exception {
+        server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"time_use\":620,"
+                + "\"average_speed\":3.2,\"finish_time\":1710900000" + restOfRun);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
+        intent.putExtra("motion_id", "501");
+        intent.putExtra("run_type", 1);
+        intent.putExtra("isFormSubmit", false);
+        MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
+        ViewPager tabs = screen.findViewById(R.id.vp_runresult_viewpager);
+        TestApiServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return screen;
     }
 }
