@@ -1,10 +1,13 @@
 package com.milelio.shanpao.ui.training.runplan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -75,5 +78,32 @@ public class RunPlanCompleteActivityTest {
         ArrayList<View> found = new ArrayList<>();
         plan.findViewById(R.id.container_share).findViewsWithText(found, "28天", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+    }
+
+    @Test
+    public void aFailedLoadCoversThePageAndRefreshLoadsIt() throws Exception {
+        server.serveRaw(500, "");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RunPlanCompleteActivity.launchActivity(host, 5L);
+        RunPlanCompleteActivity plan = Robolectric.buildActivity(RunPlanCompleteActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        View root = plan.getWindow().getDecorView();
+        View refresh = plan.findViewById(R.id.btn_refresh);
+        TestApiServer.waitFor(refresh::isShown);
+        TestApiServer.layOut(root);
+        // the error page lies over the whole page, 分享 under it takes no tap
+        Rect error = new Rect();
+        Rect page = new Rect();
+        ((View) refresh.getParent()).getGlobalVisibleRect(error);
+        plan.findViewById(R.id.iv_share).getGlobalVisibleRect(page);
+        assertTrue(error.contains(page));
+        TestApiServer.tap(plan.findViewById(R.id.iv_share));
+
+        server.serve("10000", "{\"plan_title\":\"十公里进阶\",\"days\":28,\"mins\":42,\"mileages\":150000,\"calories\":9800,"
+                + "\"pace\":2.78,\"start_time\":1700000000,\"finish_time\":1702419200,\"score\":520,\"total_score\":60}");
+        TestApiServer.tap(refresh);
+        TestApiServer.waitFor(() -> ((TextView) plan.findViewById(R.id.tv_plan_name)).length() > 0);
+        assertEquals("十公里进阶", ((TextView) plan.findViewById(R.id.tv_plan_name)).getText().toString());
+        assertFalse(refresh.isShown());
     }
 }
