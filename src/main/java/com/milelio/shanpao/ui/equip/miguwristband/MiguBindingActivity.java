@@ -1797,7 +1797,10 @@ public void delDev() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 item_clock.getToggleBtn().setChecked(isChecked);
-                                setAlarmClock(cswiperController, repeat, item_clock.getIndex(), hour, minute, item_clock.getToggleBtn().isChecked());
+                                // the band's days (Monday 0 ... Sunday 6) as setAlarmClock reads them (Sunday 0, Monday 1 ...), as the edit hands them
+                                String days = "";
+                                for (int j = 0; j < repeat.length(); j++) days = days + (repeat.charAt(j) - '0' + 1) % 7;
+                                setAlarmClock(cswiperController, days, item_clock.getIndex(), hour, minute, item_clock.getToggleBtn().isChecked());
                                 if (item_clock.getToggleBtn().isChecked()) {
                                     if (item_clock.getClockOpenDayView().getText().toString().equals(getString(R.string.sport_equip_migu_clcok_info_note3))) {
                                         item_clock.getClockOpenDayView().setText(R.string.sport_equip_migu_clcok_info_note4);

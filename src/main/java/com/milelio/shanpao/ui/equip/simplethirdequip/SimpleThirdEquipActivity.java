@@ -102,7 +102,7 @@ public class SimpleThirdEquipActivity extends SPBaseActivity implements View.OnC
 
     @Override
     protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.sport_equip_ezon_link), new BaseTitle.BaseAction() {
+        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.sport_equip_suunto_link), new BaseTitle.BaseAction() {
             @Override
             public void doAction(View v) {
                 postUnBindingEquip();

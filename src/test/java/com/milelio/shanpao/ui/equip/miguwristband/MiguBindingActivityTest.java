@@ -1,5 +1,6 @@
 package com.milelio.shanpao.ui.equip.miguwristband;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,12 @@ import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
+import com.fenvetix.cswiper6.bluetooth.CSwiperController;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.equip.miguwristband.migudata.AlarmClockRecord;
+import com.newland.me.DeviceConnManager;
+import com.newland.mtype.Device;
+import com.newland.mtype.module.common.tlvmsgmanage.TLVMsgManage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 /** The band's page: its common settings show the screen-light switch with its name; its data list shows each row; its alarms. */
@@ -109,5 +116,34 @@ public class MiguBindingActivityTest {
             assertEquals(words[i][2], ((TextView) row.findViewById(R.id.tv_clock_openday)).getText().toString());
             assertEquals(true, row.isShown() && row.getBottom() <= scroll.getHeight());
         }
+    }
+
+    @Test
+    public void switchingAnAlarmOffSendsTheDaysItsRowShows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiguBindingActivity.class)
+                .putExtra("migudevname", "MIGU-B1").putExtra("migudevaddr", "AA:BB:CC:DD:EE:FF").putExtra("isbound", true);
+        MiguBindingActivity activity = Robolectric.buildActivity(MiguBindingActivity.class, intent).setup().get();
+        // 7:30 on workdays (Monday to Friday), and 21:05 once
+        activity.sendMsgToUI(MiguBindingActivity.MSG_DEV_SETTING_CLOCK_DATA, 5, 0, new AlarmClockRecord(new byte[] {7, 30, (byte) 0x9F, 0}, 4));
+        activity.sendMsgToUI(MiguBindingActivity.MSG_DEV_SETTING_CLOCK_DATA, 6, 0, new AlarmClockRecord(new byte[] {21, 5, (byte) 0x80, 0}, 5));
+        TestApiServer.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.clock_list)).getChildCount() == 2);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        // the band is linked, and what the page sets on it is kept
+        byte[][] sent = new byte[1][];
+        TLVMsgManage tlv = (TLVMsgManage) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {TLVMsgManage.class}, (p, m, a) -> sent[0] = (byte[]) a[0]);
+        Device band = (Device) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Device.class}, (p, m, a) -> tlv);
+        Field manager = CSwiperController.class.getDeclaredField("deviceManager");
+        manager.setAccessible(true);
+        Object linkless = manager.get(null);
+        manager.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DeviceConnManager.class}, (p, m, a) -> band));
+        activity.isDevLinked = true;
+        try {
+            TestApiServer.tap(((ViewGroup) activity.findViewById(R.id.clock_list)).getChildAt(0).findViewById(R.id.tgb_clock_switch));
+            TestApiServer.waitFor(() -> sent[0] != null);
+        } finally {
+            manager.set(null, linkless);
+        }
+        // alarm 4 (tag DF63): 7:30, off, Monday to Friday (bits 0-4)
+        assertArrayEquals(new byte[] {(byte) 0xDF, 0x63, 5, 7, 30, 0x1F, 1, 1}, sent[0]);
     }
 }
