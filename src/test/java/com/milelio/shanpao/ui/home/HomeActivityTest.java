@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import com.milelio.shanpao.ui.setting.sport.activity.SportSetupActivity;
 import com.milelio.shanpao.widget.guide.GuideNewActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -184,6 +186,33 @@ public class HomeActivityTest {
             assertEquals(card.getHeight(), cover.getBottom());
             assertTrue(cover.isShown() && cover.getHeight() > card.getHeight() / 2);
             assertFalse(card.findViewById(R.id.fl_mine).isShown());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void theFeatureTabsStartWordReadsAsTheRunTabsStartDoes() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        try (TestApiServer server = new TestApiServer()) {
+            // the sport index shows the 特色跑 tab; its start word takes the run tab's colours
+            server.serve("10000", "{\"outdoorlist\":[{\"module\":11,\"is_show\":1,\"content\":[{\"content_url\":\"http://127.0.0.1:1/f\"}]}]}");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View root = home.getWindow().getDecorView();
+            ArrayList<View> tabs = new ArrayList<>();
+            TestApiServer.waitFor(() -> {
+                TestApiServer.layOut(root);
+                root.findViewsWithText(tabs, home.getString(R.string.tab_feature), View.FIND_VIEWS_WITH_TEXT);
+                return !tabs.isEmpty();
+            });
+            TextView runStart = home.findViewById(R.id.tv_home_sport_start);
+            TestApiServer.tap(tabs.get(0));
+            TestApiServer.layOut(root);
+            TextView start = home.findViewById(R.id.out_run_control_view).findViewById(R.id.tv_home_base_run_start);
+            assertTrue(start.isShown());
+            assertEquals(runStart.getCurrentTextColor(), start.getCurrentTextColor());
+            assertEquals(((ColorDrawable) runStart.getBackground()).getColor(), ((ColorDrawable) start.getBackground()).getColor());
         }
     }
 

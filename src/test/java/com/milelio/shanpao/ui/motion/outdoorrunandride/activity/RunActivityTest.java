@@ -272,7 +272,8 @@ public class RunActivityTest {
             server.serve("10000", "{\"motion_id\":501,\"user_id\":42,\"run_mileage\":2000,\"valid_distance\":2000,"
                     + "\"time_use\":620,\"average_speed\":3.2,\"finish_time\":1710900000,"
                     + "\"kms\":[{\"km\":1,\"d\":320,\"sum_timer\":320},{\"km\":2,\"d\":300,\"sum_timer\":620}],"
-                    + "\"mode_list\":[{\"type\":1}],\"card_list\":[{\"card_id\":5,\"is_show\":1}],\"score\":600}");
+                    + "\"mode_list\":[{\"type\":1}],\"card_list\":[{\"card_id\":5,\"is_show\":1}],\"score\":600,"
+                    + "\"up_run_score\":5,\"total_score\":520,\"up_total_score\":10}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
             intent.putExtra("motion_id", "501");
             MotionResultActivity screen = Robolectric.buildActivity(MotionResultActivity.class, intent).setup().visible().get();
@@ -304,6 +305,13 @@ public class RunActivityTest {
             TextView score = sharing.findViewById(R.id.tv_run_total_score);
             assertEquals("600分", score.getText().toString());
             assertTrue(score.isShown());
+            // the whole score stands in a row after its name, its rise beside it
+            TextView whole = sharing.findViewById(R.id.tv_whole_total_score);
+            TextView rise = sharing.findViewById(R.id.tv_whole_up_score);
+            assertEquals(sharing.getString(R.string.run_assess_record_comprehensive),
+                    ((TextView) ((ViewGroup) whole.getParent()).getChildAt(0)).getText().toString());
+            assertEquals("520分 10分", whole.getText() + " " + rise.getText());
+            assertTrue(rise.isShown() && rise.getTop() == whole.getTop() && rise.getLeft() >= whole.getRight());
         }
     }
 
