@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.home.HomeActivity;
+import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.bean.RouteSelectActivity;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.common.lbs.RichLocationManager;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.home.RouteItemView4Home;
 
@@ -137,6 +139,32 @@ public class MoreRouteTabsLoadTest {
         tab(decor, activity.getString(R.string.tab_run_route)).performClick();
         TestApiServer.waitFor(() -> routeRows(decor) == 2);
         assertEquals(2, routeRows(decor));
+    }
+
+    /** The title's filter: a distance dragged on its tape line and 确定 open the routes of that filter. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void filterChosenOnItsTapeLineOpensItsRoutes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MoreRouteActivity activity = Robolectric.buildActivity(MoreRouteActivity.class,
+                new Intent(app, MoreRouteActivity.class)).setup().get();
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        TestApiServer.tap(activity.getBaseTitle().getRightContainer().getChildAt(0));
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        // 100 px to the right moves the distance line one value back, from 不限 to 10
+        View distance = popup.findViewById(R.id.tapelineView2);
+        int[] at = new int[2];
+        distance.getLocationInWindow(at);
+        float y = at[1] + distance.getHeight() / 2f;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 200}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            distance.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], step[1], y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApiServer.tap(popup.findViewById(R.id.tv_confirm));
+        Intent routes = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouteSelectActivity.class.getName(), routes.getComponent().getClassName());
+        assertEquals("不限", routes.getStringExtra("range"));
+        assertEquals("10", routes.getStringExtra("distance"));
     }
 
     /** The sport tab's page tab of that title. */
