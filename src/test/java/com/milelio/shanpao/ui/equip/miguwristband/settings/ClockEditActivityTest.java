@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
 
 import cn.zendarel.component.communication.SPService;
+import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.component.user.UserServiceImpl;
 import cn.zendarel.library.base.config.SPConfig;
 import cn.zendarel.library.base.util.SLog;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The wristband's alarm clock editor hands the edited clock back to the settings screen. */
@@ -68,5 +72,33 @@ public class ClockEditActivityTest {
         activity.findViewById(R.id.left_txt).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void theTimeWheelsStandSideBySideAndTheHourTurnedThroughTheWindowIsSaved() throws Exception {
+        ClockEditActivity activity = open(15, 30, "06");
+        View root = activity.getWindow().getDecorView();
+        TestApiServer.layOut(root);
+        View[] wheels = {activity.findViewById(R.id.am_pm), activity.findViewById(R.id.hour), activity.findViewById(R.id.minute)};
+        int[] at = new int[2];
+        int right = 0, firstBottom = -1;
+        for (View wheel : wheels) {
+            wheel.getLocationInWindow(at);
+            assertTrue(wheel.isShown() && at[0] >= right && at[1] + wheel.getHeight() <= 800);
+            right = at[0] + wheel.getWidth();
+            firstBottom = firstBottom < 0 ? at[1] + wheel.getHeight() : firstBottom;
+            assertTrue(at[1] < firstBottom);
+        }
+        // the hour wheel turned up by one item (3 -> 4 下午) through the window, then 保存
+        wheels[1].getLocationInWindow(at);
+        float x = at[0] + wheels[1].getWidth() / 2f, y = at[1] + wheels[1].getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, action == MotionEvent.ACTION_DOWN ? y : y - 45, 0));
+        }
+        TestApiServer.tap(activity.findViewById(R.id.right_txt));
+        Bundle result = shadowOf(activity).getResultIntent().getExtras();
+        assertEquals(16, result.getInt("hour"));
+        assertEquals(30, result.getInt("minute"));
     }
 }
