@@ -583,7 +583,7 @@ public class GroupHomeActivity extends SPBaseActivity implements View.OnClickLis
     }
 
     private void initGroupActivity() {
-        if (mGroupActivityView != null) return;
+        if (mGroupActivityView == null) return;
         setActivityTitle(true);
         ImageView iv = (ImageView) mGroupActivityView.findViewById(R.id.item_recommend_group);
         TextView itemName = (TextView) mGroupActivityView.findViewById(R.id.item_activity_name);

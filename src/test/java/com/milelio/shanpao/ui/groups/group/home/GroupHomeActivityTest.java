@@ -15,7 +15,10 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.wheels.Item_association_title;
 import com.milelio.shanpao.constant.GoTo;
+import com.milelio.shanpao.ui.groups.games.GamesActivity;
+import com.milelio.shanpao.ui.groups.group.RunGroupCreateNormalActivityActivity;
 import com.milelio.shanpao.ui.groups.group.active.GroupActiveActivity;
 
 import org.json.JSONObject;
@@ -26,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Group home: a visitor sees the group and its join bar; the rule button opens the group's daily activity. */
+/** Group home: a visitor sees the group and its join bar; the rule button opens the group's daily activity;
+ * a member sees the group's first activity; a creator starts an activity through the games list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 public class GroupHomeActivityTest {
 
     private final TestApiServer server = new TestApiServer();
@@ -104,6 +110,59 @@ public class GroupHomeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GroupActiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("group_id", 0));
+        controller[0].pause().stop().destroy();
+    }
+
+    /** The group's answer for a user of this role, with its activity section and two activities. */
+    private void serveGroupWithActivities(String role) throws Exception {
+        server.serve("10000", "{\"info\":{\"run_group_id\":7,\"run_group_name\":\"晨跑团\"," + role
+                + ",\"join_num\":3,\"sum_mileage\":\"30000\"},"
+                + "\"setinfo\":{\"is_activity_open\":1},\"activityinfo\":{\"activity_id\":1,\"title\":\"春季跑\"},\"circle_info\":[],"
+                + "\"list\":[{\"id\":1,\"title\":\"春季跑\",\"gather_point\":\"东湖\",\"join_num\":2,\"activity_time\":1700000000,\"type\":1},"
+                + "{\"id\":2,\"title\":\"夜跑\",\"gather_point\":\"江滩\",\"join_num\":0,\"activity_time\":1700086400,\"type\":1}]}");
+    }
+
+    @Test
+    public void aMembersGroupHomeShowsTheGroupsFirstActivity() throws Exception {
+        serveGroupWithActivities("\"is_join\":1");
+        @SuppressWarnings("unchecked")
+        ActivityController<GroupHomeActivity>[] controller = new ActivityController[1];
+        GroupHomeActivity activity = open(controller);
+        View first = activity.findViewById(R.id.home_activity_layout);
+        TestApiServer.waitFor(first::isShown);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        int[] at = new int[2];
+        first.getLocationInWindow(at);
+
+        assertTrue(first.getHeight() > 0 && at[1] < 800);
+        assertEquals("春季跑", ((TextView) first.findViewById(R.id.item_activity_name)).getText().toString());
+        controller[0].pause().stop().destroy();
+    }
+
+    @Test
+    public void aCreatorReachesTheActivityFormThroughTheGamesList() throws Exception {
+        serveGroupWithActivities("\"is_creator\":1,\"is_join\":1");
+        @SuppressWarnings("unchecked")
+        ActivityController<GroupHomeActivity>[] controller = new ActivityController[1];
+        GroupHomeActivity activity = open(controller);
+        Item_association_title title = activity.findViewById(R.id.group_activity_title);
+        TestApiServer.waitFor(title::isShown);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        TestApiServer.tap(title.getRightView());
+        Intent games = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GamesActivity.class.getName(), games.getComponent().getClassName());
+
+        ActivityController<GamesActivity> list = Robolectric.buildActivity(GamesActivity.class, games);
+        list.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        GamesActivity gamesActivity = list.setup().get();
+        TextView start = gamesActivity.findViewById(R.id.right_txt);
+        TestApiServer.waitFor(start::isShown);
+        TestApiServer.layOut(gamesActivity.getWindow().getDecorView());
+        assertEquals(gamesActivity.getString(R.string.company_start_game), start.getText().toString());
+        TestApiServer.tap(start);
+        Intent form = shadowOf(gamesActivity).getNextStartedActivity();
+        assertEquals(RunGroupCreateNormalActivityActivity.class.getName(), form.getComponent().getClassName());
+        list.pause().stop().destroy();
         controller[0].pause().stop().destroy();
     }
 }
