@@ -21,6 +21,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.activity.UriParser;
 import com.milelio.shanpao.ui.training.playing.view.activity.TrainingNormalDetailActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,7 +142,9 @@ public class RunPlanTaskInfoActivityTest {
         server.serve("10000", "{\"run_mileage\":5210,\"time_use\":1805,\"use_calorie\":320,\"finish_time\":1700000000}");
         RunplanTaskShareActivity share = Robolectric.buildActivity(RunplanTaskShareActivity.class,
                 shadowOf(done).getNextStartedActivity()).setup().visible().get();
-        TestApiServer.waitFor(() -> ((TextView) share.findViewById(R.id.plan_time)).length() > 0);
+        // the run's answer has come and the banner's picture, loaded by address, has landed (it lays the page out again)
+        TestApiServer.waitFor(() -> ((TextView) share.findViewById(R.id.plan_time)).length() > 0
+                && ImageLoader.getInstance().getLoadingUriForView((ImageView) share.findViewById(R.id.banner)) == null);
         TestApiServer.layOut(share.getWindow().getDecorView());
         TestApiServer.tap(share.findViewById(R.id.icon_share));
         // the picture runs from the avatar down to the banner, the run's distance with its unit in it
