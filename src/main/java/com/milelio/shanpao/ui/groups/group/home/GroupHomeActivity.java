@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -524,8 +525,8 @@ public class GroupHomeActivity extends SPBaseActivity implements View.OnClickLis
             if (mGroupHomeResponse.activityInfo == null) {
                 if (showCreateActivity) {
                     mGroupActivityView.setVisibility(View.GONE);
-                    if (mGroupActivityNone != null) return;
-                    mGroupActivityNone = LayoutInflater.from(this).inflate(R.layout.group_activity_none, null, false);
+                    ((ViewGroup) mGroupActivityNone).removeAllViews();
+                    LayoutInflater.from(this).inflate(R.layout.group_activity_none, (ViewGroup) mGroupActivityNone);
                     TextView btn_create_activity = (TextView) mGroupActivityNone.findViewById(R.id.btn_activity_none);
                     btn_create_activity.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -33,7 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Group home: a visitor sees the group and its join bar; the rule button opens the group's daily activity;
- * a member sees the group's first activity; a creator starts an activity through the games list. */
+ * a member sees the group's first activity; a creator starts an activity through the games list, or through
+ * the prompt while the group has none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class GroupHomeActivityTest {
@@ -163,6 +164,25 @@ public class GroupHomeActivityTest {
         Intent form = shadowOf(gamesActivity).getNextStartedActivity();
         assertEquals(RunGroupCreateNormalActivityActivity.class.getName(), form.getComponent().getClassName());
         list.pause().stop().destroy();
+        controller[0].pause().stop().destroy();
+    }
+
+    @Test
+    public void aCreatorOfAGroupWithNoActivityReachesTheActivityFormFromThePrompt() throws Exception {
+        server.serve("10000", "{\"info\":{\"run_group_id\":7,\"run_group_name\":\"晨跑团\",\"is_creator\":1,\"is_join\":1,"
+                + "\"join_num\":3,\"sum_mileage\":\"30000\"},\"setinfo\":{},\"circle_info\":[],\"list\":[]}");
+        @SuppressWarnings("unchecked")
+        ActivityController<GroupHomeActivity>[] controller = new ActivityController[1];
+        GroupHomeActivity activity = open(controller);
+        TestApiServer.waitFor(() -> activity.findViewById(R.id.btn_activity_none) != null);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        TextView prompt = activity.findViewById(R.id.btn_activity_none);
+
+        assertTrue(prompt != null && prompt.isShown() && prompt.getHeight() > 0);
+        assertEquals(activity.getString(R.string.group_create_activity), prompt.getText().toString());
+        TestApiServer.tap(prompt);
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RunGroupCreateNormalActivityActivity.class.getName(), form.getComponent().getClassName());
         controller[0].pause().stop().destroy();
     }
 }
