@@ -63,6 +63,26 @@ public class MotionResultActivityTest {
     }
 
     @Test
+    public void overviewsSecondCardNamesAltitudeAndBothHeartRates() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            MotionResultActivity screen = open(server, ",\"altitude\":35,\"max_hr\":172,\"avg_hr\":150.4}");
+            View card = screen.findViewById(R.id.vp_runresult_viewpager).findViewById(R.id.follow_layout);
+            card.scrollBy(0, card.getHeight()); // the second card stands below the base card
+            int[] values = {R.id.tv_altitude, R.id.tv_max_hr, R.id.tv_avg_hr};
+            int[] names = {R.string.p04_altitude, R.string.sport_detail_max_hr, R.string.sport_detail_avg_hr};
+            String[] shown = {"35", "172", "150.4"};
+            for (int i = 0; i < values.length; i++) {
+                // each value stands in its row after its name
+                TextView value = card.findViewById(values[i]);
+                TextView name = (TextView) ((ViewGroup) value.getParent()).getChildAt(0);
+                assertEquals(shown[i], value.getText().toString());
+                assertEquals(screen.getString(names[i]), name.getText().toString());
+                assertTrue(value.isShown() && name.getRight() <= value.getLeft() && name.getTop() == value.getTop());
+            }
+        }
+    }
+
+    @Test
     public void eachFigureOfTheDataTabOpensItsExplanation() throws Exception {
         try (TestApiServer server = new TestApiServer()) {
             MotionResultActivity screen = open(server, "}");
