@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.home.sport.component.mainpage.route2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -120,6 +122,46 @@ public class MoreRouteTabsLoadTest {
         assertEquals(2, loadedTabs(activity));
         assertEquals("南京市", server.sent.optString("city_name"));
         assertEquals(1, server.sent.optInt("type"));
+    }
+
+    /** A nearby route row shows no 删除 (no list deletes), and a finger on the row opens that route. */
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void routeRowShowsNoDeleteAndOpensItsRoute() throws Exception {
+        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"route_num\":2,\"list\":["
+                + "{\"type\":2,\"route_id\":11,\"route_name\":\"玄武湖环湖\",\"mileage\":9800,\"complete_num\":35},"
+                + "{\"type\":2,\"route_id\":12,\"route_name\":\"明城墙\",\"mileage\":5200,\"complete_num\":8}]}}");
+        LocationManager locationManager = locationOn();
+        MoreRouteActivity activity = Robolectric.buildActivity(MoreRouteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreRouteActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        fix(locationManager);
+        View decor = activity.getWindow().getDecorView();
+        List<RouteItemView> rows = new ArrayList<>();
+        TestApiServer.waitFor(() -> {
+            TestApiServer.layOut(decor);
+            rows.clear();
+            collectRows(decor, rows);
+            return rows.size() == 2;
+        });
+        assertEquals(2, rows.size());
+        for (RouteItemView row : rows) {
+            assertFalse("a route row shows 删除", row.findViewById(R.id.iv_delete).isShown());
+        }
+        TestApiServer.tap(rows.get(0));
+        Intent route = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RouteDetailActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals(11L, route.getLongExtra(RouteDetailActivity.EXTRA_ROUTE_ID, 0));
+    }
+
+    private static void collectRows(View view, List<RouteItemView> rows) {
+        if (view instanceof RouteItemView) {
+            rows.add((RouteItemView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
     }
 
     /** The home screen's route tab (RouteHomeLayout) lists the nearby routes of the fix, one row each. */
