@@ -115,6 +115,7 @@ public class MiguBindingActivityTest {
             assertEquals(words[i][1], ((TextView) row.findViewById(R.id.tv_clock_num)).getText().toString());
             assertEquals(words[i][2], ((TextView) row.findViewById(R.id.tv_clock_openday)).getText().toString());
             assertEquals(true, row.isShown() && row.getBottom() <= scroll.getHeight());
+            assertEquals(false, row.findViewById(R.id.btn_electronic_dev_del).isShown());
         }
     }
 

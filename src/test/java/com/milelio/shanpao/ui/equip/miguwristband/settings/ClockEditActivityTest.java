@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.equip.miguwristband.settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.network.TestApiServer;
@@ -100,5 +102,33 @@ public class ClockEditActivityTest {
         Bundle result = shadowOf(activity).getResultIntent().getExtras();
         assertEquals(16, result.getInt("hour"));
         assertEquals(30, result.getInt("minute"));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void tickedDaysShowTheirTickAtTheRowsEndAndTickingMovesNothingBelow() {
+        ClockEditActivity activity = open(7, 30, "01234");
+        View root = activity.getWindow().getDecorView();
+        TestApiServer.layOut(root);
+        int[] at = new int[2], end = new int[2];
+        for (int id : new int[] {R.id.ic_clock_mon, R.id.ic_clock_tues, R.id.ic_clock_wed, R.id.ic_clock_thu, R.id.ic_clock_fri}) {
+            View row = activity.findViewById(id);
+            ImageView tick = row.findViewById(R.id.checkbox);
+            assertNotEquals(R.drawable.check_mark, shadowOf(tick.getDrawable()).getCreatedFromResId());
+            tick.getLocationInWindow(at);
+            row.getLocationInWindow(end);
+            assertTrue(tick.isShown() && at[0] + tick.getWidth() == end[0] + row.getWidth());
+        }
+        // Sunday ticked, then Monday unticked, through the window: Saturday's row (and all under it) stays put
+        View saturday = activity.findViewById(R.id.ic_clock_sat);
+        saturday.getLocationInWindow(end);
+        for (int id : new int[] {R.id.ic_clock_sun, R.id.ic_clock_mon}) {
+            TestApiServer.tap(activity.findViewById(id));
+            TestApiServer.layOut(root);
+            saturday.getLocationInWindow(at);
+            assertEquals(end[1], at[1]);
+        }
+        assertTrue(((Item_CheckBox) activity.findViewById(R.id.ic_clock_sun)).isChecked());
+        assertEquals(false, ((Item_CheckBox) activity.findViewById(R.id.ic_clock_mon)).isChecked());
     }
 }
