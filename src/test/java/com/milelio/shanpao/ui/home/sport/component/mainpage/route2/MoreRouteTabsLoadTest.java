@@ -137,13 +137,11 @@ public class MoreRouteTabsLoadTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         fix(locationManager);
         View decor = activity.getWindow().getDecorView();
-        List<RouteItemView> rows = new ArrayList<>();
         TestApiServer.waitFor(() -> {
             TestApiServer.layOut(decor);
-            rows.clear();
-            collectRows(decor, rows);
-            return rows.size() == 2;
+            return rows(decor, RouteItemView.class).size() == 2;
         });
+        List<RouteItemView> rows = rows(decor, RouteItemView.class);
         assertEquals(2, rows.size());
         for (RouteItemView row : rows) {
             assertFalse("a route row shows 删除", row.findViewById(R.id.iv_delete).isShown());
@@ -152,16 +150,6 @@ public class MoreRouteTabsLoadTest {
         Intent route = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouteDetailActivity.class.getName(), route.getComponent().getClassName());
         assertEquals(11L, route.getLongExtra(RouteDetailActivity.EXTRA_ROUTE_ID, 0));
-    }
-
-    private static void collectRows(View view, List<RouteItemView> rows) {
-        if (view instanceof RouteItemView) {
-            rows.add((RouteItemView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectRows(((ViewGroup) view).getChildAt(i), rows);
-            }
-        }
     }
 
     /** The home screen's route tab (RouteHomeLayout) lists the nearby routes of the fix, one row each. */
@@ -179,8 +167,8 @@ public class MoreRouteTabsLoadTest {
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
         tab(decor, activity.getString(R.string.tab_run_route)).performClick();
-        TestApiServer.waitFor(() -> routeRows(decor) == 2);
-        assertEquals(2, routeRows(decor));
+        TestApiServer.waitFor(() -> rows(decor, RouteItemView4Home.class).size() == 2);
+        assertEquals(2, rows(decor, RouteItemView4Home.class).size());
     }
 
     /** The title's filter: a distance dragged on its tape line and 确定 open the routes of that filter. */
@@ -225,14 +213,14 @@ public class MoreRouteTabsLoadTest {
         return null;
     }
 
-    private static int routeRows(View view) {
-        if (view instanceof RouteItemView4Home) {
-            return 1;
-        }
-        int rows = 0;
-        if (view instanceof ViewGroup) {
+    /** The route rows of this type under the view, top to bottom. */
+    private static <T extends View> List<T> rows(View view, Class<T> type) {
+        List<T> rows = new ArrayList<>();
+        if (type.isInstance(view)) {
+            rows.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                rows += routeRows(((ViewGroup) view).getChildAt(i));
+                rows.addAll(rows(((ViewGroup) view).getChildAt(i), type));
             }
         }
         return rows;
