@@ -24,9 +24,9 @@ public final class AssetsRefreshTask extends TimerTask {
         Message message = new Message();
         message.what = 2;
         if (AssetsManageActivity.getUiHandler(this.activity) != null) {
-            // handleMessage is called directly, so it runs on the timer thread, not the handler's
-            // looper.
-            AssetsManageActivity.getUiHandler(this.activity).handleMessage(message);
+            // sendMessage queues the message, so it is handled on the handler's looper, not the
+            // timer thread.
+            AssetsManageActivity.getUiHandler(this.activity).sendMessage(message);
         }
     }
 }
