@@ -38,9 +38,9 @@ public final class AssetsRefreshTask2 extends TimerTask {
         Message message = new Message();
         message.what = 1;
         if (AssetsManageActivity.getUiHandler(activity) != null) {
-            // handleMessage is called directly, so the message is handled on the timer thread, not
-            // on the handler's looper.
-            AssetsManageActivity.getUiHandler(activity).handleMessage(message);
+            // The message is sent to the handler, so it is handled on the handler's looper, not
+            // on the timer thread.
+            AssetsManageActivity.getUiHandler(activity).sendMessage(message);
         }
     }
 }
