@@ -15,6 +15,7 @@ final class AuthTokenResultCallback implements SignedMessage.MessageCallback {
     @Override
     public void onSuccess(JSONObject result) {
         if (result == null) {
+            parent.owner.progressDialog.dismiss();
             PayUtils.showPayResult(parent.owner.context, null, "S003", "服务器异常，请稍后重试~", null, null, PayManager2.logTag);
             return;
         }
