@@ -1,6 +1,7 @@
 package app.pay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -69,5 +71,45 @@ public class PayManager2Test {
         assertEquals("/web/user/queryAssets.do", paths.get(0));
         assertEquals("0102", results.get(0).optString("returnCode"));
         assertEquals("未开通", results.get(0).optString("returnMsg"));
+    }
+
+    /** 渠道、银行支付、统一认证的请求成功而业务报文为空：报服务器异常前关掉进度框 */
+    @Test
+    public void anEmptyAnswerClosesTheProgressDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PayManager2 manager = new PayManager2(activity, "m1");
+        SignedMessage.MessageCallback[] callbacks = {
+                new ChannelCallback(manager, "WX", "o1"),
+                new BankPayListener(manager, "UP", "t1"),
+                new AuthTokenResultCallback(new AuthTokenCallback(manager, null, "WX", 1, "o1"))};
+        for (SignedMessage.MessageCallback callback : callbacks) {
+            manager.progressDialog.show(false);
+            callback.onSuccess(null);
+            ShadowLooper.idleMainLooper();
+            assertFalse(callback.getClass().getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    /** 咪咕币余额：应答缺余额字段或不是数字时报解析失败，不显示 0 */
+    @Test
+    public void aBalanceAnswerWithoutCountsIsAnError() throws Exception {
+        final List<String> results = new ArrayList<>();
+        BalanceQuery query = new BalanceQuery(Robolectric.buildActivity(Activity.class).setup().get(), "13800000000");
+        query.callback = new BalanceQuery.BalanceCallback() {
+            @Override
+            public void onBalance(Long totalCount, Long moneyCount, Long marketingCount, String expireTotal) {
+                results.add(totalCount + " " + moneyCount + " " + marketingCount + " " + expireTotal);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                results.add(errorMsg);
+            }
+        };
+        BalanceParser parser = new BalanceParser(new BalanceHandler(query));
+        parser.onSuccess(new JSONObject("{\"miguTotalCount\":\"x\",\"miguMoneyCount\":5}"));
+        parser.onSuccess(null);
+        parser.onSuccess(new JSONObject("{\"miguTotalCount\":0,\"miguMoneyCount\":0,\"miguMarketingCount\":0}"));
+        assertEquals("[业务报文解析失败, 业务报文解析失败, 0 0 0 ]", results.toString());
     }
 }
