@@ -48,10 +48,19 @@ public final class BalanceQuery {
                 this.handler);
         } catch (AuthException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            reportError(e);
         } catch (JSONException e2) {
             Logger2.error(e2.getLocalizedMessage(), e2);
+            reportError(e2);
         } catch (Exception e3) {
             Logger2.error(e3.getLocalizedMessage(), e3);
+            reportError(e3);
+        }
+    }
+
+    private void reportError(Exception e) {
+        if (this.callback != null) {
+            this.callback.onError(e.getLocalizedMessage());
         }
     }
 
