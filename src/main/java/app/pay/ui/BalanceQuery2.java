@@ -46,17 +46,20 @@ public final class BalanceQuery2 {
             Logger2.error("requestrParaments is", requestMessage);
 
             // The what code 20050 matches the code BalanceHandler2 checks. Failures before sending
-            // are only logged, and the listener is not called for them.
+            // are logged and reported to the listener through onError.
             HttpUtil2.postAsyncWithPreExecute(requestMessage,
                     "https://pay.example:8080/pay-web/query/queryScBalance.do",
                     Integer.parseInt("20050"),
                     handler);
         } catch (AuthException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            if (listener != null) listener.onError(e.getLocalizedMessage());
         } catch (JSONException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            if (listener != null) listener.onError(e.getLocalizedMessage());
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            if (listener != null) listener.onError(e.getLocalizedMessage());
         }
     }
 
