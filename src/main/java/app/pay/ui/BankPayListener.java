@@ -32,7 +32,8 @@ final class BankPayListener implements SignedMessage.MessageCallback {
         // 获取支付结果内容
         if (body == null) {
             // A null body is reported as S003 instead of reaching openUnionPayCashier. The
-            // progress dialog is not closed on this path.
+            // progress dialog is closed on this path as well.
+            owner.progressDialog.dismiss();
             PayUtils.showPayResult(owner.context, null, "S003",
                     "\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~", null, null,
                     PayManager2.logTag);
