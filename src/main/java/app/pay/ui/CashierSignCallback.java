@@ -52,7 +52,7 @@ public final class CashierSignCallback implements PaymentRequest.ResultCallback2
 					PayUtils.showPayResult(UnionPayCashierActivity.getContext(activity), null, "S007",
 							"\u7b7e\u7ea6\u6210\u529f", "AP", null, UnionPayCashierActivity.getLogTag());
 				} else {
-					UnionPayCashierActivity.startPayExternal(activity, 18, "WX", "holdpay", "", "", "");
+					UnionPayCashierActivity.startPayExternal(activity, 18, "AP", "holdpay", "", "", "");
 				}
 			}
 		} else if ("WX".equals(creditType)) {
