@@ -89,6 +89,7 @@ public class ChangePasswordRequest {
                     response.dispatchResponse(callback);
                 } catch (JSONException e) {
                     Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                    callback.onFailure("S003", "服务器异常，请稍后重试~");
                 } catch (Exception e) {
                     Logger2.error(e.getLocalizedMessage(), e);
                 }
