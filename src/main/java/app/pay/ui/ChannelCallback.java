@@ -18,9 +18,10 @@ final class ChannelCallback implements SignedMessage.MessageCallback {
 
     @Override
     public void onSuccess(JSONObject result) {
-        // A null body is reported as S003. Unlike onFailure, this path leaves the progress dialog
-        // open.
+        // A null body is reported as S003. As in onFailure, the progress dialog is dismissed
+        // first.
         if (result == null) {
+            controller.progressDialog.dismiss();
             PayUtils.showPayResult(controller.context, null, "S003", "服务器异常，请稍后重试~", null, null, PayManager2.logTag);
             return;
         }
