@@ -23,7 +23,7 @@ final class CombinationSwitchTouchListener implements View.OnTouchListener
   */
  public final boolean onTouch(View view, MotionEvent motionevent)
   {
-   // 抬起或取消时消费事件，其余动作在有余额时切换组合支付
+   // 抬起或取消时消费事件，其余动作放行，按下时在有余额时切换组合支付
    if (motionevent.getAction() != 1 && motionevent.getAction() != 3)
    {
     // With a zero balance the touch goes to the switch with no callback.
@@ -36,8 +36,11 @@ final class CombinationSwitchTouchListener implements View.OnTouchListener
             .getAction());
         Logger2.debug("setOnTouchListener—isCombinationPay = "
         + combinationPay);
-     // Fires on DOWN and on every MOVE, so one drag can report the same request more than once.
-     adapter.listener.onCombinationToggle(!combinationPay);
+     // Fires only on DOWN (action 0), so one drag reports the request once.
+     if (motionevent.getAction() == 0)
+     {
+      adapter.listener.onCombinationToggle(!combinationPay);
+     }
 	    return false;
     }
    } else
