@@ -25,9 +25,10 @@ public final class DrawableUtils2 {
             // Only the xxxhdpi file is looked up, so "icon" loads "icon_xxxhdpi.png". Any failure
             // is logged and returns null.
             String imageFileName = fileName + "_" + "xxxhdpi" + ".png";
-            InputStream is = context.getAssets().open(imageFileName);
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            drawable = new BitmapDrawable(bitmap);
+            try (InputStream is = context.getAssets().open(imageFileName)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                drawable = new BitmapDrawable(bitmap);
+            }
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage(), e);
         }
