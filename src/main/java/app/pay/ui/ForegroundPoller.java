@@ -13,7 +13,7 @@ import java.util.List;
  * the background. It stops when stopped or when the Activity finishes.
  */
 public class ForegroundPoller extends Thread {
-    public boolean running;
+    public volatile boolean running;
     private static ForegroundPoller instance;
     private String orderInfo;
     private SignedMessage.MessageCallback listener;
@@ -74,7 +74,9 @@ public class ForegroundPoller extends Thread {
                 // context must be an Activity.
                 if (!this.running || ((Activity) this.context).isFinishing()) {
                     synchronized (ForegroundPoller.class) {
-                        instance = null;
+                        if (instance == this) {
+                            instance = null;
+                        }
                         break;
                     }
                 }
