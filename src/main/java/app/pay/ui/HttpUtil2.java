@@ -178,6 +178,8 @@ public final class HttpUtil2 {
 					handler.sendMessage(msg);
 				}
 				return;
+			} finally {
+				conn.disconnect();
 			}
 		}
 		//连接为null的情况下，直接发送1000错误码
