@@ -94,6 +94,7 @@ public final class LoadingDialog {
                         response.dispatchResponse(owner.callback);
                     } catch (JSONException e) {
                         Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                        owner.callback.onFailure("S003", "\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
                     } catch (Exception e2) {
                         Logger2.error(e2.getLocalizedMessage(), e2);
                     }
