@@ -60,14 +60,16 @@ public final class NewPayInfoQuery {
     public final void queryNewPayInfo(String requestBody, NewPayInfoQuery.QueryCallback listener) {
         this.listener = listener;
         try {
-            // Exceptions are only logged; the listener is not called.
+            // Exceptions are logged and reported to the listener as a failure.
             HttpUtil2.postAsync(requestBody,
                     "https://pay.example:8080/pay-web/query/queryNewPayInfo",
                     20009, handler);
         } catch (AuthException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            listener.onFailure(e.getLocalizedMessage());
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            listener.onFailure(e.getLocalizedMessage());
         }
     }
 
