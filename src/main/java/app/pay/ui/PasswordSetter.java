@@ -61,8 +61,10 @@ public class PasswordSetter {
             HttpUtil2.postAsync(originalMessage, "https://pay.example:8080/pay-web/usercenter/userSetPwdNew", 20003, handler);
         } catch (AuthException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            callback.onFailure("S002", "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         } catch (Exception e2) {
             Logger2.error(e2.getLocalizedMessage(), e2);
+            callback.onFailure("S002", "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         }
     }
 
@@ -87,8 +89,9 @@ public class PasswordSetter {
                     try {
                         echo.dispatchResponse(owner.callback);
                     } catch (JSONException e) {
-                        // A parse failure only logs; no callback fires.
+                        // A parse failure is logged and reported as a server error.
                         Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                        owner.callback.onFailure("S003", "\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
                     } catch (Exception e2) {
                         Logger2.error(e2.getLocalizedMessage(), e2);
                     }

@@ -19,11 +19,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** 支付中心请求：地址取自服务器设置，由本机的计费替身应答未支付 */
@@ -107,5 +109,29 @@ public class HttpUtil2Test {
         assertNull(HttpUtil2.openConnection2(2, "https://pay.example:8080/pay-web/x", "{}"));
         HttpUtil2.handleResponse(20005, handler, null);
         assertEquals(1000, awaitMessage().what);
+    }
+
+    /** 设置密码：计费替身的应答不是签名报文时，调用方收到服务器异常，不再一直等 */
+    @Test
+    public void anUnreadablePasswordAnswer_reachesTheCallerAsAFailure() throws Exception {
+        final List<String> results = new ArrayList<>();
+        new PasswordSetter(RuntimeEnvironment.getApplication(), "test").setPassword("{}",
+                new SignedMessage.MessageCallback() {
+                    @Override
+                    public void onFailure(String errorCode, String errorMsg) {
+                        results.add(errorCode + " " + errorMsg);
+                    }
+
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        results.add("ok");
+                    }
+                });
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("/pay-web/usercenter/userSetPwdNew {}", requests.get(0));
+        assertEquals("[S003 服务器异常，请稍后重试~]", results.toString());
     }
 }
