@@ -8,6 +8,7 @@ import com.cmcc.migupaysdk.customview.passwordview.GridPasswordView;
 import com.cmcc.migupaysdk.payutil.PhonePayUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 
@@ -33,8 +34,18 @@ public final class PasswordViewHelper {
         mGridPasswordView.getViewArr().setFocusableInTouchMode(true);
         mGridPasswordView.getViewArr().requestFocus();
         // 延迟弹出软键盘
-        Timer timer = new Timer();
-        timer.schedule(new KeyboardShowTask(mGridPasswordView), 200L);
+        final Timer timer = new Timer();
+        final TimerTask showTask = new KeyboardShowTask(mGridPasswordView);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    showTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 200L);
     }
 
     /**
@@ -46,7 +57,7 @@ public final class PasswordViewHelper {
 
         /**
          * 1000 and 2000 map to S002 and S003. Any other what is parsed as a signed response, and
-         * parse errors are only logged.
+         * parse errors are logged and reported as S003.
          */
         @Override
         public final void handleMessage(final Message msg) {
@@ -61,6 +72,7 @@ public final class PasswordViewHelper {
                     setPasswordListener.dispatchResponse(callback);
                 } catch (JSONException e) {
                     Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                    callback.onFailure("S003", "服务器异常，请稍后重试~");
                 } catch (Exception e) {
                     Logger2.error(e.getLocalizedMessage(), e);
                 }
