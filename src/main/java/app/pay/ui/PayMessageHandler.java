@@ -78,6 +78,7 @@ public final class PayMessageHandler extends Handler {
                 } catch (JSONException e) {
                     Logger2.error("msg = " + msg.obj,
                             e.getLocalizedMessage());
+                    callback.onFailure("S003", "服务器异常，请稍后重试~");
                 } catch (Exception e) {
                     Logger2.error(e.getLocalizedMessage(), e);
                 }
