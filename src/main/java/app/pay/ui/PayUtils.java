@@ -167,9 +167,8 @@ public final class PayUtils implements PaymentRequest.ResultCallback2 {
         } else if (payCallback != null) {
             payCallback.payCallback(jsonObject);
 
-            // The cast throws ClassCastException for a non-Activity context. A null context just
-            // makes the test false.
-            if ((Activity) context instanceof BaseActivity) {
+            // A non-Activity context just makes the test false, as does a null context.
+            if (context instanceof BaseActivity) {
                 BaseActivity.afterPayCallback();
             }
         } else {
