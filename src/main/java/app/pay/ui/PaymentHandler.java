@@ -53,6 +53,7 @@ final class PaymentHandler extends Handler {
 				responseParser.dispatchResponse(new PaymentResultForwarder(this));
 			} catch (final JSONException e) {
 				Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+				owner.callback.onFailure("S003", "服务器异常，请稍后重试~");
 			} catch (final Exception e) {
 				Logger2.error(e.getLocalizedMessage(), e);
 			}
