@@ -1,6 +1,7 @@
 package app.pay.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +68,8 @@ public final class PaymentListAdapter extends BaseAdapter {
         SlideSwitch combinationSwitch;
         TextView combinationDeductionText;
         TextView combinationLastPayText;
+        int containerHeight;
+        Drawable iconBackground;
     }
 
     /**
@@ -117,9 +120,11 @@ public final class PaymentListAdapter extends BaseAdapter {
 
             holder.container = (RelativeLayout) convertView.findViewById(ResourceLookup.getId(
                     context, "union_pay_cashier_ordinary_pay_rlyt"));
+            holder.containerHeight = holder.container.getLayoutParams().height;
 
             holder.icon = (ImageView) convertView
                     .findViewById(ResourceLookup.getId(context, "union_pay_cashier_type_iv"));
+            holder.iconBackground = holder.icon.getBackground();
             holder.moneyLayout = (LinearLayout) convertView.findViewById(ResourceLookup.getId(
                     context, "union_pay_cashier_money_llyt"));
             holder.moneyText = (TextView) convertView
@@ -173,10 +178,16 @@ public final class PaymentListAdapter extends BaseAdapter {
         holder.moneyLayout.setVisibility(View.GONE);
         holder.combinationDiscountText.setVisibility(View.GONE);
         holder.combinationPreferentialText.setVisibility(View.GONE);
+        holder.deductionText.setVisibility(View.GONE);
+        ViewGroup.LayoutParams containerParams = holder.container.getLayoutParams();
+        containerParams.height = holder.containerHeight;
+        holder.container.setLayoutParams(containerParams);
+        holder.icon.setBackgroundDrawable(holder.iconBackground);
 
-        // The phonepay, creditpay and reduce branches set tag 1. The tag is never cleared, so once
-        // a recycled view carries it, that text starts visible on every later bind unless a branch
-        // below hides it.
+        // The phonepay, creditpay and reduce branches set tag 1. The discount tag is cleared here
+        // on every bind; the preferential tag is not, so once a recycled view carries it, that
+        // text starts visible on every later bind unless a branch below hides it.
+        holder.discountText.setTag(null);
         if(null != holder.discountText.getTag() && 1 == (Integer) holder.discountText.getTag() ) {
             holder.discountText.setVisibility(View.VISIBLE);
         }
@@ -238,8 +249,7 @@ public final class PaymentListAdapter extends BaseAdapter {
                     if (1.0f != (int) discount) {
                         String discountText = PayUtils2.trimTrailingZeros(this.discountFormat.format((discount * 10))) + context.getString(ResourceLookup.getStringId(context, "union_pay_discount_unit"));
                         holder.discountText.setText(discountText);
-                        // The tag keeps this discount visible when the view is reused (see the tag
-                        // checks above).
+                        // The tag marks this discount as shown (see the tag checks above).
                         holder.discountText.setTag(1);
                         holder.discountText.setVisibility(View.VISIBLE);
                     }
@@ -336,10 +346,10 @@ public final class PaymentListAdapter extends BaseAdapter {
                                 // are derived.
                                 lastPay = String.valueOf(PayUtils2.subtractAmounts(Double.parseDouble(lastPay), reduce));
                             }
-                            // The cast truncates toward zero. Example: payAmount "10" minus reduce
+                            // The amount is rounded to whole cents. Example: payAmount "10" minus reduce
                             // 2 gives 8.0, which is 800 cents. At discount 0.5, that rounds to
                             // 400.
-                            int cash = (int) (Double.parseDouble(lastPay) * 100);
+                            int cash = (int) Math.round(Double.parseDouble(lastPay) * 100);
                             int value = Math.round(cash * discount);
                             // Clamped so the text never shows zero or a negative value.
                             value = value <= 0 ? 1 : value;
