@@ -142,6 +142,18 @@ public final class PaymentMethodAdapter extends BaseAdapter
         (holder).moneyLayout.setVisibility(View.GONE);
         (holder).combinationDiscountText.setVisibility(View.GONE);
         (holder).combinationPreferentialText.setVisibility(View.GONE);
+        (holder).arrowIcon.setVisibility(View.VISIBLE);
+        (holder).typeIcon.setBackgroundResource(0);
+        (holder).deductionText.setVisibility(View.GONE);
+        if (holder.ordinaryPayHeight != null)
+        {
+            ViewGroup.LayoutParams ordinaryParams = (holder).ordinaryPayLayout.getLayoutParams();
+            ordinaryParams.height = holder.ordinaryPayHeight;
+            (holder).ordinaryPayLayout.setLayoutParams(ordinaryParams);
+        }
+        (holder).discountText.setTag(null);
+        (holder).preferentialText.setTag(null);
+        (holder).moneyText.setTag(null);
 
         // 复用的视图按之前的标记恢复显示
         if (holder.discountText.getTag() != null && 1 == ((Integer) holder.discountText.getTag()))
@@ -372,6 +384,10 @@ public final class PaymentMethodAdapter extends BaseAdapter
                             // Enlarges the row so the deduction line fits; the height comes from
                             // PayUtils.dipToPx.
                             ViewGroup.LayoutParams params = (holder).ordinaryPayLayout.getLayoutParams();
+                            if (holder.ordinaryPayHeight == null)
+                            {
+                                holder.ordinaryPayHeight = params.height;
+                            }
                             params.height = PayUtils.dipToPx(context);
                             (holder).ordinaryPayLayout.setLayoutParams(params);
 
@@ -379,9 +395,9 @@ public final class PaymentMethodAdapter extends BaseAdapter
                             // not a number throws here and stops the bind.
                             double amountDouble = Double.parseDouble(opayAmount);
 
-                            // Converts yuan to cents with truncation, then applies the discount
+                            // Converts yuan to whole cents, then applies the discount
                             // rounded: "12.5" gives 1250, and with discount 0.8 gives 1000.
-                            int amount = (int) (100 * amountDouble);
+                            int amount = (int) Math.round(100 * amountDouble);
                             amount = Math.round(amount * discount);
                             // The shown amount is never below 1, even for a zero or negative
                             // deduction.
@@ -527,6 +543,7 @@ public final class PaymentMethodAdapter extends BaseAdapter
         SlideSwitch combinationSwitch;    // 开关
         TextView combinationDeductionText;// 抵用￥...
         TextView combinationLastPayText;  // 上次支付
+        Integer ordinaryPayHeight;        // 原始行高
 
     }
 
