@@ -416,8 +416,10 @@ public final class PaymentRequest {
 			HttpUtil2.postAsync(requestParams, "https://api.example:8080/web" + requestUrl, Integer.parseInt(requestType), handler);
 		} catch (AuthException e) {
 			Logger2.error(e.getLocalizedMessage(), e);
+			handler.sendEmptyMessage(1000);
 		} catch (Exception e) {
 			Logger2.error(e.getLocalizedMessage(), e);
+			handler.sendEmptyMessage(1000);
 		}
 	}
 	

@@ -303,7 +303,7 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 		// For a payItemType other than "19" or "16", the request is sent with an empty url, params
 		// and code.
 		if ("19".equals(payItemType)) {
-			requestParams = PaymentRequest.buildIdentityRechargeRequest(transactionCode, rechargeFee, idValue, payChannelCode, privateKey);
+			requestParams = PaymentRequest.buildCardRechargeRequest(transactionCode, rechargeFee, idValue, payChannelCode, null, null, privateKey);
 			url = "/user/rechargeRequest.do";
 			requestCode = "20016";
 		} else if ("16".equals(payItemType)) {
