@@ -332,12 +332,14 @@ public class PaymentRequest2 {
         // that has one, such as the main thread, or construction throws.
         this.handler = new ResponseHandler();
         try {
-            // Exceptions thrown here are only logged; the listener receives no callback for them.
+            // Exceptions thrown here are logged and reported to the listener as a failure.
             HttpUtil2.postAsync(requestBody, "https://pay.example:8080/pay-web/user/paymentRequest", 20005, handler);
         } catch (AuthException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            listener.onFailure("S002", "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            listener.onFailure("S002", "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         }
     }
 
@@ -358,8 +360,10 @@ public class PaymentRequest2 {
                     20005, handler);
         } catch (AuthException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            listener.onFailure("S002", "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            listener.onFailure("S002", "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
         }
     }
 
@@ -391,11 +395,12 @@ public class PaymentRequest2 {
                     // here.
                     SignedMessage message = new SignedMessage(String.valueOf(msg.obj));
                     try {
-                        // Parse and dispatch errors are only logged, so the listener gets neither
-                        // onSuccess nor onFailure.
+                        // Parse errors are logged and reported to the listener
+                        // through onFailure.
                         message.dispatchResponse(owner.listener);
                     } catch (JSONException e) {
                         Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                        owner.listener.onFailure("S003", "\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
                     } catch (Exception e) {
                         Logger2.error(e.getLocalizedMessage(), e);
                     }
