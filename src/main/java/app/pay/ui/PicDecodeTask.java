@@ -42,8 +42,19 @@ final class PicDecodeTask implements Runnable {
             msg.setData(data);
             handler.sendMessage(msg);
         } catch (Exception e) {
-            // Any exception is only logged, so no message reaches the handler for that attempt.
+            // Any exception is logged; the handler clears the image and the error drawable is shown.
             Logger2.error(e.getLocalizedMessage(), e);
+            Message msg = new Message();
+            Bundle data = new Bundle();
+            data.putParcelable("image", null);
+            msg.setData(data);
+            handler.sendMessage(msg);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    owner.onResult(0, null, null, null);
+                }
+            });
         }
     }
 }
