@@ -36,10 +36,11 @@ final class QueryHandler extends Handler {
                 SignedMessage message = new SignedMessage(String.valueOf(msg.obj));
                 try {
                     // A new forwarder per response sends results to the owner's current listener.
-                    // Errors while dispatching are only logged, so no callback fires.
+                    // Parse errors are logged and reported to the listener as a failure.
                     message.dispatchResponse(new ForwardingListener(this));
                 } catch (JSONException e) {
                     Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                    owner.listener.onFailure("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
                 } catch (Exception e) {
                     Logger2.error(e.getLocalizedMessage(), e);
                 }
