@@ -52,7 +52,13 @@ public final class RechargeAmountWatcher implements TextWatcher {
         } else {
             // The shown value is amount*100 + amount*10 before formatting. For example, 50 gives
             // 5000 + 500 = 5500.
-            RechargeByCardActivity.setRechargeAmount(this.activity, Integer.parseInt(pValues.toString()));// 修改充值的面额
+            int amount;
+            try {
+                amount = Integer.parseInt(pValues.toString().trim());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            RechargeByCardActivity.setRechargeAmount(this.activity, amount);// 修改充值的面额
             RechargeByCardActivity.setRechargeValue(this.activity, RechargeByCardActivity.getAmountFormat(this.activity).format((RechargeByCardActivity.getRechargeAmount(this.activity) * 100)
                     + (RechargeByCardActivity.getRechargeAmount(this.activity) * 10)));
             RechargeByCardActivity.getActualAmountText(this.activity).setText(RechargeByCardActivity.getRechargeValue(this.activity));

@@ -104,4 +104,25 @@ public class MiguPayScreensTest {
         assertEquals("银行卡支付", text(union, "union_pay_title_name_tv"));
         assertEquals("绑定银行卡", text(union, "bind_bank_card_btn"));
     }
+
+    /** 充值卡面额与充值金额只收整数：带小数点的输入不算金额，提交不可点，页面不崩溃 */
+    @Test
+    public void rechargeAmountsWithADecimalPointAreNoAmount() {
+        RechargeByCardActivity card = start(RechargeByCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), RechargeByCardActivity.class));
+        TextView value = (TextView) card.findViewById(ResourceLookup.getId(card, "union_pay_et_recharge_card_value"));
+        value.setText("5");
+        assertEquals("550", text(card, "union_pay_tv_recharge_num_actual"));
+        value.setText("5.5");
+        assertEquals("0", text(card, "union_pay_tv_recharge_num_actual"));
+
+        ChooseRechargeNumActivity choose = start(ChooseRechargeNumActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChooseRechargeNumActivity.class));
+        TextView fee = (TextView) choose.findViewById(ResourceLookup.getId(choose, "union_pay_et_recharge_fee"));
+        View submit = choose.findViewById(ResourceLookup.getId(choose, "union_pay_btn_submit"));
+        fee.setText("5");
+        assertEquals("550咪咕币", text(choose, "union_pay_tv_recharge_num"));
+        assertTrue(submit.isEnabled());
+        fee.setText("5.5");
+        assertEquals("", text(choose, "union_pay_tv_recharge_num"));
+        assertFalse(submit.isEnabled());
+    }
 }
