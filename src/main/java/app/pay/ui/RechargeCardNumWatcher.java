@@ -32,9 +32,10 @@ public final class RechargeCardNumWatcher implements TextWatcher {
         // This card-number watcher sets the ValueValid flag and the card number length.
         RechargeByCardActivity.setValueValid(activity, !TextUtils.isEmpty(editable.toString()));
         RechargeByCardActivity.setCardNumberLength(activity, editable.length());
-        // When PswValid is false, the button is always disabled. When it is true, the button is
-        // enabled only if NumberValid is also true; otherwise its state is left as it was.
-        if (RechargeByCardActivity.getPswValid(activity)) {
+        // When PswValid is false or the card number is empty, the button is always disabled.
+        // Otherwise the button is enabled only if NumberValid is also true; otherwise its state
+        // is left as it was.
+        if (RechargeByCardActivity.getPswValid(activity) && !TextUtils.isEmpty(editable.toString())) {
             if (true == RechargeByCardActivity.getNumberValid(activity) && true == RechargeByCardActivity.getPswValid(activity)) {
                 RechargeByCardActivity.getSubmitButton(activity).setEnabled(true);
             }
