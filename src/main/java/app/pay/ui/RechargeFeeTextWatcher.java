@@ -45,7 +45,12 @@ public final class RechargeFeeTextWatcher implements TextWatcher
         }else
         {
             ChooseRechargeNumActivity.getFeeInput(this.activity).getPaint().setFakeBoldText(true);
-            ChooseRechargeNumActivity.setRechargeFee(this.activity, Integer.parseInt(s.toString()));
+            try {
+                ChooseRechargeNumActivity.setRechargeFee(this.activity, Integer.parseInt(s.toString()));
+            } catch (NumberFormatException e) {
+                // Text that is not a whole number in int range is no fee.
+                ChooseRechargeNumActivity.setRechargeFee(this.activity, 0);
+            }
             // The amount is fee × 110, e.g. a fee of 5 gives 550.
             ChooseRechargeNumActivity.setAmount(this.activity, ChooseRechargeNumActivity.getRechargeFee(this.activity) * 100 + ChooseRechargeNumActivity.getRechargeFee(this.activity) * 10);
         }
