@@ -24,8 +24,8 @@ public final class SafeManageTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
 
-        // ACTION_UP is consumed with no action; every other action runs the logic below.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // Only ACTION_DOWN runs the logic below; every other action is consumed with no action.
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
             return true;
         }
 
