@@ -120,6 +120,7 @@ public class ServiceInfoClient {
 						responseParser.dispatchResponse(owner.callback);
 					} catch (final JSONException e) {
 						Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());// 错误消息
+						owner.callback.onFailure("S003", "服务器异常，请稍后重试~");
 					} catch (final Exception e) {
 						Logger2.error(e.getLocalizedMessage(), e);
 					}
