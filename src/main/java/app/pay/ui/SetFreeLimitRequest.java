@@ -74,7 +74,7 @@ public class SetFreeLimitRequest {
 
         /**
          * 1000 and 2000 map to S002 and S003. Other codes are dispatched as a response body, and
-         * parse errors are only logged, never reported to the callback.
+         * parse or dispatch errors are logged and reported to the callback as S003.
          */
         @Override
         public final void handleMessage(final Message msg) {
@@ -89,6 +89,7 @@ public class SetFreeLimitRequest {
                     response.dispatchResponse(callback);
                 } catch (JSONException e) {
                     Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                    callback.onFailure("S003", "服务器异常，请稍后重试~");
                 } catch (Exception e) {
                     Logger2.error(e.getLocalizedMessage(), e);
                 }
@@ -119,8 +120,10 @@ public class SetFreeLimitRequest {
                     20010, dispatchHandler);
         } catch (AuthException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            callback.onFailure("S002", "网络异常，请稍后重试~");
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            callback.onFailure("S002", "网络异常，请稍后重试~");
         }
     }
 
