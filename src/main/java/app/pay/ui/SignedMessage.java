@@ -123,13 +123,13 @@ public final class SignedMessage {
 
     /**
      * Calls exactly one callback method, or throws JSONException. That happens when the text is
-     * not an object, or when pubInfo lacks returnCode, returnMsg or verifyCode, or on success
+     * not an object or lacks response, or when pubInfo lacks returnCode, returnMsg or verifyCode, or on success
      * lacks messageId or busiCode.
      */
     public final void dispatchResponse(MessageCallback callback) throws JSONException {
         JSONObject extracted = null;
         JSONObject envelope = new JSONObject(this.json);
-        extracted = envelope.optJSONObject("response");
+        extracted = envelope.getJSONObject("response");
         Logger2.debug("\u8fd4\u56de\u62a5\u6587:" + extracted);
         JSONObject pubInfo = extracted.optJSONObject("pubInfo");
         JSONObject busiData = extracted.optJSONObject("busiData");
