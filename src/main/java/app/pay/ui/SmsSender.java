@@ -74,6 +74,7 @@ public class SmsSender {
                     response.dispatchResponse(callback);
                 } catch (JSONException e) {
                     Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                    callback.onFailure("S003", "服务器异常，请稍后重试~");
                 } catch (Exception e) {
                     Logger2.error(e.getLocalizedMessage(), e);
                 }
@@ -97,15 +98,17 @@ public class SmsSender {
 
         try {
             // The handler is created on the calling thread. Every what other than 1000 and 2000 is
-            // treated as a response body, and parse errors are only logged.
+            // treated as a response body, and parse errors are reported as S003.
             HttpUtil2.postAsyncWithPreExecute(requestParams,
                     "https://pay.example:8080/pay-web/user/sendNewSMS",
                     20004,
                     dispatchHandler);
         } catch (AuthException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            dispatchHandler.sendEmptyMessage(1000);
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            dispatchHandler.sendEmptyMessage(1000);
         }
     }
 }
