@@ -53,6 +53,7 @@ final class StrategyQueryHandler extends Handler {
 				responseParser.dispatchResponse(new StrategyResultForwarder(this));
 			} catch (final JSONException e) {
 				Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());// 错误消息
+				owner.callback.onFailure("S003", "服务器异常，请稍后重试~");
 			} catch (final Exception e) {
 				Logger2.error(e.getLocalizedMessage(), e);
 			}
