@@ -33,9 +33,11 @@ final class SwitchTouchListener implements View.OnTouchListener {
 
         Logger2.debug("setOnTouchListener—event.getAction() = " + event.getAction());
         Logger2.debug("setOnTouchListener—isCombinationPay = " + isCombination);
-        // Reports the opposite of the bind-time state. Every event that is not up or cancel, down
-        // and each move included, calls this.
-        adapter.listener.onSwitchChanged(!isCombination);
+        // Reports the opposite of the bind-time state. Only down calls this, so one touch reports
+        // it once.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            adapter.listener.onSwitchChanged(!isCombination);
+        }
 
         return false;
     }
