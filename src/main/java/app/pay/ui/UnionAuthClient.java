@@ -68,8 +68,10 @@ public class UnionAuthClient {
                         20000, handler);
             } catch (AuthException e) {
                 Logger2.error(e.getLocalizedMessage(), e);
+                handler.sendEmptyMessage(1000);
             } catch (Exception e) {
                 Logger2.error(e.getLocalizedMessage(), e);
+                handler.sendEmptyMessage(1000);
             }
 
         }
