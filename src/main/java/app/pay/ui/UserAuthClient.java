@@ -89,8 +89,10 @@ public class UserAuthClient {
 			HttpUtil2.postAsync(params, "https://api.example:8080/web/usercenter/userOperationAuth", 20007, handler);
 		} catch (final AuthException e) {
 			Logger2.error(e.getLocalizedMessage(), e);
+			resultCallback.onFailure("S002", "网络异常，请稍后重试~");
 		} catch (final Exception e) {
 			Logger2.error(e.getLocalizedMessage(), e);
+			resultCallback.onFailure("S002", "网络异常，请稍后重试~");
 		}
 	}
 
@@ -144,6 +146,7 @@ public class UserAuthClient {
 						responseParser.dispatchResponse(owner.callback);
 					} catch (final JSONException e) {
 						Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());// 错误消息
+						owner.callback.onFailure("S003", "服务器异常，请稍后重试~");
 					} catch (final Exception e) {
 						Logger2.error(e.getLocalizedMessage(), e);
 					}
