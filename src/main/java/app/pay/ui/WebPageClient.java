@@ -1,6 +1,9 @@
 package app.pay.ui;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
 import android.webkit.ClientCertRequest;
@@ -83,8 +86,12 @@ public final class WebPageClient extends WebViewClient {
                isHttp = false;
           }
           if (!isHttp) {
-               paramWebView.loadDataWithBaseURL(null, mUrl,
-                         "text/html", "UTF-8", null);
+               try {
+                    paramWebView.getContext().startActivity(
+                              new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
+               } catch (ActivityNotFoundException e) {
+                    Logger2.error(BaseWebActivity.getTag(), "no handler for " + mUrl);
+               }
                return true;
           }
           paramWebView.loadUrl(mUrl);
