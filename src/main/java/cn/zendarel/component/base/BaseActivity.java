@@ -34,6 +34,7 @@ public class BaseActivity extends AppCompatActivity {
     private PendingDialog mPendingDialog;
     protected LinearLayout mRootLayout;
     private FrameLayout mContentLayout;
+    private boolean mBasePermissionRetried;
     
     static {
         ajc$preClinit();
@@ -143,8 +144,11 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests base permissions on every resume, not only on first creation.
-        getBasePermissions();
+        // Requests base permissions on every resume, not only on first creation, until a denial
+        // has been asked again once.
+        if (!mBasePermissionRetried) {
+            getBasePermissions();
+        }
     }
     
     @Override
@@ -255,7 +259,10 @@ public class BaseActivity extends AppCompatActivity {
             
             @Override
             public void permissionDenied() {
-                BaseActivity.this.getBasePermissions();
+                if (!mBasePermissionRetried) {
+                    mBasePermissionRetried = true;
+                    BaseActivity.this.getBasePermissions();
+                }
             }
         });
     }
