@@ -148,6 +148,7 @@ public abstract class SPBaseActivity extends BaseActivity {
         if (titleParams == null) {
             getBaseTitle().setVisibility(View.GONE);
         } else {
+            getBaseTitle().setVisibility(View.VISIBLE);
             getBaseTitle().addLeftAction(titleParams.leftAction);
             getBaseTitle().setTitle(titleParams.title);
             // rightActions may be null, which means no right actions are shown.
