@@ -160,6 +160,8 @@ public class NetworkAnomalyLayout extends FrameLayout{
         errorPage.setVisibility(View.VISIBLE);
         if (nothing.getVisibility() == View.VISIBLE)
             nothing.setVisibility(View.GONE);
+        if (mProgressLayout.getVisibility() == View.VISIBLE)
+            mProgressLayout.setVisibility(View.GONE);
         errorPage.bringToFront();
     }
 
