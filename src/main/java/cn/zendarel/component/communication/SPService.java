@@ -75,7 +75,7 @@ public class SPService {
      * again under the class lock, so only one instance is created per name. Returns null if
      * construction fails, and a later call tries again.
      */
-    public static <T extends IService> T getService(@NonNull Class<T> implementationClass) {
+    public static synchronized <T extends IService> T getService(@NonNull Class<T> implementationClass) {
         String key = implementationClass.getName();
         T t = implementationClass.cast(get().mObjectArrayMap.get(key));
 
