@@ -102,7 +102,9 @@ public class VerifyDBHelper {
             try {
                 // Ends the transaction before closeDatabase, so the commit or rollback happens
                 // before the database is released.
-                database.endTransaction();
+                if (database.inTransaction()) {
+                    database.endTransaction();
+                }
                 CacheDBHelper.getInstance().closeDatabase();
             } catch (Exception e) {
                 SLog.e(e);
@@ -118,11 +120,12 @@ public class VerifyDBHelper {
         // the rows read so far. Rows come newest first by id.
         List<GroupVerifyMemberResponse.ApplyList> list = new ArrayList<>();
         SQLiteDatabase database = CacheDBHelper.getInstance().openDatabase();
+        Cursor cursor = null;
         try {
             // Marks every row in every group as shown before the select, so the isshow = 1 filter
             // below matches all rows of run_group_id.
             database.execSQL("update " + VERIFY_TABLE_NAME + " set isshow = 1");
-            Cursor cursor = database.rawQuery("select * from " + VERIFY_TABLE_NAME + " where run_group_id=? and isshow" + " = 1 order by id desc",
+            cursor = database.rawQuery("select * from " + VERIFY_TABLE_NAME + " where run_group_id=? and isshow" + " = 1 order by id desc",
                     new String[]{String.valueOf(run_group_id)});
 
             if (null != cursor) {
@@ -149,6 +152,9 @@ public class VerifyDBHelper {
         } catch (Exception e) {
             SLog.e(e);
         } finally {
+            if (null != cursor && !cursor.isClosed()) {
+                cursor.close();
+            }
             CacheDBHelper.getInstance().closeDatabase();
         }
         return list;
