@@ -206,6 +206,7 @@ public class RequestDataCreate {
         } catch (NoSuchMethodException e) {
             bodyMap.put("CACHEAPI", data);
         } catch (Exception e) {
+            SLog.e(e);
         }
 
         return bodyMap;
