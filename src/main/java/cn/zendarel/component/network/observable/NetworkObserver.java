@@ -26,10 +26,9 @@ public abstract class NetworkObserver<T> implements Observer<SPResponse<T>>, Net
             if (spResponse.failCode == null) {
                 // 请求成功，无论服务器状态怎样
                 if (NetworkResultCode.SUCCESS.code == spResponse.resultCode) {
-                    onSuccess(spResponse.data);
-                    // onSuccess has already run with the null data, so both callbacks fire for an
-                    // empty success.
+                    // An empty success goes to onNoData instead of onSuccess.
                     if (spResponse.data == null) onNoData();
+                    else onSuccess(spResponse.data);
                 } else {
                     // 请求成功，服务器状态错误
                     onError(spResponse.resultCode, getMessage(spResponse));

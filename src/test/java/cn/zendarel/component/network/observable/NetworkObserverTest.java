@@ -74,7 +74,7 @@ public class NetworkObserverTest {
         liveData.setValue(response(NetworkResultCode.SUCCESS.code, NetworkResultCode.FAIL_NO_NET.code, null, null));
         assertEquals(Arrays.asList(
                 "success:ok", "end",
-                "success:null", "noData", "end",
+                "noData", "end",
                 "error:40001:bad", "end",
                 "failure:" + NetworkResultCode.FAIL_NO_NET.code + ":", "end"), calls);
     }

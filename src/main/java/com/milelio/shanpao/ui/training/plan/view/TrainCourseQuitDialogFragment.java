@@ -87,6 +87,15 @@ public class TrainCourseQuitDialogFragment extends DialogFragment {
                 activity.finish();
             }
 
+            // A success that carries no data quits the course too.
+            @Override
+            public void onNoData() {
+                TrainEvent trainEvent = new TrainEvent();
+                trainEvent.setKey(6);
+                EventBus.getDefault().post(trainEvent);
+                activity.finish();
+            }
+
             @Override
             public void onError(int resultCode, @NonNull String message) {
                 ToastUtils.show(message);

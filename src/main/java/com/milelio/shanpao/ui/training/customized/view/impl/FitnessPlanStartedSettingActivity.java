@@ -550,6 +550,13 @@ public class FitnessPlanStartedSettingActivity extends SPBaseActivity implements
             updateStatus(mType);
         }
 
+        // A success that carries no data commits the setting too.
+        @Override
+        public void onNoData() {
+            closeLoadingProgress();
+            updateStatus(mType);
+        }
+
         @Override
         public void onError(int errorCode, @NonNull String message) {
             closeLoadingProgress();
