@@ -35,7 +35,8 @@ public class Download {
      */
     private static HashMap<String, SoftReference<ResCallBack>> downloadingUrl = new HashMap<>();
     /**
-     * Polled by saveFile between reads. An entry stays until the pause event is handled.
+     * Polled by saveFile between reads. An entry stays until the pause, success or failure event is
+     * handled.
      */
     private static List<String> pauseUrl = new ArrayList<>();
     private static final Object object = new Object();
@@ -67,7 +68,8 @@ public class Download {
      * Runs the HTTP call synchronously on the calling thread. _destpath must have a parent
      * directory; any exception here is reported as a failure.
      */
-    public static void download(OkHttpClient _okHttpClient, String _url, String _destpath, ResCallBack _resCallBack) {
+    public static void download(OkHttpClient _okHttpClient, String _url, String _destpath, final ResCallBack _resCallBack) {
+        boolean registered = false;
         try {
             DownloadCacheBean downloadCacheBean = null;
             synchronized (object) {
@@ -92,15 +94,25 @@ public class Download {
                 // temp file is kept for resuming.
                 new File(downloadCacheBean.destfilepath).delete();
                 downloadingUrl.put(_url, new SoftReference<ResCallBack>(_resCallBack));
+                registered = true;
             }
             // Network I/O runs outside the lock.
             download(_okHttpClient, downloadCacheBean, _url);
         } catch (Exception ex) {
             SLog.d(Download.class.getSimpleName(), ex.getMessage() + "+url=" + _url);
             SLog.w(Download.class.getSimpleName(), ex);
-            // If this throws before the URL is registered, no callback is found for this failure
-            // event.
-            postDownlaodMessage(new DownloadRunnable(DownloadRunnable.TYPE_FAILURE, _url).setErr("下载出错").setThrowable(ex));
+            // If this throws before the URL is registered, the caller's callback is told directly.
+            if (registered) {
+                postDownlaodMessage(new DownloadRunnable(DownloadRunnable.TYPE_FAILURE, _url).setErr("下载出错").setThrowable(ex));
+            } else if (_resCallBack != null) {
+                final Throwable throwable = ex;
+                SPExecutor.get().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        _resCallBack.onFailure(0, "下载出错", throwable);
+                    }
+                });
+            }
         }
     }
 
@@ -145,6 +157,7 @@ public class Download {
             saveFile(response, _model, _url);
         } else {
             // Caught in the public download() and reported as a failure.
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
@@ -169,7 +182,11 @@ public class Download {
                 // Checked before writing the chunk just read, so that chunk is discarded. The
                 // resume offset is the last saved current_size, which may lag by up to 2 s; those
                 // bytes are rewritten.
-                if (pauseUrl.contains(_url)) {
+                boolean paused;
+                synchronized (object) {
+                    paused = pauseUrl.contains(_url);
+                }
+                if (paused) {
                     postDownlaodMessage(new DownloadRunnable(DownloadRunnable.TYPE_PAUSE, _url));
                     return;
                 }
@@ -303,6 +320,7 @@ public class Download {
                     public void run() {
                         synchronized (object) {
                             downloadingUrl.remove(url);
+                            pauseUrl.remove(url);
                         }
                     }
                 }).start();
