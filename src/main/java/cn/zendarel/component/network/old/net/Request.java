@@ -44,7 +44,7 @@ public class Request {
      */
     public static void cancelActivityRequest(final Activity activity) {
         Object obj = getActivityKey(activity);
-        synchronized (obj) {
+        synchronized (cancelableMap) {
             // The list is detached before cancelling, so a request registered meanwhile starts a
             // new list.
             List<Cancelable> cancelList = cancelableMap.remove(obj);
@@ -66,7 +66,7 @@ public class Request {
         Cancelable cancelable = post(AppUtils.getContext(), obj, responseCallBack);
 
         Object key = getActivityKey(activity);
-        synchronized (key) {
+        synchronized (cancelableMap) {
             List<Cancelable> cancelList = cancelableMap.get(key);
             if (cancelList == null) {
                 cancelList = new ArrayList<>();
