@@ -236,11 +236,15 @@ public class TestHttp {
                 if (!isLogined(resBody.getResult(), cmdOpt)) {
                     if (resCallBack != null) {
 
-                        resCallBack.onSuccess(null,decryptDESString);
+                        postOnSuccess(resCallBack, null, decryptDESString);
                     }
                 }
             } catch (Exception e) {
-                // 失败时只记录日志
+                // 失败时记录日志并通知回调
+                buffer.append("Exception = " + e.getMessage());
+                if (resCallBack != null) {
+                    postOnFailure(resCallBack, e);
+                }
             } finally {
                 SLog.i(buffer.toString());
             }
@@ -471,6 +475,7 @@ public class TestHttp {
                     .newCall(request).execute();
         }
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
         saveFile(response, path, resCallBack);
@@ -480,6 +485,10 @@ public class TestHttp {
         final Request request = new Request.Builder().url(url).build();
         try {
             Response response = getDefaultOkHttpClient().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
             return response.body().byteStream();
         } catch (IOException e) {
             SLog.e(e);
@@ -889,11 +898,14 @@ public class TestHttp {
                 }
                 if (!isLogined(resBody.getResult(), cmdOpt)) {
                         if(resCallBack != null){
-                            resCallBack.onSuccess(null,decryptData);
+                            postOnSuccess(resCallBack, null, decryptData);
                         }
                 }
             } catch (Exception e) {
                 buffer.append("Exception = " + e.getMessage());
+                if (resCallBack != null) {
+                    postOnFailure(resCallBack, e);
+                }
             } finally {
                 SLog.i(buffer.toString());
             }
@@ -987,6 +999,7 @@ public class TestHttp {
                         postOnErrCode(resCallBack,String.valueOf(jsonObject.get("code")),jsonObject.getString("msg"));
                     }
                 }else{
+                    response.close();
                     postOnErrCode(resCallBack,String.valueOf(response.code()),"");
                 }
             }catch (Exception e){
