@@ -112,7 +112,7 @@ public class RunConfiguration {
 						.getDefault().putLong("sport_last_get_config_time", System.currentTimeMillis());
 
 				Integer isUploadFullTrackPoint = getConfigResponse.isFull;
-				if (isUploadFullTrackPoint != null && isUploadFullTrackPoint != 1) {
+				if (isUploadFullTrackPoint != null && isUploadFullTrackPoint == 1) {
 					setUploadFullTrackPoint(true);
 				} else {
 					setUploadFullTrackPoint(false);
