@@ -176,10 +176,10 @@ public class RunWrapper {
 		if (null == actionEvent) return;
 		switch (actionEvent.action) {
 			case Intent.ACTION_BATTERY_OKAY:
-				EventAgent.onEvent("002004").put("event", "android.intent.action.BATTERY_OKAY");
+				EventAgent.onEvent("002004").put("event", "android.intent.action.BATTERY_OKAY").save();
 				break;
 			case Intent.ACTION_BATTERY_LOW:
-				EventAgent.onEvent("002004").put("event", "android.intent.action.BATTERY_LOW");
+				EventAgent.onEvent("002004").put("event", "android.intent.action.BATTERY_LOW").save();
 				break;
 			case Intent.ACTION_BATTERY_CHANGED:
 				// The first BATTERY_CHANGED with extra data logs the start level. Later ones only
