@@ -63,8 +63,8 @@ public class TenSecondData {
             //基础数据
             timeModel.runId = mRunModel.runId;
             timeModel.type = 1;
-            // An altitudeCount of 0 gives NaN or infinity, not an exception.
-            timeModel.averageAltitude = mRunModel.sumAltitude / (double) mRunModel.altitudeCount;
+            // An altitudeCount of 0 gives an average altitude of 0.
+            timeModel.averageAltitude = 0 == mRunModel.altitudeCount ? 0 : mRunModel.sumAltitude / (double) mRunModel.altitudeCount;
             timeModel.cadence = (int) step;//1.获取步频：用当前步数减去上次步数
             double stepLength = 0 == step ? 0 : intervalDistance / step;
             timeModel.strideLength = stepLength;//步幅：用增量距离除以步数
