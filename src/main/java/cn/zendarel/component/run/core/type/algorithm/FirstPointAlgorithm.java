@@ -98,9 +98,9 @@ public class FirstPointAlgorithm {
                 if (cacheSize < FIRST_POINT_CACHE_SIZE) {
                     if (cacheSize > 0) {
                         TrackPointModel lastPoint = mFirstPointCache.get(cacheSize - 1);
-                        // Compares each bearing's distance from 180. For example, 170 and 190 give
-                        // a difference of 0, and 10 and 350 give 0 as well.
-                        double deference = Math.abs(Math.abs((double) lastPoint.bearing - 180.0) - Math.abs((double) trackPointModel.bearing - 180.0));
+                        // Compares the smallest angle between the two bearings. For example, 170 and
+                        // 190 give a difference of 20, and 10 and 350 give 20 as well.
+                        double deference = Math.abs((((double) lastPoint.bearing - (double) trackPointModel.bearing) % 360.0 + 540.0) % 360.0 - 180.0);
 
                         long timeBetween = RunUtils.timeBetween(trackPointModel, lastPoint);
                         //位置距离
