@@ -43,7 +43,7 @@ public class MediaPlayerHelper {
     /**
      * Replaces the current queue and restarts from the first clip.
      */
-    public void setSoundResources(List<Integer> resIds){
+    public synchronized void setSoundResources(List<Integer> resIds){
         stopMediaPlayer();
         loadResIds.clear();
         loadResIds.addAll(resIds);
@@ -51,7 +51,7 @@ public class MediaPlayerHelper {
         startPlay();
     }
 
-    public void addSoundResources(List<Integer> resIds){
+    public synchronized void addSoundResources(List<Integer> resIds){
         loadResIds.addAll(resIds);
         // Playback starts only if the queue was empty before this add. Otherwise the new clips
         // play after the current ones. An empty list added to an empty queue goes straight to the
@@ -61,23 +61,25 @@ public class MediaPlayerHelper {
         }
     }
 
-    public boolean isPlaying(){
+    public synchronized boolean isPlaying(){
         return mMediaPlayer != null || loadResIds.size() > 0;
     }
 
-    private void startPlay(){
+    private synchronized void startPlay(){
         // End of the queue: give back audio focus and restore music volume.
         if(mIndex >= loadResIds.size()){
             //播放完一组音频
             VolumeAdjustHelper.getInstance().abandonAudioFocusWithoutListener();
             MusicPlayManager.getInstance().restoreVolume();
             stopMediaPlayer();
+            loadResIds.clear();
+            mIndex = 0;
         }else {
             mExecutorService.execute(mRunnable);
         }
     }
 
-    public void stopMediaPlayer(){
+    public synchronized void stopMediaPlayer(){
         // Without a player this does nothing, and any queued ids remain.
         if(mMediaPlayer != null){
             mIndex = 0;
@@ -85,8 +87,8 @@ public class MediaPlayerHelper {
             try {
                 if(mMediaPlayer.isPlaying()){
                     mMediaPlayer.stop();
-                    mMediaPlayer.release();
                 }
+                mMediaPlayer.release();
 
             }catch (Exception e){
                 SLog.w(e);
@@ -109,12 +111,14 @@ public class MediaPlayerHelper {
         public void onCompletion(MediaPlayer mp) {
             // Advance the index before startPlay so the next clip is chosen. This player is
             // released before the next one is created.
+            synchronized (MediaPlayerHelper.this) {
             mIndex++;
             if(mMediaPlayer != null){
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
             }
             startPlay();
+            }
         }
     };
 
@@ -122,12 +126,13 @@ public class MediaPlayerHelper {
         @Override
         public void run() {
 
+            synchronized (MediaPlayerHelper.this) {
             try {
                 VolumeAdjustHelper.getInstance().requestAudioFocusWithoutListener();
                 MusicPlayManager.getInstance().suppressVolume();
                 // MediaPlayer.create returns an already prepared player. stop() followed by
-                // prepare() returns it to the prepared state before start. A null result leaves
-                // nothing playing.
+                // prepare() returns it to the prepared state before start. A null result skips
+                // that clip.
                 mMediaPlayer = MediaPlayer.create(AppUtils.getContext(), loadResIds.get(mIndex));
                 if(mMediaPlayer != null){
                     mMediaPlayer.stop();
@@ -135,11 +140,17 @@ public class MediaPlayerHelper {
                     mMediaPlayer.setOnErrorListener(mOnErrorListener);
                     mMediaPlayer.prepare();
                     mMediaPlayer.start();
+                } else {
+                    mIndex++;
+                    startPlay();
                 }
             } catch (Exception e) {
                 // Any failure drops the whole remaining queue.
                 SLog.w(e);
                 stopMediaPlayer();
+                loadResIds.clear();
+                startPlay();
+            }
             }
         }
     };
