@@ -29,6 +29,7 @@ class LocalBroadcaster implements IBroadcaster {
     private MediaPlayerHelper mMediaPlayHelper;
     private Handler mHandler;
     private int mRunType;
+    private static Handler sHandler;
 
     LocalBroadcaster(int runType) {
         this.mRunType = runType;
@@ -154,14 +155,21 @@ class LocalBroadcaster implements IBroadcaster {
             mResIds.clear();
         }
         if (mHandler == null) {
-            // One thread per LocalBroadcaster instance, started on the first prompt.
-            HandlerThread thread = new HandlerThread("RunBroadcaster");
-            thread.start();
-            mHandler = new Handler(thread.getLooper());
+            // One thread shared by all LocalBroadcaster instances, started on the first prompt.
+            mHandler = getSharedHandler();
         }
         if (mMediaPlayHelper == null) {
             mMediaPlayHelper = MediaPlayerHelper.getInstance();
         }
+    }
+
+    private static synchronized Handler getSharedHandler() {
+        if (sHandler == null) {
+            HandlerThread thread = new HandlerThread("RunBroadcaster");
+            thread.start();
+            sHandler = new Handler(thread.getLooper());
+        }
+        return sHandler;
     }
 
     private void playVoice() {
