@@ -22,6 +22,7 @@ public class MetronomeManager {
 
     private int mSoundAId;
     private int mSoundBId;
+    private int mStreamId;
 
     private boolean isLooped;
     private volatile boolean isLoaded;
@@ -100,6 +101,7 @@ public class MetronomeManager {
             mTimer = null;
             pause();
         }
+        checkLoop();
     }
 
     /**
@@ -114,18 +116,20 @@ public class MetronomeManager {
         if (mSoundPool != null) {
             mSoundPool.release();
             mSoundPool = null;
+            isLoaded = false;
         }
     }
 
     private void play() {
-        if (mSoundPool == null) {
+        SoundPool pool = mSoundPool;
+        if (pool == null) {
             return;
         }
         checkLoop();
         if (mSoundBId <= 0) {
             loadRaw();
         }
-        mSoundPool.play(mSoundBId, 1, 1, 0, 0, 1);
+        mStreamId = pool.play(mSoundBId, 1, 1, 0, 0, 1);
     }
 
     public void playLoop(int metronome) {
@@ -140,11 +144,12 @@ public class MetronomeManager {
         // 0.676. Above 180, sound B with a 0.260 base is used.
         if (metronome < 181) {
             double rate = 0.338 / (60.0 / metronome);
-            mSoundPool.play(mSoundAId, 1, 1, 0, -1, (float) rate);
+            mStreamId = mSoundPool.play(mSoundAId, 1, 1, 0, -1, (float) rate);
         } else {
             double rate = 0.260 / (60.0 / metronome);
-            mSoundPool.play(mSoundBId, 1, 1, 0, -1, (float) rate);
+            mStreamId = mSoundPool.play(mSoundBId, 1, 1, 0, -1, (float) rate);
         }
+        isLooped = true;
     }
 
     private void loadRaw() {
@@ -167,15 +172,14 @@ public class MetronomeManager {
             return;
         }
         if (isLooped) {
-            mSoundPool.stop(mSoundAId);
-            mSoundPool.stop(mSoundBId);
+            mSoundPool.stop(mStreamId);
             isLooped = false;
         }
     }
 
     private void pause() {
-        if (mSoundPool != null && mSoundBId > 0) {
-            mSoundPool.pause(mSoundBId);
+        if (mSoundPool != null && mStreamId > 0) {
+            mSoundPool.pause(mStreamId);
         }
     }
 }
