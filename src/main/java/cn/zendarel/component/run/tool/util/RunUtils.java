@@ -53,7 +53,7 @@ public class RunUtils {
                 sStepLength = (double) configStepLength;
             } else {
                 UserInfo userInfo = UserInfo.get();
-                double height = userInfo.getHeight() / 100.0;
+                double height = userInfo == null ? 0 : userInfo.getHeight() / 100.0;
                 if (height < 1.48) {
                     sStepLength = 0.5 * height;
                     if (sStepLength < 0.64) {
