@@ -2,6 +2,7 @@ package cn.zendarel.component.run.tool.util;
 
 import com.milelio.shanpao.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,9 +115,8 @@ public class VoiceUtils {
         List<Integer> res = new ArrayList<>();
         res.add(isCycling ? R.raw.girl_you_have_already_cycing : R.raw.girl_you_have_already);
 
-        // The single-clip lookup gives a distinct sound only for 0–10. Any other value gets the
-        // zero clip.
-        res.add(parseNumToVoice(run_mile));
+        // The string form handles up to four digits.
+        res.addAll(parseNumToVoice(run_mile + ""));
         res.add(R.raw.girl_kilometer);
 
         res.add(R.raw.girl_spend_time);
@@ -141,7 +141,7 @@ public class VoiceUtils {
         List<Integer> res = new ArrayList<>();
         res.add(getAlreadyRes(runType));
 
-        res.add(parseNumToVoice(run_mile));
+        res.addAll(parseNumToVoice(run_mile + ""));
         res.add(R.raw.girl_kilometer);
 
         res.add(R.raw.girl_spend_time);
@@ -248,7 +248,7 @@ public class VoiceUtils {
         // point, zero, five. 3.50 → three, point, five.
         int tmpInt = (int)f;
         List<Integer> retRes =  new ArrayList<>(parseNumToVoice(tmpInt+""));
-        double tmpD = (f - tmpInt)* 100;
+        double tmpD = new BigDecimal(String.valueOf(f)).subtract(BigDecimal.valueOf(tmpInt)).movePointRight(2).doubleValue();
         tmpInt = (int)tmpD;
         if(tmpInt >0){
             int aa = tmpInt % 100 / 10;

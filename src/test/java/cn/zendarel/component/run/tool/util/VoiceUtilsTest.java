@@ -22,6 +22,14 @@ public class VoiceUtilsTest {
     }
 
     @Test
+    public void distancesOverTenKilometresAndHundredthsAreSpokenAsTheyAre() {
+        assertEquals(Arrays.asList(R.raw.girl_you_have_already, R.raw.girl_ten, R.raw.girl_two, R.raw.girl_kilometer),
+                VoiceUtils.playVoiceRemind(12, "50:05", "05:00", false).subList(0, 4));
+        assertEquals(Arrays.asList(R.raw.girl_three, R.raw.point, R.raw.girl_zero, R.raw.girl_five),
+                VoiceUtils.parseDoubleToVoice(3.05));
+    }
+
+    @Test
     public void numbersAreSpokenDigitByDigitWithZeroForGaps() {
         assertEquals(Arrays.asList(R.raw.girl_one, R.raw.venu_hundred, R.raw.girl_zero, R.raw.girl_five),
                 VoiceUtils.parseNumToVoice("105"));
