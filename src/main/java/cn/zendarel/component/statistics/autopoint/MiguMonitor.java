@@ -84,6 +84,7 @@ public class MiguMonitor  {
     private long endTime;
 
     private boolean isFragmentStart = false;
+    private Fragment mStartedFragment;
     private String sLastPageName = "";
     private String sCurrentPageName = "";
     private TouchHandle mTouchHandle = new TouchHandle();
@@ -161,20 +162,22 @@ public class MiguMonitor  {
      */
     public void onFragmentStart(Fragment fragment) {
         if (fragment.getUserVisibleHint() && !fragment.isHidden() && fragment.isResumed()) {
-            // One flag covers all fragments, so only one fragment span is open at a time. Ending
-            // any fragment closes it.
+            // One flag covers all fragments, so only one fragment span is open at a time. Only
+            // ending the fragment that opened it closes it.
             if (!isFragmentStart) {
                 isFragmentStart = true;
+                mStartedFragment = fragment;
                 EventResult.get().onFragmentPageStart(fragment);
             }
         }
     }
 
     public void onFragmentEnd(Fragment fragment) {
-        if (!isFragmentStart) {
+        if (!isFragmentStart || fragment != mStartedFragment) {
             return;
         }
         isFragmentStart = false;
+        mStartedFragment = null;
         EventResult.get().onFragmentPageEnd(fragment);
     }
 
