@@ -92,9 +92,9 @@ public class AutoPointManager {
                 } else {
                     //3. 未达到需要上传的数目时, 数量+1
                     mCount++;
-                    // Equality test: only the step that brings the count to exactly ten triggers
-                    // an upload.
-                    if (DEFAULT_COUNT_UPLOAD == mCount) {
+                    // Any step that leaves the count at ten or more triggers an upload, so a batch
+                    // missed while offline is retried on the next event.
+                    if (mCount >= DEFAULT_COUNT_UPLOAD) {
                         //4. 达到上传数目, 则将需要上传的插桩取出并上传
                         dealUploadPoint();
                     }
