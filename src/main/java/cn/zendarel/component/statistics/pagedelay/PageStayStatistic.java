@@ -136,7 +136,10 @@ public class PageStayStatistic {
     }
 
     private void postAppForegroundStatistic() {
-        if (invalidateTimeRange(mAppForegroundStamp)) return;
+        if (invalidateTimeRange(mAppForegroundStamp)) {
+            mAppForegroundStamp = 0;
+            return;
+        }
         long delay = System.currentTimeMillis() - mAppForegroundStamp;
         SLog.i(TAG, "postAppForegroundStatistic: " + delay);
         Map<String, String> attach = createPostParams(mAppForegroundStamp, null);
