@@ -3416,7 +3416,7 @@ public class Analy {
             // 1144
             dirt.put("selecttarges_moulding", 1376);//plan- select moulding
             // 1145
-            dirt.put("selecttarges_muscle_building", 1376);//plan- selecttarges_muscle_building
+            dirt.put("selecttarges_muscle_building", 1377);//plan- selecttarges_muscle_building
             // 1146
             dirt.put("plansettings", 1378);//plan- plansettings
             // 1147
