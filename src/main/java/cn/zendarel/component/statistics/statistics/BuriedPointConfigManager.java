@@ -15,6 +15,7 @@ import cn.zendarel.library.base.util.SLog;
 import com.milelio.jni.des.DESUtils;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
@@ -64,7 +65,8 @@ public class BuriedPointConfigManager {
     }
 
     private void getStatisticsConfig(int userId, @Nullable GetBuriedPointConfigCallback callback) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 StatisticsConfigRequest statisticsConfigRequest = new StatisticsConfigRequest();
@@ -108,6 +110,7 @@ public class BuriedPointConfigManager {
                 }
             }
         });
+        executor.shutdown();
     }
 
     public interface GetBuriedPointConfigCallback {
