@@ -62,7 +62,7 @@ class StatisticsHelper {
             upload(spPoints);
         } else {
             mCount += 1;
-            if (DEFAULT_COUNT_UPLOAD == mCount) {
+            if (mCount >= DEFAULT_COUNT_UPLOAD) {
                 uploadImmediately();
             }
         }

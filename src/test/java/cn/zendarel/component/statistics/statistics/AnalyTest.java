@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.milelio.jni.des.DES;
@@ -150,5 +153,44 @@ public class AnalyTest {
             if (list.getJSONObject(i).getInt("areaId") == 3) sport++;
         }
         assertEquals(20, sport);
+    }
+
+    private int pendingSportPoints() {
+        int count = 0;
+        for (SpPoint point : SpDBHelper.getInstance().getSp()) {
+            if (point.getAreaId() == 3) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void batchMissedWhileOfflineIsSentOnTheNextEventOnline() throws Exception {
+        Analy.uploadImmediately();
+        uploads.poll(2, TimeUnit.SECONDS);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        int before = pendingSportPoints();
+        for (int i = 0; i < 20; i++) {
+            Analy.onEvent("sport");
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while (pendingSportPoints() < before + 20 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300); // the twentieth event's upload attempt finds no network
+        assertNull(uploads.poll(1, TimeUnit.SECONDS));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Analy.onEvent("sport");
+
+        JSONArray list = nextUpload();
+        assertNotNull("the batch missed while offline was never sent", list);
+        int sport = 0;
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getInt("areaId") == 3) sport++;
+        }
+        assertEquals(before + 21, sport);
     }
 }
