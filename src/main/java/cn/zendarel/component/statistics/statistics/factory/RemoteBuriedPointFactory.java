@@ -50,6 +50,7 @@ public class RemoteBuriedPointFactory implements IBuriedPointFactory {
             // Queued last on the same executor, so the upload runs only after every event of this
             // config has been recorded.
             executorService.execute(() -> Analy.uploadImmediately());
+            executorService.shutdown();
         }
     }
 
