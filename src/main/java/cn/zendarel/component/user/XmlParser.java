@@ -295,7 +295,8 @@ public class XmlParser {
                     sb.append(">");
                 } else {
                     // A nested object is written as its own fields wrapped in this field's tag.
-                    sb.append(String.format(format, toString(field.get(obj))));
+                    Object value = field.get(obj);
+                    sb.append(String.format(format, value == null ? "" : toString(value)));
                 }
             }
             return sb.toString();
