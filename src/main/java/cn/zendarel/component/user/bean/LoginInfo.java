@@ -92,6 +92,7 @@ public class LoginInfo implements SPSerializable {
     public LoginInfo(String xml) throws XmlPullParserException, IOException {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
         parser.setInput(new StringReader(xml));
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
         if (parser.getEventType() == 2) {
             String nodeName = parser.getName();
             if ("timestamp".equals(nodeName)) {
@@ -109,6 +110,7 @@ public class LoginInfo implements SPSerializable {
             if ("deviceType".equals(nodeName)) {
                 this.deviceType = parser.nextText();
             }
+        }
         }
     }
 }
