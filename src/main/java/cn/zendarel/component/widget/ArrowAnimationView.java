@@ -21,6 +21,7 @@ public class ArrowAnimationView extends AppCompatTextView {
      */
     int arrowW = 30; //箭头的宽度
     int index=-arrowW;
+    boolean arrowFromHeight; //箭头宽度按高度计算
 
     public ArrowAnimationView(Context context) {
         super(context);
@@ -35,8 +36,16 @@ public class ArrowAnimationView extends AppCompatTextView {
                               int defStyle) {
         super(context, attrs, defStyle);
         init();
-        arrowW = (getMeasuredHeight() -DisplayUtils.dp2px(2))/2;
-        index=-arrowW;
+        arrowFromHeight = true;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (arrowFromHeight && h > DisplayUtils.dp2px(2)) {
+            arrowW = (h -DisplayUtils.dp2px(2))/2;
+            index=-arrowW;
+        }
     }
 
     public void init() {
