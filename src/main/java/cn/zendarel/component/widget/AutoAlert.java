@@ -36,6 +36,8 @@ public class AutoAlert implements View.OnClickListener {
     TextView tv_title, tv_content;
     Dialog dialog;
     OnClick click;
+    private Context context;
+    private int layout_id;
     /**
      * Soft references let the cached alert and its listener be reclaimed under memory pressure.
      * getAlert then builds a new one.
@@ -54,6 +56,8 @@ public class AutoAlert implements View.OnClickListener {
      * 用指定的布局创建对话框。
      */
     public AutoAlert(Context context, int layout_id) {
+        this.context = context;
+        this.layout_id = layout_id;
         dialog = DialogUtils.getCenterDialog(context, layout_id);
         tv_title= (TextView) dialog.findViewById(R.id.tv_title);
         tv_content= (TextView) dialog.findViewById(R.id.tv_content);
@@ -206,20 +210,22 @@ public class AutoAlert implements View.OnClickListener {
     }
     /**
      * Reuses the cached alert only while it is still alive and was built for this same listener
-     * instance, compared by reference. Context and layout_id are not compared. A call with a
-     * different layout or activity but the same listener returns the alert built earlier.
+     * instance, context and layout_id, all compared by reference or value. Any difference
+     * builds a new alert.
      */
     public static AutoAlert getAlert(Context context, int layout_id, OnClick click) {
-        if (s_dialog == null
-                || s_dialog.get() == null
+        AutoAlert cached = s_dialog == null ? null : s_dialog.get();
+        if (cached == null
+                || cached.context != context
+                || cached.layout_id != layout_id
                 || s_click == null
                 || s_click.get() != click) {
             s_click = new SoftReference<>(click);
-            AutoAlert dialog = new AutoAlert(context, layout_id);
-            dialog.setOnClick(click);
-            s_dialog = new SoftReference<>(dialog);
+            cached = new AutoAlert(context, layout_id);
+            cached.setOnClick(click);
+            s_dialog = new SoftReference<>(cached);
         }
-        return s_dialog.get();
+        return cached;
     }
 
     /**
