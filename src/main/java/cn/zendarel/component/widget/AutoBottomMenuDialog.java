@@ -124,6 +124,12 @@ public class AutoBottomMenuDialog extends Dialog {
                     TextView textView = getTextView();
                     // Text rows need a non-null value.
                     textView.setText(item.value.toString());
+                    if(item.textSize!=0){
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,item.textSize);
+                    }
+                    if(item.textColor instanceof Integer){
+                        textView.setTextColor(((Integer)item.textColor).intValue());
+                    }
                     menuContainer.addView(textView);
                     break;
                 case MenuItem.MENUTYPE_SPACE:
@@ -270,11 +276,12 @@ public class AutoBottomMenuDialog extends Dialog {
 
     /**
      * This static field keeps the dialog, and the context it was built with, across calls. It is
-     * built once, and later calls show the same dialog again.
+     * built again when called with a different context, and later calls with the same context show
+     * the same dialog again.
      */
     private static AutoBottomMenuDialog dialog;
     public static void test(final Context context){
-        if(dialog==null){
+        if(dialog==null||dialog.mContext!=context){
             dialog=new AutoBottomMenuDialog(context,false,true,true);
             dialog.addButtonView("拍照");
             dialog.addLineView(0);
