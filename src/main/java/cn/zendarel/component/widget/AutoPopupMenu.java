@@ -37,6 +37,7 @@ public class AutoPopupMenu {
     private DimAmountRunnable task;
     private Activity saved_activity;
     private float saved_alpha = -1, saved_dimAmount; // 用于存放未背暗化时候的效果。
+    private boolean saved_dimBehind;
     private float from_sc; // 初值
     private float to_sc; // 结束值
 
@@ -120,9 +121,9 @@ public class AutoPopupMenu {
             if (mPopupWidth > wW + offest) {
                 mX = -(mPopupWidth - wW) - offest;
             }
-            // Places the arrow's center over the anchor's center once the shift above is applied,
-            // e.g. 200 + 20 - (30 + 8) = 182 for a 16 px arrow.
-            setTranslationX(mPointView, mPopupWidth + offest - ((wW >> 1) + (mpointWidth >> 1)));
+            // Places the arrow's center over the anchor's center, taking any shift above into account,
+            // e.g. (30 - 8) + 160 = 182 for a 16 px arrow.
+            setTranslationX(mPointView, (wW >> 1) - (mpointWidth >> 1) - mX);
             popupWindow.showAsDropDown(anchor, mX, 0);
         }
 
@@ -204,6 +205,7 @@ public class AutoPopupMenu {
         if (saved_alpha == -1) {
             saved_alpha = lp.alpha;
             saved_dimAmount = lp.dimAmount;
+            saved_dimBehind = (lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0;
         }
         saved_activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         startDimAmount(0.7f);
@@ -244,7 +246,14 @@ public class AutoPopupMenu {
                 lp.dimAmount = lp.dimAmount + 0.05f;
                 if (lp.alpha >= to_sc) {
                     lp.alpha = to_sc;
-                    lp.dimAmount = to_sc;
+                    if (to_sc == saved_alpha) {
+                        lp.dimAmount = saved_dimAmount;
+                        if (!saved_dimBehind) {
+                            lp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                        }
+                    } else {
+                        lp.dimAmount = to_sc;
+                    }
                 } else {
                     handler.postDelayed(task, 15);
                 }
