@@ -180,8 +180,8 @@ public class AutoPopupMenu2 {
     }
 
     public void setPoint(int point_color) {
-        mPointView.setBackgroundDrawable(DrawableUtils.tint(mPointView.getBackground(), point_color));
-        mDownPointView.setBackgroundDrawable(DrawableUtils.tint(mDownPointView.getBackground(), point_color));
+        mPointView.setImageDrawable(DrawableUtils.tint(mPointView.getDrawable(), point_color));
+        mDownPointView.setImageDrawable(DrawableUtils.tint(mDownPointView.getDrawable(), point_color));
     }
 
     public View findViewById(int id) {
@@ -201,7 +201,9 @@ public class AutoPopupMenu2 {
         // The listener given to setOnDismissListener is only called from here, so it fires only
         // after addDimAmount. Dismissing fades alpha back to the saved value.
         popupWindow.setOnDismissListener(() -> {
-            startDimAmount(saved_alpha);
+            if (saved_alpha != -1) {
+                startDimAmount(saved_alpha);
+            }
             if (onDismissListener != null) {
                 onDismissListener.onDismiss();
             }
@@ -248,7 +250,7 @@ public class AutoPopupMenu2 {
                 lp.dimAmount = lp.dimAmount + 0.05f;
                 if (lp.alpha >= to_sc) {
                     lp.alpha = to_sc;
-                    lp.dimAmount = to_sc;
+                    lp.dimAmount = to_sc == saved_alpha ? saved_dimAmount : to_sc;
                 } else {
                     handler.postDelayed(task, 15);
                 }
