@@ -62,7 +62,7 @@ public class ProgressDialogUtils {
             mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    closeHUD();
+                    if (dialog == mDialog) closeHUD();
                 }
             });
             mDialog.setCanCancel(isCanCancel);
@@ -99,7 +99,7 @@ public class ProgressDialogUtils {
             mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    closeHUD();
+                    if (dialog == mDialog) closeHUD();
                 }
             });
             mDialog.setCanCancel(isCanCancel);
