@@ -65,6 +65,7 @@ public class WheelPicker<T> extends View {
         if (dataList != null) mDataList.addAll(dataList);
         mCurrentPosition = mDataList.isEmpty() ? 0 : Math.min(mCurrentPosition, mDataList.size() - 1);
         mScrollOffset = 0;
+        mScroller.forceFinished(true);
         requestLayout();
         invalidate();
     }
