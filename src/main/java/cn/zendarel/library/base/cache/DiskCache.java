@@ -26,6 +26,10 @@ public class DiskCache implements ICache {
 
     private DiskLruCache mCache;
 
+    private File mDiskDir;
+
+    private long mDiskMaxSize;
+
     /**
      * Lifetime in milliseconds used by later puts; -1 means never expire.
      */
@@ -53,6 +57,8 @@ public class DiskCache implements ICache {
         }
         try {
             // One value per entry, versioned by the app version code.
+            mDiskDir = diskCache;
+            mDiskMaxSize = diskMaxSize;
             mCache = DiskLruCache.open(diskCache, AppUtils.getVersionCode(), 1, diskMaxSize);
         } catch (Exception e) {
             SLog.e(e);
@@ -97,8 +103,13 @@ public class DiskCache implements ICache {
             String valueWrapper = value + tmp;
             // With a null editor the write is dropped.
             if (edit != null) {
-                edit.set(0, valueWrapper);
-                edit.commit();
+                try {
+                    edit.set(0, valueWrapper);
+                    edit.commit();
+                } catch (Exception e) {
+                    edit.abort();
+                    throw e;
+                }
             }
         } catch (Exception e) {
             SLog.e(e);
@@ -189,7 +200,11 @@ public class DiskCache implements ICache {
         try {
             key = getMd5Key(key);
             // True for expired entries too; no expiry check is made here.
-            contain = mCache.get(key) != null;
+            DiskLruCache.Snapshot snapshot = mCache.get(key);
+            contain = snapshot != null;
+            if (snapshot != null) {
+                snapshot.close();
+            }
         } catch (Exception e) {
             SLog.e(e);
         }
@@ -207,6 +222,7 @@ public class DiskCache implements ICache {
         }
         try {
             mCache.delete();
+            mCache = DiskLruCache.open(mDiskDir, AppUtils.getVersionCode(), 1, mDiskMaxSize);
         } catch (Exception e) {
             SLog.e(e);
         }
