@@ -101,6 +101,13 @@ public class DiskCacheManager {
             return true;
         } catch (IOException e) {
             SLog.e("save object stream IOException here" + e);
+            if (editor != null) {
+                try {
+                    editor.abort();
+                } catch (Exception abortException) {
+                    SLog.e("save object editor abort exception here" + abortException);
+                }
+            }
         } finally {
             if (out != null) {
                 try {
