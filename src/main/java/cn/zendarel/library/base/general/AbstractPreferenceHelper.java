@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import cn.zendarel.library.base.util.AppUtils;
 
 import java.io.InvalidClassException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,6 +42,7 @@ public abstract class AbstractPreferenceHelper<T extends Enum<T>> {
      */
     protected void savePreferences(Map<String, Object> map, boolean isDefault) throws InvalidClassException {
         SharedPreferences.Editor editor = mPreferences.edit();
+        List<String> savedKeys = new ArrayList<>();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey();
             if (isDefault && mPreferences.contains(key)) {
@@ -59,9 +62,10 @@ public abstract class AbstractPreferenceHelper<T extends Enum<T>> {
             } else {
                 throw new InvalidClassException(value == null ? "null" : value.getClass().getName(), "unsupported preference value");
             }
+            savedKeys.add(key);
         }
         editor.apply();
-        for (String key : map.keySet()) {
+        for (String key : savedKeys) {
             notifyDataChanged(key);
         }
     }
