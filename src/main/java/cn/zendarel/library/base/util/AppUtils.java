@@ -107,6 +107,9 @@ public class AppUtils {
                 return null;
             }
             List<ActivityManager.RunningAppProcessInfo> infos = am.getRunningAppProcesses();
+            if (infos == null) {
+                return null;
+            }
             for (ActivityManager.RunningAppProcessInfo appProcess : infos) {
                 if (appProcess.pid == pid) {
                     sProcessName = appProcess.processName;
@@ -126,7 +129,7 @@ public class AppUtils {
     public static String getAppLabel() {
         try {
             PackageManager pm = sApplication.getPackageManager();
-            ApplicationInfo applicationInfo = pm.getApplicationInfo(getCurrentProcessName(sApplication), 0);
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(sApplication.getPackageName(), 0);
             if (applicationInfo != null) {
                 return (String) pm.getApplicationLabel(applicationInfo);
             }
