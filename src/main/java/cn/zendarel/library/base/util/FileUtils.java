@@ -315,11 +315,10 @@ public class FileUtils {
             return "0";
         }
         String[] units = new String[] { "MB", "GB", "TB" };
-        // The three divisions reach index 1 only for very large sizes. For example, 1,572,864
-        // bytes gives 0.227, so index 0 and "1.5 MB".
-        int digitGroups =
-                (int) ((Math.log10(size) / Math.log10(1024) / Math.log10(1024)) / Math
-                                .log10(1024));
+        // The integer part of log base 1024, less 2, picks the unit, kept within the units. For
+        // example, 1,572,864 bytes gives index 0 and "1.5 MB", and 1,073,741,824 gives "1 GB".
+        int digitGroups = Math.max(0, Math.min(units.length - 1,
+                (63 - Long.numberOfLeadingZeros(size)) / 10 - 2));
         return new DecimalFormat("#,##0.##")
                        .format(size / Math.pow(1024, 2 + digitGroups)) + " " + units[digitGroups];
     }
