@@ -37,12 +37,12 @@ public class FormatUtils {
     public static SimpleDateFormat getSDF(String pattern) {
         SoftReference<SimpleDateFormat> d = sdfs.get(pattern);
         if (d == null || d.get() == null) {
-            // One SimpleDateFormat is shared per pattern across callers. That instance is not
-            // thread-safe, so concurrent use of the same pattern needs outside locking.
+            // One SimpleDateFormat is cached per pattern; each caller receives its own copy of it.
             d = new SoftReference<SimpleDateFormat>(new SimpleDateFormat(pattern, Locale.getDefault()));
             sdfs.put(pattern, d);
         }
-        return d.get();
+        SimpleDateFormat f = d.get();
+        return (f == null) ? new SimpleDateFormat(pattern, Locale.getDefault()) : (SimpleDateFormat) f.clone();
     }
     
     /**
@@ -92,10 +92,10 @@ public class FormatUtils {
     private static StringBuffer sb = new StringBuffer();
     
     /**
-     * Reuses one static buffer, so overlapping calls from different threads can mix their output.
+     * Reuses one static buffer; calls are serialized so threads do not mix their output.
      * A null argument appends "null".
      */
-    public static String toStrings(Object... args) {
+    public synchronized static String toStrings(Object... args) {
         sb.setLength(0);
         for (Object obj : args)
             sb.append(obj);
