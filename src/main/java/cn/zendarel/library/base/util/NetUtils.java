@@ -360,7 +360,7 @@ public class NetUtils {
         NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (wifi.isConnectedOrConnecting()) {
             strNetworkType = "Wifi";
-        } else if (mobile.isConnectedOrConnecting()) {
+        } else if (mobile != null && mobile.isConnectedOrConnecting()) {
 
             if (Build.VERSION.SDK_INT > 7) {
                 if (mobile.getSubtype() == TelephonyManager.NETWORK_TYPE_1xRTT) {
@@ -421,8 +421,13 @@ public class NetUtils {
             String cmd = "ping -c 1 " + host;
             // waitFor blocks until ping exits. With -c 1, exit code 0 means the single probe was
             // answered.
-            int status = Runtime.getRuntime().exec(cmd).waitFor();
-            return status == 0;
+            Process process = Runtime.getRuntime().exec(cmd);
+            try {
+                int status = process.waitFor();
+                return status == 0;
+            } finally {
+                process.destroy();
+            }
         } catch (IOException | InterruptedException e) {
             SLog.e(e);
         }
