@@ -161,6 +161,9 @@ public class SystemUtils {
         }
 
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        if (processInfos == null) {
+            return false;
+        }
         for(int i = 0; i < processInfos.size(); i++){
             if(processInfos.get(i).processName.equals(packageName)){
                 return true;
@@ -181,7 +184,7 @@ public class SystemUtils {
 
         // Only the top task is requested, and its top activity's package is returned.
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
-        if (runningTaskInfo != null) {
+        if (runningTaskInfo != null && !runningTaskInfo.isEmpty()) {
             ComponentName cn = runningTaskInfo.get(0).topActivity;
             return cn.getPackageName();
         }
