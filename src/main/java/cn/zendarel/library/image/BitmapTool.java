@@ -187,7 +187,7 @@ public class BitmapTool {
     public static byte[] convertBitmap(int maxKb, Bitmap bitmap) {
         int quality = 100;
         byte[] bytes = compress(bitmap, quality);
-        while (bytes != null && bytes.length / 1024 > maxKb && quality > 10) {
+        while (bytes != null && bytes.length > maxKb * 1024L && quality > 10) {
             quality -= 10;
             bytes = compress(bitmap, quality);
         }
