@@ -164,8 +164,11 @@ public class DiagnoseStepDetector {
             // counter result is reported only when the counter exists, since a missing one was
             // already reported as NO_THIS_SENSOR.
             mSensorManager.unregisterListener(sensorEventListener);
+            isRunning = false;
             if (isSupportStepCounterSensor()) {
                 notifyResult(Sensor.TYPE_STEP_COUNTER, callBack);
+            } else {
+                resetCountValue();
             }
 
             Sensor mStepDetectorSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
@@ -185,8 +188,11 @@ public class DiagnoseStepDetector {
 
     private void checkStepAccelerometer(CallBack callBack) {
         mSensorManager.unregisterListener(sensorEventListener);
+        isRunning = false;
         if (isSupportStepDetectorSensor()) {
             notifyResult(Sensor.TYPE_STEP_DETECTOR, callBack);
+        } else {
+            resetCountValue();
         }
 
         Sensor stepSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
