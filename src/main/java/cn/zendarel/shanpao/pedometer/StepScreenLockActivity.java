@@ -77,7 +77,7 @@ public class StepScreenLockActivity extends BaseActivity {
             SLog.i("bindService");
             // 绑定服务获取背景
             Intent mIntent = new Intent(this, WallpaperLoadService.class);
-            bindService(mIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
+            mServiceBound = bindService(mIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
         } else {
             // Any queued 4097 is removed first, so the wallpaper is loaded only once.
             mWeakHandler.removeMessages(4097);
@@ -134,14 +134,18 @@ public class StepScreenLockActivity extends BaseActivity {
             StepManager.unregisterCallback(stepCallBack);
         }
         // 断开服务连接
-        if (null != mService && null != mServiceConnection) {
-            try {
-                mService.unregisterCallback(mCallback);
-            } catch (RemoteException e) {
-                SLog.e(e);
+        synchronized (this) {
+            if (mServiceBound && null != mServiceConnection) {
+                if (null != mService) {
+                    try {
+                        mService.unregisterCallback(mCallback);
+                    } catch (RemoteException e) {
+                        SLog.e(e);
+                    }
+                }
+                unbindService(mServiceConnection);
+                mServiceConnection = null;
             }
-            unbindService(mServiceConnection);
-            mServiceConnection = null;
         }
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. That exception is only logged here.
@@ -262,9 +266,9 @@ public class StepScreenLockActivity extends BaseActivity {
         try {
             mBitmapDrawable = mWallpapaerHelper.getWallpaperDrawable();
             layout_background.setBackgroundDrawable(mBitmapDrawable);
-        } catch (Exception e) {
-            // Any exception while getting or setting the drawable falls back to a transparent
-            // background.
+        } catch (Exception | OutOfMemoryError e) {
+            // Any exception or out-of-memory error while getting or setting the drawable falls
+            // back to a transparent background.
             SLog.w("may be oom");
             loadWallpaperError();
         }
@@ -280,6 +284,7 @@ public class StepScreenLockActivity extends BaseActivity {
     }
 
     private IWallpaperLoadBinder mService;
+    private boolean mServiceBound;
     private Intent mServiceIntent;
     private BitmapDrawable mBitmapDrawable;
 
@@ -335,10 +340,12 @@ public class StepScreenLockActivity extends BaseActivity {
             }
             // After a single result the connection is no longer needed. mServiceConnection is
             // nulled so the same check in onDestroy will not unbind a second time.
-            if (null != mService && null != mServiceConnection) {
-                SLog.i("completed,unbindService");
-                unbindService(mServiceConnection);
-                mServiceConnection = null;
+            synchronized (StepScreenLockActivity.this) {
+                if (mServiceBound && null != mService && null != mServiceConnection) {
+                    SLog.i("completed,unbindService");
+                    unbindService(mServiceConnection);
+                    mServiceConnection = null;
+                }
             }
 
         }
