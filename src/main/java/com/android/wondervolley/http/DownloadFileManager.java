@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class DownloadFileManager {
 	private String fileUrl = "";
 	private String saveFileName = savePath + "test.apk";
 	private File mFile;
-	private boolean interceptFlag = false;
+	private volatile boolean interceptFlag = false;
 	private simpleDownloadListener mSimpleListener = new simpleDownloadListener();
 	// Methods
 	// ==========================================================================
@@ -58,24 +59,37 @@ public class DownloadFileManager {
 		}
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	private Runnable mdownFileRunnable = new Runnable() {
 
 		@Override
 		public void run() {
 			if (!TextUtils.isEmpty(fileUrl) && mFile != null) {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					URL url = new URL(fileUrl);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					conn.connect();
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
-					FileOutputStream fos = new FileOutputStream(mFile);
+					is = conn.getInputStream();
+					fos = new FileOutputStream(mFile);
 					int count = 0;
 					byte buf[] = new byte[BUFFER_SIZE];
 					do {
 						int numread = is.read(buf);
-						count += numread;
+						count += Math.max(numread, 0);
 						if (mSimpleListener != null) {
 							mSimpleListener.onHandleProgress(count, length);
 						}
@@ -101,6 +115,12 @@ public class DownloadFileManager {
 					if (mSimpleListener != null) {
 						mSimpleListener.onHandleFailure(0, null);
 						Log.d(TAG, "== DownloadFileManager onHandleFailure because IOException!");
+					}
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
+					if (conn != null) {
+						conn.disconnect();
 					}
 				}
 			} else {
