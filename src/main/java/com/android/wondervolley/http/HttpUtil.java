@@ -285,13 +285,17 @@ public class HttpUtil {
 				if (!TextUtils.isEmpty(cacheContent)) {
 					if (baseHttpListener != null) {
 						T ntT = null;
+						boolean parsed = false;
 						try {
 							ntT = baseHttpListener.parseResponse(cacheContent.getBytes());
+							parsed = true;
 						} catch (Throwable e) {
 							e.printStackTrace();
 						}
-						Log.d(TAG, "== HttpUtil get cache success, do onSuccess!!!!");
-						baseHttpListener.onSuccess(0, null, null, ntT, null, useCache);
+						if (parsed) {
+							Log.d(TAG, "== HttpUtil get cache success, do onSuccess!!!!");
+							baseHttpListener.onSuccess(0, null, null, ntT, null, useCache);
+						}
 					}
 				}
 			}
