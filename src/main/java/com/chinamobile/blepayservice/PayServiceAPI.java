@@ -205,6 +205,7 @@ public class PayServiceAPI {
                 isInit = true;// 初始化成功
             } catch (Exception e) {
                 Log.e(TAG, "示例厂商服务端 --初始化异常：" + e);
+                closeLogicChannel();
                 return -1;
             }
             // Reached only on success. The exception path returns -1 before this call, and an
@@ -226,15 +227,18 @@ public class PayServiceAPI {
         if (iReader.length < 1) {
             return null;
         } else {
+            ISession iSession = null;
+            IChannel mChannel = null;
             try {
-                ISession iSession = iReader[0].openSession();
+                iSession = iReader[0].openSession();
 
-                IChannel mChannel = iSession.openLogicalChannelByYL(aID);
+                mChannel = iSession.openLogicalChannelByYL(aID);
                 logger.debug("示例厂商服务端 openLogicChannel-----AID--=======-"
                         + (aID == null ? " " : ISOUtils.hexString(aID)));
                 byte[] selectResp = mChannel.getSelectResponse();
                 if (selectResp == null) {
                     logger.debug(" --------------channel.getSelectResp()-----结果为null----");
+                    closeQuietly(iSession, mChannel);
                     return null;
                 } else {
                     logger.debug(" ----------channel.getSelectResp()-----结果不为null----"
@@ -245,8 +249,26 @@ public class PayServiceAPI {
                 // Any exception is logged and turned into a null channel.
                 Log.e("openChannel出现异常", "======");
                 e.printStackTrace();
+                closeQuietly(iSession, mChannel);
                 return null;
             }
+        }
+    }
+
+    private void closeQuietly(ISession iSession, IChannel iChannel) {
+        try {
+            if (iChannel != null) {
+                iChannel.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (iSession != null) {
+                iSession.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
