@@ -394,6 +394,7 @@ public class AssetsManageActivity extends BaseActivity
 			AssetsManageActivity.showToast(this.context, this.context.getString(ResourceLookup.getStringId(this.context,  "error_network")));
 			// Ends any refresh after binding, since no query is sent.
 			PayConfig.getInstance().refreshAfterBind = false;
+			wechatQueryPending = false;
 			return;
 		}
 		showLoading(false);
