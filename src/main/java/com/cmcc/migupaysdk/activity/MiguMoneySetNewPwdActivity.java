@@ -178,8 +178,12 @@ public class MiguMoneySetNewPwdActivity extends BaseActivity {
             HttpUtil2.postAsync(params, "https://pay.example:8080/pay-web/usercenter/userUpdPassword", 20008, responseHandler);
         } catch (AuthException authException) {
             Logger2.error(authException.getLocalizedMessage(), authException);
+            activity.dismissProgress();
+            showToast(activity.context, "网络异常，请稍后重试~");
         } catch (Exception exception) {
             Logger2.error(exception.getLocalizedMessage(), exception);
+            activity.dismissProgress();
+            showToast(activity.context, "网络异常，请稍后重试~");
         }
     }
 
