@@ -234,12 +234,14 @@ public class PayTypeActivity extends BaseActivity {
             }
 
         } else if (entranceType == 3) {
+            payRequestParams = (PayRequestParams) getIntent().getSerializableExtra("payRequestParams");
             needResultReturn = getIntent().getBooleanExtra("setresult", false);
             // Entrance 3 passes passwordRequired in the "paytype" extra, defaulting to required.
             passwordRequired = getIntent().getBooleanExtra("paytype", true);
 
         } else if (entranceType == 2) {
             // Entrance 2 leaves passwordRequired at false.
+            payRequestParams = (PayRequestParams) getIntent().getSerializableExtra("payRequestParams");
             needResultReturn = getIntent().getBooleanExtra("setresult", false);
         }
 
