@@ -246,10 +246,11 @@ public class PhonePayActivity extends BaseActivity {
         try {
             String cpParam = activity.payBean.getCpparam();
             String reservedParam = activity.payBean.getReservedParam();
-            // This only ever sets useRedBill to true. Once a checked box has been seen, later
-            // calls keep using the red bill.
+            // useRedBill follows the current state of the check box on every call.
             if (activity.redBillCheckBox.isChecked()) {
                 activity.useRedBill = true;
+            } else {
+                activity.useRedBill = false;
             }
             VerifyInfo info = null;
             // Policy "1" sends a null VerifyInfo. Other policies send the tokens and codes, which
