@@ -190,7 +190,7 @@ public class RechargeByReadCardActivity extends BaseActivity {
         DrawableCompat.setTintList(wrappedDrawable,
                 ColorStateList.valueOf(activity.getResources().getColor(ResourceLookup.getColorId(activity.context,
                         "union_pay_tv_color_B0B3B5"))));
-        activity.refreshIcon.setImageDrawable(drawable);
+        activity.refreshIcon.setImageDrawable(wrappedDrawable);
         activity.refreshIcon.setVisibility(View.VISIBLE);
         // Spins about the icon's centre, one full turn per 1500 ms, at constant speed (linear),
         // repeating indefinitely. It starts before queryBalance so the spinner is visible while
@@ -202,7 +202,7 @@ public class RechargeByReadCardActivity extends BaseActivity {
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatMode(Animation.INFINITE);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
         activity.refreshIcon.startAnimation(rotateAnimation);
         activity.queryBalance();
         // 输入改变时调用
