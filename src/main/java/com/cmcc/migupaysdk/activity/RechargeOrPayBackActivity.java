@@ -502,6 +502,9 @@ public class RechargeOrPayBackActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (PayConfig.getInstance().payCallback == payCallback) {
+			PayConfig.getInstance().payCallback = null;
+		}
 		super.onDestroy();
 	}
 
