@@ -87,6 +87,10 @@ public class SignPageWebActivity extends BaseWebActivity {
 			} catch (JSONException e) {
 				Logger2.error(logTag, e.getLocalizedMessage(), e);
 				Logger2.error("signResponse = " + signResponse);
+				dismissLoading();
+				active = false;
+				setResult(RESULT_CANCELED);
+				finish();
 			}
 		}
 	}
