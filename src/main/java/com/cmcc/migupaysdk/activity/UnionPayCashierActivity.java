@@ -502,6 +502,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        MocamOpenPayManager.getInstance().setMocamOpenPayListener(null);
         super.onDestroy();
     }
 
@@ -610,9 +611,9 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                             // amount it covers, at 100 coins per price unit divided by the rate.
                             // For example, 500 coins at rate 0.8 cover 500 / 0.8 * 0.01 = 6.25.
                             double miguBalancePrice = PayUtils2.floorToCents(miguBalance / miguRate * 0.01);
-                            // This is a truncating cast to whole coins before the rate is applied.
-                            // A price of 10.00 gives 1000.
-                            int miguPrice2 = (int) (Double.parseDouble(payPrice) * 100);//打折前需支付的咪咕币
+                            // This rounds to whole coins before the rate is applied. A price of
+                            // 10.00 gives 1000.
+                            int miguPrice2 = (int) Math.round(Double.parseDouble(payPrice) * 100);//打折前需支付的咪咕币
                             double miguPriceDiscount;
                             // When the preferential JSON gave a coin-specific price, the covered
                             // amount is taken off that price instead of the list price.
@@ -1157,9 +1158,9 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                                                 Double.valueOf(activity.miguRate));
                                         price = Double.parseDouble(getPriceText(activity));
                                     }
-                                    // This is a truncating cast to coins. A price of 10.00 gives
+                                    // This rounds to whole coins. A price of 10.00 gives
                                     // 1000.
-                                    int miguPrice2 = (int) (price * 100);
+                                    int miguPrice2 = (int) Math.round(price * 100);
                                     // The discounted price never drops below 0.01.
                                     if (miguBalancePrice < 0.01) {
                                         miguBalancePrice = 0.01;
@@ -1510,7 +1511,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                         }
                         if (activity.combinationPay) {
                             double miguBalancePrice = PayUtils2.floorToCents(activity.miguBalance / activity.miguRate * 0.01);
-                            int miguPrice2 = (int) (Double.parseDouble(activity.payPrice) * 100);//打折前需支付的咪咕币
+                            int miguPrice2 = (int) Math.round(Double.parseDouble(activity.payPrice) * 100);//打折前需支付的咪咕币
                             double miguPriceDiscount;
                             if (activity.miguDiscount > 0) {
                                 miguPriceDiscount = PayUtils2.subtractAmounts(Double.valueOf(activity.miguDiscount),
@@ -1575,7 +1576,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                         }
                         if (activity.combinationPay) {
                             double miguBalancePrice = PayUtils2.floorToCents(activity.miguBalance / activity.miguRate * 0.01);
-                            int miguPrice2 = (int) (Double.parseDouble(activity.payPrice) * 100);//打折前需支付的咪咕币
+                            int miguPrice2 = (int) Math.round(Double.parseDouble(activity.payPrice) * 100);//打折前需支付的咪咕币
                             double miguPriceDiscount;
                             if (activity.miguDiscount > 0) {
                                 miguPriceDiscount = PayUtils2.subtractAmounts(Double.valueOf(activity.miguDiscount),
@@ -1814,9 +1815,12 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // Reacts only to the first ACTION_DOWN of a back press, so holding the key shows one
-        // dialog. The event is still passed on to super.
-        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
-            showExitDialog();
+        // dialog. Back key events are consumed here and not passed on to super.
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0) {
+                showExitDialog();
+            }
+            return true;
         }
         return super.dispatchKeyEvent(keyEvent);
     }
@@ -1857,7 +1861,7 @@ public class UnionPayCashierActivity extends BaseActivity implements View.OnClic
                 }
             }
         } else if (requestCode == 3) {
-            if (-1 == resultCode || null != data) {
+            if (-1 == resultCode && null != data) {
                 //返回码
                 String returnCode3 = data.getStringExtra("returnCode");
                 //返回码说明

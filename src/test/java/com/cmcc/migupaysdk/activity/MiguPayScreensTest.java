@@ -3,15 +3,19 @@ package com.cmcc.migupaysdk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import app.pay.ui.PayConfig;
 import app.pay.ui.ResourceLookup;
 
 import org.junit.Test;
@@ -124,5 +128,25 @@ public class MiguPayScreensTest {
         fee.setText("5.5");
         assertEquals("", text(choose, "union_pay_tv_recharge_num"));
         assertFalse(submit.isEnabled());
+    }
+
+    /** Paying 19.99 in migu coins asks for 1999 coins; back asks before the cashier closes. */
+    @Test
+    public void cashierAsksForTheWholeCoinCountAndConfirmsBack() {
+        PayConfig.getInstance().payAmount = "19.99";
+        String busiData = "{\"propertyList\":[{\"propertyName\":\"migumoney\",\"discount\":1}],"
+                + "\"defaultPaymentNum\":1,\"idValue\":\"13800000000\",\"passwdIsExist\":0,\"type\":2,\"miguBalance\":5000}";
+        UnionPayCashierActivity cashier = start(UnionPayCashierActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnionPayCashierActivity.class)
+                        .putExtra("requestJson", busiData).putExtra("type", "pay"));
+        ListView list = cashier.findViewById(ResourceLookup.getId(cashier, "union_pay_cashier_show_lv"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent pay = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(MiguMoneyPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("1999", pay.getStringExtra("miguCount"));
+
+        cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        cashier.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(cashier.isFinishing());
     }
 }
