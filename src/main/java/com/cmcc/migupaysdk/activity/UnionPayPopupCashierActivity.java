@@ -316,14 +316,6 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 						activity.miguBalance = requestObj.optDouble("miguBalance", -1);// 用户咪咕币余额
 						activity.unionPayFree = requestObj.optInt("isUnPayFree");// 用户银联是否签约代扣
 						PayConfig.getInstance().isScRecharge = requestObj.optInt("isScRecharge", 1);
-						activity.alipayPreferential = -1;
-						activity.wechatPreferential = -1;
-						activity.miguPreferential = -1;
-						activity.cmpayPreferential = -1;
-						activity.phonePreferential = -1;
-						activity.creditPreferential = -1;
-						activity.bankPreferential = -1;
-						activity.unionPreferential = -1;
 						String _email = requestObj.optString("email");
 						PayConfig.getInstance().msisdn = _msisdn;
 						PayConfig.getInstance().email = _email;
@@ -499,13 +491,13 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 					double price = 0;
 					double payAmount;
 					if (activity.miguPreferential > 0) {
-						price = PayUtils2.multiplyAmounts(activity.miguPreferential, getZeroAmount());
+						price = PayUtils2.multiplyAmounts(activity.miguPreferential, (double) activity.miguDiscount);
 						payAmount = activity.miguPreferential;
 					} else {
-						price = PayUtils2.multiplyAmounts(Double.parseDouble(getPrice(activity)), getZeroAmount());
+						price = PayUtils2.multiplyAmounts(Double.parseDouble(getPrice(activity)), (double) activity.miguDiscount);
 						payAmount = Double.parseDouble(getPrice(activity));
 					}
-					int coins = (int) (payAmount * 100);
+					int coins = (int) Math.round(payAmount * 100);
 					if (price < 0.01) {
 						price = 0.01;
 					}
@@ -514,7 +506,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 					if (activity.saveMoney.matches("[0\\.]+") || saveMoney < 0) {
 						activity.saveMoney = null;
 					}
-					activity.miguCount = PayUtils2.ceilToInt(coins * getZeroAmount());
+					activity.miguCount = PayUtils2.ceilToInt(coins * activity.miguDiscount);
 					activity.miguCount = activity.miguCount <= 0 ? 1 : activity.miguCount;
 					Logger2.debug(getTag(), "  打折后的价格 " + String.valueOf(price));
 					Logger2.debug(getTag(), " 节约的价格 " + activity.saveMoney);
@@ -937,8 +929,8 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 		}
 
 		if (activity.combinationPay) {
-			double discountedBalance = PayUtils2.floorToCents(activity.miguBalance / getZeroAmount() * 0.01);
-			int coinsBeforeDiscount = (int) (Double.parseDouble(activity.price) * 100);
+			double discountedBalance = PayUtils2.floorToCents(activity.miguBalance / activity.miguDiscount * 0.01);
+			int coinsBeforeDiscount = (int) Math.round(Double.parseDouble(activity.price) * 100);
 
 			double remain = PayUtils2.subtractAmounts(Double.parseDouble(activity.price), discountedBalance);
 			activity.remainAmount = PayUtils2.formatAmount(remain, true);
@@ -947,7 +939,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 				activity.remainAmount = null;
 			}
 
-			activity.miguCount = PayUtils2.ceilToInt(coinsBeforeDiscount * getZeroAmount());
+			activity.miguCount = PayUtils2.ceilToInt(coinsBeforeDiscount * activity.miguDiscount);
 			activity.miguCount = activity.miguCount <= 0 ? 1 : activity.miguCount;
 
 			if (activity.remainAmount != null) {
@@ -962,7 +954,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 				activity.miguEnough = true;
 			}
 
-			activity.saveMoney = PayUtils2.formatAmount((activity.miguBalance / getZeroAmount() - activity.miguBalance) * 0.01, false);
+			activity.saveMoney = PayUtils2.formatAmount((activity.miguBalance / activity.miguDiscount - activity.miguBalance) * 0.01, false);
 			if (activity.saveMoney.matches("[0\\.]+") || remain < 0.0D) {
 				activity.saveMoney = null;
 			}
@@ -1373,8 +1365,11 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
-			showExitDialog();
+		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
+				showExitDialog();
+			}
+			return true;
 		}
 
 		return super.dispatchKeyEvent(keyEvent);
@@ -1424,7 +1419,7 @@ public class UnionPayPopupCashierActivity extends BaseActivity implements View.O
 				}
 				break;
 			case 3:
-				if (RESULT_OK == resultCode || null != data) {
+				if (RESULT_OK == resultCode && null != data) {
 					JSONObject typeJson;
 					String returnCode = data.getStringExtra("returnCode");
 					String returnMsg = data.getStringExtra("returnMsg");
