@@ -106,8 +106,8 @@ public class UnionPayWebActivity extends BaseWebActivity {
 		} else {
 			hideLoading();
 			active = false;
-			// Only intentFrom 3 reports a cancellation, with returnCode "S001". That path does not
-			// call finish here.
+			// Only intentFrom 3 reports a cancellation, with returnCode "S001". That path calls
+			// finish after reporting.
 			if (3 != intentFrom) {
 				finish();
 			} else {
@@ -130,6 +130,7 @@ public class UnionPayWebActivity extends BaseWebActivity {
 						PayResultNavigator.getInstance();
 						PayResultNavigator.sendPayResult(context, result1);
 					}
+					finish();
 				} catch (JSONException e) {
 					Logger2.error(tag, e.getLocalizedMessage(), e);
 				}
