@@ -93,7 +93,7 @@ public class GridPasswordView extends LinearLayout {
 
     /** The character each filled cell shows. */
     public char charAt(int index) {
-        return MASK.charAt(index);
+        return MASK.charAt(0);
     }
 
     public void setOnPasswordChangedListener(OnPasswordInputListener listener) {
