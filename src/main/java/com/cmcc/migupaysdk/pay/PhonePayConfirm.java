@@ -53,6 +53,7 @@ public class PhonePayConfirm {
             }
             MiguSdk.queryPicCode(context, smsSize, this.sdkSeq, this.feeRequestSeq, picCallBack);
         } catch (Exception e) {
+            Logger2.error(e.getMessage(), e);
         }
     }
 
