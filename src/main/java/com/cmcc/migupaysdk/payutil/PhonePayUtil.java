@@ -85,8 +85,7 @@ public class PhonePayUtil {
 
     /**
      * Stores the flow options first, because the static accessors read them later. If the price is
-     * missing, an input error is reported and totalPrice keeps its previous value, which is null
-     * on a new instance.
+     * missing, an input error is reported and the flow stops there.
      */
     public final void startPayFlow(PhonePayBean phonePayBean, SunEnum policyState, boolean holdPay, boolean isShowSignTip) {
         this.holdPay = holdPay;
@@ -97,6 +96,7 @@ public class PhonePayUtil {
             totalPrice = commonInfo.getPrice();
         } else {
             PayUtils.showPayResult(context, null, MiguPayConstants.CODE_INPUT_PARAM_ERROR, "输入参数不合法", MiguPayConstants.BANKCODE_PHONE_PAY, null, "PhonePayUtil");
+            return;
         }
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show(true);
