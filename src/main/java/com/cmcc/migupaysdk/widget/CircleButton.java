@@ -90,7 +90,7 @@ public class CircleButton extends Button {
         textPressedColor = a.getColor(ResourceLookup.resolveStyleableId(context, "UnionPayCircleButton_up_textPressedColor"), textPressedColor);
         textNotEnableColor= a.getColor(ResourceLookup.resolveStyleableId(context, "UnionPayCircleButton_up_textNotEnableColor"), textNotEnableColor);
 
-        cornerRadius = a.getDimension(ResourceLookup.resolveStyleableId(context, "UnionPayCircleButton_up_buttonRadius"), cornerRadius);
+        cornerRadius = a.getDimension(ResourceLookup.resolveStyleableId(context, "UnionPayCircleButton_up_buttonRadius"), DrawableUtils2.dpToPx(context, cornerRadius));
 
         // The array is recycled before init and must not be read after this.
         a.recycle();
@@ -130,20 +130,20 @@ public class CircleButton extends Button {
         drawable.setColor(pressedColor);
         // All three states share a 1 dp border and the same radius; only their colors differ.
         drawable.setStroke(DrawableUtils2.dpToPx(getContext(), 1), pressedStrokeColor);
-        drawable.setCornerRadius(DrawableUtils2.dpToPx(getContext(), cornerRadius));
+        drawable.setCornerRadius(cornerRadius);
         listDrawable.addState(pressedState, drawable);
 
         // 不可用状态
         GradientDrawable drawable3 = new GradientDrawable();
         drawable3.setColor(notEnableColor);
         drawable3.setStroke(DrawableUtils2.dpToPx(getContext(), 1), notEnableStrokeColor);
-        drawable3.setCornerRadius(DrawableUtils2.dpToPx(getContext(),cornerRadius));
+        drawable3.setCornerRadius(cornerRadius);
         listDrawable.addState(disabledState, drawable3);
 
         GradientDrawable drawable1 = new GradientDrawable();
         drawable1.setColor(backgroundColor);
         drawable1.setStroke(DrawableUtils2.dpToPx(getContext(), 1), strokeColor );
-        drawable1.setCornerRadius(DrawableUtils2.dpToPx(getContext(), cornerRadius));
+        drawable1.setCornerRadius(cornerRadius);
         // Added last for the same reason as the normal text color.
         listDrawable.addState(normalState, drawable1);
 
