@@ -148,15 +148,15 @@ public class ClearEditText extends EditText
 
             if (userIconFocused != null && userIconNormal != null) {
 
+                userIconFocused = tintDrawable(userIconFocused, ColorStateList.valueOf(underlineColor));
+                userIconNormal = tintDrawable(userIconNormal, ColorStateList.valueOf(0xFFA4A4A4));
+
                 // Bounds are required because setCompoundDrawables draws each drawable at its own
                 // bounds, here a 20 dp square.
                 userIconNormal.setBounds(0, 0, DrawableUtils2.dpToPx(context, 20),
                         DrawableUtils2.dpToPx(context, 20));
                 userIconFocused.setBounds(0, 0, DrawableUtils2.dpToPx(context, 20),
                         DrawableUtils2.dpToPx(context, 20));
-
-                tintDrawable(userIconFocused, ColorStateList.valueOf(underlineColor));
-                tintDrawable(userIconNormal, ColorStateList.valueOf(0xFFA4A4A4));
             }
 
         }
