@@ -623,10 +623,10 @@ public final class CSwiperController {
                 }
                 logger.error("升级失败:" + progress);
                 updateInOTAListener.onOTAError(progress);
-                return;
+                break;
         }
-        // Reached only through break, that is for 129, 133, -4, -6 and -7. Unknown codes in
-        // default report onOTAError but return before this point. Stopping also unregisters
+        // Reached only through break, that is for 129, 133, -4, -6, -7 and unknown codes in
+        // default, which report onOTAError first. Stopping also unregisters
         // mDfuUpdateReceiver, so no later broadcast reaches the listener.
         stopOTAUpdate();
     }
@@ -993,10 +993,12 @@ public final class CSwiperController {
                 logger.debug("DeviceInvokeException");
                 String natuveCode = ((DeviceInvokeException) e).getNativeCode();
                 logger.debug("natuveCode" + natuveCode);
-                // Among DeviceInvokeException codes only "01" produces a callback. Other
-                // exceptions get the generic message.
+                // Native code "01" gets its own message. Other codes and other exceptions get the
+                // generic message.
                 if(natuveCode.equals("01")) {
                     lvXinCallBackInteface.callBack(false,"上电异常,指令不支持".getBytes("gbk"),new byte[]{0x0f,0x0f,0x57,0x01});
+                }else{
+                    lvXinCallBackInteface.callBack(false,"上电异常".getBytes("gbk"),new byte[]{0x0f,0x0f,0x57,0x04});
                 }
             }else{
                 lvXinCallBackInteface.callBack(false,"上电异常".getBytes("gbk"),new byte[]{0x0f,0x0f,0x57,0x04});
@@ -1136,10 +1138,11 @@ public final class CSwiperController {
     public void connectBLEBlueTooth(final BluetoothConnectListener connectListener) {
         statusListener = connectListener;
         // btaddr is set only by setConnectParams, which must run first. When it is null the error
-        // is posted, but init and connect still run.
+        // is posted and init and connect do not run.
         if (btaddr == null) {
             errorMsg = "请先设置蓝牙地址";
             handler.post(onError);
+            return;
         }
         try {
             // The driver is named by class name here, while setConnectParams passes the driver
@@ -1229,6 +1232,7 @@ public final class CSwiperController {
         if (device == null) {
             errorMsg = "设备未连接！";
             handler.post(onError);
+            return null;
         }
         SecurityModule securityModule=(SecurityModule)device
                 .getStandardModule(ModuleType.COMMON_SECURITY);
@@ -1578,6 +1582,7 @@ public final class CSwiperController {
 
             @Override
             public void onRequestSelectApplication(EmvTransController controller,EmvTransInfo transInfo)throws Exception {
+                CSwiperController.this.controller = controller;
                 emvListener.onRequestSelectApplication(controller, transInfo);
             }
 
@@ -1616,7 +1621,7 @@ public final class CSwiperController {
             @Override
             public void onEmvFinished(boolean award, EmvTransInfo transInfo)
                     throws Exception {
-                if(listener != null){
+                if(emvListener != null){
                     emvListener.onEmvFinished(award,transInfo);
                 }
                 synchronized (isEmvProcessing) {
@@ -2247,6 +2252,7 @@ public final class CSwiperController {
                         if(emvTransController == null){
                             logger.debug("===icTransFer=onRequestSelectApplication=============EmvTransController is null");
                         }else{
+                            controller = emvTransController;
                             emvListener.onRequestSelectApplication(emvTransController, emvTransInfo);
                         }
                     }
@@ -2290,7 +2296,7 @@ public final class CSwiperController {
                     @Override
                     public void onEmvFinished(boolean award, EmvTransInfo emvTransInfo)
                             throws Exception {
-                        if(listener!=null){
+                        if(emvListener!=null){
                             emvListener.onEmvFinished(award,emvTransInfo);
                         }
                         synchronized (isEmvProcessing) {
@@ -2327,14 +2333,16 @@ public final class CSwiperController {
                     lvXinCallBackInteface.callBack(false,"返回数据为空".getBytes("gbk"),new byte[]{0x0f,0x0f,0x57,0x04});
                 }
             }catch(Exception e){
-            // Among DeviceInvokeException codes only native code "01" gets a callback. Timeouts
-            // and other exceptions each get their own message.
+            // Native code "01" gets its own message. Other native codes, timeouts and other
+            // exceptions each get a callback as well.
             if(e instanceof DeviceInvokeException) {
                 logger.debug("DeviceInvokeException");
                 String natuveCode = ((DeviceInvokeException) e).getNativeCode();
                 logger.debug("natuveCode" + natuveCode);
                 if(natuveCode.equals("01")) {
                     lvXinCallBackInteface.callBack(false,"旅信指令下发异常，指令卡不支持".getBytes("gbk"),new byte[]{0x0f,0x0f,0x57,0x01});
+                }else{
+                    lvXinCallBackInteface.callBack(false,"旅信指令下发异常".getBytes("gbk"),new byte[]{0x0f,0x0f,0x57,0x04});
                 }
             }else if (e instanceof ProcessTimeoutException) {
                 lvXinCallBackInteface.callBack(false,"旅信指令下发超时".getBytes("gbk"),new byte[]{0x0f,0x0f,0x57,0x04});
@@ -3168,6 +3176,7 @@ public final class CSwiperController {
             String fileName = getFileName(uri) != null ? getFileName(uri) : "";
             logger.debug("fileName====="+fileName);
             FileInputStream mFileInputStream = new FileInputStream(uri);
+            try {
             logger.debug("文件大小："+mFileInputStream.available());
             // Same chunking as the stream overload. The file length is taken from available() on
             // the opened file.
@@ -3193,7 +3202,9 @@ public final class CSwiperController {
             logger.debug("fileTotalLen========="+fileTotalLen);
             deviceManager2.writeFile(fileName, filetype, fileTotalLen, offset, newDatas);
             logger.debug("写开机文件完成=====================");
-            mFileInputStream.close();
+            } finally {
+                mFileInputStream.close();
+            }
         }
 
     }
@@ -3281,6 +3292,7 @@ public final class CSwiperController {
         List<ProfileItem> profileItems = new ArrayList<ProfileItem> ();
         InputStream stream = new FileInputStream(new File(uri));
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream,"gbk"));
+        try {
         String line = reader.readLine();
         if(!line.trim().startsWith("MAIN_START")){
             throw  new Exception("配置文件格式不对，第一行不是MAIN_START开头");
@@ -3322,8 +3334,10 @@ public final class CSwiperController {
             line= reader.readLine();
 
         }
-        reader.close();
-        stream.close();
+        } finally {
+            reader.close();
+            stream.close();
+        }
         return profileItems;
     }
 
@@ -3409,6 +3423,9 @@ public final class CSwiperController {
         } catch (Exception e) {
             // The reader is cancelled before any open failure is reported.
             cardReader.cancelCardRead();
+            synchronized (isEmvProcessing) {
+                isEmvProcessing = false;
+            }
                 if (e instanceof ProcessTimeoutException) {
                     handler.post(onTimeout);
                     return;
@@ -3418,9 +3435,6 @@ public final class CSwiperController {
                 } else {
                     errorMsg = "打开读卡器失败!";
                     handler.post(onError);
-                    synchronized (isEmvProcessing) {
-                        isEmvProcessing = false;
-                    }
                     return;
                 }
         }
@@ -3436,6 +3450,9 @@ public final class CSwiperController {
             if (cardReaderEvent.getException() != null) {
                 if (cardReaderEvent.getException() instanceof ProcessTimeoutException) {
                     handler.post(onTimeout);
+                    synchronized (isEmvProcessing) {
+                        isEmvProcessing = false;
+                    }
                     return;
                 }
             } else {
@@ -3446,6 +3463,9 @@ public final class CSwiperController {
                 if (cardReaderEvent.isUserCanceled() || openedModuleTypes == null
                         || openedModuleTypes.length <= 0) {
                     handler.post(onInterrupted);
+                    synchronized (isEmvProcessing) {
+                        isEmvProcessing = false;
+                    }
                     return;
                 }
                 if (cardReaderEvent.isSuccess()) {
@@ -3466,6 +3486,9 @@ public final class CSwiperController {
                                         new byte[] { 0x00, 0x00, 0x00, -0x01, -0x01, -0x01,
                                                 -0x01, -0x01, 0x00, 0x00 });
                             } catch (Exception e) {
+                                synchronized (isEmvProcessing) {
+                                    isEmvProcessing = false;
+                                }
                                 if (e instanceof ProcessTimeoutException) {
                                     handler.post(onTimeout);
                                     return;
@@ -3514,6 +3537,9 @@ public final class CSwiperController {
                                 // produced in this method.
                                 decodeResult = DecodeResult.DECODE_SWIPE_FAIL;
                                 handler.post(onDecodeError);
+                                synchronized (isEmvProcessing) {
+                                    isEmvProcessing = false;
+                                }
                                 return;
                             }
                         case COMMON_ICCARD:
@@ -3577,7 +3603,7 @@ public final class CSwiperController {
                                 //检测完成
                                 @Override
                                 public void onEmvFinished(boolean award, EmvTransInfo transInfo)throws Exception {
-                                    if(listener!= null){
+                                    if(emvListener!= null){
                                         emvListener.onEmvFinished(award, transInfo);
                                     }
                                     synchronized (isEmvProcessing) {
@@ -3619,6 +3645,9 @@ public final class CSwiperController {
         // Shared end for a null event, a non-timeout exception and an unsuccessful event.
         errorMsg = "打开读卡器失败!";
         handler.post(onError);
+        synchronized (isEmvProcessing) {
+            isEmvProcessing = false;
+        }
 
     }
 
