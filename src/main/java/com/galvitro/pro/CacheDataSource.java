@@ -115,7 +115,7 @@ public class CacheDataSource implements UriDataSource {
         try {
           cacheOutput.close();
         } catch (Exception e) {
-          
+          notifyFinished(false);
         } finally {
           cacheOutput = null;
         }
