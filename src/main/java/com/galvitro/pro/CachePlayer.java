@@ -165,8 +165,10 @@ public class CachePlayer implements PlayerCallbacks.RenderersListener, PlayerCal
 	@Override
 	public void setVolume(float leftVolume, float rightVolume) {
 		// Only leftVolume is sent. audioRenderer is set only after onRenderersReady.
-		exoPlayer.sendMessage(audioRenderer, 1,
-				leftVolume);
+		if (audioRenderer != null) {
+			exoPlayer.sendMessage(audioRenderer, 1,
+					leftVolume);
+		}
 	}
 
 	@Override
@@ -241,7 +243,7 @@ public class CachePlayer implements PlayerCallbacks.RenderersListener, PlayerCal
         // While the source is being built (phase 2), report 2 regardless of ExoPlayer's own state.
         if (phase == 2) {
             return 2;
-        } else if (phase == 3 && phase == 1) {
+        } else if (phase == 3 && exoPlayer.getPlaybackState() == 1) {
             return 2;
         } else {
             return exoPlayer.getPlaybackState();
@@ -305,6 +307,10 @@ public class CachePlayer implements PlayerCallbacks.RenderersListener, PlayerCal
 	    }
 	    if (renderersListener != null) {
 	        renderersListener.cancel();
+	    }
+	    userStopped = false;
+	    synchronized (this) {
+	        playRequested = false;
 	    }
 	    // Set before updatePlaybackState so it sees state 2.
 	    phase = 2;

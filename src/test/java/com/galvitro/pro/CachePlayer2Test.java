@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.zendarel.component.network.TestApiServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,27 @@ public class CachePlayer2Test {
         awaitEvents(4);
         assertEquals("stopped", events.get(3));
         assertEquals(4, second.getState());
+    }
+
+    @Test
+    public void aDownloadPlayedAgainAfterAStopEndsAsACompletion() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("MediaDataSource"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        TestApiServer server = new TestApiServer().serveRaw(200, "ID3");
+        try {
+            CachePlayer2 player = new CachePlayer2(RuntimeEnvironment.getApplication(), server.url() + "/music/morning_run.mp3");
+            player.setListener(listener);
+            player.play();
+            awaitEvents(1);
+            assertEquals("ready", events.get(0));
+
+            player.stop();
+            player.play();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            awaitEvents(2);
+            assertEquals("[ready, completed]", events.toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
