@@ -41,14 +41,15 @@ public class CachePlayer2 implements PlayerListener, Player
     }
 
     /**
-     * Returns null if opening the cache edit throws. With no editor the download still plays; it
-     * is just not cached.
+     * If opening the cache edit throws, any opened editor is aborted and the download plays
+     * uncached. With no editor the download still plays; it is just not cached.
      */
     private Player createCachingPlayer(final Context context, final String source, String cacheKey)
     {
+        DiskLruCache2.Editor editTmp = null;
         try {
             // 编辑器为空时，不写入缓存
-            DiskLruCache2.Editor editTmp = this.storage.edit(cacheKey);
+            editTmp = this.storage.edit(cacheKey);
             OutputStream outstream = null;
             if (editTmp != null) {
                 outstream = editTmp.newOutputStream(0);
@@ -63,9 +64,16 @@ public class CachePlayer2 implements PlayerListener, Player
         }
         catch (IOException e) {
             e.printStackTrace();
+            if (editTmp != null) {
+                try {
+                    editTmp.abort();
+                }
+                catch (Exception ignored) {
+                }
+            }
         }
 
-        return null;
+        return new CachePlayer(context, source, null);
     }
 
     /**
@@ -163,7 +171,7 @@ public class CachePlayer2 implements PlayerListener, Player
         if (url == null || url.length() < 10) {
             return false;
         }
-        return "http://".equalsIgnoreCase(url.substring(0, 7));
+        return "http://".equalsIgnoreCase(url.substring(0, 7)) || "https://".equalsIgnoreCase(url.substring(0, 8));
     }
 
     /**
