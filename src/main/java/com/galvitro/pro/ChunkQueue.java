@@ -40,11 +40,11 @@ public class ChunkQueue {
 		}
 	}
 
-	public boolean isEmpty() {
+	public synchronized boolean isEmpty() {
 		return chunks.isEmpty();
 	}
 
-	public int size() {
+	public synchronized int size() {
 		return chunks.size();
 	}
 
