@@ -99,9 +99,12 @@ final class DiskLruCache2 implements Closeable
                 throw new IOException("unexpected journal header");
             }
             String line;
+            int lineCount = 0;
             while ((line = reader.readLine()) != null) {
                 readJournalLine(line);
+                lineCount++;
             }
+            redundantOpCount = lineCount - lruEntries.size();
         } finally {
             reader.close();
         }
