@@ -90,12 +90,15 @@ public class HlsAudioPlayer implements PlaylistDownloader.SourceListener {
                     ex.printStackTrace();
 
                     parser.release();
-                    memoryFile.close();
+                    if (memoryFile != null)
+                        memoryFile.close();
                     continue;
                 }
 
                 int metadata = parser.getTrackCount();
                 if (metadata <= 0) {
+                    parser.release();
+                    memoryFile.close();
                     continue;
                 }
 
@@ -103,7 +106,12 @@ public class HlsAudioPlayer implements PlaylistDownloader.SourceListener {
                 // segment is fed to that same decoder.
                 if (format == null) {
                     format = parser.getTrackFormat(0);
-                    configureDecoder(format);
+                    if (configureDecoder(format) == null) {
+                        format = null;
+                        parser.release();
+                        memoryFile.close();
+                        continue;
+                    }
                     decoderInputBuffers = decoder.getInputBuffers();
                     decoderOutputBuffers = decoder.getOutputBuffers();
                 }
@@ -132,48 +140,48 @@ public class HlsAudioPlayer implements PlaylistDownloader.SourceListener {
 
                         if (sampleSize <= 0)
                             break;
+                    }
 
-                        int decoderOutputBufferIndex = decoder.dequeueOutputBuffer(bufferInfo, 1000);
+                    int decoderOutputBufferIndex = decoder.dequeueOutputBuffer(bufferInfo, 1000);
 
-                        // The AudioTrack is created on the first decoded output and recreated
-                        // whenever the output format changes.
-                        if ((audioTrack == null && decoderOutputBufferIndex >= 0) || decoderOutputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                            MediaFormat outputFormat = decoder.getOutputFormat();
-                            restartAudioTrack(outputFormat);
-                        }
+                    // The AudioTrack is created on the first decoded output and recreated
+                    // whenever the output format changes.
+                    if ((audioTrack == null && decoderOutputBufferIndex >= 0) || decoderOutputBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                        MediaFormat outputFormat = decoder.getOutputFormat();
+                        restartAudioTrack(outputFormat);
+                    }
 
-                        while (decoderOutputBufferIndex >= 0) {
-                            ByteBuffer outputBuffer = decoderOutputBuffers[decoderOutputBufferIndex];
+                    while (decoderOutputBufferIndex >= 0) {
+                        ByteBuffer outputBuffer = decoderOutputBuffers[decoderOutputBufferIndex];
 
-                            if (bufferInfo.size > 0) {
-                                // rawData starts at 50 KiB and grows to exactly the size needed
-                                // when drained output exceeds it.
-                                if (bufferInfo.size + rawBufferSize > rawData.length) {
-                                    byte[] newRawData = new byte[bufferInfo.size + rawBufferSize];
-                                    System.arraycopy(rawData, 0, newRawData, 0, rawBufferSize);
-                                    rawData = newRawData;
-                                }
-
-                                outputBuffer.get(rawData, rawBufferSize, bufferInfo.size);
-                                outputBuffer.clear();
-
-                                rawBufferSize += bufferInfo.size;
+                        if (bufferInfo.size > 0) {
+                            // rawData starts at 50 KiB and grows to exactly the size needed
+                            // when drained output exceeds it.
+                            if (bufferInfo.size + rawBufferSize > rawData.length) {
+                                byte[] newRawData = new byte[bufferInfo.size + rawBufferSize];
+                                System.arraycopy(rawData, 0, newRawData, 0, rawBufferSize);
+                                rawData = newRawData;
                             }
-                            decoder.releaseOutputBuffer(decoderOutputBufferIndex, false);
 
-                            decoderOutputBufferIndex = decoder.dequeueOutputBuffer(bufferInfo, 1000L);
+                            outputBuffer.get(rawData, rawBufferSize, bufferInfo.size);
+                            outputBuffer.clear();
+
+                            rawBufferSize += bufferInfo.size;
                         }
+                        decoder.releaseOutputBuffer(decoderOutputBufferIndex, false);
 
-                        // Everything drained in this pass goes to the track in one write; a size
-                        // of zero writes nothing.
-                        writeToTrack(rawData, 0, rawBufferSize);
+                        decoderOutputBufferIndex = decoder.dequeueOutputBuffer(bufferInfo, 1000L);
+                    }
 
-                        rawBufferSize = 0;
-                        // After INFO_OUTPUT_BUFFERS_CHANGED the cached output array is stale and
-                        // must be fetched again.
-                        if (decoderOutputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                            decoderOutputBuffers = decoder.getOutputBuffers();
-                        }
+                    // Everything drained in this pass goes to the track in one write; a size
+                    // of zero writes nothing.
+                    writeToTrack(rawData, 0, rawBufferSize);
+
+                    rawBufferSize = 0;
+                    // After INFO_OUTPUT_BUFFERS_CHANGED the cached output array is stale and
+                    // must be fetched again.
+                    if (decoderOutputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                        decoderOutputBuffers = decoder.getOutputBuffers();
                     }
                 }
 
@@ -334,7 +342,7 @@ public class HlsAudioPlayer implements PlaylistDownloader.SourceListener {
 
     private int writeToTrack(byte[] data, int offset, int size) {
         int written = 0;
-        if (size > 0) {
+        if (size > 0 && audioTrack != null) {
             written = audioTrack.write(data, offset, size);
         }
 
@@ -402,7 +410,7 @@ public class HlsAudioPlayer implements PlaylistDownloader.SourceListener {
         releaseAudioTrack();
     }
 
-    private void releaseAudioTrack() {
+    private synchronized void releaseAudioTrack() {
         if (audioTrack != null) {
             if (audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
                 audioTrack.stop();
@@ -430,7 +438,8 @@ public class HlsAudioPlayer implements PlaylistDownloader.SourceListener {
      */
     private synchronized void waitForData() {
         try {
-            wait();
+            if (buffer.isEmpty() && running)
+                wait();
         } catch (InterruptedException ex) {
         }
     }
@@ -442,7 +451,8 @@ public class HlsAudioPlayer implements PlaylistDownloader.SourceListener {
     private void waitOnLock() {
         synchronized (lock) {
             try {
-                lock.wait();
+                if (!playing && running)
+                    lock.wait();
             } catch (InterruptedException ex) {
             }
         }
@@ -531,10 +541,12 @@ public class HlsAudioPlayer implements PlaylistDownloader.SourceListener {
         signalData();
         notifyLock();
 
-        if(audioTrack != null && audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED)
-            audioTrack.stop();
+        synchronized (this) {
+            if(audioTrack != null && audioTrack.getState() != AudioTrack.STATE_UNINITIALIZED)
+                audioTrack.stop();
+        }
 
-        if(decodeThread != null){
+        if(decodeThread != null && decodeThread != Thread.currentThread()){
             try {
                 decodeThread.join();
             } catch (InterruptedException e) {
