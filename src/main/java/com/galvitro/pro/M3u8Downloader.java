@@ -23,7 +23,7 @@ public class M3u8Downloader {
     /**
      * Set by stop(); checked by the download loop.
      */
-    boolean stopped;
+    volatile boolean stopped;
     private M3u8Downloader.ContentType state = ContentType.None;
     private final HandlerThread thread;
     private final Handler handler;
@@ -160,6 +160,7 @@ public class M3u8Downloader {
             sender.giveUp();
         }
 
+        boolean started = false;
         while (sender.canRetry() && !this.stopped) {
             HttpURLConnection conn = null;
             InputStream in = null;
@@ -171,8 +172,9 @@ public class M3u8Downloader {
                 if (this.stopped)
                     break;
 
-                // Only the first attempt reports onStarted, so a retry does not repeat it.
-                if (sender.getRetryCount() == 0) {
+                // Only the first attempt that opens the stream reports onStarted, so a retry does not repeat it.
+                if (!started) {
+                    started = true;
                     listener.onStarted(url);
                 }
 
@@ -257,6 +259,7 @@ public class M3u8Downloader {
      */
     public void stop() {
         stopped = true;
+        thread.quit();
     }
 
     public void downloadText(String url, DownloadListener2 listener) {
