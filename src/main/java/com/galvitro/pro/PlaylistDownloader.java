@@ -151,6 +151,8 @@ public class PlaylistDownloader implements M3u8Downloader.DownloadListener2 {
         PlaylistItem item = items.get(0);
         //media playlist
         if (item.isMediaSegment()) {
+            selectedUrl = url;
+            mediaPlaylist = playlist;
             return handleMediaPlaylist(playlist);
         }
 
@@ -291,6 +293,7 @@ public class PlaylistDownloader implements M3u8Downloader.DownloadListener2 {
     public void stop(){
         handler.removeMessages(35);
         downloader.stop();
+        thread.quit();
     }
 
     @Override
