@@ -87,6 +87,8 @@ public class StreamPlayer implements HlsAudioPlayer.ErrorListener,Player
 		// Listeners are attached before start so callbacks raised by start reach this player.
 		player.setReadyListener(new CompletionHandler(this));
 		player.setErrorListener(this);
+		this.state = 3;
+		startMillis = System.currentTimeMillis();
 		player.start();
 	}
 	
@@ -117,8 +119,9 @@ public class StreamPlayer implements HlsAudioPlayer.ErrorListener,Player
 		if (player != null) {
 			this.stopped = true;
 			player.stop();
+			if (this.state == 3)
+				elapsedMillis += (System.currentTimeMillis() - startMillis);
 			this.state = 4;
-			elapsedMillis += (System.currentTimeMillis() - startMillis);
 		}
 	}
 
