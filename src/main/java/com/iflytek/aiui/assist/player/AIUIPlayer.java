@@ -165,16 +165,18 @@ public class AIUIPlayer {
                             }
                             // Completion listeners set STOP when no item follows, so the last item
                             // ends the queue here; stop() ends it the same way.
-                            if (PlayState.STOP == state){
-                                return;
-                            }
-                            if (PlayState.TEXT_PAUSE != state  && PlayState.MUSIC_PAUSE != state){
-                                sendEmptyMessage(1);
-                                resumePending = false;
-                            } else {
-                                // Finishing while paused holds the queue until resume() posts
-                                // message 1.
-                                resumePending = true;
+                            synchronized (AIUIPlayer.this) {
+                                if (PlayState.STOP == state){
+                                    return;
+                                }
+                                if (PlayState.TEXT_PAUSE != state  && PlayState.MUSIC_PAUSE != state){
+                                    sendEmptyMessage(1);
+                                    resumePending = false;
+                                } else {
+                                    // Finishing while paused holds the queue until resume() posts
+                                    // message 1.
+                                    resumePending = true;
+                                }
                             }
                         }catch(Exception e){
                             e.printStackTrace();
@@ -210,8 +212,8 @@ public class AIUIPlayer {
     //TTS播放
     private void speakText(String text, AIUIPlayerListener listener, boolean isLastTime){
         SynthesizerListener ttsListener = null;
-        // With empty text or no synthesizer nothing is spoken and no completion arrives, yet the
-        // state below still becomes TEXT_PLAYING.
+        // With empty text or no synthesizer nothing is spoken; a queued item moves on through
+        // message 2, and the state below still becomes TEXT_PLAYING.
         if(!TextUtils.isEmpty(text) && synthesizer != null){
             if (isLastTime) {
                 ttsListener = textCallback;
@@ -220,6 +222,8 @@ public class AIUIPlayer {
                 pendingTextListener = ttsListener;
             }
             synthesizer.startSpeaking(text, ttsListener);
+        } else if (isLastTime) {
+            handler.sendEmptyMessage(2);
         }
 
         state = PlayState.TEXT_PLAYING;
@@ -244,10 +248,12 @@ public class AIUIPlayer {
         musicPlayer = new CachePlayer2(context, fileName);
         musicPlayer.setListener(playerListener);
         int result = requestAudioFocus2();
-        // 1 is AudioManager.AUDIOFOCUS_REQUEST_GRANTED; without focus play() is not called, while
-        // the state still becomes MUSIC_PLAYING.
+        // 1 is AudioManager.AUDIOFOCUS_REQUEST_GRANTED; without focus play() is not called and a
+        // queued item moves on through message 2, while the state still becomes MUSIC_PLAYING.
         if (1 == result){
             musicPlayer.play();
+        } else if (isLastTime) {
+            handler.sendEmptyMessage(2);
         }
         state = PlayState.MUSIC_PLAYING;
     }
@@ -293,9 +299,6 @@ public class AIUIPlayer {
      */
     public void pause(ContentType type){
         //暂停队列播放
-        if (handlerThread != null){
-            handlerThread.interrupt();
-        }
         switch (type){
             case TEXT:
                 if(synthesizer != null)
@@ -371,11 +374,11 @@ public class AIUIPlayer {
     public void resume(){
         // An item that finished during the pause moves the queue on; the paused state is still
         // resumed below.
-        if(resumePending && handlerThread != null){
-            handler.sendEmptyMessage(1);
-            resumePending = false;
-        }
         synchronized (this){
+            if(resumePending && handlerThread != null){
+                handler.sendEmptyMessage(1);
+                resumePending = false;
+            }
             ContentType type = null;
             switch (state) {
                 case TEXT_PAUSE:
@@ -423,14 +426,16 @@ public class AIUIPlayer {
     public void stop(){
         synchronized (this){
             ContentType type = null;
-            // Only playing states stop the synthesizer or music player; pending messages, queue
-            // and index are cleared in every state.
+            // Playing and paused states stop the synthesizer or music player; pending messages,
+            // queue and index are cleared in every state.
             switch (state) {
                 case TEXT_PLAYING:
+                case TEXT_PAUSE:
                 type = ContentType.TEXT;
                 stop(type);
                 break;
                 case MUSIC_PLAYING:
+                case MUSIC_PAUSE:
                 type = ContentType.MUSIC;
                 stop(type);
                 break;
@@ -455,9 +460,6 @@ public class AIUIPlayer {
         // Set first so a pending message 2 returns instead of starting the next item.
         state = PlayState.STOP;
         //停止队列播放
-        if (handlerThread != null){
-            handlerThread.interrupt();
-        }
         switch (type){
             case TEXT:
                 if(synthesizer != null){
