@@ -119,6 +119,7 @@ public class AIUIPlayerKitVer {
                                 runnable.run();
                             }
                         }
+                        synchronized (AIUIPlayerKitVer.this) {
                         // STOP ends the queue here instead of posting message 1.
                         if (AIUIPlayer.PlayState.STOP == state){
                             return;
@@ -130,6 +131,7 @@ public class AIUIPlayerKitVer {
                             // Finishing while paused holds the queue until resume() posts message
                             // 1.
                             resumePending = true;
+                        }
                         }
                     }catch(Exception e){
                         e.printStackTrace();
@@ -165,8 +167,8 @@ public class AIUIPlayerKitVer {
     //TTS播放
     private void speakText(String text, AIUIPlayer.AIUIPlayerListener listener, boolean isLastTime){
         SynthesizerListener ttsListener = null;
-        // With empty text or no synthesizer nothing is spoken, yet the state below still becomes
-        // TEXT_PLAYING.
+        // With empty text or no synthesizer nothing is spoken; a queued item moves on through
+        // message 2, and the state below still becomes TEXT_PLAYING.
         if(!TextUtils.isEmpty(text) && synthesizer != null){
             if (isLastTime) {
                 ttsListener = textCallback;
@@ -175,6 +177,8 @@ public class AIUIPlayerKitVer {
                 pendingTextListener = ttsListener;
             }
             synthesizer.startSpeaking(text, ttsListener);
+        } else if (isLastTime) {
+            handler.sendEmptyMessage(2);
         }
 
         state = AIUIPlayer.PlayState.TEXT_PLAYING;
@@ -195,11 +199,13 @@ public class AIUIPlayerKitVer {
         PlayerListener playerListener = isLastTime ? musicCallback : new KitMusicPlayerListener(this, listener);
         musicPlayer = new CachePlayer2(context, fileName);
         musicPlayer.setListener(playerListener);
-        // 1 is AudioManager.AUDIOFOCUS_REQUEST_GRANTED; without focus play() is not called, but
-        // the state still becomes MUSIC_PLAYING.
+        // 1 is AudioManager.AUDIOFOCUS_REQUEST_GRANTED; without focus play() is not called and a
+        // queued item moves on through message 2, but the state still becomes MUSIC_PLAYING.
         int result = requestAudioFocus3();
         if (1 == result){
             musicPlayer.play();
+        } else if (isLastTime) {
+            handler.sendEmptyMessage(2);
         }
         state = AIUIPlayer.PlayState.MUSIC_PLAYING;
     }
@@ -244,9 +250,6 @@ public class AIUIPlayerKitVer {
      */
     public void pause(AIUIPlayer.ContentType type){
         //暂停队列播放
-        if (handlerThread != null){
-            handlerThread.interrupt();
-        }
         switch (type){
             case TEXT:
                 if(synthesizer != null)
@@ -317,11 +320,11 @@ public class AIUIPlayerKitVer {
     public void resume(){
         // An item that finished during the pause moves the queue on; the paused state is still
         // resumed below.
-        if(resumePending && handlerThread != null){
-            handler.sendEmptyMessage(1);
-            resumePending = false;
-        }
         synchronized (this){
+            if(resumePending && handlerThread != null){
+                handler.sendEmptyMessage(1);
+                resumePending = false;
+            }
             AIUIPlayer.ContentType type = null;
             switch (state) {
                 case TEXT_PAUSE:
@@ -369,14 +372,16 @@ public class AIUIPlayerKitVer {
     public void stop(){
         synchronized (this){
             AIUIPlayer.ContentType type = null;
-            // Only playing states stop the synthesizer or music player; messages, queue and index
-            // are cleared in every state.
+            // Only playing and paused states stop the synthesizer or music player; messages, queue
+            // and index are cleared in every state.
             switch (state) {
                 case TEXT_PLAYING:
+                case TEXT_PAUSE:
                     type = AIUIPlayer.ContentType.TEXT;
                     stop(type);
                     break;
                 case MUSIC_PLAYING:
+                case MUSIC_PAUSE:
                     type = AIUIPlayer.ContentType.MUSIC;
                     stop(type);
                     break;
@@ -401,9 +406,6 @@ public class AIUIPlayerKitVer {
         // Set first so a pending message 2 returns instead of starting the next item.
         state = AIUIPlayer.PlayState.STOP;
         //停止队列播放
-        if (handlerThread != null){
-            handlerThread.interrupt();
-        }
         switch (type){
             case TEXT:
                 if(synthesizer != null){
