@@ -65,10 +65,11 @@ class MusicPlaybackListener implements PlayerListener {
           player.state = AIUIPlayer.PlayState.STOP;
         }
         player.listener.onCompleted(player.currentMusicItem, hasNext);
-        // Sent only when a listener is set, so with no listener the queue stops after a music
-        // item.
-        player.handler.sendEmptyMessage(2);
       }
+    }
+    // Sent whether or not a listener is set, so the queue advances after a music item.
+    if (!stop) {
+      player.handler.sendEmptyMessage(2);
     }
   }
 }
