@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -33,7 +34,7 @@ public class IflyAudioPlay implements Runnable
 
     private static int bufferSize = 0;
 
-    private static boolean bRun = false;
+    private static volatile boolean bRun = false;
     
 	private IflyAudioPlayListener m_Listener = null;
 	
@@ -69,6 +70,9 @@ public class IflyAudioPlay implements Runnable
     	m_homeActivity = act;
     	mBuffSize = AudioTrack.getMinBufferSize(mSampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT); // 取最小缓存
         Log.i(TAG ,"InitAudioPlay::getMinBufferSize: " + mBuffSize);
+        if (mBuffSize < 0){
+        	return -1;
+        }
         mBuffSize *= 4;
         m_AudioTrack = new AudioTrack(mStreamType, mSampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, mBuffSize, AudioTrack.MODE_STREAM);
         if(m_AudioTrack != null){
@@ -96,6 +100,16 @@ public class IflyAudioPlay implements Runnable
      *  播放内存中的语音数据.
      */
     public void PlayData(byte[] pData, int nSize){
+    	synchronized (this) {
+    		if (IsRun()){
+    			Stop();
+    			try {
+    				wait();
+    			} catch (InterruptedException e) {
+    				e.printStackTrace();
+    			}
+    		}
+    	}
     	bRun = true;
     	bufferSize = nSize;
     	AudioData = pData;
@@ -108,12 +122,27 @@ public class IflyAudioPlay implements Runnable
      *  播放输入流.
      */
     public void PlayStream(InputStream in){
+    	synchronized (this) {
+    		if (IsRun()){
+    			Stop();
+    			try {
+    				wait();
+    			} catch (InterruptedException e) {
+    				e.printStackTrace();
+    			}
+    		}
+    	}
     	bRun = true;
     	try {
     		in.reset();// 重头开始读
-			bufferSize = in.available();
-	    	AudioData = new byte[bufferSize];
-	    	in.read(AudioData);
+			ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(in.available(), 32));
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+			AudioData = out.toByteArray();
+			bufferSize = AudioData.length;
 			new Thread(this).start();
 			Log.d(TAG, " ----------> PlayStream ok");
 		} catch (Exception e) {
@@ -143,10 +172,13 @@ public class IflyAudioPlay implements Runnable
 		}
 		try {
 			FileInputStream in = new FileInputStream(f);
-			bufferSize =in.available();
-			AudioData = new byte[bufferSize];
-			in.read(AudioData);
-			in.close();
+			try {
+				bufferSize =in.available();
+				AudioData = new byte[bufferSize];
+				in.read(AudioData);
+			} finally {
+				in.close();
+			}
 			// 开启一个线程来播放录音文件
 			m_playThread = new Thread(this);
 			bRun = true;
@@ -154,6 +186,7 @@ public class IflyAudioPlay implements Runnable
 			Log.d(TAG, " ----------> PlayFile  start thread ok!");
 		} catch (Exception e) {
 			Log.d(TAG, " ----------> PlayFile  start thread error!");
+			return -1;
 		}
 		
 		return 0;
