@@ -32,6 +32,7 @@ public class IflyBuf {
 
 		end = 0;
 		head = 0;
+		full = false;
 	}
 	
 	/**
@@ -57,8 +58,13 @@ public class IflyBuf {
 	 *@param au 要写入的字节
 	 *#return 失败返回－1，成功返回0
 	 */
-	public int Push(byte au) { 
+	public synchronized int Push(byte au) { 
 		if (this.full) {
+			return -1;
+		}
+
+		if ((end + 1) % m_bufSize == head) { // 缓冲区已满
+			full = true;
 			return -1;
 		}
 
