@@ -6,7 +6,7 @@ public class IflyRecorder implements Runnable {
 
 	private static IflyRecorder m_Inst = null;
 	private IflyRecorderListener m_Listener = null;
-	private boolean m_bRun = false;
+	private volatile boolean m_bRun = false;
 	private int m_Inbytes;
 	private byte []m_Buf;
 	
@@ -36,6 +36,9 @@ public class IflyRecorder implements Runnable {
 		if (AudioRecord.ERROR_BAD_VALUE == m_Inbytes){
 			return AudioRecord.ERROR_BAD_VALUE;
 		}
+		if (AudioRecord.ERROR == m_Inbytes){
+			return AudioRecord.ERROR;
+		}
 		
 		//check status
 		if (null != m_recorder){
@@ -57,8 +60,8 @@ public class IflyRecorder implements Runnable {
 		m_Listener = listener;
 		if (this.m_bRun)
 			return;
-		this.m_bRun = true;
 		m_recorder.startRecording();
+		this.m_bRun = true;
 		new Thread(this).start();
 	}
 	
