@@ -174,8 +174,8 @@ public class SDK {
 			mScanHandler.removeCallbacks(mStopLeScan);
 			Log.d(TAG, "stop the le scan");
 			mBluetoothAdapter.stopLeScan(mLeScanCallback);
-			// Sent on every stop, whether by the timer, stopSearch or a bonded-device match, and
-			// MSG_SCAN_STOP may start a new scan.
+			// Sent on every stop by the timer or stopSearch (a bonded-device match stops the scan
+			// directly), and MSG_SCAN_STOP may start a new scan.
 			mHandler.sendEmptyMessage(MSG_SCAN_STOP);
 		}
 		// Set after the adapter call; onLeScan drops results while this is false.
@@ -236,8 +236,10 @@ public class SDK {
 		Log.i(TAG, "select a device, the name is " + device.getName()
 				+ ", addr is " + device.getAddress());
 
-		// A new receiver is registered on every call; removeBond unregisters only the last one
-		// stored.
+		// A new receiver is registered on every call; any earlier one is unregistered first.
+		if (mBondStateReceiver != null) {
+			context.unregisterReceiver(mBondStateReceiver);
+		}
 		mBondStateReceiver = new BondStateReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
@@ -727,8 +729,10 @@ public class SDK {
 					String addr = SPWristbandConfigInfo.getBondedDevice(context);
 
 					if (addr != null && addr.equals(device.getAddress())) {
-						// If having connected ring, close the scan
-						scanLeDevice(false);
+						// If having connected ring, close the scan without MSG_SCAN_STOP
+						mScanHandler.removeCallbacks(mStopLeScan);
+						mBluetoothAdapter.stopLeScan(mLeScanCallback);
+						mScanning = false;
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -761,7 +765,7 @@ public class SDK {
 	static final int limitYear = 2016;
 
 	/**
-	 * Shared by all queries and cleared by the callers.
+	 * Cleared by the callers; each query collects its results in its own list.
 	 */
 	private ArrayList<DeviceData> dataList = new ArrayList<DeviceData>();
 	private ListView mList;
@@ -770,13 +774,14 @@ public class SDK {
 	/**
 	 * Reads stored sport records for [startTime, endTime] and reports them through
 	 * mOnGetDeviceDataListene, which must be set; the public callers check it first. Results are
-	 * appended to dataList, which this method never clears, so callers clear it before each call.
+	 * collected in a new list for each call.
 	 * Every branch that reads records posts the work to mHandler, so the listener is called later
 	 * on that handler's thread.
 	 */
 	public void ObtainDeviceData(final long startTime, final long endTime,final int type) {
 		// 时间戳转换为数组
 		Log.d(TAG, "in ObtainDeviceData");
+		final ArrayList<DeviceData> dataList = new ArrayList<DeviceData>();
 		// 先检查数据
 		if (startTime == endTime || startTime > endTime) {
 			Result result = new Result(1, "检查输入参数");
@@ -951,7 +956,7 @@ public class SDK {
 				final int[] mintusCopy = mintus;
 				final int[] overCopy = over;
 				// 先比较年的大小
-				if (mintusCopy[0] < 2016 && overCopy[0] >= 2016) {// 跨年
+				if (overCopy[0] >= 2016) {// 跨年
 					mHandler.post(new Runnable() {
 						public void run() {
 							// Full years load months 1 to 12; the end year stops at the end month.
@@ -1190,6 +1195,7 @@ public class SDK {
 
 				Result result=new Result(1, "检查输入参数");
 				mOnGetDeviceDataListene.onGetDeviceData(null,result);
+				return;
 			}
 			if (mWristbandManager.isConnect()) {
 				// The local query runs only if the data request was sent; the records are then
