@@ -31,8 +31,8 @@ public class SM_AdHeaderFragment extends Fragment implements View.OnClickListene
 	private String 	title;
 	
 	/**
-	 * This is the only place the fields are filled; nothing goes into the fragment arguments. The
-	 * context passed here is kept and later starts the web page.
+	 * The fields are filled here and also kept in the fragment arguments so they survive recreation.
+	 * The context passed here is kept and later starts the web page.
 	 */
 	public static SM_AdHeaderFragment newInstance(Context context ,String title ,String imgUrl, String targetUrl) {
 		SM_AdHeaderFragment fragment = new SM_AdHeaderFragment();
@@ -40,12 +40,26 @@ public class SM_AdHeaderFragment extends Fragment implements View.OnClickListene
 		fragment.openTargetUrl = targetUrl;
 		fragment.context = context;
 		fragment.title = title;
+		Bundle args = new Bundle();
+		args.putString("imgUrl", imgUrl);
+		args.putString("targetUrl", targetUrl);
+		args.putString("title", title);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			headerImageUrl = args.getString("imgUrl");
+			openTargetUrl = args.getString("targetUrl");
+			title = args.getString("title");
+		}
+		if (context == null) {
+			context = getActivity();
+		}
 	}
 
 	@Override
@@ -68,7 +82,7 @@ public class SM_AdHeaderFragment extends Fragment implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.ad_header_optBtn:
 			LogX.d("", "点击打开指定的URL");
-            // This uses the context from newInstance, not the hosting activity. The extras url and
+            // This uses the context from newInstance, or the hosting activity after recreation. The extras url and
             // title give the page to open and its heading.
             Intent intent = new Intent(context, MyWebViewActivity.class);
             intent.putExtra("url", openTargetUrl);
