@@ -16,6 +16,7 @@ import cz.msebera.android.httpclient.message.BasicNameValuePair;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -358,7 +359,7 @@ public class SPMallRequest implements IStatusListener{
 			return;
 		}
 
-		int resultFlag = object.getInt("success");
+		int resultFlag = object.optInt("success");
 		if (resultFlag == 1) {
 			Object bodyJson = object.get("obj");
 			if (bodyJson instanceof JSONArray) {
@@ -369,8 +370,19 @@ public class SPMallRequest implements IStatusListener{
 				callback.onSuccess("");
 			}
 		} else {
-			String retMessage = (String) object.get("message");
+			String retMessage = object.optString("message", ERR_NET);
 			callback.onFailed(retMessage);
+		}
+	}
+	
+	private static String encodeValue(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
 		}
 	}
 	
@@ -435,9 +447,9 @@ public class SPMallRequest implements IStatusListener{
 		while (iter.hasNext()) {
 			String key = iter.next();
 			if (i == len - 1) {
-				sb.append(key).append("=").append(data.get(key));
+				sb.append(key).append("=").append(encodeValue(data.get(key)));
 			} else {
-				sb.append(key).append("=").append(data.get(key)).append(and);
+				sb.append(key).append("=").append(encodeValue(data.get(key))).append(and);
 			}
 			i++;
 		}
@@ -462,7 +474,7 @@ public class SPMallRequest implements IStatusListener{
 				iter = keys.iterator();
 				while (iter.hasNext()) {
 					String key = iter.next();
-					content.put(key, data.get(key));
+					apidata.put(key, data.get(key));
 				}
 
 			} catch (JSONException e) {
@@ -486,7 +498,8 @@ public class SPMallRequest implements IStatusListener{
 			Log.d(TAG, "data.toString() %%%%%%%%% :  " + data.toString());
 			entity.addPart("json", new StringBody(data.toString(), set));
 			if (upload_image != null && !"".equals(upload_image)
-					&& !upload_image.startsWith("http://")) {
+					&& !upload_image.startsWith("http://")
+					&& !upload_image.startsWith("https://")) {
 				entity.addPart(
 						"upload",
 						new ByteArrayBody(FileHelper
@@ -571,6 +584,16 @@ public class SPMallRequest implements IStatusListener{
 				cbFile = new StringBody(file_buff, set);
 			}
 			entity.addPart(buff_key, cbFile);
+			if (voice_key != null && file_voice != null) {
+				File voiceFile = new File(file_voice);
+				ContentBody cbVoice = null;
+				if (voiceFile.isFile()) {
+					cbVoice = new FileBody(voiceFile);
+				} else {
+					cbVoice = new StringBody(file_voice, set);
+				}
+				entity.addPart(voice_key, cbVoice);
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -708,9 +731,9 @@ public class SPMallRequest implements IStatusListener{
 				while (iter.hasNext()) {
 					String str_key = iter.next();
 					if (i==0){
-						builder.append("?"+str_key+"="+valueJson.getString(str_key));
+						builder.append("?"+str_key+"="+encodeValue(valueJson.getString(str_key)));
 					}else {
-						builder.append("&" + str_key + "=" + valueJson.getString(str_key));
+						builder.append("&" + str_key + "=" + encodeValue(valueJson.getString(str_key)));
 					}
 					i++;
 				}

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shopping cart: lists the cart from the server; the ticked goods add up and are settled into the order confirm page. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +66,13 @@ public class SM_ShopCarActivityTest {
         String confirmParam = server.form.get("confirmParam");
         assertTrue(confirmParam.contains("\"id\":\"11\""));
         assertTrue(!confirmParam.contains("\"id\":\"12\""));
+    }
+
+    @Test
+    public void anAnswerWithoutSuccessEndsTheLoad() throws Exception {
+        server.serveRaw(200, "{\"obj\":[]}");
+        Robolectric.buildActivity(SM_ShopCarActivity.class).setup();
+        TestApiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("购物车加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
