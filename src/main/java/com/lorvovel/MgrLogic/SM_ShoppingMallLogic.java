@@ -176,7 +176,7 @@ public class SM_ShoppingMallLogic {
      * @return
      */
     public int getAllGoodsBrands(HttpCallback httpCallback) {
-        int taskId = 1012;
+        int taskId = 1019;
         SPMallRequest request = new SPMallRequest(httpCallback);
         request.sendPostData(null, "goods/goods_brand.open");
         return taskId;
