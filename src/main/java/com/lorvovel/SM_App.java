@@ -96,7 +96,7 @@ public class SM_App {
 					JSONObject info = new JSONObject(jsonString);
 					PayArgument argument = new PayArgument();
 					argument.setTitle("善跑商城订单");
-					argument.setTotal_fee(new BigDecimal(totalMoney).intValue());
+					argument.setTotal_fee(new BigDecimal(totalMoney).movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
 					argument.setTrade_no(info.getString("order_sn"));
 					Intent intent = new Intent(activity, ChooseModeOfPayActivity.class);
 					intent.putExtra("pay_argument", argument);

@@ -84,6 +84,6 @@ public class SM_OrderDetailActivityTest {
         assertEquals(ChooseModeOfPayActivity.class.getName(), pay.getComponent().getClassName());
         PayArgument argument = pay.getParcelableExtra("pay_argument");
         assertEquals("SN9", argument.getTrade_no());
-        assertEquals(309, argument.getTotal_fee());
+        assertEquals(30900, argument.getTotal_fee());
     }
 }
