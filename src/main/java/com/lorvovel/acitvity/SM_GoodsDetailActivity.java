@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * Goods detail screen with three tabs: the info scroll view, the web detail page and the comment
  * list. detailDTO is set only when the detail request succeeds. The service, collect, cart, buy
- * and detail-tab handlers read it, so they expect that request to have completed.
+ * and detail-tab handlers read it, so they do nothing until that request has succeeded.
  */
 public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClickListener {
 	
@@ -244,6 +244,9 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	public void onClick(View v) {
+		if (detailDTO == null && (v.getId() == R.id.goods_detail_webView_btn || v.getId() == R.id.goods_service_btn || v.getId() == R.id.goods_collect_btn || v.getId() == R.id.goods_add_shop_cart || v.getId() == R.id.goods_buy_now)) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.btn_back:
 			finish();
@@ -278,6 +281,7 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
 			// Comments load only on the first entry to the tab. After that, paging happens through
 			// pull refresh and load more.
 			if (isCommentRefresh == false){
+				currentPage = 1;
 				loadCommentListData();
 			}
 			
@@ -549,7 +553,7 @@ public class SM_GoodsDetailActivity extends BaseActivity implements View.OnClick
 				ArrayList<SM_OrderConfirmDTO> list = new ArrayList<SM_OrderConfirmDTO>();
 				// The result is copied into an ArrayList so it can travel through putExtra as a
 				// Serializable.
-				if (shopEntities.size() > 0) {
+				if (shopEntities != null && shopEntities.size() > 0) {
 					list.addAll(shopEntities);
 				}
 				hideLoading();

@@ -1,6 +1,7 @@
 package com.lorvovel.acitvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Mall goods page: the detail comes from the server, and "buy now" confirms the order and opens the order confirm page. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +68,23 @@ public class SM_GoodsDetailActivityTest {
         ArrayList<?> list = (ArrayList<?>) next.getSerializableExtra("list");
         assertEquals(309, Integer.parseInt(((SM_OrderConfirmDTO) list.get(0)).getPayAmountTotal()));
         assertTrue(server.form.get("confirmParam").contains("\"goodsPriceId\":\"5\""));
+    }
+
+    @Test
+    public void afterFailedLoadsTheButtonsWaitAndTheCommentTabRetriesPageOne() throws Exception {
+        server.serveRaw(500, "");
+        final SM_GoodsDetailActivity activity = Robolectric.buildActivity(SM_GoodsDetailActivity.class,
+                new Intent().putExtra("goodsCode", "G1")).setup().get();
+        TestApiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        activity.findViewById(R.id.goods_add_shop_cart).performClick();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        activity.findViewById(R.id.goods_detail_comment_btn).performClick();
+        TestApiServer.waitFor(() -> activity.currentPage == 0);
+        server.serveRaw(500, "");
+        activity.findViewById(R.id.goods_info_btn).performClick();
+        activity.findViewById(R.id.goods_detail_comment_btn).performClick();
+        TestApiServer.waitFor(() -> server.form != null);
+        assertEquals("1", server.form.get("currentPage"));
     }
 }
