@@ -95,6 +95,7 @@ public class SM_GoodsListActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onFailed(String arg) {
+				currentPage--;
 				goodsListView.stopLoadMore();
 				hideLoading();
 			}
