@@ -44,6 +44,8 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
 
     private SM_OrderList_QueryDTO queryDTO;
     private int currentPage = 1;
+    private int loadSeq = 0;
+    private boolean receiverRegistered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,8 +77,8 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onLoadMore() {
-                // The page number rises before the request and is not lowered again when the
-                // request fails or comes back empty.
+                // The page number rises before the request and is lowered again only when the
+                // request fails.
                 ++currentPage;
                 loadDataList(queryDTO);
             }
@@ -92,16 +94,21 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
     protected void initView() {
         orderListAdapter = new OrderListAdapter<SM_MyOrderDTO>(context,R.layout.sm_activity_order_list_layout_item,dataList){
             @Override
-            public void cancelOrder(String orderNo,final int row){
+            public void cancelOrder(final String orderNo,final int row){
                 showLoading("正在取消订单...");
                 SM_ShoppingMallLogic.getInstance().deleteMyOrder(orderNo, ShanPaoApplication.sUserInfo.getUser_id(), new HttpCallback() {
                     @Override
                     public void onSuccess(String jsonString) {
                         //删除成功
                         hideLoading();
-                        // Removes by the row index captured when cancel was tapped, once the
+                        // Removes the row holding this order number, once the
                         // server has confirmed the deletion.
-                        SM_MyOrderListActivity.this.dataList.remove(row);
+                        for (int i = 0; i < SM_MyOrderListActivity.this.dataList.size(); i++) {
+                            if (orderNo.equals(SM_MyOrderListActivity.this.dataList.get(i).getOrderNo())) {
+                                SM_MyOrderListActivity.this.dataList.remove(i);
+                                break;
+                            }
+                        }
                         orderListAdapter.notifyDataSetChanged();
                     }
 
@@ -209,10 +216,14 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
         orderListAdapter.notifyDataSetChanged();
 
         showLoading("正在加载...");
+        final int seq = ++loadSeq;
         // Pages hold 20 orders. A null queryDTO asks for orders of every status.
         SM_ShoppingMallLogic.getInstance().getMyOrderList(ShanPaoApplication.sUserInfo.getUser_id(),this.currentPage,20,queryDTO,new HttpCallback(){
             @Override
             public void onSuccess(String jsonString) {
+                if(seq != loadSeq){
+                    return;
+                }
                 hideLoading();
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
@@ -232,11 +243,19 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
                     orderListAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    orderListView.stopLoadMore();
+                    orderListView.stopRefresh();
                 }
             }
 
             @Override
             public void onFailed(String arg) {
+                if(seq != loadSeq){
+                    return;
+                }
+                if(currentPage > 1){
+                    currentPage--;
+                }
                 hideLoading();
                 orderListView.stopLoadMore();
                 orderListView.stopRefresh();
@@ -363,7 +382,10 @@ public class SM_MyOrderListActivity extends BaseActivity implements View.OnClick
         super.onResume();
         IntentFilter refreshFilter = new IntentFilter();
         refreshFilter.addAction("Broadcast_ORDER_LIST_REFRESH");
-        registerReceiver(orderListReceive, refreshFilter);
+        if(!receiverRegistered){
+            registerReceiver(orderListReceive, refreshFilter);
+            receiverRegistered = true;
+        }
     }
 
     private BroadcastReceiver orderListReceive = new BroadcastReceiver() {
