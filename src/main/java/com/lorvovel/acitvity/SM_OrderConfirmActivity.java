@@ -92,6 +92,12 @@ public class SM_OrderConfirmActivity extends BaseActivity implements
 
 		initData();
 		initView();
+
+		// 注册广播,接收更新地址与发票信息的广播
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("Broadcast_ORDER_ADDRESS_REFRESH");
+		filter.addAction("Broadcast_ORDER_FAPIAO_REFRESH");
+		registerReceiver(confirmViewRefreshBroadcast, filter);
 	}
 
 	public void receiveIntentParams() {
@@ -315,9 +321,9 @@ public class SM_OrderConfirmActivity extends BaseActivity implements
 		order_total_num_textView.setText("共" + goodsNum + "件商品,合计:");
 		TextView order_total_money_textView = (TextView) bottomLayout
 				.findViewById(R.id.order_total_money_textView);
+		BigDecimal shopTotal = new BigDecimal(orderConfirmDTO.getPayAmountTotal());
 		order_total_money_textView.setText("￥"
-				+ new BigDecimal(orderConfirmDTO.getPayAmountTotal())
-						.setScale(1));
+				+ shopTotal.setScale(Math.max(1, shopTotal.scale())));
 
 		// 商品订单备注信息
 		EditText commentEditText = (EditText) bottomLayout
@@ -412,7 +418,7 @@ public class SM_OrderConfirmActivity extends BaseActivity implements
 						.getPayAmount()));
 			}
 		}
-		totalPrice = totalBigDecimal.setScale(1).toString();
+		totalPrice = totalBigDecimal.setScale(Math.max(1, totalBigDecimal.scale())).toString();
 	}
 
 	@Override
@@ -538,11 +544,6 @@ public class SM_OrderConfirmActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 注册广播,接收更新地址与发票信息的广播
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("Broadcast_ORDER_ADDRESS_REFRESH");
-		filter.addAction("Broadcast_ORDER_FAPIAO_REFRESH");
-		registerReceiver(confirmViewRefreshBroadcast, filter);
 	}
 
 	@Override

@@ -58,4 +58,17 @@ public class SM_OrderConfirmActivityTest {
         assertEquals("北京,北京市,朝阳区,跑道路1号", address.getText().toString());
         assertEquals("42", server.form.get("memberId"));
     }
+
+    @Test
+    public void pricesInCentsAreShownWhole() throws Exception {
+        server.serveRaw(200, "{\"success\":1,\"obj\":{}}");
+        ArrayList<SM_OrderConfirmDTO> list = new ArrayList<SM_OrderConfirmDTO>(JSON.parseArray(
+                "[{\"id\":3,\"carriagePrice\":\"0.5\",\"payAmountTotal\":\"12.35\",\"memCartList\":[{\"goodsNum\":1,\"payAmount\":\"11.85\"}]}]",
+                SM_OrderConfirmDTO.class));
+        SM_OrderConfirmActivity activity = Robolectric.buildActivity(SM_OrderConfirmActivity.class,
+                new Intent().putExtra("list", list)).setup().get();
+
+        assertEquals("￥12.35", ((TextView) activity.findViewById(R.id.order_total_money)).getText().toString());
+        assertEquals("￥12.35", ((TextView) activity.findViewById(R.id.order_total_money_textView)).getText().toString());
+    }
 }
