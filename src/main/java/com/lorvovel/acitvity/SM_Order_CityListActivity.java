@@ -193,12 +193,17 @@ public class SM_Order_CityListActivity extends BaseActivity implements
 	}
 	
 	
+	private boolean receiverRegistered;
+
 	private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			
-			SM_Order_CityListActivity.this.unregisterReceiver(this);
+			if (receiverRegistered) {
+				SM_Order_CityListActivity.this.unregisterReceiver(this);
+				receiverRegistered = false;
+			}
 			
 			SM_Order_CityListActivity.this.finish();
 		}
@@ -209,10 +214,22 @@ public class SM_Order_CityListActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("Broadcast_CLOSE_CITYLIST");
-		registerReceiver(broadcastReceiver, intentFilter);
+		if (!receiverRegistered) {
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("Broadcast_CLOSE_CITYLIST");
+			registerReceiver(broadcastReceiver, intentFilter);
+			receiverRegistered = true;
+		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiverRegistered) {
+			unregisterReceiver(broadcastReceiver);
+			receiverRegistered = false;
+		}
+		super.onDestroy();
 	}
 
 }
