@@ -35,6 +35,8 @@ public class SM_Order_addressListActivity extends BaseActivity implements View.O
 
     private List<SM_AddressDTO> dataList = new ArrayList<SM_AddressDTO>();
 
+    private boolean receiversRegistered = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,6 +139,7 @@ public class SM_Order_addressListActivity extends BaseActivity implements View.O
             public void onFailed(String arg) {
                 LogX.e("getAdressInfoList", arg);
                 hideLoading();
+                addressListView.stopRefresh();
             }
         });
     }
@@ -191,6 +194,9 @@ public class SM_Order_addressListActivity extends BaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
+        if (receiversRegistered) {
+            return;
+        }
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("Broadcast_DELETE_ADDRESS");
@@ -200,6 +206,7 @@ public class SM_Order_addressListActivity extends BaseActivity implements View.O
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("Broadcast_ADRESS_RELOAD");
         registerReceiver(refreshListDataBroadCast, intentFilter2);
+        receiversRegistered = true;
 
     }
 
