@@ -76,6 +76,10 @@ public class SM_Order_addressShowActivity extends BaseActivity
 		// already has all five rows.
 		initData();
 		initView();
+		// Registered once here and unregistered in onDestroy.
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("Broadcast_AREA_SELECT");
+		registerReceiver(areaSelectBroadcast, intentFilter);
 	}
 	@Override
 	protected void initView() {
@@ -276,13 +280,20 @@ public class SM_Order_addressShowActivity extends BaseActivity
 			}
 			addressDTO.setUserId(ShanPaoApplication.sUserInfo.getUser_id()+"");
 			addressDTO.setMemberId(ShanPaoApplication.sUserInfo.getUser_id());
+			View focusedView = getCurrentFocus();
+			if(focusedView != null){
+				focusedView.clearFocus();
+			}
 			// Text values come from infoList, which a field updates only when it loses focus.
 			addressDTO.setName(infoList.get(0).get("value"));
 			addressDTO.setTel(infoList.get(1).get("value"));
 			// Region codes come from shared app state, which is seeded in initData.
-			addressDTO.setProv(SM_App.getInstance().F_Code);
-			addressDTO.setCity(SM_App.getInstance().S_Code);
-			addressDTO.setArea(SM_App.getInstance().T_Code);
+			String areaValue = infoList.get(2).get("value");
+			if(areaValue != null && areaValue.length() > 0){
+				addressDTO.setProv(SM_App.getInstance().F_Code);
+				addressDTO.setCity(SM_App.getInstance().S_Code);
+				addressDTO.setArea(SM_App.getInstance().T_Code);
+			}
 			addressDTO.setDetail(infoList.get(3).get("value"));
 			addressDTO.setPostCode(infoList.get(4).get("value"));
 			addressDTO.setDefaultFlag(isSetDefault);
@@ -369,16 +380,6 @@ public class SM_Order_addressShowActivity extends BaseActivity
 		}
 		return handled;
 	}
-	
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Registered here and unregistered in onDestroy.
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("Broadcast_AREA_SELECT");
-		registerReceiver(areaSelectBroadcast, intentFilter);
-	}
-	
 	
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
