@@ -41,10 +41,10 @@ public class SM_PinpaiAllListActivity extends BaseActivity implements View.OnCli
 		backBtn.setOnClickListener(this);
 		
 		pinpaiListView= (XListView)findViewById(R.id.pinpai_list);
-		// Pull-to-refresh is off and load-more is on. The whole brand list still arrives in a
+		// Pull-to-refresh and load-more are both off. The whole brand list arrives in a
 		// single request.
 		pinpaiListView.setPullRefreshEnable(false);
-		pinpaiListView.setPullLoadEnable(true);
+		pinpaiListView.setPullLoadEnable(false);
 		
 		// The adapter must exist before initData, because the load callback notifies it.
 		initView();
