@@ -195,7 +195,12 @@ public class SM_ShopCarActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onSuccess(String jsonString) {
 					hideLoading();
-					ArrayList<SM_OrderConfirmDTO> shopEntities = new ArrayList<SM_OrderConfirmDTO>(SM_HttpDataParser.parserOrderShopGoodsList(jsonString));
+					List<SM_OrderConfirmDTO> parsedList = SM_HttpDataParser.parserOrderShopGoodsList(jsonString);
+					if (parsedList == null) {
+						ToastUtil.showLongToast(context, "操作失败，请稍后再试");
+						return;
+					}
+					ArrayList<SM_OrderConfirmDTO> shopEntities = new ArrayList<SM_OrderConfirmDTO>(parsedList);
 					Intent intent = new Intent(SM_ShopCarActivity.this, SM_OrderConfirmActivity.class);
 					intent.putExtra("list", shopEntities);
 					startActivity(intent);
