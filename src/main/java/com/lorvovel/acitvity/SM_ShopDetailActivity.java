@@ -96,6 +96,9 @@ public class SM_ShopDetailActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void onFailed(String arg) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				goodsListView.stopLoadMore();
 			}
 		});
