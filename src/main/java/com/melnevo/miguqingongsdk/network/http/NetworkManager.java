@@ -31,6 +31,9 @@ public class NetworkManager {
 			TaskExecutor.execute(task);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onFailure(request, e.toString());
+			}
 		}
 	}
 	
