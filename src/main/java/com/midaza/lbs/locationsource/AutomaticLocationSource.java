@@ -111,6 +111,7 @@ public abstract class AutomaticLocationSource extends AbstractLocationSource imp
                     float per = (stepDistance - distance) / calcDistance(temp, next);
                     // per is the fraction of the segment still to cover. For example, 4 m left on
                     // a 10 m segment gives 0.4.
+                    temp = new LatLon(temp);
                     temp.setLat(temp.getLat() + (next.getLat() - temp.getLat()) * per);
                     temp.setLon(temp.getLon() + (next.getLon() - temp.getLon()) * per);
                     currPoint = temp;
@@ -173,6 +174,7 @@ public abstract class AutomaticLocationSource extends AbstractLocationSource imp
     public void resume() {
         // Restarts the chain after one full interval.
         paused = false;
+        handler.removeCallbacks(this);
         handler.postDelayed(this, intervalInSecond * 1000);
     }
 
