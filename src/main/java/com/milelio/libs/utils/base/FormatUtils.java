@@ -25,13 +25,14 @@ public class FormatUtils {
 	 */
 	public static DateFormat getSDF(String pattern) {
 		// The soft reference lets the collector drop a cached format under memory pressure; it is
-		// then rebuilt. Instances are shared by all callers of the same pattern.
+		// then rebuilt. Each caller receives its own copy of the cached format.
 		SoftReference<DateFormat> d = sdfs.get(pattern);
 		if (d == null || d.get() == null) {
 			d = new SoftReference<DateFormat>(new SimpleDateFormat(pattern, Locale.getDefault()));
 			sdfs.put(pattern, d);
 		}
-		return d.get();
+		DateFormat f = d.get();
+		return (f == null) ? new SimpleDateFormat(pattern, Locale.getDefault()) : (DateFormat) f.clone();
 	}
 
 	/**
@@ -80,7 +81,7 @@ public class FormatUtils {
 
 	private static StringBuffer sb = new StringBuffer();
 
-	public static String toStrings(Object... args) {
+	public synchronized static String toStrings(Object... args) {
 		// One static buffer is reset on each call and shared by all callers.
 		sb.setLength(0);
 		for (Object arg : args) {
