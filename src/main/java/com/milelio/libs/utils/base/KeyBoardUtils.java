@@ -41,7 +41,7 @@ public class KeyBoardUtils {
         if (view == null || imm == null) {
             return;
         }
-        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     private static InputMethodManager inputMethodManager(Context context) {
