@@ -18,7 +18,9 @@ public class ArrowAnimationView extends TextView {
     public ArrowAnimationView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
-        arrowW = (getMeasuredHeight() - DisplayUtils.dp2px(2)) / 2;
+        if (getMeasuredHeight() > 0) {
+            arrowW = (getMeasuredHeight() - DisplayUtils.dp2px(2)) / 2;
+        }
         index = -arrowW;
     }
 
