@@ -34,9 +34,11 @@ public class ShapeDrawable extends Drawable {
     protected final int borderWidth;
     protected Paint paint_rect;
     protected float cornerRadius;
+    private final boolean round;
 
     public ShapeDrawable(Bitmap bitmap, final int cornerRadius, int _borderWidth) {
         this.cornerRadius = cornerRadius;
+        this.round = cornerRadius < 0;
         this.borderWidth = _borderWidth;
 
         bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -72,10 +74,9 @@ public class ShapeDrawable extends Drawable {
                 bounds.height() - borderWidth);
         Matrix shaderMatrix = getMatrix(mBitmapRect.width(), mBitmapRect.height(),
                 mRect.width(), mRect.height());
-        // A negative radius means round. The first bounds change replaces it with the mean of
-        // width and height, for example 100 for 100x100. After that it is no longer negative, so
-        // later bounds changes keep it.
-        if (cornerRadius < 0) {
+        // A negative radius means round. Every bounds change replaces it with the mean of
+        // width and height, for example 100 for 100x100.
+        if (round) {
             cornerRadius = (mRect.width() + mRect.height()) / 2;
         }
         bitmapShader.setLocalMatrix(shaderMatrix);
