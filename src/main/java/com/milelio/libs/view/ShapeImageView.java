@@ -59,6 +59,11 @@ public class ShapeImageView extends ImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
+        if (drawable == null) {
+            backGroupBitmap = null;
+            super.setImageDrawable(null);
+            return;
+        }
         // Only a BitmapDrawable is accepted. Any other drawable fails the cast.
         BitmapDrawable bd = (BitmapDrawable) drawable;
         backGroupBitmap = bd.getBitmap();
