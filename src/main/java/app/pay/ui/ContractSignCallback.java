@@ -70,7 +70,7 @@ public final class ContractSignCallback implements PaymentRequest.ResultCallback
                             UnionPayPopupCashierActivity.getTag());
                 } else {
                     UnionPayPopupCashierActivity.startPayFor(activity, 18,
-                            "WX", "holdpay", "", "");
+                            "AP", "holdpay", "", "");
                 }
 
             }
