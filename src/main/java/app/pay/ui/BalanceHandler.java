@@ -17,9 +17,10 @@ final class BalanceHandler extends Handler {
             try {
                 new SignedMessage(String.valueOf(msg.obj)).dispatchResponse(new BalanceParser(this));
             } catch (JSONException e) {
-                // A malformed response shows a toast and does not call onError.
+                // A malformed response shows a toast and is reported through onError.
                 new CustomToast(owner.context, "response\u89e3\u6790\u5931\u8d25").show();
                 Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                owner.callback.onError("\u670d\u52a1\u5668\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
             } catch (Exception e2) {
                 Logger2.error(e2.getLocalizedMessage(), e2);
             }
