@@ -30,6 +30,7 @@ final class BalanceHandler2 extends Handler {
             } catch (JSONException e) {
                 new CustomToast(balanceQuery.context, "response解析失败").show();
                 Logger2.error("msg = " + msg.obj, e.getLocalizedMessage());
+                balanceQuery.listener.onError("服务器异常，请稍后重试~");
             } catch (Exception e) {
                 Logger2.error(e.getLocalizedMessage(), e);
             }
