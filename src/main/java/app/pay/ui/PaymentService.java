@@ -97,8 +97,10 @@ public class PaymentService {
             HttpUtil2.postAsync(message, "https://pay.example:8080/pay-web" + endpoint, 20005, this.handler);
         } catch (AuthException e) {
             Logger2.error(e.getLocalizedMessage(), e);
+            this.handler.sendEmptyMessage(1000);
         } catch (Exception e2) {
             Logger2.error(e2.getLocalizedMessage(), e2);
+            this.handler.sendEmptyMessage(1000);
         }
     }
 
