@@ -71,8 +71,10 @@ public final class StrategyQueryClient {
 			HttpUtil2.postAsync(params, "https://api.example:8080/web/query/queryStrategy", 20012, handler);
 		} catch (final AuthException e) {
 			Logger2.error(e.getLocalizedMessage(), e);
+			handler.sendEmptyMessage(1000);
 		} catch (final Exception e) {
 			Logger2.error(e.getLocalizedMessage(), e);
+			handler.sendEmptyMessage(1000);
 		}
 	}
 
