@@ -82,9 +82,8 @@ public class MinuteData {
             //基础数据
             timeModel.runId = mRunModel.runId;
             timeModel.type = 0;
-            // This is double division, so an altitudeCount of 0 gives NaN or infinity rather than
-            // an exception.
-            timeModel.averageAltitude = mRunModel.sumAltitude / (double) mRunModel.altitudeCount;
+            // An altitudeCount of 0 gives an average altitude of 0.
+            timeModel.averageAltitude = 0 == mRunModel.altitudeCount ? 0 : mRunModel.sumAltitude / (double) mRunModel.altitudeCount;
             timeModel.cadence = (int) step;//1.获取步频：用当前步数减去上次步数
             // Zero steps give a stride of 0 instead of dividing by zero.
             double stepLength = 0 == step ? 0 : intervalDistance / step;
