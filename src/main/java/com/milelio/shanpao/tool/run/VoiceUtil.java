@@ -88,7 +88,7 @@ public class VoiceUtil {
     public static List<Integer> playVoiceRemind(int run_mile, String total_usetime, String recent_usetime){
         List<Integer> res = new ArrayList<Integer>();
         res.add(R.raw.girl_you_have_already);
-        res.add(parseNumToVoice(run_mile));
+        res.addAll(parseNumToVoice(run_mile + ""));
         res.add(R.raw.girl_kilometer);
         
         res.add(R.raw.girl_spend_time);
@@ -104,7 +104,7 @@ public class VoiceUtil {
     public static List<Integer> playVoiceRemind2(int run_mile, String total_usetime, String calorie){
         List<Integer> res = new ArrayList<Integer>();
         res.add(R.raw.girl_you_have_already);
-        res.add(parseNumToVoice(run_mile));
+        res.addAll(parseNumToVoice(run_mile + ""));
         res.add(R.raw.girl_kilometer);
         
         res.add(R.raw.girl_spend_time);
