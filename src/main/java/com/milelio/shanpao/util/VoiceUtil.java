@@ -1,5 +1,6 @@
 package com.milelio.shanpao.util;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,9 +82,7 @@ public class VoiceUtil {
     public static List<String> playVoiceRemind(int run_mile, String total_usetime, String recent_usetime, boolean isCycling) {
         List<String> res = new ArrayList<>();
         res.add(isCycling ? "girl_you_have_already_cycing" : "girl_you_have_already");
-        // Uses the single-clip int overload, so only 0 to 10 kilometres is voiced as itself.
-        // playVoiceRemind3 spells longer numbers.
-        res.add(parseNumToVoice(run_mile));
+        res.addAll(parseNumToVoice(run_mile + ""));
         res.add("girl_kilometer");
         res.add("girl_spend_time");
         res.addAll(parseTimeToVoice(total_usetime));
@@ -97,7 +96,7 @@ public class VoiceUtil {
     public static List<String> playVoiceRemind2(int run_mile, String total_usetime, String calorie, boolean isCycling) {
         List<String> res = new ArrayList<>();
         res.add(isCycling ? "girl_you_have_already_cycing" : "girl_you_have_already");
-        res.add(parseNumToVoice(run_mile));
+        res.addAll(parseNumToVoice(run_mile + ""));
         res.add("girl_kilometer");
         res.add("girl_spend_time");
         res.addAll(parseTimeToVoice(total_usetime));
@@ -169,7 +168,7 @@ public class VoiceUtil {
         retRes.addAll(parseNumToVoice(intValue + ""));
         // Truncates to hundredths rather than rounding. 3.25 gives three, point, two, five. 3.5
         // gives 50, which is spoken as point, five because the trailing zero is dropped.
-        int tmpInt = (int) ((value - ((double) intValue)) * 100.0d);
+        int tmpInt = new BigDecimal(String.valueOf(value)).subtract(BigDecimal.valueOf(intValue)).movePointRight(2).intValue();
         if (tmpInt > 0) {
             int aa = (tmpInt % 100) / 10;
             int a = tmpInt % 10;
