@@ -2,6 +2,7 @@ package com.milelio.shanpao.common.tools.run;
 
 import com.milelio.shanpao.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class VoiceUtil {
     public static List<Integer> playVoiceRemind(int run_mile, String total_usetime, String recent_usetime, boolean isCycling) {
         List<Integer> res = new ArrayList<Integer>();
         res.add(isCycling ? R.raw.girl_you_have_already_cycing : R.raw.girl_you_have_already);
-        res.add(parseNumToVoice(run_mile));
+        res.addAll(parseNumToVoice(run_mile + ""));
         res.add(R.raw.girl_kilometer);
         res.add(R.raw.girl_spend_time);
         res.addAll(parseTimeToVoice(total_usetime));
@@ -115,7 +116,7 @@ public class VoiceUtil {
     public static List<Integer> playVoiceRemind2(int run_mile, String total_usetime, String calorie, boolean isCycling) {
         List<Integer> res = new ArrayList<Integer>();
         res.add(isCycling ? R.raw.girl_you_have_already_cycing : R.raw.girl_you_have_already);
-        res.add(parseNumToVoice(run_mile));
+        res.addAll(parseNumToVoice(run_mile + ""));
         res.add(R.raw.girl_kilometer);
         res.add(R.raw.girl_spend_time);
         res.addAll(parseTimeToVoice(total_usetime));
@@ -132,8 +133,7 @@ public class VoiceUtil {
      */
     public static List<Integer> playVoiceRemind3(int run_mile, String total_usetime, String recent_usetime, String calorie, boolean isCycling) {
         List<Integer> res = new ArrayList<Integer>();
-        // Unlike playVoiceRemind, the distance here goes through the string path, so values up to
-        // 9999 are spoken in full.
+        // The distance goes through the string path, so values up to 9999 are spoken in full.
         List<Integer> resNum = parseNumToVoice(run_mile + "");
         res.add(isCycling ? R.raw.girl_you_have_already_cycing : R.raw.girl_you_have_already);
         for (Integer i : resNum) {
@@ -207,10 +207,9 @@ public class VoiceUtil {
         // The integer part is cast, not rounded, and spoken through the 1–4 digit path.
         int prefix = (int) v;
         retRes.addAll(parseNumToVoice(prefix + ""));
-        double tmpSuffix = v - prefix;
         // Only two decimals count, cut rather than rounded: 2.25 gives suffix 25 (point, two,
         // five), and 2.5 gives 50 (point, five).
-        tmpSuffix *= 100;
+        double tmpSuffix = new BigDecimal(String.valueOf(v)).subtract(BigDecimal.valueOf(prefix)).movePointRight(2).doubleValue();
         int suffix = (int) tmpSuffix;
         if (suffix > 0) {
             int ten = suffix % 100 / 10;
