@@ -103,9 +103,7 @@ public class LoginInfo {
         XmlPullParser xpp = factory.newPullParser();
         xpp.setInput(new StringReader(xml));
         int eventType = xpp.getEventType();
-        // The trailing break leaves after a single pass, and no next() call ever advances the
-        // parser.
-        while (true) {
+        while (eventType != XmlPullParser.END_DOCUMENT) {
             switch (eventType) {
                 case XmlPullParser.START_TAG:
                     String tag = xpp.getName();
@@ -135,7 +133,7 @@ public class LoginInfo {
                 default:
                     break;
             }
-            break;
+            eventType = xpp.next();
         }
     }
 
