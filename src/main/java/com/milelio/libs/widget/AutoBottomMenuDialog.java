@@ -245,10 +245,11 @@ public class AutoBottomMenuDialog extends Dialog {
     }
 
     /**
-     * Builds the dialog on the first call only; later calls show the same instance again.
+     * Builds the dialog on the first call and again for a different context; later calls with the
+     * same context show the same instance again.
      */
     public static void test(final Context context) {
-        if (dialog == null) {
+        if (dialog == null || dialog.mContext != context) {
             dialog = new AutoBottomMenuDialog(context, false, true, true);
             dialog.addButtonView("拍照");
             dialog.addLineView(0);
