@@ -36,12 +36,12 @@ public class ProgressDialogUtil {
                     mDialog = new SimpleProgressDialog(mContext);
                 else
                     mDialog = new SimpleProgressDialog(mContext, progressMsg);
-                // Any dismissal, including a user cancel, clears the static state so the next call
-                // builds a fresh dialog.
+                // Any dismissal of the current dialog, including a user cancel, clears the static
+                // state so the next call builds a fresh dialog; a replaced dialog's clears nothing.
                 mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        ProgressDialogUtil.closeHUD();
+                        if (dialog == mDialog) ProgressDialogUtil.closeHUD();
                     }
                 });
                 mDialog.setCanCancel(isCanCancel);
