@@ -129,6 +129,9 @@ public class StatisticsUtils {
         // Only the entry whose process name equals the package name counts. If no entry is found,
         // the result is false.
         List<ActivityManager.RunningAppProcessInfo> appProcessInfo = activityManager.getRunningAppProcesses();
+        if (appProcessInfo == null) {
+            return false;
+        }
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : appProcessInfo) {
             if (TextUtils.equals(runningAppProcessInfo.processName, context.getPackageName())) {
                 return runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
