@@ -36,7 +36,7 @@ public class VoiceUtils {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(Integer.MAX_VALUE);
         String cmpNameTemp = null;
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             // Only the first task in the list is inspected.
             cmpNameTemp = (runningTaskInfos.get(0).topActivity).toString();
         }
