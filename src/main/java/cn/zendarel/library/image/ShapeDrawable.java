@@ -21,11 +21,12 @@ public class ShapeDrawable extends Drawable{
     protected final Paint paint;
     protected Paint paint_rect;
     protected float cornerRadius;
+    private final boolean round;
     
 	public ShapeDrawable(Bitmap bitmap, int cornerRadius, int borderWidth) {
-		// A negative radius stays until the first bounds change replaces it; a non-negative
-		// replacement is then kept on later changes.
+		// A negative radius means round: every bounds change replaces it from the new size.
 		this.cornerRadius = cornerRadius ;
+		this.round = cornerRadius < 0;
         this.borderWidth  = borderWidth  ;
         // CLAMP repeats edge pixels wherever the scaled image does not reach.
         bitmapShader 	  = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -51,7 +52,7 @@ public class ShapeDrawable extends Drawable{
         // Both rects are inset by borderWidth, so the scale comes from the inner sizes.
         Matrix shaderMatrix = getMatrix(mBitmapRect.width(), mBitmapRect.height(), mRect.width(), mRect.height());
         // a negative radius means: round as far as the bounds allow
-        if(cornerRadius < 0)
+        if(round)
         	cornerRadius = (mRect.width() + mRect.height())/2;
         bitmapShader.setLocalMatrix(shaderMatrix);
     }
