@@ -40,6 +40,7 @@ public class AppCommentDialog {
      * each one records a choice.
      */
     private AppCommentDialog(final Context context) {
+        this.context = context;
         dialog = DialogUtils.getCenterDialog(context, R.layout.dialog_app_comment);
         dialog.setCancelable(false);
         dialog.findViewById(R.id.tv_next_time).setOnClickListener(new View.OnClickListener(){
@@ -85,13 +86,14 @@ public class AppCommentDialog {
      * the next call.
      */
     private static SoftReference<AppCommentDialog> s_dialog;
+    private Context context;
 
     /**
-     * While the cache holds an instance, the context argument is ignored. The listeners keep the
-     * Context the dialog was first built with.
+     * The cached instance is reused only for the Context it was built with; another Context gets
+     * a new dialog.
      */
     public static AppCommentDialog getDialog(Context context) {
-        if(s_dialog == null || s_dialog.get() == null) {
+        if(s_dialog == null || s_dialog.get() == null || s_dialog.get().context != context) {
             AppCommentDialog dialog = new AppCommentDialog(context);
             s_dialog = new SoftReference<>(dialog);
         }
