@@ -27,8 +27,10 @@ public class UserLevelUpgradeDialog {
      * builds a new one.
      */
     private static SoftReference<UserLevelUpgradeDialog> s_dialog;
+    private Context context;
 
     private UserLevelUpgradeDialog(final Context context) {
+        this.context = context;
         dialog = DialogUtils.getCenterDialog(context, R.layout.dialog_userlevel_upgrade_content);
         level = (TextView) dialog.findViewById(R.id.level);
         update_tip = (TextView) dialog.findViewById(R.id.update_tip);
@@ -48,11 +50,11 @@ public class UserLevelUpgradeDialog {
     }
 
     /**
-     * While the cached instance lives, it is returned as is. The context given in that call is not
-     * used.
+     * While the cached instance lives, it is returned for the Context it was built with; another
+     * Context gets a new dialog.
      */
     public static UserLevelUpgradeDialog getDialog(Context context){
-        if (s_dialog == null || s_dialog.get() == null) {
+        if (s_dialog == null || s_dialog.get() == null || s_dialog.get().context != context) {
             UserLevelUpgradeDialog dialog = new UserLevelUpgradeDialog(context);
             s_dialog = new SoftReference<>(dialog);
         }
