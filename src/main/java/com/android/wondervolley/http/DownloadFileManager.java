@@ -4,7 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.io.Closeable;
+import com.milelio.shanpao.tool.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -59,16 +60,6 @@ public class DownloadFileManager {
 		}
 	}
 
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
 	private Runnable mdownFileRunnable = new Runnable() {
 
 		@Override
@@ -117,8 +108,8 @@ public class DownloadFileManager {
 						Log.d(TAG, "== DownloadFileManager onHandleFailure because IOException!");
 					}
 				} finally {
-					closeQuietly(fos);
-					closeQuietly(is);
+					FileUtils.safeClose(fos);
+					FileUtils.safeClose(is);
 					if (conn != null) {
 						conn.disconnect();
 					}
