@@ -134,7 +134,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String result = writer.toString();
         sb.append(result);
         try {
-            String time = DateUtil.getSimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+            String time = DateUtil.getSimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             String fileName = time + ".log";
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File dir = context.getExternalFilesDir(LOG_DIR_CRASH);
@@ -147,6 +147,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     fos.write(sb.toString().getBytes(SPConstants.DEFAULT_CHARSET));
                 } catch (IOException e) {
                     SLog.e(e);
+                    return null;
                 } finally {
                     if (fos != null) {
                         fos.close();
