@@ -31,6 +31,7 @@ public class Login {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("phone", null);
 		editor.putLong("open_id", 0);
+		editor.commit();
 		
 		// Closes the step server only when an instance exists.
 		StepServer step_server = StepServer.getInstance();		
