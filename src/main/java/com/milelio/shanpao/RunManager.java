@@ -41,6 +41,7 @@ public class RunManager extends BroadcastReceiver{
 	}
 	
 	public void onDestroy() {
+		mService.unregisterReceiver(this);
 		runCollectDetectorDefault.onDestroy();
 	}
 	
@@ -71,6 +72,7 @@ public class RunManager extends BroadcastReceiver{
 	public String runStart(Service service, int run_type, double weight) {
 		Intent intent = new Intent("com.milelio.shanpao.sport.run.activity.intent.action.START");
 		String runID = RunManager.getTid(service);
+		mCurrentRunId = runID;
 		intent.putExtra("shan_pao_run_id", runID);
 		intent.putExtra("shan_pao_people_weight", weight);
 		intent.putExtra("shan_pao_run_type", run_type);
