@@ -41,7 +41,7 @@ public class CommitMotionRequestDBManage {
 	
 	public boolean isExist(){
 		synchronized (dao) {
-			String sql="select * from  ChatMessageItem";
+			String sql="select * from  CommitMotionRequest";
 			return	dao.isExist(sql, null);
 		}
 	}
