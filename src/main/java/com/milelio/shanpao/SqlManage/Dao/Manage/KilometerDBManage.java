@@ -29,7 +29,7 @@ public class KilometerDBManage {
 	//是否存在数据
 	public boolean isExist(){
 		synchronized(dao){
-			boolean flag = dao.isExist("select * from  ChatMessageItem",null);
+			boolean flag = dao.isExist("select * from  Kilometer",null);
 			return flag;
 		}
 	}
