@@ -27,7 +27,7 @@ public class RunPathsDBManage {
 	//是否存在数据
 	public boolean isExist(){
 		synchronized(dao){
-			boolean flag = dao.isExist("select * from  ChatMessageItem",null);
+			boolean flag = dao.find(null, null, null, null, null, null, "1").size() > 0;
 			return flag;
 		}
 	}
