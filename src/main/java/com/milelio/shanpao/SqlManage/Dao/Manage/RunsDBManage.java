@@ -27,7 +27,7 @@ public class RunsDBManage {
 	//是否存在数据
 	public boolean isExist(){
 		synchronized(dao){
-			boolean flag = dao.isExist("select * from  cache",null);
+			boolean flag = dao.isExist("select * from  Runs",null);
 			return flag;
 		}
 	}
