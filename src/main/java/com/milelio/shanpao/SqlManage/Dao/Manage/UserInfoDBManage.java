@@ -27,7 +27,7 @@ public class UserInfoDBManage {
 	//是否存在数据
 	public boolean isExist(){
 		synchronized(dao){
-			boolean flag = dao.isExist("select * from  ChatMessageItem",null);
+			boolean flag = dao.isExist("select * from UserInfo",null);
 			return flag;
 		}
 	}
