@@ -114,9 +114,11 @@ public class StepServer implements StepDisplayer.Listener {
 
 			@Override
 			public void run() {
-				mPreferences.setPreLiveTime(System.currentTimeMillis());
-				mPreferences.setPreDeviceStep(mStepDetector.deviceStepDevice);
-				dealStepData();
+				synchronized (StepServer.this) {
+					mPreferences.setPreLiveTime(System.currentTimeMillis());
+					mPreferences.setPreDeviceStep(mStepDetector.deviceStepDevice);
+					dealStepData();
+				}
 			}
 		}, 0, 60000);
 		mSenserChangeReceiver = new BroadcastReceiver() {
@@ -127,6 +129,7 @@ public class StepServer implements StepDisplayer.Listener {
 				if (ACTION_STEP_SENSER_CHANGE.equals(action)) {
 					// Cleared so registerDetector chooses again; its detector and accelerometer
 					// branches only fill a null sensor.
+					unregisterDetector();
 					mSensor = null;
 					registerDetector(intent.getIntExtra("senser_type",
 							TYPE_AUTO));
@@ -170,6 +173,7 @@ public class StepServer implements StepDisplayer.Listener {
 		clearStepInfo();
 		mContext.stopSelf();
 		mContext.unregisterReceiver(mSenserChangeReceiver);
+		mSenserChangeReceiver = null;
 		mCountTimer.cancel();
 		mSensorManager.unregisterListener(mStepDetector);
 	}
@@ -193,6 +197,11 @@ public class StepServer implements StepDisplayer.Listener {
 		saveStepInfo();
 		unregisterDetector();
 		mSensorManager.unregisterListener(mStepDetector);
+		mCountTimer.cancel();
+		if (mSenserChangeReceiver != null) {
+			mContext.unregisterReceiver(mSenserChangeReceiver);
+			mSenserChangeReceiver = null;
+		}
 		mContext.stopForeground(true);
 	}
 
@@ -299,7 +308,7 @@ public class StepServer implements StepDisplayer.Listener {
 			mPreferences.setStartTimes(startTimes);
 		}
 		long currTimes = System.currentTimeMillis();
-		long addTimes = currTimes - mPreferences.getEffectiveTimes();
+		long addTimes = currTimes - mStartTimes;
 		int todaySteps = mPreferences.getTodayStep();
 		// isInterDay is not a pure test: on a day change it archives and resets counters before
 		// this branch continues.
@@ -310,9 +319,8 @@ public class StepServer implements StepDisplayer.Listener {
 					installDB(todaySteps, currTimes,
 							mPreferences.getEffectiveTimes(), startOfTodDay());
 				}
-			} else {
-				mStartTimes = currTimes;
 			}
+			mStartTimes = currTimes;
 			saveStepInfo();
 			startUploadStepInfo();
 		}
@@ -325,7 +333,9 @@ public class StepServer implements StepDisplayer.Listener {
 	 */
 	private boolean isInterDay(Date preDate, Date date) {
 		boolean z = false;
-		if (preDate.getDay() != date.getDay()) {
+		if (preDate.getYear() != date.getYear()
+				|| preDate.getMonth() != date.getMonth()
+				|| preDate.getDate() != date.getDate()) {
 			{
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(preDate);
@@ -585,7 +595,7 @@ public class StepServer implements StepDisplayer.Listener {
 	}
 
 	@Override
-	public void stepsChanged(int value) {
+	public synchronized void stepsChanged(int value) {
 		// Totals above 86,400 are dropped without storing or notifying.
 		if (value > 86400)
 			return;
