@@ -80,6 +80,8 @@ public class AttendedTaskAdapter extends BaseAdapter{
 				if(!TextUtils.isEmpty(bean.getTitle())){
 					// Shown as "Title(Sponsor)".
 					holder.title.setText(bean.getTitle()+"("+bean.getSponsor()+")" );
+				} else {
+					holder.title.setText("");
 				}
 				if(!TextUtils.isEmpty(bean.getItem_intro())){
 					holder.introduce.setText(bean.getItem_intro());
