@@ -81,14 +81,14 @@ public class ConsultingListAdapter extends BaseAdapter {
 				String title = bean.getTitle();
 				// Titles over 10 characters keep the first 9 and get "....", so a 12-character
 				// title shows as 9 characters plus the dots.
-				if (title.length() > 10) {
+				if (title != null && title.length() > 10) {
 					title = title.substring(0, 9) + "....";
 				}
 				holder.tv_consulting_title.setText(title);
 				String content = bean.getContent();
 				// Content over 20 characters keeps the first 14 and gets "....", so a 25-character
 				// text shows as 14 characters plus the dots.
-				if (content.length() > 20) {
+				if (content != null && content.length() > 20) {
 					content = content.substring(0, 14) + "....";
 				}
 				holder.tv_consulting_content.setText(content);
