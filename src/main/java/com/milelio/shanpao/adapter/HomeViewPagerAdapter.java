@@ -107,7 +107,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view is only detached. It stays in views so it can be added again when the page
         // comes back.
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     class MyBannerClickListener implements View.OnClickListener{
