@@ -78,7 +78,7 @@ public class MainViewPagerAdapter extends PagerAdapter{
 	 @Override
 	 public void destroyItem(ViewGroup container, int position, Object object) {
 	        // The view stays in views and is re-added when its page returns.
-	        container.removeView(views.get(position));
+	        container.removeView((View) object);
 	 }
 	 
 	 class MyBannerClickListener implements View.OnClickListener{
