@@ -39,11 +39,13 @@ public class RecommendShanpaoAdapter extends BaseAdapter {
     }
 
     /**
-     * The current list is cleared in place before it is replaced, so it must be non-null. Anyone
-     * else holding that list sees it emptied.
+     * Unless the same instance is passed, the current list is cleared in place before it is
+     * replaced, so it must be non-null. Anyone else holding that list sees it emptied.
      */
     public void setList(List<RecommendItemsResponse> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
     }
 
