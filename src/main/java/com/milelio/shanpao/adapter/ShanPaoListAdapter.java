@@ -56,8 +56,7 @@ public class ShanPaoListAdapter extends BaseAdapter {
 	private Dialog dialog = null;
 
 	/**
-	 * Row whose join button was tapped last. The handler reads it when the join response arrives
-	 * to mark that row joined.
+	 * Row whose join button was tapped last.
 	 */
 	private int currentPostion;
 
@@ -305,7 +304,11 @@ public class ShanPaoListAdapter extends BaseAdapter {
 								}
 								// Runs whether or not the dialog was shown, so the button changes
 								// to "开跑" on the refresh.
-								list.get(currentPostion).setIs_join(1);
+								for (ShanPaoItemBean row : list) {
+									if (row.getItem_id() == bean.getItem_id()) {
+										row.setIs_join(1);
+									}
+								}
 								notifyDataSetChanged();
 							} else {
 								ToastUtil.showShortToast(context, "数据解析异常");
