@@ -94,12 +94,16 @@ public class ShanPaoZiXunListAdapter extends BaseAdapter {
 			} else {
 				holder.iv_icon.setImageResource(R.drawable.avatar);
 			}
-			// An empty title or content leaves the text a recycled row already had.
+			// An empty title or content clears the text a recycled row already had.
 			if(!Util.strIsEmp(bean.getTitle())) {
 				holder.tv_title.setText(bean.getTitle());
+			} else {
+				holder.tv_title.setText("");
 			}
 			if(!Util.strIsEmp(bean.getContent())) {
 				holder.tv_content.setText(bean.getContent());
+			} else {
+				holder.tv_content.setText("");
 			}
 		}
 		return convertView;
