@@ -92,12 +92,13 @@ public class AddTalenPicAdapter extends BaseAdapter {
 			System.gc();
 			holder.pic.setImageBitmap(map);
 		} else if (bean.getFlag() == 1) {
-			// A flag 1 entry with an empty img_src leaves the recycled row's image and delete
-			// visibility as they were.
+			// A flag 1 entry with an empty img_src shows no picture.
+			holder.del.setVisibility(View.VISIBLE);
 			if (!Util.strIsEmp(bean.getImg_src())) {
-				holder.del.setVisibility(View.VISIBLE);
 				ShanPaoApplication.finalBitmap.display(holder.pic,
 						bean.getImg_src());
+			} else {
+				holder.pic.setImageDrawable(null);
 			}
 		}
 
