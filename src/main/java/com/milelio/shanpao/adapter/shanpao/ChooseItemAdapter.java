@@ -114,6 +114,8 @@ public class ChooseItemAdapter extends BaseAdapter {
 			}
 			if (!Util.strIsEmp(bean.getName())) {
 				holder.title.setText(bean.getName());
+			} else {
+				holder.title.setText("");
 			}
 			// The stored value is in hundredths of the displayed 元 unit; for example, 12345
 			// becomes 123.45 before formatMoneyNotDot.
@@ -147,17 +149,19 @@ public class ChooseItemAdapter extends BaseAdapter {
 
 					// move labels to the second row once the first is full, drop them when both are full
 					holder.layout_labellist1.addView(textView);
+					textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+							View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 					// Each label adds its width plus 2 for its 1-pixel left and right margins. For
 					// example, labels 100 and 200 wide bring the total to 304.
 					layout1_labelwidth = layout1_labelwidth + 2
-							+ textView.getWidth();
+							+ textView.getMeasuredWidth();
 					// The first-row total keeps the width of the label that overflowed, so every
 					// later label also goes to the second row.
 					if (layout1_labelwidth > layout_labelwidth) {
 						holder.layout_labellist1.removeView(textView);
 						holder.layout_labellist2.addView(textView);
 						layout2_labelwidth = layout2_labelwidth + 2
-								+ textView.getWidth();
+								+ textView.getMeasuredWidth();
 						// The second-row total also keeps growing after a drop, so once one label
 						// is dropped all later labels are dropped too.
 						if (layout2_labelwidth > layout_labelwidth) {
