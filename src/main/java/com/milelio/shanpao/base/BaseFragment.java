@@ -52,6 +52,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onAttach(Activity activity) {
+        mContext = activity;
         // Registers in onAttach and unregisters only in onDestroy, so the subscription outlives
         // view destruction. The isRegistered check prevents registering twice when the fragment is
         // attached again.
