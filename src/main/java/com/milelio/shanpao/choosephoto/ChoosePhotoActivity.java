@@ -42,6 +42,7 @@ public class ChoosePhotoActivity extends Activity implements android.view.View.O
 	private Handler 		handler;//新线程到主线程切换
 	private AutoBottomMenuDialog dialog;
 	private int 			mMax = 1;
+	private boolean 		scanDone = false;//后台扫描完成后才在主线程读取images和folders
 	
 	public static final String 	EXTRA_COUNT = "filecount";
 	public static final String EXTRA_OUT_PICS = "choose_images";
@@ -108,6 +109,7 @@ public class ChoosePhotoActivity extends Activity implements android.view.View.O
 				handler.post(new Runnable() {
 					
 					public void run() {
+						scanDone = true;
 						adapter.setData(images);
 						adapter.notifyDataSetChanged();
 						// folderAdapter exists only once the folder dialog has been opened. Until
@@ -173,7 +175,7 @@ public class ChoosePhotoActivity extends Activity implements android.view.View.O
 			listview.setAdapter(folderAdapter);
 			listview.setOnItemClickListener(itemClick);
 			
-			folderAdapter.setData(folders);
+			folderAdapter.setData(scanDone ? folders : new ArrayList<Folder>());
 			folderAdapter.notifyDataSetChanged();
 			
 			WindowManager.LayoutParams attr = dialog.getWindow().getAttributes();
@@ -310,6 +312,7 @@ public class ChoosePhotoActivity extends Activity implements android.view.View.O
 		
 		// With a null or empty cursor, images stays empty and folders holds only the "all" group.
 		if(cursor == null || cursor.getCount() == 0){
+			if(cursor != null) cursor.close();
 			return this.images;
 		}
 		
@@ -347,6 +350,7 @@ public class ChoosePhotoActivity extends Activity implements android.view.View.O
         	}
         	
         }while(cursor.moveToNext()); 
+        cursor.close();
         
         return this.images;
 	}
