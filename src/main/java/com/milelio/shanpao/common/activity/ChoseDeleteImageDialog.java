@@ -29,13 +29,15 @@ public class ChoseDeleteImageDialog extends Dialog implements android.view.View.
 		initEvent();
 	}
 	/**
-	 * This constructor skips initView and initEvent, so the delete and cancel views get no
-	 * listeners.
+	 * This constructor wires the delete and cancel views like the other one, with current left
+	 * at 0.
 	 */
 	public ChoseDeleteImageDialog(Context context) {
 		super(context);
 		this.context = context;
 		setContentView(R.layout.chose_delete_dialog);
+		initView();
+		initEvent();
 	}
 	// 初始化变量
 	public void initView() {
