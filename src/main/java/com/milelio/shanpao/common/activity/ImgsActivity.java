@@ -59,6 +59,7 @@ public class ImgsActivity extends BaseActivity {
                 tv_count.setText("已选" + filelist.size() + "张，最多选择" + count + "张哦");
             } else if (filelist.size() == count) {
                 if (count == 1) {//可选一张时，替换已选中的那张
+                    deleFilelist.addAll(filelist);
                     filelist.clear();
                     if (last_checkBox != null) {
                         last_checkBox.setChecked(false);
@@ -193,6 +194,7 @@ public class ImgsActivity extends BaseActivity {
                 flag = false;
                 break;
             default:
+                flag = super.onKeyDown(keyCode, event);
                 break;
         }
         return flag;
