@@ -80,7 +80,7 @@ public class ImgsActivity2 extends TuFragmentActivity {
 
         allFiles = mPicMger.getAllFils();
         // Reverses the list as loaded here, e.g. [a, b, c] is shown as [c, b, a]. update() refills
-        // the list without reversing.
+        // the list and reverses it the same way.
         Collections.reverse(allFiles);
         imgsAdapter = new ImgsAdapter2(this, false, allFiles);
         imgsAdapter.setListener(onPicItemDeleListener);
@@ -140,6 +140,7 @@ public class ImgsActivity2 extends TuFragmentActivity {
         // Refills the same list object the adapter holds, so notifyDataSetChanged sees the new
         // contents.
         allFiles.addAll(mPicMger.getAllFils());
+        Collections.reverse(allFiles);
         imgsAdapter.notifyDataSetChanged();
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** A run's photos (更多), as the old submit screen's 更多 tile opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +65,22 @@ public class ImgsActivity2Test {
         assertFalse(activity.isFinishing());
         assertEquals(2, grid.getCount());
         assertNotNull(BitmapFactory.decodeFile(tapped.getAbsolutePath()));
+    }
+
+    @Test
+    public void photosStayInReverseOrderAfterTheScreenResumes() {
+        RunCameraPicDir photos = new RunCameraPicDir(RuntimeEnvironment.getApplication());
+        photos.setRunId("run-7");
+        FileTraversal data = new FileTraversal();
+        photos.addNewFile("1.jpg");
+        photos.addNewFile("2.jpg");
+        List<File> listed = photos.getAllFils();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImgsActivity2.class)
+                .putExtra("run_id", "run-7").putExtra("data", data);
+        ImgsActivity2 activity = Robolectric.buildActivity(ImgsActivity2.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.gridView1);
+
+        assertEquals(listed.get(1), grid.getItemAtPosition(0));
+        assertEquals(listed.get(0), grid.getItemAtPosition(1));
     }
 }
