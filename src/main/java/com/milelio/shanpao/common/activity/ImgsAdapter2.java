@@ -72,9 +72,10 @@ public class ImgsAdapter2 extends BaseAdapter {
         Holder holder;
         // A cell is inflated only for a position above the highest seen so far. From index -1,
         // position 0 inflates and becomes holderlist[0]. Lower positions reuse
-        // holderlist.get(position), so positions must first arrive in ascending order.
-        if (position != index && position > index) {
-            index = position;
+        // holderlist.get(position) when a cell is cached there; otherwise one is inflated.
+        if ((position != index && position > index) || position >= holderlist.size()
+                || holderlist.get(position) == null) {
+            index = Math.max(index, position);
             convertView = LayoutInflater.from(context).inflate(R.layout.imgsitem2, null);
             holder = new Holder();
             holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
@@ -86,7 +87,10 @@ public class ImgsAdapter2 extends BaseAdapter {
                 holder.imageDele.setVisibility(View.GONE);
             }
             convertView.setTag(holder);
-            holderlist.add(convertView);
+            while (holderlist.size() <= position) {
+                holderlist.add(null);
+            }
+            holderlist.set(position, convertView);
         } else {
             holder = (Holder) holderlist.get(position).getTag();
             convertView = holderlist.get(position);
