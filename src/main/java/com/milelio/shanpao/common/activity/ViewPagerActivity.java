@@ -171,7 +171,7 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 	 * 
 	 */
 	private void delateurl() {
-		ImageBean bean  = list.get(index-1);
+		final ImageBean bean  = list.get(index-1);
 		DeletePicturesRequest map = new DeletePicturesRequest();
 		map.setCmd("UserCenter");
 		map.setOpt("delPhoto");
@@ -192,10 +192,6 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 				//联网同步删除
 				map.setMotion_photo_id(bean.getMotiton_photo_id());
 				map.setPhoto_id(bean.getImg_id());
-				File file = new File(bean.getImg_src());
-				if (file != null && file.exists()) {
-					file.delete();
-				}
 			} else {
 				File file = new File(bean.getImg_src());
 				if (file != null && file.exists()) {
@@ -218,6 +214,12 @@ public class ViewPagerActivity extends BaseActivity implements View.OnClickListe
 
 				@Override
 				public void onSuccess(Object obj, String responseString) {
+					if (bean != null && !bean.getImg_src().startsWith("http://")) {
+						File file = new File(bean.getImg_src());
+						if (file.exists()) {
+							file.delete();
+						}
+					}
 					// Lets other screens listing these photos reload before this one closes.
 					EventBus.getDefault().post(new PhotoUpdateEvent(true));
 					Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
