@@ -278,7 +278,7 @@ public class CommonXListActivity extends SPBaseActivity {
             Class clazz = Class.forName(request_type);
             request = GsonUtils.toObject(request_str, clazz);
 
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NullPointerException e) {
             SLog.e(e);
         }
     }
