@@ -24,6 +24,7 @@ public class Item_Camera extends Activity implements SurfaceHolder.Callback {
 
     private Camera mCamera;
     private Uri mOutput;
+    private boolean mTaking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +51,7 @@ public class Item_Camera extends Activity implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
+            mTaking = false;
             mCamera = Camera.open();
             mCamera.setPreviewDisplay(holder);
             mCamera.setDisplayOrientation(90);
@@ -71,9 +73,10 @@ public class Item_Camera extends Activity implements SurfaceHolder.Callback {
     }
 
     private void takePicture() {
-        if (mCamera == null) {
+        if (mCamera == null || mTaking) {
             return;
         }
+        mTaking = true;
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
