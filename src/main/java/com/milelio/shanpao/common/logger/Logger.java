@@ -438,8 +438,11 @@ public class Logger {
             // The file is reopened in append mode for every line. getBytes uses the platform
             // default charset.
             FileOutputStream fos = new FileOutputStream(mLogFile, true);
-            fos.write(logStr.getBytes());
-            fos.close();
+            try {
+                fos.write(logStr.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
