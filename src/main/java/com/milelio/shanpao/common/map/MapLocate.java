@@ -264,7 +264,7 @@ public class MapLocate {
                         if (!TextUtils.isEmpty(address.getPoi())) {
                             address.setAddress(address.getPoi());
                         } else {
-                            String tmp = address.getDistrict() + address.getStreet();
+                            String tmp = (address.getDistrict() == null ? "" : address.getDistrict()) + (address.getStreet() == null ? "" : address.getStreet());
                             if (!TextUtils.isEmpty(tmp)) {
                                 address.setAddress(tmp);
                             } else {
