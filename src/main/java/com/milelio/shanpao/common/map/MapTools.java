@@ -125,7 +125,7 @@ public class MapTools implements AMap.OnMapScreenShotListener {
 
 	/**
 	 * Kilometre points are stored in WGS-84 and converted to GCJ-02 before they go on the map.
-	 * markerList only grows: nothing here removes these markers from the list or from the map.
+	 * drawPath2 removes these markers from the list and from the map before it redraws.
 	 */
 	private void drawMarker(List<Kilometer> kms) {
 		for (int i = 0; i < kms.size(); i++) {
@@ -233,7 +233,7 @@ public class MapTools implements AMap.OnMapScreenShotListener {
 	}
 
 	/**
-	 * The line is not recorded in polyliePaths, so drawPath2 leaves it on the map.
+	 * The line is recorded in polyliePaths, so drawPath2 can remove it.
 	 */
 	private void drawDottedLine(List<LatLng> list) {
 		PolylineOptions polyoptions = new PolylineOptions()
@@ -241,7 +241,7 @@ public class MapTools implements AMap.OnMapScreenShotListener {
 				.width(DisplayUtils.dp2px(LINE_WIDTH_DP)).zIndex(1)
 				.geodesic(true);
 		polyoptions.addAll(list);
-		aMap.addPolyline(polyoptions);
+		polyliePaths.add(aMap.addPolyline(polyoptions));
 
 	}
 
@@ -398,19 +398,19 @@ public class MapTools implements AMap.OnMapScreenShotListener {
 	}
 
 	/**
-	 * Keeps the lists and draws them on a new thread. drawPath2 locks the same monitor, so draws
+	 * Keeps the lists and draws them on the main thread. drawPath2 locks the same monitor, so draws
 	 * run one at a time.
 	 */
 	public synchronized void drawPath(List<RunPaths> runPathList,
 			List<Kilometer> kms) {
 		this.path = runPathList;
 		this.kms = kms;
-		new Thread(new Runnable() {
+		mapView.post(new Runnable() {
 			@Override
 			public void run() {
 				drawPath2();
 			}
-		}).start();
+		});
 
 	}
 
@@ -423,14 +423,26 @@ public class MapTools implements AMap.OnMapScreenShotListener {
 	}
 
 	/**
-	 * Removes only the polylines recorded in polyliePaths, then redraws. A null or empty path or
-	 * kms list is skipped.
+	 * Removes the polylines recorded in polyliePaths, the cover polygons and the kilometre markers,
+	 * then redraws. A null or empty path or kms list is skipped.
 	 */
 	public synchronized void drawPath2() {
 		for (Polyline polyline : polyliePaths) {
 			polyline.remove();
 		}
 		polyliePaths.clear();
+		if (polygon != null) {
+			polygon.remove();
+		}
+		if (polygon2 != null) {
+			polygon2.remove();
+		}
+		if (markerList != null) {
+			for (Marker marker : markerList) {
+				marker.remove();
+			}
+			markerList.clear();
+		}
 		if (path != null && path.size() > 0) {
 			drawTrack(path);
 		}
