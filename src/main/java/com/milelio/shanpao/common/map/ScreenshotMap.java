@@ -138,9 +138,12 @@ public class ScreenshotMap {
 			File file = new File(temp, fileName + ".png");
 
 			fos = new FileOutputStream(file);
-			mapShotBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-			fos.flush();
-			fos.close();
+			try {
+				mapShotBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			SLog.e(e);
@@ -172,9 +175,12 @@ public class ScreenshotMap {
 			File file = new File(temp, fileName + ".png");
 
 			fos = new FileOutputStream(file);
-			mapShotBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-			fos.flush();
-			fos.close();
+			try {
+				mapShotBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			SLog.e(e);
