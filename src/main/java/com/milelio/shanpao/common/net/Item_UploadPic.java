@@ -490,10 +490,16 @@ public class Item_UploadPic {
             }
             Bitmap smallmap = BitmapTool.decodeBitmap(600, file.getAbsolutePath());
             if (smallmap == null) {
+                mImgPaths.remove(i);
+                i--;
+                count--;
                 continue;
             }
             Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(0, 600, smallmap);
             if (newSmallmap == null) {
+                mImgPaths.remove(i);
+                i--;
+                count--;
                 continue;
             }
             // With no extension, "photo" becomes the temp dir plus millis plus "photo.png". With
