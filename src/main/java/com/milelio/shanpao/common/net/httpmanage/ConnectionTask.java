@@ -63,9 +63,9 @@ public class ConnectionTask implements TaskObject, Observer {
 
     private DownloadItem downItem;
     private UploadItem uploadItem;
-    private boolean isTimeOut = false;
-    private boolean canceled = false;
-    private boolean paused = false;
+    private volatile boolean isTimeOut = false;
+    private volatile boolean canceled = false;
+    private volatile boolean paused = false;
 
     private int requestType = POST;
     private int timeout = 60000;
@@ -302,6 +302,10 @@ public class ConnectionTask implements TaskObject, Observer {
             }
         } catch (Exception e7) {
             e7.printStackTrace();
+            // JSON and bitmap tasks already got onTimeOut from the timer.
+            if (isTimeOut && (connectType == CONNECT_TYPE_JSON || connectType == CONNECT_TYPE_BITMAP)) {
+                return;
+            }
             hanlderException(e7);
             return;
         } catch (Error e8) {
@@ -479,6 +483,7 @@ public class ConnectionTask implements TaskObject, Observer {
                 ds.writeBytes(end);
                 ds.writeBytes(end);
                 FileInputStream fStream = new FileInputStream(fileMap.getValue());
+                try {
                 long totalLength = fileMap.getValue().length();
                 /* 设置每次写入1024bytes */
                 int bufferSize = 1024;
@@ -498,7 +503,9 @@ public class ConnectionTask implements TaskObject, Observer {
                     }
                     Log.d("upload data", "size=" + size + ",totalLength=" + totalLength);
                 }
-                fStream.close();
+                } finally {
+                    fStream.close();
+                }
                 ds.writeBytes(end);
             }
         } else {
@@ -574,6 +581,7 @@ public class ConnectionTask implements TaskObject, Observer {
             ds.writeBytes(end);
             ds.writeBytes(end);
             FileInputStream fStream = new FileInputStream(uploadFile);
+            try {
 
             // Progress is reported after each chunk. For a 3000-byte file with full reads, the
             // calls are (1024, 3000), (2048, 3000) and (3000, 3000).
@@ -594,7 +602,9 @@ public class ConnectionTask implements TaskObject, Observer {
                     uploadItem.onProgressChanged(size, totalLength);
                 }
             }
-            fStream.close();
+            } finally {
+                fStream.close();
+            }
             ds.writeBytes(end);
         }
         {
@@ -851,7 +861,7 @@ public class ConnectionTask implements TaskObject, Observer {
                 statusListener.onConnError(responseCode, "");
             }
         }
-        if (statusListener != null && !isCanceled()) {
+        if (connectType == CONNECT_TYPE_UPLOAD && statusListener != null && !isCanceled()) {
             statusListener.onConnError(responseCode, "");
         }
 
