@@ -79,7 +79,7 @@ public class TalenLogic {
 	public void builderImagePath() {
 		String filename = null;
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			if (is_cover) {
 				// 封面图片的名字
 				filename = sdf.format(new java.util.Date()) + "cover.jpg";
@@ -99,7 +99,7 @@ public class TalenLogic {
 	public String getImagePathNew() {
 		String path = "";
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			String filename;
 			if (is_cover) {
 				// 封面图片的名字
@@ -116,7 +116,7 @@ public class TalenLogic {
 
 	public void builderAvatarPath() {
 		try {
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			String filename = sdf.format(new java.util.Date()) + ".jpg";
 			File dir = new File(StaticVariable.TEMP_AVATAR_PATH);
 			if (!dir.exists()) {
