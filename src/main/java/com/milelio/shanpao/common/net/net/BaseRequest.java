@@ -87,6 +87,7 @@ public abstract class BaseRequest implements IRequestCallback {
 				onConnError(NetWorkResponCodes.NETWORK_TIMEOUT_ERROR,
 						ShanPaoApplication.getInstance().getResources()
 								.getString(R.string.connect_error));
+				return;
 			} catch (Exception e) {
 				onConnError(NetWorkResponCodes.NETWORK_TIMEOUT_ERROR,
 						ShanPaoApplication.getInstance().getResources()
