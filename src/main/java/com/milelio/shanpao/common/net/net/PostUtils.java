@@ -104,12 +104,15 @@ public class PostUtils {
                         + entry.getValue().getName() + "\"\r\n");
                 out.writeBytes("Content-Type: application/octet-stream\r\n\r\n");
                 FileInputStream in = new FileInputStream(entry.getValue());
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
+                try {
+                    byte[] buf = new byte[4096];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.writeBytes("\r\n");
             }
             out.writeBytes("--" + boundary + "--\r\n");
