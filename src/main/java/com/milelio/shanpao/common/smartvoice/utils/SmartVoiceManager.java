@@ -162,9 +162,8 @@ public class SmartVoiceManager {
 				} catch (Exception e) {
 					SLog.e("RunPlanVoice", e);
 				}
-				// Drops as many leading characters as the matched marker is long, so a leading
-				// {countdown:N} is not spoken.
-				triggerString = triggerString.substring(m.group(0).length());
+				// Drops the matched marker wherever it sits, so {countdown:N} is not spoken.
+				triggerString = triggerString.replace(m.group(0), "");
 			}
 
 			if (finalName != null) {
