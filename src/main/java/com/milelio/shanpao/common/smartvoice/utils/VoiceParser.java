@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.Matcher;
 
 public class VoiceParser {
 
@@ -324,77 +323,74 @@ public class VoiceParser {
                 }
             }catch (Exception e){}
 
-            // replaceFirst treats its first argument as a regex and swaps only the first match of
-            // the bare name, so the surrounding braces stay in the text and a placeholder repeated
-            // in the template is filled once. The nickname goes through quoteReplacement because a
-            // '$' or '\' in a user name would otherwise be read as a group reference.
-            str = str.replaceFirst("id_name", Matcher.quoteReplacement(nick_name));
+            // String.replace matches the whole placeholder, braces included, as literal text and
+            // fills every occurrence in the template, so a '$' or '\' in a user name is kept as is.
+            str = str.replace("{id_name}", nick_name);
         }
         if(str.contains("{trail_length}")){
-            str = str.replaceFirst("trail_length", voiceParams.getTrail_length() == null ? "" : "" + voiceParams.getTrail_length());
+            str = str.replace("{trail_length}", voiceParams.getTrail_length() == null ? "" : "" + voiceParams.getTrail_length());
         }
 
-        // Matching is by plain substring, and "time_length" also occurs inside
-        // "{goal_of_time_length}" (as "calorie" does inside "{goal_of_calorie}"), so the order of
-        // these blocks decides which occurrence gets replaced.
+        // Each placeholder is matched with its braces, so "{time_length}" does not match inside
+        // "{goal_of_time_length}" (nor "{calorie}" inside "{goal_of_calorie}").
         if(str.contains("{time_length}")){
-            str = str.replaceFirst("time_length", voiceParams.getTime_length() == null ? "" : SportUtils.toTimer2(voiceParams.getTime_length().intValue()));
+            str = str.replace("{time_length}", voiceParams.getTime_length() == null ? "" : SportUtils.toTimer2(voiceParams.getTime_length().intValue()));
         }
 
         if(str.contains("{calorie}")){
-            str = str.replaceFirst("calorie", voiceParams.getCalorie() == null ? "" : "" + voiceParams.getCalorie());
+            str = str.replace("{calorie}", voiceParams.getCalorie() == null ? "" : "" + voiceParams.getCalorie());
         }
 
         if(str.contains("{time_of_last_kilo}")){
-            str = str.replaceFirst("time_of_last_kilo", voiceParams.getTime_of_last_kilo() == null ? "" : "" + SportUtils.toTimer2(voiceParams.getTime_of_last_kilo().intValue()));
+            str = str.replace("{time_of_last_kilo}", voiceParams.getTime_of_last_kilo() == null ? "" : "" + SportUtils.toTimer2(voiceParams.getTime_of_last_kilo().intValue()));
         }
 
         if(str.contains("{goal_of_length_today}")){
-            str = str.replaceFirst("goal_of_length_today", voiceParams.getGoal_of_length_today() == null ? "" : "" + voiceParams.getGoal_of_length_today());
+            str = str.replace("{goal_of_length_today}", voiceParams.getGoal_of_length_today() == null ? "" : "" + voiceParams.getGoal_of_length_today());
         }
 
         if(str.contains("{goal_of_length_once}")){
-            str = str.replaceFirst("goal_of_length_once", voiceParams.getGoal_of_length_once() == null ? "" : "" + voiceParams.getGoal_of_length_once());
+            str = str.replace("{goal_of_length_once}", voiceParams.getGoal_of_length_once() == null ? "" : "" + voiceParams.getGoal_of_length_once());
         }
 
         if(str.contains("{goal_of_time_length}")){
-            str = str.replaceFirst("goal_of_time_length", voiceParams.getGoal_of_time_length() == null ? "" : "" + voiceParams.getGoal_of_time_length());
+            str = str.replace("{goal_of_time_length}", voiceParams.getGoal_of_time_length() == null ? "" : "" + voiceParams.getGoal_of_time_length());
         }
 
         if(str.contains("{goal_of_calorie}")){
-            str = str.replaceFirst("goal_of_calorie", voiceParams.getGoal_of_calorie() == null ? "" : "" + voiceParams.getGoal_of_calorie());
+            str = str.replace("{goal_of_calorie}", voiceParams.getGoal_of_calorie() == null ? "" : "" + voiceParams.getGoal_of_calorie());
         }
 
         if(str.contains("{goal_of_step_today}")){
-            str = str.replaceFirst("goal_of_step_today", voiceParams.getGoal_of_step_today() == null ? "" : "" + voiceParams.getGoal_of_step_today());
+            str = str.replace("{goal_of_step_today}", voiceParams.getGoal_of_step_today() == null ? "" : "" + voiceParams.getGoal_of_step_today());
         }
 
         if(str.contains("{today_length}")){
-            str = str.replaceFirst("today_length", voiceParams.getToday_length() == null ? "" : "" + voiceParams.getToday_length());
+            str = str.replace("{today_length}", voiceParams.getToday_length() == null ? "" : "" + voiceParams.getToday_length());
         }
 
         if(str.contains("{today_step}")){
-            str = str.replaceFirst("today_step", voiceParams.getToday_step() == null ? "" : "" + voiceParams.getToday_step());
+            str = str.replace("{today_step}", voiceParams.getToday_step() == null ? "" : "" + voiceParams.getToday_step());
         }
 
         if(str.contains("{total_step}")){
-            str = str.replaceFirst("total_step", voiceParams.getTotal_step() == null ? "" : "" + voiceParams.getTotal_step());
+            str = str.replace("{total_step}", voiceParams.getTotal_step() == null ? "" : "" + voiceParams.getTotal_step());
         }
 
         if(str.contains("{temperature}")){
-            str = str.replaceFirst("temperature", voiceParams.getTemperature() == null ? "" : "" + voiceParams.getTemperature());
+            str = str.replace("{temperature}", voiceParams.getTemperature() == null ? "" : "" + voiceParams.getTemperature());
         }
 
         if(str.contains("{aqi}")){
-            str = str.replaceFirst("aqi", voiceParams.getAqi() == null ? "" : "" + voiceParams.getAqi());
+            str = str.replace("{aqi}", voiceParams.getAqi() == null ? "" : "" + voiceParams.getAqi());
         }
 
         if(str.contains("{average_pace}")){
-            str = str.replaceFirst("average_pace", voiceParams.getAverage_pace() == null ? "" : "" + voiceParams.getAverage_pace());
+            str = str.replace("{average_pace}", voiceParams.getAverage_pace() == null ? "" : "" + voiceParams.getAverage_pace());
         }
 
         if(str.contains("{pace_of_last_kilo}")){
-            str = str.replaceFirst("pace_of_last_kilo", voiceParams.getPace_of_last_kilo() == null ? "" : "" + voiceParams.getPace_of_last_kilo());
+            str = str.replace("{pace_of_last_kilo}", voiceParams.getPace_of_last_kilo() == null ? "" : "" + voiceParams.getPace_of_last_kilo());
         }
         return str;
     }
