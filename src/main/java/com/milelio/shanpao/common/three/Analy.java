@@ -341,6 +341,11 @@ public class Analy {
 	private static boolean isUploading = false;
 
 	/**
+	 * True while init reloads stored points. Guarded by POINTS_RECORD.
+	 */
+	private static boolean isLoading = false;
+
+	/**
 	 * values are key/value pairs. For example, onEvent(ctx, ad, ad_extra_adcode, "x",
 	 * ad_extra_ad_id, 7) stores the extra {"adcode":"x","ad_id":7}. An unknown key records
 	 * nothing. Every exception is caught and printed, so tracking never throws to the caller.
@@ -382,10 +387,14 @@ public class Analy {
 	 * still stored even if it never reaches POINTS_WAIT in memory.
 	 */
 	private static void savePoint(final Context context, final SpPoint point) {
-		// 保存
-		SpDBHelper.getInstance().insert(point);
 		// 添加
 		synchronized (POINTS_RECORD) {
+			// 保存
+			SpDBHelper.getInstance().insert(point);
+			// While init is loading, the stored point is picked up by its reload.
+			if (isLoading) {
+				return;
+			}
 			POINTS_RECORD.add(point);
 			// On the 20th point, all 20 move to POINTS_WAIT and the record list empties. Fewer
 			// than 20 stay in POINTS_RECORD.
@@ -629,6 +638,9 @@ public class Analy {
 	 * reloaded. Loaded points are not sent until a later savePoint calls upload.
 	 */
 	public static void init(final Context context) {
+		synchronized (POINTS_RECORD) {
+			isLoading = true;
+		}
 		new Thread(new Runnable() {
 
 			@Override
@@ -636,10 +648,13 @@ public class Analy {
 				// 清除
 				SpDBHelper.getInstance().clear();
 				// 加入
-				List<SpPoint> points = SpDBHelper.getInstance().getSp();
-				// Locked because savePoint may use POINTS_WAIT on another thread at the same time.
-				synchronized (POINTS_WAIT) {
-					POINTS_WAIT.addAll(points);
+				synchronized (POINTS_RECORD) {
+					List<SpPoint> points = SpDBHelper.getInstance().getSp();
+					// Locked because savePoint may use POINTS_WAIT on another thread at the same time.
+					synchronized (POINTS_WAIT) {
+						POINTS_WAIT.addAll(points);
+					}
+					isLoading = false;
 				}
 			}
 		}).start();
