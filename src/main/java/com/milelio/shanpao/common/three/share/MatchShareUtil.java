@@ -39,9 +39,10 @@ public class MatchShareUtil {
             @Override
             public void onSuccess(File file, String responseString) {
                 isDownloading = false;
-                // The file is removed only at exit, so it can still be decoded here.
+                // The file is kept until the bitmap has been decoded here, then removed.
                 file.deleteOnExit();
                 Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
+                file.delete();
                 if (bm != null) {
                     ShareUtils.matchShareDialog(activity, bm, callback, event_id, share_type);
                 } else {
