@@ -164,7 +164,7 @@ public class ShareReqConsts {
 
     public static final ArrayList<HashMap<String, String>> SHARE_CHALLENGE_DETAIL(int dekaron_id) {
         // Appends the Urls.getUUID() value as the myrunnersfid query parameter.
-        String url =  NetworkConfig.getHtmlServerUrl() + "dekaron/dekaronshare/dekaron_id" + dekaron_id + "?myrunnersfid=" + Urls.getUUID();
+        String url =  NetworkConfig.getHtmlServerUrl() + "dekaron/dekaronshare/dekaron_id/" + dekaron_id + "?myrunnersfid=" + Urls.getUUID();
         map.put("url", url);
         map.put("dekaron_id", String.valueOf(dekaron_id));
         list.clear();
@@ -186,7 +186,7 @@ public class ShareReqConsts {
 
 
     public static final ArrayList<HashMap<String, String>> SHARE_JITUAN(int circle_id, int user_id) {
-        String url =  NetworkConfig.getHtmlServerUrl() + "/RunGroup/GroupDetails/circle_id/" + circle_id + "user_id" + user_id;
+        String url =  NetworkConfig.getHtmlServerUrl() + "/RunGroup/GroupDetails/circle_id/" + circle_id + "/user_id/" + user_id;
         map.put("url", url);
         map.put("circle_id", String.valueOf(circle_id));
         map.put("user_id", String.valueOf(user_id));
