@@ -74,8 +74,8 @@ public class ShareSDKUtils {
     }
 
     private static void doShare(final Activity act, final ShareBean bean, final int type, final UMShareListener shareListener) {
-        // content and title are static fields, and the image-load callbacks below read them later.
-        // Those callbacks send whatever the most recent call to doShare stored.
+        // content and title are static fields, so the image-load callbacks below use copies of
+        // them taken during this call.
         content = bean.getContent();
         title = bean.getTitle();
 
@@ -88,12 +88,12 @@ public class ShareSDKUtils {
                     title = bean.getTitle();
                 }
                 if (TextUtils.isEmpty(bean.getContent())) {
-                    bean.setTitle(act.getString(R.string.shanpao_share));
+                    content = act.getString(R.string.shanpao_share);
                 }
                 // The link goes into the Sina text itself, capped at 210 characters plus "...".
                 // For example, 200 characters of text and a 30-character URL give 230 characters,
                 // which becomes 213.
-                content = bean.getContent() + bean.getShareUrl();
+                content = content + bean.getShareUrl();
                 if (content.length() > 210) {
                     content = content.substring(0, 210) + "...";
                 }
@@ -146,6 +146,8 @@ public class ShareSDKUtils {
                 return;
             }
         }
+        final String shareTitle = title;
+        final String shareText = content;
         // This is null for any type outside 1 to 5, which sends the share to systemShare.
         final SHARE_MEDIA mapUMShareType = mapUMShareType(type);
         if (null != mapUMShareType) {
@@ -164,8 +166,8 @@ public class ShareSDKUtils {
                         // If the download fails, the share goes out anyway with the launcher icon
                         // as its image.
                         new ShareAction(act).setPlatform(mapUMShareType).setCallback(shareListener)
-                                .withTitle(title)
-                                .withText(content)
+                                .withTitle(shareTitle)
+                                .withText(shareText)
                                 .withTargetUrl(bean.getShareUrl())
                                 .withMedia(new UMImage(act, R.drawable.ic_launcher))
                                 .share();
@@ -180,8 +182,8 @@ public class ShareSDKUtils {
                         bit = Bitmap.createScaledBitmap(bit, 400, 400, true);
                         bean.setUmImage(new UMImage(act, bit));
                         new ShareAction(act).setPlatform(mapUMShareType).setCallback(shareListener)
-                                .withTitle(title)
-                                .withText(content)
+                                .withTitle(shareTitle)
+                                .withText(shareText)
                                 .withTargetUrl(bean.getShareUrl())
                                 .withMedia(bean.getUmImage())
                                 .share();
