@@ -61,6 +61,7 @@ public class SportShareUtils {
             {"rg_weekly_share_community", "rg_weekly_share_wxsession", "rg_weekly_share_wxtimeline", "rg_weekly_share_sina", "rg_weekly_share_qq", "rg_weekly_share_qzone"},//跑步周度
             {"cg_weekly_share_community", "cg_weekly_share_wxsession", "cg_weekly_share_wxtimeline", "cg_weekly_share_sina", "cg_weekly_share_qq", "cg_weekly_share_qzone"},//骑行周度
             {"wg_weekly_share_community", "wg_weekly_share_wxsession", "wg_weekly_share_wxtimeline", "wg_weekly_share_sina", "wg_weekly_share_qq", "wg_weekly_share_qzone"},//步数周度
+            null,//运动日历
             {"evaluation_physical_share_community", "evaluation_physical_share_wxsession", "evaluation_physical_share_wxtimeline", "evaluation_physical_share_sina", "evaluation_physical_share_qq", "evaluation_physical_share_qzone"},//体型
             {"evaluation_deeply_share_community", "evaluation_deeply_share_wxsession", "evaluation_deeply_share_wxtimeline", "evaluation_deeply_share_sina", "evaluation_deeply_share_qq", "evaluation_deeply_share_qzone"},//深度
             {"statistics_weight_share_community", "statistics_weight_share_wxsession", "statistics_weight_share_wxtimeline", "statistics_weight_share_sina", "statistics_weight_share_qq", "statistics_weight_share_qzone"},//体重趋势
@@ -247,6 +248,7 @@ public class SportShareUtils {
                     ArrayList<String> filePath = new ArrayList<>();
                     filePath.add(screePath);
                     GoTo.toDynamicPostActivity(context, null, filePath, 0);
+                    addPoint(context, platform, shareType);
                 } else {
                     ShareBean shareBean = new ShareBean();
                     shareBean.isPhotoShare = true;
@@ -296,6 +298,7 @@ public class SportShareUtils {
                         new Thread(() -> saveShareImage(context, file, objData, platform, screePath, shareType)).start();
                     } catch (IOException e) {
                         SLog.e(e);
+                        ProgressDialogUtils.closeHUD();
                         ToastUtils.show(R.string.share_failed);
                     }
                 }
@@ -365,7 +368,7 @@ public class SportShareUtils {
                 return;
         }
         // 没有对应埋点的类型不统计
-        if (type >= SHARE_POINT.length) {
+        if (type >= SHARE_POINT.length || SHARE_POINT[type] == null) {
             return;
         }
         String event_key = SHARE_POINT[type][position];
