@@ -30,6 +30,7 @@ public class AddressList {
         // several entries, ordered by display name.
         Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null, null, null,"display_name ASC");
 
+        try {
         if (phoneCursor != null && phoneCursor.getCount() > 0) {
             phoneCursor.moveToFirst();
             do {
@@ -48,7 +49,7 @@ public class AddressList {
                         FansBean fb = new FansBean();
                         fb.setPhone(phoneNumber);
                         fb.setAddress_nickname(contactName);
-                        char c = contactName.trim().substring(0, 1).charAt(0);
+                        char c = contactName.trim().isEmpty() ? ' ' : contactName.trim().charAt(0);
                         // pinyin4j returns null for characters that are not Chinese; then the
                         // name's own first character is used, so "Anna" gives "A" and "张" gives
                         // "Z".
@@ -68,9 +69,10 @@ public class AddressList {
                 }
             } while (phoneCursor.moveToNext());
         }
-
+        } finally {
         if (phoneCursor != null) {
             phoneCursor.close();
+        }
         }
         return list;
     }
