@@ -18,6 +18,7 @@ import java.util.Locale;
 public class Codes {
 	private static HashMap<String, Codes> list = new HashMap<String, Codes>();
 	private static String lan = "zh";
+	private static boolean loaded = false;
 	public  String result;
 	public  String information;
 	public  String description;
@@ -35,14 +36,16 @@ public class Codes {
 	}
 
 	/**
-	 * Loads only while the map is empty, so a failed read is retried on the next call; lan is set
-	 * only after a successful read.
+	 * Loads until a read has succeeded, so a failed read is retried on the next call; inserted
+	 * entries keep precedence. lan is set only after a successful read.
 	 */
 	private static void InitCode(){
+		BufferedReader br = null;
 		try {
-			if (list.size() == 0) {
+			if (!loaded) {
 				AssetManager am = ShanPaoApplication.getInstance().getAssets();
-				BufferedReader br = new BufferedReader(new InputStreamReader(am.open("code"), Charset.forName("utf-8")));
+				br = new BufferedReader(new InputStreamReader(am.open("code"), Charset.forName("utf-8")));
+				HashMap<String, Codes> read = new HashMap<String, Codes>();
 
 				String temp = "";
 				while ((temp = br.readLine()) != null) {
@@ -55,13 +58,23 @@ public class Codes {
 					if(strs.length>2)
 						code.description = strs[2];
 					// A later line with the same result replaces the earlier one.
-					list.put(code.result, code);
+					read.put(code.result, code);
 				}
+				read.putAll(list);
+				list = read;
 				Locale locale = ShanPaoApplication.getInstance().getResources().getConfiguration().locale;
 				lan = locale.getLanguage();
+				loaded = true;
 			}
 		} catch (Exception e) {
             e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
