@@ -77,6 +77,7 @@ public class FileUtil {
         }
         InputStream in = null;
         OutputStream out = null;
+        boolean copied = false;
         try {
             in = new FileInputStream(from);
             out = new FileOutputStream(to);
@@ -85,11 +86,15 @@ public class FileUtil {
             while ((n = in.read(buffer)) > 0) {
                 out.write(buffer, 0, n);
             }
+            copied = true;
         } catch (IOException e) {
             SLog.e(e);
         } finally {
             close(in);
             close(out);
+            if (!copied) {
+                to.delete();
+            }
         }
     }
 
