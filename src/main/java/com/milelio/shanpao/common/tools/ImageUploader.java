@@ -48,14 +48,16 @@ public class ImageUploader {
                 // Removes repeated paths while keeping the first-seen order.
                 List<String> imageList = ListUtils.removeDuplicateWithOrder(mRawImagePathList);
 
-                for (int i = 0, size = imageList.size(); i < size; i++) {
+                for (int i = 0; i < imageList.size(); i++) {
                     String oneImage = imageList.get(i);
                     // GIFs skip the conversion step and are uploaded as they are.
                     if (!oneImage.toLowerCase().endsWith(".gif")) {
                         String outputPath = StaticVariable.TEMP_PATH + File.separator + System.currentTimeMillis() + ".png";
                         if (PostPicsUtils.translatePic(oneImage, outputPath)) {
                             if (TextUtils.isEmpty(outputPath) || !new File(outputPath).exists())
-                                imageList.remove(i);
+                                imageList.remove(i--);
+                            else
+                                imageList.set(i, outputPath);
                         }
                     }
                 }
