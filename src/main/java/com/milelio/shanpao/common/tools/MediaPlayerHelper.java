@@ -48,8 +48,11 @@ public class MediaPlayerHelper {
 	 */
 	private Runnable mRunnable = new Runnable() {
 		@Override
-		public void run() {
+		public synchronized void run() {
 			try {
+				if (mMediaPlayer != null) {
+					mMediaPlayer.release();
+				}
 				mMediaPlayer = MediaPlayer.create(mContext, loadResIds.get(mIndex));
 				if (mMediaPlayer != null) {
 					mMediaPlayer.stop();
@@ -63,6 +66,8 @@ public class MediaPlayerHelper {
 				mMediaPlayer.start();
 			} catch (Exception ex) {
 				Logger.getLog(MediaPlayerHelper.class).warn(ex.getMessage());
+				mIndex = 0;
+				loadResIds.clear();
 				stopMediaPlayer();
 			}
 		}
