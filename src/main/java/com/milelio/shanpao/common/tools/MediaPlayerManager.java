@@ -66,8 +66,12 @@ public class MediaPlayerManager {
 		try {
 			MediaPlayer mp = mMediaPlayer;
 			mMediaPlayer = MediaPlayer.create(mContext, loadResIds.get(index));
-			if (mMediaPlayer != null)
-				mMediaPlayer.stop();
+			if (mMediaPlayer == null) {
+				index = 0;
+				loadResIds.clear();
+				return;
+			}
+			mMediaPlayer.stop();
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 			mMediaPlayer
