@@ -135,7 +135,7 @@ public class RongIMUtils {
             // 07:00 and 03:00 < 07:00 gives true. After the start, it is always quiet.
             if (calNow.get(Calendar.DAY_OF_MONTH) != calNext.get(Calendar.DAY_OF_MONTH)) {
                 if (calNow.before(calendar)) {
-                    calNext.set(Calendar.DAY_OF_MONTH, calNow.get(Calendar.DAY_OF_MONTH));
+                    calNext.set(calNow.get(Calendar.YEAR), calNow.get(Calendar.MONTH), calNow.get(Calendar.DAY_OF_MONTH));
                     return calNow.before(calNext);
                 } else {
                     return true;
