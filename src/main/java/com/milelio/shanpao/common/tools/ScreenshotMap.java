@@ -134,9 +134,12 @@ public class ScreenshotMap {
             if (!file.exists()) file.mkdirs();
             FileOutputStream fos = new FileOutputStream(new File(file,picName+".png"));
             if (null != fos){
-                bitmap.compress(Bitmap.CompressFormat.PNG,90,fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG,90,fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
