@@ -414,6 +414,8 @@ public class SportUtils {
         String h1 = "";
         if (miao < 10) {
             h1 = "0" + miao;
+        } else {
+            h1 = String.valueOf(miao);
         }
         return h1;
     }
@@ -705,8 +707,8 @@ public class SportUtils {
             halfway = day1 + ":" + hou1 + ":" + min1 + ":" + second1;
             return halfway;
         }
-        //如果大于1小时求出有多少小时
-        else if (time_difference > 3600) {
+        //如果不小于1小时求出有多少小时
+        else if (time_difference >= 3600) {
             int houi = Rounding(time_difference, 3600);//多少个小时
             int min = Rounding(time_difference - houi * 3600, 60);//多少个分钟
             int second = time_difference - houi * 3600 - min * 60;
@@ -717,8 +719,8 @@ public class SportUtils {
             halfway = hou1 + ":" + min1 + ":" + second1;
             return halfway;
         }
-        //如果大于一分钟 求出有多少分钟
-        else if (time_difference > 60) {
+        //如果不小于一分钟 求出有多少分钟
+        else if (time_difference >= 60) {
             int minutes = Rounding(time_difference, 60);
             int second = time_difference - minutes * 60;
             String min1 = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
@@ -920,11 +922,15 @@ public class SportUtils {
             ago.setTimeInMillis((long) dateTime * 1000);
             Calendar today = Calendar.getInstance();
             today.setTimeInMillis((long) now * 1000);
-            // When the month changes, the length of the earlier month is added. For example, day
+            // When the month changes, the length of each earlier month is added. For example, day
             // 30 of a 31-day month to day 2 of the next gives 2 - 30 + 31 = 3, shown as "3天前".
             int naturalDay = today.get(Calendar.DAY_OF_MONTH) - ago.get(Calendar.DAY_OF_MONTH);
-            if (ago.get(Calendar.MONTH) != today.get(Calendar.MONTH)) {
-                naturalDay += ago.getActualMaximum(Calendar.DAY_OF_MONTH);
+            Calendar cursor = (Calendar) ago.clone();
+            cursor.set(Calendar.DAY_OF_MONTH, 1);
+            while (cursor.get(Calendar.YEAR) != today.get(Calendar.YEAR)
+                    || cursor.get(Calendar.MONTH) != today.get(Calendar.MONTH)) {
+                naturalDay += cursor.getActualMaximum(Calendar.DAY_OF_MONTH);
+                cursor.add(Calendar.MONTH, 1);
             }
             if (naturalDay == 1) {
                 return "昨天";
@@ -1289,7 +1295,7 @@ public class SportUtils {
             birthday = getFormatDate(Long.parseLong(birthday2));
 
         } catch (Exception ex) {
-            birthday = getFormatDate(Long.parseLong(birthday2));
+            birthday = getFormatDate(System.currentTimeMillis() / 1000);
         }
 
         int birthYear = 1970, birthMonth = 1, birthDay = 1, age, currMonth;
@@ -1353,9 +1359,9 @@ public class SportUtils {
         if (steps > 30000L) {
             return "99%";
         } else if (steps > 20000L && steps <= 30000L) {
-            return "95%";
-        } else if (steps > 15001L && steps <= 20000L) {
             return "97%";
+        } else if (steps > 15001L && steps <= 20000L) {
+            return "95%";
         } else if (steps > 10000L && steps <= 15001L) {
             return "90%";
         } else if (steps > 8000L && steps <= 10000L) {
@@ -1713,7 +1719,9 @@ public class SportUtils {
         Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), m, true);
         // Recycling happens only on this path. The early return above hands back the same object,
         // so the caller ends up owning exactly one live bitmap either way.
-        source.recycle();
+        if (bitmap != source) {
+            source.recycle();
+        }
         return bitmap;
     }
 
