@@ -179,7 +179,7 @@ public class SystemIntent {
         if (fragment == null || fragment.getActivity() == null) {
             return;
         }
-        Intent intent_photo = new Intent(fragment.getActivity(), ChoosePhotoActivity.class);
+        Intent intent_photo = new Intent(fragment.getActivity(), ChoosePhotoForAvaterActivity.class);
         intent_photo.putExtra("filecount", max);
         fragment.startActivityForResult(intent_photo, request_code);
     }
