@@ -68,12 +68,15 @@ public class UpdateAPK {
 
             @Override
             public void onErrCode(String errorcode, String errorTip) {
+                if (!isBackground) {
+                    hideProgress();
+                    ToastUtils.showLongToast(activity, SportUtils.toString(R.string.update_break_try));
+                }
                 isDownloading = false;
             }
 
             @Override
             public void onLoading(long count, long current) {
-                isDownloading = false;
                 if (!isBackground) {
                     setProgress(count, current);
                 }
