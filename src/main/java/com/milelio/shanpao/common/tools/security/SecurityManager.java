@@ -134,7 +134,7 @@ public class SecurityManager {
         }
       });
       //每隔500毫秒检测收集信息是否完整，完整时上报，最多检测10次
-      Timer mtimer = new Timer();
+      final Timer mtimer = new Timer();
       // This is a one-element array because the anonymous TimerTask can only capture effectively
       // final locals, yet it must increment the counter.
       final int[] count = {0};
@@ -143,14 +143,14 @@ public class SecurityManager {
         public void run() {
           count[0]++;
           // The first run is at 0 ms, so readiness is checked on runs 1 to 10 (about 0 to 4500 ms)
-          // and the task cancels itself on run 11. If the record never becomes ready, nothing is
+          // and the timer is cancelled on run 11. If the record never becomes ready, nothing is
           // uploaded this round.
           if(count[0] >10) {
-            this.cancel();
+            mtimer.cancel();
           } else if (securityInfo.isReady(
               SecurityUtils.isGPSProviderEnabled(ShanPaoApplication.getInstance().getApplicationContext()))) {
             uploadSecurityInfo();
-            this.cancel();
+            mtimer.cancel();
           }
         }
       }, 0, 500);
