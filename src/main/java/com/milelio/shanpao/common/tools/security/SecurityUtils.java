@@ -86,6 +86,9 @@ public class SecurityUtils {
       } else if (mTelephoneManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
           List<CellInfo> cellInfo = mTelephoneManager.getAllCellInfo();
+          if (cellInfo == null) {
+            return "-1";
+          }
           for (CellInfo info : cellInfo) {
             if (info instanceof CellInfoCdma) {
               CellInfoCdma cdma_cell = (CellInfoCdma) info;
