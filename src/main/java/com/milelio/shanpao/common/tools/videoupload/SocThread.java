@@ -30,7 +30,7 @@ public class SocThread extends Thread {
 
     private String ip = NetworkConfig.getVideoSocketIP();
     private int port = NetworkConfig.getVideoSocketPort();
-    private byte[] sendwaiting = null;
+    private volatile byte[] sendwaiting = null;
 
     public Socket client = null;
     public boolean isRun = true;
@@ -69,7 +69,9 @@ public class SocThread extends Thread {
             in = client.getInputStream();
             out = client.getOutputStream();
         } catch (UnknownHostException e) {
-            conn();
+            if (resultCallback != null) {
+                resultCallback.onError(VideoUploadCallback.ErrorCode.EXCEPTION_SOCKET_CONNECT);
+            }
         } catch (Exception e) {
             // This runs on the socket thread, not the main thread.
             if (resultCallback != null) {
@@ -114,11 +116,16 @@ public class SocThread extends Thread {
                 } else {
                     // client stays null after a failed connect, so every pass retries.
                     conn();
+                    if (client == null) {
+                        Thread.sleep(timeRead);
+                    }
                 }
             } catch (Exception e) {
                 if (resultCallback != null) {
                     resultCallback.onError(VideoUploadCallback.ErrorCode.EXCEPTION_SOCKET_RECEIVE);
                 }
+                close();
+                client = null;
             }
         }
     }
@@ -126,7 +133,7 @@ public class SocThread extends Thread {
     /**
      * Only one buffer is pending. A second call before the loop sends replaces the first.
      */
-    public void sendBytes(byte[] mess) {
+    public synchronized void sendBytes(byte[] mess) {
         sendwaiting = mess;
     }
 
@@ -137,7 +144,11 @@ public class SocThread extends Thread {
                 out.flush();
 
                 // 清除已发送的
-                sendwaiting = null;
+                synchronized (this) {
+                    if (sendwaiting == mess) {
+                        sendwaiting = null;
+                    }
+                }
 
                 // 还要通知handler
                 Message msg = outHandler.obtainMessage();
