@@ -49,6 +49,10 @@ public class Item_Text extends RelativeLayout implements View.OnClickListener {
 
     public void setText(CharSequence text) {
         // New text always starts collapsed.
+        if (!isLimited) {
+            tv_more.setText(R.string.show_more);
+            tv_more.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.fun_arraw_down), null, null, null);
+        }
         isLimited = true;
         tv_content.setMaxLines(maxLines);
         tv_content.setText(text);
@@ -59,6 +63,10 @@ public class Item_Text extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setTextSize(float textSize) {
+        if (!isLimited) {
+            tv_more.setText(R.string.show_more);
+            tv_more.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.fun_arraw_down), null, null, null);
+        }
         isLimited = true;
         tv_content.setMaxLines(maxLines);
         tv_content.setTextSize(textSize);
