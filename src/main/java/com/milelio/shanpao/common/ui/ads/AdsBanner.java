@@ -172,10 +172,10 @@ public class AdsBanner extends RelativeLayout {
         // The margins are raw pixels, while the dot size is 8dp.
         lp.leftMargin = 10;
         lp.rightMargin = 10;
-        // Dots are rebuilt only for two or more items. With fewer, the previous dots and imgPoints
-        // stay as they were.
+        // Dots are rebuilt only for two or more items. With fewer, no dots are shown.
+        points.removeAllViews();
+        imgPoints = null;
         if (count > 1) {
-            points.removeAllViews();
             imgPoints = new ImageView[count];
             for (int k = 0; k < count; k++) {
                 ImageView img = new ImageView(context);
