@@ -208,7 +208,7 @@ public class SearchViewRefreshLayout extends RefreshLayout {
 				int dy = mSearchViewHeight - mSearchView.getVisibleHeight();
 				if(mScrollOrientation == SCROLL_UP){
 					if(mSearchView.getVisibleHeight() < mSearchViewHeight * MIDDLE){
-						dy *= -1;
+						dy = -startY;
 					}
 				}
 				mScroller.startScroll(0, startY, 0, dy, ANIMATION_DURATION);
