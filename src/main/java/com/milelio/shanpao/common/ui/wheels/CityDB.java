@@ -53,6 +53,7 @@ public class CityDB {
                 }
             } catch (IOException e) {
                 SLog.e("IOException=" + e);
+                file2.delete();
             }
         } catch (Exception e) {
             SLog.e("copyDB Exception=" + e);
@@ -60,7 +61,8 @@ public class CityDB {
     }
 
     /**
-     * Creates parent directories as needed, always closes inputStream, and only logs failures.
+     * Creates parent directories as needed, always closes inputStream, and deletes a partial copy
+     * after logging a failure.
      */
     public static void copyAssets(InputStream inputStream, String newFile) {
         FileOutputStream fileOutputStream = null;
@@ -79,6 +81,7 @@ public class CityDB {
             fileOutputStream.flush();
         } catch (Exception e) {
             SLog.e("copyAssets Exception=" + e);
+            new File(newFile).delete();
         } finally {
             try {
                 if (fileOutputStream != null) {
@@ -130,6 +133,9 @@ public class CityDB {
             }
         } catch (Exception e) {
             SLog.e("getCityDB Exception=" + e);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -194,6 +200,9 @@ public class CityDB {
         for (City c : province) {
             CityDB.list_province.add(c.getZone_sc());
             List<City> temp = city.get(c.getZonecode());
+            if (temp == null) {
+                temp = new ArrayList<>();
+            }
             List<String> tt = new ArrayList<>();
             for (City t : temp) {
                 tt.add(t.getZone_sc());
