@@ -182,9 +182,8 @@ public class Item_Time {
         year.setCurrentItem(0);
         month.setCurrentItem(curMonth - 1);
         day.setCurrentItem(curDay - 1);
-        // The index is used as the hour itself, so it matches the wheel label only when minHour is
-        // 0.
-        hour.setCurrentItem(curHour - 0);
+        // Index 0 is minHour, so the hour is offset by minHour to match the wheel label.
+        hour.setCurrentItem(curHour - minHour);
         minute.setCurrentItem(0);
     }
     
@@ -214,7 +213,7 @@ public class Item_Time {
         int n_year = year.getCurrentItem() + minYear;
         int n_month = month.getCurrentItem() + 1;
         int n_day = day.getCurrentItem() + 1;
-        int n_hour = hour.getCurrentItem();
+        int n_hour = hour.getCurrentItem() + minHour;
         int n_minute = minute.getCurrentItem();
         c.set(Calendar.YEAR, n_year);
         c.set(Calendar.MONTH, n_month - 1);
@@ -237,7 +236,7 @@ public class Item_Time {
     }
     
     public int getHour() {
-        return hour.getCurrentItem();
+        return hour.getCurrentItem() + minHour;
     }
     
     public int getMinte() {
@@ -252,11 +251,12 @@ public class Item_Time {
         int cHour = c.get(Calendar.HOUR_OF_DAY);
         int cMinute = c.get(Calendar.MINUTE);
         // Expects a year within minYear..maxYear; otherwise the index falls outside the wheel. The
-        // day wheel is not resized here.
+        // day wheel is resized to the length of the month being set.
         year.setCurrentItem(cYear - minYear);
         month.setCurrentItem(cMonth - 1);
+        day.setAdapter(new NumericWheelAdapter(1, getMaxDayOfMonth(c), ""));
         day.setCurrentItem(cDay - 1);
-        hour.setCurrentItem(cHour + 0);
+        hour.setCurrentItem(cHour - minHour);
         minute.setCurrentItem(cMinute);
     }
     
