@@ -242,7 +242,7 @@ public abstract class BaseWebViewActivity extends IMBaseActivity {
         left_txt = new TextView(context);
         left_txt.setText(R.string.close);
         left_txt.setTextColor(DisplayUtils.getColor(R.color.skin_high_light));
-        left_res.setPadding(DisplayUtils.dp2px(5f), DisplayUtils.dp2px(5f),
+        left_txt.setPadding(DisplayUtils.dp2px(5f), DisplayUtils.dp2px(5f),
             DisplayUtils.dp2px(5f), DisplayUtils.dp2px(5f));
         left_txt.setOnClickListener(v -> {
           if (!onWebViewBackPressed(true /*关闭*/)) {
