@@ -213,13 +213,14 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
             if (activity != null && map != null) {
                 //从js获取topic数据, 并跳转到社区发帖界面
                 ComuTopicBean topic = new ComuTopicBean();
-                topic.setId(Integer.parseInt(String.valueOf(map.get("thread_id"))));
+                topic.setId((int) Double.parseDouble(String.valueOf(map.get("thread_id"))));
                 topic.setThread_title(String.valueOf(map.get("thread_title")));
                 Comu.toCreatePostActivity(activity, topic, 21323);
                 joinPostTopicJsCallback = jsCallback;
             }
         });
         mWebViewController.addOnActivityResultCallback((requestCode, resultCode, data) -> {
+            if (21323 != requestCode) return;
             Map<String, Object> infoMap = new HashMap<>();
             infoMap.put("result", "fail");
             if (21323 == requestCode && -1 == resultCode) {//获取社区发帖界面返回的结果
@@ -235,6 +236,7 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
             }
             if (joinPostTopicJsCallback != null) {
                 joinPostTopicJsCallback.callback(GsonUtils.toString(infoMap));
+                joinPostTopicJsCallback = null;
             }
         });
     }
@@ -253,12 +255,12 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
 
                     @Override
                     public void onFailure(int statusCode, String responseString, Throwable throwable) {
-
+                        if (jsCallback != null) jsCallback.callback(responseString);
                     }
 
                     @Override
                     public void onErrCode(String status, String responseString) {
-
+                        if (jsCallback != null) jsCallback.callback(responseString);
                     }
                 });
             } else if ("java".equals(type)) {
@@ -270,12 +272,12 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
 
                     @Override
                     public void onFailure(int statusCode, String responseString, Throwable throwable) {
-
+                        if (jsCallback != null) jsCallback.callback(responseString);
                     }
 
                     @Override
                     public void onErrCode(String status, String responseString) {
-
+                        if (jsCallback != null) jsCallback.callback(responseString);
                     }
                 });
             }
@@ -470,6 +472,7 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
 
                 @Override
                 public void onSuccess(Object obj, String result) {
+                    if (mContext == null) return;
                     SystemIntent.refreshCamera(mContext.getApplicationContext(), certificateFile.getAbsolutePath());
                     isDownloading = false;
                     downImgNative2JsCallback(jsCallback, true);
@@ -477,6 +480,7 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
 
                 @Override
                 public void onFailure(int errCode, String result, Throwable exception) {
+                    if (mContext == null) return;
                     ToastUtils.showShortToast(mContext.getApplicationContext(), result);
                     isDownloading = false;
                     downImgNative2JsCallback(jsCallback, false);
@@ -484,6 +488,7 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
 
                 @Override
                 public void onErrCode(String msg, String result) {
+                    if (mContext == null) return;
                     isDownloading = false;
                     downImgNative2JsCallback(jsCallback, false);
                 }
@@ -590,8 +595,9 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
                             byte[] bytes = BitmapTool.convertBitmap(1024, bmp);
                             String successName = pickPicData.getSuccess_method_name();
                             String extension = "jpg";
-                            if (filepath.lastIndexOf(".") + 1 < filepath.length()) {
-                                extension = filepath.substring(filepath.lastIndexOf(".") + 1);
+                            String fileName = f.getName();
+                            if (fileName.lastIndexOf(".") >= 0 && fileName.lastIndexOf(".") + 1 < fileName.length()) {
+                                extension = fileName.substring(fileName.lastIndexOf(".") + 1);
                             }
                             String dataBase64 = "data:image/" + extension + ";base64,"
                                     + Base64.encodeToString(bytes, Base64.DEFAULT);

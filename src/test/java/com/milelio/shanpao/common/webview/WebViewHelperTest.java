@@ -1,11 +1,15 @@
 package com.milelio.shanpao.common.webview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
 
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.ui.community.send.activity.ComuSendActivity;
 import com.milelio.shanpao.webviewlib.webview.AdvancedWebView;
 
 import org.junit.Test;
@@ -31,5 +35,34 @@ public class WebViewHelperTest {
         assertTrue(js, js.contains("_handleMessageFromJava"));
         assertTrue(js, js.contains("cb_1"));
         assertTrue(js, js.contains("appVersion"));
+    }
+    @Test
+    public void joinTopicCallWithANumericThreadIdOpensThePostScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewHelper helper = new WebViewHelper(activity, new AdvancedWebView(activity)) {
+            @Override
+            public void onCloseWindow(WebView view) {
+            }
+        };
+        helper.getJsBridge()._handleMessageFromJs("{\"thread_id\":12,\"thread_title\":\"t\"}", null, null, "cb_1", "joinPostTopic");
+        assertEquals(ComuSendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedInterfaceRequestIsStillAnsweredToThePage() throws Exception {
+        TestApiServer.initApp();
+        try (TestApiServer server = new TestApiServer()) {
+            server.serveRaw(500, "down");
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AdvancedWebView webView = new AdvancedWebView(activity);
+            WebViewHelper helper = new WebViewHelper(activity, webView) {
+                @Override
+                public void onCloseWindow(WebView view) {
+                }
+            };
+            helper.getJsBridge()._handleMessageFromJs("{\"type\":\"php\",\"cmd\":\"Run\",\"opt\":\"get\"}", null, null, "cb_2", "requestInterface");
+            TestApiServer.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("cb_2"));
+            assertTrue(String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("cb_2"));
+        }
     }
 }
