@@ -170,8 +170,8 @@ public class BatchDownloadPicHelper implements OnWebViewBackPressCallback {
                         }
                     } else {
                         // On cancel, the download resumes from the same queue with a fresh
-                        // runnable.
-                        isDownloading.set(true);
+                        // runnable and a fresh flag, so the paused chain stays stopped.
+                        isDownloading = new AtomicBoolean(true);
                         SPExecutor.get().runOnUiThread(new DownloadRunnable(downloadUrls, total, mBridge, isDownloading, isCanceled));
                     }
 
