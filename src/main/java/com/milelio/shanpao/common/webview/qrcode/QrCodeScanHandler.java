@@ -87,11 +87,12 @@ public class QrCodeScanHandler extends Handler {
 
     // 结果回调切回主线程
     private void scanResultCallback(final int resultCode, final String result) {
-        // The callback field is read when the post runs on the main thread, so it is the one most
-        // recently set.
+        // The callback is read on the scan thread before posting, so each result goes to the
+        // callback of its own scan.
+        final OnScanCompleteCallback callback = mOnScanCompleteCallback;
         mMainHandler.post(() -> {
-            if (mOnScanCompleteCallback != null) {
-                mOnScanCompleteCallback.onScanResult(resultCode, result);
+            if (callback != null) {
+                callback.onScanResult(resultCode, result);
             }
         });
     }
