@@ -726,7 +726,7 @@ public class GoTo {
         Intent runintent = new Intent(context, MotionResultActivity.class);
         runintent.putExtra("motion_id", "" + motion_id);
         runintent.putExtra("run_type", 1);
-        runintent.putExtra("photo_status", false);
+        runintent.putExtra("photo_status", display_photo);
         runintent.putExtra("isFormSubmit", false);
         runintent.putExtra("isShowMap", !hidemap);
         runintent.putExtra("hideDottedLine", isHideDottedLine);
@@ -1161,6 +1161,7 @@ public class GoTo {
         Intent runintent = new Intent(context, RunActivity.class);
         runintent.putExtra("userinfo", UserInfo.get());
         runintent.putExtra("task", task);
+        runintent.putExtra("isopenvideo", isOpenVideo);
         runintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(runintent);
     }
