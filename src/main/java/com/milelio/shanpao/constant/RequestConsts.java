@@ -27,7 +27,7 @@ public class RequestConsts {
 	/**
 	 * These int constants are compile-time values inlined into callers, so after changing one,
 	 * rebuild every class that uses it. A response is matched to its request only by this number,
-	 * so a new code needs an unused value. 217 is the first value above all those shown.
+	 * so a new code needs an unused value. 221 is the first unused value after 216.
 	 */
 	public final class REQUEST_CODE{
 		public static final int LOGIN = 1; 			//登录
@@ -40,9 +40,9 @@ public class RequestConsts {
 		public static final int GETGOINITEMS=8;//// 获取正在跑动项目列表
 		public static final int SHANPAO_DETAIL=9; // 项目详情
 		public static final int GETPAGEITEM=10;//跑动坐标
-		public static final int CHANGEITEM=10;
+		public static final int CHANGEITEM=217;
 		public static final int ATTEND_SHANPAO_LIST = 11;  // 参加一场跑步获取的项目列表
-		public static final int COMMITMOTION=11;// 提交运动
+		public static final int COMMITMOTION=218;// 提交运动
 		public static final int GETAIRQUALITY = 12; //获取空气质量
 		public static final int GETCONSULTLIST = 13;//获取资讯列表
 		public static final int GET_BANNER_LIST = 14;//获取首页banner
@@ -180,7 +180,7 @@ public class RequestConsts {
 		public static final int ShanPaoGroupModifyGame = 160;
 		public static final int GET_REDBAG = 161;
 		public static final int GET_REDBAG_DETAIL = 162;
-		public static final int getLastRecord = 166;
+		public static final int getLastRecord = 219;
 
 		/**
 		 * Values here are not in declaration order, so check the whole class before picking a new
@@ -231,7 +231,7 @@ public class RequestConsts {
 		public static final int DONATE_VERTIFY = 200;
 		public static final int Switching_State = 201;
 		public static final int Set_State = 202;
-		public static final int LOVER_LIST = 202;
+		public static final int LOVER_LIST = 220;
 		public static final int COMPANY_APPLY_JOIN = 203;
 		public static final int GROUP_SIGN = 204;
 		public static final int GROUP_PUBLICS = 205;
