@@ -136,6 +136,7 @@ public class Pedometer extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unbindStepService();
 	}
 
 	@Override
@@ -146,6 +147,10 @@ public class Pedometer extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	@Override
