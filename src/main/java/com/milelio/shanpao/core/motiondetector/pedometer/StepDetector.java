@@ -191,7 +191,7 @@ public class StepDetector implements SensorEventListener {
     }
 
 
-    private void dealSensoChanged(SensorEvent event) {
+    private synchronized void dealSensoChanged(SensorEvent event) {
 
         Sensor sensor = event.sensor;
 
@@ -269,7 +269,7 @@ public class StepDetector implements SensorEventListener {
 
                 }else if(this.stepStatus == NORMAL) { // 正常状态
                     if(this.tempSteps != 0) {
-                        notifyListeners(this.tempSteps); // 提交保存的数据
+                        notifyListeners(this.tempSteps + 1); // 提交保存的数据
                         this.tempSteps = 0;
                     }else {
                         notifyListeners(1);
@@ -288,6 +288,7 @@ public class StepDetector implements SensorEventListener {
         }
 
         public void onFinish() {
+            synchronized (StepDetector.this) {
             // More than 4 buffered steps within 3.5 s switches to NORMAL; otherwise the buffer is
             // dropped and the state returns to READY.
             if(tempSteps > 4) {
@@ -295,6 +296,7 @@ public class StepDetector implements SensorEventListener {
 
                 TimerTask task = new TimerTask() {
                     public void run() {
+                        synchronized (StepDetector.this) {
 
                         // After 5 s without an accepted step, the buffer is dropped and the state
                         // returns to READY. Only this task is cancelled.
@@ -302,6 +304,7 @@ public class StepDetector implements SensorEventListener {
                             cancel();
                             tempSteps = 0;
                             stepStatus = READY;
+                        }
                         }
                     }
                 };
@@ -313,6 +316,7 @@ public class StepDetector implements SensorEventListener {
             }else {
                 tempSteps = 0;
                 stepStatus = READY;
+            }
             }
         }
     };
