@@ -55,6 +55,8 @@ public class IntelliVoiceService extends Service {
 	@Override
 	public void onDestroy() {
 		EventAgent.onEvent("007002").put("destroy_time", String.valueOf(System.currentTimeMillis())).save();
+		mVoiceBinder.stopVoiceParser();
+		mVoiceBinder.stopPlayingVoice();
 	}
 
 	/**
