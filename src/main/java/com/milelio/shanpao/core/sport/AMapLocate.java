@@ -157,6 +157,7 @@ public class AMapLocate {
         if (mLocationType == 2) {
             if (null != googleLocationManagerGPS) {
                 googleLocationManagerGPS.removeUpdates(googleLocationListener);
+                googleLocationManagerGPS.removeGpsStatusListener(mStatusListener);
                 googleLocationManagerGPS = null;
             }
         } else {
@@ -226,9 +227,9 @@ public class AMapLocate {
     private void startGaodeLocation(boolean isFrequency) {
         if (null == mlocationClient) {
             mlocationClient = new AMapLocationClient(mContext);
-            //设置定位参数
-            mlocationClient.setLocationOption(createOption(isFrequency));
         }
+        //设置定位参数
+        mlocationClient.setLocationOption(createOption(isFrequency));
         mlocationClient.startLocation();
         // The listener is set again after every start. It is always the same instance.
         mlocationClient.setLocationListener(mLocationListener);
