@@ -229,7 +229,7 @@ public abstract class RunCollectDetectorBase {
 			// the seconds per kilometre. For example, 1020 m in 300000 ms gives 3.4 m/s and a D of
 			// about 294.
 			double distance = mSumMeter - mKilomterBean.getPreMeter(); 
-			double speed =  distance / (addTime / 1000);
+			double speed =  distance / (addTime / 1000.0);
 			bean.setD(1000 / speed);
 			
 			if(mCurrLocation!=null){
