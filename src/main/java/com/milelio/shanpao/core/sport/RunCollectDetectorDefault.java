@@ -214,6 +214,9 @@ public class RunCollectDetectorDefault extends RunCollectDetectorBase {
         mLastLocation = null;
         mPreStep = 0;
         mGpsIsStabilize = true;
+        mMinutePre = -1;
+        mPreMinuteClimbing = 0;
+        mPreMinuteClimbingCount = 0;
     }
 
     private void rebootRepairStepNum() {
@@ -397,6 +400,7 @@ public class RunCollectDetectorDefault extends RunCollectDetectorBase {
                     mPreferences.setCurrTimer(mTimerPre, true);
                     // Step-based distance is used while GPS is silent. mPreStep 0 means there is
                     // no baseline yet, so the first tick after a reset adds nothing.
+                    synchronized (RunCollectDetectorDefault.this) {
                     if (isStepAddMeter) {
                         if (mPreStep == 0) {
                             mPreStep = mLastStep;
@@ -417,6 +421,7 @@ public class RunCollectDetectorDefault extends RunCollectDetectorBase {
                                 sendRunInfoToAct();
                             }
                         }
+                    }
                     }
 
                 }
@@ -615,7 +620,7 @@ public class RunCollectDetectorDefault extends RunCollectDetectorBase {
         // This applies only to gaps over 60 s and under 600 s. The distance is raised to aveSpeed
         // × timeSeconds when it is smaller, and the mSumTimer check avoids dividing by zero.
         if (timeSeconds > 60 && timeSeconds < 4 * 150 && mSumTimer != 0) {
-            double aveSpeed = mSumMeter / mSumTimer;
+            double aveSpeed = mSumMeter / mSumTimer * 1000;
             if (distance < aveSpeed * timeSeconds) {
                 distance = aveSpeed * timeSeconds;
             }
@@ -842,7 +847,7 @@ public class RunCollectDetectorDefault extends RunCollectDetectorBase {
         minutesData.setB(step);
         // C is meters per step and S is meters per second. For example, 180 m, 240 steps and 60000
         // ms give C = 0.75 and S = 3.0.
-        minutesData.setC(meter / step);
+        minutesData.setC(step > 0 ? meter / step : 0);
         minutesData.setD(currMinute);
         minutesData.setM(meter);
         minutesData.setS(meter / sumTimes * 1000);
@@ -940,6 +945,7 @@ public class RunCollectDetectorDefault extends RunCollectDetectorBase {
         }
         stopCountTimer();
         stopDataDealTimer();
+        mHandler.getLooper().quit();
     }
 
     /**
