@@ -25,16 +25,21 @@ public class SportMediaPlayerManger {
 	private List<Integer> mResIds;
 	private Vibrator vibrator; // 震动
 	private Handler handler;
+	private static HandlerThread sThread;
 	private boolean mIsPlay;
 
 	public SportMediaPlayerManger(Context context) {
 		vibrator = (Vibrator) context
 		.getSystemService(Context.VIBRATOR_SERVICE);
 		mResIds = new ArrayList<Integer>();
-		// Playback requests are posted to this background looper instead of the caller's thread.
-		HandlerThread thread = new HandlerThread("SportMediaPlayerManger");
-		thread.start();
-		handler = new Handler(thread.getLooper());
+		// Playback requests are posted to a shared background looper instead of the caller's thread.
+		synchronized (SportMediaPlayerManger.class) {
+			if (sThread == null) {
+				sThread = new HandlerThread("SportMediaPlayerManger");
+				sThread.start();
+			}
+		}
+		handler = new Handler(sThread.getLooper());
 	}
 
 	public boolean isPlay() {
