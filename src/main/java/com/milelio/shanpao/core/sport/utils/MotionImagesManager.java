@@ -43,7 +43,7 @@ public class MotionImagesManager {
     private Context context;
 
     /**
-     * The key is user id and motion id joined as text: user 12 and motion 345 give "12345".
+     * The key is user id and motion id joined as text with a separator: user 12 and motion 345 give "12_345".
      */
     private static HashMap<String, MotionImagesManager> hashMap = new HashMap<String, MotionImagesManager>();
 
@@ -208,7 +208,7 @@ public class MotionImagesManager {
 
     public static MotionImagesManager getInstance(Context context, int user_id, int motion_id) {
 
-        String code = "" + user_id + motion_id;
+        String code = "" + user_id + "_" + motion_id;
 
         MotionImagesManager instance = hashMap.get(code);
         if (instance == null) {
