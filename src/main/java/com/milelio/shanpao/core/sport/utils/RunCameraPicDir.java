@@ -58,10 +58,10 @@ public class RunCameraPicDir {
 		    	FileUtil.getAllFiles(mDirFile, allFile);
 			}
 			for (File tmpFile : allFile) {
-				// A file matches if the run id appears anywhere in its name, not only as a prefix.
+				// A file matches if its name starts with the run id followed by "_".
 				if (tmpFile != null && mRunId != null
 						&& tmpFile.getName() != null
-						&& tmpFile.getName().indexOf(mRunId) >= 0) {
+						&& tmpFile.getName().startsWith(mRunId + "_")) {
 					retFile.add(tmpFile);
 				}
 			}
@@ -91,11 +91,12 @@ public class RunCameraPicDir {
 			String name = (mRunId + "_" + fileName);
 			try {
 				newFile = new File(mDirFile, name);
-				// An IOException is swallowed, so the returned File may not exist on disk. The
-				// result is null only when the directory or the name is null.
+				// The result is null when the directory or the name is null, or when the file
+				// cannot be created.
 				newFile.createNewFile();				
 			} catch (IOException e) {
-
+				e.printStackTrace();
+				newFile = null;
 			}
 		}
 		return newFile;	

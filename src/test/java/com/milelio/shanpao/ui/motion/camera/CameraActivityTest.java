@@ -96,4 +96,18 @@ public class CameraActivityTest {
         activity.findViewById(R.id.imageView_delete).performClick();
         assertFalse(count.isShown() || picture.isShown());
     }
+
+    @Test
+    public void photosOfARunWhoseIdHoldsThisOneAreNotCounted() {
+        RunCameraPicDir dir = new RunCameraPicDir(RuntimeEnvironment.getApplication());
+        dir.setRunId("run81");
+        dir.addNewFile("1.jpg");
+        Bundle bundle = new Bundle();
+        bundle.putString("run_id", "run8");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class);
+        intent.putExtras(bundle);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+
+        assertFalse(activity.findViewById(R.id.text_view_pic_num).isShown());
+    }
 }
