@@ -40,16 +40,16 @@ public class SportFilter {
 		 * 距离太短，表示停下来了
 		 */
 		int n = -1;
-		// The search stops before the last slot, so n stays -1 once slots 0 to 3 are filled.
-		for (int i = 0; i < mList.length - 1; i++) {
+		// n stays -1 once every slot of the window is filled.
+		for (int i = 0; i < mList.length; i++) {
 			if (mList[i] == null) {
 				n = i;
 				break;
 			}
 		}
 		// With an empty window (n == 0) there is no earlier point to measure from.
-		if (n > 0) {
-			double d = p.distanceTo(mList[n - 1]);
+		if (n != 0) {
+			double d = p.distanceTo(mList[n > 0 ? n - 1 : mList.length - 1]);
 			if (d < 10) {
 				return null;
 			}
@@ -99,12 +99,12 @@ public class SportFilter {
 		SportRecordPoint p1 = mList[i];
 		SportRecordPoint p2 = mList[j];
 		SportRecordPoint p3 = mList[k];
-		double sin1 = Math.abs(p1.getLatitude() - p2.getLatitude()
-				/ p1.getLongitude() - p2.getLongitude());
-		double sin2 = Math.abs(p3.getLatitude() - p2.getLatitude()
-				/ p3.getLongitude() - p2.getLongitude());
-		double d = Math.abs(Math.asin(sin1) - Math.asin(sin2));
-		return d;
+		// The angle at p2 between the legs to p1 and to p3: PI on a straight line, near 0 on a
+		// turn back.
+		double a1 = Math.atan2(p1.getLatitude() - p2.getLatitude(), p1.getLongitude() - p2.getLongitude());
+		double a3 = Math.atan2(p3.getLatitude() - p2.getLatitude(), p3.getLongitude() - p2.getLongitude());
+		double d = Math.abs(a1 - a3);
+		return d > Math.PI ? 2 * Math.PI - d : d;
 	}
 
 	private boolean isAcute(int i, int j, int k) {
