@@ -93,6 +93,9 @@ public class SportMonitor {
 						lastTime = System.currentTimeMillis();
 					}
 				};
+				if (tickTimer != null) {
+					tickTimer.cancel();
+				}
 				tickTimer = new Timer();
 				tickTimer.schedule(tt, TIME_TICK);
 			}
@@ -134,6 +137,7 @@ public class SportMonitor {
 	public void stopMoniter() {
 		if (mTimer != null) {
 			mTimer.cancel();
+			unregisterSensor();
 		}
 		if (tickTimer != null) {
 			tickTimer.cancel();
