@@ -232,7 +232,8 @@ public class VoicePlayingResManager {
 
     public void startWaiting() {
         if (this.mHandler != null) {
-            // Each call posts another delayed message. The 5000 ms here matches mWaitingTime.
+            // Any pending retry is replaced, so only one delayed message is queued. The 5000 ms here matches mWaitingTime.
+            this.mHandler.removeMessages(1);
             this.mHandler.sendEmptyMessageDelayed(1, 5000);
         }
     }
