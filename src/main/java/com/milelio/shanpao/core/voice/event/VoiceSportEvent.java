@@ -28,9 +28,9 @@ public class VoiceSportEvent implements SPSerializable {
     public static final int VOICE_EVENT_SPORT_CONTROLLER_REGAIN = 9;
 
     /** 最后10s倒计时(准备) */
-    public static final int VOICE_EVENT_SPORT_LAST_COUNT_ONE = 10;
+    public static final int VOICE_EVENT_SPORT_LAST_COUNT_ONE = 18;
     /** 最后10s倒计时(暂停) */
-    public static final int VOICE_EVENT_SPORT_LAST_COUNT_TWO = 17;
+    public static final int VOICE_EVENT_SPORT_LAST_COUNT_TWO = 19;
 
     /** 播报心率 */
     public static final int VOICE_EVENT_SPORT_GET_HEART_RATE = 10;
@@ -56,7 +56,7 @@ public class VoiceSportEvent implements SPSerializable {
     /** 目标心率数 */
     public static final int VOICE_EVENT_SPORT_GET_SET_HEART_RATE = 99;
     /**
-     * These three codes sit apart from the 0–17 command range.
+     * These three codes sit apart from the 0–19 command range.
      */
     public static final int VOICE_EVENT_SPORT_AIUI_UPDATE_SCENE = 100;
     // 设置语音运动项目
