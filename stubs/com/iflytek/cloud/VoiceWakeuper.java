@@ -45,4 +45,8 @@ public class VoiceWakeuper {
     public int writeAudio(byte[] buffer, int offset, int length) {
         return SpeechError.ERROR_COMPONENT_NOT_INSTALLED;
     }
+
+    public boolean destroy() {
+        return true;
+    }
 }

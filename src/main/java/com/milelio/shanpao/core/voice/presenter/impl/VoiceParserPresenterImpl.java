@@ -188,6 +188,7 @@ public class VoiceParserPresenterImpl implements VoiceParserPresenter {
             stopRecorder();
             if (mAIUIAgent != null) {
                 mAIUIAgent.destroy();
+                mAIUIAgent = null;
             }
         }
 
@@ -202,14 +203,14 @@ public class VoiceParserPresenterImpl implements VoiceParserPresenter {
     private IflyRecorderListener mRecorderListener = new IflyRecorderListener() {
         @Override
         public void OnReceiveBytes(byte[] bytes, int iLen) {
-            // Null or empty buffers are skipped. The whole array is forwarded, and iLen is not
-            // consulted.
-            if (bytes == null || bytes.length == 0) {
+            // Null or empty buffers are skipped. Only the first iLen bytes of the array are
+            // forwarded.
+            if (bytes == null || iLen <= 0) {
                 return;
             }
             // Both consumers get a private copy rather than the recorder's array.
-            byte[] audio = new byte[bytes.length];
-            System.arraycopy(bytes, 0, audio, 0, bytes.length);
+            byte[] audio = new byte[iLen];
+            System.arraycopy(bytes, 0, audio, 0, iLen);
             if (mVoiceWakeuper != null) {
                 mVoiceWakeuper.writeAudio(audio, 0, audio.length);
             }
@@ -502,6 +503,9 @@ public class VoiceParserPresenterImpl implements VoiceParserPresenter {
         if (SpeechUtility.getUtility() != null) {
             // The wake-up engine is created only when SpeechUtility exists. It receives audio
             // through writeAudio in mRecorderListener.
+            if (mVoiceWakeuper != null) {
+                mVoiceWakeuper.destroy();
+            }
             mVoiceWakeuper = VoiceWakeuper.createWakeuper(mContext, new InitListener() {
                 @Override
                 public void onInit(int code) {
@@ -519,6 +523,9 @@ public class VoiceParserPresenterImpl implements VoiceParserPresenter {
         }
 
         //实例化AIUIAgent
+        if (mAIUIAgent != null) {
+            mAIUIAgent.destroy();
+        }
         mAIUIAgent = AIUIAgent.createAgent(mContext, getConfigParams(), mAIUIListener);
         //启动语义解析工具
         mResultHandler = SemanticResultHandler.getInstance(mContext);
@@ -572,6 +579,11 @@ public class VoiceParserPresenterImpl implements VoiceParserPresenter {
             // A null handler ends the SCO polling loop, which checks for null before re-posting.
             mHandler = null;
         }
+        if (mVoiceWakeuper != null) {
+            mVoiceWakeuper.stopListening();
+            mVoiceWakeuper.destroy();
+            mVoiceWakeuper = null;
+        }
         stopSco();
         if (mAIUIAgent != null) {
             mAIUIAgent.destroy();
@@ -586,6 +598,7 @@ public class VoiceParserPresenterImpl implements VoiceParserPresenter {
         mContext.unregisterReceiver(mForeReceiver);
         if (IsScoRegesiter) {
             mContext.unregisterReceiver(mBleScoReceiver);
+            IsScoRegesiter = false;
         }
     }
 
