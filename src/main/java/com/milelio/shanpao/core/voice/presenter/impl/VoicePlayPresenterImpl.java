@@ -181,13 +181,15 @@ public class VoicePlayPresenterImpl implements VoicePlayPresenter {
 
     @Override
     public void stopPlayingVoice() {
-        // Requires initPlayer to have created the synthesizer; mTTS is used without a check.
-        mTTS.stopSpeaking();
+        // Does nothing when initPlayer did not create the synthesizer.
+        if (mTTS != null) {
+            mTTS.stopSpeaking();
+        }
     }
 
     @Override
     public boolean isSpeaking() {
-        // Same precondition as stopPlayingVoice.
-        return mTTS.isSpeaking();
+        // Returns false when there is no synthesizer.
+        return mTTS != null && mTTS.isSpeaking();
     }
 }
