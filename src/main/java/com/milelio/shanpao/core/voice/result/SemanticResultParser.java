@@ -80,7 +80,7 @@ public class SemanticResultParser implements VoicePlayerBack {
             return null;
         SemanticResult result = null;
         try {
-            // getString throws when "text" is missing. The empty catch then returns null, so a
+            // getString throws when "text" is missing. The catch logs it and returns null, so a
             // result without text is never dispatched by service.
             String text = obj.getString(KEY_TEXT);
             // 语义听书，仅在由语音打开首页时跳转
@@ -257,6 +257,7 @@ public class SemanticResultParser implements VoicePlayerBack {
                 }
             } // end for if
         } catch (JSONException e) {
+            SLog.e(e);
         }
 
         // Null unless a fit-train service or an unmatched running phrase set it. A JSON error also
