@@ -61,7 +61,7 @@ public class TrainResult extends SemanticResult {
                 // Only instruction 0 reads a name slot. For every other index, name stays empty
                 // and msg.obj stays null.
                 if (index == 0) {
-                    name = semantic.getJSONObject(KEY_SLOTS).getString(KEY_NAME);
+                    name = semantic.getJSONObject(KEY_SLOTS).optString(KEY_NAME, "");
                 }
                 if (INVALID_INSTRUCTION_AIUI != index) {
                     if (null != mTrainHandler) {
@@ -92,6 +92,12 @@ public class TrainResult extends SemanticResult {
     public void playUrl(List<AIUIPlayer.PlayItem> list) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         try {
             mediaPlayer.reset();
             // Only the first item is played, so the list must not be empty.
@@ -102,15 +108,19 @@ public class TrainResult extends SemanticResult {
             mediaPlayer.start();
         } catch (IllegalArgumentException e1) {
             SLog.e(e1);
+            mediaPlayer.release();
 
         } catch (SecurityException e1) {
             SLog.e(e1);
+            mediaPlayer.release();
 
         } catch (IllegalStateException e1) {
             SLog.e(e1);
+            mediaPlayer.release();
 
         } catch (IOException e1) {
             SLog.e(e1);
+            mediaPlayer.release();
 
         }
     }
