@@ -112,10 +112,11 @@ public class VoiceUtils {
         // 创建一个动作为GOTO_PLUGIN的Intent
         Intent resolveIntent = new Intent();
         resolveIntent.setAction("com.iflytek.cmcc.intent.action.GOTO_PLUGIN");
+        resolveIntent.setPackage(packagename);
         // 通过getPackageManager()的queryIntentActivities方法遍历
         List<ResolveInfo> rs = ShanPaoApplication.getInstance().getPackageManager().queryIntentActivities(resolveIntent, 0);
         ResolveInfo resolveinfo = null;
-        // The first activity answering GOTO_PLUGIN is used, whatever its package. With no match,
+        // The first activity in the named package answering GOTO_PLUGIN is used. With no match,
         // nothing starts.
         if (rs.iterator().hasNext()) {
             resolveinfo = rs.iterator().next();
