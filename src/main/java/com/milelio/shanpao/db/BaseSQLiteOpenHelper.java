@@ -80,7 +80,10 @@ public class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
                 mDatabase = getWritableDatabase();
                 Log.i(TAG, "openWritableDatabase"+ mDatabase);
             }
-        }catch (Exception e){}
+        }catch (RuntimeException e){
+            mOpenCounter.decrementAndGet();
+            throw e;
+        }
         finally {
             mLock.unlock();
         }
@@ -115,8 +118,10 @@ public class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
             mReadWriteLock.writeLock().lock();
         }
 
+        boolean opened = false;
         try {
             openDatabase();
+            opened = true;
             Log.i(TAG, Thread.currentThread().getId()  + " write data");
 
         }
@@ -130,7 +135,9 @@ public class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
                 mReadWriteLock.writeLock().unlock();
             }
 
-            closeDatabase();
+            if (opened) {
+                closeDatabase();
+            }
         }
 
     }
@@ -142,9 +149,13 @@ public class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
         Lock readLock = mReadWriteLock.readLock();
         readLock.lock();
 
+        boolean acquired = false;
+        boolean opened = false;
         try {
             mSemaphore.acquire();
+            acquired = true;
             openDatabase();
+            opened = true;
 
             Log.i(TAG, Thread.currentThread().getId()   + " read data");
 
@@ -155,8 +166,12 @@ public class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
         finally {
             readLock.unlock();
 
-            closeDatabase();
-            mSemaphore.release();
+            if (opened) {
+                closeDatabase();
+            }
+            if (acquired) {
+                mSemaphore.release();
+            }
         }
     }
 }
