@@ -125,7 +125,7 @@ public class SPCDBHelper extends SQLiteOpenHelper {
             "km_lon" };
     private String[] motionmin_tbl_colums = new String[] { "motion_id",
             "min_id", "min_num", "min_time", "min_ava_altitude",
-            "min_step_num", "min_sum_step_num", "min_step_long" };
+            "min_step_num", "min_sum_step_num", "min_step_long", "min_speed" };
 
     // *********************静态方法 *************************************
 
@@ -168,7 +168,9 @@ public class SPCDBHelper extends SQLiteOpenHelper {
                 + "DROP TABLE IF EXISTS SPC_MotionKM;"
                 + "DROP TABLE IF EXISTS SPC_MotionMin;"
                 + "DROP TABLE IF EXISTS UserRunStep;";
-        db.execSQL(DATABASE_DROP);
+        for (String sql : DATABASE_DROP.split(";")) {
+            db.execSQL(sql);
+        }
 
         // 创建新表
         onCreate(db);
@@ -942,6 +944,7 @@ public class SPCDBHelper extends SQLiteOpenHelper {
         values.put("min_step_num", motionMin.min_step_num);
         values.put("min_sum_step_num", motionMin.min_sum_step_num);
         values.put("min_step_long", motionMin.min_step_long);
+        values.put("min_speed", motionMin.min_speed);
 
         SQLiteDatabase db = this.getWritableDatabase();
         String where = "min_id =  ?";
@@ -970,6 +973,7 @@ public class SPCDBHelper extends SQLiteOpenHelper {
         motionMin.min_sum_step_num = CursorHelper.getLong(c,
                 "min_sum_step_num");
         motionMin.min_step_long = CursorHelper.getDouble(c, "min_step_long");
+        motionMin.min_speed = CursorHelper.getDouble(c, "min_speed");
         return motionMin;
     }
 
@@ -1058,8 +1062,16 @@ public class SPCDBHelper extends SQLiteOpenHelper {
      */
     public boolean deleteSPMotionMin(SPCMotionMin motionMin) {
 
-        // This passes min_num, not min_id, so the rule of the method below applies.
-        return deleteSPMotionMin(motionMin.min_num);
+        // This matches on motion_id and min_num together, so only this motion's minute is removed.
+        SQLiteDatabase db = this.getWritableDatabase();
+        String where = "motion_id =  ? AND min_num =  ?";
+        String whereValue[] = { String.valueOf(motionMin.motion_id),
+                String.valueOf(motionMin.min_num) };
+
+        int r = db.delete("SPC_MotionMin", where, whereValue);
+
+        db.close();
+        return r > 0;
     }
 
     /**
