@@ -27,7 +27,7 @@ public class CommitMotionRequestDBManage {
 
 	public boolean isExist() {
 		synchronized (cmdd) {
-			return cmdd.isExist("select * from  ChatMessageItem", null);
+			return cmdd.isExist("select * from  CommitMotionRequest", null);
 		}
 	}
 
