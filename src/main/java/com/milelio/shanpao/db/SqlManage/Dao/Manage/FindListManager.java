@@ -76,7 +76,7 @@ public class FindListManager {
 
 	public void deleteServers_id(int servers_id) {
 		synchronized (dao) {
-			dao.execSql("delete from Friend where id=?", new String[] { "" + servers_id });
+			dao.execSql("delete from Find_list where id=?", new String[] { "" + servers_id });
 		}
 	}
 
