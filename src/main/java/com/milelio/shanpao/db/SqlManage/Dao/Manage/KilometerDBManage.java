@@ -59,11 +59,11 @@ public class KilometerDBManage {
      * @return 是否有数据
      */
     public boolean isExist() {
-        // This check and the update and delete methods that name ChatMessageItem use that table,
-        // not the Kilometer table.
+        // The update and delete methods that name ChatMessageItem use that table, not the
+        // Kilometer table.
         synchronized (mKilometerDao) {
             boolean ll = mKilometerDao.isExist(
-                    "select * from  ChatMessageItem", null);
+                    "select * from  Kilometer", null);
             return ll;
         }
     }
