@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class MotionPhotoDBManage {
 
-    static MotionPhotoDBManage cmi;
+    static volatile MotionPhotoDBManage cmi;
     private MotionPhotoDao cmdd = null;
 
     /**
@@ -26,8 +26,9 @@ public class MotionPhotoDBManage {
         if (cmi == null) {
             synchronized (MotionPhotoDBManage.class) {
                 if (cmi == null) {
-                    cmi = new MotionPhotoDBManage();
-                    cmi.cmdd = new MotionPhotoDAOImpl(context);
+                    MotionPhotoDBManage created = new MotionPhotoDBManage();
+                    created.cmdd = new MotionPhotoDAOImpl(context);
+                    cmi = created;
                 }
             }
         }
