@@ -19,7 +19,7 @@ public class PublicDonateRatioDBManage {
 	 * The shared instance is built on the first call; only that call's context is used, later
 	 * contexts are ignored.
 	 */
-	public static PublicDonateRatioDBManage shareManage(Context context) {
+	public static synchronized PublicDonateRatioDBManage shareManage(Context context) {
 
 		if (manage == null) {
 			manage = new PublicDonateRatioDBManage();
