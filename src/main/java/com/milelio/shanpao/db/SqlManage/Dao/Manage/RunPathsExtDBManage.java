@@ -30,7 +30,7 @@ public class RunPathsExtDBManage {
 
 	public boolean isExist() {
 		synchronized (cmdd) {
-			return cmdd.isExist("select * from  ChatMessageItem", null);
+			return cmdd.isExist("select * from  RunPathsExt", null);
 		}
 	}
 
