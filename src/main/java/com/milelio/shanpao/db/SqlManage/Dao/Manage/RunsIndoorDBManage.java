@@ -13,10 +13,11 @@ public class RunsIndoorDBManage {
 	private RunsIndoorDao cmdd = null;
 	public static RunsIndoorDBManage cmi = null;
 
-	public static RunsIndoorDBManage shareManage(Context context) {
+	public static synchronized RunsIndoorDBManage shareManage(Context context) {
 		if (cmi == null) {
-			cmi = new RunsIndoorDBManage();
-			cmi.cmdd = new RunsIndoorDAOImpl(context);
+			RunsIndoorDBManage m = new RunsIndoorDBManage();
+			m.cmdd = new RunsIndoorDAOImpl(context);
+			cmi = m;
 		}
 		return cmi;
 	}
@@ -27,7 +28,7 @@ public class RunsIndoorDBManage {
 
 	public boolean isExist() {
 		synchronized (cmdd) {
-			return cmdd.isExist("select * from  cache", null);
+			return cmdd.isExist("select * from  RunsIndoor", null);
 		}
 	}
 
