@@ -13,10 +13,11 @@ public class StepCollectInfoDBManage {
 	private StepCollectInfoDao cmdd = null;
 	public static StepCollectInfoDBManage cmi = null;
 
-	public static StepCollectInfoDBManage shareManage(Context context) {
+	public static synchronized StepCollectInfoDBManage shareManage(Context context) {
 		if (cmi == null) {
-			cmi = new StepCollectInfoDBManage();
-			cmi.cmdd = new StepCollectInfoDAOImpl(context);
+			StepCollectInfoDBManage m = new StepCollectInfoDBManage();
+			m.cmdd = new StepCollectInfoDAOImpl(context);
+			cmi = m;
 		}
 		return cmi;
 	}
