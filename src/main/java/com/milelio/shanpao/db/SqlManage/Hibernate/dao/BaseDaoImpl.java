@@ -83,7 +83,6 @@ public class BaseDaoImpl<T> implements BaseDao<T> {
 	@Override
 	public T get(int id) {
 		StringBuffer where = new StringBuffer();
-		idColumn = "msg_id";
 		where.append(idColumn);
 		where.append(" = ?");
 		String selection = where.toString();
