@@ -37,7 +37,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
      * The first call fixes the context and file name. Later calls return that same helper whatever
      * name they pass.
      */
-    public static RunInfoDBHelper getInstance(Context context, String name) {
+    public static synchronized RunInfoDBHelper getInstance(Context context, String name) {
         if (instance == null) {
             instance = new RunInfoDBHelper(context, name);
         }
@@ -133,34 +133,36 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = helper.getWritableDatabase();
         Cursor cursor = null;
         String objStr;
-        try {
-            objStr = DESUtils.encryptDES(GsonTool.toString(runInfo));
-
-            db.beginTransaction();
-            // getRunInfo runs on the same connection inside this transaction. A mismatched row it
-            // deletes is removed together with the insert that follows, since null leads to the
-            // insert branch.
-            Runs oldInfo = getRunInfo(runInfo.getRun_id());
-            if (oldInfo != null) {
-                // 更新操作
-
-                db.execSQL("update " + TABLE_NAME + " set runData = ? where runId = ?", new Object[]{objStr, runInfo.getRun_id()});
-            } else {
-                db.execSQL("insert into " + TABLE_NAME + " (runId, runData) values(?,?)", new Object[]{runInfo.getRun_id(), objStr});
-            }
-            // Without this mark, endTransaction rolls back the insert or update.
-            db.setTransactionSuccessful();
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
+        synchronized (WRITE_LOCK) {
             try {
-                if (cursor != null) {
-                    cursor.close();
-                }
+                objStr = DESUtils.encryptDES(GsonTool.toString(runInfo));
 
-                db.endTransaction();
+                db.beginTransaction();
+                // getRunInfo runs on the same connection inside this transaction. A mismatched row
+                // it deletes is removed together with the insert that follows, since null leads to
+                // the insert branch.
+                Runs oldInfo = getRunInfo(runInfo.getRun_id());
+                if (oldInfo != null) {
+                    // 更新操作
+
+                    db.execSQL("update " + TABLE_NAME + " set runData = ? where runId = ?", new Object[]{objStr, runInfo.getRun_id()});
+                } else {
+                    db.execSQL("insert into " + TABLE_NAME + " (runId, runData) values(?,?)", new Object[]{runInfo.getRun_id(), objStr});
+                }
+                // Without this mark, endTransaction rolls back the insert or update.
+                db.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+
+                    db.endTransaction();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -179,7 +181,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
 
         String objStr;
 
-        String sql2 = "delete from " + TABLE_NAME + " where runId = ?";
+        String sql2 = "delete from " + TABLE_NAME + " where id = ?";
         // Serializes these reads and their cleanup deletes with getAllRunInfo.
         synchronized (WRITE_LOCK) {
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -193,7 +195,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
                     // A row whose decrypted run id differs from its key counts as unusable. It is
                     // deleted and null returned.
                     if (runInfo != null && !runId.equals(runInfo.getRun_id())) {
-                        db.execSQL(sql2, new Object[]{runId});
+                        db.execSQL(sql2, new Object[]{cursor.getLong(cursor.getColumnIndex("id"))});
                         return null;
                     }
                     // Duplicate rows are kept; only the returned object is marked, e.g. three rows
@@ -229,7 +231,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
 
         ArrayList<Runs> runlist = new ArrayList<Runs>();
         String objStr, runId;
-        String sql2 = "delete from " + TABLE_NAME + " where runId=?";
+        String sql2 = "delete from " + TABLE_NAME + " where id=?";
 
         synchronized (WRITE_LOCK) {
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -244,7 +246,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
                         // Same rule as getRunInfo: a mismatched row is deleted and left out.
                         // Duplicate rows are all returned.
                         if (runId != null && run != null && !runId.equals(run.getRun_id())) {
-                            db.execSQL(sql2, new Object[]{runId});
+                            db.execSQL(sql2, new Object[]{cursor.getLong(cursor.getColumnIndex("id"))});
                             continue;
                         }
                         if (run != null) {
@@ -305,6 +307,10 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
         Runs runInfo = null;
         runInfo = getRunInfo(onlyNum);
         if (runInfo != null) {
+            String logState = runInfo.getRunLogState();
+            if (logState != null && logState.lastIndexOf("|runduplicate") >= 0) {
+                runInfo.setRunLogState(logState.substring(0, logState.lastIndexOf("|runduplicate")));
+            }
             runInfo.setUpload_status(1);
             updateRunInfo(runInfo);
         }
