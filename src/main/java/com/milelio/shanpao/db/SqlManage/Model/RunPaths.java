@@ -76,6 +76,7 @@ public class RunPaths implements SPSerializable {
         trackPointModel.time = runPaths.time * 1000L;
         trackPointModel.altitude = runPaths.altitude;
         trackPointModel.isFirst = runPaths.isFirst == 1;
+        trackPointModel.speed = (float) runPaths.speed;
         trackPointModel.accuracy = runPaths.accuracy;
         return trackPointModel;
     }

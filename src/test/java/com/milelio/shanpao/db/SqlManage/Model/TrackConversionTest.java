@@ -44,6 +44,13 @@ public class TrackConversionTest {
     }
 
     @Test
+    public void aStoredTrackPointKeepsItsSpeedInTheSportDatabase() {
+        RunPaths stored = new RunPaths();
+        stored.speed = 3.5;
+        assertEquals(3.5f, RunPaths.toTrackPointModel(stored).speed, 0f);
+    }
+
+    @Test
     public void speedOfASegmentIsItsDistanceOverItsSeconds() {
         RunPaths a = new RunPaths();
         a.setLat(30.0);
