@@ -69,6 +69,7 @@ public class RunPathsExt implements Serializable,
 			double longitude, long timestamp, double altitude, int gpsStatus,
 			int smallStatus, long limitStatus, double speed) {
 		this.id = id;
+		this.run_id = run_id;
 		this.lat = latitude;
 		this.lon = longitude;
 		this.time = timestamp;
@@ -142,7 +143,8 @@ public class RunPathsExt implements Serializable,
 		float results[] = new float[2];
 		Location.distanceBetween(this.lat, this.lon, preRunPaths.lat,
 				preRunPaths.lon, results);
-		float speed = (float) results[0] / (float) (this.time - preRunPaths.time);
+		float speed = this.time == preRunPaths.time ? 0
+				: (float) results[0] / (float) (this.time - preRunPaths.time);
 		float avg_speed = 5;
 		if (speed > avg_speed) {
 			speed = avg_speed;
@@ -187,7 +189,8 @@ public class RunPathsExt implements Serializable,
 		float results[] = new float[2];
 		Location.distanceBetween(this.lat, this.lon, preRunPaths.lat,
 				preRunPaths.lon, results);
-		double speed = (double) results[0] / (double) (this.time - preRunPaths.time);
+		double speed = this.time == preRunPaths.time ? 0
+				: (double) results[0] / (double) (this.time - preRunPaths.time);
 
 		if (speed > avg_speed) {
 			speed = avg_speed;
