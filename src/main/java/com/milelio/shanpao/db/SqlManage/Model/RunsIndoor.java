@@ -247,7 +247,7 @@ public class RunsIndoor implements Serializable,
         return this.run_lon;
     }
 
-    public double getLatitude(double lat) {
+    public double getLatitude() {
         return this.run_lat;
     }
 
