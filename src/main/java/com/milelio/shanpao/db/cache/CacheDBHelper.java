@@ -353,10 +353,11 @@ public class CacheDBHelper extends SQLiteOpenHelper {
                 .getUpdate_time())
             return value;
         // The direct superclass of clazz is compared, so only a class extending Cache directly
-        // gets the cache entity itself. Otherwise the stored result is parsed as JSON by GsonTool.
+        // gets the cache entity itself. Otherwise String gets the raw stored result and any other
+        // class is parsed as JSON by GsonTool.
         Type type = clazz.getGenericSuperclass();
         if (type != Cache.class) {
-            if (type == String.class) {
+            if (clazz == String.class) {
                 value = (T) cache.getResult();
             } else {
                 value = GsonTool.toObject(cache.getResult(), clazz);
