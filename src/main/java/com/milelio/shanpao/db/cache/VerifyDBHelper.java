@@ -93,8 +93,8 @@ public class VerifyDBHelper {
         List<GroupVerifyMemberResponse.ApplyList> list = new ArrayList<>();
         SQLiteDatabase db = CacheDBHelper.getInstance().openDatabase();
         try {
-//            将所有记录标记为已显示
-            db.execSQL("update "+VERIFY_TABLE_NAME+" set isshow = 1");
+//            将该跑团的记录标记为已显示
+            db.execSQL("update "+VERIFY_TABLE_NAME+" set isshow = 1 where run_group_id=?", new Object[]{run_group_id});
             // Highest id first, so the most recently inserted rows come first; updated rows keep
             // their original id and position.
             Cursor cursor = db.rawQuery("select * from "+VERIFY_TABLE_NAME+" where run_group_id=? and isshow = 1 order by id desc", new String[]{String.valueOf(run_group_id)});
