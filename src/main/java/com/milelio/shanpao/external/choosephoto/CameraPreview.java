@@ -43,7 +43,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     private void initCamera(int cameraId) {
         camera = Camera.open(cameraId);
-        setCameraDisplayOrientation(this.cameraId, camera);//横转一下
+        setCameraDisplayOrientation(cameraId, camera);//横转一下
         Camera.Parameters params = camera.getParameters();
         List<String> focusModes = params.getSupportedFocusModes();
         if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -90,8 +90,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (isNeedReset) {
             try {
                 // If the device rejects the sizes, the fallback forces a 90 degree rotation and
-                // 1920x1080 and sets isException. The second setParameters is not caught, so a
-                // rejection there propagates out of initCamera.
+                // 1920x1080 and sets isException. A rejection of the second setParameters is only
+                // logged.
                 camera.setParameters(params);
             }catch (Exception e){
                 e.printStackTrace();
@@ -100,7 +100,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 params.setRotation(90);
                 params.setPictureSize(1920, 1080);
                 params.setPreviewSize(1920, 1080);
-                camera.setParameters(params);
+                try {
+                    camera.setParameters(params);
+                } catch (Exception e2) {
+                    SLog.e(e2);
+                }
             }
         }
         // Must run after setParameters. Otherwise the params object applied above, read before the
