@@ -594,6 +594,7 @@ public class ChoosePhotoActivity extends SPBaseActivity implements View.OnClickL
             // bounds, so the stored fractions and matrix fit the bitmap crop works on.
             Bitmap bmp = BitmapTool.decodeBitmap(filePath, (int) (DimensionUtils.getScreenWidth() * 1.3), (int) (DimensionUtils.getScreenHeight() * 1.3));
             if (bmp == null) {
+                isChanging = false;
                 return;
             }
             photoView.setImageBitmap(bmp);
@@ -1209,7 +1210,10 @@ public class ChoosePhotoActivity extends SPBaseActivity implements View.OnClickL
         SPExecutor.get().executeOnDiskIO(() -> {
             List<String> list = new ArrayList<>(mediaInfos.size());
             for (MediaInfo mediaInfo : mediaInfos) {
-                list.add(crop(mediaInfo.path, mediaInfo.areaPercent, mediaInfo.lastSuppMatrix));
+                String path = crop(mediaInfo.path, mediaInfo.areaPercent, mediaInfo.lastSuppMatrix);
+                if (path != null) {
+                    list.add(path);
+                }
             }
             SPExecutor.get().runOnUiThread(() -> callback.callback(list));
 
@@ -1218,6 +1222,9 @@ public class ChoosePhotoActivity extends SPBaseActivity implements View.OnClickL
 
     private static Bitmap getBitmapWithMatrix(String filePath, Matrix matrix) {
         Bitmap src = BitmapTool.decodeBitmap(filePath, (int) (DimensionUtils.getScreenWidth() * 1.3), (int) (DimensionUtils.getScreenHeight() * 1.3));
+        if (src == null) {
+            return null;
+        }
         // Applies the item's stored supp matrix to the decoded bitmap. A null matrix leaves it
         // untransformed.
         return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
@@ -1225,6 +1232,9 @@ public class ChoosePhotoActivity extends SPBaseActivity implements View.OnClickL
 
     private static String crop(String filePath, AreaPercent areaPercent, Matrix matrix) {
         Bitmap src = getBitmapWithMatrix(filePath, matrix);
+        if (src == null) {
+            return null;
+        }
         // Without a stored area, a centred square is cut. Example: a 1600x1000 bitmap gives left
         // 600 / 2 / 1600 = 0.1875 and right 0.8125, so 1000x1000.
         if (areaPercent == null) {
