@@ -93,6 +93,8 @@ public class ChooseResultActivity extends Activity implements View.OnClickListen
             }
         } else if (wRatio > 1) {
             op.inSampleSize = wRatio;
+        } else if (hRatio > 1) {
+            op.inSampleSize = hRatio;
         } else {
             op.inSampleSize = 1;
         }
