@@ -125,6 +125,9 @@ public class ListMediaUtils {
             sort);
     // A null or empty cursor gives an empty list, never null.
     if (cursor == null || cursor.getCount() == 0) {
+      if (cursor != null) {
+        cursor.close();
+      }
       return images;
     }
 
@@ -172,6 +175,7 @@ public class ListMediaUtils {
         handler.sendMessage(msg);
       }
     } while (cursor.moveToNext());
+    cursor.close();
     return images;
   }
 
@@ -195,6 +199,9 @@ public class ListMediaUtils {
             sort);
 
     if (cursor == null || cursor.getCount() == 0) {
+      if (cursor != null) {
+        cursor.close();
+      }
       return images;
     }
 
@@ -229,6 +236,7 @@ public class ListMediaUtils {
         images.add(image);
       }
     } while (cursor.moveToNext());
+    cursor.close();
     return images;
   }
 
@@ -267,15 +275,23 @@ public class ListMediaUtils {
    * Errors, including a null bitmap, are logged and swallowed. The caller gets no signal.
    */
   public static void saveBitmapFile(Bitmap bm, String path) {
+    BufferedOutputStream bos = null;
     try {
       File myCaptureFile = new File(path);
-      BufferedOutputStream bos =
+      bos =
           new BufferedOutputStream(new FileOutputStream(myCaptureFile));
       bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
       bos.flush();
       bos.close();
     } catch (Exception ex) {
       SLog.e("ListMediaUtils", ex);
+    } finally {
+      if (bos != null) {
+        try {
+          bos.close();
+        } catch (Exception ignored) {
+        }
+      }
     }
   }
 
@@ -285,7 +301,8 @@ public class ListMediaUtils {
   }
 
   /**
-   * Returns a cached thumbnail path, or the video path itself if anything throws. An empty or
+   * Returns a cached thumbnail path, or the video path itself if anything throws or no thumbnail
+   * can be made. An empty or
    * uncreatable directory falls back to the app cache dir.
    */
   public static String getVideoThumbPath(Context appContext, String videoThumbDir, String path,
@@ -308,6 +325,9 @@ public class ListMediaUtils {
       if (!thum.exists()) {
         // Kind 1 is MediaStore MINI_KIND.
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, 1);
+        if (bitmap == null) {
+          return path;
+        }
         saveBitmapFile(bitmap, thum.getAbsolutePath());
       }
       thump = thum.getAbsolutePath();
