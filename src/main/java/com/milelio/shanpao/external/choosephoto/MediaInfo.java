@@ -96,6 +96,6 @@ public class MediaInfo implements SPSerializable {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    return path != null ? path.hashCode() : super.hashCode();
   }
 }
