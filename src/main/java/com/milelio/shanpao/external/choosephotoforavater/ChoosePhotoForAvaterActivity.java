@@ -626,7 +626,11 @@ public class ChoosePhotoForAvaterActivity extends SPBaseActivity implements View
                 //如果从动态发布界面启动，则返回到动态发布界面
                 if ("moreDynamic".equals(getIntent().getStringExtra("fromWhere"))) {
                     ArrayList<String> images = new ArrayList<>();
-                    images.add(picPath);
+                    for (MediaInfo ii : adapter.getSelected()) {
+                        if (ii.type == 1) {
+                            images.add(ii.path);
+                        }
+                    }
                     if (gtype > 0 && gid > 0) {
                         GoTo.toDynamicPostActivity(this, images, gtype, gid);
                     } else {
@@ -634,7 +638,7 @@ public class ChoosePhotoForAvaterActivity extends SPBaseActivity implements View
                     }
                     finish();
                 } else {
-                    finishSuccess(picPath);
+                    finishSuccess();
                 }
 
             }
