@@ -246,14 +246,22 @@ public class ListMediaUtils {
      * null bitmap, is logged and not rethrown.
      */
     public static void saveBitmapFile(Bitmap bm, String path) {
+        BufferedOutputStream bos = null;
         try {
             File myCaptureFile = new File(path);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+            bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
             bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (Exception ex) {
             SLog.e("ListMediaUtils", ex);
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -286,10 +294,14 @@ public class ListMediaUtils {
             // An existing file is reused without regenerating it.
             if (!image.exists()) {
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
-                saveBitmapFile(bitmap, image.getAbsolutePath());
+                if (bitmap != null) {
+                    saveBitmapFile(bitmap, image.getAbsolutePath());
+                }
             }
 
-            thumb = image.getAbsolutePath();
+            if (image.exists()) {
+                thumb = image.getAbsolutePath();
+            }
         } catch (Exception ex) {
             SLog.e("ListMediaUtils", ex);
         }
