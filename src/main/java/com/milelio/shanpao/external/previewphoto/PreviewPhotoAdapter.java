@@ -88,6 +88,7 @@ public class PreviewPhotoAdapter extends PagerAdapter {
         } else {
             // A reused view is cleared so its old image does not show while the new one loads.
             photoView.setImageDrawable(null);
+            photoView.setOnLongClickListener(null);
         }
 
 
@@ -166,7 +167,15 @@ public class PreviewPhotoAdapter extends PagerAdapter {
         photoView.setTag(position);
         // Here only an "http" prefix counts as remote, which is a different rule from
         // instantiateItem.
-        if (paths.get(position).startsWith("http")) {
+        if (TextUtils.isEmpty(paths.get(position))) {
+            BitmapCache.display(R.drawable.choosephoto_imgbg, photoView);
+        } else if (paths.get(position).endsWith("gif")) {
+            Glide.with(photoView.getContext())
+                    .load(paths.get(position))
+                    .asGif()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(photoView);
+        } else if (paths.get(position).startsWith("http")) {
             BitmapCache.display(paths.get(position), photoView);
         } else {
             BitmapCache.displayLocale(paths.get(position), photoView, 0, 0);
