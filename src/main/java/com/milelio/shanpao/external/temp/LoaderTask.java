@@ -13,15 +13,21 @@ public class LoaderTask {
     private String url;
     private boolean executing;
     private int count;
+    private int pending; // guarded by taskList
 
     private LoaderTask(String url) {
         this.url = url;
     }
 
     public synchronized void start() throws InterruptedException {
-        // count covers both waiting and running callers. The last stop removes the task from
-        // taskList, so the list does not grow.
+        // count covers both waiting and running callers, pending covers callers of getTask that
+        // have not started yet. The last stop removes the task from taskList, so the list does not grow.
         count++;
+        synchronized (taskList) {
+            if (pending > 0) {
+                pending--;
+            }
+        }
         while (executing) {
             wait();
         }
@@ -33,7 +39,9 @@ public class LoaderTask {
         executing = false;
         if (count == 0) {
             synchronized (taskList) {
-                taskList.remove(this);
+                if (pending == 0) {
+                    taskList.remove(this);
+                }
             }
         } else {
             notifyAll();
@@ -44,10 +52,12 @@ public class LoaderTask {
         synchronized (taskList) {
             for (LoaderTask task : taskList) {
                 if (task.url.equals(url)) {
+                    task.pending++;
                     return task;
                 }
             }
             LoaderTask newTask = new LoaderTask(url);
+            newTask.pending++;
             taskList.add(newTask);
             return newTask;
         }
