@@ -85,13 +85,13 @@ public class SpBus {
             throw new NullPointerException("data can not be null");
         }
         Class paramType = data.getClass();
-        Collection<Map<Class, List<ObjectReferenceCancelable<Callback>>>> values = map.values();
+        Collection<Map<Class, List<ObjectReferenceCancelable<Callback>>>> values = new ArrayList<>(map.values());
         // send does not prune collected anchors. Their entries stay until the next listenOn or
         // unlisten sweep.
         for (Map<Class, List<ObjectReferenceCancelable<Callback>>> anchorMap : values) {
             List<ObjectReferenceCancelable<Callback>> list = anchorMap.get(paramType);
             if (list != null) {
-                for (ObjectReferenceCancelable<Callback> cancelable : list) {
+                for (ObjectReferenceCancelable<Callback> cancelable : new ArrayList<>(list)) {
                     Callback callback = cancelable.getObjectReference();
                     if (callback != null) {
                         // Callbacks run synchronously on the sender's thread while the SpBus class
