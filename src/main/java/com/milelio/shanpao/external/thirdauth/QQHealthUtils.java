@@ -131,6 +131,7 @@ public class QQHealthUtils {
                                     listener.onUploadHealthDataFail(code);
                                 }
                             } catch (JSONException e) {
+                                listener.onUploadHealthDataFail(RetCode.CODE_PARAMS_ERROR);
                             }
                         });
                     }
