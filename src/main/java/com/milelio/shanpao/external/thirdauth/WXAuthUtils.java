@@ -53,10 +53,12 @@ public class WXAuthUtils extends AuthBase {
         if (APP_ID == null || APP_SECRET == null) {
             throw new IllegalStateException("NOT INIT!");
         }
-        if (ref == null || ref.get() == null) {
-            ref = new WeakReference<>(new WXAuthUtils(ShanPaoApplication.getInstance()));
+        WXAuthUtils instance = ref == null ? null : ref.get();
+        if (instance == null) {
+            instance = new WXAuthUtils(ShanPaoApplication.getInstance());
+            ref = new WeakReference<>(instance);
         }
-        return ref.get();
+        return instance;
     }
 
     private WXAuthUtils(Context context) {
