@@ -35,7 +35,7 @@ public class UgcMediaPlayerHelper {
             SLog.i("loadToPlay: empty\t" + path);
             return;
         }
-        stopCurrent();
+        releaseMediaPlayer();
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setDataSource(path);
@@ -80,6 +80,7 @@ public class UgcMediaPlayerHelper {
         if (mMediaPlayer != null) {
             stopCurrent();
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 
