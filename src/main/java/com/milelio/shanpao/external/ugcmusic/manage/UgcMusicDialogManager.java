@@ -25,9 +25,11 @@ public class UgcMusicDialogManager {
     private UgcMusicCallback mUgcMusicCallback;
 
     private UgcMusicInfo mMusicInfo;
+    /** True from showMusicSheet until the first result arrives. */
+    private boolean mShowPending;
     /**
      * Null values are ignored. This observer also receives load-more results, so it shows the
-     * dialog only when it is not already showing.
+     * dialog only for the first result after showMusicSheet.
      */
     private Observer<UgcMusicInfo> mObserver = info -> {
         if (info == null) {
@@ -36,7 +38,10 @@ public class UgcMusicDialogManager {
         ProgressDialogUtils.closeHUD();
         mMusicInfo = info;
         updateMusicAdapter(mMusicInfo);
-        if (!mDialog.isShowing()) mDialog.show();
+        if (mShowPending) {
+            mShowPending = false;
+            if (!mDialog.isShowing()) mDialog.show();
+        }
     };
     private UgcMusicOperateCallback mMusicSheetOperateCallback = new UgcMusicOperateCallback() {
         @Override
@@ -113,6 +118,7 @@ public class UgcMusicDialogManager {
         // Tied to the activity lifecycle, so updates stop once it is destroyed.
         mMusicViewModel.getMusicLiveData().observe(context, mObserver);
         // true restarts paging at page 0.
+        mShowPending = true;
         mMusicViewModel.load(true);
 
         mUgcMusicCallback = callback;

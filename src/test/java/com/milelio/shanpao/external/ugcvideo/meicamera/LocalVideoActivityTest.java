@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The video recorder, opened as the photo picker's video entry opens it (no extras). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +91,27 @@ public class LocalVideoActivityTest {
         int[] at = new int[2];
         record.getLocationInWindow(at);
         assertTrue(record.getHeight() > 0 && at[1] + record.getHeight() <= 800);
+    }
+
+    @Test
+    public void aMusicSheetClosedWhileMoreSongsLoadStaysClosed() throws Exception {
+        StringBuilder songs = new StringBuilder("{\"name\":\"s0\",\"mid\":\"0\"}");
+        for (int i = 1; i < 20; i++) songs.append(",{\"name\":\"s").append(i).append("\",\"mid\":\"").append(i).append("\"}");
+        try (TestApiServer server = new TestApiServer().serve("10000", "{\"count\":40,\"list\":[" + songs + "]}")) {
+            LocalVideoActivity activity = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
+            activity.findViewById(R.id.music).performClick();
+            TestApiServer.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.rv_sheet) != null);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            TestApiServer.layOut(sheet.getWindow().getDecorView());
+            RecyclerView list = sheet.findViewById(R.id.rv_sheet);
+            list.scrollBy(0, 100000);
+            sheet.dismiss();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            TestApiServer.waitFor(() -> list.getAdapter().getItemCount() >= 40);
+
+            assertTrue(list.getAdapter().getItemCount() >= 40);
+            assertFalse(sheet.isShowing());
+        }
     }
 }
