@@ -16,7 +16,7 @@ public class UgcMusicModel {
     public static final String TAG = "UgcMusicModle";
 
     /**
-     * Page sent with each load; only reset() changes it.
+     * Page sent with each load; advanced after each successful load, reset() sets it back to 0.
      */
     private int mPostIndex;
 
@@ -53,6 +53,7 @@ public class UgcMusicModel {
             @Override
             public void onSuccess(UgcMusicInfo ugcMusicInfos, String responseString) {
                 ProgressDialogUtils.closeHUD();
+                mPostIndex++;
                 // Replaces the whole value. Pages are not merged in this class.
                 mLiveData.setValue(ugcMusicInfos);
             }
