@@ -33,9 +33,9 @@ public class UgcMusicViewModel extends AndroidViewModel {
     public void load(boolean first) {
         // true restarts at page 0; otherwise the page advances by one. For example, after pages 0
         // and 1, load(false) asks for page 2.
-        mPostPage = first ? 0 : mPostPage + 1;
+        final int page = first ? 0 : mPostPage + 1;
         GetMusicSheetRequest request = new GetMusicSheetRequest();
-        request.page = mPostPage;
+        request.page = page;
         Request.post(getApplication(), request, new ResCallBack<UgcMusicInfo>() {
             // Only the failure paths close the HUD here; on success the observer closes it.
             @Override
@@ -45,6 +45,7 @@ public class UgcMusicViewModel extends AndroidViewModel {
 
             @Override
             public void onSuccess(UgcMusicInfo musicInfo, String responseString) {
+                mPostPage = page;
                 if (first) {
                     mMusicLiveData.setValue(musicInfo);
                 } else {
