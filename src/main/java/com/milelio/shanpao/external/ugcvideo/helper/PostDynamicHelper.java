@@ -40,6 +40,7 @@ public class PostDynamicHelper {
         anchor.setVisibility(View.GONE);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_more_dynamic, null);
         final PopupWindow popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
+        final boolean[] dismissedByButton = {false};
         ImageView close = view.findViewById(R.id.dynamic_close);
         ImageView word = view.findViewById(R.id.dynamic_word);
         ImageView photo = view.findViewById(R.id.dynamic_photo);
@@ -51,6 +52,7 @@ public class PostDynamicHelper {
             public void onClick(View view) {
                 // Each button dismisses the popup before notifying, so the callback always runs
                 // with the popup already closed.
+                dismissedByButton[0] = true;
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -60,6 +62,7 @@ public class PostDynamicHelper {
         word.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismissedByButton[0] = true;
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -69,14 +72,24 @@ public class PostDynamicHelper {
         photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismissedByButton[0] = true;
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
                 btnCallback.onClickPhoto();
             }
         });
+        // Any other dismissal, such as the back key, is reported as a close.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (!dismissedByButton[0]) {
+                    btnCallback.onClickClose();
+                }
+            }
+        });
         // A transparent background, focus and no outside touch mean taps beyond the buttons do not
-        // close the popup. Only the three buttons end it here.
+        // close the popup.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
+import cn.zendarel.library.base.cache.old.SPUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Company home: 返回 closes it; a department's 更多 and chat buttons show before any scroll and open their pages. */
@@ -78,6 +80,24 @@ public class CompanyHomeActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestApiServer.tap(chat);
         assertEquals("circle_5", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("targetId"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void backOnThePostMenuBringsThePostButtonBack() throws Exception {
+        server.serve("10000", "{\"circle_id\":5,\"circle_name\":\"甲公司\",\"is_top\":0,\"is_down\":0,\"is_in_circle\":1,"
+                + "\"join_type\":1,\"is_rank_public\":1,\"list\":[]}");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "isOpenVideo", true);
+        ActivityController<CompanyHomeActivity> controller = start();
+        CompanyHomeActivity activity = controller.get();
+        TextView name = activity.findViewById(R.id.tv_holder_name);
+        TestApiServer.waitFor(() -> "甲公司".contentEquals(name.getText()));
+        View post = activity.findViewById(R.id.iv_post_dynamic);
+
+        post.performClick();
+        // The back key closes the menu through its window's dismiss, as here.
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(View.VISIBLE, post.getVisibility());
         controller.pause().stop().destroy();
     }
 
