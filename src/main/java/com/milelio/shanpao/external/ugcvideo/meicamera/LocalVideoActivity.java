@@ -265,7 +265,7 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
                 // The player is moved back by the music time of the deleted segment, so the next
                 // segment resumes the music where the kept segments end.
                 ugcMediaPlayerHelper.seedBackward(musicValue.get(musicValue.size() - 1));
-                musicValue.remove(musicValue.get(musicValue.size() - 1));
+                musicValue.remove(musicValue.size() - 1);
             }
         }
         // While segments remain, music cannot be changed, so the chosen track stays in sync with
@@ -638,14 +638,15 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
         if(!captureDir.exists()) {
             if (!captureDir.mkdirs()) {
                 SLog.i("Failed to make DouYin directory");
+                cancelCaptureMode();
                 return;
             }
         }
         mSaveVideoDir = captureDir;
 
-        // Names have one-second resolution. An existing file of the same name is deleted first, so
-        // two segments started within the same second share one path.
-        final String filename = getCharacterAndNumber() + ".mp4";
+        // Names have one-second resolution plus the segment index, so two segments started within
+        // the same second get distinct paths. An existing file of the same name is deleted first.
+        final String filename = getCharacterAndNumber() + "_" + recordVideoList.size() + ".mp4";
         File file = new File(captureDir, filename);
         if (file.exists())
             file.delete();
@@ -657,6 +658,7 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
         // The segment and its speed, beauty, filter and strength values are recorded only when
         // recording really started. A failed start leaves the parallel lists unchanged.
         if (!m_streamingContext.startRecording(file.getAbsolutePath(), 0, config)) {
+            cancelCaptureMode();
             return;
         }
 
@@ -674,6 +676,18 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
             whiteningValue.add(0.0);
         }
         filterName.add(m_currentFxName);
+    }
+
+    // Undoes enterCaptureMode when no segment could be started.
+    private void cancelCaptureMode() {
+        m_thumbnail_view.removeView(mCurrentThumbview);
+        quitCaptureMode();
+        if (mMusicPath != null && musicValue.size() != 0) {
+            ugcMediaPlayerHelper.seedBackward(musicValue.remove(musicValue.size() - 1));
+        }
+        if (recordVideoList.size() == 0) {
+            captureDel();
+        }
     }
 
     //检查录制时间
@@ -866,8 +880,8 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
     };
 
     protected void onDestroy() {
-        NvsStreamingContext.close();
         releaseVideo();
+        NvsStreamingContext.close();
         mMusicDialogManager.releaseHere();
         ugcMediaPlayerHelper.releaseMediaPlayer();
         // The temp segment directory is deleted recursively when the screen is destroyed.
@@ -880,6 +894,7 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // The back key goes through the close button, so the same confirmation appears.
             mVideo_page_close.performClick();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -898,10 +913,10 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
 
     @Override
     protected void onPause() {
-        // Music is started in enterCaptureMode and paused in quitCaptureMode. Playing music
-        // therefore shows that a segment is being captured, and that capture is wound down before
-        // the engine stops.
-        if (ugcMediaPlayerHelper.isPlaying()) {
+        // Music is started in enterCaptureMode and paused in quitCaptureMode. Engine state 2 or
+        // playing music therefore shows that a segment is being captured, and that capture is
+        // wound down before the engine stops.
+        if (getCurrentEngineState() == 2 || ugcMediaPlayerHelper.isPlaying()) {
             quitCaptureMode();
         }
         m_streamingContext.stop();
@@ -1049,15 +1064,15 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
                 for (i = 0; i < mVideoNum; i++) {
                     captureDel();
                 }
-                // The beauty effect was removed when the complete button was clicked. It is
-                // inserted again only if the toggle still shows it as on.
-                if (isBeautyOn){
-                    setBeauty();
-                }
             } else {
                 setResult(RESULT_OK, data);
                 finish();
             }
+        }
+        // The beauty effect was removed when the complete button was clicked. It is
+        // inserted again only if the toggle still shows it as on.
+        if (requestCode == 2002 && isBeautyOn){
+            setBeauty();
         }
     }
 

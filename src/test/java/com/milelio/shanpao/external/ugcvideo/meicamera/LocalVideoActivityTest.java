@@ -78,7 +78,7 @@ public class LocalVideoActivityTest {
     }
 
     @Test
-    public void startingARecordingKeepsItsStopButtonOnTheScreen() {
+    public void aRecordingTheEngineCannotStartBringsBackTheStartButtonOnTheScreen() {
         LocalVideoActivity activity = Robolectric.buildActivity(LocalVideoActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         TestApiServer.layOut(root);
@@ -87,7 +87,8 @@ public class LocalVideoActivityTest {
         record.performClick();
         TestApiServer.layOut(root);
 
-        assertEquals(R.drawable.video_end, shadowOf(record.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.video_start, shadowOf(record.getDrawable()).getCreatedFromResId());
+        assertFalse(activity.findViewById(R.id.capture_delete).isShown());
         int[] at = new int[2];
         record.getLocationInWindow(at);
         assertTrue(record.getHeight() > 0 && at[1] + record.getHeight() <= 800);
