@@ -70,6 +70,12 @@ public class PreVideoCover extends SkinCommonActivity {
     private static Activity mActivity;
     private TimelineRepository timelineRepository;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mActivity = null;
+    }
+
     private NvsStreamingContext m_streamingContext;
 
     @Override
@@ -176,7 +182,9 @@ public class PreVideoCover extends SkinCommonActivity {
         vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                m_ProcessSeekView.endAddingFilter(m_tlFilterInfos, m_timeline.getDuration());
+                if (m_timeline != null) {
+                    m_ProcessSeekView.endAddingFilter(m_tlFilterInfos, m_timeline.getDuration());
+                }
                 if (Build.VERSION.SDK_INT >= 16) {
                     m_ProcessSeekView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
@@ -241,6 +249,9 @@ public class PreVideoCover extends SkinCommonActivity {
     }
 
     private void updateSequenceView() {
+        if (m_videoTrack == null) {
+            return;
+        }
         ArrayList<NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc> infoDescArray = new ArrayList<>();
         // Null clips are skipped. Each segment copies its clip's trim and in/out points, so the
         // thumbnails line up with timeline time.
