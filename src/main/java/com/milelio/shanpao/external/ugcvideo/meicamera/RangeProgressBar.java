@@ -24,7 +24,7 @@ public class RangeProgressBar extends View {
     private final Paint mThumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float mFirstValue = 0f;
     private float mSecondValue = 100f;
-    private int mDragging; // 0 无，1 起点，2 终点
+    private int mDragging; // 0 无，1 起点，2 终点，3 两滑块重合、按移动方向再定
     private OnDataChanged mListener;
 
     public RangeProgressBar(Context context) {
@@ -106,7 +106,8 @@ public class RangeProgressBar extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 按下时拿起离手指最近的滑块
-                mDragging = Math.abs(x - valueToX(mFirstValue)) <= Math.abs(x - valueToX(mSecondValue)) ? 1 : 2;
+                mDragging = mFirstValue == mSecondValue ? 3
+                        : (Math.abs(x - valueToX(mFirstValue)) <= Math.abs(x - valueToX(mSecondValue)) ? 1 : 2);
                 getParent().requestDisallowInterceptTouchEvent(true);
                 moveThumb(x);
                 return true;
@@ -125,6 +126,9 @@ public class RangeProgressBar extends View {
 
     private void moveThumb(float x) {
         float value = xToValue(x);
+        if (mDragging == 3 && x != valueToX(mFirstValue)) {
+            mDragging = x < valueToX(mFirstValue) ? 1 : 2;
+        }
         if (mDragging == 1) {
             setFirstValue(value);
             if (mListener != null) {
