@@ -230,8 +230,9 @@ public class TalenLogic {
 		uploadItem.paramsMap = params;								//数据
 		if (hm != null && hm.isEmpty()) {
 			uploadItem.fileMap=null;
+		} else {
+			uploadItem.fileMap = hm;										//文件
 		}
-		uploadItem.fileMap = hm;										//文件
 		uploadItem.uploadUrl = "http://api.sample-host.example/index.php/";		//网络地址
 		uploadItem.msgHandler = handler;							//handler
 		return uploadItem;
