@@ -82,11 +82,11 @@ public class DownloadItem implements IHttpListener {
     @Override
     public void onProgressChanged(long _getfileSize, long _filesize) {
         if (!isTimeoutMsgSend) {
-            // When received is at or above the total, the percent is 90. Otherwise it is
+            // When received is at or above the total, the percent is 100. Otherwise it is
             // 100*got/(total+1), e.g. 50 of 99 gives 50. The +1 keeps partial counts below 100.
             int _downloadPercent = 90;
             if (_getfileSize >= _filesize) {
-                _downloadPercent = 90;
+                _downloadPercent = FULL_PERCENT_VALUE;
             } else {
                 _downloadPercent = (int) (100 * _getfileSize / (_filesize + 1));
             }
