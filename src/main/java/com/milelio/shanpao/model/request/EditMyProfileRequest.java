@@ -15,7 +15,7 @@ public class EditMyProfileRequest {
     private int height;
     private double weight;
     /** 上传图片时的文件字段名 */
-    private String file_type;
+    private String file_type = "avatar_id[]";
 
     public String getCmd() {
         return cmd;
