@@ -124,6 +124,9 @@ public class GetAirQualityResponse implements SPSerializable {
      */
     @Nullable
     public String getSportVoiceString() {
+        if (quality == null) {
+            return null;
+        }
         String result = area + "，空气质量为" + quality + "，";
         // The advice appended to the spoken line depends only on the quality label.
         switch (quality) {
