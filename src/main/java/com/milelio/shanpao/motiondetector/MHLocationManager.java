@@ -169,7 +169,7 @@ public class MHLocationManager {
         }
 
         private void doRunLocationChange(Location location) {
-            for (MHLocationListener l : mLocationListeners) {
+            for (MHLocationListener l : new ArrayList<MHLocationListener>(mLocationListeners)) {
                 l.onLocationChanged(location);
             }
         }
