@@ -1388,10 +1388,10 @@ public class Parser {
 					JSONObject item = array.getJSONObject(i);
 					AchieveBeantwo achieve = new AchieveBeantwo();
 
-					if (item.has("achieve_type_id ")
-							&& !item.isNull("achieve_type_id ")) {
+					if (item.has("achieve_type_id")
+							&& !item.isNull("achieve_type_id")) {
 						achieve.setAchieve_type_id(item
-								.getInt("achieve_type_id "));
+								.getInt("achieve_type_id"));
 					}
 
 					if (item.has("achieve_type_name")
