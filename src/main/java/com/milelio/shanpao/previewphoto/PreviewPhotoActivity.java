@@ -135,6 +135,7 @@ public class PreviewPhotoActivity extends Activity implements View.OnClickListen
         mViewPager.setAdapter(mAdapter);
         // ViewPager keeps an out-of-range start index within 0..count-1.
         mViewPager.setCurrentItem(mCurrentIndex);
+        mCurrentIndex = mViewPager.getCurrentItem();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
