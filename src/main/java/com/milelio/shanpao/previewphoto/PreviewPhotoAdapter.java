@@ -121,14 +121,22 @@ public class PreviewPhotoAdapter extends PagerAdapter implements View.OnClickLis
     public void update(PhotoView photoView, int position){
         photoView.setTag(position);
         if(paths.get(position).startsWith("http")){
-            BitmapCache.display(paths.get(position), photoView);
+            if(photoView instanceof PhotoViewProgress){
+                BitmapCache.display(paths.get(position), photoView,loadingListener,progressListener);
+            }else{
+                BitmapCache.display(paths.get(position), photoView);
+            }
         }else{
             BitmapCache.displayLocale(paths.get(position), photoView, 0, 0);
         }
     }
 
     public PhotoView getView(int position){
-        for(PhotoView view : views){
+        if(mContainer==null){
+            return null;
+        }
+        for(int i=0;i<mContainer.getChildCount();i++){
+            PhotoView view=(PhotoView)mContainer.getChildAt(i);
            if(((int)view.getTag())==position){
                return view;
             }
