@@ -224,7 +224,11 @@ public class KeepaliveInterface {
             e.printStackTrace();
         }
 
-        mContext.unregisterReceiver(mScreenOffReceiver);
+        try {
+            mContext.unregisterReceiver(mScreenOffReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
 
         mContext.stopForeground(true);
 
