@@ -89,7 +89,7 @@ public class RunCollectDetectorDefault{
 	private Timer mCountTimer 											= null;
 
 	private long mTimerPre 												= 0;
-	private long mMinutePre 											= 0;
+	private long mMinutePre 											= -1;
 	
 	private AlarmManager mLocalAlarmManager  							= null;
 
@@ -322,6 +322,7 @@ public class RunCollectDetectorDefault{
 		mSumMeter = 0;
 		mSumTimer = 0;
 		mClimbing = 0;
+		mMinutePre = -1;
 		mCurrLocation = null;
 		mKilomterBean = new KilometreRecordBean();
 	}
@@ -411,10 +412,12 @@ public class RunCollectDetectorDefault{
 						}
 						long step = mLastStep - mPreStep;
 						mPreStep = mLastStep;
-						double mater = RunUtil.step2meter(step, mUserInfo.isMan, mUserInfo.height);
+						double mater = mUserInfo == null ? 0 : RunUtil.step2meter(step, mUserInfo.isMan, mUserInfo.height);
 						if (mater > 0 && (checkSpeed(mater / ((mSumTimer - oldTime) / 1000)))) {
-							mStepMeter += mater;
-							addSumMeter(mater);
+							synchronized (RunCollectDetectorDefault.this) {
+								mStepMeter += mater;
+								addSumMeter(mater);
+							}
 							sendRunInfoToAct();
 						}
 
@@ -531,13 +534,13 @@ public class RunCollectDetectorDefault{
 							// The previous current point is stored before advancing to the new
 							// one.
 							saveRecordToDB(mCurrLocation);
-							mLastLocation.point_first = 0;
-							mCurrLocation = mLastLocation;
-							
 							if(mLastLocation.point_loc_accuracy > mCurrLocation.point_loc_accuracy) {
 								mClimbing += mLastLocation.point_loc_accuracy - mCurrLocation.point_loc_accuracy;
 								mPreferences.setRunClimbing(mClimbing, true);
 							}
+							mLastLocation.point_first = 0;
+							mCurrLocation = mLastLocation;
+							
 							mPreMinuteClimbing += mCurrLocation.point_loc_accuracy;
 							mPreMinuteClimbingCount++;
 							
@@ -564,7 +567,7 @@ public class RunCollectDetectorDefault{
 	 */
 	private double adjustDistance(double timeSeconds, double distance) {
 		if (timeSeconds > 60 && timeSeconds < 600 && mSumTimer != 0) {
-			double aveSpeed = mSumMeter / (double) mSumTimer;
+			double aveSpeed = mSumMeter / (mSumTimer / 1000.0);
 			if (distance < aveSpeed * timeSeconds) {// 距离偏短时按平均速度补足
 				distance = aveSpeed * timeSeconds;
 			}
@@ -707,7 +710,7 @@ public class RunCollectDetectorDefault{
 		data.min_ava_altitude = a;
 		data.min_step_num = step;
 		data.min_sum_step_num = mLastStep;
-		data.min_step_long = meter / step;
+		data.min_step_long = step > 0 ? meter / step : 0;
 		data.min_num = minute;
 		data.min_speed = ((double)meter / (double)time) * 1000.0;
 		SPCDBHelper.getInstance(mContext).insertSPMotionMin(data);
@@ -782,7 +785,7 @@ public class RunCollectDetectorDefault{
 	}
 	
 	public void updateTime() {
-		int diff = (int)((mSumTimer / 1000) - (mPreferences.getSumTimer()));
+		int diff = (int)((mSumTimer - mPreferences.getSumTimer()) / 1000);
 		// The time is persisted only once it is at least 5 s ahead of the saved value.
 		if (diff  >= 5) {
 			mPreferences.setSumTimer(mSumTimer, false);
@@ -824,7 +827,7 @@ public class RunCollectDetectorDefault{
 			// After 2 minutes without a fix GPS is restarted. The timestamp is reset so the
 			// restart does not repeat on every tick.
 			if (currentTime - mPreLocationTimestamp > 2 * 60 * 1000) {
-				Handler handler = new Handler(Looper.myLooper());
+				Handler handler = new Handler(Looper.getMainLooper());
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
