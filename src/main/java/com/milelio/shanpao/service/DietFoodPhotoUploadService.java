@@ -62,9 +62,13 @@ public class DietFoodPhotoUploadService extends IntentService {
                     event.picId = -1L;
                 }
             }
-            // If the upload throws, the catch below ends the call and no event is posted.
+            // If the upload throws, the catch below posts a failure event (-1) instead.
             EventBus.getDefault().post(event);
         } catch (Exception e) {
+            FoodEvent failEvent = new FoodEvent();
+            failEvent.eventType = 8;
+            failEvent.picId = -1L;
+            EventBus.getDefault().post(failEvent);
         }
 
 
