@@ -115,6 +115,8 @@ public class RecordUploadService extends Service {
 
     @Override
     public void onDestroy() {
+        mInterrupted = true;
+        mUploadThread.shutdownNow();
         super.onDestroy();
     }
 
@@ -636,7 +638,7 @@ public class RecordUploadService extends Service {
                 distanceModel.type = 0;
                 distanceModel.mileage = model.stMileage;
                 distanceModel.duration = model.getDuration();
-                distanceModel.currentTime = model.getCurrentTime();
+                distanceModel.currentTime = model.stFinishTime;
                 distanceModel.number = -1;
 
                 long subDur = model.stDuration - scrap.duration;
@@ -785,8 +787,8 @@ public class RecordUploadService extends Service {
             float[] floats = new float[2];
             Location.distanceBetween(src.latitude, src.longitude, des.latitude, des.longitude, floats);
             // distanceBetween reports metres in floats[0]. A distance of exactly 0, meaning
-            // identical coordinates, is not counted as near.
-            if (floats[0] > 0 && floats[0] <= 30) {
+            // identical coordinates, is also counted as near.
+            if (floats[0] >= 0 && floats[0] <= 30) {
                 nearBy = true;
             }
         }
