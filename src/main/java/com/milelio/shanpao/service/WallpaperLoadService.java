@@ -35,7 +35,7 @@ public class WallpaperLoadService extends Service {
 
     private IWallpaperLoadBinder.Stub mBinder = new IWallpaperLoadBinder.Stub() {
         @Override
-        public void loadWallpaper() {
+        public synchronized void loadWallpaper() {
             // The executor is created on the first load request and reused after that.
             if (mExecutorService == null) {
                 mExecutorService = Executors.newSingleThreadExecutor();
@@ -44,6 +44,7 @@ public class WallpaperLoadService extends Service {
             if (isRunning) {
                 return;
             }
+            isRunning = true;
             // Running on one thread means saves never overlap each other.
             mExecutorService.execute(() -> {
                 isRunning = true;
