@@ -47,7 +47,11 @@ public class WXApiUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 Map<String, String> map = null;
                 if (response.isSuccessful() && response.body() != null) {
-                    map = OnDataListener.DataParser.parse(response.body().string());
+                    try {
+                        map = OnDataListener.DataParser.parse(response.body().string());
+                    } catch (IOException e) {
+                        SLog.e(e);
+                    }
                     // 出错时返回 errcode/errmsg
                     if (map != null && map.containsKey("errcode")) {
                         map = null;
