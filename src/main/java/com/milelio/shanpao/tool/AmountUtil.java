@@ -54,6 +54,7 @@ public class AmountUtil {
 
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
+        nf.setMaximumFractionDigits(2);
         String money = nf.format(yuan);
         return money;
     }
@@ -68,6 +69,7 @@ public class AmountUtil {
     public static String formatMoneyNotDot(Double yuan) {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
+        nf.setMaximumFractionDigits(2);
         String money = nf.format(yuan);
         return money.substring(0, money.length() - 3);
     }
@@ -83,6 +85,7 @@ public class AmountUtil {
 
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
+        nf.setMaximumFractionDigits(2);
         String km = nf.format(yuan);
         return km;
     }
