@@ -284,7 +284,7 @@ public class FileUtils {
         String fileName = "";
         // Names have one-second resolution, so two saves in the same second share a name and the
         // later overwrites the earlier.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
         fileName = formatter.format(curDate);
         String fileAndPath = StaticVariable.IMAGE_PATH + File.separator
@@ -310,6 +310,9 @@ public class FileUtils {
     public static String[] getImageNames(String path) {
         File f = new File(path);
         String[] files = f.list();
+        if (files == null) {
+            return new String[0];
+        }
         int tem = 0;
         int size = 0;
         // The first pass only counts matches so the array can be sized. Both passes must apply the
@@ -564,13 +567,13 @@ public class FileUtils {
      */
     public static void saveLocationAndAddress(String timeFromate, String posx,
                                               String posy, String desc) {
-        // The path is relative, so it resolves against the process working directory, not external
-        // storage.
-        File file = new File("shanpao"
+        // The file lives in a shanpao folder under the SD card root, created when missing.
+        File file = new File(getSDPath() + File.separator + "shanpao"
                 + File.separator + "LocationAndAddress.txt");
         // 文件不存在，新建
         if (!file.exists()) {
             try {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
 
@@ -584,11 +587,12 @@ public class FileUtils {
 
     public static void saveLocationUploadInfor(String timeFromate, String posx,
                                                String posy, String desc) {
-        File file = new File("shanpao"
+        File file = new File(getSDPath() + File.separator + "shanpao"
                 + File.separator + "LocationUpLoadInfo.txt");
         // 文件不存在，新建
         if (!file.exists()) {
             try {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             } catch (IOException e) {
 
@@ -618,8 +622,8 @@ public class FileUtils {
             String todayHourMinuSecond = timeFromate.split(" ")[1]; // 今天是HH:mm:ss
             int todayYearInt = Integer
                     .valueOf((todayYearMonDay.split("-")[0]));
-            Integer.valueOf((todayYearMonDay.split("-")[1]))
-                    .intValue(); // 月份只做格式校验
+            int todayMonthInt = Integer.valueOf((todayYearMonDay.split("-")[1]))
+                    .intValue(); // 今天的月份
             int todayDayInt = Integer.valueOf(todayYearMonDay.split("-")[2]);
 
             // 针对于读取文件内容的处理
@@ -649,9 +653,9 @@ public class FileUtils {
                 int dataLen = stringContent.split("\\[").length;
                 int yearInt = Integer.valueOf((stringContent.split("\\[")[dataLen - 1]
                         .split("\\]")[0].split("-")[0])); // 文件内的年份
-                Integer.valueOf((stringContent
+                int monthInt = Integer.valueOf((stringContent
                         .split("\\[")[dataLen - 1].split("\\]")[0].split("-")[1]))
-                        .intValue(); // 文件内的月份，只做格式校验
+                        .intValue(); // 文件内的月份
                 int dayInt = Integer
                         .valueOf(stringContent.split("\\[")[dataLen - 1]
                                 .split("\\]")[0].split("-")[2]); // 文件内的日
@@ -689,7 +693,7 @@ public class FileUtils {
                 }
 
                 // 下面根据文件内时期与今天时间的对比结果，判断文件是否需要加入中日期
-                if (todayDayInt != dayInt) {
+                if (todayMonthInt != monthInt || todayDayInt != dayInt) {
                     String newline = System.getProperty("line.separator");
                     out.write(newline.getBytes()); // 添加换行
 
