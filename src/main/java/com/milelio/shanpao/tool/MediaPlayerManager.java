@@ -64,21 +64,25 @@ public class MediaPlayerManager {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         mMediaPlayer.release();
+                        mMediaPlayer = null;
                         return false;
                     }
                 });
             } catch (IllegalStateException e) {
                 if (mMediaPlayer != null) {
                     mMediaPlayer.release();
+                    mMediaPlayer = null;
                 }
 
             } catch (IOException e) {
                 if (mMediaPlayer != null) {
                     mMediaPlayer.release();
+                    mMediaPlayer = null;
                 }
             } catch (Exception e) {
                 if (mMediaPlayer != null) {
                     mMediaPlayer.release();
+                    mMediaPlayer = null;
                 }
             }
         }
