@@ -110,11 +110,12 @@ public class NetCheckUtil {
 		int num = 8;
 		ConnectivityManager cm = (ConnectivityManager) ShanPaoApplication
 				.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State wifiState = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.getState();
-		NetworkInfo.State mobileState = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
-		if (null == wifiState && null == mobileState) {// 未开启网络
+		NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo.State wifiState = wifiInfo == null ? null : wifiInfo.getState();
+		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State mobileState = mobileInfo == null ? null : mobileInfo.getState();
+		if ((null == wifiState || NetworkInfo.State.DISCONNECTED == wifiState)
+				&& (null == mobileState || NetworkInfo.State.DISCONNECTED == mobileState)) {// 未开启网络
 			Map<String, Object> values = new HashMap<String, Object>();
 			values.put("netCloseHand", 8);
 			// 保存未开启网络状态
