@@ -124,9 +124,12 @@ public class ScreenshotMap {
             out = new FileOutputStream(new File(file, name + "-" + time
                     + ".png"));
             if (out != null) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
