@@ -984,7 +984,7 @@ public class RunCollectDetectorDefault{
 			bean.km_time = currTimestamp / 1000;
 			bean.km_sum_duration = (int) (mSumTimer / 1000);
 			double distance = mSumMeter - mKilomterBean.getPreMeter();
-			double speed = distance / (sportMilliSecond / 1000);
+			double speed = distance / (sportMilliSecond / 1000.0);
 			bean.km_duration = (long)(1000.0 / speed);
 			if(mCurrLocation != null) {
 				bean.km_lat = mCurrLocation.point_lat;
