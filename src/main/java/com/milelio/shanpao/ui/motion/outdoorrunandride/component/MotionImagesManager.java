@@ -217,8 +217,9 @@ public class MotionImagesManager {
     private static HashMap<String,MotionImagesManager> hashMap=new HashMap<>();
 
     public static MotionImagesManager getInstance(Context context, int userId,long motionID) {
-        // The key is the two numbers joined as text, e.g. userId 12 and motionID 345 give "12345".
-        String saveCode="" + userId+motionID;
+        // The key is the two numbers joined as text with a separator, e.g. userId 12 and motionID
+        // 345 give "12_345".
+        String saveCode="" + userId+"_"+motionID;
         MotionImagesManager mger = hashMap.get(saveCode);
         if (mger == null) {
             // The application context is cached, so a static entry does not hold on to an
