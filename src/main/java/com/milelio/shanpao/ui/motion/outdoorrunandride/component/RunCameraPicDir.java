@@ -88,8 +88,8 @@ public class RunCameraPicDir {
                 if(fle != null  && this.mRunId != null)
                 {
                     String name =  fle.getName();
-                    // This is a substring match, so id "12" also matches a file named "123_a".
-                    if(name.indexOf(mRunId)>=0)
+                    // A file matches if its name starts with the run id followed by "_".
+                    if(name.startsWith(mRunId + "_"))
                     {
                         retFile .add(fle);
                     }
@@ -130,12 +130,14 @@ public class RunCameraPicDir {
                 try
                 {
                     retFile = new File(mDirFile,fileName);
-                    // If the file already exists, it is returned as is. On IOException the File
-                    // object is still returned, even though it may not exist on disk.
+                    // If the file already exists, it is returned as is. On IOException the result
+                    // is null.
                     retFile.createNewFile();
                 }
                 catch (IOException e)
                 {
+                    e.printStackTrace();
+                    retFile = null;
                 }
             }
         }
