@@ -176,7 +176,7 @@ public class Item_SelectMapPointActivity extends BaseActivity implements View.On
         public void address(ShanpaoAddress address) {
             // District and street are joined with no separator. error() leaves the last address in
             // place.
-            mAddress = address.getDistrict() + address.getStreet();
+            mAddress = (address.getDistrict() == null ? "" : address.getDistrict()) + (address.getStreet() == null ? "" : address.getStreet());
             tv_address.setText(mAddress);
         }
 

@@ -166,7 +166,7 @@ public class Item_SelectMapPointActivity extends BaseActivity implements View.On
         public void address(ShanpaoAddress shanpaoAddress) {
             // District and street are joined with no separator. The text view shows the same
             // string that back() returns.
-            mAddress = shanpaoAddress.getDistrict() + shanpaoAddress.getStreet();
+            mAddress = (shanpaoAddress.getDistrict() == null ? "" : shanpaoAddress.getDistrict()) + (shanpaoAddress.getStreet() == null ? "" : shanpaoAddress.getStreet());
             tv_address.setText(mAddress);
         }
 
