@@ -335,7 +335,8 @@ public class StepService extends Service {
     }
 
     private boolean isInterDay(Date preDate, Date currDate) {
-        return preDate.getDay() != currDate.getDay();
+        return preDate.getYear() != currDate.getYear() || preDate.getMonth() != currDate.getMonth()
+                || preDate.getDate() != currDate.getDate();
     }
 
     private void savePreTodayData(Date preDate) {
