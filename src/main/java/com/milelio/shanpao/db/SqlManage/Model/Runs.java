@@ -236,7 +236,7 @@ public class Runs implements SPSerializable, Comparable<Runs> {
         return run_lon;
     }
 
-    public double getLatitude(double lat) {
+    public double getLatitude() {
         return run_lat;
     }
 
