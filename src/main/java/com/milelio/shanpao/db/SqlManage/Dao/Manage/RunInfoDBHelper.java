@@ -38,9 +38,9 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The instance is created lazily without locking and uses AppUtils.getContext().
+     * The instance is created lazily under the class lock and uses AppUtils.getContext().
      */
-    public static RunInfoDBHelper getInstance() {
+    public static synchronized RunInfoDBHelper getInstance() {
         if (instance == null) {
             instance = new RunInfoDBHelper();
         }
@@ -175,7 +175,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
                     // A row whose decrypted run id differs from its runid column is deleted and
                     // treated as missing.
                     if (runInfo != null && !runId.equals(runInfo.getRun_id())) {
-                        db.execSQL("delete from " + TABLE_NAME + " where runid = ?", new Object[]{runId});
+                        db.execSQL("delete from " + TABLE_NAME + " where id = ?", new Object[]{cursor.getLong(cursor.getColumnIndex("id"))});
                         return null;
                     }
                     // Duplicates are recorded in the log state, e.g. three rows with one runid
@@ -253,7 +253,7 @@ public class RunInfoDBHelper extends SQLiteOpenHelper {
                         // Rows whose decoded id differs from their runid are deleted during the
                         // scan; rows that decode to null are skipped.
                         if (runId != null && runInfo != null && !runId.equals(runInfo.getRun_id())) {
-                            db.execSQL("delete from " + TABLE_NAME + " where runid=?", new Object[]{runId});
+                            db.execSQL("delete from " + TABLE_NAME + " where id=?", new Object[]{cursor.getLong(cursor.getColumnIndex("id"))});
                         } else if (runInfo != null) {
                             runList.add(runInfo);
                         }
