@@ -122,9 +122,9 @@ public class VerifyDBHelper {
         SQLiteDatabase database = CacheDBHelper.getInstance().openDatabase();
         Cursor cursor = null;
         try {
-            // Marks every row in every group as shown before the select, so the isshow = 1 filter
-            // below matches all rows of run_group_id.
-            database.execSQL("update " + VERIFY_TABLE_NAME + " set isshow = 1");
+            // Marks the rows of run_group_id as shown before the select, so the isshow = 1 filter
+            // below matches all of them.
+            database.execSQL("update " + VERIFY_TABLE_NAME + " set isshow = 1 where run_group_id=?", new Object[]{run_group_id});
             cursor = database.rawQuery("select * from " + VERIFY_TABLE_NAME + " where run_group_id=? and isshow" + " = 1 order by id desc",
                     new String[]{String.valueOf(run_group_id)});
 
