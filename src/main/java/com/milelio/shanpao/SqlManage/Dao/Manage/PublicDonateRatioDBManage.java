@@ -13,7 +13,7 @@ public class PublicDonateRatioDBManage {
 	public 	static PublicDonateRatioDBManage manage;
 	private PublicDonateRatioDao dao;
 		
-	public static PublicDonateRatioDBManage shareManage(Context context) {
+	public static synchronized PublicDonateRatioDBManage shareManage(Context context) {
 		if(manage==null){
 			manage=new PublicDonateRatioDBManage();
 			manage.dao=new PublicDonateDaoImpl(context);
