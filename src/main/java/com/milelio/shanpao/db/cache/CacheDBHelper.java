@@ -70,7 +70,12 @@ public class CacheDBHelper extends SQLiteOpenHelper {
     public synchronized SQLiteDatabase openDatabase() {
         if (mOpenCounter.incrementAndGet() == 1) {
 // Opening new database
-            mDatabase = this.getWritableDatabase();
+            try {
+                mDatabase = this.getWritableDatabase();
+            } catch (RuntimeException e) {
+                mOpenCounter.decrementAndGet();
+                throw e;
+            }
         }
         return mDatabase;
     }
