@@ -81,9 +81,12 @@ public class MediaPlayerManager {
                     mContext.getPackageName());
             MediaPlayer temp = mMediaPlayer;
             mMediaPlayer = MediaPlayer.create(mContext, resId);
-            if (mMediaPlayer != null) {
-                mMediaPlayer.stop();
+            if (mMediaPlayer == null) {
+                index = 0;
+                loadResIds.clear();
+                return;
             }
+            mMediaPlayer.stop();
             mMediaPlayer.prepare();
             mMediaPlayer.start();
             // Each finished clip is released before the next starts, so only one player is alive
