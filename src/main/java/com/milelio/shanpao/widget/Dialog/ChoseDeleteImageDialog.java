@@ -18,13 +18,14 @@ public class ChoseDeleteImageDialog extends Dialog implements View.OnClickListen
 	private int current;
 	
 	/**
-	 * Only sets the layout; the buttons get no listeners unless initView and initEvent are called
-	 * afterwards.
+	 * Wires the delete and cancel views like the other constructor, with current left at 0.
 	 */
 	public ChoseDeleteImageDialog(Context context) {
 		super(context);
 		this.context=context;
 		setContentView(R.layout.chose_delete_dialog);
+		initView();
+		initEvent();
 	}
 
 	public ChoseDeleteImageDialog(Context context, int themeid,int current) {
