@@ -101,6 +101,8 @@ public class ChooseItemAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(bean.getName())) {
                 holder.title.setText(bean.getName());
+            } else {
+                holder.title.setText("");
             }
             // donated_money is divided by 100 before formatting. For example, 12345 becomes
             // 123.45, followed by 元.
@@ -126,14 +128,16 @@ public class ChooseItemAdapter extends BaseAdapter {
                     textView.setTextColor(context.getResources().getColor(R.color.label_text_color));
                     textView.setBackgroundColor(context.getResources().getColor(R.color.label_bg_color));
                     holder.layout_labellist1.addView(textView);
+                    textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     // Each chip adds its width plus 2 for its 1-pixel left and right margins. Once
                     // row one's total passes the budget, it stays over, so every later chip is
                     // moved to row two.
-                    layout1_labelwidth = layout1_labelwidth+2+textView.getWidth();//margin+padding+width
+                    layout1_labelwidth = layout1_labelwidth+2+textView.getMeasuredWidth();//margin+padding+width
                     if (layout1_labelwidth > layout_labelwidth){
                         holder.layout_labellist1.removeView(textView);
                         holder.layout_labellist2.addView(textView);
-                        layout2_labelwidth = layout2_labelwidth+2+textView.getWidth();//margin+padding+width
+                        layout2_labelwidth = layout2_labelwidth+2+textView.getMeasuredWidth();//margin+padding+width
                         // A chip that overflows row two as well is dropped entirely.
                         if(layout2_labelwidth > layout_labelwidth){
                             holder.layout_labellist2.removeView(textView);
