@@ -176,7 +176,7 @@ public class PreviewPhotoAdapter extends PagerAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(photoView);
         } else if (paths.get(position).startsWith("http")) {
-            BitmapCache.display(paths.get(position), photoView);
+            BitmapCache.display(paths.get(position), photoView, loadingListener, progressListener);
         } else {
             BitmapCache.displayLocale(paths.get(position), photoView, 0, 0);
         }
