@@ -32,12 +32,13 @@ public class RecommendShanpaoAdapter extends BaseAdapter {
 
     /**
      * Replaces the contents of the list given to the constructor rather than the reference. It
-     * does not notify, so callers must call notifyDataSetChanged. Passing that same list empties
-     * it, because clear runs first.
+     * does not notify, so callers must call notifyDataSetChanged. Passing that same list keeps it.
      */
     public void setList(List<RecommendItemsResponse> list) {
-        this.list.clear();
-        this.list.addAll(list);
+        if (this.list != list) {
+            this.list.clear();
+            this.list.addAll(list);
+        }
     }
 
     @Override
