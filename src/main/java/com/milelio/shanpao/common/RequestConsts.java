@@ -50,12 +50,8 @@ public class RequestConsts {
 		public static final int GETGOINITEMS = 8;
 		public static final int SHANPAO_DETAIL = 9;
 		public static final int GETPAGEITEM = 10;
-		/**
-		 * Shares 10 with GETPAGEITEM. A switch cannot list both, and a response for either reaches
-		 * the same branch.
-		 */
-		public static final int CHANGEITEM = 10;
-		public static final int COMMITMOTION = 11;
+		public static final int CHANGEITEM = 217;
+		public static final int COMMITMOTION = 218;
 		public static final int GETAIRQUALITY = 12;
 		public static final int GETCONSULTLIST = 13;
 		public static final int GET_BANNER_LIST = 14;
@@ -129,9 +125,6 @@ public class RequestConsts {
 		public static final int RUNNER_MONTH = 65;
 		public static final int RUNNER_TOP = 66;
 
-		/**
-		 * Shares 11 with COMMITMOTION, so the two cannot be separated by code.
-		 */
 		public static final int ATTEND_SHANPAO_LIST = 11;
 
 		public static final int SAME_CITY_ACTION_SIGN_UP = 81;
