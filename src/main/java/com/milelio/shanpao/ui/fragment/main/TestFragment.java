@@ -301,9 +301,13 @@ public class TestFragment extends BaseFragment{
 
 				if (!Util.strIsEmp(bean.getTitle())) {
 					holder.tv_title.setText(bean.getTitle());
+				} else {
+					holder.tv_title.setText("");
 				}
 				if (!Util.strIsEmp(bean.getContent())) {
 					holder.tv_content.setText(bean.getContent());
+				} else {
+					holder.tv_content.setText("");
 				}
 			}
 			return convertView;
