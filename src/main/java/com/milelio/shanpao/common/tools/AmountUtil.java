@@ -40,6 +40,7 @@ public class AmountUtil {
     public static String formatMoney(Double yuan) {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
+        nf.setMaximumFractionDigits(2);
         String money = nf.format(yuan);
         return money;
     }
@@ -47,6 +48,7 @@ public class AmountUtil {
     public static String formatMoneyNotDot(Double yuan) {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
+        nf.setMaximumFractionDigits(2);
         String money = nf.format(yuan);
         // Expects exactly two fraction digits, which it removes along with the separator. Grouping
         // follows the default locale, so 1234.5 becomes "1,234.50", then "1,234".
@@ -65,6 +67,7 @@ public class AmountUtil {
     public static String formatKm(Double yuan) {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
+        nf.setMaximumFractionDigits(2);
         String km = nf.format(yuan);
         return km;
     }
