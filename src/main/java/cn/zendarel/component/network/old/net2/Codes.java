@@ -23,16 +23,18 @@ public class Codes {
 	public String description;
 	private static HashMap<String, Codes> list = new HashMap<String, Codes>();
 	private static String lan = "zh";
+	private static boolean loaded = false;
 
 	// Each line of the "code" asset: result##information##description
 	private static void InitCode() {
 		try {
-			// Loads only while the map is empty, so once any entry exists the asset is never read
-			// again. A failed read leaves the map empty, and the next call tries again.
-			if (list.size() == 0) {
+			// Loads until a read has succeeded, so a failed read is retried on the next call;
+			// inserted entries keep precedence.
+			if (!loaded) {
 				AssetManager asset = AppUtils.getContext().getAssets();
 				BufferedReader br = new BufferedReader(new InputStreamReader(asset.open("code"), Charset.forName("utf-8")));
 				try {
+					HashMap<String, Codes> read = new HashMap<String, Codes>();
 					String temp;
 					while ((temp = br.readLine()) != null) {
 						String[] strs = temp.split("##");
@@ -44,10 +46,13 @@ public class Codes {
 						if (strs.length > 2)
 							code.description = strs[2];
 						// If a code appears on more than one line, the later line wins.
-						list.put(code.result, code);
+						read.put(code.result, code);
 					}
+					read.putAll(list);
+					list = read;
 					Locale locale = AppUtils.getContext().getResources().getConfiguration().locale;
 					lan = locale.getLanguage();
+					loaded = true;
 				} finally {
 					br.close();
 				}
