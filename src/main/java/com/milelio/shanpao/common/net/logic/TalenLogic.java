@@ -207,8 +207,9 @@ public class TalenLogic {
 		uploadItem.paramsMap = map;
 		if (fileMap == null || fileMap.isEmpty()) {
 			uploadItem.fileMap = null;
+		} else {
+			uploadItem.fileMap = fileMap;
 		}
-		uploadItem.fileMap = fileMap;
 		uploadItem.uploadUrl = RequestConsts.SERVER_SP_SERVICES;
 		uploadItem.msgHandler = handel;
 		uploadItem.tag = obj;
