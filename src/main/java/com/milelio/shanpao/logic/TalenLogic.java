@@ -82,9 +82,9 @@ public class TalenLogic {
 	public void builderImagePath() {
 		try {
 			
-			// Names follow yyyyMMddhhmmssSSS, then "cover" when is_cover is set, then ".jpg", so
+			// Names follow yyyyMMddHHmmssSSS, then "cover" when is_cover is set, then ".jpg", so
 			// two calls in the same millisecond produce the same name.
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			  String imagename =null;
 				 if (is_cover==true) {
 					  imagename =sdf.format(new Date())+"cover"+".jpg";	
@@ -109,7 +109,7 @@ public class TalenLogic {
 		String path="";
 		try {
 			
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			  String imagename =null;
 				 if (is_cover==true) {
 					  imagename =sdf.format(new Date())+"cover"+".jpg";	
@@ -127,7 +127,7 @@ public class TalenLogic {
 	public void builderAvatarPath() {
 		try {
 			
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			String imagename = sdf.format(new Date()) + ".jpg";
 			File file = new File(StaticVariable.TEMP_AVATAR_PATH);
 			if (!file.exists()) {
