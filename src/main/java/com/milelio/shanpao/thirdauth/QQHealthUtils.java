@@ -146,9 +146,7 @@ public class QQHealthUtils
 									}
 								}
 							} catch (JSONException e) {
-								// If "ret" is missing or not an int, neither listener method is
-								// called.
-								return;
+								listener.onUploadHealthDataFail(RetCode.CODE_PARAMS_ERROR);
 							}
 						}
 					});
