@@ -444,9 +444,13 @@ public class Item_UploadPic {
             File file = new File(mImgPaths.get(i));
             if (file.exists() && file.length() > 0) {
                 Bitmap smallmap = BitmapTool.decodeBitmap(PostPicsUtils.PIC_SIZE, file.getAbsolutePath());
-                if (smallmap == null) continue;
-                Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(0, PostPicsUtils.PIC_SIZE, smallmap);
-                if (newSmallmap == null) continue;
+                Bitmap newSmallmap = smallmap == null ? null : BitmapTool.rotateScaleBitmap(0, PostPicsUtils.PIC_SIZE, smallmap);
+                if (newSmallmap == null) {
+                    mImgPaths.remove(i);
+                    i--;
+                    count--;
+                    continue;
+                }
                 // Example: with time 123, "a.jpg" becomes temp dir + "123.jpg", while "abc" with
                 // no dot becomes temp dir + "123abc.png".
                 String newPath = mTempDir + System.currentTimeMillis() + file.getName() + ".png";
