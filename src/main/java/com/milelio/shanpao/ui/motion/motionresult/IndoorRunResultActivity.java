@@ -501,7 +501,7 @@ public class IndoorRunResultActivity extends SPBaseActivity {
                         dm.type = 0;
                         dm.mileage = runModel.stMileage;
                         dm.duration = runModel.getDuration();
-                        dm.currentTime = runModel.getCurrentTime();
+                        dm.currentTime = runModel.stFinishTime;
                         dm.number = -1;
 
                         long dtDuration = (runModel.stDuration - lastDM.duration);
