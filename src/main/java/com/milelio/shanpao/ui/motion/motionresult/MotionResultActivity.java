@@ -1382,9 +1382,9 @@ public class MotionResultActivity extends SPBaseActivity implements View.OnClick
         if (src == null || des == null) return false;
         float[] results = new float[2];
         Location.distanceBetween(src.latitude, src.longitude, des.latitude, des.longitude, results);
-        // results[0] is the distance in metres. A point counts as near only when it lies more than
-        // 0 m and at most 30 m away, so two identical coordinates do not match.
-        isNearby = (results[0] > 0 && results[0] <= 30f);
+        // results[0] is the distance in metres. A point counts as near when it lies at most 30 m
+        // away, identical coordinates included.
+        isNearby = (results[0] >= 0 && results[0] <= 30f);
         return isNearby;
     }
 
