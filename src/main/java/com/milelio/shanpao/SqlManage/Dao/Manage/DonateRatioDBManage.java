@@ -19,7 +19,7 @@ public class DonateRatioDBManage {
 	public static DonateRatioDBManage manage;
 	private DonateRatioDao dao;
 
-	public static DonateRatioDBManage shareManage(Context cx) {
+	public static synchronized DonateRatioDBManage shareManage(Context cx) {
 		if (manage == null) {
 			manage = new DonateRatioDBManage();
 			manage.dao = new DonateRatioDaoImpl(cx);
