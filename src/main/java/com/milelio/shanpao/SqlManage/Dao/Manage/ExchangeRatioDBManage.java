@@ -17,7 +17,7 @@ public class ExchangeRatioDBManage {
 
 	public static ExchangeRatioDBManage manage;
 	private ExchangeRatioDao dao;
-	public static ExchangeRatioDBManage shareManage(Context cx) {
+	public static synchronized ExchangeRatioDBManage shareManage(Context cx) {
 		if (manage == null) {
 			manage = new ExchangeRatioDBManage();
 			manage.dao = new ExchangeRatioDaoImpl(cx);
