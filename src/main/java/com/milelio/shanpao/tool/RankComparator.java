@@ -11,6 +11,6 @@ import java.util.Comparator;
 public class RankComparator implements Comparator<RankBean> {
 	@Override
 	public int compare(RankBean o1, RankBean o2) {
-		return (o1.getRank() + "").compareTo(o2.getRank() + "");
+		return Double.compare(Double.parseDouble(o1.getRank() + ""), Double.parseDouble(o2.getRank() + ""));
 	}
 }
