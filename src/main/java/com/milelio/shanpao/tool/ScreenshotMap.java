@@ -96,7 +96,7 @@ public class ScreenshotMap {
         // 把原先的bitmap画入
         bb_c.drawBitmap(bitmap, 0, 0, null);
         // 把地图的 bitmap画入，这样就实现了屏幕与地图截图的合并
-        bb_c.drawBitmap(map, 0, location[1], null);
+        bb_c.drawBitmap(map, location[0], location[1], null);
         return bb;
     }
 
@@ -114,7 +114,7 @@ public class ScreenshotMap {
         FileOutputStream out = null;
         try {
             SimpleDateFormat format = new SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm:ss", Locale.CHINESE);
+                    "yyyy-MM-dd HH-mm-ss", Locale.CHINESE);
             String time = format.format(new Date());
             File file = new File(Environment.getExternalStorageDirectory(),
                     "/shanpao/temp");
