@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.milelio.shanpao.R;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -171,6 +172,6 @@ public class SportUtils {
     }
 
     public static double to1Decimal(double decimal) {
-        return Double.valueOf(df_2_decimal.format(decimal));
+        return BigDecimal.valueOf(decimal).setScale(1, RoundingMode.DOWN).doubleValue();
     }
 }
