@@ -74,6 +74,9 @@ public class AttendActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        action = refresh;
+        page = 0;
+        listView.setPullLoadEnable(true);
         getJoinTask();
     }
 
@@ -134,6 +137,10 @@ public class AttendActivity extends BaseActivity implements View.OnClickListener
                             }
                         } else {
                             listView.setPullLoadEnable(false);
+                            if (action == refresh) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     } else {
                     	listView.setPullLoadEnable(false);
@@ -171,6 +178,7 @@ public class AttendActivity extends BaseActivity implements View.OnClickListener
         initListView();
         back=(ImageView) findViewById(R.id.left_res);
         mHeadView = LayoutInflater.from(this).inflate(R.layout.attend_header, null);
+        listView.addHeaderView(mHeadView);
         bt_attend_none=(Button) mHeadView.findViewById(R.id.bt_attend_none);
         bt_attend_none.setOnClickListener(this);
     }
