@@ -134,6 +134,7 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
 			}
 			else if (VerifyUtils.isMobile(phone)) {
 				mIseconds =60;
+				bt_determine.setEnabled(false);
 				handlertwo.sendEmptyMessageDelayed(0, 1000);
 				getVerification(phone);
 				break;
