@@ -154,6 +154,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         MainFragmentManager.getInstance(fragmentManager).clear();
+        jumphandler.removeCallbacksAndMessages(null);
+        mapp.setHandler(new Handler());
         // Matches registerReceiver in initData, which registers on every creation, even when
         // xUserInfo is null.
         unregisterReceiver(receiver);
