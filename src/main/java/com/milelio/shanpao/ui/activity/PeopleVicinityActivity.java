@@ -141,6 +141,10 @@ public class PeopleVicinityActivity extends BaseActivity implements
 		// callback.
 		action = refresh;
 		page = 0;
+		if (mLocationManagerProxy == null) {
+			listView.stopRefresh();
+			return;
+		}
 		listView.setPullLoadEnable(true);
 		mLocationManagerProxy.requestLocationData(
 				"lbs", -1, 15, locationLis);
@@ -148,8 +152,12 @@ public class PeopleVicinityActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		action = 0x3E8;
-		page = 0;
+		if (mLocationManagerProxy == null) {
+			listView.stopLoadMore();
+			return;
+		}
+		action = loadmore;
+		page++;
 		listView.setPullLoadEnable(true);
 		mLocationManagerProxy.requestLocationData(
 				"lbs", -1, 15, locationLis);
@@ -335,10 +343,14 @@ public class PeopleVicinityActivity extends BaseActivity implements
 			listView.setPullLoadEnable(false);
 		}
 		if (recommend != null && recommend.size() > 0) {
-			// Recommended users are always appended here, never cleared. The header list shows
+			// Recommended users replace the current ones here. The header list shows
 			// only while some arrive.
+			rlist.clear();
 			rlist.addAll(recommend);
-			adapterholder.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
+			if (adapterholder != null) {
+				adapterholder.notifyDataSetChanged();
+			}
 			ll_title.setVisibility(View.VISIBLE);
 			listViewHolder.setVisibility(View.VISIBLE);
 		} else {
@@ -547,8 +559,15 @@ public class PeopleVicinityActivity extends BaseActivity implements
 		super.onPause();
 		// 用户信息获取失败时未创建定位
 		if (mLocationManagerProxy != null) {
-			// Stops location callbacks while paused and releases the proxy.
+			// Stops location callbacks while paused. The proxy is released in onDestroy.
 			mLocationManagerProxy.removeUpdates(locationLis);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mLocationManagerProxy != null) {
 			mLocationManagerProxy.destroy();
 		}
 	}
