@@ -184,7 +184,7 @@ public class RecommendItemsActivity extends BaseActivity implements
 		// 将listview中HeaderView滑动出区域，遮挡的item的行数不计入
 		checkedPosition = position < 2 ? -1 : position - 2;
 
-		if (lastPosition == position) {
+		if (lastPosition == checkedPosition) {
 			lastPosition = -1;
 			checkedPosition = -1;
 		}else{
@@ -196,6 +196,9 @@ public class RecommendItemsActivity extends BaseActivity implements
 	}
 
 	private void selectShanpaoItem(int position) {
+		if (position >= mRecommendItems.size()) {
+			return;
+		}
 		if (position != -1) {
 			// 保存用户当前选择
 			SharedPreferencesUtils.saveSharedPreferences(context,
