@@ -333,4 +333,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handlertwo.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }
