@@ -203,7 +203,8 @@ public class RunActivity extends BaseActivity implements
 	private String shanpao_title = "";
 
 	private RoundProgressBar roundProgress;// 圆形进度条
-	private int progress;
+	private volatile int progress;
+	private volatile int roundAnimationRun;
 	private TextView textView_mileage, textView_mileage2, calorie,
 			textView_speed;
 	private TextView textView_speed2;
@@ -512,6 +513,7 @@ public class RunActivity extends BaseActivity implements
 		if (handlerCountDown != null) {
 			handlerCountDown.removeMessages(77);
 		}
+		unbindStepService();
 		stopStepService();
 		MHLocationManager.getInstances(ShanPaoApplication.getInstance())
 				.stopGPSDetect();
@@ -708,7 +710,8 @@ public class RunActivity extends BaseActivity implements
 		runs.setUpload_status(0);
 		runs.setRun_starttime(System.currentTimeMillis() / 1000);
 		runs.setRun_id(run_id);
-		runs.setUser_id(xUserInfo.getUser_id());
+		if (xUserInfo != null)
+			runs.setUser_id(xUserInfo.getUser_id());
 		
 		mSportStatus = SportStatus.PRE_START;
 		if (!MHLocationManager.getInstances(ShanPaoApplication.getInstance())
@@ -1276,6 +1279,7 @@ public class RunActivity extends BaseActivity implements
 	 */
 	private void calculateAndUpdateBasicData(double distance) {
 
+		chronometerText = chronometer.getText().toString().trim();
 		double use_time = LocationUtil.convertStrTimeToLong(chronometerText) / 1000;
 		runs.setRun_duration(use_time);
 		runs.setRun_distance(runs.getRun_distance() + distance);
@@ -1954,7 +1958,10 @@ public class RunActivity extends BaseActivity implements
 					ShanPaoApplication.uploadDebugFile();
 				} else {
 					// Setting 110 ends the fill loop, which runs while progress is at most 100.
-					progress = 110;
+					synchronized (this) {
+						progress = 110;
+						roundAnimationRun++;
+					}
 					roundProgress.setProgress(0);
 				}
 				break;
@@ -1968,6 +1975,11 @@ public class RunActivity extends BaseActivity implements
 
 	// 线程控制progress
 	private void startRoundAniamtion() {
+		final int token;
+		synchronized (this) {
+			progress = 0;
+			token = ++roundAnimationRun;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -1977,10 +1989,24 @@ public class RunActivity extends BaseActivity implements
 
 					e1.printStackTrace();
 				}
-				while (progress <= 100) {
-					progress = progress + 1;
-					System.out.println(progress);
-					roundProgress.setProgress(progress);
+				while (true) {
+					final int value;
+					synchronized (RunActivity.this) {
+						if (progress > 100 || token != roundAnimationRun) {
+							break;
+						}
+						progress = progress + 1;
+						value = progress;
+					}
+					System.out.println(value);
+					roundProgress.post(new Runnable() {
+						@Override
+						public void run() {
+							if (token == roundAnimationRun) {
+								roundProgress.setProgress(value);
+							}
+						}
+					});
 					try {
 						Thread.sleep(15);
 
