@@ -160,6 +160,7 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 	private int preSteps = 1;
 
 	private int progress;// 圆环进度 0-100
+	private int roundRun;// 当前圆环计数线程的序号
 	private RoundProgressBar roundProgress;
 
 	private ImageView mylocation;
@@ -958,13 +959,6 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 					return;
 				}
 
-				// Only rises are added to climbing; descents add nothing.
-				if (location.getAltitude() > preLocation.getAltitude()) {
-					runs.setClimbing(runs.getClimbing()
-							+ (location.getAltitude() - preLocation
-									.getAltitude()));
-				}
-
 				float distance = location.distanceTo(preLocation);
 				// Less than 10 m is treated as standing still. The valid-signal stamp is still
 				// refreshed, so slow movement does not trigger auto-pause.
@@ -992,6 +986,13 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 					recordRunPaths(0, location);
 
 					addNewPolyline(location, true);
+
+					// Only rises are added to climbing; descents add nothing.
+					if (location.getAltitude() > preLocation.getAltitude()) {
+						runs.setClimbing(runs.getClimbing()
+								+ (location.getAltitude() - preLocation
+										.getAltitude()));
+					}
 
 					calculateAndUpdateBasicData(distance);
 
@@ -1131,6 +1132,7 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 	 * runs and to its stored row.
 	 */
 	private void calculateAndUpdateBasicData(double distance) {
+		chronometerText = chronometer.getText().toString().trim();
 		double use_time = LocationUtil.convertStrTimeToLong(chronometerText)
 				/ 1000;
 
@@ -1617,8 +1619,9 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 			if (currLocationForMap != null) {
 				AMapLocation mapLocation = new AMapLocation(
 						currLocationForMap);
-				LatLng latLng = new LatLng(mapLocation.getLatitude(),
-						mapLocation.getLongitude());
+				SimpleCoodinates coord = EvilTransform.wgs84ToGcj02(
+						mapLocation.getLatitude(), mapLocation.getLongitude());
+				LatLng latLng = new LatLng(coord.latitude, coord.longitude);
 
 				aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));// 设置地图等级
 
@@ -1969,7 +1972,10 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 			// Hold to finish. Pressing restarts progress at 0, and a thread then counts it past
 			// 100 after a 500 ms delay at 15 ms a step: about 0.5 + 101 × 0.015 ≈ 2 s.
 			case MotionEvent.ACTION_DOWN:
-				progress = 0;
+				synchronized (this) {
+					progress = 0;
+					roundRun++;
+				}
 				startRoundAniamtion();
 				mPosX = event.getX();
 				mPosY = event.getY();
@@ -1978,19 +1984,21 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 
 				// Releasing after the ring has filled saves and finishes. Releasing early sets
 				// progress to 110, which ends the counting loop, and clears the ring.
-				if (progress >= 100) {
-					chronometerText = chronometer.getText().toString().trim();
-					updateRun(System.currentTimeMillis() / 1000,
-							runs.getRun_distance(), runs.getRun_ava_speed(),
-							runs.getRun_max_speed(), runs.getRun_min_speed(),
-							runs.getRun_duration(), runs.getClimbing(),
-							runs.getUse_calorie());
+				synchronized (this) {
+					if (progress >= 100) {
+						chronometerText = chronometer.getText().toString().trim();
+						updateRun(System.currentTimeMillis() / 1000,
+								runs.getRun_distance(), runs.getRun_ava_speed(),
+								runs.getRun_max_speed(), runs.getRun_min_speed(),
+								runs.getRun_duration(), runs.getClimbing(),
+								runs.getUse_calorie());
 
-					finishAndSave();
-					ShanPaoApplication.uploadDebugFile();
-				} else {
-					progress = 110;
-					roundProgress.setProgress(0);
+						finishAndSave();
+						ShanPaoApplication.uploadDebugFile();
+					} else {
+						progress = 110;
+						roundProgress.setProgress(0);
+					}
 				}
 
 				break;
@@ -2005,6 +2013,10 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 	}
 
 	private void startRoundAniamtion() {
+		final int token;
+		synchronized (this) {
+			token = roundRun;
+		}
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -2012,12 +2024,17 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				// Stops once progress passes 100, or at once if ACTION_UP has already set it to
-				// 110.
-				while (progress <= 100) {
-					progress++;
-					System.out.println(progress);
-					roundProgress.setProgress(progress);
+				// Stops once progress passes 100, at once if ACTION_UP has already set it to
+				// 110, or when a later press has started a newer count.
+				while (true) {
+					synchronized (RunActivity2.this) {
+						if (token != roundRun || progress > 100) {
+							break;
+						}
+						progress++;
+						System.out.println(progress);
+						roundProgress.setProgress(progress);
+					}
 
 					try {
 						Thread.sleep(15);
