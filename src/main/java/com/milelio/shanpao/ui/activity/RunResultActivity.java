@@ -314,6 +314,7 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
                 runnerBean = (RunnerBean) getIntent().getSerializableExtra("RunnerBean");
             }
             if (runnerBean != null) {
+                motion_id = runnerBean.getMotion_id() + "";
                 getRecordItemMsg(runnerBean.getMotion_id(), runnerBean.getItem_id());
                 thistime_got_money.setText("￥" + (double) runnerBean.getEarning_money() / 100);
                 if (runnerBean.getAchieves() != null) {
@@ -338,10 +339,12 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
                     taskinfo.setVisibility(View.VISIBLE);
                 }
                 //总里程
-                String runmileage = LocationUtil.meterTokilometre(runnerBean.getValid_distance());
-                tv_distances.setText(runmileage);
-                tv_total_mileage.setText(runmileage + "KM");
-                fx_total_mileage = runmileage + "KM";
+                if (runnerBean != null) {
+                    String runmileage = LocationUtil.meterTokilometre(runnerBean.getValid_distance());
+                    tv_distances.setText(runmileage);
+                    tv_total_mileage.setText(runmileage + "KM");
+                    fx_total_mileage = runmileage + "KM";
+                }
                 //结束时间
                 tv_finish_time.setText("结束时间" + DateUtil.getTimeYear("" + trackBean.getFinish_time()));
                 //平均配速
@@ -352,8 +355,10 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
                 double slowest_speed = trackBean.getSlowest_speed();
                 if (fastest_speed > 0) {
                     tv_fastest_speed.setText(LocationUtil.convertSpeed(fastest_speed));
+                    fx_fastest_speed = LocationUtil.convertSpeed(fastest_speed);
                 } else {
                     tv_fastest_speed.setText("--");
+                    fx_fastest_speed = "--";
                 }
                 if (slowest_speed > 0) {
                     tv_slowest_speed.setText(LocationUtil.convertSpeed(slowest_speed));
@@ -362,8 +367,10 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
                 }
                 //用时
                 tv_time_use.setText(DateUtil.convertSecToTime((int) trackBean.getTime_use()));
+                fx_time_use = DateUtil.convertSecToTime((int) trackBean.getTime_use());
                 //消耗
                 tv_use_calorie.setText(String.valueOf(trackBean.getUse_calorie()));
+                fx_use_calorie = (int) trackBean.getUse_calorie();
                 //海拔高度
                 tv_altitude.setText("" + ((int) trackBean.getAltitude()));
                 //画轨迹
@@ -765,9 +772,12 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
                     }
                     FileOutputStream fos = new FileOutputStream(file);
                     if (fos != null) {
-                        shot.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            shot.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -788,6 +798,8 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
                 Environment.MEDIA_MOUNTED);
         if (sdcardExist) {
             sdcardDir = Environment.getExternalStorageDirectory();
+        } else {
+            sdcardDir = getFilesDir();
         }
         return sdcardDir.toString();
     }
