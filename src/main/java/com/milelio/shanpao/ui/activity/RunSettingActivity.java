@@ -149,6 +149,8 @@ public class RunSettingActivity extends BaseActivity implements View.OnClickList
                 // Cleared so that wheel moves while the dialog is open update secIndex and mVC
                 // again.
                 secModifyFlag = false;
+                mVC = "" + mSeconds[secIndex];
+                secIndexOnOpen = secIndex;
                 if (mCountdownDialog == null) {
                     mCountdownDialog = createDialog1(context, mCountdownClickLis, "秒");
                 }
@@ -175,8 +177,8 @@ public class RunSettingActivity extends BaseActivity implements View.OnClickList
                     }
                 }
 
-                // Built once. mVoicetypeIndex only sets the starting position at creation, so
-                // later opens show the wheel where it was left.
+                // Built when missing. mVoicetypeIndex only sets the starting position at creation;
+                // cancel discards the dialog so the next open starts again at the current type.
                 if (mVoicetypeDialog == null) {
                     mVoicetypeDialog = createDialog(context, mVoicetypeClickLis, mVoicetypeArray, mVoicetypeIndex,
                             new CommonWheel.CommonWheelListener() {
@@ -212,6 +214,7 @@ public class RunSettingActivity extends BaseActivity implements View.OnClickList
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.cancel:
+                    secIndex = secIndexOnOpen;
                     mCountdownDialog.dismiss();
                     break;
                 case R.id.sure:
@@ -238,6 +241,7 @@ public class RunSettingActivity extends BaseActivity implements View.OnClickList
             switch (view.getId()) {
                 case R.id.cancel:
                     mVoicetypeDialog.dismiss();
+                    mVoicetypeDialog = null;
                     break;
                 case R.id.sure:
 
@@ -302,6 +306,7 @@ public class RunSettingActivity extends BaseActivity implements View.OnClickList
      */
     private WheelView wheel = null;
     private int secIndex;
+    private int secIndexOnOpen;
     private boolean secModifyFlag = false;
 
     /**
