@@ -341,6 +341,7 @@ public class UriParser {
                 if ("/pWefare/me".equalsIgnoreCase(path)) {
                     if (isLogin()) {
                         GoTo.toCharityMyActivity(context);
+                        return true;
                     } else {
                         SPService.getUserService().toLogin();
                         return true;
@@ -719,11 +720,14 @@ public class UriParser {
                     } else if ("/atraumatichome".equalsIgnoreCase(path)) {
                         // 预防顿反首页
                         RunPlanFunctionBridge.toPreventInjuryTestActivity(context);
+                        return true;
                     } else if ("/home".equalsIgnoreCase(path)) {
                         // 本周任务
                         RunPlanFunctionBridge.toCurWeekTaskActivity(context);
+                        return true;
                     } else if ("/customtaskhome".equalsIgnoreCase(path)) {
                         RunPlanFunctionBridge.toFreeCustomActivity(context);
+                        return true;
                     }
                 } else if ("dating".equalsIgnoreCase(host)) {
                     "/detail".equalsIgnoreCase(path);
@@ -760,6 +764,7 @@ public class UriParser {
                         && "/motionrecorddetail".equalsIgnoreCase(path)) {
                     String recordId = uri.getQueryParameter("record_id");
                     GoTo.toIndoorResultLocal(context, recordId);
+                    return true;
                 }
             } else {
                 // host或path为空时直接启动App
@@ -812,9 +817,9 @@ public class UriParser {
                 if (!TextUtils.isEmpty(paramGid) && TextUtils.isDigitsOnly(paramGid)) {
                     int groupId = Integer.parseInt(paramGid);
                     if (isGroupHallInvitation(uri)) {
-                        GoTo.toCompanyHomeActivity(mActivity, groupId);
-                    } else if (isCompanyInvitation(uri)) {
                         GoTo.toGroupActivity(mActivity, groupId);
+                    } else if (isCompanyInvitation(uri)) {
+                        GoTo.toCompanyHomeActivity(mActivity, groupId);
                     }
                 }
                 return true;

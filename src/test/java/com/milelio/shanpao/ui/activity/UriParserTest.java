@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.milelio.shanpao.ui.first.StartupActivity;
+import com.milelio.shanpao.ui.groups.group.home.GroupHomeActivity;
 import com.milelio.shanpao.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -60,6 +61,22 @@ public class UriParserTest {
         assertTrue(UriParserHelper.isNeedJump2RouteHome());
         assertFalse(UriParserHelper.isNeedJump2RouteHomeHot());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void indoorRecordLinkIsReportedHandled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UriParser.parseUri(activity,
+                Uri.parse("shanpao://indoorrunrecord/motionrecorddetail?record_id=7")));
+    }
+
+    @Test
+    public void groupHallInvitationOpensTheRunGroup() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UriParser.systemHandlerUri(activity,
+                Uri.parse("https://example.org/groupinvitation/group.html?group_id=5")));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GroupHomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
