@@ -72,7 +72,9 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
         bank_name = (TextView)findViewById(R.id.bank_name);  
         bank_card = (EditText)findViewById(R.id.bank_card);
         real_name = (EditText)findViewById(R.id.real_name);
+        real_name.setOnClickListener(this);
         identity_card = (EditText)findViewById(R.id.identity_card);
+        identity_card.setOnClickListener(this);
         btn_bind = (Button)findViewById(R.id.btn_bind);
         btn_bind.setOnClickListener(this);
 	}
