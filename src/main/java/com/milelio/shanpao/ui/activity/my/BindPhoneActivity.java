@@ -86,6 +86,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handlertwo.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void getCode() {
 		// If the app-wide user is not set, no request goes out.
 		if (ShanPaoApplication.sUserInfo == null) {
@@ -161,6 +167,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 						// Starts at 60 with one tick per second. The first tick, 1 s later, shows
 						// 59 and the last shows 1. The button comes back after 60 s.
 						mIseconds = 60;
+						getCode.setEnabled(false);
+						handlertwo.removeMessages(0);
 						handlertwo.sendEmptyMessageDelayed(0, 1000);
 					} else if (msg.arg1 == 19){
 						Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
