@@ -172,6 +172,10 @@ public class ChooseBankActivity extends BaseActivity implements View.OnClickList
 						else{
 							// An empty page also ends paging.
 							listView.setPullLoadEnable(false);
+							if (action == refresh) {
+								list.clear();
+								adapter.notifyDataSetChanged();
+							}
 						}
 					}
 					else{
@@ -181,6 +185,9 @@ public class ChooseBankActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 			} else {
+				if (action == loadmore && page > 0) {
+					page--;
+				}
 				Codes codes = new Codes(ChooseBankActivity.this);
 				String res = codes.getCodes(responseBean.getResult());
 				Toast.makeText(this, res, Toast.LENGTH_SHORT).show();
