@@ -300,7 +300,7 @@ public class EditSaveShanPaoItem extends BaseActivity implements View.OnClickLis
                     bundle.putInt("position", position);
                     bundle.putInt("type", 1);
                     intent.putExtra("sd", bundle);
-                    startActivity(intent);
+                    startActivityForResult(intent, 2);
                 }
         }
     }
@@ -384,7 +384,7 @@ public class EditSaveShanPaoItem extends BaseActivity implements View.OnClickLis
                             }else {
                                 // The replaced local cover file is deleted so only the current
                                 // cover stays in the temp folder.
-                                File imgFile = new File(coverImage.getSd_path());
+                                File imgFile = new File(TextUtils.isEmpty(coverImage.getSd_path()) ? "" : coverImage.getSd_path());
                                 if(imgFile.exists()){
                                     imgFile.delete();
                                 }
@@ -489,10 +489,10 @@ public class EditSaveShanPaoItem extends BaseActivity implements View.OnClickLis
                                 }
                             }
 
-                            // The size check guards the get below when the list is empty after the
+                            // The empty check guards the get below when the list is empty after the
                             // tile was removed and every picked file failed.
-                            if(images.size() < 6 && images.size() > 0){
-                                if(images.get(images.size() -1).getId() != -1){
+                            if(images.size() < 6){
+                                if(images.isEmpty() || images.get(images.size() -1).getId() != -1){
                                     ClientImage cic = new ClientImage();
                                     cic.setId(-1);
                                     cic.setFlag(-1);
@@ -559,9 +559,11 @@ public class EditSaveShanPaoItem extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case 500:
+                    ProgressDialogUtil.getInstance().closeProgressDialog();
                     ToastUtil.showShortToast(context, "网络错误");
                     break;
                 case 520:
+                    ProgressDialogUtil.getInstance().closeProgressDialog();
                     ToastUtil.showShortToast(context, "网络延时");
                     break;
                 case 4004:
@@ -599,8 +601,11 @@ public class EditSaveShanPaoItem extends BaseActivity implements View.OnClickLis
         bean.setItem_intro(item_intro.getText().toString());
         bean.setInvoice(edit_receipt.getText().toString());
         boolean isupload = false;
-        if(images != null && images.size() > 0)
+        if(coverImage != null || !TextUtils.isEmpty(bean.getItem_intro()) || !TextUtils.isEmpty(bean.getInvoice()))
             isupload = true;
+        for(int i = 0; images != null && i < images.size(); i ++)
+            if(images.get(i).getFlag() != -1)
+                isupload = true;
         if(isupload){
             HashMap<String,String>  bodyMap = RequestDataCreate.creataBodyMap(bean);
             TalenLogic.getInstance(this).setType("imgs[]");
@@ -610,7 +615,7 @@ public class EditSaveShanPaoItem extends BaseActivity implements View.OnClickLis
                 TalenLogic.getInstance(this).setCoverIcon("icon_img[]");
             }
             TalenLogic.getInstance(this).sendReleaseTalenTask(handlerImage, bodyMap, TalenLogic.getInstance(this).getPicFiles());
-            // The dialog is closed again by handler messages 300 and 4004.
+            // The dialog is closed again by handler messages 300, 4004, 500 and 520.
             ProgressDialogUtil.getInstance().showProgressDialog(this, true);
         }else{
             ToastUtil.showShortToast(this, "请输入至少一个内容要素");
