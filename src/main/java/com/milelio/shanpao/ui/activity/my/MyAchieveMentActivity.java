@@ -214,7 +214,7 @@ public class MyAchieveMentActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onLoadMore() {
-		action = refresh;
+		action = loadmore;
 		page++;
 		listView.setPullLoadEnable(true);
 		getAchieveMentList();
