@@ -161,9 +161,9 @@ public class MyNotifiacationActivity extends BaseActivity implements View.OnClic
 						listView.setPullLoadEnable(false);
 						return;
 					}
-					// Loading more stops when a page holds perpage (10) items or fewer, so even a
-					// full page of 10 is treated as the last.
-					if (tempList.size() <= perpage) {
+					// Loading more stops when a page holds fewer than perpage (10) items, so only a
+					// short page is treated as the last.
+					if (tempList.size() < perpage) {
 						listView.setPullLoadEnable(false);
 					}
 					if (action == refresh) {
@@ -225,7 +225,7 @@ public class MyNotifiacationActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onLoadMore() {
-		action = refresh;
+		action = loadmore;
 		page++;
 		listView.setPullLoadEnable(true);
 		getNotifiacationList();
