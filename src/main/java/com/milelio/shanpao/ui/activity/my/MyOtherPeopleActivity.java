@@ -187,7 +187,7 @@ public class MyOtherPeopleActivity extends BaseActivity implements View.OnClickL
 			
 			tv_name.setText(resp.getNick_name());
 			tv_mileage.setText(SportUtils.toKM(resp.getSum_mileage(), this));
-			if (TextUtils.isEmpty(other_person.getAvatar_src())) {
+			if (TextUtils.isEmpty(resp.getAvatar_src())) {
 				img_user.setImageResource(R.drawable.people);
 			} else {
 				BitmapUtil.getInstance().loadImg("http://files.app.example/index.php/Web/getInstationImage?file_id="+resp.getAvatar_id()+"&width=240&height=240",img_user,this,2);
@@ -290,7 +290,7 @@ public class MyOtherPeopleActivity extends BaseActivity implements View.OnClickL
 		case R.id.img_user:	// 用戶頭像
 			// The full-size viewer opens only when an avatar source exists. An empty source makes
 			// the tap do nothing.
-			if (!TextUtils.isEmpty(other_person.getAvatar_src())) {
+			if (other_person != null && !TextUtils.isEmpty(other_person.getAvatar_src())) {
 				Intent intent = new Intent(MyOtherPeopleActivity.this, ImageTouchActivity.class);
 				intent.putExtra("path", other_person.getAvatar_src());
 				startActivity(intent);
