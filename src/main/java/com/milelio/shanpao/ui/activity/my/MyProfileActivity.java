@@ -214,6 +214,13 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 					// currentAge seeds the date that a confirm without scrolling would use.
 					currentAge = SportUtils.getFormatDate(Long.valueOf(xUserInfo.getBirthday()));
 					age.setText(SportUtils.calculateBirthDay(Long.valueOf(xUserInfo.getBirthday())));
+					timestamp = DateUtil.convertTimeToTimeStamp(currentAge);
+					String cAge[] = currentAge.split("-");
+					if(cAge.length == 3){
+						mYear = Integer.valueOf(cAge[0]);
+						mMonth = Integer.valueOf(cAge[1])-1;
+						mDay = Integer.valueOf(cAge[2]);
+					}
 				}
 			}
 			
@@ -313,8 +320,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 			initUpload();
 			uploadPic.uploadMyProfile(xUserInfo, modifyMyProfile());
 		}
-			// In fill-in mode the jump home happens whether or not the profile upload was started.
-			if(fillInfo){
+			// In fill-in mode the jump home happens only when the profile upload was started.
+			if(fillInfo && name.getText().length() <= 10){
 				jumpToPage(HomeActivity.class, null, true);
 			}
 			break;
@@ -357,8 +364,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 				currentSex = tempSex;// 将当前性别指向新的性别
 				sex.setText(currentSex);
 			} else if (type == 1001) {// 年龄
-				// timestamp is set only here. Until a date is confirmed it stays 0, and
-				// modifyMyProfile sends it as it stands.
+				// timestamp starts from the stored birthday (0 without one) and is updated here
+				// when a date is confirmed. modifyMyProfile sends it as it stands.
 				timestamp = DateUtil.convertTimeToTimeStamp(currentAge);
 				age.setText(SportUtils.calculateDatePoor(currentAge));
 				if(!TextUtils.isEmpty(currentAge)){
@@ -444,6 +451,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 		initDay(curYear, curMonth);
 		day.setLabel("日");
 		day.setCyclic(false);
+		day.addScrollingListener(scrollListener);
 
 		year.setCurrentItem(curYear - 1900);
 		month.setCurrentItem(curMonth - 1);
