@@ -257,7 +257,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
 			}
 			
 			// The dialog is built only once, so defaultIndex takes effect only on the first open.
-			// Later opens show wherever the wheel was left.
+			// Later opens move the wheel back to the current setting.
 			if(mVoicetypeDialog == null){
 				mVoicetypeDialog = createDialog(mContext,mVoicetypeClickLis,mVoicetypeArray,mVoicetypeIndex,new CommonWheel.CommonWheelListener() {
 					@Override
@@ -265,6 +265,8 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
 						mVC = currentValue;
 					}
 				});
+			}else{
+				((CommonWheel)mVoicetypeDialog.findViewById(R.id.common_wheel)).setDefaultValue(mVoicetypeIndex);
 			}
 			mVoicetypeDialog.show();
 		}

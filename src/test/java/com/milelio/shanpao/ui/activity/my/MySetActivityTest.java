@@ -3,20 +3,26 @@ package com.milelio.shanpao.ui.activity.my;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.wheels.wheel.WheelView;
 import com.milelio.shanpao.ui.activity.GuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The first version's settings: "help" opens the guide as help, with its title bar and no join button on the last page. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +45,23 @@ public class MySetActivityTest {
         pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, pager.findViewById(R.id.iv_join).getVisibility());
+    }
+
+    /** Scrolling the voice prompt wheel, cancelling and reopening: confirming saves what the wheel shows. */
+    @Test
+    public void reopenedVoicePickerSavesTheShownEntry() {
+        TestApiServer.initApp();
+        SharedPreferencesUtils.saveSharedPreferences(RuntimeEnvironment.getApplication(), "voicetype", "按距离播报");
+        MySetActivity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        settings.findViewById(R.id.rl_voice_rem).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView wheel = (WheelView) picker.findViewById(R.id.wheel_view);
+        wheel.select(1);
+        picker.findViewById(R.id.cancel).performClick();
+
+        settings.findViewById(R.id.rl_voice_rem).performClick();
+        String shown = wheel.getCurrentItemString();
+        picker.findViewById(R.id.sure).performClick();
+        assertEquals(shown, ((TextView) settings.findViewById(R.id.tv_voice_rem)).getText().toString());
     }
 }
