@@ -218,7 +218,7 @@ public class MyShanPaoActivity extends BaseActivity implements View.OnClickListe
 			Log.d("tag", result);
 			ResponseBean responseBean = Parser.parseResponse(result);
 			if (responseBean.getResult().equalsIgnoreCase("10000")) {
-				if(msg.arg1==22){
+				if(msg.arg1==22&&type==1){
 					//参与
 					ShanPaoListResponse bean=Parser.parseShanPaoListResponse(responseBean.getData());
 					if(bean!=null){
@@ -260,7 +260,7 @@ public class MyShanPaoActivity extends BaseActivity implements View.OnClickListe
 						listView.setPullLoadEnable(false);
 						ToastUtil.showShortToast(MyShanPaoActivity.this, "数据解析异常");
 					}
-				}else if(msg.arg1==23){
+				}else if(msg.arg1==23&&type==2){
 					//发起
 					ShanPaoListResponse bean=Parser.parseShanPaoListResponse(responseBean.getData());
 					if(bean!=null){
@@ -297,6 +297,9 @@ public class MyShanPaoActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 			} else {
+				if(action==loadmore){
+					page=page-1;
+				}
 				Codes codes = new Codes(MyShanPaoActivity.this);
 				String res = codes.getCodes(responseBean.getResult());
 				Toast.makeText(MyShanPaoActivity.this, res, Toast.LENGTH_SHORT).show();
@@ -304,10 +307,16 @@ public class MyShanPaoActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case 600:
 			// 网络异常
+			if(action==loadmore){
+				page=page-1;
+			}
 			ToastUtil.showShortToast(MyShanPaoActivity.this, getResources().getString(R.string.network_error));
 			break;
 		case 601:
 			// 连接异常
+			if(action==loadmore){
+				page=page-1;
+			}
 			ToastUtil.showShortToast(MyShanPaoActivity.this, getResources().getString(R.string.connect_error));
 			// Only a connection error turns load-more off; a network error leaves it as it was.
 			listView.setPullLoadEnable(false);
@@ -328,6 +337,7 @@ public class MyShanPaoActivity extends BaseActivity implements View.OnClickListe
 			// the rows rather than appending.
 			page=0;
 			action=refresh;
+			listView.setPullLoadEnable(true);
 			nothingdate.setVisibility(View.VISIBLE);
 			fabu.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);	
@@ -348,6 +358,7 @@ public class MyShanPaoActivity extends BaseActivity implements View.OnClickListe
 			adapter.setType(type);
 			page=0;
 			action=refresh;
+			listView.setPullLoadEnable(true);
 			nothingdate.setVisibility(View.GONE);
 			fabu.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
