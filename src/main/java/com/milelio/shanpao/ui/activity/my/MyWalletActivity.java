@@ -113,7 +113,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 			String result = msg.obj.toString();
 			Log.d("tag", result);
 			ResponseBean responseBean = Parser.parseResponse(result);
-			if ("10000".equalsIgnoreCase(responseBean.getResult())) {
+			if (responseBean != null && "10000".equalsIgnoreCase(responseBean.getResult())) {
 				//成功
 				if(responseBean!=null){
 					if(responseBean.getData()!=null){
@@ -142,7 +142,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 						ToastUtil.showShortToast(MyWalletActivity.this, "服务器返回数据异常");
 					}
 				}
-			} else {
+			} else if (responseBean != null) {
 				Codes codes = new Codes(MyWalletActivity.this);
 				String res = codes.getCodes(responseBean.getResult());
 				ToastUtil.showShortToast(MyWalletActivity.this, res);
