@@ -100,7 +100,9 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
 	 * 提交所填写的收据，限定必填项
 	 */
 	private void submitReceipt(){
-		if(trade_no == null){
+		if(type == 0){
+			finish();
+		}else if(trade_no == null){
 			ToastUtil.showShortToast(this, "订单数据不能为空");
 		}else if(TextUtil.isEmpty(title.getText().toString())){
 			ToastUtil.showShortToast(this, "收据抬头不能为空");
