@@ -82,6 +82,13 @@ public class SetofLoginPasswordActivity extends BaseActivity implements View.OnC
 	}
 	
 	@Override
+	protected void onDestroy()
+	{
+		handlertwo.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void initView()
 	{
 		back = (ImageView)findViewById(R.id.left_res);
@@ -256,6 +263,10 @@ public class SetofLoginPasswordActivity extends BaseActivity implements View.OnC
 				{
 					ToastUtil.showShortToast(this, "密码格式不正确");
 				}
+				else if(xUserInfo == null)
+				{
+					ToastUtil.showShortToast(this, "数据库异常");
+				}
 				else
 				{
 					ModifyPwdVerticalRequest bean = new ModifyPwdVerticalRequest();
@@ -294,6 +305,7 @@ public class SetofLoginPasswordActivity extends BaseActivity implements View.OnC
 						ToastUtil.showShortToast(this, "验证码将以短信的形式发送到您手机，请注意查收！");
 						mIseconds = 60;
 						// The first tick comes one second later and shows "重新发送(59)".
+						handlertwo.removeMessages(0);
 						handlertwo.sendEmptyMessageDelayed(0, 1000);
 					}
 					else if(msg.arg1 == 16)
