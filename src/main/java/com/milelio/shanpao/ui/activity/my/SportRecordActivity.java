@@ -213,6 +213,7 @@ public class SportRecordActivity extends BaseActivity implements View.OnClickLis
 		List<Runs> runs = RunsDBManage.shareManage(this).find(null, "upload_status=? and user_id=?",
 			new String[] { "0", xUserInfo.getUser_id() + "" }, null, null, "run_stoptime desc",
 			null);
+		final List<SportBean> locals = new ArrayList<SportBean>();
 		
 		for(Runs run : runs)
 		{
@@ -252,10 +253,20 @@ public class SportRecordActivity extends BaseActivity implements View.OnClickLis
 			trackBean.setKms(kms);
 			sport.setFinish_time(run.getRun_stoptime());
 			sport.setCmr(trackBean);
-			sports.add(sport);
+			locals.add(sport);
 		}
 		// Local runs go into the list before any server record.
-		list.addAll(sports);
+		runOnUiThread(new Runnable()
+		{
+			
+			@Override
+			public void run()
+			{
+				sports.addAll(locals);
+				list.addAll(locals);
+				adapter.notifyDataSetChanged();
+			}
+		});
 	}
 	
 	@Override
