@@ -223,10 +223,12 @@ public class TradingPasswordActivity extends BaseActivity implements
 					// The count starts at 60 and the first tick comes one second later, so the
 					// button shows 59 down to 1 before it is enabled again.
 					mIseconds = 60;
+					btn_trading_determine.setEnabled(false);
 					handlertwo.sendEmptyMessageDelayed(0, 1000);
 				} else if (msg.arg1 == 34) {
 					ToastUtil.showShortToast(this, "验证码将以短信的形式发送到您手机，请注意查收！");
 					mIseconds = 60;
+					btn_trading_determine.setEnabled(false);
 					handlertwo.sendEmptyMessageDelayed(0, 1000);
 				} else if (msg.arg1 == 41) {
 					Intent theIntent = new Intent(this, SetNewDealPWD.class);
@@ -263,6 +265,12 @@ public class TradingPasswordActivity extends BaseActivity implements
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handlertwo.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
