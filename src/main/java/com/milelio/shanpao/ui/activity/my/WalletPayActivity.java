@@ -142,7 +142,10 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
             ToastUtil.showShortToast(this, "数据格式异常");
             return;
         }
-        TextUtil.isEmpty(et_trading_yzm.getText().toString());
+        if(TextUtil.isEmpty(et_trading_yzm.getText().toString())){
+            ToastUtil.showShortToast(this, "验证码不能为空");
+            return;
+        }
         if(TextUtil.isEmpty(gpvNormal.getPassWord())){
             ToastUtil.showShortToast(this, "交易密码不能为空");
             return;
