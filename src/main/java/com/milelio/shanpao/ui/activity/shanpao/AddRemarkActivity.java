@@ -255,7 +255,7 @@ public class AddRemarkActivity extends BaseActivity implements View.OnClickListe
 				bundle.putInt("position", position);
 				bundle.putInt("type", 1);
 				intent.putExtra("sd", bundle);
-				startActivity(intent);
+				startActivityForResult(intent, 2);
 			}
 		}
 	}
@@ -431,9 +431,9 @@ public class AddRemarkActivity extends BaseActivity implements View.OnClickListe
 									ToastUtil.showShortToast(context, "获取文件失败");
 								}
 							}
-							// size > 0 is checked because every picked file may have failed,
-							// leaving the list empty.
-							if (images.size() < 6 && (images.size() > 0) && images.get(images.size()-1).getId() != -1) {
+							// size == 0 is checked because every picked file may have failed,
+							// leaving the list empty; the placeholder is then re-added.
+							if (images.size() < 6 && (images.size() == 0 || images.get(images.size()-1).getId() != -1)) {
 								ClientImage cic = new ClientImage();
 								cic.setId(-1);
 								cic.setFlag(-1);
