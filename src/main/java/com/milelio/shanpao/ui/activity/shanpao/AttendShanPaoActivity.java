@@ -13,6 +13,7 @@ import com.milelio.shanpao.SqlManage.Dao.Manage.UserInfoDBManage;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import com.milelio.shanpao.adapter.shanpao.AttendShanPaoListAdapter;
 import com.milelio.shanpao.model.bean.RankBean;
+import com.milelio.shanpao.model.bean.Sponsor;
 import com.milelio.shanpao.model.request.AttendShanPaoListRequest;
 import com.milelio.shanpao.model.response.AttendShanPaoListResponse;
 import com.milelio.shanpao.model.response.ResponseBean;
@@ -50,7 +51,7 @@ public class AttendShanPaoActivity extends BaseActivity implements View.OnClickL
 	private ImageView back = null;
 	private TextView center = null;
 	private XListView listView = null;
-	private List<RankBean> list = null;
+	private List<Sponsor> list = null;
 	private AttendShanPaoListAdapter adapter = null;
 
 	@Override
@@ -86,7 +87,10 @@ public class AttendShanPaoActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void initData() {
-		list = new ArrayList<RankBean>();
+		list = new ArrayList<Sponsor>();
+		adapter = new AttendShanPaoListAdapter(this, list);
+		// Type 1 shows each runner's nickname and donation (in fen, as the adapter converts it).
+		adapter.setType(1);
 		listView.setAdapter(adapter);
 		getShanPaoList();
 	}
@@ -141,12 +145,20 @@ public class AttendShanPaoActivity extends BaseActivity implements View.OnClickL
 							if (rankList.size() < perpage) {
 								listView.setPullLoadEnable(false);
 							}
+							// The adapter shows Sponsor rows, so each runner is copied into one.
+							List<Sponsor> rows = new ArrayList<Sponsor>();
+							for (RankBean rank : rankList) {
+								Sponsor row = new Sponsor();
+								row.setNickname(rank.getNick_name());
+								row.setData_amount((int) rank.getDonation());
+								rows.add(row);
+							}
 							if (action == refresh) {
 								list.clear();
-								list.addAll(rankList);
+								list.addAll(rows);
 								adapter.notifyDataSetChanged();
 							} else if(action == loadmore) {
-								list.addAll(rankList);
+								list.addAll(rows);
 								adapter.notifyDataSetChanged();
 							}
 						} else {
