@@ -253,6 +253,7 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 	    }
 
 	    ProgressDialogUtil.getInstance().showProgressDialog(this, false);
+	    final List<ClientImage> newImages = new ArrayList<ClientImage>(images);
 	    new Thread() {
 		public void run() {
 		    Bitmap smallmap = BitmapTool.compressImageMK(imagepath);
@@ -268,23 +269,23 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 
 		    // The last entry is the placeholder. It is dropped before appending and restored
 		    // afterwards, so it stays last.
-		    if (images.size() >= 1) {
-			images.remove(images.size() - 1);
+		    if (newImages.size() >= 1) {
+			newImages.remove(newImages.size() - 1);
 		    }
 		    ClientImage ci = new ClientImage();
 		    ci.setId(0);
 		    ci.setFlag(0);
 		    ci.setSd_path(imagepath);
-		    images.add(ci);
+		    newImages.add(ci);
 		    // 未满六张时补回添加按钮
-		    if (images.size() < 6 && images.get(images.size() - 1).getId() != -1) {
+		    if (newImages.size() < 6 && newImages.get(newImages.size() - 1).getId() != -1) {
 			ClientImage cic = new ClientImage();
 			cic.setId(-1);
 			cic.setFlag(-1);
-			images.add(cic);
+			newImages.add(cic);
 		    }
 
-		    handlerImage.sendMessage(handlerImage.obtainMessage(1));
+		    handlerImage.sendMessage(handlerImage.obtainMessage(1, newImages));
 		};
 	    }.start();
 
@@ -296,6 +297,7 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 	    if (data != null) {
 		ProgressDialogUtil.getInstance().showProgressDialog(this, false);
 		final Intent resultData = data;
+		final List<ClientImage> newImages = new ArrayList<ClientImage>(images);
 		new Thread() {
 		    public void run() {
 			ArrayList<String> filelist = resultData.getStringArrayListExtra("files");
@@ -303,8 +305,8 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 			// submit text.
 			handlerImage.sendMessage(handlerImage.obtainMessage(3));
 			if (filelist.size() > 0) {
-			    if (images.size() >= 1) {
-				images.remove(images.size() - 1);
+			    if (newImages.size() >= 1) {
+				newImages.remove(newImages.size() - 1);
 			    }
 
 			    for (int i = 0; i < filelist.size(); i++) {
@@ -323,7 +325,7 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 					ci.setId(0);
 					ci.setFlag(0);
 					ci.setSd_path(newPath);
-					images.add(ci);
+					newImages.add(ci);
 				    }
 
 				} else {
@@ -332,15 +334,15 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 
 			    }
 
-			    if (images.size() < 6 && images.size() > 0
-				    && images.get(images.size() - 1).getId() != -1) {
+			    if (newImages.size() < 6 && newImages.size() > 0
+				    && newImages.get(newImages.size() - 1).getId() != -1) {
 				ClientImage cic = new ClientImage();
 				cic.setId(-1);
 				cic.setFlag(-1);
-				images.add(cic);
+				newImages.add(cic);
 			    }
 
-			    handlerImage.sendMessage(handlerImage.obtainMessage(1));
+			    handlerImage.sendMessage(handlerImage.obtainMessage(1, newImages));
 
 			} else {
 
@@ -387,6 +389,10 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 
     private void submit() {
 
+	if (userInfo == null) {
+	    ToastUtil.showShortToast(this, "数据库异常");
+	    return;
+	}
 	RequestDataCreate.creataTitleMap(this);
 	SubmitShanPaoRequest bean = new SubmitShanPaoRequest();
 	bean.setCmd("RunItem");
@@ -430,12 +436,16 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 		break;
 	    case 1:
 		ProgressDialogUtil.getInstance().closeProgressDialog();
+		if (msg.obj != null) {
+		    images = (List<ClientImage>) msg.obj;
+		}
 		if (images.size() > 0) {
 		    addPicAdapter.setData(images);
 		    addPicAdapter.notifyDataSetChanged();
 		}
 		break;
 	    case 520: // 上传失败
+		ProgressDialogUtil.getInstance().closeProgressDialog();
 		ToastUtil.showShortToast(CompleteShanPaoActivity.this, "网络链接错误");
 
 		break;
@@ -450,6 +460,8 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 		    setResult(10003);
 		    ToastUtil.showShortToast(CompleteShanPaoActivity.this, "发布成功！");
 		    finish();
+		} else {
+		    ToastUtil.showShortToast(CompleteShanPaoActivity.this, "发布失败");
 		}
 		break;
 	    case 4004:
