@@ -227,7 +227,7 @@ public class EditMyShanPaoActivity extends BaseActivity implements View.OnClickL
                     title = detailBean.getDonated_item();
                     // title and url are set only here. The donated-item row exists only after
                     // initView, so clicking it always uses values from the last successful reply.
-                    url = "http://" + "charityrun.example" + "/index.php" + "Web/donatieditem/id/"
+                    url = "http://" + "charityrun.example" + "/index.php" + "/Web/donatieditem/id/"
                             + detailBean.getDonated_item_id();
                 }
                 }
