@@ -340,7 +340,6 @@ public class ImproveShanPaoActivity extends BaseActivity implements View.OnClick
 				improveBean.setDeadline(closeTime);
 			}
 			improveBean.setIs_set_time(set_date_type);
-			improveBean.setSponsor(sponsor.getText().toString());
 			improveBean.setTelephone(phone.getText().toString());
 		}
 		return flag;
