@@ -180,6 +180,11 @@ public class ItemDetailRankActivity extends BaseActivity implements View.OnClick
 					}
 					List<DetailRankBean> tempList = bean.getList();
 					if(tempList == null || tempList.size() <= 0){
+						listView.setPullLoadEnable(false);
+						if(action == refresh){
+							list.clear();
+							adapter.notifyDataSetChanged();
+						}
 						return;
 					}
 					
@@ -210,13 +215,22 @@ public class ItemDetailRankActivity extends BaseActivity implements View.OnClick
 				Codes codes = new Codes(this);
 				String res = codes.getCodes(responseBean.getResult());
 				ToastUtil.showShortToast(this, res);
+				if(action == loadmore){
+					page--;
+				}
 			}
 			break;
 		case 600:
 			Toast.makeText(this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+			if(action == loadmore){
+				page--;
+			}
 			break;
 		case 601:
 			Toast.makeText(this, getResources().getString(R.string.connect_error), Toast.LENGTH_SHORT).show();
+			if(action == loadmore){
+				page--;
+			}
 			break;
 		default:
 			break;
