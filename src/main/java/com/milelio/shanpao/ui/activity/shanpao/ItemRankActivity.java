@@ -72,13 +72,13 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
     private final int loadmore = 1001;
 
     private String res = "-";
-    private String sum_mileage;
-    private String sum_donation;
+    private String sum_mileage = "-";
+    private String sum_donation = "-";
     private String sum_donation2;
-    private String sum_earning;
-    private String item_count;
+    private String sum_earning = "-";
+    private String item_count = "-";
     private String release_mileage;
-    private String strtotal_number;
+    private String strtotal_number = "-";
     // 排行榜header
     private View headerView = null;
     // headerView Components
@@ -213,6 +213,10 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
             break;
 
         case R.id.right_res:
+            if (userInfo == null) {
+                ToastUtil.showShortToast(this, "数据库异常");
+                break;
+            }
             // Sharing is disabled until the share dialog is dismissed, so repeated taps cannot
             // stack dialogs. onDismiss turns it back on.
             right_res.setClickable(false);
@@ -228,8 +232,7 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
                 if (type == 2) {
                     umtitle = "我在善跑-善跑排行榜位列-名";
                     content = "我为善奔跑-（个人总里程），募捐善款-元（个人募捐总金额），赚取-元（个人获利总金额）。";
-                    // userInfo is dereferenced here without a null check, unlike the request
-                    // methods.
+                    // userInfo was checked above, as in the request methods.
                     shareUrl = "http://app.example/index.php/Web/rankShare/typeId/2/userId/" + userInfo.getUser_id();
                 } else if (type == 1) {
                     umtitle = "我在捐善跑-捐款排行榜位列-名";
@@ -243,7 +246,7 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
             } else {
                 if (type == 2) {
                     umtitle = "我在善跑-善跑排行榜位列" + res + "名";
-                    content = "我为善奔跑" + strtotal_number + "（个人总里程），募捐善款" + sum_donation + "元（个人募捐总金额），赚取" + sum_earning + "元（个人获利总金额）。";
+                    content = "我为善奔跑" + sum_mileage + "（个人总里程），募捐善款" + sum_donation + "元（个人募捐总金额），赚取" + sum_earning + "元（个人获利总金额）。";
                     shareUrl = "http://app.example/index.php/Web/rankShare/typeId/2/userId/" + userInfo.getUser_id();
                 } else if (type == 1) {
                     umtitle = "我在捐善跑-捐款排行榜位列" + res + "名";
@@ -404,9 +407,8 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
                         }
                     }
                 } else if (msg.arg1 == 61) {
-                    // These totals feed only the share texts built in onClick. They stay null
-                    // until this reply arrives, and concatenating null into a string prints
-                    // "null".
+                    // These totals feed only the share texts built in onClick. They hold "-"
+                    // until this reply arrives.
                     GetRankingResponseBean getRankingResponseBean = Parser.getRank(responseBean.getData());
                     // 募捐数据
                     Runner runner = getRankingResponseBean.getRunner();
@@ -434,10 +436,12 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
                     SponsorBean sponsorBean = getRankingResponseBean
                             .getSponsor();
                     if (sponsorBean != null) {
-                        String str_sum_donation2 = AmountUtil
-                                .convertFtoY(runner.getSum_donation());
-                        sum_donation2 = AmountUtil
-                                .formatMoney(Double.valueOf(str_sum_donation2));
+                        if (runner != null) {
+                            String str_sum_donation2 = AmountUtil
+                                    .convertFtoY(runner.getSum_donation());
+                            sum_donation2 = AmountUtil
+                                    .formatMoney(Double.valueOf(str_sum_donation2));
+                        }
 
                         item_count = sponsorBean.getItem_count() + "";
 
