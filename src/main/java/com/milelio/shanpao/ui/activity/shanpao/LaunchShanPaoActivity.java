@@ -561,7 +561,12 @@ public class LaunchShanPaoActivity extends BaseActivity implements View.OnClickL
 		    bean.setUser_token(userInfo.getUser_token());
 		    bean.setTitle(title.getText().toString());
 		    bean.setDonated_item_id(current_donate_item_id);
-		    bean.setTarget_amount(Double.parseDouble(donateAmount.getText().toString()));
+		    try {
+		    	bean.setTarget_amount(Double.parseDouble(donateAmount.getText().toString()));
+		    } catch (NumberFormatException e) {
+		    	ToastUtil.showShortToast(context, "捐赠金额格式不正确");
+		    	return;
+		    }
 		    bean.setDonation_rate_id(current_donate_rate_id);
 		    bean.setExchange_rate_id(current_exchange_rate_id);
 		    bean.setDeadline(selectedTime);
