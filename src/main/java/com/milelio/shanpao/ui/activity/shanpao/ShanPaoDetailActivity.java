@@ -605,6 +605,10 @@ public class ShanPaoDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.right_txt:
                 if(NetCheckUtil.isNetLive()){
+                    if (ShanPaoApplication.sUserInfo == null) {
+                        ToastUtil.showShortToast(this, "数据库异常");
+                        break;
+                    }
                     // Blocks repeat taps until the share dialog is dismissed. onDismiss turns it
                     // back on.
                     right_txt.setClickable(false);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A charity run's detail page: the item the list passed on is fetched and its title shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +55,18 @@ public class ShanPaoDetailActivityTest {
         assertEquals("为山区孩子跑", title.getText().toString());
         assertEquals("为山区孩子跑", ((TextView) activity.findViewById(R.id.center_txt)).getText().toString());
         assertEquals(8, server.sent.getInt("item_id"));
+    }
+
+    @Test
+    public void shareWithoutAUserToastsInsteadOfCrashing() throws Exception {
+        server.serve("10000", "{\"item_id\":8,\"title\":\"为山区孩子跑\",\"is_open\":1}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShanPaoDetailActivity.class).putExtra("item_id", 8);
+        ShanPaoDetailActivity activity = Robolectric.buildActivity(ShanPaoDetailActivity.class, intent).setup().get();
+        ShanPaoApplication.sUserInfo = null;
+
+        activity.findViewById(R.id.right_txt).performClick();
+
+        assertEquals("数据库异常", ShadowToast.getTextOfLatestToast());
     }
 }
