@@ -95,6 +95,9 @@ public class VertifyPayActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void afterPayRequest(){
+		if (userInfo == null) {
+			return;
+		}
 		// Missing or negative extras stop here with a toast. No request is sent and the button
 		// keeps its state.
 		if((item_id == -1) || (total_fee < 0) || (trade_no == null) || (pay_type < 0)){
