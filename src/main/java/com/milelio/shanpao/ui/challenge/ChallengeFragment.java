@@ -143,6 +143,14 @@ public class ChallengeFragment extends BaseFragment implements XListView.IXListV
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (mAD != null) {
+            mAD.stopTurning();
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (null != mAD) {
