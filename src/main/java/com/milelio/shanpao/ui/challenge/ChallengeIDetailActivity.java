@@ -111,6 +111,7 @@ public class ChallengeIDetailActivity extends BaseActivity implements View.OnCli
         bridge.setOnPageListener(new WebViewJavascriptBridge.OnPageListener() {
             @Override
             public void onPageFinished() {
+                closeProgressDialog();
                 getChallengeDetail(bridge);
             }
         });
