@@ -134,6 +134,9 @@ public class ChallengeItemDetailactivity extends BaseActivity implements XListVi
 			@Override
 			public void onFailure(int statusCode,
 					String responseString, Throwable throwable) {
+			    if(action==loadmore){
+			        page=page-1;
+			    }
 			    xlistview.stopLoadMore();
 			    xlistview.stopRefresh();
 			}
@@ -151,6 +154,7 @@ public class ChallengeItemDetailactivity extends BaseActivity implements XListVi
 						if(action==refresh){
 							list.clear();
 							list.addAll(flist);
+							xlistview.setPullLoadEnable(true);
 							adapter.notifyDataSetChanged();
 						}else if(action==loadmore){
 						    list.addAll(flist);
@@ -167,6 +171,11 @@ public class ChallengeItemDetailactivity extends BaseActivity implements XListVi
 
 			@Override
 			public void onErrCode(String code, String result) {
+				 if(action==loadmore){
+				     page=page-1;
+				 }
+				 xlistview.stopLoadMore();
+				 xlistview.stopRefresh();
 				 Codes.Show(context,code);
 			}});
 	}
