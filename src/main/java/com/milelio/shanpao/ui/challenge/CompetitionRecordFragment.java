@@ -107,6 +107,10 @@ public class CompetitionRecordFragment extends BaseFragment implements XListView
                     if (competitionRecordBean.getPage() == page) {
                         List<CompetitionRecord> list = competitionRecordBean.getList();
                         if (list == null || list.size() == 0) {
+                            if (isRefresh) {
+                                mList.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
                             showEmptyView();
                             return;
                         }
