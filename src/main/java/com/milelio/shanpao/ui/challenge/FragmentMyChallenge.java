@@ -341,14 +341,14 @@ public class FragmentMyChallenge extends BaseFragment implements AdapterView.OnI
 			final ChallengeMyBean bean = mList.get(position);
 			if (bean!=null){
 
-				// The header label comes from the bean's own fields, not from the list it came
-				// from. is_join 1 means mine, keep_time > 0 means ending, and anything else means
-				// latest.
+				// The header label comes from the section count that getData set on the header
+				// item. A mine count means mine, an ending count means ending, and anything else
+				// means latest.
 				if(bean.getIs_header()==1){
-					if (bean.getIs_join()==1){
+					if (bean.getMy_challenge_number()>0){
 						holder.tv_challenge.setText(mContext.getString(R.string.challenge_my_challenge));
 						holder.tv_challenge_num.setText(String.valueOf(bean.getMy_challenge_number()));
-					}else if (bean.getKeep_time()>0) {
+					}else if (bean.getEnding_challenge_number()>0) {
 						holder.tv_challenge.setText(mContext.getString(R.string.challenge_ending_challenge));
 						holder.tv_challenge_num.setText(String.valueOf(bean.getEnding_challenge_number()));
 					}else{
