@@ -39,6 +39,8 @@ public class MyRecordActivity extends BaseFragmentActivity implements View.OnCli
 
     protected void initData() {
         fragmentManager = getSupportFragmentManager();
+        challengeRecordFragment = (ChallengeRecordFragment) fragmentManager.findFragmentByTag("challengeRecord");
+        competitionRecordFragment = (CompetitionRecordFragment) fragmentManager.findFragmentByTag("competitionRecord");
     }
 
     protected void bindListener() {
@@ -69,7 +71,7 @@ public class MyRecordActivity extends BaseFragmentActivity implements View.OnCli
             if (challengeRecordFragment == null) {
                 challengeRecordFragment = new ChallengeRecordFragment();
                 // Added only on first selection; afterwards the same instance is reused.
-                transaction.add(R.id.flContainer, challengeRecordFragment);
+                transaction.add(R.id.flContainer, challengeRecordFragment, "challengeRecord");
             }
             if (competitionRecordFragment != null) {
                 transaction.hide(competitionRecordFragment);
@@ -81,7 +83,7 @@ public class MyRecordActivity extends BaseFragmentActivity implements View.OnCli
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (competitionRecordFragment == null) {
                 competitionRecordFragment = new CompetitionRecordFragment();
-                transaction.add(R.id.flContainer, competitionRecordFragment);
+                transaction.add(R.id.flContainer, competitionRecordFragment, "competitionRecord");
             }
             if (challengeRecordFragment != null) {
                 transaction.hide(challengeRecordFragment);
