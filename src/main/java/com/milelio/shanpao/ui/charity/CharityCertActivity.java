@@ -181,6 +181,9 @@ public class CharityCertActivity extends BaseWebViewActivity implements View.OnC
      */
     private void saveSystem() {
             Bitmap bitmap = mWebViewHelper.capture();
+            if (bitmap == null) {
+                return;
+            }
             File file = AlbumHelper.getAlbumFile("Camera");
             BitmapUtils.saveBitmap(file.getAbsolutePath(), bitmap);
             CustomizedCameraFragment.saveSystemPhoto(file);
