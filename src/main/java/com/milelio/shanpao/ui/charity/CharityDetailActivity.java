@@ -127,12 +127,12 @@ public class CharityDetailActivity extends BaseWebViewActivity implements View.O
 
             @Override
             public void onFailure(int code, String responseString, Throwable throwable) {
-
+                Toast.makeText(CharityDetailActivity.this, responseString, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onErrCode(String code, String responseString) {
-
+                Codes.Show(CharityDetailActivity.this, code);
             }
         });
     }
@@ -213,8 +213,9 @@ public class CharityDetailActivity extends BaseWebViewActivity implements View.O
             @Override
             public void onFailure(int code, String responseString, Throwable throwable) {
                 dismissPendingDialog();
-                // On a network failure the button is hidden and cannot be retried from this page.
-                mIsJoin.setVisibility(View.GONE);
+                // On a network failure the button stays visible so the join can be retried.
+                mIsJoin.setVisibility(View.VISIBLE);
+                Toast.makeText(CharityDetailActivity.this, responseString, Toast.LENGTH_SHORT).show();
             }
 
             @Override
