@@ -128,6 +128,11 @@ public class CharityMyAdapter extends CommonXListAdapter<GetUserDonateItem> {
                     // text keep the default colour and the rest, to the end, is highlighted.
                     msp1.setSpan(new ForegroundColorSpan(CharityMyAdapter.this.context.getResources().getColor(R.color.skin_high_light)), 2, money.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mContentMoney.setText(msp1);
+                } else {
+                    mTitle.setText("");
+                    mIcon.setImageDrawable(null);
+                    mContentKM.setText("");
+                    mContentMoney.setText("");
                 }
 
             }
