@@ -161,6 +161,7 @@ public class CharityExchangeFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 closeProgressDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -205,6 +206,7 @@ public class CharityExchangeFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onErrCode(String s, String s1) {
                 closeProgressDialog();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
