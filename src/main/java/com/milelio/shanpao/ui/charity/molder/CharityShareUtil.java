@@ -178,12 +178,12 @@ private static void shareSportView2(final Activity activity, final GetUserDonate
         ((ImageView)view.findViewById(R.id.img_content)).setImageBitmap(newShareBitmap);
         TextView mTitle = (TextView) view.findViewById(R.id.tv_title);
         // The span offsets assume the formatted title has two leading characters, one separator,
-        // then the item name. For example, a 4-character name colours 0–2 and 3–7. getItem_name
+        // then the item name. For example, a 4-character name colours 0–2, 3–7 and 8 to the end. getItem_name
         // must not be null.
         SpannableString msp = new SpannableString(SportUtils.format(R.string.charity_help, share.getItem_name()));
         msp.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.tab_top_text_1)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         msp.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.yellow)), 3, 3+share.getItem_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msp.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.tab_top_text_1)), 4+share.getItem_name().length(), 4+share.getItem_name().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.tab_top_text_1)), 4+share.getItem_name().length(), msp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTitle.setText(msp);
         mTitle.setMovementMethod(LinkMovementMethod.getInstance());
         TextView mTvContent= (TextView) view.findViewById(R.id.tv_content);
