@@ -102,7 +102,12 @@ public class AuthenticateReq {
                 + "<password>%s</password>" + "%s" + "<sessionID>%s</sessionID>" + "<authType>%s</authType>" + "<smsValidate>%s</smsValidate>"
                 + "<disableMigu>%s</disableMigu>" + "%s" + "</authenticateReq></authenticate>";
         // accountType is an int, so it never prints empty. If it is unset it prints 0.
-        return String.format(message, ExtParser.null2String(accountName), accountType, ExtParser.null2String(password), ExtParser.null2String(loginInfo),
+        return String.format(message, escapeXml(ExtParser.null2String(accountName)), accountType, escapeXml(ExtParser.null2String(password)), ExtParser.null2String(loginInfo),
                 ExtParser.null2String(sessionID), ExtParser.null2String(authType), ExtParser.null2String(smsValidate), ExtParser.null2String(disableMigu), extString);
+    }
+
+    private static String escapeXml(Object value) {
+        String s = String.valueOf(value);
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
