@@ -63,10 +63,18 @@ public class ModifyPasswordReq implements SPSerializable {
         // uSessionID, disableMigu. Reordering either the template or the arguments swaps values
         // between elements.
         return String.format(modifyPasswordReqString,
-                getIdentityID(),
-                getOldPassword(),
-                getNewPassword(),
-                getuSessionID(),
-                getDisableMigu());
+                escapeXml(getIdentityID()),
+                escapeXml(getOldPassword()),
+                escapeXml(getNewPassword()),
+                escapeXml(getuSessionID()),
+                escapeXml(getDisableMigu()));
+    }
+
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return "";
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 }
