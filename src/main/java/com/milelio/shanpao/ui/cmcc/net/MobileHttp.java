@@ -108,7 +108,7 @@ public class MobileHttp implements SPSerializable {
 	public void cmccLogin(String identityID) {
 		try {
 			LoginReq req = new LoginReq(identityID);
-			post(req.toString(), login, null);
+			post(mobile_server_url, req.toString(), login, null);
 		} catch (Exception e) {
 
 			SLog.e(e);
