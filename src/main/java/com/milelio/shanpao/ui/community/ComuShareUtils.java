@@ -204,11 +204,11 @@ public class ComuShareUtils {
         forwardInfo.setSrc_tid(tempPostBean.id);
         String imageUrl = null;
         //加载图片所需的url
-        if (tempPostBean.data.getVideo() != null && !tempPostBean.data.getVideo().isEmpty()) {
+        if (tempPostBean.data != null && tempPostBean.data.getVideo() != null && !tempPostBean.data.getVideo().isEmpty()) {
             imageUrl = ((ComuPostVideoBean) tempPostBean.data.getVideo().get(0)).getPic_src();
-        } else if (tempPostBean.data.getMotion_data() != null && tempPostBean.data.getMotion_data().getMotion_id() != 0) {
+        } else if (tempPostBean.data != null && tempPostBean.data.getMotion_data() != null && tempPostBean.data.getMotion_data().getMotion_id() != 0) {
             imageUrl = Urls.getSportRecordImageUrl(tempPostBean.data.getMotion_data().getMotion_id());
-        } else if (tempPostBean.data.getPic() != null && !tempPostBean.data.getPic().isEmpty()) {
+        } else if (tempPostBean.data != null && tempPostBean.data.getPic() != null && !tempPostBean.data.getPic().isEmpty()) {
             imageUrl = ((ComuPostPicBean) tempPostBean.data.getPic().get(0)).getSrc();
         }
         if (TextUtils.isEmpty(imageUrl)) {
