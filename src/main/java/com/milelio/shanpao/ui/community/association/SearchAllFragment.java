@@ -131,6 +131,7 @@ public class SearchAllFragment extends BaseFragment {
                     return;
                 }
                 layout_nothing.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
                 // Pages count from 0. Example: page 2, perpage 10, 5 items, count 25 gives 2*10+5
                 // = 25, so load-more is turned off.
                 int aPerpage = obj.perpage;
