@@ -217,6 +217,7 @@ public class SearchCompany2GroupActivity extends SPBaseActivity implements View.
     }
 
     public void getAllCompany(String trim, int page) {
+        page_my = page;
         // The same value 3 is sent as runGroupSin by SearchAllFragment.
         mClusterPresenter.getRecommendCluster(page, 3, trim);
     }
