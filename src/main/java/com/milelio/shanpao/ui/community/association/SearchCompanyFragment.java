@@ -101,7 +101,7 @@ public class SearchCompanyFragment extends BaseFragment {
      * page_my is recorded before the request is sent. A load-more then asks for the page after the
      * last one requested, and a refresh starts again from 0.
      */
-    private void getCompany(String search,int page) {
+    private void getCompany(String search,final int page) {
         page_my = page;
         CompanyHallRequest request = new CompanyHallRequest();
         request.page = page_my;
@@ -123,13 +123,16 @@ public class SearchCompanyFragment extends BaseFragment {
                 // remain.
                 refresh.setLoadingEnable(false);
                 refresh.setLoading(false);
-                // A null or empty response hides the list and shows the empty view, whichever page
-                // was requested.
+                // A null or empty first page hides the list and shows the empty view. An empty
+                // later page leaves the rows already shown.
                 if (mCompanySearchResp == null || mCompanySearchResp.list.size() == 0) {
-                    initNothing();
+                    if (page == 0) {
+                        initNothing();
+                    }
                     return;
                 }
                 layout_nothing.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
                 int perpage = mCompanySearchResp.perpage;
                 int count = mCompanySearchResp.count;
                 int spage = mCompanySearchResp.page;
