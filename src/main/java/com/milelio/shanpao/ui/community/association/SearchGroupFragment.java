@@ -93,7 +93,7 @@ public class SearchGroupFragment extends BaseFragment {
      * page_my records the page being requested. onLoad adds one to it, and refresh or initData
      * reset it to 0.
      */
-    private void getGroup(String search,int page) {
+    private void getGroup(String search,final int page) {
         page_my = page;
         CompanyHallRequest request = new CompanyHallRequest();
         request.page = page;
@@ -116,13 +116,16 @@ public class SearchGroupFragment extends BaseFragment {
                 refreshLayout.setLoadingEnable(false);
                 refreshLayout.setLoading(false);
 
-                // A null or empty response shows the empty view and hides the list, even when a
-                // later page was requested.
+                // A null or empty response for page 0 shows the empty view and hides the list; for
+                // a later page the rows already loaded stay shown.
                 if (mCompanySearchResp == null || mCompanySearchResp.list.size() == 0) {
-                    initNothing();
+                    if (page == 0) {
+                        initNothing();
+                    }
                     return;
                 }
                 layout_nothing.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
 
                 int perpage = mCompanySearchResp.perpage;
                 int count = mCompanySearchResp.count;
