@@ -110,6 +110,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
 				mDataList = new ArrayList<>();
 			}
 			mDataList.add(obj);
+			notifyDataSetChanged();
 		}
 	}
 
