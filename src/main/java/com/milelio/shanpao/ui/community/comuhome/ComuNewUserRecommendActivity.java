@@ -143,7 +143,6 @@ public class ComuNewUserRecommendActivity extends SPBaseActivity implements View
             @Override
             public void onFailure(int statusCode, String errorMessage) {
                 dismissPendingDialog();
-                mCountFollowed = mUserData.size();
                 verifyAndFinish();
             }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
@@ -77,5 +78,22 @@ public class ComuNewUserRecommendActivityTest {
         assertEquals(notFollowed, colourWithWord(second));
         JSONObject sent = server.allSent.stream().filter(s -> s.optLong("follow_id") == 501).findFirst().get();
         assertEquals(1, sent.getInt("action"));
+    }
+
+    @Test
+    public void aFailedFollowAllReportsNoFollow() throws Exception {
+        server.serveRaw(500, "");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment follows = new Fragment();
+        home.getSupportFragmentManager().beginTransaction().add(follows, "follows").commitNow();
+        ComuNewUserRecommendActivity.launchActivity(follows, "{\"follow_list\":[{\"user_id\":501,\"user_name\":\"晨跑者\"}]}", 1);
+        ComuNewUserRecommendActivity screen = Robolectric.buildActivity(ComuNewUserRecommendActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        screen.findViewById(R.id.tv_follow_all).performClick();
+        TestApiServer.waitFor(screen::isFinishing);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 }
