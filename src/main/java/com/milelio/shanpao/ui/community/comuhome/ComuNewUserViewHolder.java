@@ -27,6 +27,7 @@ public class ComuNewUserViewHolder extends CommonViewHolder<ComuNewUserBean> imp
     private TextView      mUserNameTv;
     private ImageView     mFriendStatusIv;
     private long mUserId;
+    private ComuNewUserBean mData;
     /**
      * 是否已经关注
      */
@@ -54,15 +55,20 @@ public class ComuNewUserViewHolder extends CommonViewHolder<ComuNewUserBean> imp
         // Taken before any view work, so clicks on the avatar or follow icon always refer to this
         // bean's user.
         mUserId = data.userId;
+        mData = data;
 
 
-        // An empty avatar URL leaves the image view as it was and skips the load.
+        // An empty avatar URL clears the image view and skips the load.
         if (!TextUtils.isEmpty(data.userAvatar)) {
             DisplayUtil.displayHead(data.userAvatar, mAvatarIv);
+        } else {
+            mAvatarIv.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(data.vUrl)) {
             DisplayUtil.display11(data.vUrl, mVIv, R.color.transparent);
+        } else {
+            mVIv.setImageDrawable(null);
         }
 
         mUserNameTv.setText(data.userName);
@@ -99,6 +105,9 @@ public class ComuNewUserViewHolder extends CommonViewHolder<ComuNewUserBean> imp
                 // Flag and icon change before the request is sent, so repeat taps are ignored
                 // while it runs. The next setData resets both from the bean.
                 isFollowed = true;
+                if (mData != null) {
+                    mData.isFollowed = true;
+                }
                 mFriendStatusIv.setImageResource(R.drawable.comu_friend_added);
                 // No callback is given, so the row stays "followed" whatever the request's result.
                 ComuNet.postFollow(mUserId, 1, null);
