@@ -242,6 +242,14 @@ public class HotTopicFragment extends CommonFragment implements PageStayStatisti
                         // header, so the real items start at position 1.
                         comuHotBean.listType = 4;
                         list.add(0, comuHotBean);
+                        // A first page that is also the last page gets the end footer and turns
+                        // off load more as well.
+                        if (mCurrentPage == response.allPage) {
+                            ComuHotBean endBean = new ComuHotBean();
+                            endBean.listType = 7;
+                            list.add(list.size(), endBean);
+                            recyclerViewHotTopic.setPushRefreshEnable(false);
+                        }
                         hotTopicAdapter.replaceAll(list);
                     } else {
                         List<ComuHotBean> list = response.list;
