@@ -1,5 +1,6 @@
 package com.milelio.shanpao.ui.community.label.business.tagbean;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.milelio.libs.utils.base.DisplayUtils;
@@ -64,7 +65,8 @@ public class UserTag extends TagBean implements InsertData {
         public CharSequence formatCharSequence() {
             // charSequence() resolves to the outer UserTag. formatData() passes that same
             // instance, so the body is the mention text "@name ".
-            return String.format(USER_FORMART, userTag.getId(), userTag.getName(), charSequence());
+            return String.format(USER_FORMART, userTag.getId(), TextUtils.htmlEncode(userTag.getName()),
+                    TextUtils.htmlEncode(charSequence().toString()));
         }
     }
 }
