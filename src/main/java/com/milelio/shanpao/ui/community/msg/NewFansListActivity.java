@@ -293,7 +293,10 @@ public class NewFansListActivity extends SPBaseActivity {
                         } else if (response.is_follow == 2) {
                             ToastUtils.show(R.string.follow_success);
                         }
-                        setStatus(response.is_follow, viewHolder);
+                        Object tag = viewHolder.llConcern.getTag();
+                        if (tag instanceof PackItemInfo && ((PackItemInfo) tag).getNewFansBean() == newFansBean) {
+                            setStatus(response.is_follow, viewHolder);
+                        }
                         DynamicListAdapterFunction.addFollow(response);
                     }
 
