@@ -509,7 +509,7 @@ public class ComuPostData {
                             // Only this no-media branch checks check_code. An original whose code
                             // is not 1 is shown as deleted. The media branch above appends the
                             // original without this check.
-                            if (post.src_detail.data.getCheck_code() != 1) {
+                            if (post.src_detail.data != null && post.src_detail.data.getCheck_code() != 1) {
                                 pdList.add(new ComuPostData(TYPE_POST_ORIGINAL_DELETED, post));
                             } else {
                                 post.src_detail.linkPostId = post.id;

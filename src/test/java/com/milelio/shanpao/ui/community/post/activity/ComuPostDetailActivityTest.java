@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** A post opened from the community list (Comu.toPostDetailActivity): its detail loads, its author can be followed, and the user's rejected post offers 申诉恢复. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +161,22 @@ public class ComuPostDetailActivityTest {
         TestApiServer.waitFor(() -> server.firstSent("addHitsIdx") != null);
         assertEquals(1, server.firstSent("addHitsIdx").getLong("post_idx"));
         assertEquals(1, server.firstSent("addHitsIdx").getInt("action"));
+    }
+
+    @Test
+    public void aForwardWithoutPicturesShowsItsOriginalThatCameWithoutData() throws Exception {
+        server.serve("10000", "{\"id\":90,\"user_id\":4101,\"nickname\":\"夜跑者\",\"contents\":\"转发\",\"is_forward\":1,"
+                + "\"data\":{\"type\":1,\"check_code\":1},\"src_detail\":{\"id\":70,\"user_id\":4102,\"nickname\":\"原作者\"}}");
+        ComuPostDetailActivity activity = openPost(90L);
+        View root = activity.getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        TestApiServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestApiServer.layOut(root);
+            root.findViewsWithText(found, "原作者", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertFalse(found.isEmpty());
     }
 
     /** The view's place in its window. */
