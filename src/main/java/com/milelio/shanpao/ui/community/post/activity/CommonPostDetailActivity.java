@@ -618,7 +618,7 @@ public abstract class CommonPostDetailActivity extends SkinCommonActivity implem
                         flThumbsUp.setEnabled(true);
                         tv_input.setAlpha(1f);
                         ivShare.setAlpha(1f);
-                        ivShare.setAlpha(1f);
+                        flThumbsUp.setAlpha(1f);
                     }else {
                         tv_input.setEnabled(false);
                         flThumbsUp.setEnabled(false);
@@ -960,7 +960,7 @@ public abstract class CommonPostDetailActivity extends SkinCommonActivity implem
             });
 
             tv_cancel.setOnClickListener(v -> {
-                if (reply != null) {
+                if (mReply != null) {
                     switch (list_type) {
                         case 3:
                             Analy.onEvent("bbs_dry_details_reply_cacel");
@@ -977,7 +977,7 @@ public abstract class CommonPostDetailActivity extends SkinCommonActivity implem
             });
 
             tv_send.setOnClickListener(v -> {
-                if (reply != null) {
+                if (mReply != null) {
                     switch (list_type) {
                         case 3:
                             Analy.onEvent("bbs_dry_details_reply_publish");
