@@ -180,7 +180,7 @@ public class ComuPostVideoDetailActivity extends SPBaseActivity  implements View
         // The first resume is skipped because onCreate has already set the player up. On later
         // resumes the player is torn down and set up again after 200 ms with the same URL and
         // cover.
-        if (mVideoPlayer!=null&&!isFirst) {
+        if (mVideoPlayer!=null&&!isFirst&&videoUrl!=null) {
             mVideoPlayer.onDestroy();
             mVideoPlayer.postDelayed(new Runnable() {
                 @Override

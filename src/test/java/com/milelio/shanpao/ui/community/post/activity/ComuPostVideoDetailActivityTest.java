@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.community.post.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.google.gson.Gson;
@@ -25,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 /** A checked video post opened from the community list (ComuPostVideoDetailActivity.launch): its author, likes and replies on the right. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +116,21 @@ public class ComuPostVideoDetailActivityTest {
         TestApiServer.tap(send);
         TestApiServer.waitFor(() -> server.firstSent("sendReply") != null);
         assertEquals("好看", server.firstSent("sendReply").getString("contents"));
+    }
+
+    @Test
+    public void aReturnWhileThePostIsStillLoadingKeepsTheScreenOpen() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) { // the server has the request and has not answered yet
+            System.setProperty(NetworkConfig.KEY_SERVER, "http://127.0.0.1:" + silent.getLocalPort());
+            NetworkConfig.refreshServerUrl();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComuPostVideoDetailActivity.class)
+                    .putExtra("post_data", new Gson().fromJson(POST, ComuRealStuffPostBean.class))
+                    .putExtra("isHaveVideoId", true).putExtra("isChecked", true);
+            ActivityController<ComuPostVideoDetailActivity> screen =
+                    Robolectric.buildActivity(ComuPostVideoDetailActivity.class, intent).setup();
+            screen.pause().stop().restart().start().resume(); // the user leaves and comes back
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertFalse(screen.get().isFinishing());
+        }
     }
 }
