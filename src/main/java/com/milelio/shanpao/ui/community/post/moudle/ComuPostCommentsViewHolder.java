@@ -47,8 +47,8 @@ public class ComuPostCommentsViewHolder extends CommonViewHolder<ComuPostData> i
         postBean = data.getPostBean();
 
         if (postBean.reply_num > 0) {
-            // Previews are only updated when sreplay.show is 1. Otherwise only the link is hidden
-            // and the preview rows keep their state.
+            // Previews are only updated when sreplay.show is 1. Otherwise the link and the preview
+            // rows are hidden.
             if (postBean.sreplay != null && postBean.sreplay.show == 1) {
 
                 //listType为4时不显示查看全部评论
@@ -62,6 +62,8 @@ public class ComuPostCommentsViewHolder extends CommonViewHolder<ComuPostData> i
                     // above 0.
                     if (postBean.sreplay.list == null || postBean.sreplay.list.size() == 0) {
                         mTvAllComments.setVisibility(View.GONE);
+                        mTvFirstUser.setVisibility(View.GONE);
+                        mTvSecondUser.setVisibility(View.GONE);
                     } else {
                         mTvAllComments.setText(
                                 SportUtils.format(R.string.comu_find_all_comments, postBean.reply_num));
@@ -119,6 +121,8 @@ public class ComuPostCommentsViewHolder extends CommonViewHolder<ComuPostData> i
                 }
             } else {
                 mTvAllComments.setVisibility(View.GONE);
+                mTvFirstUser.setVisibility(View.GONE);
+                mTvSecondUser.setVisibility(View.GONE);
             }
         } else {
             mTvAllComments.setVisibility(View.GONE);
