@@ -82,6 +82,7 @@ public class ComuPostNearUserViewHolder extends CommonViewHolder<ComuRealStuffPo
         // An add_time of 0 means no time to show, so the time view is hidden.
         if (data.add_time != 0) {
             tv_time.setText(SportUtils.convertTimeToString2(data.add_time));
+            tv_time.setVisibility(View.VISIBLE);
         } else {
             tv_time.setVisibility(View.GONE);
         }
