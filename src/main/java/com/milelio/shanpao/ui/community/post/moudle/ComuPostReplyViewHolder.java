@@ -93,6 +93,9 @@ public class ComuPostReplyViewHolder extends CommonViewHolder<ComuPostData> impl
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mReplyBean == null) {
+                    return;
+                }
                 // Row clicks post a ComuEventBus event carrying this reply. The event and the
                 // analytics key depend on mListType.
                 switch (mListType) {
