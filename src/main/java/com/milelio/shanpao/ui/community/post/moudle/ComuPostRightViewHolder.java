@@ -55,7 +55,7 @@ public class ComuPostRightViewHolder extends CommonViewHolder<ComuRealStuffPostB
         // show_public 2 hides the friend icon.
         if (data.show_public == 2) {
             iv_friend.setVisibility(View.GONE);
-        } else if (data.show_public == 2 && data.show_to_friend == 0) {
+        } else if (data.show_to_friend == 0) {
             iv_friend.setVisibility(View.GONE);
         } else {
             iv_friend.setVisibility(View.VISIBLE);
