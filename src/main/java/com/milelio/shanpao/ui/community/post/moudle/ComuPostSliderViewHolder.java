@@ -188,7 +188,20 @@ public class ComuPostSliderViewHolder extends CommonViewHolder<ComuRealStuffPost
                     if (height > width * 1.3) {
                         // Remote long images are also capped at 1.3 times the view width. For
                         // example, a width of 600 px gives a maximum height of 780 px.
-                        imageView.setMaxHeight((int) (imageView.getWidth() * 1.3));
+                        if (imageView.getWidth() > 0) {
+                            imageView.setMaxHeight((int) (imageView.getWidth() * 1.3));
+                        } else {
+                            imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                                @Override
+                                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                                    if (v.getWidth() > 0) {
+                                        v.removeOnLayoutChangeListener(this);
+                                        imageView.setMaxHeight((int) (v.getWidth() * 1.3));
+                                    }
+                                }
+                            });
+                        }
                         longImageTag.setVisibility(View.VISIBLE);
                     }
                 }
