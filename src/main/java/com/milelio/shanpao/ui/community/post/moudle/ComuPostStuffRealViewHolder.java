@@ -60,6 +60,8 @@ public class ComuPostStuffRealViewHolder extends CommonViewHolder<ComuRealStuffP
 
         if(!TextUtils.isEmpty(picture)){
             BitmapCache.display(picture,img_stuff_real, R.drawable.default_item);
+        }else{
+            img_stuff_real.setImageDrawable(null);
         }
 
         StringBuilder strTemp = new StringBuilder();
