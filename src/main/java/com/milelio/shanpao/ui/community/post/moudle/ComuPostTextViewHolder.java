@@ -186,6 +186,7 @@ public class ComuPostTextViewHolder extends CommonViewHolder<ComuRealStuffPostBe
         // An EDITABLE buffer makes getEditableText() below non-null. Resetting to "" also drops
         // spans left over from the previously bound post.
         tv_content.setText("", TextView.BufferType.EDITABLE);
+        mTvMoreContent.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(data.contents)) {
             tv_content.setText(data.contents, TextView.BufferType.EDITABLE);
             if (listtype == 0 || ComuPostAdapter.isDetail(listtype)) {
