@@ -367,7 +367,7 @@ public class ComuPostUserViewHolder extends CommonViewHolder<ComuRealStuffPostBe
         }
 
         if (data.vip_icon != null && !data.vip_icon.isEmpty()) {
-            mIvVip.setVisibility(View.GONE);
+            mIvVip.setVisibility(View.VISIBLE);
             DisplayUtil.display(data.vip_icon, mIvVip, R.drawable.default_item, 40, 40);
         } else {
             mIvVip.setVisibility(View.GONE);
