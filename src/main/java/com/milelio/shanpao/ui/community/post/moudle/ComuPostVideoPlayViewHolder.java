@@ -61,6 +61,9 @@ public class ComuPostVideoPlayViewHolder extends CommonViewHolder<ComuRealStuffP
         if (isForward && adRelativeLayout != null) {
             adRelativeLayout.setPadding(DisplayUtils.dp2px(12f), 0, DisplayUtils.dp2px(12f), 0);
         }
+        if (this.postBean != null && this.postBean.id != item.id) {
+            isLoaded = false;
+        }
         this.postBean = item;
         // Precondition: the item has at least one video, and its first entry is a
         // ComuPostVideoBean.
@@ -69,9 +72,11 @@ public class ComuPostVideoPlayViewHolder extends CommonViewHolder<ComuRealStuffP
         float proporty;
         String videoSrc = data.getVideo_src();
         if (!TextUtils.isEmpty(data.getVideo_local_src())) {
-            // mLocalSrc is only overwritten by a non-empty value, so it can keep a path from an
+            // mLocalSrc is set on every bind, so it never keeps a path from an
             // earlier bind of this holder.
             mLocalSrc = data.getVideo_local_src();
+        } else {
+            mLocalSrc = "";
         }
         final Uri mVideoUri;
         if (TextUtils.isEmpty(videoSrc)) {
@@ -90,8 +95,8 @@ public class ComuPostVideoPlayViewHolder extends CommonViewHolder<ComuRealStuffP
                 tvToDetail.setVisibility(View.GONE);
             }
         } else {
-            // isLoaded is never reset, so the remote player setup runs only on the first setData
-            // of this holder.
+            // isLoaded is reset when a different post is bound, so the remote player setup runs
+            // once per bound post.
             if (!isLoaded && !TextUtils.isEmpty(videoSrc)) {
                 if (data.getTrans() == 0) {//转码中
                     mJcVideoPlayer.setVideoStatus(data.getTrans());
