@@ -35,8 +35,8 @@ public class ComuPostVideoViewHolder extends CommonViewHolder<ComuRealStuffPostB
     private TextView toDetail;
     ComuRealStuffPostBean postBean;
     /**
-     * This is set only when a bean has a non-empty local path, and setData never clears it, so it
-     * keeps the last such path across binds.
+     * This holds the local path of the bean last bound, or an empty string when that bean has
+     * none.
      */
     private String mLocalSrc="";
     @Override
@@ -68,6 +68,8 @@ public class ComuPostVideoViewHolder extends CommonViewHolder<ComuRealStuffPostB
         mJcVideoPlayer.setCurrentTotalTime((int) videoBean.getTime());
         if (!TextUtils.isEmpty(videoBean.getVideo_local_src())) {
             mLocalSrc=videoBean.getVideo_local_src();
+        } else {
+            mLocalSrc="";
         }
         // With no remote source, a local path still plays from the file; otherwise the thumbnail
         // is made unclickable and the detail link is hidden.
@@ -130,6 +132,7 @@ public class ComuPostVideoViewHolder extends CommonViewHolder<ComuRealStuffPostB
             mView.setPadding(DisplayUtils.dp2px(12), 0, DisplayUtils.dp2px(12), 0);
         } else {
             mView.setBackgroundResource(R.color.skin_content_background);
+            mView.setPadding(0, mView.getPaddingTop(), 0, mView.getPaddingBottom());
         }
         // This is true only when check equals 2, and it is passed to the detail screen.
         boolean isCheck = ((ComuPostVideoBean) t.data.getVideo().get(0)).getCheck() == 2;
