@@ -178,7 +178,7 @@ public class ComuRealStuffListFragment extends RealStuffLazyFragment {
      */
     public void onEventMainThread(ComuEventBus event) {
         // 5: 点赞状态变化
-        if (event.getType() == 5) {
+        if (event.getType() == 5 && mAdapter != null) {
             List<ComuRealStuffBean> list = mAdapter.getItems();
             for (int i = 0; i < list.size(); i++) {
                 ComuRealStuffBean post = list.get(i);
