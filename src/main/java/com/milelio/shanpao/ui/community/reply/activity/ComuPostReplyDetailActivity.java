@@ -175,12 +175,14 @@ public class ComuPostReplyDetailActivity extends SkinCommonActivity implements R
             case 1:
                 mOrder = 1;
                 mXlist.startRefresh();
-                getReplyDetail(0);
+                mPage = 0;
+                getReplyDetail(mPage);
                 break;
             case 2:
                 mOrder = 0;
                 mXlist.startRefresh();
-                getReplyDetail(0);
+                mPage = 0;
+                getReplyDetail(mPage);
                 break;
         }
     }
@@ -197,6 +199,9 @@ public class ComuPostReplyDetailActivity extends SkinCommonActivity implements R
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 stopXlist();
+                if (page > 0 && page == mPage) {
+                    mPage--;
+                }
                 mPostDetailNal.showNetworkAnomaly2(statusCode,
                         1, responseString);
             }
@@ -210,6 +215,9 @@ public class ComuPostReplyDetailActivity extends SkinCommonActivity implements R
             @Override
             public void onErrCode(String code, String responseString) {
                 stopXlist();
+                if (page > 0 && page == mPage) {
+                    mPage--;
+                }
                 Codes.Show(context, code);
             }
         });
@@ -263,6 +271,9 @@ public class ComuPostReplyDetailActivity extends SkinCommonActivity implements R
     }
 
     private void refreshTitle() {
+        if (mRootReply == null) {
+            return;
+        }
         getBaseTitle().setTitle(mRootReply.getReplyCount() + "条回复");
         if (mRootReply.getReplyCount() == 0) {
             mNothingView.show();

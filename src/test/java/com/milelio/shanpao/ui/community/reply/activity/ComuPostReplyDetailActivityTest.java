@@ -15,6 +15,7 @@ import android.widget.ListView;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,5 +76,26 @@ public class ComuPostReplyDetailActivityTest {
         assertEquals(list.getHeight(), page.getHeight());
         assertTrue(page.getBackground() instanceof ColorDrawable);
         assertEquals(255, Color.alpha(((ColorDrawable) page.getBackground()).getColor()));
+    }
+
+    @Test
+    public void aLoadMoreAfterAFailedOneAsksForTheSamePage() throws Exception {
+        server.serve("10000", "{\"post_id\":89,\"post_pid\":1,\"page\":0,\"perpage\":1,"
+                + "\"replyThread\":{\"id\":1,\"user_id\":5,\"nickname\":\"晨跑者\",\"contents\":\"加油\"},"
+                + "\"replyList\":[{\"id\":3,\"user_id\":6,\"nickname\":\"慢跑者\",\"contents\":\"一起跑\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComuPostReplyDetailActivity.class)
+                .putExtra("post_id", 89L).putExtra("post_pid", 1L);
+        ComuPostReplyDetailActivity activity = Robolectric.buildActivity(ComuPostReplyDetailActivity.class, intent).setup().get();
+        XListView list = activity.findViewById(R.id.xlist);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TestApiServer.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+
+        server.serveRaw(500, "busy");
+        list.startLoadMore(); // as a tap on the list's "more" footer
+        TestApiServer.waitFor(() -> activity.findViewById(R.id.tv_exception).isShown());
+        server.serve("10000", "{\"post_id\":89,\"post_pid\":1,\"page\":1,\"perpage\":1,\"replyList\":[]}");
+        list.startLoadMore();
+        TestApiServer.waitFor(() -> server.firstSent("getReplyInfoV2") != null);
+        assertEquals(1, server.firstSent("getReplyInfoV2").getInt("page"));
     }
 }
