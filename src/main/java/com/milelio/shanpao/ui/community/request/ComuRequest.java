@@ -100,7 +100,7 @@ public class ComuRequest implements SPSerializable {
      * long ids.
      */
     public static SpRequest postZanRequest(int post_id, boolean isZan) {
-        return new SpRequest().addHead("sns", "getReplyList").add("post_id", post_id).add("action", isZan ? 1 : 0);
+        return new SpRequest().addHead("sns", "addHits").add("post_id", post_id).add("action", isZan ? 1 : 0);
     }
 
     /**
