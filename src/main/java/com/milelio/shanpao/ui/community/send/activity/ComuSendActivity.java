@@ -897,7 +897,7 @@ public class ComuSendActivity extends SkinCommonActivity implements View.OnClick
         }
 
         // Blocks only a finished check that failed. While a check is still running, publishing
-        // goes on behind the pending dialog.
+        // waits behind the pending dialog until the check's callback runs postCheck again.
         if(!isCheckingRight && !isRightUsable) {
             ToastUtils.showShortToast(context, "“谁可以看”设置已失效,请重新设置");
             isUploading = false;
@@ -906,6 +906,7 @@ public class ComuSendActivity extends SkinCommonActivity implements View.OnClick
 
         if(isCheckingRight) {
             showPendingDialog();
+            return;
         }
         // Blank text skips the bad-word request and publishes directly.
         if (str.trim().length() == 0) {
@@ -967,6 +968,7 @@ public class ComuSendActivity extends SkinCommonActivity implements View.OnClick
         ComuSendUpload.addAndStartUploadServer(this, comuSendCache);
         ToastUtils.show(R.string.comu_send_success);
         SPUtils.put(context, "my_last_dynamic_post_right" , GsonUtils.toString(null));
+        setResultStatus(STATUS_SUCCESS);
         finish();
         // Posted after finish(), with event code 21.
         EventBus.getDefault().post(new ComuEventBus((byte) 21));

@@ -93,6 +93,8 @@ public class ComuSendActivityTest {
         assertEquals("今天跑了10公里", post.getString("contents"));
         assertEquals(3021, post.getInt("user_id"));
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(ComuSendActivity.STATUS_SUCCESS, shadowOf(activity).getResultIntent().getIntExtra("postStatus", 0));
         TestApiServer.waitFor(CService.downloadTasks::isEmpty);
     }
 
