@@ -54,6 +54,8 @@ public class AuthTitleItem extends TreeSelectItemGroup<AuthTitleBean> {
         // The arrow is hidden when there are no group titles to expand.
         if (getData().getmGroupTitleBeans() == null || getData().getmGroupTitleBeans().isEmpty()) {
             holder.getView(R.id.ll_arrow).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.ll_arrow).setVisibility(View.VISIBLE);
         }
         // The selection is rebuilt from the children's check flags on every bind, so it always
         // follows the data.
