@@ -39,6 +39,8 @@ public class GroupTitleItem extends TreeSelectItemGroup<GroupTitleBean> {
         // Only the arrow icon is hidden when there are no groups. The ll_arrow click area stays.
         if (getData().getmGroupBeans() == null || getData().getmGroupBeans().isEmpty()) {
             holder.getView(R.id.iv_arrow).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.iv_arrow).setVisibility(View.VISIBLE);
         }
         // The selection is rebuilt from the children's check flags on each bind.
         getSelectItems().clear();
