@@ -54,7 +54,8 @@ public class CMiguCloudVideo extends COne {
     }
 
     /**
-     * Every listener outcome ends in finish(). A successful upload first stores the returned id in
+     * Every listener outcome ends in finish(), except error "230", which retries the upload with a
+     * new token. A successful upload first stores the returned id in
      * cloud_vid and saves the cache, so a later run skips the upload.
      */
     private void getUploadListener(){
@@ -77,11 +78,12 @@ public class CMiguCloudVideo extends COne {
 
             @Override
             public void error(String s, UploadFileInfo uploadFileInfo) {
-                // Error "230" requests a new token before finish is called. Any exception from
-                // that request is only printed.
+                // Error "230" requests a new token instead of finishing. Any exception from
+                // that request is only printed, and the task then finishes.
                 if ("230".equals(s)) {
                     try {
                         getMiguCloudToken();
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -112,10 +114,12 @@ public class CMiguCloudVideo extends COne {
 
                 @Override
                 public void onErrCode(String errCode, String msg) {
+                    finish();
                 }
 
                 @Override
                 public void onFailure(int httpCode, String errMsg, Throwable error) {
+                    finish();
                 }
             });
         }
@@ -156,18 +160,21 @@ public class CMiguCloudVideo extends COne {
 
         // Requires uid and atoken. If init with atoken fails, init is tried again with ftoken. The
         // listener is registered before each upload starts. If both attempts fail, nothing is
-        // uploaded.
+        // uploaded and the task finishes.
         if (cloudTokenRes != null && cloudTokenRes.atoken != null && cloudTokenRes.uid != null) {
             if(!MiguCloud.getInstance().init(AppUtils.getContext(), cloudTokenRes.uid, cloudTokenRes.atoken)){
                 if( MiguCloud.getInstance().init(AppUtils.getContext(), cloudTokenRes.uid, cloudTokenRes.ftoken)){
                     getUploadListener();
                     uploadVideo(cloudTokenRes.uid);
+                    return;
                 }
             }else{
                 getUploadListener();
                 uploadVideo(cloudTokenRes.uid);
+                return;
             }
         }
+        finish();
     }
 
     /**
