@@ -96,6 +96,7 @@ public class CPic extends COne{
 							}
 						} catch (Exception e) {
 							SLog.e(e);
+							throw e;
 						}
 					}
 				} else {
@@ -177,8 +178,8 @@ public class CPic extends COne{
 	}
 
 	/**
-	 * Uploads one file under the "circle/" prefix. On a null response nothing is stored and
-	 * picPosition stays where it is.
+	 * Uploads one file under the "circle/" prefix. On a null response nothing is stored,
+	 * picPosition stays where it is, and an exception is thrown.
 	 */
 	private void postPic(String path) throws Exception{
 		FileUploadRequest fileRequest = new FileUploadRequest();
@@ -190,7 +191,7 @@ public class CPic extends COne{
 
 		FileUploadResponse response = Request.uploadSync(fileRequest,list);
 		if(response == null) {
-			return;
+			throw new Exception("Picture upload returned no response: " + path);
 		}
 		// The local path is mapped to both the 400x400 thumbnail URL and the full URL.
 		BitmapCache.displayCache(path, DisplayUtil.getThumbnailPath(response.getData().get(0).getFile_url(),
