@@ -29,6 +29,7 @@ import com.woxing.magiccompresssdk.MagicCompression;
 import com.woxing.magiccompresssdk.MagicCompressionListener;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -253,6 +254,11 @@ public class CVideo extends COne {
         retr.setDataSource(videoPath);
         String strHeight = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String strWidth = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        try {
+            retr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // A result of -1 is treated as no rotation.
         float rotate = FFmpeg.ffmpegroute(videoPath);
         if (FloatUtils.isEquals(rotate, -1)) {
@@ -269,9 +275,9 @@ public class CVideo extends COne {
         }
         // 裁剪缩放的比例
         float scale = 1.0f;
-        // The shorter side becomes 480; e.g. 1920x1080 scales by 0.444 to 853x480. A frame like
-        // 500x300 is enlarged, since only one side needs to exceed 480.
-        if (width > size_maxLength || height > size_maxLength) {
+        // The shorter side becomes 480; e.g. 1920x1080 scales by 0.444 to 853x480. A frame whose
+        // shorter side is already 480 or less keeps its size.
+        if (width > size_maxLength && height > size_maxLength) {
             if (width < height) {
                 scale = ((float) size_maxLength / (float) width) * 1.f;
             } else {
@@ -285,9 +291,11 @@ public class CVideo extends COne {
         width = width % 2 == 0 ? width : width + 1;
         height = height % 2 == 0 ? height : height + 1;
         // 临时输出文件
-        String videoPath_temp = String.format(Locale.US, cmdline, videoPath, "0*PI", width + "x" + height,
-                fileVideo + POSTFIX_MP4);
+        String videoPath_temp = String.format(Locale.US, cmdline, "in", "0*PI", width + "x" + height,
+                "out");
         String[] commands = videoPath_temp.split(" ");
+        commands[2] = videoPath;
+        commands[commands.length - 1] = fileVideo + POSTFIX_MP4;
         FFmpeg.ffmpegline(commands.length, commands);
         File tempFile = new File(fileVideo + POSTFIX_MP4);
         if (tempFile.exists()) {
@@ -303,11 +311,16 @@ public class CVideo extends COne {
         retr.setDataSource(sourcePath);
         String strHeight = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String strWidth = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        try {
+            retr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         int width = Integer.parseInt(strWidth);
         int height = Integer.parseInt(strHeight);
         // 裁剪缩放的比例
         float scale = 1.0f;
-        if (width > size_maxLength || height > size_maxLength) {
+        if (width > size_maxLength && height > size_maxLength) {
             if (width < height) {
                 scale = ((float) size_maxLength / (float) width) * 1.f;
             } else {
