@@ -362,7 +362,6 @@ public class ComuTopicDetailActivity extends SkinCommonActivity implements
                             nothing_detail.show();
                         } else {
                             nothing_detail.hide();
-                            Codes.Show(context, code);
                         }
 					}
 				});
