@@ -64,7 +64,7 @@ public class ComuTopicDetailPagerAdapter extends PagerAdapter {
     }
 
     public void changeTitle(int position, String title) {
-        if (position >= 0 && position < titleTypes.size() - 1) {
+        if (position >= 0 && position < titleTypes.size()) {
             titleTypes.get(position).setTitle(title);
         }
     }
