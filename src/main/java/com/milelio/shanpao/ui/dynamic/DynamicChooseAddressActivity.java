@@ -356,7 +356,7 @@ public class DynamicChooseAddressActivity extends SkinCommonActivity implements 
             // 我的选择
             if (mPosition != null) {
                 // 是否是默认城市
-                if (mPosition.getTitle().equals(mAddress.getCity())) {
+                if (mPosition.getTitle().equals(bean_city.getTitle())) {
                     adapter.selected = 1;
                 } else {
                     adapter.selected = 2;
