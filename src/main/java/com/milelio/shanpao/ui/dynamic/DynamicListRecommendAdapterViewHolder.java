@@ -28,8 +28,8 @@ public class DynamicListRecommendAdapterViewHolder extends CommonViewHolder impl
 
 	private DynamicListRecommendBean bean;
 	/**
-	 * Set while a follow request is in flight and cleared in every callback, so repeated taps
-	 * cannot send overlapping requests.
+	 * Set while a follow request is in flight and cleared by its callback or when the holder is
+	 * bound to another user, so repeated taps cannot send overlapping requests.
 	 */
 	private boolean isFollow = false;
 
@@ -52,6 +52,8 @@ public class DynamicListRecommendAdapterViewHolder extends CommonViewHolder impl
 
 	public void setData(DynamicListRecommendBean bean)
 	{
+		if (this.bean != bean)
+			isFollow = false;
 		this.bean = bean;
 		DisplayUtil.displayHead(bean.getAvatar_src(), img_user);
 		tv_name.setText(bean.getNickname());
@@ -120,28 +122,32 @@ public class DynamicListRecommendAdapterViewHolder extends CommonViewHolder impl
 		else
 			request.action = 0;
 
-		request.follow_id = bean.getUser_id();
+		final DynamicListRecommendBean target = bean;
+		request.follow_id = target.getUser_id();
 
 		Request.post(mContext, request, new ResCallBack<DynamicFollowRequest>()
 		{
 			@Override
 			public void onFailure(int statusCode, String responseString, Throwable throwable)
 			{
-				isFollow = false;
+				if (bean == target)
+					isFollow = false;
 				ToastUtils.showShortToast(mContext, responseString);
 			}
 
 			@Override
 			public void onSuccess(DynamicFollowRequest response, String responseString)
 			{
-				// Cleared first on every outcome; if any callback skipped this, the button would
-				// stay locked.
-				isFollow = false;
 				//1是已关注，0是未关注
-				bean.setIs_follow(response.is_follow == 0 ? false : true);
-				// Re-binding the same bean repaints the button text and colours to match the
-				// server state.
-				setData(bean);//刷新
+				target.setIs_follow(response.is_follow == 0 ? false : true);
+				// Cleared only while the holder still shows this user; re-binding clears it
+				// otherwise. Re-binding the same bean repaints the button text and colours to
+				// match the server state.
+				if (bean == target)
+				{
+					isFollow = false;
+					setData(bean);//刷新
+				}
 
 				if (response.is_follow == 0)
 					ToastUtils.showShortToast(mContext, R.string.follow_cancel);//取消关注成功
@@ -154,7 +160,8 @@ public class DynamicListRecommendAdapterViewHolder extends CommonViewHolder impl
 			@Override
 			public void onErrCode(String code, String responseString)
 			{
-				isFollow = false;
+				if (bean == target)
+					isFollow = false;
 				Codes.Show(mContext, code);
 			}
 		});
