@@ -51,9 +51,11 @@ public class DynamicListSportViewHolder extends DynamicListCommonViewHolder impl
 	@Override
 	public void setData(DynamicListData data) {
 		super.setData(data);
-		// Returns before touching any view, so the views keep whatever INIT or an earlier bind
-		// set.
+		// Without motion data the row is shown the same way as a status other than 1.
 		if(data==null||data.entity==null||data.entity.getData().getMotion_data()==null){
+			mView.setClickable(false);
+			layout_sport.setVisibility(View.GONE);
+			tv_none.setVisibility(View.VISIBLE);
 			return;
 		}
 		DynamicPostTypeBean.MotionDataEntity motionData=data.entity.getData().getMotion_data();
