@@ -1,5 +1,6 @@
 package com.milelio.shanpao.ui.dynamic;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ public class DynamicListUserViewHolder extends DynamicListCommonViewHolder imple
 	private TextView tv_name;
 	private TextView tv_content;
 	private TextView tv_right;
+	private Drawable followBg;
 	
 	/**
 	 * Keys for the pending-request guard (isContains/addList/removeList). While one request is in
@@ -55,6 +57,7 @@ public class DynamicListUserViewHolder extends DynamicListCommonViewHolder imple
 		tv_name=(TextView)view.findViewById(R.id.tv_name);
 		tv_content=(TextView)view.findViewById(R.id.tv_content);
 		tv_right=(TextView)view.findViewById(R.id.tv_right);
+		followBg=tv_right.getBackground();
 		iv_recommend_icon=(ImageView)view.findViewById(R.id.iv_recommend_icon);
 		tv_right.setOnClickListener(this);
 		// Requires adapter.type to be set before INIT. Type 3 fixes the button as delete and type
@@ -106,6 +109,7 @@ public class DynamicListUserViewHolder extends DynamicListCommonViewHolder imple
 					//显示"关注"
 					tv_right.setVisibility(View.VISIBLE);
 					tv_right.setText(R.string.plus_follow);
+					tv_right.setBackgroundDrawable(followBg);
 					tv_right.setEnabled(true);
 				}else{
 					// 已关注则隐藏
