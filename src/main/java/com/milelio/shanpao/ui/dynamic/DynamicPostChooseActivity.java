@@ -52,6 +52,7 @@ public class DynamicPostChooseActivity extends CommonActivity {
 			finish();
 			return;
 		}
+		isOpened=true;
 		if(type==TYPE_CAMERA){
 			// Request codes are 4099 for camera, 4098 for photos and 4100 for run records.
 			// onActivityResult only tells 4100 apart from the rest.
