@@ -35,7 +35,9 @@ public class DynamicPostZanViewHolder extends DynamicListCommonViewHolder {
 	@Override
 	public void setData(DynamicListData list) {
 		super.setData(list);
-		tv_content.setText(FormatUtils.format(R.string.zan_people_num, list.entity.getHits_num()));
+		if (list != null && list.entity != null) {
+			tv_content.setText(FormatUtils.format(R.string.zan_people_num, list.entity.getHits_num()));
+		}
 		if (list == null || list.entity == null || list.entity.getHists_list() == null
 				|| list.entity.getHits_num() == 0) {
 			// With no likers, cached avatars are hidden rather than removed.
