@@ -88,8 +88,8 @@ public class LabelEditText extends MentionEditText implements TextWatcher {
         if(isDelete && label != null && labelStart < label.title.length()) {
             int length = label.title.length();
             label = null;
-            if (labelStart + 1 < length - labelCount) {
-                getText().delete(labelStart + 1, length - labelCount);
+            if (labelStart < length - labelCount) {
+                getText().delete(labelStart, length - labelCount);
             }
 
             if (labelStart != 0) {
