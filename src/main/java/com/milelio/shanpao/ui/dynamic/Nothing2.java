@@ -64,13 +64,15 @@ public class Nothing2 {
         if (layout_nothing == null) {
             return;
         }
-        tv_nothing.setText(savedText);
+        if (savedText != 0) {
+            tv_nothing.setText(savedText);
+        }
         layout_nothing.setVisibility(View.VISIBLE);
     }
 
     public void show(String str) {
-        tv_nothing.setText(str);
         show();
+        tv_nothing.setText(str);
     }
 
     /**
