@@ -37,7 +37,7 @@ public class ClingLoginActivity extends BaseActivity implements View.OnClickList
     private Button       btSignin;
     private ImageView    imgBack;
     private AlertDialog  dlg;
-    private String       url="http://my.tortavia.com/signup?ReturnUrl=http%3a%2f%2fwww.tortavia.com%2f";
+    private String       url="https://my.tortavia.com/signup?ReturnUrl=http%3a%2f%2fwww.tortavia.com%2f";
 
     private final String TAG = getClass().getSimpleName();
 
