@@ -228,6 +228,7 @@ public abstract class EquipWebViewActivity extends BaseWebViewActivity {
                                     message.sendToTarget();
                                 }
                             } else {
+                                response.close();
                                 Message message = requestHandler.obtainMessage();
                                 message.what = REQUEST_FAIL;
                                 message.sendToTarget();
