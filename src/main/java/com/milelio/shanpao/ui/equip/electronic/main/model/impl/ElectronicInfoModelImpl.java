@@ -357,7 +357,9 @@ public class ElectronicInfoModelImpl implements ElectronicInfoModel {
                 mPresenter.dismissPendingDialog();
                 // The new server id goes to the presenter before the evaluation request below is
                 // sent.
-                mPresenter.setWeightId(electronicDataSynchingResponse.id);
+                if (electronicDataSynchingResponse != null) {
+                    mPresenter.setWeightId(electronicDataSynchingResponse.id);
+                }
                 getEvaluationInfo(mPresenter.getRunnerType(), false);
                 FoodEvent foodEvent = new FoodEvent();
                 foodEvent.eventType = 2;
