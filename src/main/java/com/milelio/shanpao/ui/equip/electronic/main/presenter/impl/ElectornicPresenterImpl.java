@@ -143,7 +143,10 @@ public class ElectornicPresenterImpl implements ElectronicPresenter, QNBleCallba
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                doStartScan(isSearching, isOnlySearching);
+                synchronized (ElectornicPresenterImpl.this) {
+                    if (mElectronicBleApi == null) return;
+                    doStartScan(isSearching, isOnlySearching);
+                }
             }
         };
         // The task runs at once and then every 2000 ms on the Timer's own background thread. Each
@@ -240,10 +243,12 @@ public class ElectornicPresenterImpl implements ElectronicPresenter, QNBleCallba
         // The timer is cancelled before the scan is stopped so that no pending tick can start a
         // scan again. The API and model are set to null last, so any call that uses them after
         // destroy throws.
-        doStopScan();
-        doDisconnect();
-        mElectronicBleApi = null;
-        mElectronicInfoModel = null;
+        synchronized (this) {
+            doStopScan();
+            doDisconnect();
+            mElectronicBleApi = null;
+            mElectronicInfoModel = null;
+        }
     }
 
     @Override
