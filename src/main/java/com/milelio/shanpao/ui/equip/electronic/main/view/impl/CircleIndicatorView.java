@@ -300,7 +300,6 @@ public class CircleIndicatorView extends View{
         mBottomIndicatorWidth = a.getDimensionPixelSize(R.styleable.CircleIndicatorView_mwv_bottom_indicator_width, dpToPx(DEFAULT_BOTTOM_INDICATOR_WIDTH));
         mBottomIndicatorCounts = a.getInteger(R.styleable.CircleIndicatorView_mwv_bottom_indicator_count, DEFAULT_BOTTOM_INDICATOR_COUNT);
         mBottomIndicatorPadding = a.getDimensionPixelSize(R.styleable.CircleIndicatorView_mwv_bottom_indicator_padding, dpToPx(DEFAULT_BOTTOM_INDICATOR_PADDING));
-        mBottomIndicatorPadding = a.getDimensionPixelSize(R.styleable.CircleIndicatorView_mwv_circle_dash_interval, dpToPx(DEFAULT_DASH_INTERVAL));
         // Indicators share the strip width minus the gaps, with integer division, e.g. (165 - 2 *
         // 18) / 3 = 43 px each.
         mBottomIndicatorEachWidth = (mBottomIndicatorWidth - (mBottomIndicatorCounts - 1) * mBottomIndicatorPadding) / mBottomIndicatorCounts;
@@ -403,6 +402,7 @@ public class CircleIndicatorView extends View{
         int r_dash = r - mCircleDashWidth - mCircleDashMargin + mCircleStrokeSize;
 
         //计算开始角度的坐标
+        mCirclePath.reset();
         mCirclePath.moveTo((float) (getMeasuredWidth() / 2 - r_dash * Math.sin(Math.PI / 4)),
                 (float) (getMeasuredWidth() / 2 + r_dash * Math.sin(Math.PI / 4)));
         //开始角度到实线之间的连线
