@@ -461,11 +461,17 @@ public class CorporeityManageActivity extends SPBaseActivity implements Electron
 			public void onFailure(int statusCode, String responseString, Throwable throwable) {
 				// On failure the page falls back to the local table and clears the saved time, so
 				// the next pull starts from 0.
+				if (weightRecordDao == null) {
+					return;
+				}
 				weightRecordDao.getMonthList(monthListResult);
 				updateLastTimeSP(0);
 			}
 			@Override
 			public void onSuccess(WeightRecordResponse response, String responseString) {
+				if (weightRecordDao == null) {
+					return;
+				}
 				// The server's current_time is saved before the records are written and becomes
 				// the start time of the next request.
 				SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(),mUserId+"weight_record_list_", response.current_time);
@@ -475,6 +481,9 @@ public class CorporeityManageActivity extends SPBaseActivity implements Electron
 			@Override
 			public void onErrCode(String errcode, String responseString) {
 				// Same fallback as onFailure.
+				if (weightRecordDao == null) {
+					return;
+				}
 				weightRecordDao.getMonthList(monthListResult);
 				updateLastTimeSP(0);
 
@@ -517,7 +526,9 @@ public class CorporeityManageActivity extends SPBaseActivity implements Electron
 			weightRecordDao.insertWeightRecordsToDatabase(weightModelList, new Transaction.Success() {
 				@Override
 				public void onSuccess(Transaction transaction) {
-					weightRecordDao.getMonthList(monthListResult);
+					if (weightRecordDao != null) {
+						weightRecordDao.getMonthList(monthListResult);
+					}
 				}
 			}, new Transaction.Error() {
 				@Override
@@ -525,7 +536,9 @@ public class CorporeityManageActivity extends SPBaseActivity implements Electron
 					// A failed insert clears the saved time so the next pull fetches the full list
 					// again.
 					updateLastTimeSP(0);
-					weightRecordDao.getMonthList(monthListResult);
+					if (weightRecordDao != null) {
+						weightRecordDao.getMonthList(monthListResult);
+					}
 				}
 			});
 		} else {

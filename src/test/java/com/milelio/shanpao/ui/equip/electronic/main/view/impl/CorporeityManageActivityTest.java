@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -81,5 +84,24 @@ public class CorporeityManageActivityTest {
         int[] at = new int[2];
         report.getLocationInWindow(at);
         assertTrue("the report is below the window at " + at[1], at[1] + report.getHeight() <= 800);
+    }
+
+    @Test
+    public void recordsAnsweredAfterLeavingThePageAreAskedForAgain() throws Exception {
+        long now = System.currentTimeMillis() / 1000L;
+        server.serve("10000", "{\"current_time\":" + now + ",\"list\":["
+                + "{\"record_id\":12,\"num_time\":" + now + ",\"weight\":65.2,\"bmi\":22.5,\"bodyfat\":20.8,\"data_type\":1}]}");
+        Activity scale = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toDetailElectronicActivity(scale, 1, true);
+        ActivityController<CorporeityManageActivity> controller = Robolectric.buildActivity(CorporeityManageActivity.class,
+                shadowOf(scale).getNextStartedActivity());
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.create().start().resume().pause().stop().destroy();
+        // the answer to the records request comes after the page is gone
+        TestApiServer.waitFor(() -> server.firstSent("getWeightRecord") != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        // its records were not stored, so the next pull must ask for them again
+        assertEquals(0L, SharedPreferencesUtils.getSharedPreferencesLong(RuntimeEnvironment.getApplication(), "id:42weight_record_list_", 0L));
     }
 }
