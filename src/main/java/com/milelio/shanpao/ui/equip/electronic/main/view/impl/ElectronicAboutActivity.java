@@ -109,7 +109,7 @@ public class ElectronicAboutActivity extends Activity implements View.OnClickLis
                 Analy.onEvent("Yh_more_setting_profile");
                 break;
             case R.id.itmenu_measure:
-                VoiceUtils.toWebShareNoActivity(this, miguMeasureUrl);
+                VoiceUtils.toWebShareNoActivity(this, isMigu ? miguMeasureUrl : measureUrl);
                 Analy.onEvent("Yh_more_setting_measurementmethods");
                 break;
             case R.id.itmenu_questions:
@@ -121,7 +121,7 @@ public class ElectronicAboutActivity extends Activity implements View.OnClickLis
                 Analy.onEvent("Yh_more_setting_FAQ");
                 break;
             case R.id.itmenu_statement:
-                VoiceUtils.toWebShareNoActivity(this, miguStatementUrl);
+                VoiceUtils.toWebShareNoActivity(this, isMigu ? miguStatementUrl : statementUrl);
                 Analy.onEvent("Yh_more_setting_privacystatement");
                 break;
             default:
