@@ -63,7 +63,9 @@ public class ElectronicAboutFrame extends LinearLayout implements View.OnClickLi
                 }
                 break;
             case R.id.itmenu_profile:
-                mPresenter.goPersonPage();
+                if (mPresenter != null) {
+                    mPresenter.goPersonPage();
+                }
                 Analy.onEvent("Yh_more_setting_profile");
                 break;
             case R.id.itmenu_measure:
