@@ -45,6 +45,9 @@ public class ElectronicBeforeSearchingFrame extends LinearLayout implements View
 
     @Override
     public void onClick(View view) {
+        if (mPresenter == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_searching_electronic:
                 mPresenter.goSearchingPage(this, 1);
