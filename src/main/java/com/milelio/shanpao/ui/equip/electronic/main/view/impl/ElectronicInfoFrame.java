@@ -162,6 +162,8 @@ public class ElectronicInfoFrame extends LinearLayout implements View.OnClickLis
 
     private int mWaitingTime;
 
+    private Handler mParkedHandler;
+
     /**
      * Java runs field initializers such as mHandler, click and pushDatas before the constructor
      * body, so they already exist when init runs even though some are declared further down.
@@ -185,9 +187,11 @@ public class ElectronicInfoFrame extends LinearLayout implements View.OnClickLis
                 Message msg = new Message();
                 msg.what = MSG_ELECTRONIC_CHANGE_TYPE;
                 if (mHandler != null) {
+                    mHandler.removeMessages(MSG_ELECTRONIC_CHANGE_TYPE);
                     mHandler.sendMessageDelayed(msg, 1000);
                 }
                 pushDatas.clear();
+                mMultiItemAdapter.notifyDataSetChanged();
                 refreshRunnerType(true);
                 break;
             case R.id.img_more_items_controller:
@@ -296,6 +300,9 @@ public class ElectronicInfoFrame extends LinearLayout implements View.OnClickLis
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mHandler == null) {
+            mHandler = mParkedHandler;
+        }
         this.initData();
     }
 
@@ -305,10 +312,11 @@ public class ElectronicInfoFrame extends LinearLayout implements View.OnClickLis
         if (mHandler != null) {
             // 移除所有消息
             mHandler.removeCallbacksAndMessages(null);
+            mParkedHandler = mHandler;
         }
         // Queued ticks and chain steps are removed before the field is cleared, so none of them
-        // runs on a detached view. Nothing sets mHandler again, so after detach every post in this
-        // class is skipped, even after a later attach.
+        // runs on a detached view. The handler is restored on the next attach, so posts are only
+        // skipped while the view is detached.
         mHandler = null;
     }
 
@@ -1296,13 +1304,16 @@ public class ElectronicInfoFrame extends LinearLayout implements View.OnClickLis
         }
 
         // A fat rate outside (0, 100) is treated as no measurement. This check runs after
-        // setCurrentBodyStatus and overrides its body type text. Nothing in this class makes
-        // mWeightSuggestion visible again.
+        // setCurrentBodyStatus and overrides its body type text. A valid fat rate shows
+        // mWeightSuggestion again in place of mBlankSpace.
         if (mEvaluation.fatRate <= 0 || mEvaluation.fatRate >= 100) {// 脂肪率大于0才是正确的，否则不显示
             mBodyTypeView.setText("--");
             mWeightSuggestion.setVisibility(View.GONE);
             mBlankSpace.setVisibility(View.VISIBLE);
             mWeightDescription.setText(R.string.electronic_no_data);
+        } else {
+            mWeightSuggestion.setVisibility(View.VISIBLE);
+            mBlankSpace.setVisibility(View.GONE);
         }
 
     }
