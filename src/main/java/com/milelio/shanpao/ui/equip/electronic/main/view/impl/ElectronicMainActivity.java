@@ -40,10 +40,11 @@ import java.util.List;
 public class ElectronicMainActivity extends SPBaseActivity implements View.OnClickListener, ElectronicMainViewController {
     private Context mContext;
     /**
-     * Static and shared by every instance. A later instance's initData replaces it, and any
-     * instance's onDestroy sets it to null for all of them.
+     * Static and shared by every instance. A later instance's initData replaces it, and an
+     * instance's onDestroy sets it to null only while it still holds that instance's presenter.
      */
     public static ElectronicPresenter mPresenter;
+    private ElectronicPresenter mOwnPresenter;
     /**
      * Values for mElectronicType. A missing "electronic_type" extra gives 0, which matches neither
      * type.
@@ -154,6 +155,7 @@ public class ElectronicMainActivity extends SPBaseActivity implements View.OnCli
         }
         // Created before initView, since every frame is constructed with it.
         mPresenter = new ElectornicPresenterImpl(ElectronicMainActivity.this, mHaveTest, mHaveDbRecord, mElectronicType, this);//初始化绑定P层
+        mOwnPresenter = mPresenter;
         // The check keeps a second register call from failing when initData runs again on this
         // instance.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -406,8 +408,10 @@ public class ElectronicMainActivity extends SPBaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPresenter.destroy();
-        mPresenter = null;
+        mOwnPresenter.destroy();
+        if (mPresenter == mOwnPresenter) {
+            mPresenter = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

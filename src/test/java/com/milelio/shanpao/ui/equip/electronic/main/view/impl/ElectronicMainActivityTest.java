@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.equip.electronic.main.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,6 +102,25 @@ public class ElectronicMainActivityTest {
         assertEquals("65.50", values.get(0).getText().toString());
         assertEquals("22.30", values.get(1).getText().toString());
         assertEquals("72", values.get(2).getText().toString());
+    }
+
+    @Test
+    public void closingAnEarlierScaleScreenLeavesTheLaterOneWhole() throws Exception {
+        server.serve("10000", "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectronicMainActivity.class);
+        intent.putExtra("electronic_type", 2);
+        intent.putExtra("hadtest", 1);
+        ActivityController<ElectronicMainActivity> first = Robolectric.buildActivity(ElectronicMainActivity.class, intent);
+        first.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        first.setup();
+        ActivityController<ElectronicMainActivity> second = Robolectric.buildActivity(ElectronicMainActivity.class, intent);
+        second.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        second.setup();
+
+        first.destroy();
+        // the later screen still has its presenter, and closing it goes through
+        assertNotNull(ElectronicMainActivity.mPresenter);
+        second.destroy();
     }
 
     private static void collectValues(View view, List<TextView> values) {
