@@ -61,13 +61,17 @@ public class ElectronicRunAdapter extends RecyclerView.Adapter<RecyclerView.View
         getItemViewType(position);
         if (holder instanceof ElectronicRunItemViewHolder) {
             ElectronicRunItemViewHolder normalFeedItemViewHolder = (ElectronicRunItemViewHolder) holder;
-            // A null or empty title or description leaves the text as it is. A recycled row then
-            // keeps the text of the item it showed before.
+            // A null or empty title or description clears the text, so a recycled row does not
+            // keep the text of the item it showed before.
             if (itemBean.title != null && !"".equals(itemBean.title)) {
                 normalFeedItemViewHolder.name.setText(itemBean.title);
+            } else {
+                normalFeedItemViewHolder.name.setText("");
             }
             if (itemBean.description != null && !"".equals(itemBean.description)) {
                 normalFeedItemViewHolder.description.setText(itemBean.description);
+            } else {
+                normalFeedItemViewHolder.description.setText("");
             }
             // While isScrolled is true, no image is loaded. A recycled row keeps its previous
             // poster until it is bound again after setScrolled(false).
