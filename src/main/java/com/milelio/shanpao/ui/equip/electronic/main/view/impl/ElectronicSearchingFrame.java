@@ -84,6 +84,7 @@ public class ElectronicSearchingFrame extends LinearLayout implements View.OnCli
                     Message msg = new Message();
                     msg.what = MSG_SEARCHING_STATUS;
                     if (mHandler!=null){
+                        mHandler.removeMessages(MSG_SEARCHING_STATUS);
                         mHandler.sendMessageDelayed(msg, 1 * 1000);
                     }
                 }
