@@ -389,11 +389,17 @@ public class ElectronicSubView extends LinearLayout implements View.OnClickListe
             tv.setTextColor(mContext.getResources().getColor(R.color.skin_text_secondary));
             tv.setText("----");
             tv.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            // Placeholders keep each later line at its own position in both lists.
+            mColorList.add(0);
+            mValuesList.add(null);
             return null;
         }
+        if (getWhichItem(line) != null) {
+            getWhichItem(line).setClickable(true);
+        }
         // Both lists only grow; call clearValue before a new set of readings or the positions read
-        // below no longer match the rows.
-        mColorList.add(level);
+        // in onClick no longer match the rows.
+        mColorList.add(level > 0 ? level - 1 : level);
         mValuesList.add(valueArray);
 
         // Level is 1-based for lookup: level 3 reads texts[2] and colors[2]; 0 stays 0, so levels
@@ -413,9 +419,8 @@ public class ElectronicSubView extends LinearLayout implements View.OnClickListe
             //解决先设置颜色，后设置档位，无法自适应的问题
                 if (spb1 != null) {
                     spb1.setCurrentLev(tempLevel);
-                    // Reads by position, not by line: row 1's array must be the first one added,
-                    // so setLevel calls after clearValue have to come in line order 1, 2, 3.
-                    spb1.setSubValues(mValuesList.get(0));
+                    // Uses the array passed in this call for the line.
+                    spb1.setSubValues(valueArray);
                 }
                 tv.setBackgroundDrawable(btn_bg1);
         } else if (line == 2) {
@@ -426,7 +431,7 @@ public class ElectronicSubView extends LinearLayout implements View.OnClickListe
             //解决先设置颜色，后设置档位，无法自适应的问题
                 if (spb2 != null) {
                     spb2.setCurrentLev(tempLevel);
-                    spb2.setSubValues(mValuesList.get(1));
+                    spb2.setSubValues(valueArray);
                 }
                 tv.setBackgroundDrawable(btn_bg2);
 
@@ -438,7 +443,7 @@ public class ElectronicSubView extends LinearLayout implements View.OnClickListe
             //解决先设置颜色，后设置档位，无法自适应的问题
                 if (spb3 != null) {
                     spb3.setCurrentLev(tempLevel);
-                    spb3.setSubValues(mValuesList.get(2));
+                    spb3.setSubValues(valueArray);
                 }
 
                 tv.setBackgroundDrawable(btn_bg3);
