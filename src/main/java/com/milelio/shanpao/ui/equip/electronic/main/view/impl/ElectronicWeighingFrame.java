@@ -117,6 +117,9 @@ public class ElectronicWeighingFrame extends LinearLayout implements View.OnClic
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     private void init(Context context, int electornicType, BaseActivity activity, ElectronicPresenter presenter) {
