@@ -47,7 +47,7 @@ public class EquipStaticsDayDataBean implements SPSerializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return num_time == null ? 0 : TimeUtils.getDateToString(num_time, "yyyy/MM/dd").hashCode();
     }
 
 
