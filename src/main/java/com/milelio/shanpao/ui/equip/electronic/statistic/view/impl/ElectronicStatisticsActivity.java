@@ -1282,7 +1282,7 @@ public class ElectronicStatisticsActivity extends SPBaseActivity implements IEle
             minValue = 1000;
         }
         for (int i = 0; i < dataList.size(); i++) {
-            if (minValue > getValueWithDataType(i)) {
+            if (minValue > getValueWithDataType(i) && (getValueWithDataType(i) > 0.0 || maxValue <= 0.0)) {
                 minValue = getValueWithDataType(i);
                 minValueIndex = i;
             }
