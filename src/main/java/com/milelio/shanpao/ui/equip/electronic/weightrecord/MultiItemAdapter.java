@@ -76,13 +76,16 @@ public class MultiItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				if (holder instanceof ElectronicRunItemViewHolder) {
 					final ElectronicRunDataItem itemBean = (ElectronicRunDataItem) multiList.get(position);
 					ElectronicRunItemViewHolder normalFeedItemViewHolder = (ElectronicRunItemViewHolder) holder;
-					// Only non-empty text is set; otherwise the view keeps the text it already
-					// has.
+					// Only non-empty text is set; otherwise the view is cleared.
 					if (itemBean.title != null && !"".equals(itemBean.title)) {
 						normalFeedItemViewHolder.name.setText(itemBean.title);
+					} else {
+						normalFeedItemViewHolder.name.setText("");
 					}
 					if (itemBean.description != null && !"".equals(itemBean.description)) {
 						normalFeedItemViewHolder.description.setText(itemBean.description);
+					} else {
+						normalFeedItemViewHolder.description.setText("");
 					}
 					BitmapCache.display(itemBean.bannerUrl, normalFeedItemViewHolder.poster, R.drawable.default_1_1);
 					holder.itemView.setOnClickListener(new View.OnClickListener() {
