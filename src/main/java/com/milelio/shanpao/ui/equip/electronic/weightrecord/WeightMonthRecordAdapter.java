@@ -177,6 +177,7 @@ public class WeightMonthRecordAdapter extends BaseAdapter {
                                 // On success this adapter's list is left as is, and a
                                 // HomeLastWeightDetailEvent is posted on the default EventBus
                                 // instead.
+                                ProgressDialogUtils.closeHUD();
                                 EventBus.getDefault().post(new HomeLastWeightDetailEvent());
                             }
 
@@ -216,6 +217,8 @@ public class WeightMonthRecordAdapter extends BaseAdapter {
             viewHolder.tv_average_weight.setText(average);
             if(position!=0){
                 viewHolder.tv_devi_record.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.tv_devi_record.setVisibility(View.GONE);
             }
             viewHolder.linetwo.setVisibility(View.GONE);
             viewHolder.layout_header.setVisibility(View.VISIBLE);
