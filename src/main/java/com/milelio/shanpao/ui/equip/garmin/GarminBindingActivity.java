@@ -184,6 +184,7 @@ public class GarminBindingActivity extends SPBaseActivity implements View.OnClic
             @Override
             public void onFailure(Exception e) {
                 ToastUtils.show(AppUtils.getResources().getString(R.string.garmin_bind_failed));
+                refreshUiStatus();
             }
         }, isChineseArea ? 0 : 1);
 

@@ -1,7 +1,10 @@
 package com.milelio.shanpao.ui.equip.garmin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -55,5 +59,18 @@ public class GarminBindingActivityTest {
             // the name is shown on the state's line, not only in the 连接佳明… button under it
             assertEquals(true, names.size() == 1 && names.get(0).isShown() && !(names.get(0) instanceof Button));
         }
+    }
+
+    @Test
+    public void anUnbindThatCannotReachTheServerClosesThePendingDialog() throws Exception {
+        GarminBindingActivity activity = Robolectric.buildActivity(GarminBindingActivity.class).setup().get();
+        TextView china = activity.findViewById(R.id.tv_chn_connected_state);
+        TestApiServer.waitFor(() -> china.getText().length() > 0);
+        server.stop();
+        activity.unbindGarminService(true, null);
+        Dialog pending = ShadowDialog.getLatestDialog();
+        assertTrue(pending.isShowing());
+        TestApiServer.waitFor(() -> !pending.isShowing());
+        assertFalse(pending.isShowing());
     }
 }
