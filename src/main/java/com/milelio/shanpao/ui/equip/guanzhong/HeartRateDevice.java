@@ -89,14 +89,14 @@ public class HeartRateDevice {
 	}
 	
 	/**
-	 * This is a single shared instance. Each call replaces the context that is later used for
+	 * This is a single shared instance. It keeps the application context, which is used for
 	 * binding and for registering and unregistering receivers.
 	 */
 	public static synchronized HeartRateDevice getInstance(Context context) {
 		if (instance == null) {
-			instance = new HeartRateDevice(context);
+			instance = new HeartRateDevice(context.getApplicationContext());
 		}
-		instance.context = context;
+		instance.context = context.getApplicationContext();
 		return instance;
 	}
 
@@ -145,6 +145,7 @@ public class HeartRateDevice {
 	
 	public void unbind() {
 		context.unbindService(mConnection);
+		mConnection = null;
 		// Android does not call onServiceDisconnected for an explicit unbind, so mService is
 		// cleared here.
 		mService = null;
@@ -224,11 +225,13 @@ public class HeartRateDevice {
 	 * 判断是否连接
 	 */
 	public boolean isConnected() {
-		// With no bound service, this starts a new bind and reports false. On a RemoteException
-		// the last cached value is returned.
+		// With no bound service, this starts a new bind unless one is pending, and reports false.
+		// On a RemoteException the last cached value is returned.
 		if (mService == null) {
 			Log.i("---> isConnected()", "mService == null!");
-			startConnectionService();
+			if (mConnection == null) {
+				startConnectionService();
+			}
 			return false;
 		} else {
 			try {
@@ -478,7 +481,7 @@ public class HeartRateDevice {
 			sta = (byte) (((byte)state[i] << i) | sta);
 		}
         byte [] date = new byte []{0x60,sta,0,0,0,0,0,0,0,0,0,0,0,0,0};
-        sendCommand(date);
+        sendCommand(writeAddTotal(date));
     }
     
     /**
@@ -870,7 +873,7 @@ public class HeartRateDevice {
 							float count = ((data[1] & 0xff) << 16) +((data[2] & 0xff) << 8) + (data[3] & 0xff);//步数
 							float calorie = ((data[7] & 0xff) << 16) +((data[8] & 0xff) << 8) + (data[9] & 0xff);//卡里路
 							float mileage = ((data[10] & 0xff) << 16) +((data[11] & 0xff) << 8) + (data[12] & 0xff);//步行距离
-							float runtime = ((data[13] & 0xff) >> 8) +  (data[14] & 0xff);//运动时间
+							float runtime = ((data[13] & 0xff) << 8) +  (data[14] & 0xff);//运动时间
 							
 							Log.i("总步数：", ""+count);
 							Log.i("卡路里：", ""+calorie);
@@ -898,7 +901,7 @@ public class HeartRateDevice {
 							float count = ((data[1] & 0xff) << 16) +((data[2] & 0xff) << 8) + (data[3] & 0xff);//步数
 							float calorie = ((data[7] & 0xff) << 16) +((data[8] & 0xff) << 8) + (data[9] & 0xff);//卡里路
 							float mileage = ((data[10] & 0xff) << 16) +((data[11] & 0xff) << 8) + (data[12] & 0xff);//步行距离
-							float runtime = ((data[13] & 0xff) >> 8) +  (data[14] & 0xff);//运动时间
+							float runtime = ((data[13] & 0xff) << 8) +  (data[14] & 0xff);//运动时间
 								
 							Log.e("当前运动情况", "count:"+count +"calorie:"+ calorie +"mileage:"+ mileage +"runtime:"+ runtime) ;
 							break;
@@ -1066,7 +1069,7 @@ public class HeartRateDevice {
 	                            if (listener != null) {
 	                            	if (data[2] != 0)//读取返回
 	                                {
-	                                	Log.e("RE", "读取最大心率：" + (data[1] & 0xff) );
+	                                	Log.e("RE", "读取最大心率：" + (data[2] & 0xff) );
 	                                	listener.onGetWarningHeartRate(data[2] & 0xff);
 	                                }
 	                                else//设置返回

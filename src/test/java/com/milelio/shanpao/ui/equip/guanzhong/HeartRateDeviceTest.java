@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.lanriren.deviceService.DeviceService;
+import com.lanriren.deviceService.IDeviceCommand;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,30 @@ public class HeartRateDeviceTest {
         receive(0x27, 'V', '1', '.', '0', '2');
 
         assertEquals("[rate 72, battery 88, warning 150, version V1.02]", heard.toString());
+    }
+
+    @Test
+    public void reminderSettingsAreSentWithTheirChecksum() {
+        List<byte[]> sent = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, DeviceService.class), new IDeviceCommand.Stub() {
+                    public void scanDevices(String[] serviceUuids, int period) {}
+                    public void stopDeviceScan() {}
+                    public void connectDevice(String address, int period) {}
+                    public void disconnectDevice(String address) {}
+                    public int getConnectionState(String address) { return 0; }
+                    public void discoverServices(String address) {}
+                    public void setCharacteristicNotification(String a, String s, String c, boolean enable) {}
+                    public void writeCharacteristicByteArray(String a, String s, String c, byte[] value) { sent.add(value); }
+                });
+        HeartRateDevice device = new HeartRateDevice(context);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        device.setANCS(1, 0, 0, 0, 0);
+
+        assertEquals(1, sent.size());
+        assertEquals(16, sent.get(0).length);
+        assertEquals(0x61, sent.get(0)[15]);
     }
 
     @Test
