@@ -217,11 +217,11 @@ public class JabraBondActivity extends SPBaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         IntentFilter stateChangeFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Paired with unregisterReceiver in onStop, so Bluetooth state changes are only handled
-        // while the page is in the foreground.
+        // while the page is visible.
         registerReceiver(mBleStatusReceiver, stateChangeFilter);
     }
 
