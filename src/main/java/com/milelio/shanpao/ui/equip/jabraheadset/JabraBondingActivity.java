@@ -162,17 +162,17 @@ public class JabraBondingActivity extends SPBaseActivity implements View.OnClick
                 startActivity(intent);
                 finish();
             } else {
-                if (connectHandler != null && runnable != null) {
-                    connectHandler.removeCallbacks(runnable);
-                    // Both are nulled so that the next initState builds a fresh handler and
-                    // runnable, which also restarts the text cycle from the first string.
-                    connectHandler = null;
-                    runnable = null;
-
-                }
                 // The status callback is not tied to the UI thread, so view changes are posted to
                 // it.
                 runOnUiThread(() -> {
+                    if (connectHandler != null && runnable != null) {
+                        connectHandler.removeCallbacks(runnable);
+                        // Both are nulled so that the next initState builds a fresh handler and
+                        // runnable, which also restarts the text cycle from the first string.
+                        connectHandler = null;
+                        runnable = null;
+
+                    }
                     ingLayout.setVisibility(View.GONE);
                     failText.setVisibility(View.VISIBLE);
                 });
@@ -286,6 +286,7 @@ public class JabraBondingActivity extends SPBaseActivity implements View.OnClick
                 }
             };
         }
+        connectHandler.removeCallbacks(runnable);
         connectHandler.post(runnable);
     }
 
@@ -344,6 +345,7 @@ public class JabraBondingActivity extends SPBaseActivity implements View.OnClick
         // connectHandler.
         super.onDestroy();
         mEquipManager.unregisterEquipCallback(mEquipDataCallback);
+        refreshHandler.removeCallbacks(mScanRunnable);
         if (runnable != null) {
             connectHandler.removeCallbacks(runnable);
         }
