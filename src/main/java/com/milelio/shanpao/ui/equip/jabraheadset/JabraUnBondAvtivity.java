@@ -97,8 +97,8 @@ public class JabraUnBondAvtivity extends SPBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         // Listens for adapter state changes while the screen is visible; turning Bluetooth on
         // moves to the next screen.
         IntentFilter intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
