@@ -51,7 +51,11 @@ public class JabraDevicesAdapter extends RecyclerView.Adapter<JabraDevicesAdapte
         // slot. setClickListener must be called before any tap, because listener is used without a
         // check.
         holder.deviceView.setOnClickListener((View v) -> {
-            listener.clickConnect(mList.get(holder.getAdapterPosition()));
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.clickConnect(mList.get(position));
         });
         return holder;
     }
