@@ -253,7 +253,7 @@ public class MiWebBindingActivity extends SPBaseActivity implements View.OnClick
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100 && mProgressBar.getVisibility() == View.VISIBLE) {
                     mProgressBar.setVisibility(View.GONE);
-                } else {
+                } else if (newProgress != 100) {
                     if (mProgressBar.getVisibility() != View.VISIBLE) {
                         mProgressBar.setVisibility(View.VISIBLE);
                     }
@@ -378,12 +378,16 @@ public class MiWebBindingActivity extends SPBaseActivity implements View.OnClick
                                 m.sendToTarget();
                             }
                         } else {
+                            response.body().close();
                             m.sendToTarget();
                         }
                     }
                 });
             } catch (Exception e) {
                 SLog.e(e);
+                Message m = requestHandler.obtainMessage();
+                m.what = REQUEST_FAIL;
+                m.sendToTarget();
             }
         }
 
