@@ -58,17 +58,17 @@ public class MiguHsSettingsModelImpl implements MiguHsSettingsModel {
         Request.post(mContext, bean, new ResCallBack<GetLastWeightRecordResponse>() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
-                mViewController.removePendingDialog();
+                if (mViewController != null) mViewController.removePendingDialog();
             }
 
             @Override
             public void onSuccess(GetLastWeightRecordResponse getLastScaleBase, String responseString) {
-                mViewController.removePendingDialog();
+                if (mViewController != null) mViewController.removePendingDialog();
             }
 
             @Override
             public void onErrCode(String errorCode, String responseString) {
-                mViewController.removePendingDialog();
+                if (mViewController != null) mViewController.removePendingDialog();
             }
         });
 
