@@ -291,6 +291,7 @@ public class MiguHeadSetActivity extends SPBaseActivity implements MiguHeadSetVi
     @Override
     public void goMainPage(View view) {
         // 再次进入初始化配置页面
+        mLayoutParent.removeView(view);
         initPage(mLayoutParams);
     }
 
@@ -299,6 +300,13 @@ public class MiguHeadSetActivity extends SPBaseActivity implements MiguHeadSetVi
 
     @Override
     protected void onDestroy() {
+        if (mRefreshHandler != null) {
+            mRefreshHandler.removeCallbacksAndMessages(null);
+        }
+        if (mTipsDialog != null) {
+            mTipsDialog.dismiss();
+            mTipsDialog = null;
+        }
         super.onDestroy();
         mContext = null;
         mLayoutParent = null;
