@@ -131,6 +131,8 @@ public class MiguHsBindingFrame extends RelativeLayout implements EquipUICallbac
                         try {
                             BleConnectUtils.createBond(device.getClass(), device);
                         } catch (Exception e) {
+                            mBackActivity.dismissPendingDialog();
+                            beginWave();
 
                         }
                     } else {
@@ -351,7 +353,7 @@ public class MiguHsBindingFrame extends RelativeLayout implements EquipUICallbac
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         isInterrupt = false;
-        mPageRefreshHandler = null;
+        mPageRefreshHandler.removeCallbacksAndMessages(null);
         mBtStatusChangeManager.unregisterBtStatusChangeCallback(mBtStatusChangeCallback);
         SLog.d("bindingFrame","detach");
     }
