@@ -134,9 +134,9 @@ public class MiguHsBoundFrame extends RelativeLayout implements View.OnClickList
         // before the findViewById calls below.
         View.inflate(context, R.layout.layout_headset_bound, this);
         mProgressBar = (SeekBar) this.findViewById(R.id.volume_progressbar);
-        // The listener is set before setProgress below, so the initial setProgress(mMaxVolume / 2)
-        // runs onProgressChanged and writes that value to STREAM_MUSIC, e.g. max 15 gives volume
-        // 7.
+        // The listener is set before setProgress below, but onProgressChanged writes STREAM_MUSIC
+        // only for user changes, so the initial setProgress shows the volume and leaves it as it
+        // is.
         mProgressBar.setOnSeekBarChangeListener(this);
         mTextRate = (TextView) findViewById(R.id.item_headset_rate);
         mBatteryView = (ImageView) findViewById(R.id.item_battery_logo);
@@ -154,7 +154,7 @@ public class MiguHsBoundFrame extends RelativeLayout implements View.OnClickList
         mMaxVolume = mAudioManage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // The seek bar range is 0 to the stream's maximum, so one step equals one volume step.
         mProgressBar.setMax(mMaxVolume);
-        mProgressBar.setProgress(mMaxVolume/2);
+        mProgressBar.setProgress(mAudioManage.getStreamVolume(AudioManager.STREAM_MUSIC));
         SLog.v("boundFrame", "init");
 
     }
@@ -295,8 +295,10 @@ public class MiguHsBoundFrame extends RelativeLayout implements View.OnClickList
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // This runs for programmatic setProgress calls too, because fromUser is ignored, so every
-        // progress change also writes the stream volume.
+        // Programmatic setProgress calls do not write the stream volume; only user changes do.
+        if (!fromUser) {
+            return;
+        }
         mAudioManage.setStreamVolume(AudioManager.STREAM_MUSIC, progress,
                 AudioManager.FLAG_PLAY_SOUND);
         mCurrentVolume = mAudioManage.getStreamVolume(AudioManager.STREAM_MUSIC);
