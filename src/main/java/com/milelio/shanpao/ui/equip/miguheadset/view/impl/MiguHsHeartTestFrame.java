@@ -358,6 +358,7 @@ public class MiguHsHeartTestFrame extends LinearLayout implements View.OnClickLi
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// The callback is registered only while attached and is removed in onDetachedFromWindow.
+		mContext = getContext();
 		mEquipManager = EquipManager.getInstance();
 		mEquipManager.registerEquipCallback(mEquipCallback);
 	}
@@ -365,8 +366,8 @@ public class MiguHsHeartTestFrame extends LinearLayout implements View.OnClickLi
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		mHandler = null;
 		mContext = null;
 		mEquipManager.unregisterEquipCallback(mEquipCallback);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 }
