@@ -53,6 +53,7 @@ public class MiguHsTestFrame extends LinearLayout implements VoicePlayerBack {
 																	// 1 makes later readings ignored, and this prompt's
 																	// completion starts the voice step.
 																	if (mTestSort == 0) {
+																		mHandler.removeMessages(MSG_REFRESH_NULL_DATA);
 																		mTestHeartValue.setText(String.valueOf(msg.arg2));
 																		VoiceManager.getInstance().playProVoice(SportUtils.format(R.string.sport_equip_test_heart_rate_tag, msg.arg2), 0, 0, MiguHsTestFrame.this);
 																		mTestSort++;
@@ -213,7 +214,7 @@ public class MiguHsTestFrame extends LinearLayout implements VoicePlayerBack {
 		// This runs for every prompt played with this listener. Acting only in step 1 and only
 		// once, guarded by mIsTestVoice, keeps the voice step from restarting when its own prompt
 		// finishes.
-		if (mTestSort == 1) {
+		if (mTestSort == 1 && mHandler != null) {
 			if (!mIsTestVoice) {
 
 				// The prompt depends on whether a heart rate arrived before the 40-tick limit.
