@@ -32,6 +32,15 @@ public class MiguDataAdapter extends BaseRecyclerAdapter<EquipDataList> {
     public void onBind(RecyclerView.ViewHolder viewholder, int RealPosition, final EquipDataList data) {
         if (viewholder instanceof ViewHolder) {
             final ViewHolder holder = (ViewHolder) viewholder;
+            if (mListener != null) {
+                final int position = RealPosition;
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mListener.onItemClick(holder, position, data);
+                    }
+                });
+            }
             // The id is read from mDatas while the values come from data. Ids other than 0, 1 and
             // 2 leave the recycled holder's earlier content unchanged.
             switch (mDatas.get(RealPosition).main_id) {
