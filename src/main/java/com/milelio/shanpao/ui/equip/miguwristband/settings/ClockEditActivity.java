@@ -54,7 +54,7 @@ public class ClockEditActivity extends BaseActivity implements View.OnClickListe
             // minute keep the values passed in.
             hour = hour_view.getCurrentItem();
             minute = minute_view.getCurrentItem();
-            if (am_pm_view.getCurrentItem() == 1){
+            if (am_pm_view.getCurrentItem() == 1 && hour < 12){
                 hour = hour + 12;
             }
         }
@@ -118,7 +118,7 @@ public class ClockEditActivity extends BaseActivity implements View.OnClickListe
         ic_clock_sat = (Item_CheckBox)findViewById(R.id.ic_clock_sat);
 
         am_pm_view = (WheelView)findViewById(R.id.am_pm);
-        // dayList is only loaded when the intent carries extras.
+        // dayList is loaded in initData.
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<>(dayList,4);
         am_pm_view.setAdapter(adapter);
         am_pm_view.setCurrentItem(0);
@@ -154,6 +154,7 @@ public class ClockEditActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         Intent intent = getIntent();
         Bundle bd = intent.getExtras();
+        dayList = getResources().getStringArray(R.array.day);
         // Without extras, index stays 0, the time stays 00:00 and repeat stays empty.
         if(bd==null)
             return;
@@ -165,8 +166,6 @@ public class ClockEditActivity extends BaseActivity implements View.OnClickListe
             minute = bd.getInt("minute");
         if(bd.containsKey("repeat"))
             repeat = bd.getString("repeat");
-
-        dayList = getResources().getStringArray(R.array.day);
     }
 
     @Override

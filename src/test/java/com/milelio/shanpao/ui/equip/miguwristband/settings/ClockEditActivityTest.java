@@ -21,6 +21,7 @@ import cn.zendarel.library.base.config.SPConfig;
 import cn.zendarel.library.base.util.SLog;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.wheels.DatePicker.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +103,32 @@ public class ClockEditActivityTest {
         Bundle result = shadowOf(activity).getResultIntent().getExtras();
         assertEquals(16, result.getInt("hour"));
         assertEquals(30, result.getInt("minute"));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void twelveInTheAfternoonIsSavedAsNoon() {
+        ClockEditActivity activity = open(23, 0, "");
+        View root = activity.getWindow().getDecorView();
+        TestApiServer.layOut(root);
+        // the hour wheel turned up by one item, 11 下午 -> 12 下午
+        View hour = activity.findViewById(R.id.hour);
+        int[] at = new int[2];
+        hour.getLocationInWindow(at);
+        float x = at[0] + hour.getWidth() / 2f, y = at[1] + hour.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, action == MotionEvent.ACTION_DOWN ? y : y - 45, 0));
+        }
+        TestApiServer.tap(activity.findViewById(R.id.right_txt));
+        assertEquals(12, shadowOf(activity).getResultIntent().getExtras().getInt("hour"));
+    }
+
+    @Test
+    public void aNewClockWithoutExtrasOffersMorningAndAfternoon() {
+        ClockEditActivity activity = Robolectric.buildActivity(ClockEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClockEditActivity.class)).setup().get();
+        WheelView amPm = activity.findViewById(R.id.am_pm);
+        assertEquals(2, amPm.getAdapter().getItemsCount());
     }
 
     @Test
