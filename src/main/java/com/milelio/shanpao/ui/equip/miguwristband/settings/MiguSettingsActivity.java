@@ -339,18 +339,26 @@ public class MiguSettingsActivity extends SPBaseActivity implements View.OnClick
                 }).setContentText(R.string.sport_equip_migu_clear_person_info_confirm).show();
                 break;
             case R.id.relative_target://目标时间
-                targetValue.show();
+                if (targetValue != null) {
+                    targetValue.show();
+                }
                 break;
 
             case R.id.relative_sex://性别
-                sexValue.show();
+                if (sexValue != null) {
+                    sexValue.show();
+                }
                 break;
             case R.id.relative_height://身高
-                heightValue.show();
+                if (heightValue != null) {
+                    heightValue.show();
+                }
                 break;
 
             case R.id.relative_weight://体重
-                weightValue.show();
+                if (weightValue != null) {
+                    weightValue.show();
+                }
                 break;
 
         }
