@@ -194,6 +194,7 @@ public class ScoscheBondingActivity extends SPBaseActivity implements View.OnCli
             }
             runnable = new ConnectingText();
         }
+        connectHandler.removeCallbacks(runnable);
         connectHandler.post(runnable);
     }
 
@@ -242,6 +243,8 @@ public class ScoscheBondingActivity extends SPBaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         mEquipManager.unregisterEquipCallback(mEquipDataCallback);
+        refreshHandler.removeCallbacks(mScanRunnable);
+        bluetoothAdapter.cancelDiscovery();
         if (runnable != null) {
             connectHandler.removeCallbacks(runnable);
         }
