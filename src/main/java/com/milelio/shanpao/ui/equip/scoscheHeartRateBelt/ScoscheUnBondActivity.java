@@ -30,7 +30,7 @@ public class ScoscheUnBondActivity extends SPBaseActivity implements View.OnClic
     private Button openBtn;
 
     /**
-     * Holds a reference to this activity. It is registered in onResume and unregistered in onStop.
+     * Holds a reference to this activity. It is registered in onStart and unregistered in onStop.
      */
     private BroadcastReceiver mBleStatusReceiver = new BleStatusReceiver(this);
 
@@ -69,8 +69,8 @@ public class ScoscheUnBondActivity extends SPBaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         IntentFilter intent = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(mBleStatusReceiver, intent);
     }
