@@ -53,7 +53,11 @@ public class DevicesAdapter extends RecyclerView.Adapter<DevicesAdapter.ViewHold
         // The position is read at click time, so it follows rows moved after binding.
         // setClickListener must be called before any row is clicked.
         holder.deviceView.setOnClickListener(v -> {
-            listener.clickConnect(mList.get(holder.getAdapterPosition()));
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.clickConnect(mList.get(pos));
         });
         return holder;
     }
