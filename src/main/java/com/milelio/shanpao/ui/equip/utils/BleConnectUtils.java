@@ -111,6 +111,8 @@ public class BleConnectUtils {
                     connect.invoke(bluetoothHS, device);
                 } catch (Exception e) {
                     uiCallback.updateUI(false);
+                } finally {
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, proxy);
                 }
             }
         };
