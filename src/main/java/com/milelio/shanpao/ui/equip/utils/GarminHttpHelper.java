@@ -185,6 +185,9 @@ public class GarminHttpHelper {
                     ResponseBody body = response.body();
                     callback.onSuccess(body.string());
                 } else {
+                    if (response != null) {
+                        response.close();
+                    }
                     callback.onFailure(new IllegalArgumentException("response is null or failed"));
                 }
             } catch (Exception e) {
