@@ -243,14 +243,12 @@ public class JabraBleData {
                             canProHeartRate = true;
 
                             Vector<EquipDataCallback> equipCallbacks = mEquipManager.getEquipCallbacks();
-                            // Returning here also skips the descriptor write below, so
-                            // notifications are enabled on the device only while at least one
-                            // listener is registered.
-                            if (equipCallbacks.isEmpty())
-                                return;
-
-                            for (EquipDataCallback callback : equipCallbacks) {
-                                callback.onHeartRateServiceChanged(0);
+                            // Registered listeners are told first; the descriptor below is
+                            // written whether or not any listener is registered.
+                            if (!equipCallbacks.isEmpty()) {
+                                for (EquipDataCallback callback : equipCallbacks) {
+                                    callback.onHeartRateServiceChanged(0);
+                                }
                             }
 
                             BluetoothGattDescriptor descriptor = mCharacteristic.getDescriptor(BleDefinedUUIDs.Descriptor.CHAR_CLIENT_CONFIG);
@@ -318,7 +316,7 @@ public class JabraBleData {
             SLog.v("scanLeDevice == " + goscan);
             BluetoothAdapter.getDefaultAdapter().startLeScan(getLeScanCallback());
         } else {
-            BluetoothAdapter.getDefaultAdapter().stopLeScan(getLeScanCallback());
+            BluetoothAdapter.getDefaultAdapter().stopLeScan(mLeScanCallback);
         }
 
     }
