@@ -122,6 +122,9 @@ public class MiguHeadSetRunningData {
             // This reuses the device from the last successful scan and replaces mGatt with a new
             // connection that does not auto-connect. It returns false if no device has been found
             // yet.
+            if (mGatt != null) {
+                mGatt.close();
+            }
             mGatt = mBtDevice.connectGatt(ShanPaoApplication.getInstance(), false, mGattCallback);
             return true;
         }
@@ -130,8 +133,8 @@ public class MiguHeadSetRunningData {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void disConnectBle() {
-        // The stop command is sent before disconnecting. The sleeping thread runs on its own and
-        // does not delay the disconnect.
+        // The stop command is sent before disconnecting. The disconnect runs on a background
+        // thread after a 2 s pause, so the command can be delivered first.
         stopTraining();
         new Thread(new Runnable() {
             @Override
@@ -142,14 +145,14 @@ public class MiguHeadSetRunningData {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
+                if (mGatt != null) {
+                    mGatt.disconnect();
+                    // The flag is saved only when a GATT exists, and it is saved after disconnect() is
+                    // called.
+                    SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), "ble_disconnect_from_user", 1);
+                }
             }
         }).start();
-        if (mGatt != null) {
-            mGatt.disconnect();
-            // The flag is saved only when a GATT exists, and it is saved after disconnect() is
-            // called.
-            SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), "ble_disconnect_from_user", 1);
-        }
     }
 
     // 能否支持运动数据收发
@@ -275,13 +278,12 @@ public class MiguHeadSetRunningData {
                         startTraining();
 
                         Vector<EquipDataCallback> vector = mEquipManager.getEquipCallbacks();
-                        if (vector.isEmpty()) {
-                            // An empty callback list returns here, so the descriptor below is not
-                            // written in that case.
-                            return;
-                        }
-                        for (EquipDataCallback cb : vector) {
-                            cb.onStepServiceChanged(0);
+                        if (!vector.isEmpty()) {
+                            // The descriptor below is written whether or not any listener is
+                            // registered.
+                            for (EquipDataCallback cb : vector) {
+                                cb.onStepServiceChanged(0);
+                            }
                         }
 
 
@@ -339,13 +341,12 @@ public class MiguHeadSetRunningData {
                                     // reports a heart rate of 200.
                                     final int heartrate = value[i] & 0x000000FF;
                                     Vector<EquipDataCallback> vector = mEquipManager.getEquipCallbacks();
-                                    if (vector.isEmpty()) {
-                                        // With no callbacks registered this returns before index
-                                        // 2, so the step byte of the same packet is not counted.
-                                        return;
-                                    }
-                                    for (EquipDataCallback cb : vector) {
-                                        cb.onHeartRateChanged(0, heartrate);
+                                    if (!vector.isEmpty()) {
+                                        // With no callbacks registered the loop goes on to index
+                                        // 2, so the step byte of the same packet is still counted.
+                                        for (EquipDataCallback cb : vector) {
+                                            cb.onHeartRateChanged(0, heartrate);
+                                        }
                                     }
                                 } else if (i == 2) {
                                     // The step byte is read unsigned, 0 to 255. A zero count
@@ -546,8 +547,8 @@ public class MiguHeadSetRunningData {
             SLog.v("scanLeDevice == " + enable);
             BluetoothAdapter.getDefaultAdapter().startLeScan(getLeScanCallback());
 
-        } else {
-            BluetoothAdapter.getDefaultAdapter().stopLeScan(getLeScanCallback());
+        } else if (mLeScanCallback != null) {
+            BluetoothAdapter.getDefaultAdapter().stopLeScan(mLeScanCallback);
         }
     }
 
@@ -583,6 +584,9 @@ public class MiguHeadSetRunningData {
                     mBtDevice = device;
                     // autoConnect is false, so this is a direct connection attempt. Its result
                     // comes back through mGattCallback.
+                    if (mGatt != null) {
+                        mGatt.close();
+                    }
                     mGatt = device.connectGatt(ShanPaoApplication.getInstance(), false, mGattCallback);
                 }
             }
