@@ -89,6 +89,8 @@ public class ScoscheSetRunningData {
     @TargetApi(18)
     public boolean reDirectConnect() {
         if (mBtDevice != null) {
+            if (mGatt != null)
+                mGatt.close();
             mGatt = mBtDevice.connectGatt(ShanPaoApplication.getInstance(), false, mGattCallback);
             return true;
         }
@@ -178,10 +180,10 @@ public class ScoscheSetRunningData {
                     } else {
                         canProHeartRate = true;
                         Vector<EquipDataCallback> equipCallbacks = mEquipManager.getEquipCallbacks();
-                        if (equipCallbacks.isEmpty())
-                            return;
-                        for (EquipDataCallback callback : equipCallbacks) {
-                            callback.onHeartRateServiceChanged(0);
+                        if (!equipCallbacks.isEmpty()) {
+                            for (EquipDataCallback callback : equipCallbacks) {
+                                callback.onHeartRateServiceChanged(0);
+                            }
                         }
 
                     }
@@ -198,10 +200,11 @@ public class ScoscheSetRunningData {
             @Override
             public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 if (characteristic.equals(mCharacteristic)) {
-                    // Bit 0 of the flags byte picks the value format and offset. For example,
-                    // bytes 0x00 0x48 give flag bit 0 = 0, so a uint8 is read at index 1: 72 bpm.
+                    // Bit 0 of the flags byte picks the value format; the value starts at index 1.
+                    // For example, bytes 0x00 0x48 give flag bit 0 = 0, so a uint8 is read at
+                    // index 1: 72 bpm.
                     int flag = mCharacteristic.getValue()[0];
-                    int index = (flag & 0x01) == 1 ? 2 : 1;
+                    int index = 1;
                     int format = (flag & 0x01) == 1 ? BluetoothGattCharacteristic.FORMAT_UINT16 : BluetoothGattCharacteristic.FORMAT_UINT8;
                     mHeartRate = mCharacteristic.getIntValue(format, index);
                     Vector<EquipDataCallback> equipCallbacks = mEquipManager.getEquipCallbacks();
@@ -265,6 +268,8 @@ public class ScoscheSetRunningData {
                     .getString(R.string.scosche_heart_rate_belt_name))) {
                 BluetoothAdapter.getDefaultAdapter().stopLeScan(mLeScanCallback);
                 mBtDevice = device;
+                if (mGatt != null)
+                    mGatt.close();
                 mGatt = device.connectGatt(ShanPaoApplication
                         .getInstance(), false, mGattCallback);
             }
