@@ -247,7 +247,7 @@ public class BindLoginPhoneNumActivity extends SPBaseActivity implements View.On
             if (SPConfig.isDebug()) {
                 doBind(BindLoginPhoneNumActivity.this, phoneNum, null, (isSuccess) -> {
                     if (isSuccess) {
-                        if (mFrom == FROM_THIRD_LOGIN_SUCCESS) {
+                        if (mFrom != FROM_THIRD_LOGIN_SUCCESS) {
                             Intent data = new Intent();
                             data.putExtra(OUT_BIND_PHONE_NUM, phoneNum);
                             setResult(Activity.RESULT_OK, data);
