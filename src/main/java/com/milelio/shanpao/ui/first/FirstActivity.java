@@ -160,6 +160,7 @@ public class FirstActivity extends Activity implements OnClickListener {
         if (dlg != null) {
             dlg.dismiss();
         }
+        handler.removeCallbacksAndMessages(null);
         closeProgressDialog();
     }
 
@@ -255,11 +256,9 @@ public class FirstActivity extends Activity implements OnClickListener {
             @Override
             public void onSuccess(Object info, String data) {
                 closeProgressDialog();
-                if (!TextUtils.isEmpty(data)) {
-                    if (!login.shanpaoLogin(data, FirstActivity.this, phoneNumber,
-                            true, 1)) {
-                        jumpToPage(LoginActivityNew.class, getBannerBundle(), true);
-                    }
+                if (TextUtils.isEmpty(data) || !login.shanpaoLogin(data, FirstActivity.this, phoneNumber,
+                        true, 1)) {
+                    jumpToPage(LoginActivityNew.class, getBannerBundle(), true);
                 }
 
             }
@@ -310,6 +309,7 @@ public class FirstActivity extends Activity implements OnClickListener {
                         });
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.removeCallbacks(runnable);
                 toLoginActivity();
             }
         }
