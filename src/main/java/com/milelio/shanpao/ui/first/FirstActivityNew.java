@@ -179,6 +179,7 @@ public class FirstActivityNew extends Activity implements View.OnClickListener {
 		super.onDestroy();
 		// 注销EventBus
 		EventBus.getDefault().unregister(this);
+		mSkipTv.removeCallbacks(mHomeRunnable);
 	}
 
 	public void onEventMainThread(final MiguAuthUtils.MiguAuthEvent event) {
