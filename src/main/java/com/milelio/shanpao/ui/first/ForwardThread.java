@@ -47,7 +47,7 @@ class ForwardThread extends Thread {
      */
     private Boolean mNeedLogout;
     private WeakReference<Activity> mWeakActivity;
-    private boolean isLocked;
+    private volatile boolean isLocked;
 
 
     ForwardThread(@NonNull Activity activity) {
@@ -146,8 +146,11 @@ class ForwardThread extends Thread {
         isLocked = true;
         synchronized (lock1) {
             try {
-                // No timeout: the thread stays blocked until some thread calls unlock.
-                lock1.wait();
+                // No timeout: the thread stays blocked until async init is complete and some thread
+                // calls unlock.
+                while (!InitializeUtils.isAsyncInitComplete()) {
+                    lock1.wait();
+                }
             } catch (InterruptedException e) {
                 interrupt();
                 SLog.e(e);
