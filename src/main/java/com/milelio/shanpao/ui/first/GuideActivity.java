@@ -41,6 +41,7 @@ public class GuideActivity extends ShanpaoBaseActivity {
 	ViewPager mViewPager;
 	GuideIndicator mGuideIndicator;
 	View mSettingView;
+	AdvancedWebView mWebView;
 	int mRequestCode4Miui = 100;
 
 	/**
@@ -102,6 +103,10 @@ public class GuideActivity extends ShanpaoBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mWebView != null) {
+			mWebView.destroy();
+			mWebView = null;
+		}
 		// The guide images were loaded through BitmapCache; this drops them from memory once the
 		// guide closes.
 		BitmapCache.clearMemoryCache();
@@ -222,6 +227,7 @@ public class GuideActivity extends ShanpaoBaseActivity {
 			titleTextview.setTextSize(22);
 			titleTextview.setTextColor(getResources().getColor(R.color.white));
 			AdvancedWebView webview = new AdvancedWebView(this);
+			mWebView = webview;
 			webview.setBackgroundColor(getResources().getColor(
 					R.color.setting_content));
 			webview.setWebViewClient(new WebViewClient() {
@@ -287,7 +293,9 @@ public class GuideActivity extends ShanpaoBaseActivity {
 		// key-up events, keep default handling.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-				startLogin();
+				if (event.getRepeatCount() == 0) {
+					startLogin();
+				}
 				retval=true;
 			} else {
 				retval=super.dispatchKeyEvent(event);
