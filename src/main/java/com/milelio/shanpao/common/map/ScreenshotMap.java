@@ -101,9 +101,9 @@ public class ScreenshotMap {
 		Canvas canvas = new Canvas(bb);
 
 		if (mapScreen != null) {
-			// The map goes at x 0 and at the MapView's on-screen y. The window is drawn on top of
+			// The map goes at the MapView's on-screen x and y. The window is drawn on top of
 			// it, so the map shows only where pixels were made transparent. Keep this order.
-			canvas.drawBitmap(mapScreen, 0, location[1], null);
+			canvas.drawBitmap(mapScreen, location[0], location[1], null);
 		}
 		canvas.drawBitmap(main, 0, 0, null);
 		return bb;
