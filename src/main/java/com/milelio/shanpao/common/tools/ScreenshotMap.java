@@ -101,7 +101,7 @@ public class ScreenshotMap {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas b_c = new Canvas(b);
         // With no map bitmap, the transparent areas stay empty in the result.
-        if (bitmap != null) b_c.drawBitmap(bitmap,0,l[1],null);
+        if (bitmap != null) b_c.drawBitmap(bitmap,l[0],l[1],null);
         // Only the pixels made transparent above let the map show through.
         b_c.drawBitmap(overall,0,0,null);//必须overall在bitmap上面
         return b;
