@@ -22,6 +22,8 @@ import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.db.SqlManage.Model.Kilometer;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.common.__SpannableStringBuilder;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -610,10 +612,10 @@ public class SportUtils {
     }
 
     /**
-     * Keeps two decimals via df_2 before converting back to double.
+     * Keeps one decimal, cut toward zero.
      */
     public static double to1Decimal(double decimal) {
-        return Double.valueOf(FormatUtils.getDF(df_2).format(decimal));
+        return BigDecimal.valueOf(decimal).setScale(1, RoundingMode.DOWN).doubleValue();
     }
 
     /**
