@@ -223,4 +223,10 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handlertwo.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
