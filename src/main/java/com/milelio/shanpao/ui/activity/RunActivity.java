@@ -1580,7 +1580,8 @@ public class RunActivity extends BaseActivity implements
 		case R.id.mylocation:
 			if (currLocationForMap != null) {
 				AMapLocation ll = new AMapLocation(currLocationForMap);
-				LatLng latLng = new LatLng(ll.getLatitude(), ll.getLongitude());
+				SimpleCoodinates coord = EvilTransform.wgs84ToGcj02(ll.getLatitude(), ll.getLongitude());
+				LatLng latLng = new LatLng(coord.latitude, coord.longitude);
 				aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
 			}
 			break;
