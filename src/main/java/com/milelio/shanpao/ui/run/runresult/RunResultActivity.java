@@ -277,9 +277,11 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					taskinfo.setVisibility(View.VISIBLE);
 				}
-				String runmileage = SportUtils.toKM(runnerBean.getValid_distance());
-				tv_distances.setText(runmileage + "KM"); // 总里程
-				tv_total_mileage.setText(runmileage + "KM");
+				if (runnerBean != null) {
+					String runmileage = SportUtils.toKM(runnerBean.getValid_distance());
+					tv_distances.setText(runmileage + "KM"); // 总里程
+					tv_total_mileage.setText(runmileage + "KM");
+				}
 				tv_finish_time.setText(SportUtils.toDate0(trackBean.getFinish_time())); // 结束运动时间
 				tv_average_speed.setText(SportUtils.toSpeed(trackBean.getAverage_speed()));// 设置平均速度
 				double fastest_speed = trackBean.getFastest_speed();
@@ -760,9 +762,12 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
 						file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
 					if (fos != null) {
-						bbb.compress(Bitmap.CompressFormat.PNG, 90, fos);
-						fos.flush();
-						fos.close();
+						try {
+							bbb.compress(Bitmap.CompressFormat.PNG, 90, fos);
+							fos.flush();
+						} finally {
+							fos.close();
+						}
 					}
 					startSharePic();
 					closeProgressDialog();
@@ -779,6 +784,8 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
 		boolean sdcardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);// 判断sd卡是否存在
 		if (sdcardExist) {
 			sdcardDir = Environment.getExternalStorageDirectory();// 获取根目录
+		} else {
+			sdcardDir = getFilesDir();
 		}
 		return sdcardDir.toString();
 
