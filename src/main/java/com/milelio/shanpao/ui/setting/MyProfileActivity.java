@@ -426,9 +426,9 @@ public class MyProfileActivity extends BaseActivity implements
 				aliasDetection();
 			}
 
-			// When the screen was opened to fill in the profile, saving also moves on to the home
-			// screen.
-			if(fillInfo){
+			// When the screen was opened to fill in the profile, a save that was started also moves on
+			// to the home screen.
+			if(fillInfo && name.getText().length() <= 10){
 				jumpToPage(HomeActivity.class, null, true);
 			}
 			break;
