@@ -501,9 +501,11 @@ public class AddRemarkActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.showShortToast(context, "发布失败");
 				break;
 			case ERROR_NET_WOKR:
+				ProgressDialogUtil.getInstance().closeProgressDialog();
 				ToastUtil.showShortToast(context, "网络错误");
 				break;
 			case ERROR_NET_DELAY:
+				ProgressDialogUtil.getInstance().closeProgressDialog();
 				ToastUtil.showShortToast(context, "网络延时");
 				break;
 			case 0:
@@ -529,7 +531,9 @@ public class AddRemarkActivity extends BaseActivity implements View.OnClickListe
 			bean.setItem_intro(item_intro.getText().toString());
 			bean.setInvoice(edit_receipt.getText().toString());
 			boolean isupload = false;
-			if (images != null && images.size() > 0)	isupload = true;
+			if (coverImage != null || !Util.strIsEmp(bean.getItem_intro()) || !Util.strIsEmp(bean.getInvoice()))	isupload = true;
+			for (int i = 0; images != null && i < images.size(); i++)
+				if (images.get(i).getFlag() != -1)	isupload = true;
 			if (!isupload) {
 				ToastUtil.showShortToast(this, "请输入至少一个内容要素");
 			} else {
