@@ -166,6 +166,13 @@ public class BindPhoneActivity extends SafeBaseActivity implements View.OnClickL
 		}
 	};
 	
+	@Override
+	protected void onDestroy()
+	{
+		handlertwo.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void bindPhone(){
 		if (ShanPaoApplication.sUserInfo == null)
 		{
