@@ -146,7 +146,9 @@ public class BindPhoneSetDealActivity extends BaseActivity implements View.OnCli
 				ToastUtil.showShortToast(context, R.string.wallet_verification_code_sent);
 				mIseconds = 60;
 	    		// No send time is saved here, so the only wait is the on-screen countdown. The
-	    		// button still takes clicks until the first tick one second later.
+	    		// button stops taking clicks at once, so a second tap starts no second chain.
+	    		getVerification.setClickable(false);
+	    		handlertwo.removeMessages(0);
 	    		handlertwo.sendEmptyMessageDelayed(0, 1000);
 			}
 
@@ -276,6 +278,13 @@ public class BindPhoneSetDealActivity extends BaseActivity implements View.OnCli
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy()
+	{
+		handlertwo.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	private void setData(String text)
 	{
