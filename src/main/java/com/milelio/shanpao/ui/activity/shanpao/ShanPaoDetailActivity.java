@@ -474,7 +474,7 @@ public class ShanPaoDetailActivity extends BaseActivity implements View.OnClickL
                             // The donation web page title and url are only set here. Tapping
                             // relative_donate_item before this response arrives passes nulls.
                             title = bean.getDonated_item();
-                            url = "http://api.app.example/index.phpWeb/donatieditem/id/" + bean.getDonated_item_id();
+                            url = "http://api.app.example/index.php/Web/donatieditem/id/" + bean.getDonated_item_id();
 
                             if (bean.getItem_status() == 5) { // 已结束//
                                 attend_run.setText("已结束");
