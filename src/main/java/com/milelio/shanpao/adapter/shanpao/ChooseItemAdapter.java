@@ -92,7 +92,7 @@ public class ChooseItemAdapter extends BaseAdapter {
 						intent.putExtra("title", bean.getName());
 						intent
 								.putExtra("url",
-										"http://donate.example/index.phpWeb/donatieditem/id/"
+										"http://donate.example/index.php/Web/donatieditem/id/"
 												+ bean.getDonated_item_id());
 						context.startActivity(intent);
 					}
