@@ -490,7 +490,7 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 		bundle.putInt("position", position);
 		bundle.putInt("type", 1);
 		intent.putExtra("sd", bundle);
-		startActivity(intent);
+		startActivityForResult(intent, 2);
 	    }
 	}
     }
