@@ -334,8 +334,8 @@ public class CompleteShanPaoActivity extends BaseActivity implements View.OnClic
 
 			    }
 
-			    if (newImages.size() < 6 && newImages.size() > 0
-				    && newImages.get(newImages.size() - 1).getId() != -1) {
+			    if (newImages.size() < 6 && (newImages.size() == 0
+				    || newImages.get(newImages.size() - 1).getId() != -1)) {
 				ClientImage cic = new ClientImage();
 				cic.setId(-1);
 				cic.setFlag(-1);
