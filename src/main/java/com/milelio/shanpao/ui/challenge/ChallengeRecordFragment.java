@@ -108,12 +108,15 @@ public class ChallengeRecordFragment extends BaseFragment implements XListView.I
                         List<ChallengeRecord> list = challengeRecordBean.getList();
                         if (list != null && list.size() > 0) {
                             page++;
-                            // Clearing waits for a non-empty page, so a refresh that returns no
-                            // items leaves the previous rows shown.
+                            // Clearing waits for the reply, so the old rows stay shown while a
+                            // refresh is pending.
                             if (isRefresh) {
                                 mList.clear();
                             }
                             mList.addAll(list);
+                            mAdapter.notifyDataSetChanged();
+                        } else if (isRefresh) {
+                            mList.clear();
                             mAdapter.notifyDataSetChanged();
                         }
                     }
