@@ -163,6 +163,10 @@ public class AttendShanPaoActivity extends BaseActivity implements View.OnClickL
 							}
 						} else {
 							listView.setPullLoadEnable(false);
+							if (action == refresh) {
+								list.clear();
+								adapter.notifyDataSetChanged();
+							}
 						}
 					} else {
 						listView.setPullLoadEnable(false);
