@@ -177,6 +177,15 @@ public class AttendShanPaoActivity extends BaseActivity implements View.OnClickL
 				Codes codes = new Codes(this);
 				String res = codes.getCodes(responseBean.getResult());
 				Toast.makeText(this, res, Toast.LENGTH_SHORT).show();
+				if (action == loadmore) {
+					page--;
+				}
+			}
+			break;
+		case 600:
+		case 601:
+			if (action == loadmore) {
+				page--;
 			}
 			break;
 		default:
