@@ -388,8 +388,7 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
                         if (resList != null && resList.size() > 0) {
                             // A page shorter than 10 rows is taken as the last one and
                             // pull-to-load is turned off. The 10 is written out here rather than
-                            // read from perpage, so the two must be changed together. An empty or
-                            // null page changes neither the rows nor the load state.
+                            // read from perpage, so the two must be changed together.
                             if (resList.size() < 10) {
                                 listView.setPullLoadEnable(false);
                             }
@@ -402,6 +401,12 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
                             } else if (action == refresh) {
                                 list.clear();
                                 list.addAll(resList);
+                                adapter.notifyDataSetChanged();
+                            }
+                        } else {
+                            listView.setPullLoadEnable(false);
+                            if (action == refresh) {
+                                list.clear();
                                 adapter.notifyDataSetChanged();
                             }
                         }
