@@ -463,6 +463,15 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
                 Codes codes = new Codes(ItemRankActivity.this);
                 String result = codes.getCodes(responseBean.getResult());
                 Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
+                if (msg.arg1 == 11 && action == loadmore) {
+                    page--;
+                }
+            }
+            break;
+        case 600:
+        case 601:
+            if (msg.arg1 == 11 && action == loadmore) {
+                page--;
             }
             break;
 
