@@ -465,7 +465,7 @@ public class HomeViewHolderPostCommon extends HomeViewHolder implements View.OnC
             mIvMedal.setVisibility(View.GONE);
         }
         if (homeType.card.vip_icon != null && !homeType.card.vip_icon.isEmpty()) {
-            mIvVip.setVisibility(View.GONE);
+            mIvVip.setVisibility(View.VISIBLE);
             DisplayUtil.display(homeType.card.vip_icon, mIvVip, R.drawable.default_item, 40, 40);
         } else {
             mIvVip.setVisibility(View.GONE);
