@@ -208,7 +208,7 @@ public class CompanyViewHolderPostCommon extends CompanyViewHolder implements Vi
     }
 
     if (homeType.card.vip_icon != null && !homeType.card.vip_icon.isEmpty()) {
-      mIvVip.setVisibility(View.GONE);
+      mIvVip.setVisibility(View.VISIBLE);
       DisplayUtil.display(homeType.card.vip_icon, mIvVip, R.drawable.default_item, 40, 40);
     } else {
       mIvVip.setVisibility(View.GONE);
