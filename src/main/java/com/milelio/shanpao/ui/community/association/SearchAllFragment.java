@@ -101,7 +101,7 @@ public class SearchAllFragment extends BaseFragment {
     }
 
 
-    private void getAll(String search, int page) {
+    private void getAll(String search, final int page) {
         // Keeps page_my equal to the last requested page, so a refresh (page 0) makes the next
         // load-more ask for page 1.
         page_my = page;
@@ -124,10 +124,12 @@ public class SearchAllFragment extends BaseFragment {
                 refresh.setRefreshing(false);
                 refresh.setLoadingEnable(false);
                 refresh.setLoading(false);
-                // A null response or an empty page shows the empty-state layout and leaves the
-                // adapter untouched.
+                // A null response or an empty first page shows the empty-state layout; an empty
+                // later page leaves the rows already shown. The adapter is left untouched.
                 if (null == obj || obj.list.size() == 0) {
-                    initNothing();
+                    if (page == 0) {
+                        initNothing();
+                    }
                     return;
                 }
                 layout_nothing.setVisibility(View.GONE);
