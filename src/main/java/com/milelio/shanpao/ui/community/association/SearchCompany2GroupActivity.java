@@ -151,9 +151,12 @@ public class SearchCompany2GroupActivity extends SPBaseActivity implements View.
             @Override
             public void setSearchClusters(CompanyHallResponse searchClusters) {
                 resetRefresh();
-                // Covers a null response, a missing list and an empty list alike.
+                // Covers a null response, a missing list and an empty list alike. An empty later
+                // page leaves the rows already shown.
                 if (searchClusters == null || searchClusters.list == null || searchClusters.list.size() == 0) {
-                    initNothing();
+                    if (page_my == 0) {
+                        initNothing();
+                    }
                     return;
                 }
 
