@@ -237,6 +237,9 @@ public abstract class EquipWebViewActivity extends BaseWebViewActivity {
                     });
         } catch (Exception e) {
             SLog.e(e);
+            Message message = requestHandler.obtainMessage();
+            message.what = REQUEST_FAIL;
+            message.sendToTarget();
         }
     }
 
