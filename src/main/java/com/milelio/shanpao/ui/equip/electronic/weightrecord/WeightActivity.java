@@ -313,12 +313,16 @@ public class WeightActivity extends SPBaseActivity implements View.OnClickListen
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 // Shows the records already in the database. Resetting the time to 0 makes the
                 // next query fetch everything.
+                if(null == weightRecordDao)
+                    return;
                 weightRecordDao.getMonthList(monthListResult);
                 updateLastTimeSP(0);
                 nal_list_sportrecord.showNetworkAnomaly2(statusCode, 1, responseString);
             }
             @Override
             public void onSuccess(WeightRecordResponse response, String responseString) {
+                if(null == weightRecordDao)
+                    return;
                 // 保存时间
                 SharedPreferencesUtils.saveSharedPreferences(
                         ShanPaoApplication.getInstance(),
@@ -328,6 +332,8 @@ public class WeightActivity extends SPBaseActivity implements View.OnClickListen
 
             @Override
             public void onErrCode(String errCode, String msg) {
+                if(null == weightRecordDao)
+                    return;
                 weightRecordDao.getMonthList(monthListResult);
                 updateLastTimeSP(0);
             }
@@ -376,7 +382,8 @@ public class WeightActivity extends SPBaseActivity implements View.OnClickListen
         weightRecordDao.insertWeightRecordsToDatabase(modellist, new Transaction.Success() {
             @Override
             public void onSuccess(Transaction transaction) {
-                weightRecordDao.getMonthList(monthListResult);
+                if(null != weightRecordDao)
+                    weightRecordDao.getMonthList(monthListResult);
 
             }
         }, new Transaction.Error() {
@@ -385,7 +392,8 @@ public class WeightActivity extends SPBaseActivity implements View.OnClickListen
                 // On insert failure the stored time goes back to 0, so the next query fetches
                 // everything again.
                 updateLastTimeSP(0);
-                weightRecordDao.getMonthList(monthListResult);
+                if(null != weightRecordDao)
+                    weightRecordDao.getMonthList(monthListResult);
 
             }
         });
