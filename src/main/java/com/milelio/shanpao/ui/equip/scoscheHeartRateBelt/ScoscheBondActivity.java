@@ -187,8 +187,8 @@ public class ScoscheBondActivity extends SPBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         IntentFilter stateChangeFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(mBleStatusReceiver, stateChangeFilter);
     }
