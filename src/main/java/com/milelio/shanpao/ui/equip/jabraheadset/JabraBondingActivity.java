@@ -291,9 +291,9 @@ public class JabraBondingActivity extends SPBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // One receiver is registered with three filters on every resume. The single
+    protected void onStart() {
+        super.onStart();
+        // One receiver is registered with three filters on every start. The single
         // unregisterReceiver in onStop removes all of them.
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         registerReceiver(mBleStatusReceiver, filter);
