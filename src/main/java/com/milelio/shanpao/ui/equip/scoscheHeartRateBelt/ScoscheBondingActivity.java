@@ -199,8 +199,8 @@ public class ScoscheBondingActivity extends SPBaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         // One receiver is registered for both actions. The single unregisterReceiver in onStop
         // removes both registrations.
         IntentFilter stateChangeFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
