@@ -272,9 +272,9 @@ public class JabraBleData {
                     // Bytes [0x00, 0x48] have flag bit 0 clear, so one unsigned byte is read at
                     // offset 1: 0x48 gives 72.
                     final int flag = mCharacteristic.getValue()[0];
-                    // bit 0 of the flags selects a 16-bit value
-                    final int index = (flag & 0x01) == 1 ? 2 : 1;
-                    final int format = (index == 1) ? BluetoothGattCharacteristic.FORMAT_UINT8 : BluetoothGattCharacteristic.FORMAT_UINT16;
+                    // bit 0 of the flags selects a 16-bit value; either way it starts at offset 1
+                    final int index = 1;
+                    final int format = (flag & 0x01) == 1 ? BluetoothGattCharacteristic.FORMAT_UINT16 : BluetoothGattCharacteristic.FORMAT_UINT8;
                     mHeartRate = mCharacteristic.getIntValue(format, index);
                     SLog.d(tag, "Jabra heart rate onCharacteristicChanged: " + mHeartRate);
 
