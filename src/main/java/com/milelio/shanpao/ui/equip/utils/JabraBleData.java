@@ -110,6 +110,8 @@ public class JabraBleData {
     @TargetApi(18)
     public boolean reDirectConnect() {
         if (mBtDevice != null) {
+            if (mGatt != null)
+                mGatt.close();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mGatt = mBtDevice.connectGatt(ShanPaoApplication.getInstance(), false, mGattCallback);
             } else {
@@ -152,6 +154,8 @@ public class JabraBleData {
                 mBtDevice = device;
                 // Connects without a transport argument, unlike reDirectConnect on API 23 and
                 // later.
+                if (mGatt != null)
+                    mGatt.close();
                 mGatt = device.connectGatt(ShanPaoApplication.getInstance(), false, mGattCallback);
 
             }
