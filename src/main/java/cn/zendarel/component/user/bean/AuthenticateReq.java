@@ -1,5 +1,7 @@
 package cn.zendarel.component.user.bean;
 
+import android.text.TextUtils;
+
 import cn.zendarel.library.base.util.contract.SPSerializable;
 
 import java.util.Map;
@@ -92,13 +94,9 @@ public class AuthenticateReq implements SPSerializable {
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<authenticate><authenticateReq><accountName>%s</accountName><accountType>%d</accountType><password>%s</password>%s<sessionID>%s</sessionID><authType>%s</authType><smsValidate>%s</smsValidate><disableMigu>%s</disableMigu>%s</authenticateReq></authenticate>";
         String extMap = ExtParser.parse(this.ext);
         return String.format(xmlString,
-                new Object[]{escapeXml(ExtParser.null2String(this.accountName)), Integer.valueOf(this.accountType),
-                        escapeXml(ExtParser.null2String(this.password)), ExtParser.null2String(this.loginInfo),
+                new Object[]{TextUtils.htmlEncode(ExtParser.null2String(this.accountName)), Integer.valueOf(this.accountType),
+                        TextUtils.htmlEncode(ExtParser.null2String(this.password)), ExtParser.null2String(this.loginInfo),
                         ExtParser.null2String(this.sessionID), ExtParser.null2String(this.authType),
                         ExtParser.null2String(this.smsValidate), ExtParser.null2String(this.disableMigu), extMap});
-    }
-
-    private static String escapeXml(String value) {
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
