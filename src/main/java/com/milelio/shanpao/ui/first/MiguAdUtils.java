@@ -128,12 +128,18 @@ public class MiguAdUtils {
                     @Override
                     public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                         setRunCompleted();
+                        if(isTimeout()) {
+                            return;
+                        }
                         callback.callback(bitmap);
                     }
 
                     @Override
                     public void onLoadingFailed(String imageUrl, View view, FailReason result) {
                         setRunCompleted();
+                        if(isTimeout()) {
+                            return;
+                        }
                         callback.callback(null);
                     }
 
