@@ -34,11 +34,14 @@ public class ViewPagerLayout extends RelativeLayout {
     private int mAutoScrollIntervalMillis = 3 * 1000;
     /**
      * Advances one page and wraps to 0 after the last one. It reposts itself, so it keeps running
-     * until removeCallbacks is called.
+     * until removeCallbacks is called, auto-scroll is turned off or the adapter is removed.
      */
     private Runnable mAutoRunnable = new Runnable() {
         @Override
         public void run() {
+            if (!mAutoScroll || mViewPager.getAdapter() == null) {
+                return;
+            }
             int next = mViewPager.getCurrentItem() + 1;
             if (next > mViewPager.getAdapter().getCount() - 1) {
                 next = 0;
@@ -219,6 +222,9 @@ public class ViewPagerLayout extends RelativeLayout {
         // Indicators are built from the new adapter's real count before the observer is
         // registered.
         resetIndicatorViews(adapter == null ? 0 : getRealCount(), 0);
+        for (int i = 0; i < mIndicatorList.size(); i++) {
+            mIndicatorList.get(i).setSelected(i == 0);
+        }
         if (adapter != null) {
             adapter.registerDataSetObserver(mPageObserver = new DataSetObserver() {
                 @Override
@@ -231,9 +237,7 @@ public class ViewPagerLayout extends RelativeLayout {
                         if (realCount > 1) {
                             // On data change, the timer restarts only when more than one real page
                             // remains.
-                            SPExecutor.get()
-                                    .runOnUiThreadDelayed(mAutoRunnable,
-                                            mAutoScrollIntervalMillis);
+                            postDelayed(mAutoRunnable, mAutoScrollIntervalMillis);
                         }
                     }
                 }
