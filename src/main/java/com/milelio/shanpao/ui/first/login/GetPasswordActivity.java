@@ -50,6 +50,12 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initView() {
 		back = (ImageView) findViewById(R.id.left_res);
 		nextStep = (TextView) findViewById(R.id.right_txt);
