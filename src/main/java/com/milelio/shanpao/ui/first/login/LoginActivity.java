@@ -246,6 +246,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 			@Override
 			public void onSuccess(UserInfo bean, String responseString) {
 				if (bean == null) {
+					closeProgressDialog();
 					Generict.ToastShort(context, getString(R.string.login_server_error));
 				} else {
 					// A zero weight or height is replaced with defaults of 67.7 and 169.7 before
