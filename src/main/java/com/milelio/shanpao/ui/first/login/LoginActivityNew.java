@@ -477,6 +477,7 @@ public class LoginActivityNew extends SafeBaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 closeProgressDialog();
+                ToastUtil.show("登录失败");
             }
 
             @Override
