@@ -208,16 +208,18 @@ public class LoginingTask {
 
                                                 @Override
                                                 public void onFailure(int statusCode, String orgRes, Throwable e) {
-                                                    onLoginFail(SportUtils.toString(R.string.common_verify_old_account));
+                                                    ToastUtils.show(SportUtils.toString(R.string.common_verify_old_account));
                                                     login(resp);
                                                 }
 
                                                 @Override
                                                 public void onErrCode(String errCode, String orgRes) {
-                                                    onLoginFail(SportUtils.toString(R.string.common_verify_old_account));
+                                                    ToastUtils.show(SportUtils.toString(R.string.common_verify_old_account));
                                                     login(resp);
                                                 }
                                             });
+                                        } else {
+                                            onLoginFail(SportUtils.toString(R.string.common_verify_wechat_failed));
                                         }
                                     });
                                 }
