@@ -179,6 +179,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Request.post(context, bean, new ResCallBack<GetCodeResponse>() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                time.cancel();
+                time.onFinish();
+                Toast.makeText(context, "请检查您的网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -208,6 +211,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(int statusCode, String responseString,
                                   Throwable throwable) {
+                closeProgressDialog();
+                bt_register_turn.setClickable(true);
+                Toast.makeText(context, "请检查您的网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -247,6 +253,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onErrCode(String code, String responseString) {
+                closeProgressDialog();
+                Codes.Show(context, code);
+                bt_register_turn.setClickable(true);
             }
         });
     }
@@ -289,6 +298,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         if (dlg != null) {
             dlg.dismiss();
         }
@@ -314,8 +324,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent(this, LoginActivityNew.class);
             startActivity(intent);
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
