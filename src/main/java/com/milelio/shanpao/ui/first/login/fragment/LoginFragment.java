@@ -176,6 +176,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         bt_login.setEnabled(true);
                         return;
                     }
+                    smsOTPPhoneNumber = mUsername;
                     preLogin(login.thirtLogin2(activity, response, mUsername), activity);
                 }
                 bt_login.setEnabled(true);
