@@ -65,10 +65,12 @@ public abstract class BaseFragment extends Fragment {
 				UserSecretDBManage.shareManage(context).update("");
 				UserInfoDBManage.shareManage(context).deleteAllLog();
 				ShanPaoApplication.sUserInfo = null;
-				startActivity(new Intent(context, LoginingActivity.class));
+				context.startActivity(new Intent(context, LoginingActivity.class));
 				// Finishing the host removes it from the back stack, so back from login does not
 				// return to it.
-				getActivity().finish();
+				if (context instanceof Activity) {
+					((Activity) context).finish();
+				}
 			}
 		}
 	}
