@@ -54,9 +54,9 @@ public class FragmentDoanteForLove extends BaseFragment implements XListView.IXL
     protected void initView() {
     	linear_empty = (LinearLayout) layout_view.findViewById(R.id.linear_empty);
 		listView = (XListView) layout_view.findViewById(R.id.mylove_donate_listview);
-		// Paging starts off. Only onRefresh and onLoadMore turn it on, and setList turns it off
-		// again when no more data is expected.
-		listView.setPullLoadEnable(false);
+		// Paging starts on. onRefresh and onLoadMore turn it on again, and setList turns it off
+		// when no more data is expected.
+		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.stopLoadMore();
 		listView.stopRefresh();
@@ -77,8 +77,10 @@ public class FragmentDoanteForLove extends BaseFragment implements XListView.IXL
     }
 
     private void getDonateList(){
-        // Without user info nothing is requested and only a toast is shown.
+        // Without user info nothing is requested; the pull indicators are stopped and a toast is shown.
         if(ShanPaoApplication.sUserInfo == null){
+            listView.stopLoadMore();
+            listView.stopRefresh();
             ToastUtil.showShortToast(context,"数据库异常");
         }else{
             MyShanPaoListRequest bean = new MyShanPaoListRequest();
@@ -98,6 +100,9 @@ public class FragmentDoanteForLove extends BaseFragment implements XListView.IXL
                     listView.stopLoadMore();
                     listView.stopRefresh();
                     closeProgressDialog();
+                    if (action == loadmore) {
+                        page--;
+                    }
                     ToastUtil.showShortToast(context, responseString);
                 }
 
@@ -114,6 +119,9 @@ public class FragmentDoanteForLove extends BaseFragment implements XListView.IXL
 					listView.stopLoadMore();
                     listView.stopRefresh();
                     closeProgressDialog();
+                    if (action == loadmore) {
+                        page--;
+                    }
                     Codes.Show(context, code);
 				}
 
