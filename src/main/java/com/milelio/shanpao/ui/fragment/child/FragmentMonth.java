@@ -206,6 +206,9 @@ public class FragmentMonth extends BaseFragment implements
 				closeProgressDialog();
 				runnerList.stopLoadMore();
 				runnerList.stopRefresh();
+				if(action == loadmore){
+					page--;
+				}
 				Codes.Show(context, responseString);
 			}
 
@@ -222,6 +225,9 @@ public class FragmentMonth extends BaseFragment implements
 				closeProgressDialog();
 				runnerList.stopLoadMore();
 				runnerList.stopRefresh();
+				if(action == loadmore){
+					page--;
+				}
 				Codes.Show(context, errCode);
 			}
 		});
@@ -258,8 +264,15 @@ public class FragmentMonth extends BaseFragment implements
 			if(action == refresh){
 				// On refresh the first one to three entries fill the podium header and are removed
 				// from tempList, so the list rows start at rank 4. A refresh with fewer entries
-				// than before leaves the unused podium slots and their sponsor fields holding the
-				// earlier values.
+				// than before has the unused podium slots and their sponsor fields cleared first.
+				secondSponsor = null;
+				thirdSponsor = null;
+				second_name.setText("");
+				second_distance.setText("");
+				second_avatar.setImageResource(R.drawable.ic_group_default_avatar);
+				third_name.setText("");
+				third_distance.setText("");
+				third_avatar.setImageResource(R.drawable.ic_group_default_avatar);
 				if(tempList.size() == 1){
 					// 数据总数为1
 					firstSponsor = tempList.get(0);
