@@ -61,9 +61,9 @@ public class FragmentShanpaoForLove extends BaseFragment implements XListView.IX
     protected void initView() {
     	linear_empty = (LinearLayout) layout_view.findViewById(R.id.linear_empty_shanpao);
 		listView = (XListView) layout_view.findViewById(R.id.mylove_shanpao_listview);
-		// Pull-up paging starts off. onRefresh and onLoadMore re-enable it, and setList disables
+		// Pull-up paging starts on. onRefresh and onLoadMore re-enable it, and setList disables
 		// it when the data runs out.
-		listView.setPullLoadEnable(false);
+		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.stopLoadMore();
 		listView.stopRefresh();
@@ -81,8 +81,10 @@ public class FragmentShanpaoForLove extends BaseFragment implements XListView.IX
     }
     
     private void getShanPaoList() {
-        // With no user info nothing is requested and only a toast is shown.
+        // With no user info nothing is requested; the indicators stop and a toast is shown.
         if(ShanPaoApplication.sUserInfo == null){
+            listView.stopLoadMore();
+            listView.stopRefresh();
             ToastUtil.showShortToast(context,"数据库异常");
         }else{
             MyShanPaoListRequest bean = new MyShanPaoListRequest();
@@ -102,6 +104,7 @@ public class FragmentShanpaoForLove extends BaseFragment implements XListView.IX
                     listView.stopLoadMore();
                     listView.stopRefresh();
                     closeProgressDialog();
+                    if (action == loadmore) page--;
                     ToastUtil.showShortToast(context, responseString);
                 }
 
@@ -118,6 +121,7 @@ public class FragmentShanpaoForLove extends BaseFragment implements XListView.IX
 					listView.stopLoadMore();
                     listView.stopRefresh();
                     closeProgressDialog();
+                    if (action == loadmore) page--;
                     Codes.Show(context, code);
 				}
 
