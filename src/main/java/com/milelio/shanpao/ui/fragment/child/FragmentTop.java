@@ -96,7 +96,7 @@ public class FragmentTop extends BaseFragment implements XListView.IXListViewLis
     
 	/**
 	 * These hold the entries now shown on the podium, so that avatar taps can open the right
-	 * profile. They are only overwritten by a refresh whose page has enough entries.
+	 * profile. Each refresh sets them anew.
 	 */
 	private Sponsor firstSponsor = null;
 	private Sponsor secondSponsor = null;
@@ -230,6 +230,9 @@ public class FragmentTop extends BaseFragment implements XListView.IXListViewLis
                 runnerList.stopLoadMore();
                 runnerList.stopRefresh();
                 Codes.Show(context, response);
+                if (action == loadmore && page > 0) {
+                    page--;
+                }
             }
 
             @Override
@@ -238,6 +241,9 @@ public class FragmentTop extends BaseFragment implements XListView.IXListViewLis
                 runnerList.stopLoadMore();
                 runnerList.stopRefresh();
                 Codes.Show(context, errCode);
+                if (action == loadmore && page > 0) {
+                    page--;
+                }
             }
         });
     }
@@ -265,8 +271,17 @@ public class FragmentTop extends BaseFragment implements XListView.IXListViewLis
                 runnerList.setPullLoadEnable(false);
             }
             // Only a refresh fills the podium, so the rank labels "1" to "3" assume this is page
-            // 0. Later pages never touch the header.
+            // 0. Later pages never touch the header. Slots a short refresh leaves unfilled are
+            // cleared first.
             if (action == refresh) {
+                secondSponsor = null;
+                thirdSponsor = null;
+                second_name.setText("");
+                second_distance.setText("");
+                second_avatar.setImageResource(R.drawable.ic_group_default_avatar);
+                third_name.setText("");
+                third_distance.setText("");
+                third_avatar.setImageResource(R.drawable.ic_group_default_avatar);
             	if(tempList.size() == 1){
             		firstSponsor = tempList.get(0);
                     if (firstSponsor != null) {
