@@ -197,6 +197,9 @@ public class FragmentWeek extends BaseFragment implements XListView.IXListViewLi
                 closeProgressDialog();
                 runnerList.stopLoadMore();
                 runnerList.stopRefresh();
+                if (action == loadmore) {
+                    page = page - 1;
+                }
                 Codes.Show(context, responseString);
             }
 
@@ -213,6 +216,9 @@ public class FragmentWeek extends BaseFragment implements XListView.IXListViewLi
                 closeProgressDialog();
                 runnerList.stopLoadMore();
                 runnerList.stopRefresh();
+                if (action == loadmore) {
+                    page = page - 1;
+                }
                 Codes.Show(context, errcode);
             }
         });
@@ -259,6 +265,10 @@ public class FragmentWeek extends BaseFragment implements XListView.IXListViewLi
                     // Taking the entry out of tempList keeps it from appearing again in the list
                     // under the podium.
                     tempList.remove(firstSponsor);
+                    secondSponsor = null;
+                    thirdSponsor = null;
+                    clearPodiumSlot(second_avatar, second_name, second_runner_rank, second_distance);
+                    clearPodiumSlot(third_avatar, third_name, third_runner_rank, third_distance);
                 } else if (tempList.size() == 2) {
                     firstSponsor = tempList.get(0);
                     if (firstSponsor != null) {
@@ -286,6 +296,8 @@ public class FragmentWeek extends BaseFragment implements XListView.IXListViewLi
                     }
                     tempList.remove(firstSponsor);
                     tempList.remove(secondSponsor);
+                    thirdSponsor = null;
+                    clearPodiumSlot(third_avatar, third_name, third_runner_rank, third_distance);
                 } else if (tempList.size() == 3) {
                     firstSponsor = tempList.get(0);
                     if (firstSponsor != null) {
@@ -402,6 +414,13 @@ public class FragmentWeek extends BaseFragment implements XListView.IXListViewLi
             // refresh the list keeps its previous rows.
             runnerList.setPullLoadEnable(false);
         }
+    }
+
+    private void clearPodiumSlot(RoundImageView avatar, TextView name, TextView rank, TextView distance) {
+        avatar.setImageResource(R.drawable.ic_group_default_avatar);
+        name.setText("");
+        rank.setText("");
+        distance.setText("");
     }
 
     @Override
