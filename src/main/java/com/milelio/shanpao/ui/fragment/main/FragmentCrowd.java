@@ -174,6 +174,9 @@ public class FragmentCrowd extends BaseFragment implements XListView.IXListViewL
         // load-more started the request.
         listView.stopLoadMore();
         listView.stopRefresh();
+        if (action == loadmore) {
+          page--;
+        }
         ToastUtils.showShortToast(context, responseString);
       }
 
@@ -188,6 +191,9 @@ public class FragmentCrowd extends BaseFragment implements XListView.IXListViewL
       public void onErrCode(String code, String responseString) {
         listView.stopLoadMore();
         listView.stopRefresh();
+        if (action == loadmore) {
+          page--;
+        }
         Codes.Show(context, code);
       }
     });
@@ -214,6 +220,9 @@ public class FragmentCrowd extends BaseFragment implements XListView.IXListViewL
     // An unparsable response leaves the list, header and pull state exactly as they were.
     if (bean == null) {
       ToastUtils.showShortToast(context, "数据返回或解析异常");
+      if (action == loadmore) {
+        page--;
+      }
       return;
     }
 
@@ -297,6 +306,10 @@ public class FragmentCrowd extends BaseFragment implements XListView.IXListViewL
         adapter.notifyDataSetChanged();
       }
     } else {
+      if (action == refresh) {
+        list.clear();
+        adapter.notifyDataSetChanged();
+      }
       // The "no content" hint appears only when the first page is empty. An empty later page just
       // stops further loading.
       if (bean.page == 0) {
