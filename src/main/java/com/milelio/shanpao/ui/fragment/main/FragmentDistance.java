@@ -302,6 +302,9 @@ public class FragmentDistance extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                if (action == loadmore) {
+                    page--;
+                }
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 closeProgressDialog();
@@ -318,6 +321,9 @@ public class FragmentDistance extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onErrCode(String code, String responseString) {
+                if (action == loadmore) {
+                    page--;
+                }
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 closeProgressDialog();
@@ -339,6 +345,9 @@ public class FragmentDistance extends BaseFragment implements View.OnClickListen
         SponsorRankResponseBean bean = Parser.parseSponsor(response);
         // If parsing fails, the list and header are left unchanged.
         if (bean == null) {
+            if (action == loadmore) {
+                page--;
+            }
             ToastUtils.showShortToast(context, "数据返回或解析异常");
             return;
         }
@@ -414,6 +423,10 @@ public class FragmentDistance extends BaseFragment implements View.OnClickListen
             // keeps the rows already shown.
             if (bean.page == 0) {
                 tv_content.setVisibility(View.VISIBLE);
+            }
+            if (action == refresh) {
+                list.clear();
+                adapter.notifyDataSetChanged();
             }
             listView.setPullLoadEnable(false);
         }
