@@ -151,6 +151,11 @@ public class FragmentDonate extends BaseFragment implements
 		// Without a user only a toast appears. No request is sent and no dialog is shown.
 		if (ShanPaoApplication.sUserInfo == null) {
 			ToastUtil.showShortToast(context, "数据库异常");
+			if (action == loadmore) {
+				page--;
+			}
+			donateList.stopLoadMore();
+			donateList.stopRefresh();
 		} else {
 			RankRequestBean bean = new RankRequestBean();
 			bean.setCmd(cmd);
@@ -179,6 +184,9 @@ public class FragmentDonate extends BaseFragment implements
 		ProgressDialogUtil.getInstance().closeProgressDialog();
 		donateList.stopLoadMore();
 		donateList.stopRefresh();
+		if (action == loadmore) {
+			page--;
+		}
 		switch (msg.what) {
 		case 0:
 			ResponseBean responseBean = Parser.parseResponse(result);
@@ -255,6 +263,7 @@ public class FragmentDonate extends BaseFragment implements
 									list_donate.addAll(tempList);
 									adapter_donate.notifyDataSetChanged();
 								} else if (action == loadmore) {
+									page++;
 									list_donate.addAll(tempList);
 									adapter_donate.notifyDataSetChanged();
 								}
@@ -349,7 +358,7 @@ public class FragmentDonate extends BaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// page advances before the request and is not rolled back if the reply fails.
+		// page advances before the request and is rolled back unless the reply adds rows.
 		page++;
 		action = loadmore;
 		adapter_donate.setType(3);
