@@ -102,8 +102,11 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // This page start is paired with onPageEnd in onPause.
         MobclickAgent.onPageStart("FragmentHome");
-        getZXData();
-        getMyCenterData();
+        if (mLocationManagerProxy == null) initLocation();
+        if (xUserInfo != null) {
+            getZXData();
+            getMyCenterData();
+        }
     }
 
     @Override
@@ -115,6 +118,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
         // registered on it.
         mLocationManagerProxy.removeUpdates(locationLis);
         mLocationManagerProxy.destroy();
+        mLocationManagerProxy = null;
     }
 
     @Override
