@@ -197,6 +197,7 @@ public class FragmentItem extends BaseFragment implements XListView.IXListViewLi
 		itemList.stopLoadMore();
 		itemList.stopRefresh();
 
+		boolean loaded = false;
 		switch (msg.what) {
 		case 0:
 			ResponseBean responseBean = Parser.parseResponse(result);
@@ -206,6 +207,7 @@ public class FragmentItem extends BaseFragment implements XListView.IXListViewLi
 						SponsorRankResponseBean bean = Parser
 								.parseSponsor(responseBean.getData());
 						if(bean != null){
+							loaded = true;
 							List<Sponsor> tempList = bean.getList();
 							if(tempList != null && tempList.size() > 0){
 								// A page shorter than perpage is taken as the last one, so
@@ -257,6 +259,9 @@ public class FragmentItem extends BaseFragment implements XListView.IXListViewLi
 			}
 			break;
 		}
+		if(!loaded && action == loadmore){
+			page -= 1;
+		}
 	}
 	@Override
 	public void onRefresh() {
@@ -271,8 +276,8 @@ public class FragmentItem extends BaseFragment implements XListView.IXListViewLi
 
 	@Override
 	public void onLoadMore() {
-		// The page number is advanced before sending and stays advanced even if the reply is an
-		// error or empty.
+		// The page number is advanced before sending. It is stepped back if the reply is an error,
+		// and stays advanced if the reply is empty.
 		page += 1;
 		action = loadmore;
 		adapter_item.setType(2);
