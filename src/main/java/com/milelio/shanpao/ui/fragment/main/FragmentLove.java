@@ -99,6 +99,8 @@ public class FragmentLove extends BaseFragment implements XListView.IXListViewLi
 		}
 		else {
 			list.clear();
+			page = 0;
+			action = refresh;
 		}
 		
 		tv_content = (TextView) layout_view.findViewById(R.id.tv_content);
@@ -169,6 +171,9 @@ public class FragmentLove extends BaseFragment implements XListView.IXListViewLi
 					Throwable e) {
 				listView.stopLoadMore();
 				listView.stopRefresh();
+				if (action == loadmore && page > 0) {
+					page = page - 1;
+				}
 				ToastUtils.showShortToast(context, errorResponse);
 			}
 
@@ -176,6 +181,9 @@ public class FragmentLove extends BaseFragment implements XListView.IXListViewLi
 			public void onErrCode(String errCode, String errMsg) {
 				listView.stopLoadMore();
 				listView.stopRefresh();
+				if (action == loadmore && page > 0) {
+					page = page - 1;
+				}
 				Codes.Show(context, errCode);
 			}
 		});
@@ -336,7 +344,7 @@ public class FragmentLove extends BaseFragment implements XListView.IXListViewLi
 			}
 			love_praise_num.setText(String.valueOf(request.praise_num));
 			// Rows of the same user are bumped by one locally instead of reloading the list.
-			if (list != null && list.size() > 0) {
+			if (request.is_praise == 1 && list != null && list.size() > 0) {
 				for (Sponsor sponsor : list) {
 					if (loveBean.getRank_user_id() == sponsor.getRank_user_id()) {
 						sponsor.setPraise_num(sponsor.getPraise_num() + 1);
