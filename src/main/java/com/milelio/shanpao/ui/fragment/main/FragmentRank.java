@@ -183,7 +183,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 	private String sum_mileage;
 	private String sum_donation2;
 	private String sum_donation = "-";
-	private String sum_earning;
+	private String sum_earning = "-";
 	private String item_count = "-";
 	private String strtotal_number = "-";
 	/**
@@ -1073,16 +1073,24 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 						String mileage1 = AmountUtil.formatKm(Double
 								.valueOf(km));
 						String rank_one = mileage1+ "公里" ;
-						String two = second.getNickname();
-						int key2 = second.getData_amount();
-						String km2 = AmountUtil.convertFtoKM(key2);
-						String mileage2 = AmountUtil.formatKm(Double
-								.valueOf(km2)) ;
-						String three = third.getNickname();
-						int key3 = third.getData_amount();
-						String km3 = AmountUtil.convertFtoKM(key3);
-						String mileage3 = AmountUtil.formatKm(Double.valueOf(km3));
-						String rank_third = mileage3 + "公里" ;
+						String two = "-";
+						String mileage2 = "-";
+						if (second != null) {
+							two = second.getNickname();
+							int key2 = second.getData_amount();
+							String km2 = AmountUtil.convertFtoKM(key2);
+							mileage2 = AmountUtil.formatKm(Double
+									.valueOf(km2)) ;
+						}
+						String three = "-";
+						String rank_third = "-";
+						if (third != null) {
+							three = third.getNickname();
+							int key3 = third.getData_amount();
+							String km3 = AmountUtil.convertFtoKM(key3);
+							String mileage3 = AmountUtil.formatKm(Double.valueOf(km3));
+							rank_third = mileage3 + "公里" ;
+						}
 						umtitle = "善跑排行榜榜单";
 						content = "第一名" + "  "+ one+ " "+rank_one + "第二名" + "  "+ two+ " "+mileage2 + "第三名" + "  "+ three+ " "+rank_third + "";
 					}else {
@@ -1093,7 +1101,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 
 				}
 
-				shareUrl="http://www.rankapp.example/index.php/Web/allrankshare/userId/1"+ShanPaoApplication.sUserInfo.getUser_id();
+				shareUrl="http://www.rankapp.example/index.php/Web/allrankshare/userId/"+ShanPaoApplication.sUserInfo.getUser_id();
 
 			} else if (type == 1) {//金额信息
 				myDonate = HomeActivity.donate_my;
@@ -1116,29 +1124,41 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 				    //没有排名数据 myrank 为空的情况
 					 umtitle = "捐款排行榜";
 					firstDonate = HomeActivity.donate_first;
-					String one = firstDonate.getNickname();
-					String MoneyNum = AmountUtil
-							.convertFtoY(firstDonate
-									.getData_amount());
-					 String moneyone = AmountUtil
-						.formatMoneyNotDot(Double
-								.valueOf(MoneyNum));
+					String one = "-";
+					String moneyone = "-";
+					if (firstDonate != null) {
+						one = firstDonate.getNickname();
+						String MoneyNum = AmountUtil
+								.convertFtoY(firstDonate
+										.getData_amount());
+						moneyone = AmountUtil
+							.formatMoneyNotDot(Double
+									.valueOf(MoneyNum));
+					}
 					secondDonate = HomeActivity.donate_second;
-					String two = secondDonate.getNickname();
-					String MoneyNum2 = AmountUtil
-							.convertFtoY(secondDonate
-									.getData_amount());
-					String moneytwo = AmountUtil
-							.formatMoneyNotDot(Double
-									.valueOf(MoneyNum2));
+					String two = "-";
+					String moneytwo = "-";
+					if (secondDonate != null) {
+						two = secondDonate.getNickname();
+						String MoneyNum2 = AmountUtil
+								.convertFtoY(secondDonate
+										.getData_amount());
+						moneytwo = AmountUtil
+								.formatMoneyNotDot(Double
+										.valueOf(MoneyNum2));
+					}
 					thirdDonate = HomeActivity.donate_third;
-					String three = thirdDonate.getNickname();
-					String MoneyNum3 = AmountUtil
-							.convertFtoY(thirdDonate
-									.getData_amount());
-					String moneythree = AmountUtil
-							.formatMoneyNotDot(Double
-									.valueOf(MoneyNum3));
+					String three = "-";
+					String moneythree = "-";
+					if (thirdDonate != null) {
+						three = thirdDonate.getNickname();
+						String MoneyNum3 = AmountUtil
+								.convertFtoY(thirdDonate
+										.getData_amount());
+						moneythree = AmountUtil
+								.formatMoneyNotDot(Double
+										.valueOf(MoneyNum3));
+					}
 
 					content = "第一名 " + one + ",已经赞助了"
 							+ moneyone + "元,第二名 " + two + "已近赞助了"
@@ -1146,12 +1166,12 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 							+ moneythree + "元";
 				}
 
-				 shareUrl = "http://share.demohost.example/index.php"+"Web/rankShare/typeId/1/userId/"+ShanPaoApplication.sUserInfo.getUser_id();
+				 shareUrl = "http://share.demohost.example/index.php/"+"Web/rankShare/typeId/1/userId/"+ShanPaoApplication.sUserInfo.getUser_id();
 
 			} else if (type == 3) {
 				umtitle = "最热活动";
 				content = "这个夏天快来跑一下吧";
-				shareUrl="http://share.demohost.example/index.php"+"Web/rankShare/typeId/3/userId/"+ShanPaoApplication.sUserInfo.getUser_id();
+				shareUrl="http://share.demohost.example/index.php/"+"Web/rankShare/typeId/3/userId/"+ShanPaoApplication.sUserInfo.getUser_id();
 			}
 		// The dialog's dismiss listener is this fragment, which makes the share button clickable
 		// again.
