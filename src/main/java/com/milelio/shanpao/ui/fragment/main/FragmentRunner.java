@@ -61,8 +61,9 @@ public class FragmentRunner extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         context = this.getActivity();
-        // Every view creation starts on page 1, the day ranking, while run_line_type keeps
-        // whatever value was written last.
+        // Every view creation starts on page 1, the day ranking, and run_line_type is set to 0
+        // to match it.
+        HomeActivity.run_line_type = 0;
         manager.show(1);
         mInflater = LayoutInflater.from(context);
         layout_view = inflater.inflate(R.layout.fragment_runner, null);
