@@ -245,6 +245,9 @@ public class FragmentShanPao extends BaseFragment implements XListView.IXListVie
 						}
 					}
 				} else {
+					if (msg.arg1 == 6 && action == loadmore) {
+						page--;
+					}
 					Codes codes = new Codes(getActivity());
 					String res = codes.getCodes(responseBean.getResult());
 					Toast.makeText(context, res, Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.NetworkConfig;
@@ -13,6 +14,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
+import com.milelio.shanpao.common.tools.Codes;
 import com.milelio.shanpao.ui.activity.HomeActivity;
 import com.milelio.shanpao.ui.activity.shanpao.CreateShanPaoActivity;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -58,5 +61,37 @@ public class FragmentShanPaoTest {
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CreateShanPaoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loadMoreAfterAnErrorCodeAsksForTheSamePage() throws Exception {
+        TestApiServer.initApp();
+        server.serve("10000", "{}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        UserInfo user = new UserInfo();
+        user.setUser_id(12);
+        user.setUser_token("tk-12");
+        ShanPaoApplication.sUserInfo = user;
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.id_tab_shanpao).performClick();
+        TestApiServer.waitFor(() -> server.firstSent("getRunItems") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FragmentShanPao tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentShanPao) tab = (FragmentShanPao) f;
+        }
+
+        server.serve("20001", "{}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        tab.onLoadMore();
+        TestApiServer.waitFor(() -> ShadowToast.showedToast(Codes.GetCode("20001")));
+        server.serve("10000", "{}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        tab.onLoadMore();
+        TestApiServer.waitFor(() -> server.firstSent("getRunItems") != null);
+
+        assertEquals(1, server.firstSent("getRunItems").getInt("page"));
     }
 }
