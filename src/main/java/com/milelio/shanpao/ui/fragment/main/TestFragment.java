@@ -160,7 +160,7 @@ public class TestFragment extends BaseFragment{
 
 			// 读取缓存
 			Cache cache = CacheDBHelper.getDB(bodyMap);
-			if (cache != null) {
+			if (cache != null && action == refresh) {
 				ResponseBean rb = Parser.parseResponse(cache.getResult());
 				ShanPaoZiXunListResponse zb = Parser.parseShanPaoZiXunListResponse(rb.getData());
 				setZiXunList(zb);
@@ -231,6 +231,10 @@ public class TestFragment extends BaseFragment{
 				}
 
 			} else {
+				if (action == 1000) {
+					list.clear();
+					adapter.notifyDataSetChanged();
+				}
 				listView.setPullLoadEnable(false);
 			}
 
