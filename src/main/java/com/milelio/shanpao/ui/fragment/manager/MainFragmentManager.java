@@ -134,6 +134,7 @@ public class MainFragmentManager {
 			transaction.remove(fragmentMy);
 		if(fragmentFaXian != null)
 			transaction.remove(fragmentFaXian);
+		transaction.commitAllowingStateLoss();
 		
 		fragmentHome = null;
 		fragmentShanpao = null;
