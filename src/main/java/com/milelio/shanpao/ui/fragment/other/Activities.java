@@ -46,6 +46,7 @@ import java.util.TimerTask;
 public class Activities extends BaseActivity implements ViewPager.OnPageChangeListener,XListView.IXListViewListener,AdapterView.OnItemClickListener, View.OnClickListener{
 	private static final String TAG = Activities.class.getSimpleName();
 	private View mHeadView;
+	private View mRootView;
 	private TextView title;
 	private Context context;
 	private ViewPager viewPager;
@@ -88,18 +89,18 @@ public class Activities extends BaseActivity implements ViewPager.OnPageChangeLi
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mHeadView = inflater.inflate(R.layout.activity_find_activities,null);
+		mRootView = inflater.inflate(R.layout.activity_find_activities,null);
 		context = this;
 
 		initView();
 		initData();
 		bindListener();
 		setTimer();
-		return mHeadView;
+		return mRootView;
 	}
 	
 	private void initListView(){
-		listView = (XListView) mHeadView.findViewById(R.id.listview_find);
+		listView = (XListView) mRootView.findViewById(R.id.listview_find);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 		listView.stopLoadMore();
@@ -284,7 +285,9 @@ public class Activities extends BaseActivity implements ViewPager.OnPageChangeLi
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		ConsultingItemBean bean = list.get(arg2-3);
+		int index = arg2 - listView.getHeaderViewsCount();
+		if(index < 0 || index >= list.size()) return;
+		ConsultingItemBean bean = list.get(index);
 		Intent intent = new Intent(context,MyWebViewActivity.class);
 		intent.putExtra("url", bean.getUrl()+"");
 		intent.putExtra("title", "");
@@ -324,12 +327,19 @@ public class Activities extends BaseActivity implements ViewPager.OnPageChangeLi
 	@Override
 	public void onResume() {
 		super.onResume();
+		if(timer == null && viewPager != null)
+			setTimer();
 		MobclickAgent.onPageStart("咨讯");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
+		timeHandler.removeCallbacksAndMessages(null);
 		MobclickAgent.onPageEnd("咨讯");
 	}
 }
