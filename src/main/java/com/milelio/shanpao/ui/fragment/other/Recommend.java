@@ -155,11 +155,17 @@ public class Recommend extends BaseFragment implements XListView.IXListViewListe
         }
       } else {
         Codes.Show(context, responseBean.getResult());
+        if (action == loadmore) {
+          page--;
+        }
       }
       break;
 
     default:
       ToastUtil.showShortToast(context, msg.obj.toString());
+      if (action == loadmore) {
+        page--;
+      }
       // Any other message disables pull-to-load until the next refresh or load-more turns it back
       // on.
       listView.setPullLoadEnable(false);
@@ -220,9 +226,9 @@ public class Recommend extends BaseFragment implements XListView.IXListViewListe
             img.setLayoutParams(lp);
             // The dot at current_position is drawn highlighted and the others plain.
             if (current_position == i) {
-              img.setImageResource(R.drawable.black_dot);
+              img.setImageResource(R.drawable.icon_point_red);
             } else {
-              img.setImageResource(R.drawable.white_dot);
+              img.setImageResource(R.drawable.icon_point_gary);
             }
             imgPoints[i] = img;
             linearPoints.addView(img);
@@ -249,10 +255,10 @@ public class Recommend extends BaseFragment implements XListView.IXListViewListe
       request.setUser_token(ShanPaoApplication.sUserInfo.getUser_token());
       request.setContent_num(content_num);
       HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(request);
-      // A cached reply for the same request body is shown at once, and a network request is still
+      // On refresh, a cached reply for the same request body is shown at once, and a network request is still
       // always sent. The fresh reply later reaches handlerMsg with arg1 122.
       Cache cache = CacheDBHelper.getDB(bodyMap);
-      if (cache != null) {
+      if (cache != null && action == refresh) {
         // 解析数据
         ResponseBean cachedResponse = Parser.parseResponse(cache.getResult());
         ShanPaoZiXunListResponse zixunBean = Parser.parseShanPaoZiXunListResponse(cachedResponse.getData());
