@@ -83,7 +83,7 @@ public class ActivitiesNewViewHolder extends CommonViewHolder {
         }
         // The cast needs the status view's background to be a GradientDrawable. The border and the
         // text share one colour so the badge outline matches its label.
-        GradientDrawable drawable = (GradientDrawable) mActivityStatusTv.getBackground();
+        GradientDrawable drawable = (GradientDrawable) mActivityStatusTv.getBackground().mutate();
         drawable.setStroke(1, color);
         mActivityStatusTv.setTextColor(color);
     }
