@@ -78,6 +78,7 @@ public class ActivitysNewViewHolder extends CommonViewHolder {
         BitmapCache.displaySync(R.drawable.company_game_type_4, iv_tip);
         tv_title.setText(SportUtils.toCashDotRMB(p.getTarget_amount()));
         tv_text1.setText("");
+        tv_text_tip.setVisibility(View.GONE);
         tv_text2.setText(FormatUtils.toStrings(p.getTitle(),
                 TextUtils.isEmpty(p.getSponsor()) ? "" : FormatUtils.format(R.string.company_Sponsorship, p.getSponsor())));
     }
