@@ -74,6 +74,7 @@ public class ActivitysViewHolder extends CommonViewHolder {
         DisplayUtil.display44(p.getIcon_src(), iv_bg);
         tv_title.setText(SportUtils.toCashDotRMB(p.getTarget_amount()));
         tv_text1.setText("");
+        tv_text2.setVisibility(View.VISIBLE);
         tv_text2.setText(FormatUtils.toStrings(p.getTitle(),
                 TextUtils.isEmpty(p.getSponsor()) ? "" : FormatUtils.format(R.string.company_Sponsorship, p.getSponsor())));
     }
