@@ -302,8 +302,7 @@ public class CompanyActivitiesActivity extends CommonActivity {
     }
     /**
      * Keeps the cached list in step with join changes made elsewhere. Every bean with a matching
-     * id is updated, with the int stored as a String. Visible rows show it when they are next
-     * bound.
+     * id is updated, with the int stored as a String. Visible rows are redrawn at once.
      */
     public void onEventMainThread(EventCompanyActivityJoin event) {
         if(adapter == null || adapter.getItems() == null) {
@@ -314,5 +313,6 @@ public class CompanyActivitiesActivity extends CommonActivity {
                 actiivtyBean.is_join = String.valueOf(event.is_join);
             }
         }
+        adapter.notifyDataSetChanged();
     }
 }
