@@ -312,6 +312,7 @@ public class CompanyActivitysActivity extends CommonActivity {
                     actiivtyBean.is_join = String.valueOf(event.is_join);
                 }
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
