@@ -37,6 +37,7 @@ public class CompanyMyTeamDialog extends CommonActivity implements View.OnClickL
     private RecyclerView mRecyclerView;
     private List<CompanyDepartBean> list;
     private DialogAdapter pedometerAdapter;
+    private boolean listFromIntent;
     private RelativeLayout company_team_error = null;
     private LinearLayout relativeLayout;
 
@@ -64,6 +65,7 @@ public class CompanyMyTeamDialog extends CommonActivity implements View.OnClickL
                 }
                 list.clear();
                 list.addAll((List<CompanyDepartBean>) (getIntent().getSerializableExtra(COMPANY_DB_LIST)));
+                listFromIntent = true;
             }
         } else {
             ToastUtils.showShortToast(context, R.string.company_missing_parameter);
@@ -89,6 +91,9 @@ public class CompanyMyTeamDialog extends CommonActivity implements View.OnClickL
 
         // The adapter gets the list as it stands after receiveIntentArgs, and later data is added
         // to that same instance.
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         pedometerAdapter = new DialogAdapter(getApplicationContext(), list);
         mRecyclerView.setAdapter(pedometerAdapter);
         pedometerAdapter.notifyDataSetChanged();
@@ -113,7 +118,7 @@ public class CompanyMyTeamDialog extends CommonActivity implements View.OnClickL
     protected void initData() {
         // The member info request runs only when no department list came in the intent; a passed
         // list is shown as is.
-        if (list == null) {
+        if (!listFromIntent) {
             getUserInfo();
         }
     }

@@ -1,0 +1,54 @@
+package com.milelio.shanpao.ui.groups.company;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import cn.zendarel.component.network.TestApiServer;
+
+import com.milelio.shanpao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** My team: without a department list from the caller, the screen shows the departments the server sends. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyMyTeamDialogTest {
+
+    private final TestApiServer server = new TestApiServer();
+
+    @Before
+    public void setUp() {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheDepartmentsTheServerSends() throws Exception {
+        server.serve("10000", "{\"user_circle\":[{\"circle_id\":3,\"circle_name\":\"研发部\"},"
+                + "{\"circle_id\":4,\"circle_name\":\"市场部\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyMyTeamDialog.class)
+                .putExtra("circle_id", 9);
+        ActivityController<CompanyMyTeamDialog> controller = Robolectric.buildActivity(CompanyMyTeamDialog.class, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        // not made visible: the rows are not laid out, only the list's contents are read
+        RecyclerView list = controller.create().start().get().findViewById(R.id.company_myteam_list);
+
+        TestApiServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(9, server.sent.getInt("circle_id"));
+        controller.stop().destroy();
+    }
+}
