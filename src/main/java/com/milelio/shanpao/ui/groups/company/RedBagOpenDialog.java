@@ -63,7 +63,7 @@ public class RedBagOpenDialog implements GetRedBagDialog.OnGetRedBagListener {
         // bag.
         flow_type = redbags.get(redbagIndex).getFlow_type();
         code = redbags.get(redbagIndex).getCode();
-        openCode();
+        checkState();
     }
 
 
@@ -154,7 +154,7 @@ public class RedBagOpenDialog implements GetRedBagDialog.OnGetRedBagListener {
      */
     @Override
     public void onCancle(Dialog dialog, View v) {
-
+        isPosting = false;
     }
 
     /**
@@ -184,10 +184,10 @@ public class RedBagOpenDialog implements GetRedBagDialog.OnGetRedBagListener {
 
             @Override
             public void onSuccess(GetRedBagResponse response, String responseString) {
-                // Only a response carrying a notice counts as claimed. Any other success changes
-                // nothing, and isPosting stays set.
+                // Only a response carrying a notice counts as claimed. Any other success only
+                // unlocks.
+                isPosting = false;
                 if (response != null && response.getNotice() != null) {
-                    isPosting = false;
                     removeRedBag();
                     Intent intent = new Intent(mContext, ReceivedRedBagDetailActivity.class);
                     // The detail screen is keyed by the code the server returns, not the locally
