@@ -310,6 +310,12 @@ public class CompanyApplyJoinActivity extends BaseActivity implements View.OnCli
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        count.cancel();
+        super.onDestroy();
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
