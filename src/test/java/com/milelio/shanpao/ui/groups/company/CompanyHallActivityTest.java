@@ -13,6 +13,7 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.groups.company.hall.CompanyHallActivity;
+import com.milelio.shanpao.ui.groups.event.EventFreshGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import de.greenrobot.event.EventBus;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -62,6 +65,30 @@ public class CompanyHallActivityTest {
         assertTrue(list.getHeight() > 400);
         TextView search = activity.findViewById(R.id.et_search);
         assertTrue(search.getHeight() > 0 && search.getHint().length() > 0);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheLastCompanyRemovesTheMyCompanyHeader() throws Exception {
+        server.serve("10000", "{\"circle_info\":[{\"circle_id\":5,\"circle_name\":\"我的公司\",\"member_num\":8}],"
+                + "\"perpage\":10,\"list\":[{\"circle_id\":1,\"circle_name\":\"甲公司\",\"member_num\":12}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toCompanyHallActivity(host);
+        ActivityController<CompanyHallActivity> controller = Robolectric.buildActivity(CompanyHallActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        CompanyHallActivity activity = controller.setup().get();
+        StickyListHeadersListView list = activity.findViewById(R.id.list);
+        // the ad banner and the "my company" section head the list
+        TestApiServer.waitFor(() -> list.getHeaderViewsCount() == 2 && list.getAdapter().getCount() == 1);
+        assertEquals(2, list.getHeaderViewsCount());
+
+        // the user has left the company: the refreshed "my companies" answer is empty
+        server.serve("10000", "{\"circle_info\":[],\"perpage\":10,\"list\":[{\"circle_id\":1,\"circle_name\":\"甲公司\","
+                + "\"member_num\":12}]}");
+        EventBus.getDefault().post(new EventFreshGroup());
+        TestApiServer.waitFor(() -> list.getHeaderViewsCount() == 1);
+        assertEquals(1, list.getHeaderViewsCount());
         controller.pause().stop().destroy();
     }
 }

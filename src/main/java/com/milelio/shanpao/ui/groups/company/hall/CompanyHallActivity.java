@@ -286,8 +286,12 @@ public class CompanyHallActivity extends SPBaseActivity implements View.OnClickL
      * 设置我在圈子数据
      */
     private void setMyCompany(CompanyHallMyCircleResponse response) {
-        // A null or empty response leaves any earlier "my circles" header as it was.
+        // A null or empty response removes any earlier "my circles" header.
         if (response == null || response.circle_info == null || response.circle_info.isEmpty()) {
+            if (mMyCompanyView != null) {
+                mListView.removeHeaderView(mMyCompanyView);
+                mMyCompanyView = null;
+            }
             return;
         }
 
