@@ -623,7 +623,7 @@ public class CompanyHomeActivity extends SPBaseActivity implements View.OnClickL
             companyActivityAdapter.setData(response.activity_list);
             companyActivityAdapter.setData(bean);
             lin_activity.setVisibility(View.VISIBLE);
-            if (all_active != null) {
+            if (all_active == null) {
                 return;
             }
             companyActivityAdapter.notifyDataSetChanged();
@@ -725,7 +725,6 @@ public class CompanyHomeActivity extends SPBaseActivity implements View.OnClickL
                 if (bean.is_down == 1) {
                     Analy.onEvent("Group_Company_Conversation");
                     GoTo.toCircleChat(this, bean.circle_id, bean.circle_name);
-                    MiguMonitor.onEvent("2020077");
                 } else {
                     Intent intent = new Intent(this, CompanyApplicationActivity.class);
                     intent.putExtra("circle_id",circle_id_1);
@@ -909,7 +908,9 @@ public class CompanyHomeActivity extends SPBaseActivity implements View.OnClickL
                 closeProgressDialog();
                 response.convertPersion(rank_type);
                 companyHomeRankBeans.clear();
-                companyHomeRankBeans.addAll(response.list);
+                if (response.list != null) {
+                    companyHomeRankBeans.addAll(response.list);
+                }
                 for (int i = adapter.getCount() - 1; i >= 0; i--) {
                     CompanyHomeData data = (CompanyHomeData) adapter.getItem(i);
                     if (data.type == 12
@@ -1177,7 +1178,7 @@ public class CompanyHomeActivity extends SPBaseActivity implements View.OnClickL
         ll_title_name.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                popupMenu.hide();
+                popupMenu.dismiss();
                 Circle item = (Circle) adapter.getItem(position);
                 int circle_id = item.circle_id;
                 if (bean.circle_id == circle_id) return;

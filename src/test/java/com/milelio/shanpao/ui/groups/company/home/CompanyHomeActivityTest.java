@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.groups.company.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 
 /** Company home: 返回 closes it; a department's 更多 and chat buttons show before any scroll and open their pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,26 @@ public class CompanyHomeActivityTest {
         // The back key closes the menu through its window's dismiss, as here.
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         assertEquals(View.VISIBLE, post.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRankingAnswerWithNoListShowsTheNoRankNotice() throws Exception {
+        // One answer serves the company's home and its ranking, which carries no list.
+        server.serve("10000", "{\"circle_id\":5,\"circle_name\":\"甲公司\",\"is_top\":0,\"is_down\":0,\"is_in_circle\":1,"
+                + "\"join_type\":1,\"is_rank_public\":1}");
+        ActivityController<CompanyHomeActivity> controller = start();
+        CompanyHomeActivity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        String noRank = activity.getString(R.string.company_no_rank);
+        ArrayList<View> found = new ArrayList<>();
+        TestApiServer.waitFor(() -> {
+            TestApiServer.layOut(root);
+            root.findViewsWithText(found, noRank, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+
+        assertFalse(found.isEmpty());
         controller.pause().stop().destroy();
     }
 
