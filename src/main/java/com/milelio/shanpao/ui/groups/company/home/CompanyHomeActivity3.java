@@ -146,6 +146,7 @@ public class CompanyHomeActivity3 extends BaseActivity
             public void onSuccess(CompanyHomeResponse bean, String responseString) {
                 // A null body is treated as a failure and shows the error view.
                 if (bean == null) {
+                    refreshLayout.setRefreshing(false);
                     loading.showError();
                 } else {
                     setCompanyIntro(bean);
