@@ -69,7 +69,7 @@ public class CompanyHomeActivityViewHolder extends CompanyHomeCommonViewHolder {
         }
         // The badge background must be a GradientDrawable. Its stroke and the text share the
         // status colour.
-        GradientDrawable gd = (GradientDrawable) tv_state.getBackground();
+        GradientDrawable gd = (GradientDrawable) tv_state.getBackground().mutate();
         gd.setStroke(DisplayUtils.dp2px(1.0F), bgcolor);
         tv_state.setTextColor(bgcolor);
         // Times are in seconds. The 1000L factor makes the product a long, so millisecond values
