@@ -49,14 +49,16 @@ public class CompanyHomeViewHolderSport extends CompanyViewHolderPostCommon impl
             mPager.setVisibility(View.GONE);
             mPagerIndicator.setVisibility(View.GONE);
         }
-        // When motion data is null, the record views keep their current state. A motion_id of 0
-        // means there is no record, so the record layout is hidden.
+        // Null motion data or a motion_id of 0 means there is no record, so the record layout
+        // is hidden.
         if (homeType.card.data.getMotion_data() != null) {
             if (homeType.card.data.getMotion_data().getMotion_id() == 0) {
                 mSportRecordLayout.setVisibility(View.GONE);
             } else {
                 setSport();
             }
+        } else {
+            mSportRecordLayout.setVisibility(View.GONE);
         }
     }
 
@@ -82,7 +84,7 @@ public class CompanyHomeViewHolderSport extends CompanyViewHolderPostCommon impl
                 // card. A status other than 1 means the record is unavailable and no navigation
                 // happens.
                 ComuPostMotionBean data = homeType.card.data.getMotion_data();
-                if (data.getStatus() != 1) {
+                if (data == null || data.getStatus() != 1) {
                     ToastUtils.show(R.string.comu_sport_record_no_exist);
                     return;
                 }
