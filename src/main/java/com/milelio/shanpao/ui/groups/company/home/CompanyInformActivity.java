@@ -90,6 +90,7 @@ public class CompanyInformActivity extends SPBaseActivity implements AdapterView
                         String noticeid;
                         // Ids are joined with "/" and a trailing separator. For example, ids 5 and
                         // 12 give "5/12/".
+                        sb1.setLength(0);
                         for (int i = 0; i < responselist.size(); i++) {
                             CompanyNoticeBean listBean = responselist.get(i);
                             notice_id = listBean.notice_id;
@@ -107,9 +108,10 @@ public class CompanyInformActivity extends SPBaseActivity implements AdapterView
                             // "/" gives an empty array.
                             String[] noticeid1 = position.split("/");
                             for (String ss : noticeid1) {
-                                // Unlike onItemClick, there is no contains check here, so ids
-                                // already in the list are added again.
-                                mPositionList.add(ss);
+                                // As in onItemClick, ids already in the list are not added again.
+                                if (!mPositionList.contains(ss)) {
+                                    mPositionList.add(ss);
+                                }
                             }
                             adapter.setNotice(mPositionList);
                             adapter.notifyDataSetChanged();
@@ -182,8 +184,8 @@ public class CompanyInformActivity extends SPBaseActivity implements AdapterView
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // pages is not reset, so the next load-more continues past the last page
-                // requested.
+                // pages is reset, so the next load-more continues from the first page.
+                pages = 0;
                 setCompanyNotices(0);
             }
         });
@@ -192,8 +194,7 @@ public class CompanyInformActivity extends SPBaseActivity implements AdapterView
         refreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                pages = pages + 1;
-                setCompanyNotices(pages);
+                setCompanyNotices(pages + 1);
             }
         });
 
@@ -222,6 +223,7 @@ public class CompanyInformActivity extends SPBaseActivity implements AdapterView
             @Override
             public void onSuccess(CompanyNoticesResponse response, String responseString) {
                 refreshLayout.setRefreshing(false);
+                pages = page;
 
                 // An empty page shows the placeholder and leaves responselist,
                 // companyNoticesResponse and the adapter as they were.
