@@ -91,8 +91,9 @@ public class CompanyRankPagerList {
     private LinearLayout popupLayout_type;
 
     /**
-     * The parent supplies circle_id and rank_type, and type supplies the time period. All of them
-     * are read again from mParent and mDayType on each paged load.
+     * The parent supplies circle_id and rank_type, and type supplies the time period. Paged loads
+     * read them again from mParent and mDayType, except for rank_type 2, whose header pickers keep
+     * the chosen values in the fields.
      */
     public CompanyRankPagerList(Context context, CompanyRankTimeBean type, CompanyRankPersionViewPagerAdapter parent) {
         this.mContext = context;
@@ -361,8 +362,8 @@ public class CompanyRankPagerList {
                 // label falls into the else branch.
                 if (((CompanyRankTimeBean) tag).type_name.equals("按步数排行")) {
                     // These writes change only this object's fields. Pull-to-refresh and load-more
-                    // go through getDataByType, which reads mParent.rank_type and mDayType.id, so
-                    // the next paged load uses the parent's values again.
+                    // go through getDataByType, which reads these fields for rank_type 2, so the
+                    // next paged load keeps the chosen values.
                     rank_type = 2;
                     rank_time = 1;
                     // Changing the ranking type always reloads from the first page.
@@ -386,9 +387,10 @@ public class CompanyRankPagerList {
             }
             if (!TextUtils.isEmpty(((CompanyRankTimeBean) tag).type_name)) {
                 tv_allgroup.setText(((CompanyRankTimeBean) tag).type_name);
-                // The chosen circle's id is sent for this one request only. The circle_id field is
-                // not changed, and getDataByType keeps using mParent.circle_id.
-                getRankPersion(0, rank_time, rank_type, ((CompanyRankTimeBean) tag).id);
+                // The chosen circle's id is stored in the circle_id field, so later paged loads
+                // through getDataByType keep using it.
+                circle_id = ((CompanyRankTimeBean) tag).id;
+                getRankPersion(0, rank_time, rank_type, circle_id);
             }
         }
     };
@@ -424,13 +426,16 @@ public class CompanyRankPagerList {
     }
 
     /**
-     * Entry point for refresh and load-more. Person rankings use the parent's rank_type, and every
-     * other rank_type loads the group ranking.
+     * Entry point for refresh and load-more. Person rankings use the parent's rank_type, with
+     * rank_type 2 using the values chosen in the header pickers, and every other rank_type loads
+     * the group ranking.
      */
     public void getDataByType(int page) {
 
 
-        if (mParent.rank_type == 1 || mParent.rank_type == 2)
+        if (mParent.rank_type == 2)
+            getRankPersion(page, rank_time, rank_type, circle_id);
+        else if (mParent.rank_type == 1)
             getRankPersion(page, mDayType.id, mParent.rank_type, mParent.circle_id);
         else
             getRankGroup(page, mDayType.id);
