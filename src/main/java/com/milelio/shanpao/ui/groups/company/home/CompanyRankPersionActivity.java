@@ -150,6 +150,7 @@ public class CompanyRankPersionActivity extends CommonActivity {
         viewpager.setAdapter(adapter);
 
         tabs.setViewPager(viewpager);
+        viewpager.removeOnPageChangeListener(mOnPageChangeListener);
         viewpager.addOnPageChangeListener(mOnPageChangeListener);
         // rank_time 1 to 4 maps to tab index 0 to 3.
         viewpager.setCurrentItem(rank_time - 1);
