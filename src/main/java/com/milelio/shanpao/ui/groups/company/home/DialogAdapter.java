@@ -55,8 +55,10 @@ public class DialogAdapter extends RecyclerView.Adapter<DialogAdapter.DialogView
             holder.iv_team.setVisibility(View.VISIBLE);
             lp.setMargins(20, 0, 0, 0);
         }else if(position ==2){
+            holder.iv_team.setVisibility(View.VISIBLE);
             lp.setMargins(40, 0, 0, 0);
         }else {
+            holder.iv_team.setVisibility(View.VISIBLE);
             lp.setMargins(60, 0, 0, 0);
         }
         holder.iv_team.setLayoutParams(lp);
