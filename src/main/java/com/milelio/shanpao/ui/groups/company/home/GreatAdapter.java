@@ -72,13 +72,15 @@ public class GreatAdapter extends RecyclerView.Adapter<GreatAdapter.GreatViewHol
             @Override
             public void onClick(View v) {
                 // The views switch to the liked state at once and show like_num + 1, before the
-                // request is sent. Only the views change here; the bean does not.
+                // request is sent. The bean is updated too, so a rebind keeps the liked state.
                 if(bean.like_status==2) {
                     holder.mLike.setSelected(false);
                     holder.mLike.setText("已赞");
                     holder.mLike.setEnabled(false);
                     holder.mLikeNum.setText(bean.like_num +1 +"个赞");
                     holder.mLike.setTextColor(Color.parseColor("#999999"));
+                    bean.like_status = 1;
+                    bean.like_num++;
                     // The listener gets the row's user_id. The activity sends that as
                     // rank_user_id.
                     if(mOnItemClickListener!=null) {
