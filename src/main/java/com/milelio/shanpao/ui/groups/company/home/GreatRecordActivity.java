@@ -188,7 +188,7 @@ public class GreatRecordActivity extends SPBaseActivity {
     /**
      * Requests one page of 10 like records for the circle.
      */
-    public void getRankPersion(int pageIndex, int circleId) {
+    public void getRankPersion(final int pageIndex, int circleId) {
         CompanyHomeGreatnRequest request = new CompanyHomeGreatnRequest();
 
         UserInfo userInfo = UserInfo.get();
@@ -203,6 +203,8 @@ public class GreatRecordActivity extends SPBaseActivity {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 refreshLayout.setRefreshing(false);
+                if (pageIndex > 1 && pageIndex == pages)
+                    pages--;
                 ToastUtils.showShortToast(GreatRecordActivity.this, responseString);
             }
 
@@ -211,13 +213,14 @@ public class GreatRecordActivity extends SPBaseActivity {
                 refreshLayout.setRefreshing(false);
                 if (response != null) {
                     if (response.list != null && response.list.size() > 0) {
-                        // This checks the field pages, not pageIndex. Page 1 replaces the rows and
-                        // later pages append. An empty page does not clear anything; it only shows
-                        // the empty view.
-                        if (pages == 1)
+                        // This checks pageIndex, the page this response answers. Page 1 replaces the
+                        // rows and later pages append. An empty page does not clear anything; on
+                        // page 1 it only shows the empty view.
+                        if (pageIndex == 1)
                             greatBeans.clear();
                         greatBeans.addAll(response.list);
-                    } else {
+                        layout_nothing.setVisibility(View.GONE);
+                    } else if (pageIndex == 1) {
                         layout_nothing.setVisibility(View.VISIBLE);
                         tv_nothing.setText("暂无数据");
                         iv_nothing.setImageResource(R.drawable.res_nothing_default);
