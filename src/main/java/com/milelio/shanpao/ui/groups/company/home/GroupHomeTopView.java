@@ -122,11 +122,11 @@ public class GroupHomeTopView extends RelativeLayout implements View.OnClickList
         mMemberView.setText(FormatUtils.format(R.string.group_member_unit, mPeopleNumber));
 
         // Province and city are joined with "·", for example "A" and "B" give "A·B". The city is
-        // added only when it is non-null. If the province is empty, the city is used alone.
+        // added only when it is non-empty. If the province is empty, the city is used alone.
         String address = null;
         if (!TextUtils.isEmpty(baseinfo.province_name)) {
             address = baseinfo.province_name;
-            if (baseinfo.city_name != null) {
+            if (!TextUtils.isEmpty(baseinfo.city_name)) {
                 address += "·" + baseinfo.city_name;
             }
         } else if (!TextUtils.isEmpty(baseinfo.city_name)) {
@@ -144,7 +144,7 @@ public class GroupHomeTopView extends RelativeLayout implements View.OnClickList
         long sum_mileage = Long.parseLong(baseinfo.sum_mileage);
         // sum_mileage arrives as a numeric string. This is integer division, so it truncates:
         // 10500 / 4 gives 2625, which is then passed to SportUtils.toKM.
-        long num = sum_mileage / baseinfo.join_num;
+        long num = baseinfo.join_num != 0 ? sum_mileage / baseinfo.join_num : 0;
         mAverageMileageView.setText(FormatUtils.format(R.string.input_km_no_space, SportUtils.toKM(num)));
     }
 

@@ -74,6 +74,20 @@ public class GroupHomeActivityTest {
     }
 
     @Test
+    public void aGroupWithNoMembersAndNoCityShowsItsProvinceAndAZeroAverage() throws Exception {
+        server.serve("10000", "{\"info\":{\"run_group_id\":7,\"run_group_name\":\"晨跑团\",\"is_join\":3,\"join_num\":0,"
+                + "\"sum_mileage\":\"0\",\"province_name\":\"湖北\",\"city_name\":\"\"},\"setinfo\":{},"
+                + "\"circle_info\":[],\"list\":[]}");
+        @SuppressWarnings("unchecked")
+        ActivityController<GroupHomeActivity>[] controller = new ActivityController[1];
+        GroupHomeActivity activity = open(controller);
+
+        assertEquals("湖北", ((TextView) activity.findViewById(R.id.tv_group_home_address)).getText().toString());
+        assertEquals("0.00公里", ((TextView) activity.findViewById(R.id.tv_group_home_mileage)).getText().toString());
+        controller[0].pause().stop().destroy();
+    }
+
+    @Test
     public void aVisitorJoinsFromTheJoinBarOnScreen() throws Exception {
         @SuppressWarnings("unchecked")
         ActivityController<GroupHomeActivity>[] controller = new ActivityController[1];
