@@ -89,7 +89,7 @@ public class HomeViewHolderSport extends HomeViewHolderPostCommon implements Vie
             @Override
             public void onClick(View v) {
                 ComuPostMotionBean motion = homeType.card.data.getMotion_data();
-                if (motion.getStatus() != 1) {
+                if (motion == null || motion.getStatus() != 1) {
                     //序列号不存在显示提示不让点击
                     ToastUtils.show(R.string.comu_sport_record_no_exist);
                     return;
