@@ -77,9 +77,10 @@ public class HomeViewHolderTopGroup extends HomeViewHolder {
 			String totalPepole = FormatUtils.format(
 					R.string.input_group_sumpeploe, baseinfo.getJoin_num());
 			tv_total.setText(totalPepole);
-			// The joined text always has the space, so isEmpty never fires, and a null name shows
-			// as "null". Up to 7 characters, for example 3 + 1 + 3, stays on the first line.
-			String addr = baseinfo.getProvince_name() + " " + baseinfo.getCity_name();
+			// Missing names are left out and the joined text is trimmed, so isEmpty fires when
+			// both are absent. Up to 7 characters, for example 3 + 1 + 3, stays on the first line.
+			String addr = ((baseinfo.getProvince_name() == null ? "" : baseinfo.getProvince_name())
+					+ " " + (baseinfo.getCity_name() == null ? "" : baseinfo.getCity_name())).trim();
 			// Long addresses go to the second-line text view
 			if(TextUtils.isEmpty(addr)||addr.length()<=7){
 				tv_addr2.setVisibility(View.GONE);
