@@ -209,6 +209,8 @@ public class FullMileageRankPagerItemController implements IBaseRankPagerItemCon
                         // arrives, so a failed refresh keeps the previous list.
                         if (isRefresh) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
+                            isRefresh = false;
                         }
                         boolean isEmpty = (null == allRankList || allRankList.isEmpty());
                         if (!isEmpty) {
