@@ -238,6 +238,7 @@ public class FullStepRankPagerItemController implements IBaseRankPagerItemContro
                 // region handle all rank list
                 if (isRefresh) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 boolean isEmptyList = all_rank == null||all_rank.isEmpty();
                 if (!isEmptyList) {
