@@ -138,6 +138,9 @@ public class ChoostCityDialog implements View.OnClickListener{
         h_adapter.setOnItemClickListener(new HorizontalListViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos, ChildList mChildList) {
+                if(pos >= all_list.size()) {
+                    return;
+                }
                 h_list_postion = pos;
                 for(int i = 0 ; i < t_list.size() ; i ++){
                     if(i == pos){
@@ -174,7 +177,7 @@ public class ChoostCityDialog implements View.OnClickListener{
                 // is_down 1 ends the choice: the pick replaces the placeholder and the trail is
                 // posted. is_down 2 opens the next level.
                 if(bean.getIs_down() == 1) {
-                    t_list.remove(t_list.size() - 1);
+                    t_list.subList(h_list_postion, t_list.size()).clear();
                     t_list.add(bean);
                     EventBus.getDefault().post(new EventDialogDate(t_list));
                     dialog.dismiss();
@@ -207,7 +210,8 @@ public class ChoostCityDialog implements View.OnClickListener{
         Request.post(context, bean, new ResCallBack<getCircleChild>() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
-
+                ToastUtils.show(R.string.please_contact_the_server);
+                dialog.dismiss();
             }
 
             @Override
