@@ -226,6 +226,7 @@ public class CompanyApplicationActivity extends SPBaseActivity implements View.O
         Request.post(this, request, new ResCallBack<getUserCircle>() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                ToastUtils.show(responseString);
             }
 
             @Override
