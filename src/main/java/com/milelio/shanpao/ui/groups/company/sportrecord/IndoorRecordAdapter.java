@@ -108,6 +108,7 @@ public class IndoorRecordAdapter  extends CommonXListAdapter<SportRecord>{
 	 */
 	public void doPosition() {
 		haveUpdateIndex.clear();
+		notUpdateIndex = -1;
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
 			SportRecord bean = list.get(i);
