@@ -144,6 +144,7 @@ public class RidingRecordAdapter extends CommonXListAdapter<SportRecord>{
 	public void doPosition() {
 		// Rebuilt in list order so each month title goes to its earliest position.
 		haveUpdateIndex.clear();
+		notUpdateIndex = -1;
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
 			SportRecord bean = list.get(i);
