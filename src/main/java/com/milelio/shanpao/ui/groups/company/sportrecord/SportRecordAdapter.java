@@ -29,8 +29,8 @@ public class SportRecordAdapter extends CommonXListAdapter<SportRecord> {
 	 */
 	private HashMap<String, Integer> haveUpdateIndex = new HashMap<String, Integer>();
 	/**
-	 * Position showing the "not uploaded" header; -1 until a local record is seen. clear and
-	 * doPosition never reset it.
+	 * Position showing the "not uploaded" header; -1 until a local record is seen. doPosition,
+	 * and so clear, reset it.
 	 */
 	private int notUpdateIndex = -1;
 
@@ -110,6 +110,7 @@ public class SportRecordAdapter extends CommonXListAdapter<SportRecord> {
 	 */
 	public void doPosition() {
 		haveUpdateIndex.clear();
+		notUpdateIndex = -1;
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
 			SportRecord bean = list.get(i);
