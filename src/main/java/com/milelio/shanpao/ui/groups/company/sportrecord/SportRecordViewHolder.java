@@ -88,8 +88,10 @@ public class SportRecordViewHolder extends CommonViewHolder {
     }
 
     public void setSportRecordLocale(SportRecord sport) {
+        this.sport = sport;
+        iv_bg.setImageResource(R.drawable.default_item);
         DisplayUtil.displayHead(sport.getAvatar_src(), iv_tip);
-        DisplayUtil.displayHead(sport.getAvatar_src(), iv_tip);
+        showIsAppeal(sport.getStatus());
         tv_title.setText(SportUtils.toDateYMD(sport.getFinish_time()));
         tv_text1.setText(SportUtils.toKMUnits(sport.getRun_mileage()));
         tv_text2.setText(SportUtils.toTimer(sport.getTime_use()));
