@@ -108,6 +108,20 @@ public class GamesActivity extends CommonActivity implements View.OnClickListene
                 if (bean.getInfo().is_creator == 1 || bean.getInfo().is_vice_creator == 1) {
                     profile.getRightTxt().setVisibility(View.VISIBLE);
                     mIsColonel = true;
+                    // Fragments made before this point were given a false flag, so they are made again.
+                    if ((fragment1 != null || fragment2 != null) && !isFinishing() && !fragmentManager.isStateSaved()) {
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        if (fragment1 != null) {
+                            transaction.remove(fragment1);
+                        }
+                        if (fragment2 != null) {
+                            transaction.remove(fragment2);
+                        }
+                        transaction.commit();
+                        fragment1 = null;
+                        fragment2 = null;
+                        showGroup(((RadioGroup) findViewById(R.id.radio_group)).getCheckedRadioButtonId() == R.id.rb_step ? 2 : 1);
+                    }
                 } else {
                     mIsColonel = false;
                 }
@@ -136,7 +150,7 @@ public class GamesActivity extends CommonActivity implements View.OnClickListene
 
     /**
      * 1 shows the run tab, 2 the step tab; any other value does nothing. Each fragment is created
-     * once, then hidden or shown rather than replaced, so the same instance is kept across tab
+     * when first needed, then hidden or shown rather than replaced, so the same instance is kept across tab
      * switches.
      */
     private void showGroup(int number) {

@@ -99,6 +99,22 @@ public class GamesActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aCreatorsRunTabGetsTheColonelFlagOnceTheGroupLoads() throws Exception {
+        server.serve("10000", "{\"info\":{\"is_creator\":1},\"count\":0,\"page\":0,\"perpage\":10,\"list\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamesActivity.class).putExtra("run_group_id", 5);
+        ActivityController<GamesActivity> controller = Robolectric.buildActivity(GamesActivity.class, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        final GamesActivity activity = controller.setup().get();
+
+        TestApiServer.waitFor(() -> activity.mIsColonel);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        assertTrue(shown instanceof GamesGameFragment);
+        assertTrue(((GamesGameFragment) shown).mIsColonel);
+        controller.pause().stop().destroy();
+    }
+
     private static List<String> texts(View view, int id) {
         List<String> out = new ArrayList<>();
         if (view.getId() == id && view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
