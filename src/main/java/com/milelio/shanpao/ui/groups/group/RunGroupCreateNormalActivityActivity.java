@@ -423,6 +423,11 @@ public class RunGroupCreateNormalActivityActivity extends BaseFragmentActivity {
                         sure.setOnClickListener(view -> {
                             dialog.dismiss();
                             mHasSetCustomPoster = false;
+                            // The custom image's id is dropped. A default cover still selected
+                            // below becomes the poster again; with none, one must be picked.
+                            int selectedId = mAdapter.getSelectedAvatarId();
+                            mPosterStatus = selectedId != -1 ? POSTER_STATUS_UPLOAD_SUCCESS : POSTER_STATUS_UN_SET;
+                            mActivityPosterIv.setTag(POSTER_TAG_KEY_FILE_ID, selectedId != -1 ? selectedId : null);
                             mActivityPosterIv.setImageResource(R.drawable.dynamic_add_image);
                             showCustomCover(false);
                         });
@@ -491,7 +496,8 @@ public class RunGroupCreateNormalActivityActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        mPresenter.release();
+        if (mPresenter != null)
+            mPresenter.release();
     }
 
     @OnClick({R.id.iv_activity_poster, R.id.ll_activity_start_time, R.id.ll_activity_end_time,
@@ -671,6 +677,7 @@ public class RunGroupCreateNormalActivityActivity extends BaseFragmentActivity {
                 if (mDefaultAvatars.get(new Integer(i)).mAvatarId == fileId) {
                     mHasSetCustomPoster = false;
                     mAdapter.updateSelectedCover(i);
+                    mActivityPosterIv.setTag(POSTER_TAG_KEY_FILE_ID, fileId);
                 }
             }
         }
@@ -683,7 +690,8 @@ public class RunGroupCreateNormalActivityActivity extends BaseFragmentActivity {
         showCustomCover(mHasSetCustomPoster);
 
         // Status is forced to success because an existing activity already has an uploaded poster.
-        // The file id tag is only set here for a custom poster with a positive id.
+        // The file id tag is set for a matched default cover above, and here for a custom poster
+        // with a positive id.
         mPosterStatus = POSTER_STATUS_UPLOAD_SUCCESS; // restore activity 无需校验活动海报上传情况
         if (mHasSetCustomPoster && fileId > 0) {
             mActivityPosterIv.setTag(POSTER_TAG_KEY_FILE_ID, fileId);//当编辑的是自定义封面是 tag数值赋值
@@ -713,7 +721,10 @@ public class RunGroupCreateNormalActivityActivity extends BaseFragmentActivity {
         mActivityStartTimeTv.setText(DateUtils.long2Str(startTime * 1000L, "yyyy-MM-dd HH:mm"));
 
         mActivityEndTimeTv.setTag(Integer.valueOf(endTime));//活动结束时间
-        mActivityEndTimeTv.setText(DateUtils.long2Str(endTime * 1000L, "yyyy-MM-dd HH:mm"));
+        if (endTime == 0)
+            mActivityEndTimeTv.setText(R.string.group_game_endtime);
+        else
+            mActivityEndTimeTv.setText(DateUtils.long2Str(endTime * 1000L, "yyyy-MM-dd HH:mm"));
 
         mActivityAbortTimeTv.setTag(Integer.valueOf(abort_time));//报名截止时间
         mActivityAbortTimeTv.setText(DateUtils.long2Str(abort_time * 1000L, "yyyy-MM-dd HH:mm"));

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,5 +92,16 @@ public class RunGroupCreateNormalActivityActivityTest {
         assertEquals(7, sent.getInt("group_id"));
         assertEquals(12, sent.getInt("file_id"));
         assertEquals("周末步数赛", sent.getString("title"));
+    }
+
+    @Test
+    public void aFormOpenedWithoutAGroupClosesWithoutCrashing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RunGroupCreateNormalActivityActivity.launch(host, 0, "晨跑团");
+        ActivityController<RunGroupCreateNormalActivityActivity> controller = Robolectric.buildActivity(
+                RunGroupCreateNormalActivityActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
