@@ -22,6 +22,7 @@ public class ActiveProgressBar extends View {
     int mBgColor = 0xFF36B9FD;
     int mProgressColor = 0xFF3BB7FF;
     int mSectionColor = 0xFF1DA1E5;
+    private boolean mHasBgColor;
 
     Paint mPaint;
     Paint mTextPaint;
@@ -130,10 +131,10 @@ public class ActiveProgressBar extends View {
             mRectF.right = canvas.getWidth();
         }
         // The first clip is the full-width rounded track with a radius of height/2, filled with
-        // the divider colour.
+        // the background colour if one was set, otherwise the divider colour.
         mPath.addRoundRect(mRectF, this.getHeight() / 2, this.getHeight() / 2, Path.Direction.CCW);
         canvas.clipPath(mPath);
-        canvas.drawColor(getResources().getColor(R.color.skin_content_divider));
+        canvas.drawColor(mHasBgColor ? mBgColor : getResources().getColor(R.color.skin_content_divider));
         Rect rect = new Rect();
         // The percentage is truncated, not rounded: 0.678 shows "67%".
         String percentStr = (int) (mPercent * 100) + "%";
@@ -177,6 +178,7 @@ public class ActiveProgressBar extends View {
      */
     public ActiveProgressBar setBgColor(int bgColor) {
         mBgColor = bgColor;
+        mHasBgColor = true;
         return this;
     }
 
