@@ -47,9 +47,12 @@ public class ActiveRoundProgressBar extends LinearLayout {
         mbackType = typedArray.getInt(R.styleable.ActiveRoundProgressBar_back_type, mbackType);
         mRoundColor = typedArray.getColor(R.styleable.ActiveRoundProgressBar_round_color, mRoundColor);
         mTextColor = typedArray.getColor(R.styleable.ActiveRoundProgressBar_text_color, mTextColor);
-        // getDimension returns the attribute converted to pixels. The default 14 is used only when
-        // text_size is absent.
-        mTextSize = typedArray.getDimension(R.styleable.ActiveRoundProgressBar_text_size, mTextSize);
+        // getDimension returns the attribute converted to pixels, so it is turned back into sp here
+        // because initViews applies sp2px. The default 14 is used only when text_size is absent.
+        if (typedArray.hasValue(R.styleable.ActiveRoundProgressBar_text_size)) {
+            mTextSize = typedArray.getDimension(R.styleable.ActiveRoundProgressBar_text_size, 0)
+                    / context.getResources().getDisplayMetrics().scaledDensity;
+        }
         typedArray.recycle();
         initViews();
     }
