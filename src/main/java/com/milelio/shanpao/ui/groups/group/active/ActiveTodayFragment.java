@@ -138,7 +138,7 @@ public class ActiveTodayFragment extends BaseFragment implements View.OnClickLis
     /**
      * 获取某天的活动列表
      */
-    private void getTodayActiveData(int page) {
+    private void getTodayActiveData(final int page) {
 
         GroupActiveRequest reqBean = new GroupActiveRequest();
         reqBean.setUser_id(xUserInfo.getUser_id());
@@ -155,6 +155,9 @@ public class ActiveTodayFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 refreshLayout.setLoading(false);
+                if (page_member == page) {
+                    page_member--;
+                }
             }
 
             @Override
@@ -176,6 +179,9 @@ public class ActiveTodayFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onErrCode(String code, String responseString) {
                 refreshLayout.setLoading(false);
+                if (page_member == page) {
+                    page_member--;
+                }
             }
         });
     }
