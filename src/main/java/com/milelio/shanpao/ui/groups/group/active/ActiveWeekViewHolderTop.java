@@ -48,8 +48,8 @@ public class ActiveWeekViewHolderTop extends ActiveViewHolder {
 	private boolean hasLabels = true;
 	private boolean hasLabelForSelected = false;
 	/**
-	 * Raised only while building chart 1 and never reset, so charts 2 and 3 pad to chart 1's peak,
-	 * including peaks from earlier refreshes.
+	 * Reset on each refresh and raised only while building chart 1, so charts 2 and 3 pad to
+	 * chart 1's peak.
 	 */
 	private int maxValue = 0;
 	@Override
@@ -254,6 +254,7 @@ public class ActiveWeekViewHolderTop extends ActiveViewHolder {
 			tv_my_week_mileage.setText(SportUtils.format(R.string.group_active_made, SportUtils.toKM(activeWeekResponse.getPerson_week_value())));
 		}
 		// Keep chart 1 first: it sets the maxValue that charts 2 and 3 pad to.
+		maxValue = 0;
 		generateDefaultData(1);
 		generateDefaultData(2);
 		generateDefaultData(3);
