@@ -123,7 +123,7 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
 
             @Override
             public void onLoad() {
-                // pageIndex advances before the request and stays advanced whatever the result.
+                // pageIndex advances before the request; a failed request steps it back.
                 activity.pageIndex++;
                 activity.requestData(activity.pageIndex);
             }
@@ -270,12 +270,17 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
             @Override
             public void onFailure(int arg0, String arg1, Throwable arg2) {
                 ToastUtils.show(arg1);
+                refresh_layout.setRefreshing(false);
+                if (pageIdx > 0 && pageIndex == pageIdx) {
+                    pageIndex--;
+                }
                 // On failure the anomaly page is shown and the current list contents are kept.
                 null_page.showNetworkAnomaly2(arg0, 1, null);
             }
 
             @Override
             public void onSuccess(Object arg0, String arg1) {
+                refresh_layout.setRefreshing(false);
                 GetGroupLastWeekActive getGroupActive = GsonUtils.toObject(arg1, GetGroupLastWeekActive.class);
                 if (getGroupActive != null && getGroupActive.list != null) {
                     // Uses the pageIdx this request captured, not the current pageIndex, so each
@@ -298,6 +303,10 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
 
             @Override
             public void onErrCode(String arg0, String arg1) {
+                refresh_layout.setRefreshing(false);
+                if (pageIdx > 0 && pageIndex == pageIdx) {
+                    pageIndex--;
+                }
                 Codes.Show(ShanPaoApplication.getInstance(), arg0);
             }
 
