@@ -285,14 +285,25 @@ public class GroupYesterdayActiveActivity extends BaseFragmentActivity implement
                 // A failed request shows the server text and the anomaly layout, whose retry reloads
                 // the tab that isLeft names.
                 ToastUtils.show(resultString);
+                stopIndicator(isRefresh, isLeft);
                 null_page.showNetworkAnomaly2(httpCode, 1, null);
             }
 
             @Override
             public void onErrCode(String errCode, String errMsg) {
                 Codes.Show(ShanPaoApplication.getInstance(), errCode);
+                stopIndicator(isRefresh, isLeft);
             }
         });
+    }
+
+    private void stopIndicator(boolean isRefresh, boolean isLeft) {
+        XListView lv = isLeft ? mLeftLv : mRightLv;
+        if (isRefresh) {
+            lv.stopRefresh();
+        } else {
+            lv.stopLoadMore();
+        }
     }
 
     void setRefreshData(boolean isLeft, int number) {
