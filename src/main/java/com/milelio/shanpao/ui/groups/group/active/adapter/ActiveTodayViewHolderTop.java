@@ -166,6 +166,11 @@ public class ActiveTodayViewHolderTop extends CommonViewHolder {
 	 			img_active_degree2.setBackgroundResource(R.drawable.group_active_big_star);
 	 			img_active_degree3.setBackgroundResource(R.drawable.group_active_big_star);
 		 		break;
+		 	default:
+		 		img_active_degree1.setBackgroundResource(R.drawable.group_noactive_bigstars);
+		 		img_active_degree2.setBackgroundResource(R.drawable.group_noactive_bigstars);
+		 		img_active_degree3.setBackgroundResource(R.drawable.group_noactive_bigstars);
+		 		break;
 		 }
 		
 	}
