@@ -68,9 +68,10 @@ public class GroupActivityTodayAdapter extends BaseAdapter {
      * 清空数据
      */
     public void clearDate(){
-    	// Does not notify the list view. The change shows on the next setTodayDataList or notify.
+    	// Notifies the list view so its row count matches the cleared list.
     	if (todayDataList != null) {
     		todayDataList.clear();
 		}
+    	notifyDataSetChanged();
     }
 }
