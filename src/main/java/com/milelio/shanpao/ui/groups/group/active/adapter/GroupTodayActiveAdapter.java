@@ -69,6 +69,7 @@ public class GroupTodayActiveAdapter extends RecyclerView.Adapter<RecyclerView.V
 
          	//用户名称
             if (itemBean.name == null || "".equals(itemBean.name)) {
+                normalFeedItemViewHolder.mUserName.setText("");
             } else {
                 normalFeedItemViewHolder.mUserName.setText(itemBean.name);
             }
