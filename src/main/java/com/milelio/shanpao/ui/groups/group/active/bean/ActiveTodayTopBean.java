@@ -183,15 +183,15 @@ public class ActiveTodayTopBean implements SPSerializable{
                 topList.setDay_mileage(jsonObject.getInt("day_mileage"));
             }
             if (!jsonObject.isNull("compelete_one")){
-                // Read through getInt and then widened to float, so the stored value is always
-                // whole. A value sent as 2.6 is stored as 2.0f.
-                topList.setCompelete_one(jsonObject.getInt("compelete_one"));
+                // Read through getDouble and then narrowed to float, so a fractional value
+                // keeps its fraction. A value sent as 2.6 is stored as 2.6f.
+                topList.setCompelete_one((float) jsonObject.getDouble("compelete_one"));
             }
             if (!jsonObject.isNull("compelete_two")){
-                topList.setCompelete_two(jsonObject.getInt("compelete_two"));
+                topList.setCompelete_two((float) jsonObject.getDouble("compelete_two"));
             }
             if (!jsonObject.isNull("compelete_three")){
-                topList.setCompelete_three(jsonObject.getInt("compelete_three"));
+                topList.setCompelete_three((float) jsonObject.getDouble("compelete_three"));
             }
 
         } catch (JSONException e) {
