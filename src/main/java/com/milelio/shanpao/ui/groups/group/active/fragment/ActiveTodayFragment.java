@@ -91,8 +91,8 @@ public class ActiveTodayFragment extends BaseFragment {
         refreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // The page advances before the request is sent, and a failed load-more does not
-                // step it back.
+                // The page advances before the request is sent, and a failed load-more steps it
+                // back.
                 getMoreTodayInfo(++page_member);
             }
         });
@@ -169,6 +169,8 @@ public class ActiveTodayFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 refreshLayout.setLoading(false);
+                if (ActiveTodayFragment.this.page_member == page_member)
+                    ActiveTodayFragment.this.page_member--;
                 ToastUtils.show(responseString);
 
             }
@@ -189,6 +191,8 @@ public class ActiveTodayFragment extends BaseFragment {
             @Override
             public void onErrCode(String code, String responseString) {
                 refreshLayout.setLoading(false);
+                if (ActiveTodayFragment.this.page_member == page_member)
+                    ActiveTodayFragment.this.page_member--;
             }
         });
     }
