@@ -132,6 +132,8 @@ public class GroupCreateFragmentManager {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (fragmentStep1 != null) ft.remove(fragmentStep1);
         if (fragmentStep2 != null) ft.remove(fragmentStep2);
+        if (fragmentStep3 != null) ft.remove(fragmentStep3);
+        ft.commitAllowingStateLoss();
 
         fragmentStep1 = null;
         fragmentStep2 = null;
