@@ -49,7 +49,7 @@ public class GroupCreateStep1Fragment extends BaseFragment implements View.OnCli
      * File id of the uploaded photo, set to -1 when the upload fails. At confirm time it is
      * overwritten by the selected default avatar's id.
      */
-    private int markId;
+    private int markId = -1;
 
     private FileUploadRequest fileRequest;
     private boolean isUploading = false;
@@ -106,8 +106,8 @@ public class GroupCreateStep1Fragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onSuccess(DefaultAvatarResponse defaultAvatarResponse, String responseString) {
-                // Each default avatar is appended unselected, then the first is preselected. That
-                // way a default is chosen without any tap.
+                // Each default avatar is appended unselected, then the first is preselected unless a
+                // photo was already picked. That way a default is chosen without any tap.
                 for (DefaultAvatarBean bean : defaultAvatarResponse.getAvatar_list()) {
                     GroupDefaultAvatarBean temp = new GroupDefaultAvatarBean();
                     temp.setDefaultAvatarBean(bean);
@@ -115,7 +115,7 @@ public class GroupCreateStep1Fragment extends BaseFragment implements View.OnCli
                     data.add(temp);
                 }
                 //默认的
-                if (!data.isEmpty()) {
+                if (!data.isEmpty() && path == null) {
                     data.get(0).setSelected(true);
                     currentSelect = 0;
                 }

@@ -143,4 +143,19 @@ public class GroupCreateActivityTest {
         assertEquals("东湖绿道", create.getString("addressInfo"));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void withoutDefaultAvatarsTheFirstStepWaitsForAnAvatar() throws Exception {
+        server.serve("10000", "{\"avatar_list\":[]}");
+        ActivityController<GroupCreateActivity> controller = Robolectric.buildActivity(GroupCreateActivity.class);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        GroupCreateActivity activity = controller.setup().get();
+        TestApiServer.waitFor(() -> server.firstSent("getDefaultAvatar") != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.right_txt).performClick();
+
+        assertTrue(shown(activity) instanceof GroupCreateStep1Fragment);
+        controller.pause().stop().destroy();
+    }
 }
