@@ -191,9 +191,9 @@ public class GroupCreateStep3Fragment extends BaseFragment implements android.vi
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // 1000: search succeeded
-        if (rCode == 1000) {
-            // On code 1000, location is replaced even when the result list is empty, leaving a
-            // bean with no fields set. On any other code the previous location is kept.
+        if (rCode == 1000 && result != null && result.getPois() != null && !result.getPois().isEmpty()) {
+            // On code 1000 with at least one result, location is replaced. Otherwise the previous
+            // location is kept.
             location = new GroupPoiBean();
             // Only the first POI is used, because the loop breaks after one pass. Its coordinates
             // pass through MapTools.toGPS before storing, so the request gets that converted
