@@ -530,12 +530,12 @@ public class GroupGameCreateActivity extends SPBaseActivity implements View.OnCl
 		bean.setWay_path(route);
 		if (typeIndex == 1) {
 			// The entered values are scaled before sending: money ×100 (5 → 500) and mileage ×1000
-			// (3 → 3000). Only whole numbers parse. Text such as "2.5" makes Integer.parseInt
-			// throw NumberFormatException.
-			bean.setSum_money(Integer.parseInt(sum_money) * 100);
+			// (3 → 3000). Money may be fractional and is rounded to whole cents. Mileage must be a
+			// whole number.
+			bean.setSum_money((int) Math.round(Double.parseDouble(sum_money) * 100));
 			bean.setTarget_mileage(Integer.parseInt(target_mileage) * 1000);
 		} else if (typeIndex == 2) {
-			bean.setCharge(Integer.parseInt(price) * 100);
+			bean.setCharge((int) Math.round(Double.parseDouble(price) * 100));
 			bean.setExplain(explain);
 		}
 		return bean;
