@@ -211,7 +211,7 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 
 	@Override
 	public void onClick(View v) {
-		if (bean != null)
+		if (bean != null || v.getId() == R.id.left_res)
 			switch (v.getId()) {
 			case R.id.btn_reg:
 				showJoin();
@@ -477,6 +477,7 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 						myGrad.setColor(Color.parseColor("#C5C3C8"));
 						btn_reg.setText(R.string.group_game_reged);
 						btn_reg.setOnClickListener(null);
+						getGameDetail(activity_id);
 					}
 					
 
