@@ -212,7 +212,11 @@ public class GroupGameDetailWebActivity extends BaseWebViewActivity {
 			@Override
 			protected ShareBean customGenerateShareBean(int type) {
 				// Copies the end state from the server check into the page data before building
-				// the share content; this needs dataRequest to have filled bean.
+				// the share content. Before dataRequest has filled bean, the default share content
+				// is used.
+				if (bean == null) {
+					return super.customGenerateShareBean(type);
+				}
 				bean.isEnd = mIsEnd;
 				ShareBean shareBean = ShareUtils.getShareBean(bean);
 				return shareBean;
@@ -220,6 +224,9 @@ public class GroupGameDetailWebActivity extends BaseWebViewActivity {
 
 			@Override
 			protected MessageContent customBuildRCMessage() {
+				if (bean == null) {
+					return super.customBuildRCMessage();
+				}
 				MessageContent content = ShareUtils.getRCGroupActivityMessage(null, 
 						bean.getRun_group_name(), 
 						bean.getTitle(), 
@@ -240,7 +247,11 @@ public class GroupGameDetailWebActivity extends BaseWebViewActivity {
 		// 点击加入活动
 		mBridge.registerHandler("corporateActivityJoin", (data, function) -> showJoin());
 		// 点击查看路线
-		mBridge.registerHandler("corporateActivityRoute", (data, function) -> GoTo.toWebViewPreViewActivity(context, bean.getMotion_id()));
+		mBridge.registerHandler("corporateActivityRoute", (data, function) -> {
+			if (bean != null) {
+				GoTo.toWebViewPreViewActivity(context, bean.getMotion_id());
+			}
+		});
 		// 跳转到活动人员名单
 		mBridge.registerHandler("corporateNewActivityMember", (data, function) -> {
 			if (bean == null) {

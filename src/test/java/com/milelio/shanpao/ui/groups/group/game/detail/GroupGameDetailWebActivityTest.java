@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.groups.group.game.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,24 @@ public class GroupGameDetailWebActivityTest {
         assertEquals(8, sent.getInt("run_group_id"));
         assertTrue(sent.getString("content").contains("周末十公里"));
         assertFalse(apply.isShowing());
+    }
+
+    @Test
+    public void theRouteAskedBeforeTheActivityArrivesOpensNothing() throws Exception {
+        server.serve("10000", "{\"is_end\":0}");
+        Activity circles = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupGameDetailWebActivity.launch(circles, 71, false, true);
+        GroupGameDetailWebActivity game = Robolectric.buildActivity(GroupGameDetailWebActivity.class,
+                shadowOf(circles).getNextStartedActivity()).setup().get();
+        WebView web = game.findViewById(R.id.webView);
+        TestApiServer.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        while (shadowOf(game).getNextStartedActivity() != null) { }   // the screen's own start (permissions)
+
+        // the page's 查看路线 comes before it has answered the screen's dataRequest
+        fromPage(web, new JSONObject().put("handlerName", "corporateActivityRoute").put("callbackId", "cb_1"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertFalse(game.isFinishing());
     }
 }
