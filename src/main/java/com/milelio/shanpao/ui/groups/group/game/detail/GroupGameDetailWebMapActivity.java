@@ -95,18 +95,20 @@ public class GroupGameDetailWebMapActivity extends SPBaseActivity {
 			final ResponseBean rb = Parser.parseResponse(cache.getResult());
 			final SportDetailResponse sportDetailResponse = GsonUtils.toObject(
 					rb.data, SportDetailResponse.class);
-			// The cached path is drawn 300 ms later, while the network result in request is drawn
-			// at once.
-			mapView.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					mapT.drawPath(sportDetailResponse.path, null);
-				}
-			}, 300);
-			boolean needRequest = sportDetailResponse.kms == null
+			final boolean needRequest = sportDetailResponse.kms == null
 					|| sportDetailResponse.kms.size() == 0
 					|| sportDetailResponse.path == null
 					|| sportDetailResponse.path.size() == 0;
+			// A complete cached path is drawn 300 ms later, while the network result in request is
+			// drawn at once.
+			mapView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (!needRequest) {
+						mapT.drawPath(sportDetailResponse.path, null);
+					}
+				}
+			}, 300);
 			if (needRequest) {
 				// 缓存中有数据但轨迹为空，这种情况要重新请求
 				request(bean);
