@@ -164,8 +164,8 @@ public class GroupHallActivity extends SPBaseActivity implements View.OnClickLis
                 RichLocation rich = RichLocationManager.get().getCachedLocation();
                 context.mLatitude = rich.latitude;
                 context.mLongitude = rich.longitude;
-                context.mCityName = richLocation.city;
-                context.mProvinceName = richLocation.province;
+                context.mCityName = rich.city;
+                context.mProvinceName = rich.province;
                 SLog.i("getLocation: " + rich.isValid());
             } else {
                 SLog.i("getLocation: 无效定位,无缓存点");
@@ -469,11 +469,14 @@ public class GroupHallActivity extends SPBaseActivity implements View.OnClickLis
     public static int all_miles;
 
     /**
-     * Paging is reset here, but this call requests only the hall data. The paged group list is
-     * requested by getAllGroups.
+     * Paging is reset here, and once the location is known the paged group list is reloaded from
+     * page 0 by getAllGroups.
      */
     public void getGroupHome() {
         page_near = 0;
+        if (mIsLocated) {
+            getAllGroups(0);
+        }
         if (request == null) {
             return;
         }
@@ -580,10 +583,12 @@ public class GroupHallActivity extends SPBaseActivity implements View.OnClickLis
             return;
         }
         // If the user has no groups, the my-group header views are taken out of the list. The
-        // fields themselves stay set.
+        // fields are cleared so the views are rebuilt when groups appear again.
         if (response.getMylist() == null || response.getMylist().size() == 0) {
             mListView.removeHeaderView(my_group_title);
             mListView.removeHeaderView(my_group_list);
+            my_group_title = null;
+            my_group_list = null;
         } else {
             initMyListViews();
             myListAdapter.setData(response.getMylist());
@@ -634,6 +639,9 @@ public class GroupHallActivity extends SPBaseActivity implements View.OnClickLis
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 mRefreshLayout.setLoading(false);
+                if (page > 0 && page == page_near) {
+                    page_near--;
+                }
             }
 
             @Override
@@ -668,6 +676,9 @@ public class GroupHallActivity extends SPBaseActivity implements View.OnClickLis
             public void onErrCode(String code, String result) {
                 Codes.Show(GroupHallActivity.this, code);
                 mRefreshLayout.setLoading(false);
+                if (page > 0 && page == page_near) {
+                    page_near--;
+                }
             }
         });
     }
