@@ -73,6 +73,7 @@ public class GroupHallCircleViewHolder extends CommonViewHolder {
             mView.setVisibility(View.GONE);
             return;
         }
+        mView.setVisibility(View.VISIBLE);
         // With four or fewer groups only one row is used. Four slots are always built and start
         // invisible, so spacing stays the same for any count. For example, two groups give two
         // visible icons and two invisible placeholders holding their places.
