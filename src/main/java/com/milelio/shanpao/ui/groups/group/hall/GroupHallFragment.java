@@ -346,6 +346,9 @@ public class GroupHallFragment extends BaseActivity implements View.OnClickListe
         Request.post(context, request, new ResCallBack<GroupAllResponse>() {
             @Override
             public void onFailure(int statusCode, String string, Throwable throwable) {
+                if (page == page_recomend) {
+                    page_recomend--;
+                }
                 refresh_layout.setLoading(false);
             }            
             @Override
@@ -372,6 +375,9 @@ public class GroupHallFragment extends BaseActivity implements View.OnClickListe
             
             @Override
             public void onErrCode(String code, String errorStr) {
+                if (page == page_recomend) {
+                    page_recomend--;
+                }
                 Codes.Show(context, code);
                 refresh_layout.setLoading(false);
             }
