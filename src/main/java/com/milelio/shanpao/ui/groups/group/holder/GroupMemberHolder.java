@@ -53,6 +53,8 @@ public class GroupMemberHolder extends RecyclerAdapter.CustomHolder<ActivityMemb
 
         if (data.phone == 0) {
             mPhoneTv.setVisibility(View.GONE);
+        } else {
+            mPhoneTv.setVisibility(View.VISIBLE);
         }
     }
 
