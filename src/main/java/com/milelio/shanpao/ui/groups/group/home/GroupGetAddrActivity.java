@@ -144,6 +144,9 @@ public class GroupGetAddrActivity extends SPBaseActivity implements View.OnClick
 
     public boolean show() {
         mFragManager = getSupportFragmentManager();
+        if (fragmentStep3 == null && mFragManager.findFragmentById(R.id.group_content_frame) instanceof GroupCreateStep3Fragment) {
+            fragmentStep3 = (GroupCreateStep3Fragment) mFragManager.findFragmentById(R.id.group_content_frame);
+        }
         FragmentTransaction fragmentTransaction = mFragManager.beginTransaction();
         // The fragment is created and added only once; later calls just return true.
         if (fragmentStep3 == null) {
