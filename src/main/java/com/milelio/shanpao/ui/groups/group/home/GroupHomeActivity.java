@@ -232,6 +232,7 @@ public class GroupHomeActivity extends SPBaseActivity implements View.OnClickLis
             case R.id.btn_group_rule: //跑团日常 细则说明
 
                 Analy.onEvent("rungroup_liveness_today");
+                if (mGroupHomeResponse == null) return;
                 GoTo.toGroupActiveActivity(this, mGroupHomeResponse.getInfo().run_group_id);
 
                 break;
@@ -545,15 +546,15 @@ public class GroupHomeActivity extends SPBaseActivity implements View.OnClickLis
                 }
             } else {
                 boolean isEmpty = response == null || response.list == null || response.list.size() == 0;
-                // When activityInfo exists and the list is empty, any earlier placeholder is
-                // dropped and a fresh one is inflated with its own click listener.
+                // When activityInfo exists and the list is empty, any earlier placeholder content is
+                // dropped and fresh content is inflated with its own click listener.
                 if (isEmpty && showCreateActivity) {
                     if (mGroupActivityView != null) mGroupActivityView.setVisibility(View.GONE);
                     if (mGroupActivityNone != null) {
                         mGroupActivityNone.setVisibility(View.GONE);
-                        mGroupActivityNone = null;
+                        ((ViewGroup) mGroupActivityNone).removeAllViews();
                     }
-                    mGroupActivityNone = LayoutInflater.from(this).inflate(R.layout.group_activity_none, null, false);
+                    LayoutInflater.from(this).inflate(R.layout.group_activity_none, (ViewGroup) mGroupActivityNone);
                     TextView btn_create_activity = (TextView) mGroupActivityNone.findViewById(R.id.btn_activity_none);
 
                     btn_create_activity.setOnClickListener(new View.OnClickListener() {
@@ -841,7 +842,7 @@ public class GroupHomeActivity extends SPBaseActivity implements View.OnClickLis
                 mGroupImg.setVisibility(View.VISIBLE);
                 mTopView.refreshPeople();
                 mGroupHomeResponse.getInfo().join_num += 1;
-                initGroupActivity();
+                if (mActivityDetail != null) initGroupActivity();
                 break;
         }
     }

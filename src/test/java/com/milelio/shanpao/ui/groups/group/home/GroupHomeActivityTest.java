@@ -199,4 +199,20 @@ public class GroupHomeActivityTest {
         assertEquals(RunGroupCreateNormalActivityActivity.class.getName(), form.getComponent().getClassName());
         controller[0].pause().stop().destroy();
     }
+
+    @Test
+    public void aCreatorWhoseActivitySectionIsEmptySeesThePrompt() throws Exception {
+        server.serve("10000", "{\"info\":{\"run_group_id\":7,\"run_group_name\":\"晨跑团\",\"is_creator\":1,\"is_join\":1,"
+                + "\"join_num\":3,\"sum_mileage\":\"30000\"},\"setinfo\":{},\"activityinfo\":{\"activity_id\":1,\"title\":\"春季跑\"},"
+                + "\"circle_info\":[],\"list\":[]}");
+        @SuppressWarnings("unchecked")
+        ActivityController<GroupHomeActivity>[] controller = new ActivityController[1];
+        GroupHomeActivity activity = open(controller);
+        TestApiServer.waitFor(() -> activity.activityResponse != null);
+        TestApiServer.layOut(activity.getWindow().getDecorView());
+        TextView prompt = activity.findViewById(R.id.btn_activity_none);
+
+        assertTrue(prompt != null && prompt.isShown() && prompt.getHeight() > 0);
+        controller[0].pause().stop().destroy();
+    }
 }
