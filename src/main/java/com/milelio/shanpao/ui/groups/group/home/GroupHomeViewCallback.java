@@ -90,17 +90,24 @@ final class GroupHomeViewCallback implements GroupHomeContract.View {
         activity.loadView(groupHomeResponse.getInfo().avatar_src);
 
         // The notice marker is hidden when there is no notice (id 0) or the stored noticeId text
-        // contains the latest id.
+        // holds the latest id as a whole number.
         if (groupHomeResponse.getInfo().last_notice_id == 0) {
             activity.mMyNewsView.setVisibility(View.GONE);
         } else {
-            if (activity.noticeId != null && activity.noticeId
-                    .contains(String.valueOf(groupHomeResponse.getInfo().last_notice_id))) {
+            if (activity.noticeId != null && holdsId(activity.noticeId,
+                    String.valueOf(groupHomeResponse.getInfo().last_notice_id))) {
                 activity.mMyNewsView.setVisibility(View.GONE);
             } else {
                 activity.mMyNewsView.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    private static boolean holdsId(String ids, String id) {
+        for (String part : ids.split("[^\\d-]+")) {
+            if (part.equals(id)) return true;
+        }
+        return false;
     }
 
     @Override
