@@ -93,6 +93,7 @@ public class GroupInformActivity extends SPBaseActivity implements View.OnClickL
                    return;
                }
 
+                sb1.setLength(0);
                 for (int i = 0; i < responseList.size(); i++) {
                    GroupNoticesResponse.ListBean listBean = responseList.get(i);
                    int notice_id = listBean.getNotice_id();
@@ -111,7 +112,9 @@ public class GroupInformActivity extends SPBaseActivity implements View.OnClickL
                     // the default "/" gives an empty array.
                     String[] split = isClick.split("/");
                     for (String s1 : split){
-                        mPositionList.add(s1);
+                        if(!mPositionList.contains(s1)){
+                            mPositionList.add(s1);
+                        }
                     }
                     adapter.setNotice(mPositionList);
                     adapter.notifyDataSetChanged();
@@ -196,6 +199,7 @@ public class GroupInformActivity extends SPBaseActivity implements View.OnClickL
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                pages = 0;
                 setGroupNotices(0);
             }
         });
@@ -330,6 +334,7 @@ public class GroupInformActivity extends SPBaseActivity implements View.OnClickL
 
         // Saves the read ids slash-joined under "noticeId", which initData reads on the next
         // start.
+        sb.setLength(0);
         for (String s: mPositionList){
             sb.append(s+"/");
         }
