@@ -17,8 +17,8 @@ import com.milelio.shanpao.ui.groups.bean.Group;
 import java.util.List;
 
 /**
- * Holds one shared popup listing the user's groups, kept in static fields and reused while the
- * anchor view belongs to the same Activity.
+ * Holds one shared popup listing the user's groups, kept in static fields while it is showing
+ * and released when it is dismissed.
  */
 public class GroupListPopupWindow {
     private static Context context;
@@ -26,6 +26,11 @@ public class GroupListPopupWindow {
 
     public static void setData(List<Group> data) {
         groups = data;
+    }
+
+    private static void release() {
+        context = null;
+        mPopupWindow = null;
     }
 
     private static PopupWindow mPopupWindow;
@@ -44,6 +49,7 @@ public class GroupListPopupWindow {
                     GroupHomeActivity.saveSavedGroup(context, 0);
                     GoTo.toGroupHallActivity(context);
                     ((Activity) context).finish();
+                    mPopupWindow.dismiss();
                 }
             });
             for (final Group bean : groups) {
@@ -56,6 +62,7 @@ public class GroupListPopupWindow {
                     public void onClick(View v) {
                         GoTo.toGroupActivity(context, bean.getRun_group_id());
                         ((Activity) context).finish();
+                        mPopupWindow.dismiss();
                     }
                 });
             }
@@ -80,6 +87,7 @@ public class GroupListPopupWindow {
                     WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
                     lp.alpha = 1.0f;
                     ((Activity) context).getWindow().setAttributes(lp);
+                    release();
                 }
             });
         } else {
@@ -94,6 +102,7 @@ public class GroupListPopupWindow {
                     WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
                     lp.alpha = 1.0f; // 0.0-1.0
                     ((Activity) context).getWindow().setAttributes(lp);
+                    release();
                 }
             });
         }
