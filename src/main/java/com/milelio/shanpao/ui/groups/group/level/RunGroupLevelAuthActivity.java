@@ -279,9 +279,7 @@ public class RunGroupLevelAuthActivity extends SPBaseActivity {
     private ImageUploader mImageUploader;
 
     private void uploadImage(List<String> imagePaths, @Nullable ResCallBack<FileUploadResponse> callBack) {
-        if (mImageUploader == null) {
-            mImageUploader = new ImageUploader(imagePaths, callBack);
-        }
+        mImageUploader = new ImageUploader(imagePaths, callBack);
         mImageUploader.upload();
     }
 
