@@ -63,6 +63,7 @@ public class GroupMembersManagerAdapter extends CommonXListAdapter<GroupNewMembe
 	public List<GroupNewMembersResponse.Member> selectList;
 	public int is_creator;
 	private Dialog dialog;
+	private Dialog popDialog;
 	public int run_group_id;
 	/**
 	 * user_id and nick_name hold the member last tapped in view mode. The menu actions and
@@ -153,6 +154,7 @@ public class GroupMembersManagerAdapter extends CommonXListAdapter<GroupNewMembe
 		// This local dialog hides the menu field of the same name. Every call builds a new dialog,
 		// while the menu dialog is built only once.
 		final Dialog dialog = DialogUtils.getCenterDialog(context, R.layout.layout_group_pop_dialog);
+		popDialog = dialog;
 		final LinearLayout layout_name = dialog.findViewById(R.id.ll_name);
 		final LinearLayout layout_phone = dialog.findViewById(R.id.ll_phone);
 		final TextView tv_title = dialog.findViewById(R.id.tv_title);
@@ -163,7 +165,7 @@ public class GroupMembersManagerAdapter extends CommonXListAdapter<GroupNewMembe
 		tv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.hide();
+				dialog.dismiss();
 			}
 		});
 		btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +343,9 @@ public class GroupMembersManagerAdapter extends CommonXListAdapter<GroupNewMembe
 				EventBus.getDefault().post(new GroupMembersEvent());
 				EventBus.getDefault().post(new EventFreshGroup());
 				notifyDataSetInvalidated();
-				dialog.dismiss();
+				if (popDialog != null) {
+					popDialog.dismiss();
+				}
 			}
 
 			@Override
