@@ -145,6 +145,7 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
             // reset.
             if (isRefresh()) {
                 mAdapter.selectList.clear();
+                isSelectAll = false;
                 btnConfirm.setText(context.getString(R.string.delete));
                 btnConfirm.setTextColor(context.getResources().getColor(R.color.text2));
 
@@ -304,14 +305,14 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
                 mDialog.dismiss();
                 break;
             case R.id.tv_left:
-                // Toggles edit mode. notifyDataSetInvalidated redraws every row in the new mode.
+                // Toggles edit mode. notifyDataSetChanged redraws every row in the new mode.
                 mAdapter.isInEditMode = !mAdapter.isInEditMode;
                 if (mAdapter.isInEditMode) {
                     enterEditMode();
                 } else {
                     exitEditMode();
                 }
-                mAdapter.notifyDataSetInvalidated();
+                mAdapter.notifyDataSetChanged();
                 break;
 
             default:
@@ -325,6 +326,14 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
      */
     public void onEventMainThread(GroupMembersEvent event) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cbSelectAll == findViewById(R.id.cb_select_all)) {
+            cbSelectAll = null;
+        }
+        super.onDestroy();
     }
 
     public void enterEditMode() {
@@ -342,6 +351,7 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
         tv_left.setText(R.string.edit);
         rlRunGroupBatchOperationBar.setVisibility(View.GONE);
         mAdapter.selectAll(false);
+        isSelectAll = false;
         mAdapter.isInEditMode = false;
         if (mAdapter.selectList != null) {
             mAdapter.selectList.clear();
