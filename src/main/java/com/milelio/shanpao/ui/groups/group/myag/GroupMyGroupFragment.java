@@ -97,7 +97,11 @@ public class GroupMyGroupFragment extends CommonFragment implements AdapterView.
                             response.getList().remove(i);
                         }
                     }
-                    nothing2.hide();
+                    if (response.getList().size() == 0) {
+                        nothing2.show();
+                    } else {
+                        nothing2.hide();
+                    }
                     // Must come after the circle filter. The adapter uses positions in
                     // response.getList() as header ids, so the list has to be final before it is
                     // handed over.
