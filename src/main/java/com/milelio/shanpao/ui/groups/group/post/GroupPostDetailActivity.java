@@ -173,7 +173,7 @@ public class GroupPostDetailActivity extends SPBaseActivity implements View.OnCl
 				if (result != null) {
 					if (result.getCard() != null) {
 						topViewHolder.setPostsDetail(result);
-						// card is assigned only here. onClick ignores every click, including back,
+						// card is assigned only here. onClick ignores every click except back
 						// until a card has loaded, and setPostsReply reads it.
 						card = result.getCard();
 						// Replies are allowed only when is_member is 1. is_join stays false until
@@ -298,7 +298,7 @@ public class GroupPostDetailActivity extends SPBaseActivity implements View.OnCl
 			recard.setResponse_user_id(bean.getResponse_user_id());
 			adapter_reply.add(recard);
 			adapter_reply.notifyDataSetChanged();
-			listview.setSelection(adapter_reply.getCount() - 1);
+			listview.setSelection(adapter_reply.getCount() - 1 + listview.getHeaderViewsCount());
 		}
 
 		// The reply count is bumped locally instead of reloading the post. The updated card is
@@ -312,7 +312,7 @@ public class GroupPostDetailActivity extends SPBaseActivity implements View.OnCl
 	@Override
 	public void onClick(View view) {
 
-		if (card == null) {
+		if (card == null && view.getId() != R.id.left_res) {
 			return;
 		}
 
