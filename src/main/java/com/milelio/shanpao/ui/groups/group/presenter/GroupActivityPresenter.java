@@ -121,9 +121,10 @@ public class GroupActivityPresenter extends AbstractPresenter<GroupActivityContr
                 SPRepository.get(GroupActivityRepository.class).getActivityViewModel()
                         .getSportsRecordLiveData().setValue(SPResponse.fromJson(response, SportDetailResponse.class));
             } catch (ParseException e) {
-                // On a parse failure the error is only logged. The view gets nothing and no
-                // network request is made.
+                // On a parse failure the error is logged and the record is requested from the
+                // network instead.
                 SLog.e("Error happened when parse sport record from db!");
+                SPRepository.get(GroupActivityRepository.class).getSportRecordDetail(motionId);
             }
         } else {
             SPRepository.get(GroupActivityRepository.class).getSportRecordDetail(motionId);
