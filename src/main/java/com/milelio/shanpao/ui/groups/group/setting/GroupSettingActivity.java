@@ -170,6 +170,9 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
         // The location callback is an anonymous inner object holding this activity. It must be
         // removed here, or a late GPS reply would write into a destroyed screen.
         MapLocate.removeCallBack(mCallback);
+        if (mPromptDialog != null && mPromptDialog.isShowing()) {
+            mPromptDialog.dismiss();
+        }
         mPromptDialog = null;
         super.onDestroy();
     }
@@ -473,9 +476,8 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
                     showDissolvePrompt();
                 } else {
                     // A creator of a group with other members does not leave directly. This click
-                    // records the CPA point and replaces tv_exit's click listener. The
-                    // confirmation alert appears from the next click on, and that later click no
-                    // longer reaches this switch.
+                    // records the CPA point, replaces tv_exit's click listener and shows the
+                    // confirmation alert at once. Later clicks no longer reach this switch.
                     if (baseinfo.is_creator == 1) {
                         String[] keys = {"oper_type", "team_id"};
                         String[] values = {"04", String.valueOf(baseinfo.run_group_id)};
@@ -491,11 +493,9 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
 
                                     @Override
                                     public void onConfirm() {
-                                        // Starts a location request whose fix is stored only when
-                                        // mCallback.gps runs. The next line passes whatever lat
-                                        // and lon hold at this moment.
+                                        // Starts a location request. mCallback.gps stores the fix
+                                        // and then opens the member screen with it.
                                         MapLocate.locate(mCallback);
-                                        GoTo.toGroupNewMembersActivity(context, baseinfo, lat, lon);
                                     }
 
                                     @Override
@@ -509,6 +509,7 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
                                 alert.show();
                             }
                         });
+                        tv_exit.performClick();
                     } else {
                         String[] keys = {"oper_type", "team_id"};
                         String[] values = {"02", String.valueOf(baseinfo.run_group_id)};
@@ -527,7 +528,7 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
     }
 
     /**
-     * Stores the GPS fix for the member-management screen. On error it shows the message and
+     * Stores the GPS fix and opens the member-management screen with it. On error it shows the message and
      * closes any progress dialog. The address result is ignored.
      */
     private MapLocate.Callback mCallback = new MapLocate.Callback() {
@@ -536,6 +537,7 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
         public void gps(double lati, double longi) {
             lat = lati;
             lon = longi;
+            GoTo.toGroupNewMembersActivity(context, baseinfo, lat, lon);
         }
 
         @Override
@@ -859,6 +861,7 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
         if (event != null) {
             baseinfo.join_num = event.getMemberNumber();
             menu_manager.getTextView().setText(FormatUtils.format(R.string.input_group_num, event.getMemberNumber()));
+            itmenu_number.getTextView().setText(FormatUtils.format(R.string.input_group_num, event.getMemberNumber()));
         }
     }
 
@@ -867,6 +870,7 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
             // event.num is added as a delta, and only for this group.
             baseinfo.join_num = baseinfo.join_num + event.num;
             menu_manager.getTextView().setText(FormatUtils.format(R.string.input_group_num, baseinfo.join_num));
+            itmenu_number.getTextView().setText(FormatUtils.format(R.string.input_group_num, baseinfo.join_num));
 
         }
     }
@@ -1089,10 +1093,12 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
         if (baseinfo != null) {
             // Once the upload is committed (old equals new), the local file path is saved as the
             // avatar, so the restored screen draws it without a download.
+            String avatarSrc = baseinfo.avatar_src;
             if (!TextUtils.isEmpty(oldPicPath) && oldPicPath.equals(newPicPath)) {
                 baseinfo.avatar_src = newPicPath;
             }
             outState.putString("baseinfo", GsonUtils.toString(baseinfo));
+            baseinfo.avatar_src = avatarSrc;
         }
         if (!TextUtils.isEmpty(oldPicPath)) {
             outState.putString("oldPicPath", oldPicPath);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,5 +120,16 @@ public class GroupSettingActivityTest {
         TestApiServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_company_create_ok));
         TestApiServer.waitFor(() -> ShadowToast.shownToastCount() > 1);
         assertEquals("跑团已解散", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCreatorOfAGroupWithMembersIsAskedAtTheFirstTapOnExit() {
+        GroupSettingActivity activity = open("\"is_creator\":1,\"is_join\":1", 3);
+        TestApiServer.tap(activity.findViewById(R.id.exit_group));
+
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert != null && alert.isShowing());
+        assertEquals(activity.getString(R.string.group_exit_group),
+                ((TextView) alert.findViewById(R.id.tv_content)).getText().toString());
     }
 }
