@@ -355,7 +355,8 @@ public class GroupVerifyMemberActivity extends SPBaseActivity implements OnClick
         }
         // When passing, one more selection must still fit the seats. For example, with remain_num
         // 2 and 2 selected, 2 + 1 > 2 blocks the tap.
-        if (!is_refuse && (adapter.ids.size() + 1) > remain_num) {
+        if (!is_refuse && !adapter.ids.contains(arg2 - listview.getHeaderViewsCount())
+                && (adapter.ids.size() + 1) > remain_num) {
             ToastUtils.showShortToast(context, SportUtils.format(R.string.group_no_seat_remain, remain_num));
             return;
         }
@@ -421,6 +422,9 @@ public class GroupVerifyMemberActivity extends SPBaseActivity implements OnClick
     }
 
     private void refreshMember(GroupVerifyPassResponse data, int is_pass) {
+        if (data.getList() == null) {
+            return;
+        }
         int all_count = adapter.getItems().size();
 
         // Each position j found in adapter.ids is dropped for every returned member. With at least
@@ -476,13 +480,13 @@ public class GroupVerifyMemberActivity extends SPBaseActivity implements OnClick
         AutoAlert.getAlert(context, new OnClick() {
             @Override
             public void onConfirm() {
-                // Every local verify record is deleted, not just this group's. Then the adapter
-                // drops all entries whose status is not 2, walking backwards so indexes stay
+                // Each entry whose status is not 2 is deleted from this group's local verify
+                // records and dropped from the adapter, walking backwards so indexes stay
                 // valid.
-                VerifyDBHelper.getInstance().deleteVerifyDB();
                 for (int i = adapter.getCount() - 1; i >= 0; i--) {
                     ApplyList apply = adapter.getItem(i);
                     if (apply.getStatus() != 2) {
+                        VerifyDBHelper.getInstance().deleteVerifyDB(group_id, apply);
                         adapter.getItems().remove(i);
                     }
                 }
