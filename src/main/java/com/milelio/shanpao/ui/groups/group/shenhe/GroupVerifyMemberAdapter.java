@@ -32,7 +32,7 @@ public class GroupVerifyMemberAdapter extends CommonXListAdapter<GroupVerifyMemb
             holder = (VerifyMemberViewHolder) convertView.getTag();
         }
         GroupVerifyMemberResponse.ApplyList apply = getItem(position);
-        if (TextUtils.isEmpty(apply.getAvatar_src())) {
+        if (!TextUtils.isEmpty(apply.getAvatar_src())) {
             DisplayUtil.displayHead(NetworkConfig.getPicServerUrl(apply.getAvatar_src(), 150, 150), holder.img_user);
         } else {
             DisplayUtil.displayHead(apply.getAvatar_src(), holder.img_user);
