@@ -378,6 +378,8 @@ public class GroupStepCreateActivity extends BaseActivity implements View.OnClic
         Request.post(context, request, new ResCallBack<GroupStepCreateCheckResponse>() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                closeProgressDialog();
+                ToastUtil.showShortToast(context, responseString);
             }
 
             @Override
