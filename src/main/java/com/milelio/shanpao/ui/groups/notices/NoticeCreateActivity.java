@@ -207,6 +207,7 @@ public class NoticeCreateActivity extends BaseActivity implements View.OnClickLi
 				public void onFailure(int code, String errString,
 						Throwable throwable) {
 					closeProgressDialog();
+					ToastUtil.showShortToast(context, errString);
 				}
 			});
 
