@@ -31,9 +31,11 @@ public class NoticesActivity extends CommonXListActivity implements
 
 	// 开启创建公告或公告更新将公告更新到顶部
 	public void onEventMainThread(NoticeEvent event) {
-		// A create only appends here; the sort below moves the new notice into place.
+		// A create appends here unless already listed; the sort below moves the new notice into place.
 		if (event.is_create) {
-			adapter.add(event.notice);
+			if (!isListed(event.notice)) {
+				adapter.add(event.notice);
+			}
 		} else {
 			// Updates every item whose id matches the event, copying content and release time in
 			// place.
@@ -50,6 +52,16 @@ public class NoticesActivity extends CommonXListActivity implements
 		// Both branches sort afterwards, so the list stays newest first.
 		Collections.sort(adapter.getItems(), new NoticeComparator());
 		adapter.notifyDataSetChanged();
+	}
+
+	private boolean isListed(Notice notice) {
+		ArrayList<Notice> list = (ArrayList<Notice>) adapter.getItems();
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getNotice_id() == notice.getNotice_id()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
