@@ -218,6 +218,7 @@ public class YuePaoMapActivity extends CommonActivity implements View.OnClickLis
         // Unregisters the callback so late location or geocode results do not reach the closed
         // screen.
         MapLocate.removeCallBack(mCallback);
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
