@@ -64,7 +64,7 @@ public class GuideModelImpl implements GuideModel {
 
                 // A non-empty plan list opens the plan page for pageId before the plan data is
                 // delivered. Otherwise goRunningPlanPage gets -1.
-                if (null != response && !response.rplan_list.isEmpty()) {
+                if (null != response && null != response.rplan_list && !response.rplan_list.isEmpty()) {
                     mPresenter.goRunningPlanPage(pageId);
                     mPresenter.getRunningPlanData(response.rplan_list, response.physique, response.user_bmi);
 
@@ -73,7 +73,7 @@ public class GuideModelImpl implements GuideModel {
                 }
                 // Training data is delivered whether or not plans came back. An empty list reaches
                 // the presenter as null.
-                if (null != response && !response.train_list.isEmpty()) {
+                if (null != response && null != response.train_list && !response.train_list.isEmpty()) {
                     mPresenter.getTrainData(response.train_list);
 
                 } else {
@@ -118,11 +118,11 @@ public class GuideModelImpl implements GuideModel {
 
     @Override
     public void uploadPic(String path) {
-        mPresenter.dismissPendingDlg();
         // With a null or empty path nothing is uploaded.
         if (TextUtils.isEmpty(path)) {
             return;
         }
+        mPresenter.displayPendingDlg();
         TreeMap<String, File> ppicList = new TreeMap<>();
         // The compressed copy goes to a temp file named by the current time in milliseconds.
         String compressImgPath = StaticVariable.TEMP_PATH
