@@ -210,7 +210,7 @@ public class GuidePresenterImpl implements GuidePresenter {
                 if (enableLocation1) {
                     boolean enableNotify1 = isNotificationEnabled(mContext);
                     if (enableNotify1) {
-                        mBackActivity.goNextStep(false, currentIndex + 1 + 1 + 1 + 1);
+                        mBackActivity.goNextStep(false, currentIndex + 1 + 1 + 1);
                     } else {
                         mBackActivity.goNextStep(false, currentIndex + 1 + 1);
                     }
@@ -383,16 +383,17 @@ public class GuidePresenterImpl implements GuidePresenter {
 
 
     /**
-     * On API 21 to 25 this opens the app's notification settings, using the app_package and
-     * app_uid extras. Below API 21 it opens the app details page. On API 26 and above neither
-     * branch matches and no page opens, but the caller still moves to the next step.
+     * On API 21 and above this opens the app's notification settings, using the app_package and
+     * app_uid extras, plus the package extra read from API 26. Below API 21 it opens the app
+     * details page.
      */
     private void goToSetNotification() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", mContext.getPackageName());
             intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, mContext.getPackageName());
             mContext.startActivity(intent);
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Intent intent = new Intent();
@@ -528,7 +529,7 @@ public class GuidePresenterImpl implements GuidePresenter {
         public int getDays(int year, int month) {
             boolean flag = false;
             int x = year % 4;
-            flag = x == 0 ? true : false;
+            flag = x == 0 && (year % 100 != 0 || year % 400 == 0);
             int days = 30;
             switch (month) {
                 case 1:
@@ -599,7 +600,7 @@ public class GuidePresenterImpl implements GuidePresenter {
             // does not format into three dash-separated parts. Parse errors are swallowed on
             // purpose.
             int currentYear = 1990;
-            int currentMonth = 0;
+            int currentMonth = 1;
             int currentDay = 1;
             try {
                 String userBirthday = UserInfo.get().getBirthday();
