@@ -488,7 +488,7 @@ public class GuideActivity extends SPBaseActivity implements View.OnClickListene
             if (resultCode == RESULT_OK) {
                 mIsUpdatePortrait = true;
                 upPicPath = intent.getStringExtra("out_pic_path");
-                BitmapCache.displayLocale(picPaths.get(0), mPortraitView, DisplayUtils.dp2px(150.0F), DisplayUtils.dp2px(150.0F));
+                BitmapCache.displayLocale(upPicPath, mPortraitView, DisplayUtils.dp2px(150.0F), DisplayUtils.dp2px(150.0F));
 
             }
         } else {
@@ -935,6 +935,7 @@ public class GuideActivity extends SPBaseActivity implements View.OnClickListene
     }
 
     public void onRefreshNextBtn(boolean isExit, int id) {
+        mSkipView.setVisibility(View.VISIBLE);
         switch (id) {
             // When isExit is true, earlier input is kept and Next is re-enabled if the page is
             // complete. When it is false, the page always starts disabled.
@@ -972,10 +973,10 @@ public class GuideActivity extends SPBaseActivity implements View.OnClickListene
                     lp.leftMargin = DimensionUtils.getPixelFromDp(50.0F);
                     lp.addRule(RelativeLayout.CENTER_VERTICAL);
                     mUserPortraitView.setLayoutParams(lp);
-                    BitmapCache.displayLocale(picPaths.get(0), mUserPortraitView, DisplayUtils.dp2px(50.0F), DisplayUtils.dp2px(50.0F));
+                    BitmapCache.displayLocale(upPicPath, mUserPortraitView, DisplayUtils.dp2px(50.0F), DisplayUtils.dp2px(50.0F));
 
                 } else
-                    setPortrait("", 50, mUserPortraitView, true);
+                    setPortrait(UserInfo.get().getAvatar_src() != null ? UserInfo.get().getAvatar_src() : "", 50, mUserPortraitView, true);
                 mUserId.setText(String.valueOf(UserInfo.get().getUser_id()));
                 // Shows the typed name when one was accepted, otherwise the stored nick name.
                 if (mIsUpdateNickName)
@@ -1013,7 +1014,7 @@ public class GuideActivity extends SPBaseActivity implements View.OnClickListene
                 mNextBtn.setText(R.string.guide_next_step);
                 break;
             case 7:
-                // Skip is hidden on the sport page and shown again on the plan page.
+                // Skip is hidden on the sport page only and shown on every other page.
                 mSkipView.setVisibility(View.GONE);
                 if (isExit) {
                     if (mIsSelectedSporty)
