@@ -67,6 +67,8 @@ public class GuideTrainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (isScrolled == false) {
                 BitmapCache.display(itemBean.listImgPath, normalFeedItemViewHolder.poster,
                         R.drawable.default_1_1);
+            } else {
+                normalFeedItemViewHolder.poster.setImageResource(R.drawable.default_1_1);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
