@@ -259,6 +259,7 @@ public class MainFragmentManager {
         if (fragmentFaXian != null) {
             fragmentTransaction.remove(fragmentFaXian);
         }
+        fragmentTransaction.commitAllowingStateLoss();
 
         mSportsFragment = null;
         fragmentHome = null;
