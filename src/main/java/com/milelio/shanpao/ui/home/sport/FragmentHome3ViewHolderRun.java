@@ -117,9 +117,12 @@ public class FragmentHome3ViewHolderRun extends CommonViewHolder {
 					// 150. today * 100 overflows an int once today exceeds 21474836.
 					progress_bar.setProgress(today * 100 / all);
 				}
+			}else{
+				tv_bottom.setText("");
 			}
 		}else{
 			tv_left.setText("--");
+			tv_bottom.setText("");
 		}
 		
 
