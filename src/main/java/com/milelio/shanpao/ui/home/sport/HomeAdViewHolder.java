@@ -112,7 +112,11 @@ public class HomeAdViewHolder extends CommonViewHolder implements View.OnClickLi
             if (pics == null) {
                 pics = new SavedAd();
             }
+            // The SDK passes no JSON, so the ads' own titles and icons identify the batch.
             String ad_str = "";
+            for (MIGUNativeAdDataRef ad : responseObj) {
+                ad_str += ad.getTitle() + ad.getIcon();
+            }
             String ad_hash = new HashCodeFileNameGenerator().generate(ad_str);
             // Only a new hash resets pressed and can set showHomeAd; otherwise only the cache flag
             // or the service station can bring the popup up.
