@@ -30,8 +30,8 @@ public class FragmentContainerActivity extends FragmentActivity {
         } catch (Exception e) {
             SLog.e(e);
         }
-        // This also runs on recreation, so a restored fragment is replaced by a new instance.
-        if (mFragment != null) {
+        // On recreation the fragment manager restores the previous fragment, so it is kept.
+        if (mFragment != null && savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, mFragment).commit();
         }
     }
