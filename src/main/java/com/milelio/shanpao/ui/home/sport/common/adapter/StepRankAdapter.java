@@ -212,7 +212,7 @@ public class StepRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // the rank column and uses a wider left padding.
             llTitle.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             tvRankMe.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            boolean isHideDivider = position == 0 || position == getItemCount() - 1;
+            boolean isHideDivider = position == 0 || position == mData.size() - 1;
             vwDivider.setVisibility(isHideDivider ? View.GONE : View.VISIBLE);
             showSort(position);
 
