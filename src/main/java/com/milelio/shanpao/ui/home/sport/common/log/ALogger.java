@@ -18,7 +18,7 @@ public class ALogger extends Thread {
     private static ALogger sALogger;
     private static List<ALogObserver> sObservers;
     /**
-     * At most 10 entries wait for delivery. add() throws IllegalStateException instead of blocking
+     * At most 10 entries wait for delivery. offer() drops the entry instead of blocking
      * when full. Entries still queued when logging is disabled are delivered after re-enabling.
      */
     private static BlockingQueue<ALog> sQueue = new ArrayBlockingQueue<ALog>(10);
@@ -91,7 +91,7 @@ public class ALogger extends Thread {
             // Queued only while someone observes, so nothing piles up without a viewer. An unknown
             // priority skips Log but is still queued.
             if (sObservers != null && sObservers.size() > 0) {
-                sQueue.add(new ALog(priority, tag, msg));
+                sQueue.offer(new ALog(priority, tag, msg));
             }
         } else {
             Log.w("ALogger", "ALogger is not enabled!");
@@ -104,8 +104,13 @@ public class ALogger extends Thread {
         while (sEnabled) {
             try {
                 final ALog log = sQueue.take();
+                Handler handler = sHandler;
+                if (handler == null) {
+                    sQueue.offer(log);
+                    break;
+                }
                 // Observers update views, so delivery is posted to the main thread.
-                sHandler.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         for (ALogObserver ob : sObservers) {
@@ -136,11 +141,11 @@ public class ALogger extends Thread {
         // Set before start(), otherwise run() would see false and exit at once.
         sEnabled = enabled;
         if (sEnabled) {
+            if (sHandler == null) sHandler = new Handler(Looper.getMainLooper());
             if (sALogger == null) {
                 sALogger = new ALogger();
                 sALogger.start();
             }
-            if (sHandler == null) sHandler = new Handler(Looper.getMainLooper());
         } else {
             if (sALogger != null) {
                 // A later enable starts a fresh thread rather than reusing this one.
