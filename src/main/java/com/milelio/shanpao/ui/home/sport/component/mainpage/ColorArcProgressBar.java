@@ -154,6 +154,8 @@ public class ColorArcProgressBar extends AppCompatTextView {
 
     private RectF rectF = new RectF();
 
+    private ValueAnimator progressAnimator;
+
     private boolean isShowProgress = true;
     private boolean isVisitor;
     private Paint unLoginPaint;
@@ -445,6 +447,10 @@ public class ColorArcProgressBar extends AppCompatTextView {
      * 开启动画
      */
     private void setAnimation(float last, float current, int length) {
+        if (progressAnimator != null) {
+            progressAnimator.removeAllListeners();
+            progressAnimator.cancel();
+        }
         // If the angle does not change, the stored value is shown directly. This can exceed the
         // maximum while the arc stays full.
         if (FloatUtils.isZero(last - current)) {
@@ -452,7 +458,7 @@ public class ColorArcProgressBar extends AppCompatTextView {
             invalidate();
             return;
         }
-        ValueAnimator progressAnimator = ValueAnimator.ofFloat(last, current);
+        progressAnimator = ValueAnimator.ofFloat(last, current);
         progressAnimator.setDuration(length);
         progressAnimator.setTarget(currentAngle);
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
