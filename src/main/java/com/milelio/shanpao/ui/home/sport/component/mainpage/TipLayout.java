@@ -120,7 +120,7 @@ public class TipLayout extends RelativeLayout{
 
         // The cap goes negative while the layout width is still 0, so the bare text width is used
         // instead.
-        if (mTextViewWidth<0) {
+        if (mTextViewWidth<0 && content.content_name != null) {
             mTextViewWidth = (int) textPaint.measureText(content.content_name);
         }
 
