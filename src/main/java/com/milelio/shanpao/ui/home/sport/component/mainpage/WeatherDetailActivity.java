@@ -90,6 +90,8 @@ public class WeatherDetailActivity extends SPBaseActivity implements XScrollView
         if (init || getIntent() == null || !checkNetworkState()) {
             return;
         }
+        llNetworkError.setVisibility(View.GONE);
+        xScrollView.setVisibility(View.VISIBLE);
         WeatherDetailResponse detailResponse = (WeatherDetailResponse) getIntent().getSerializableExtra(WEATHER_EXTRA);
         // An invalid extra starts a refresh but is still passed to fillData, so the placeholder
         // state shows until the fetch answers.
