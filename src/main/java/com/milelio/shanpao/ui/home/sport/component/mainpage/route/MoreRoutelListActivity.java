@@ -165,6 +165,7 @@ public class MoreRoutelListActivity extends SPBaseActivity {
         request.opt = "getMoreRouteInfo";
         request.page = page;
         request.perpage = 10;
+        final int routeType = mRouteType;
         if (mRouteType == 1) {
             // The first tab posts at once, with no progress dialog and no location.
             Request.post(context, request, new ResCallBack<RouteListResponse>() {
@@ -178,6 +179,9 @@ public class MoreRoutelListActivity extends SPBaseActivity {
 
                 @Override
                 public void onSuccess(RouteListResponse content, String responseString) {
+                    if (routeType != mRouteType) {
+                        return;
+                    }
                     xListViewUtils.stopXlist();
                     xListViewUtils.setData(content);
 
@@ -216,6 +220,9 @@ public class MoreRoutelListActivity extends SPBaseActivity {
 
                         @Override
                         public void onSuccess(RouteListResponse content, String responseString) {
+                            if (routeType != mRouteType) {
+                                return;
+                            }
                             xListViewUtils.stopXlist();
                             xListViewUtils.setData(content);
                             adapter.notifyDataSetChanged();
@@ -233,6 +240,8 @@ public class MoreRoutelListActivity extends SPBaseActivity {
                 public void failed(String error_code) {
                     // No route request is sent when the location lookup fails.
                     closeProgressDialog();
+                    xListViewUtils.stopXlist();
+                    Codes.Show(context, error_code);
                 }
             });
         }
