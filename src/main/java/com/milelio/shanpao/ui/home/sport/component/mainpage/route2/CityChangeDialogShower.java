@@ -142,7 +142,7 @@ public class CityChangeDialogShower {
         // The distance is truncated to whole meters before formatting.
         tvContent.setText(String.format(tvContent.getText().toString(), formatMeter(routeItem.distance.intValue())));
         tvName.setText(routeItem.route_name);
-        tvName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvName.getPaint().setFlags(tvName.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The runner count is shown only when positive. Otherwise only the route length is shown.
         if (routeItem.runner > 0) {
             tvInfo.setText(String.format(tvInfo.getText().toString(), formatMeter(routeItem.mileage), routeItem.runner));
