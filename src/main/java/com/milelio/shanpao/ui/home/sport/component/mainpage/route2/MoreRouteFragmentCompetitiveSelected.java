@@ -69,6 +69,10 @@ public class MoreRouteFragmentCompetitiveSelected extends RouteListFragment {
                     if(richLocation.getErrorCode().isMissingPermissionLbs()){
                         new RouteLocationDialog(getContext()).showGPSCloseDialog();
                     }
+                    stopRefreshAndLoadMore();
+                    if (page == 0) {
+                        showNetworkErrorLayoutIfEmpty();
+                    }
                 }
             }
         });
