@@ -67,8 +67,11 @@ public class MoreRouteFragmentNearbySelected extends RouteListFragment {
                     mLng = richLocation.longitude;
                     mCityName = richLocation.city;
                     doRequest(page);
-                } else if (richLocation.getErrorCode().isMissingPermissionLbs()) {
-                    new RouteLocationDialog(getContext()).showGPSCloseDialog();
+                } else {
+                    stopRefreshAndLoadMore();
+                    if (richLocation.getErrorCode().isMissingPermissionLbs()) {
+                        new RouteLocationDialog(getContext()).showGPSCloseDialog();
+                    }
                 }
             }
         });
