@@ -674,10 +674,10 @@ public class RouteCodeUtils {
 
         //裁剪并缩放原始图片，失败时返回原图
         try {
-            // The crop starts at (x, y) and runs to the right and bottom edges of the source, so
-            // the region is width - x by height - y before scaling. With a 200x100 icon and
-            // iconSize 75 px, the region is 150x100 and the result about 112x75.
-            icon = Bitmap.createBitmap(icon, x, y, width - x, height - y, matrix, true);
+            // The crop starts at (x, y) and takes a square the length of the shorter side, so
+            // the region is centred before scaling. With a 200x100 icon and iconSize 75 px, the
+            // region is 100x100 and the result 75x75.
+            icon = Bitmap.createBitmap(icon, x, y, Math.min(width, height), Math.min(width, height), matrix, true);
         } catch (Exception e) {
             SLog.d("createBitmap exception");
         }
