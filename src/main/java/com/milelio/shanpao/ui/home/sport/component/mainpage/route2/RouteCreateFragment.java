@@ -697,13 +697,14 @@ public class RouteCreateFragment extends Fragment {
 
     private void onUploadFail(String code, String response, final String remarkStr, List<Long> fileIdList) {
         long routeId;
-        // The error message must be JSON with a route_id. When it is not, the error is only logged
-        // and nothing is shown, whatever the code.
+        // The error message must be JSON with a route_id. When it is not, the error is logged
+        // and the generic message for the code is shown.
         try {
             JSONObject obj = new JSONObject(response);
             routeId = obj.getLong("route_id");
         } catch (JSONException e) {
             SLog.e("", e);
+            Codes.Show(getContext(), code);
             return;
         }
 
