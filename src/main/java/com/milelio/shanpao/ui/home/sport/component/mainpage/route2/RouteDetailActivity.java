@@ -87,6 +87,7 @@ public class RouteDetailActivity extends SPBaseActivity implements View.OnClickL
     private RouteNaviInfoHolder mNaviInfoHolder;
     private RouteClauseInformLayout routeClauseInformLayout;
     private CheckNotPassLayout checkNotPassLayout;
+    private boolean isUploadListened;
     ImageView mStartRunIv;
     FollowLayout mFollowLayout;
     private boolean isOpenRewardWebActivity;
@@ -268,9 +269,12 @@ public class RouteDetailActivity extends SPBaseActivity implements View.OnClickL
         checkNotPassLayout = new CheckNotPassLayout(viewModel);
         getContentLayout().addView(checkNotPassLayout, layoutParams);
         // On a RouteUploadEvent the route post is fetched again, which runs this check once more.
-        SpBus.listenOn(this, RouteUploadEvent.class, (event) -> {
-            RouteCodeUtils.getRoutePost(viewModel);
-        });
+        if (!isUploadListened) {
+            isUploadListened = true;
+            SpBus.listenOn(this, RouteUploadEvent.class, (event) -> {
+                RouteCodeUtils.getRoutePost(viewModel);
+            });
+        }
     }
 
     @Override

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.external.temp.SpBus;
+import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.bean.RouteUploadEvent;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.detail.RouteIntroduceAddActivity;
 import com.midaza.lbs.maplayout.MapLayout;
 import com.midaza.lbs.model.Coord;
@@ -25,6 +27,7 @@ import com.midaza.lbs.model.LatLon;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,8 +118,41 @@ public class RouteDetailActivityTest {
         }
     }
 
+    @Test
+    public void theUsersRouteThatDidNotPassFetchesItsPostOncePerUpload() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        try (TestApiServer server = new TestApiServer()) {
+            // the signed-in user's own route, turned down by the review
+            open(server, ROUTE.replace("\"user_id\":7", "\"user_id\":42").replace("\"online_status\":1", "\"online_status\":3"));
+            int fetched = postFetches(server);
+
+            for (int upload = 1; upload <= 2; upload++) {
+                SpBus.send(new RouteUploadEvent());
+                for (int i = 0; i < 25; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+
+            assertEquals(fetched + 2, postFetches(server));
+        }
+    }
+
+    private static int postFetches(TestApiServer server) {
+        int count = 0;
+        for (JSONObject request : server.allSent) {
+            if ("getPostInfo".equals(request.optString("opt"))) count++;
+        }
+        return count;
+    }
+
     private static RouteDetailActivity open(TestApiServer server) throws Exception {
-        server.serve("10000", ROUTE);
+        return open(server, ROUTE);
+    }
+
+    private static RouteDetailActivity open(TestApiServer server, String route) throws Exception {
+        server.serve("10000", route);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RouteDetailActivity.class)
                 .putExtra(RouteDetailActivity.EXTRA_ROUTE_ID, 11L).putExtra(RouteDetailActivity.EXTRA_AWAY_FROM_IN_METER, 1200);
         RouteDetailActivity detail = Robolectric.buildActivity(RouteDetailActivity.class, intent).setup().get();
