@@ -112,6 +112,8 @@ public class RouteItemView extends CardView {
                 distance_km = "10km以外";
             }
             mDistanceKmTv.setText(distance_km);
+        } else {
+            findViewById(R.id.ll_distance_km).setVisibility(GONE);
         }
         // Status 2 and 3 always show a label. Status 1 shows one only in the UGC view, and any
         // other value hides the label.
