@@ -100,8 +100,8 @@ public class RouteMapActivity extends SPBaseActivity {
         // refetch.
         mapLayout.setOnMapTouchListener(motionEvent -> manual = true);
         mapLayout.setOnMapClickListener(latLon -> {
-            // Allows one weather request at a time; the flag is cleared in setMapWeather once a
-            // non-null block arrives.
+            // Allows one weather request at a time; the flag is cleared when a weather response,
+            // error or failure arrives.
             if (mRequestWeather) {
                 return;
             }
@@ -125,11 +125,11 @@ public class RouteMapActivity extends SPBaseActivity {
                     manual = false;
                     LatLon latLon = mapLayout.getMapProjection().getCenterLatLon();
                     // Refetch only past 5000 of calcDistance, in the same units as the 10 m rule
-                    // in showMarkers. currLatLon is updated on every manual move, so each drag is
-                    // compared with the previous centre, not with the last fetched one.
+                    // in showMarkers. currLatLon is updated only when a refetch happens, so each drag
+                    // is compared with the last fetched centre.
                     boolean query = currLatLon == null || LbsUtils.calcDistance(currLatLon, latLon) > 5000;
-                    currLatLon = latLon;
                     if (query) {
+                        currLatLon = latLon;
                         requestData(latLon);
                     }
                 }
@@ -220,7 +220,7 @@ public class RouteMapActivity extends SPBaseActivity {
         // Removes every "route" marker before redrawing, so repeated calls never stack duplicates.
         mapLayout.getMapCameraman().clearEdge();
         mapLayout.getMapCanvas().removeMarker("route", null);
-        if (data.list.isEmpty()) {
+        if (data == null || data.list.isEmpty()) {
             return;
         }
         OnMarkerClickListener listener = (kind, key, marker) -> {
@@ -315,10 +315,10 @@ public class RouteMapActivity extends SPBaseActivity {
 
         @Override
         public void setMapWeather(WeatherBlock locationInfo) {
+            mRequestWeather = false;
             if (locationInfo != null) {
                 mWeatherDialog = new WeatherBlockDialog(RouteMapActivity.this, locationInfo);
                 mWeatherDialog.show();
-                mRequestWeather = false;
                 // Anchored at bottom centre so the pin's tip sits on the tapped point; the z-index
                 // keeps it above route and store markers that use the default.
                 mapLayout.getMapCanvas().addMarker(new Options4Marker(kind, null, mClickedLatLon,
@@ -336,6 +336,7 @@ public class RouteMapActivity extends SPBaseActivity {
             if (mDialog != null) {
                 mDialog.dismiss();
             }
+            mRequestWeather = false;
             Codes.Show(getApplicationContext(), resultCode);
         }
 
@@ -344,6 +345,7 @@ public class RouteMapActivity extends SPBaseActivity {
             if (mDialog != null) {
                 mDialog.dismiss();
             }
+            mRequestWeather = false;
             ToastUtils.show(message);
         }
     };
@@ -379,8 +381,8 @@ public class RouteMapActivity extends SPBaseActivity {
                     }
                 }
             } else {
-                // A partner with no stores ends the loop, so partners after it get no markers.
-                return;
+                // A partner with no stores is skipped; partners after it still get markers.
+                continue;
             }
         }
     }
