@@ -169,11 +169,11 @@ public abstract class RouteUploadRouteInfoView extends LinearLayout {
 
 
     /**
-     * getItemCount includes the add tile, and the +1 counts it back out. Example: 3 pictures plus
+     * getItemCount includes the add tile when present, and the +1 counts it back out. Example: 3 pictures plus
      * the tile is 4 items, and 9 - 4 + 1 = 6 free slots.
      */
     public int getDifferenceCount() {
-        int needCount = MAX_PICTURE - adapter.getItemCount() + 1;
+        int needCount = MAX_PICTURE - adapter.getItemCount() + (adapter.getAll().contains(adapter.ITEM_ADD) ? 1 : 0);
         return needCount;
     }
 
