@@ -150,6 +150,10 @@ public class RouteTapelineView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+                if (valueList == null || valueList.isEmpty()) {
+                    offset = 0;
+                    break;
+                }
                 // Rounds the drag to whole labels. With space = 8px, labels are 80px apart: offset
                 // 100 gives moveCount 1 and toOffset 80, while offset 30 gives 0 and springs back.
                 // Dragging right selects a lower index.
