@@ -89,6 +89,7 @@ public class BasePopup {
             height = originParams.height;
         }
         params = new FrameLayout.LayoutParams(width, height);
+        contentView.setClickable(true);
         backgroundView.addView(contentView, params);
         return this;
     }
