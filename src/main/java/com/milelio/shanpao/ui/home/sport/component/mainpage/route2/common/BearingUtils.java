@@ -33,7 +33,7 @@ public class BearingUtils {
 
         // Left/right is set only when the angle is under 160 degrees; otherwise re[1] stays 0.
         if (degress < 160) {
-            double ad = Math.cos(90) * ac;
+            double ad = (ab * ab + ac * ac - bc * bc) / (2.0 * ab);
             double increaseScale = (ad - ab) / ab;
             double latD = lat2 + (lat2 - lat1) * increaseScale;
             // Which side counts as left flips with whether B lies east or west of A.
