@@ -114,7 +114,10 @@ public class CommonPopup {
             // convert it into the popup's own coordinates.
             contentParams.topMargin = location[1] - contentView.getMeasuredHeight() - DimensionUtils.getStatusHeight() - rootView.getPaddingTop();
         } else {
-            contentParams.topMargin = location[1] - DimensionUtils.getStatusHeight() + view.getHeight() + rootView.getPaddingTop();
+            arrow.reverse(false);
+            contentView.removeView(arrow);
+            contentView.addView(arrow, 0, arrowParams);
+            contentParams.topMargin = location[1] - DimensionUtils.getStatusHeight() + view.getHeight() - rootView.getPaddingTop();
         }
         // The position comes entirely from the margins, so the window is always shown at 0,0.
         popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, 0, 0);
