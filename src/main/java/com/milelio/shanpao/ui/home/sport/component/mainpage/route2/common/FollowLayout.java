@@ -271,7 +271,8 @@ public class FollowLayout extends FrameLayout implements NestedScrollingParent {
         }
 
         /**
-         * Intentionally empty; the nested scroll is ended only through childHelper in ACTION_UP.
+         * Intentionally empty; the nested scroll is ended only through childHelper in ACTION_UP
+         * and ACTION_CANCEL.
          */
         @Override
         public void stopNestedScroll() {
@@ -347,6 +348,8 @@ public class FollowLayout extends FrameLayout implements NestedScrollingParent {
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     handledMove = false;
+                    childHelper.stopNestedScroll();
+                    target.dispatchTouchEvent(event);
             }
             return true;
         }
@@ -398,10 +401,10 @@ public class FollowLayout extends FrameLayout implements NestedScrollingParent {
                     RecyclerView.LayoutManager manager = rv.getLayoutManager();
                     if(manager instanceof LinearLayoutManager){
                         LinearLayoutManager lm = (LinearLayoutManager) manager;
-                        // This returns NO_POSITION when nothing is fully visible, so an empty
-                        // RecyclerView counts as not at top.
+                        // This returns NO_POSITION when nothing is fully visible, so the list
+                        // also counts as at top when it cannot scroll up any further.
                         int pos = lm.findFirstCompletelyVisibleItemPosition();
-                        return pos == 0;
+                        return pos == 0 || !rv.canScrollVertically(-1);
                     }
                 }
                 return true;
