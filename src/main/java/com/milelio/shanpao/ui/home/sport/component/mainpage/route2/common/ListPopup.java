@@ -95,7 +95,7 @@ public class ListPopup {
         leftMarin = Math.min(maxLeftMargin, leftMarin);
         arrowParams.leftMargin = arrowleftX - arrowParams.width / 2 - leftMarin;
         // Pins the arrow to width - arrowWidth when it would run too far right.
-        if (arrowParams.leftMargin + arrowParams.width > width - arrowParams.width){
+        if (arrowParams.leftMargin + arrowParams.width > width){
             arrowParams.leftMargin = width - arrowParams.width;
         }
         FrameLayout.LayoutParams t = (FrameLayout.LayoutParams) contentView.getLayoutParams();
