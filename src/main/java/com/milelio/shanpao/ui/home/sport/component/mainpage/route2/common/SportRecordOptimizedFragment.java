@@ -35,6 +35,7 @@ public class SportRecordOptimizedFragment extends BaseFragment {
 
     private int mOptimizedDistance;
     private int mOptimizedTotalTime;
+    private String mOptimizedImagePath;
 
     private SportRecord mSportRecord;
     ChooseSportRecordActivity mActivity;
@@ -107,6 +108,7 @@ public class SportRecordOptimizedFragment extends BaseFragment {
             originalImagePath = Urls.getSportRecordImageUrl(mSportRecord.getMotion_id());
             optimizedImagePath = mSportRecord.getOptimizedRecordMapUrl();
         }
+        mOptimizedImagePath = optimizedImagePath;
         mOptimizedMileage.setText(SportUtils.toKMUnits(mOptimizedDistance));
         mOptimizedTime.setText(SportUtils.toTimer(mOptimizedTotalTime));
         SLog.d("OptimizedRecord", "Original url : " + originalImagePath);
@@ -175,7 +177,7 @@ public class SportRecordOptimizedFragment extends BaseFragment {
             mActivity.getRecordWrapper().record.setOptimizedRecordTime(mOptimizedTotalTime);
             // Prefers the fresh result's path over the record's stored URL, matching initData.
             String optimizedPath = mActivity.getOptimizedResult() == null
-                    ? mSportRecord.getOptimizedRecordMapUrl() : mActivity.getOptimizedResult().optimizedPath;
+                    ? mOptimizedImagePath : mActivity.getOptimizedResult().optimizedPath;
             mActivity.getRecordWrapper().record.setOptimizedRecordMapUrl(optimizedPath);
         } else {
             mActivity.getRecordWrapper().record.setOptimizedRecordDistance(0);
