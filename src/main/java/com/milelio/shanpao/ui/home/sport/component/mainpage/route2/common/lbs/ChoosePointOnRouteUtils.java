@@ -100,9 +100,9 @@ public class ChoosePointOnRouteUtils {
 
         // step 2
         List<LatLon> cosList = new ArrayList<>();
-        // Segments are consecutive entries of the reordered list (nearest, then left neighbours,
-        // then right neighbours), not consecutive route indices.
-        for (LatLon latlon1 : finalPoints) {
+        // Segments are consecutive entries of the list after its first element, which follow
+        // consecutive route indices.
+        for (LatLon latlon1 : finalPoints.subList(1, finalPoints.size())) {
             if (latLon0 != null) {
                 // Argument order only changes which endpoint the projection is measured from. The
                 // resulting point is the same.
@@ -169,12 +169,13 @@ public class ChoosePointOnRouteUtils {
         // 向前寻找
         int leftSize = 10;
         int from = index;
-        // Adds up to 10 points below index in descending order, then up to 10 above it in
-        // ascending order. Example: 5 points with the nearest at index 1 gives [p1, p0, p2, p3,
-        // p4].
+        // After the nearest point, adds up to 10 points below index, the nearest point again and
+        // up to 10 above it, all in ascending order. Example: 5 points with the nearest at index 1
+        // gives [p1, p0, p1, p2, p3, p4].
         while (from > 0 && leftSize-- > 0) {
-            result.add(points.get(--from));
+            result.add(1, points.get(--from));
         }
+        result.add(first);
         // 向后寻找
         int rightSize = 10;
         int to = index;
