@@ -28,6 +28,7 @@ public class RichLocationManager {
      * A fresh provider and a dropped in-memory location make the next request locate anew.
      */
     public static void onMockStateChanged() {
+        get().richLocationProvider.stopRequest();
         get().richLocationProvider = new RichLocationProvider(ShanPaoApplication.getInstance());
         get().richLocation = null;
     }
