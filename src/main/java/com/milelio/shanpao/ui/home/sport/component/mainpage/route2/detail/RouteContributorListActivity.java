@@ -211,7 +211,7 @@ public class RouteContributorListActivity extends SPBaseActivity {
                 third.setVisibility(View.VISIBLE);
             }
 
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < list.size() && i < imageViews.size(); i++) {
                 ImageView imageView = imageViews.get(i);
                 // The index is stored as the tag so a click can open the preview at this picture.
                 imageView.setTag(i);
