@@ -163,6 +163,7 @@ class ContentLayout extends LinearLayout {
         void fillData(ComuRealStuffPostBean postBean) {
             ComuRoadBookBean roadBookBean = postBean.roadbook;
             String text = roadBookBean.remark;
+            textView.setMaxLines(5);
             textView.setText(text);
             // The check waits 200 ms so the TextView has a layout. Without one, showAll returns
             // early and the button stays hidden.
