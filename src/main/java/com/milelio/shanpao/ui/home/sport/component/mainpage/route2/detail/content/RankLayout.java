@@ -201,6 +201,10 @@ class RankLayout extends LinearLayout {
                 list = new ArrayList<>();
             }
             if (list.isEmpty()) {
+                if (emptyViewDefault.getParent() == null) {
+                    removeAllViews();
+                    addView(emptyViewDefault);
+                }
                 emptyViewDefault.setText("还没有用户打卡，就等你来占领啦！");
             } else {
                 int index = 0;
