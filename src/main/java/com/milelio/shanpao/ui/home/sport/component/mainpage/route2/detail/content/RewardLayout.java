@@ -118,9 +118,11 @@ public class RewardLayout extends LinearLayout implements View.OnClickListener {
                 if (part.completeNum == 0) {
                     tv1.setText("打卡可奖励路线创建者");
                     tv2.setText("活动期间打卡，创建者得话费");
+                    overlapAvatarLayout.setVisibility(View.GONE);
                 } else {
                     tv1.setText(part.completeNum + "次有奖打卡");
                     tv2.setText(reward(part.completeReward));
+                    overlapAvatarLayout.setVisibility(View.VISIBLE);
                     overlapAvatarLayout.fillData(avatarUrls(part.completeUsers));
                 }
 
@@ -128,9 +130,11 @@ public class RewardLayout extends LinearLayout implements View.OnClickListener {
                 if (part.supportNum == 0) {
                     tv1.setText("还没人加油哦");
                     tv2.setText("等你加油为创建者赢话费");
+                    overlapAvatarLayout.setVisibility(View.GONE);
                 } else {
                     tv1.setText(part.supportNum + "次有奖加油");
                     tv2.setText(reward(part.supportReward));
+                    overlapAvatarLayout.setVisibility(View.VISIBLE);
                     overlapAvatarLayout.fillData(avatarUrls(part.supportUsers));
                 }
             }
