@@ -3,6 +3,7 @@ package com.milelio.shanpao.ui.home.sport.component.mainpage.route2.detail.conte
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -116,6 +117,7 @@ class TopRunnerLayout extends LinearLayout {
             // The hat style follows the entry's rank_type, not which cell is being filled.
             setAvatar(userInfo.rank_type == 3, userInfo.avatar_addr);
             textView01.setText(userInfo.user_name);
+            textView01.setVisibility(VISIBLE);
             if (userInfo.rank_type == 3) {
                 textView02.setText("本月打卡" + userInfo.month_days + "天");
             } else if (userInfo.rank_type == 4) {
@@ -156,6 +158,8 @@ class TopRunnerLayout extends LinearLayout {
             }
             textView01.setVisibility(GONE);
             textView02.setText("等你来占领");
+            hatAvatarView.setAvatar(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar));
+            hatAvatarView.setOnClickListener(null);
         }
     }
 }
