@@ -255,7 +255,7 @@ public class CalcNaviScene extends RouteMapScene.AbstractRouteMapScene {
     private Point onChoosedNaviPoint(LatLon latLon, boolean doNavi) {
         // 1.标记加载中
         // 2.对点做处理, 算取跟路径最近的点, 判断是否在60像素内
-        if (isMapClickProcessing || CalcNaviScene.FLAG_CAN_NOT == RouteCodeUtils.getNaviFlag(manager) || routeNaviLineController.isHasNaviLine()) {
+        if (isMapClickProcessing || CalcNaviScene.FLAG_CAN_NOT == RouteCodeUtils.getNaviFlag(manager) || routeNaviLineController == null || routeNaviLineController.isHasNaviLine()) {
             // Ignored while an earlier pick waits for its bubble, when navigation is disabled, or
             // while a navi line is shown. Null tells the caller the tap was not handled.
             return null;
