@@ -235,8 +235,8 @@ public class RouteBoxScene extends RouteMapScene.AbstractRouteMapScene {
             y = 0;
         }
         matrix.postScale(scaleWidht, scaleHeight);
-        int cropWidth = width - x;
-        int cropHeight = height - y;
+        int cropWidth = Math.min(width, height);
+        int cropHeight = Math.min(width, height);
         try {
             Bitmap newbmp = Bitmap.createBitmap(boxIcon, x, y, cropWidth, cropHeight, matrix, true);
             return newbmp;
