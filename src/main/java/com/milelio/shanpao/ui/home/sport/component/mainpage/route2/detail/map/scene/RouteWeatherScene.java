@@ -248,13 +248,14 @@ public class RouteWeatherScene extends RouteMapScene.AbstractRouteMapScene {
         // ll1 (31,121) and ll2 (30,122), the north-west and south-east corners.
         LatLon ll1 = new LatLon(northEast.getLat(), southWest.getLon(), northEast.getCoord());
         LatLon ll2 = new LatLon(southWest.getLat(), northEast.getLon(), northEast.getCoord());
-        // Points go around the rectangle in order: NW, NE, SE, SW. Line zIndex 20 keeps the
-        // outline above the fill at 19.
+        // Points go around the rectangle in order: NW, NE, SE, SW and back to NW, so all four
+        // edges are drawn. Line zIndex 20 keeps the outline above the fill at 19.
         List<LatLon> latLons = new ArrayList<>();
         latLons.add(ll1);
         latLons.add(northEast);
         latLons.add(ll2);
         latLons.add(southWest);
+        latLons.add(ll1);
         mapLayout.getMapCanvas()
                 .addLine(latLons, new Options4Line(kind, null)
                         .setColor(0xAAFFFFFF)
