@@ -177,6 +177,7 @@ public class BannerLayout extends FrameLayout {
         } else {
             RouteBanner routeBanner = (RouteBanner) MemoryCache.get().get("route_banner");
             mBannerItems.addAll(routeBanner.bannerItems);
+            showIndicatorViews();
             showBannerAndViewMap(!mBannerItems.isEmpty());
         }
     }
