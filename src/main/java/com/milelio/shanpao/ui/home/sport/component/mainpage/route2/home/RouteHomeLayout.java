@@ -96,9 +96,16 @@ public class RouteHomeLayout extends RecyclerView {
     }
 
     void onFragmentLeave() {
-        // All four filters are cleared on leave. Only the tab currently indicated is reloaded, and
-        // only if some filter had been set.
+        // All four filters are cleared on leave. The tab currently indicated is reloaded if some
+        // filter had been set; the other tab is reset so it reloads when shown if it had a filter.
         boolean needRefesh = filterNearbyMin != null || filterNearbyMax != null || filterHotMin != null || filterHotMax != null;
+        boolean leftShown = indicatorLayout.isIndicatedLeft();
+        boolean otherFiltered = leftShown ? (filterHotMin != null || filterHotMax != null) : (filterNearbyMin != null || filterNearbyMax != null);
+        if (otherFiltered) {
+            RouteListData other = leftShown ? hotData : nearbyData;
+            other.onRefresh();
+            other.state = 0;
+        }
         filterNearbyMin = filterNearbyMax = filterHotMin = filterHotMax = null;
         if (needRefesh) {
             requestRouteListData(true);
@@ -159,6 +166,7 @@ public class RouteHomeLayout extends RecyclerView {
         int pageIndex;
         int state;
         boolean loadMoreFail;
+        int generation;
 
         boolean isLoading() {
             return state == 1;
@@ -183,6 +191,7 @@ public class RouteHomeLayout extends RecyclerView {
          * the loading footer.
          */
         void onRefresh() {
+            generation++;
             state = 1;
             pageIndex = 0;
             hasMore = false;
@@ -367,8 +376,12 @@ public class RouteHomeLayout extends RecyclerView {
             }
             refreshView();
         }
+        int generation = (isLeft ? nearbyData : hotData).generation;
 
         RichLocationManager.get().getRichLocation(richLocation -> {
+            if (generation != (isLeft ? nearbyData : hotData).generation) {
+                return;
+            }
             if (!richLocation.isValid()) {
                 onRouteListRequestFail(refresh, isLeft);
                 return;
@@ -400,17 +413,26 @@ public class RouteHomeLayout extends RecyclerView {
                     // The server message is shown first. Then the tab is marked failed the same
                     // way as for an error code.
                     ToastUtils.show(responseString);
+                    if (generation != (isLeft ? nearbyData : hotData).generation) {
+                        return;
+                    }
                     onRouteListRequestFail(refresh, isLeft);
                 }
 
                 @Override
                 public void onSuccess(RouteListResp resp, String res) {
+                    if (generation != (isLeft ? nearbyData : hotData).generation) {
+                        return;
+                    }
                     onRouteListRequestSuccess(refresh, isLeft, resp);
                 }
 
                 @Override
                 public void onErrCode(String errCode, String res) {
                     Codes.Show(getContext(), errCode);
+                    if (generation != (isLeft ? nearbyData : hotData).generation) {
+                        return;
+                    }
                     onRouteListRequestFail(refresh, isLeft);
                 }
             });
