@@ -117,6 +117,8 @@ public class RouteItemViewCreated extends RouteItemViewBase implements View.OnCl
         // status 3 shows them again.
         reEditTv.setVisibility(GONE);
         iconIv.setVisibility(GONE);
+        deleteIv.setVisibility(VISIBLE);
+        routeStatusTv.setVisibility(VISIBLE);
         // A status other than 1, 2 or 3 leaves the badge's text and color from the previous bind.
         if (item.online_status == 3) {
             statusTvDrawable.setColor(0xff8e8e8e);
