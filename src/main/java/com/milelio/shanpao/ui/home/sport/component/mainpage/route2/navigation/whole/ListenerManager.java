@@ -38,7 +38,6 @@ public class ListenerManager extends WholeNaviListener {
     }
 
     private List<WholeNaviListener> listeners = new ArrayList<>();
-    private List<WholeNaviListener> temp = new ArrayList<>();
 
     public void addListener(WholeNaviListener listener) {
         // Duplicates are allowed and receive each event once per registration. remove drops one
@@ -54,17 +53,16 @@ public class ListenerManager extends WholeNaviListener {
     public void onSdkCalcRouteFail() {
         // Iterating a copy lets a listener add or remove listeners from inside its callback. The
         // change takes effect from the next event.
-        temp.addAll(listeners);
+        List<WholeNaviListener> temp = new ArrayList<>(listeners);
         for (WholeNaviListener listener : temp) {
             listener.onSdkCalcRouteFail();
         }
-        // Cleared after each dispatch so the next event starts from an empty copy.
         temp.clear();
     }
 
     @Override
     public void onSdkCalcRouteSuccess(List<LatLon> path) {
-        temp.addAll(listeners);
+        List<WholeNaviListener> temp = new ArrayList<>(listeners);
         for (WholeNaviListener listener : temp) {
             listener.onSdkCalcRouteSuccess(path);
         }
@@ -73,7 +71,7 @@ public class ListenerManager extends WholeNaviListener {
 
     @Override
     public void onSdkNaviInfoChanged(int iconIndex, int awayFromNextInMeter, String nextRoadName) {
-        temp.addAll(listeners);
+        List<WholeNaviListener> temp = new ArrayList<>(listeners);
         for (WholeNaviListener listener : temp) {
             listener.onSdkNaviInfoChanged(iconIndex, awayFromNextInMeter, nextRoadName);
         }
@@ -82,7 +80,7 @@ public class ListenerManager extends WholeNaviListener {
 
     @Override
     public void onNaviCompleted(final int type) {
-        temp.addAll(listeners);
+        List<WholeNaviListener> temp = new ArrayList<>(listeners);
         for (WholeNaviListener listener : temp) {
             listener.onNaviCompleted(type);
         }
@@ -91,7 +89,7 @@ public class ListenerManager extends WholeNaviListener {
 
     @Override
     public void onNaviHintText(int hintType, String text) {
-        temp.addAll(listeners);
+        List<WholeNaviListener> temp = new ArrayList<>(listeners);
         for (WholeNaviListener listener : temp) {
             listener.onNaviHintText(hintType, text);
         }
@@ -100,7 +98,7 @@ public class ListenerManager extends WholeNaviListener {
 
     @Override
     public void onShanpaoNaviInfoChanged(int naviFlag, float distanceNextPointInMeter) {
-        temp.addAll(listeners);
+        List<WholeNaviListener> temp = new ArrayList<>(listeners);
         for (WholeNaviListener listener : temp) {
             listener.onShanpaoNaviInfoChanged(naviFlag, distanceNextPointInMeter);
         }
@@ -109,7 +107,7 @@ public class ListenerManager extends WholeNaviListener {
 
     @Override
     public void onShanpaoNaviYaw(RouteNaviPoint target) {
-        temp.addAll(listeners);
+        List<WholeNaviListener> temp = new ArrayList<>(listeners);
         for (WholeNaviListener listener : temp) {
             listener.onShanpaoNaviYaw(target);
         }
@@ -118,7 +116,7 @@ public class ListenerManager extends WholeNaviListener {
 
     @Override
     public void onStopNavi() {
-        temp.addAll(listeners);
+        List<WholeNaviListener> temp = new ArrayList<>(listeners);
         for (WholeNaviListener listener : temp) {
             listener.onStopNavi();
         }
