@@ -209,6 +209,7 @@ class RouteNaviController {
         } catch (Exception e) {
             SLog.e("", e);
             // 没有GPS或没有定位权限
+            gpsRequestor = null;
             return false;
         }
 
