@@ -313,6 +313,7 @@ public class WholeNaviManager {
             // caller's startNavi.
             if (state == 3) {
                 getSdkNavi().startNavi(1);
+                naviStarted = true;
             }
         }
 
@@ -357,7 +358,10 @@ public class WholeNaviManager {
                         txt = "您已返回起始位置，本次导航结束。";
                     }
                     ListenerManager.get().onNaviHintText(1, txt);
+                    // Listeners hear of the completion before stopNavi releases them.
+                    ListenerManager.get().onNaviCompleted(lastState);
                     stopNavi();
+                    return;
                 }
                 ListenerManager.get().onNaviCompleted(lastState);
             } else {
