@@ -278,7 +278,7 @@ public class RouteIntroduceListActivity extends SPBaseActivity {
                 third.setVisibility(VISIBLE);
             }
 
-            for (int i = 0; i < pics.size(); i++) {
+            for (int i = 0; i < pics.size() && i < imageViews.size(); i++) {
                 ImageView iv = imageViews.get(i);
                 // The tag is the picture index. onClick reads it to open the preview at that
                 // picture.
