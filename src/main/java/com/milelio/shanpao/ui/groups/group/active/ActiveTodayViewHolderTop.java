@@ -271,7 +271,7 @@ public class ActiveTodayViewHolderTop extends ActiveViewHolder {
                 tv_active_user.setText(activeTodayTopList.getUser_name());
 
                 // A value from 1 to 3 lights that many of the three stars and greys the rest. Any
-                // other value leaves the previous backgrounds unchanged.
+                // other value greys all three.
                 switch (activeTodayTopList.getPerson_day_value()) {
 
                     case 1:
@@ -290,6 +290,9 @@ public class ActiveTodayViewHolderTop extends ActiveViewHolder {
                         img_active_degree3.setBackgroundResource(R.drawable.group_active_big_star);
                         break;
                     default:
+                        img_active_degree1.setBackgroundResource(R.drawable.group_noactive_bigstar);
+                        img_active_degree2.setBackgroundResource(R.drawable.group_noactive_bigstar);
+                        img_active_degree3.setBackgroundResource(R.drawable.group_noactive_bigstar);
                         break;
                 }
             } else {
