@@ -288,6 +288,14 @@ public class Item_UploadPic {
             // handlerImage, which runs on the Looper of the thread that built this object.
             new Thread() {
                 public void run() {
+                    // 生成等比缩放图
+                    // A capture the decoder cannot read is dropped before the lists change and
+                    // before the original is deleted.
+                    Bitmap smallmap = BitmapTool.decodeBitmap(700, mImgPath);
+                    Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(BitmapTool.readPictureDegree(mImgPath), 700, smallmap);
+                    if (newSmallmap == null) {
+                        return;
+                    }
                     if (mMax == 1) {
                         mImgPaths.clear();
                         mImgPaths.add(mImgPath);
@@ -302,10 +310,6 @@ public class Item_UploadPic {
                         mImgPathsTemp.add(mImgPath);
                     }
 
-                    // 生成等比缩放图
-
-                    Bitmap smallmap = BitmapTool.decodeBitmap(700, mImgPath);
-                    Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(BitmapTool.readPictureDegree(mImgPath), 700, smallmap);
                     File f = new File(mImgPath);
                     if (f.exists()) {
                     	f.delete();
