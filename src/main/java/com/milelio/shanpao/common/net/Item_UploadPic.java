@@ -290,6 +290,11 @@ public class Item_UploadPic {
                     // mImgPaths stay valid.
                     Bitmap smallmap = BitmapTool.decodeBitmap(700, mImgPath);// 压缩大小
                     Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(BitmapTool.readPictureDegree(mImgPath), 700, smallmap);
+                    if (newSmallmap == null) {
+                        mImgPaths.remove(mImgPath);
+                        mImgPathsTemp.remove(mImgPath);
+                        return;
+                    }
                     // 保存，同一个会覆盖
                     File f = new File(mImgPath);
                     if (f.exists()) {
@@ -333,6 +338,11 @@ public class Item_UploadPic {
 
                     Bitmap smallmap = BitmapTool.decodeBitmap(700, mImgPath);// 压缩大小
                     Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(BitmapTool.readPictureDegree(mImgPath), 700, smallmap);
+                    if (newSmallmap == null) {
+                        mImgPaths.remove(mImgPath);
+                        mImgPathsTemp.remove(mImgPath);
+                        return;
+                    }
                     // 保存，同一个会覆盖
                     File f = new File(mImgPath);
                     if (f.exists()) {
