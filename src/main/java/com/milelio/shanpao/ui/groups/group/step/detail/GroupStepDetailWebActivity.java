@@ -171,14 +171,18 @@ public class GroupStepDetailWebActivity extends BaseWebViewActivity {
 
             @Override
             protected ShareBean customGenerateShareBean(int i) {
-                // Precondition: bean has already been set by the page.
+                // Before the page has set bean, the default share content is used.
+                if (bean == null) {
+                    return super.customGenerateShareBean(i);
+                }
                 return ShareUtils.getShareBean(bean);
             }
 
             @Override
             protected MessageContent customBuildRCMessage() {
-                // Dereferences bean directly, so bean must be non-null before a share reaches
-                // here.
+                if (bean == null) {
+                    return super.customBuildRCMessage();
+                }
                 return ShareUtils.getRCGroupActivityMessage(null, bean.getRun_group_name(), bean.getTitle(), bean.getStep_id(), bean.getIcon_src(), null, bean.getActivity_time(), 1);
             }
         };
