@@ -260,6 +260,7 @@ public class JoinActivityDialog implements View.OnClickListener{
 
 			@Override
 			public void onFailure(int statusCode, String responseString, Throwable throwable) {
+				ToastUtil.showShortToast(mContext, responseString);
 			}
 
 			@Override
