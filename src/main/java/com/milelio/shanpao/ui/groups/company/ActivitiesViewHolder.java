@@ -82,7 +82,7 @@ public class ActivitiesViewHolder extends CommonViewHolder {
             color = Color.parseColor("#ffbf30");
             mActivityStatusTv.setText(R.string.unbegun);
         }
-        GradientDrawable drawable = (GradientDrawable) mActivityStatusTv.getBackground();
+        GradientDrawable drawable = (GradientDrawable) mActivityStatusTv.getBackground().mutate();
         drawable.setStroke(1, color);
         mActivityStatusTv.setTextColor(color);
     }
