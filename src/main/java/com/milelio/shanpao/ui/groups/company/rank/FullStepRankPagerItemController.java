@@ -239,6 +239,7 @@ public class FullStepRankPagerItemController implements IBaseRankPagerItemContro
                 if (isRefresh) {
                     list.clear();
                     adapter.notifyDataSetChanged();
+                    isRefresh = false;
                 }
                 boolean isEmptyList = all_rank == null||all_rank.isEmpty();
                 if (!isEmptyList) {
