@@ -92,8 +92,10 @@ public class CyclingRecordViewHolder extends CommonViewHolder {
 	 * instead.
 	 */
 	public void setSportRecordLocale(SportRecord bean) {
+		sport = bean;
 		BitmapCache.display("", iv_bg, R.drawable.default_item);
 		DisplayUtil.displayHead(bean.getAvatar_src(), iv_tip);
+		showIsAppeal(bean.getStatus());
 
 		tv_title.setText(SportUtils.toDateYMD(bean.getFinish_time()));
 		tv_text1.setText(SportUtils.toKMUnits(bean.getRun_mileage()));
