@@ -319,6 +319,8 @@ public class CompanyViewHolderPostCommon extends CompanyViewHolder implements Vi
 
       } else {
         mTvAllComments.setVisibility(View.GONE);
+        mTvFirstUser.setVisibility(View.GONE);
+        mTvSecondUser.setVisibility(View.GONE);
       }
     } else {
       mTvAllComments.setVisibility(View.GONE);
@@ -564,6 +566,7 @@ public class CompanyViewHolderPostCommon extends CompanyViewHolder implements Vi
               textView.getText().length() - 1, textView.getText().length(),
               Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       String titleLink = "";
+      mUrl = homeType.card.data.getUrl().getUrl();
       textView.append(" ");
       // An empty link title falls back to a fixed string resource, so the clickable span never has
       // zero length.
@@ -631,9 +634,9 @@ public class CompanyViewHolderPostCommon extends CompanyViewHolder implements Vi
           @Override
           public void onSuccess(DynamicPostZanRequest response, String responseString) {
             // The result is applied only if its post id still equals the one recorded when the
-            // like was tapped. Every callback resets isZanPost to 0, so a second tap is ignored
-            // only while a request is in flight.
-            if (response.getPost_id() == isZanPost) {
+            // like was tapped and the holder still shows that post. Every callback resets
+            // isZanPost to 0, so a second tap is ignored only while a request is in flight.
+            if (response.getPost_id() == isZanPost && homeType.card.id == postId) {
               homeType.card.is_hits = response.getAction();
               homeType.card.hits_num = response.getHits_num();
               refreshView();
