@@ -274,6 +274,7 @@ public class HomeViewHolderPostCommon extends HomeViewHolder implements View.OnC
         if (homeType.card.data.getUrl() != null && !TextUtils.isEmpty(homeType.card.data.getUrl().getUrl())) {
             // Two spaces are appended and the last one is covered by the link icon span, sized to
             // the text size. The first space stays as a gap before the icon.
+            mUrl = homeType.card.data.getUrl().getUrl();
             tv_content.append("  ");
             tv_content.getEditableText().setSpan(new EmojiconSpan(mContext, R.drawable.dynamic_link, (int) tv_content.getTextSize(), 1, (int) this.tv_content.getTextSize()), tv_content.getText().length() - 1, tv_content.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_content.append(" ");
@@ -567,6 +568,8 @@ public class HomeViewHolderPostCommon extends HomeViewHolder implements View.OnC
                 }
             } else {
                 mTvAllComments.setVisibility(View.GONE);
+                mTvFirstUser.setVisibility(View.GONE);
+                mTvSecondUser.setVisibility(View.GONE);
             }
         }else{
             mTvAllComments.setVisibility(View.GONE);
