@@ -613,10 +613,10 @@ public class HomeViewHolderPostCommon extends HomeViewHolder implements View.OnC
 
             @Override
             public void onSuccess(DynamicPostZanRequest response, String responseString) {
-                // Only apply the result if it belongs to the post still marked in flight.
-                // isZanPost is cleared on every outcome, so a late reply for another post never
-                // overwrites this card.
-                if (response.getPost_id() == isZanPost) {
+                // Only apply the result if it belongs to the post still marked in flight and the
+                // holder still shows that post, so a reply arriving after the holder was bound to
+                // another card never overwrites that card.
+                if (response.getPost_id() == isZanPost && homeType.card.id == post_id) {
                     homeType.card.is_hits = response.getAction();
                     homeType.card.hits_num = response.getHits_num();
                     refreshView();
