@@ -56,14 +56,15 @@ public class HomeViewHolderSport extends HomeViewHolderPostCommon implements Vie
             setNine(homeType.card.data.getPic());
         }
 
-        // If motion data is null, the record layout and tv_none keep whatever visibility they last
-        // had. Motion id 0 hides the record but leaves tv_none unchanged.
+        // Null motion data or motion id 0 hides the record but leaves tv_none unchanged.
         if (homeType.card.data.getMotion_data() != null) {
             if (homeType.card.data.getMotion_data().getMotion_id() == 0) {
                 mSportRecordLayout.setVisibility(View.GONE);
             } else {
                 setSport();
             }
+        } else {
+            mSportRecordLayout.setVisibility(View.GONE);
         }
     }
 
