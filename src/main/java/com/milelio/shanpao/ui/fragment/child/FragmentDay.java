@@ -419,7 +419,16 @@ public class FragmentDay extends BaseFragment implements
                                     }
                                     // Only a refresh fills the header. Ranks 1 to 3 are taken from
                                     // the first page, in the order the server sent them.
+                                    // Slots a short refresh leaves unfilled are cleared first.
                                     if (action == refresh) {
+                                        secondSponsor = null;
+                                        thirdSponsor = null;
+                                        second_avatar.setImageResource(R.drawable.people);
+                                        second_name.setText("");
+                                        second_distance.setText("");
+                                        third_avatar.setImageResource(R.drawable.people);
+                                        third_name.setText("");
+                                        third_distance.setText("");
                                         // 第一名
                                         if (tempList.size() == 1) {
                                             firstSponsor = tempList.get(0);
@@ -455,7 +464,7 @@ public class FragmentDay extends BaseFragment implements
                                         // 第二名
                                         else if (tempList.size() == 2) {
                                             // Two entries fill first and second place only. The
-                                            // third slot keeps whatever it showed before.
+                                            // third slot stays cleared.
                                             firstSponsor = tempList.get(0); 
                                             if (firstSponsor != null) {
                                                 HomeActivity.firstSponsor=firstSponsor;
@@ -692,18 +701,27 @@ public class FragmentDay extends BaseFragment implements
                             }
                         }
                     } else {
+                        if (action == loadmore) {
+                            page--;
+                        }
                         Codes codes = new Codes(context);
                         String res = codes.getCodes(responseBean.getResult());
                         Toast.makeText(context, res, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
-            // 600 and 601 only show a toast. The list and the current page number are left
-            // unchanged.
+            // 600 and 601 show a toast and leave the list unchanged. A failed load-more steps the
+            // page number back, so the retry asks for the same page.
             case 600:
+                if (action == loadmore) {
+                    page--;
+                }
                 ToastUtil.showShortToast(getActivity(), "网络错误");
                 break;
             case 601:
+                if (action == loadmore) {
+                    page--;
+                }
                 ToastUtil.showShortToast(getActivity(), "网络延时");
                 break;
             default:
