@@ -266,9 +266,9 @@ public class PeopleVicinityActivity extends BaseActivity implements
 				.creataBodyMap(bean);
 		// 是否缓存
 		Cache cache = CacheDBHelper.getDB(bodyMap);
-		// A cached response for the same request body is shown at once. The network request below
-		// is still sent.
-		if (cache != null) {
+		// On refresh, a cached response for the same request body is shown at once. The network
+		// request below is still sent.
+		if (cache != null && action == refresh) {
 			ResponseBean rb = Parser.parseResponse(cache.getResult());
 			PeopleVicinityResponseBean zb = PeopleVicinityResponseBean
 					.people(rb.getData());
