@@ -78,6 +78,8 @@ public class GuideRunningAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (isScrolled == false) {
                 BitmapCache.display(itemBean.rplanImgPath, normalFeedItemViewHolder.poster,
                         R.drawable.default_1_1);
+            } else {
+                normalFeedItemViewHolder.poster.setImageResource(R.drawable.default_1_1);
             }
             // Both rplanId and rplanPeriod must parse as ints when tapped, or Integer.valueOf
             // throws.
