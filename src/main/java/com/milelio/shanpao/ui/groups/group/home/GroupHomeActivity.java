@@ -957,10 +957,10 @@ public class GroupHomeActivity extends SPBaseActivity implements View.OnClickLis
         ll_title_name.setAdapter(adapter);
         adapter.setData(circles);
         ll_title_name.setOnItemClickListener((parent, view, position, id) -> {
-            popupMenu.hide();
+            popupMenu.dismiss();
             Circle item = (Circle) adapter.getItem(position);
             int circle_id = item.circle_id;
-            // Tapping the group already shown only hides the menu.
+            // Tapping the group already shown only closes the menu.
             if (mRunGroupId == circle_id) return;
             // group_mark 1 opens the company page, and any other value opens another group page.
             // This page then finishes, so switching does not stack group pages.
