@@ -206,9 +206,8 @@ public class GroupInformActivity extends SPBaseActivity implements View.OnClickL
         refreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Load-more increments pages before requesting, so each load asks for the next
-                // page.
-                setGroupNotices(++pages);
+                // Load-more asks for the next page; pages moves on only when that page arrives.
+                setGroupNotices(pages + 1);
             }
         });
     }
@@ -230,6 +229,7 @@ public class GroupInformActivity extends SPBaseActivity implements View.OnClickL
             @Override
             public void onSuccess(GroupNoticesResponse res, String responseString) {
                 refreshLayout.setRefreshing(false);
+                pages = page;
                 // An empty page shows the "no notices" placeholder instead of the list.
                 if (res.getList().size() == 0) {
                     layout_nothing.setVisibility(View.VISIBLE);
