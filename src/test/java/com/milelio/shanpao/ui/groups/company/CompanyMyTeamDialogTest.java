@@ -1,8 +1,10 @@
 package com.milelio.shanpao.ui.groups.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -43,12 +45,14 @@ public class CompanyMyTeamDialogTest {
                 .putExtra("circle_id", 9);
         ActivityController<CompanyMyTeamDialog> controller = Robolectric.buildActivity(CompanyMyTeamDialog.class, intent);
         controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        // not made visible: the rows are not laid out, only the list's contents are read
-        RecyclerView list = controller.create().start().get().findViewById(R.id.company_myteam_list);
+        // made visible, so the rows are laid out and bound as on screen
+        RecyclerView list = controller.setup().get().findViewById(R.id.company_myteam_list);
 
         TestApiServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, list.getChildCount());
         assertEquals(9, server.sent.getInt("circle_id"));
-        controller.stop().destroy();
+        controller.pause().stop().destroy();
     }
 }
