@@ -274,6 +274,15 @@ public class Item_UploadPic {
             new Thread() {
                 @Override
                 public void run() {
+                    // Decoding and rotating are slow, so they run off the calling thread. The
+                    // result overwrites the capture at the same path, so entries already in
+                    // mImgPaths stay valid. A capture the decoder cannot read is dropped before
+                    // the lists change.
+                    Bitmap smallmap = BitmapTool.decodeBitmap(700, mImgPath);// 压缩大小
+                    Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(BitmapTool.readPictureDegree(mImgPath), 700, smallmap);
+                    if (newSmallmap == null) {
+                        return;
+                    }
                     if (mMax == 1) {// 只限制一张图
                         mImgPaths.clear();
                         mImgPaths.add(mImgPath);
@@ -285,16 +294,6 @@ public class Item_UploadPic {
                         }
                     }
 
-                    // Decoding and rotating are slow, so they run off the calling thread. The
-                    // result overwrites the capture at the same path, so entries already in
-                    // mImgPaths stay valid.
-                    Bitmap smallmap = BitmapTool.decodeBitmap(700, mImgPath);// 压缩大小
-                    Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(BitmapTool.readPictureDegree(mImgPath), 700, smallmap);
-                    if (newSmallmap == null) {
-                        mImgPaths.remove(mImgPath);
-                        mImgPathsTemp.remove(mImgPath);
-                        return;
-                    }
                     // 保存，同一个会覆盖
                     File f = new File(mImgPath);
                     if (f.exists()) {
@@ -320,6 +319,11 @@ public class Item_UploadPic {
             new Thread() {
                 @Override
                 public void run() {
+                    Bitmap smallmap = BitmapTool.decodeBitmap(700, mImgPath);// 压缩大小
+                    Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(BitmapTool.readPictureDegree(mImgPath), 700, smallmap);
+                    if (newSmallmap == null) {
+                        return;
+                    }
 
 
                     if (mMax == 1) {// 只限制一张图
@@ -336,13 +340,6 @@ public class Item_UploadPic {
                         }
                     }
 
-                    Bitmap smallmap = BitmapTool.decodeBitmap(700, mImgPath);// 压缩大小
-                    Bitmap newSmallmap = BitmapTool.rotateScaleBitmap(BitmapTool.readPictureDegree(mImgPath), 700, smallmap);
-                    if (newSmallmap == null) {
-                        mImgPaths.remove(mImgPath);
-                        mImgPathsTemp.remove(mImgPath);
-                        return;
-                    }
                     // 保存，同一个会覆盖
                     File f = new File(mImgPath);
                     if (f.exists()) {
