@@ -99,9 +99,11 @@ public class WeatherBlockDialog extends BottomDialog implements View.OnClickList
             phenomenonIv.setImageBitmap(null);
         }
         if (TextUtils.isEmpty(weatherBlock.skyDesc)) {
-            phenomenonTv.setText(getPhenomenonDesc());
+            int descResid = getPhenomenonDesc();
+            if (descResid != 0) {
+                phenomenonTv.setText(descResid);
+            }
         } else {
-            if (getPhenomenonDesc()==0)return;
             phenomenonTv.setText(weatherBlock.skyDesc);
         }
     }
