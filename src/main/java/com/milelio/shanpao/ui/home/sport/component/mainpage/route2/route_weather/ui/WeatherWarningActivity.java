@@ -124,6 +124,9 @@ public class WeatherWarningActivity extends SPBaseActivity {
             if(mDatas != null && mDatas.size() != 0){
 
                 WeatherWarning weatherwarning  = mDatas.get(position);
+                holder.dayTv.setText("");
+                holder.timeTv.setText("");
+                holder.descTv.setText("");
 
                 int mont = 0,day = 0,minuse = 0,hour = 0;
                 if (weatherwarning.publishTime != null && !weatherwarning.publishTime.isEmpty()) {
@@ -139,13 +142,13 @@ public class WeatherWarningActivity extends SPBaseActivity {
                         minuse = calendar.get(Calendar.MINUTE);
                         hour = calendar.get(Calendar.HOUR_OF_DAY);
 
+                        // For example, month 3, day 5, at 8:07 shows as "03-05" and "08:07".
+                        holder.dayTv.setText(toString(mont)+"-"+toString(day));
+                        holder.timeTv.setText(toString(hour) + ":" + toString(minuse));
+
                     } catch (ParseException e) {
                         SLog.e(e);
                     }
-
-                    // For example, month 3, day 5, at 8:07 shows as "03-05" and "08:07".
-                    holder.dayTv.setText(toString(mont)+"-"+toString(day));
-                    holder.timeTv.setText(toString(hour) + ":" + toString(minuse));
 
                 }
 
