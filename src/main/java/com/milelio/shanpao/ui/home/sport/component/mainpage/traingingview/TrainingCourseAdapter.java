@@ -114,11 +114,11 @@ public class TrainingCourseAdapter extends PagerAdapter implements View.OnClickL
             SLog.d("CALEN", "set minTime:" + minT + "\nset maxTime:" + maxT);
             maxTime = maxT;
             minTime = minT;
-            page_count = (int) ((maxTime - minTime) / WEEK_TIME);
+            page_count = (int) ((maxTime - minTime + WEEK_TIME / 2) / WEEK_TIME);
             long cureentTime = getWeekStartTime(mCurrentTime, calendar);
             // Index of the current week. The jump is posted so it runs after notifyDataSetChanged
             // below, once the pager knows the new page count.
-            final int index = (int)((cureentTime - minT) / WEEK_TIME);
+            final int index = (int)((cureentTime - minT + WEEK_TIME / 2) / WEEK_TIME);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
@@ -351,7 +351,10 @@ public class TrainingCourseAdapter extends PagerAdapter implements View.OnClickL
         // minTime stays 0 until setData receives a non-empty list; until then pages keep the
         // layout defaults.
         if (minTime > 0) {
-            initView(position * WEEK_TIME + minTime, root);
+            Calendar pageStart = Calendar.getInstance();
+            pageStart.setTimeInMillis(minTime);
+            pageStart.add(Calendar.DAY_OF_MONTH, position * 7);
+            initView(pageStart.getTimeInMillis(), root);
         }
         return root;
     }
@@ -374,9 +377,13 @@ public class TrainingCourseAdapter extends PagerAdapter implements View.OnClickL
                 long time = (Long) tag;
                 mSelectTime = time;
                 // Hides the previous indicator before the new cell is marked.
-                mSelectLineLayout.getChildAt(2).setVisibility(View.INVISIBLE);
+                if (mSelectLineLayout != null) {
+                    mSelectLineLayout.getChildAt(2).setVisibility(View.INVISIBLE);
+                }
                 setSelectView(wrapper);
-                notify(getLesson(mSelectTime), mSelectTime);
+                if (!isDietCalender) {
+                    notify(getLesson(mSelectTime), mSelectTime);
+                }
             }
         }
     }
@@ -389,14 +396,17 @@ public class TrainingCourseAdapter extends PagerAdapter implements View.OnClickL
                 mLintener.onSelect(null, isEqDay(mSelectTime, System.currentTimeMillis()), i, mSelectTime);
             } else {
                 TrainCourseInfo.LessonInfo info = mInfo.list.get(i);
-                mLintener.onSelect(info, isEqDay(mSelectTime, info.lesson_time), i, mSelectTime);
+                mLintener.onSelect(info, isEqDay(mSelectTime, info.lesson_time * 1000L), i, mSelectTime);
             }
         }
     }
 
     public long getCurrentTime(int page)
     {
-        return minTime + page * WEEK_TIME;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(minTime);
+        calendar.add(Calendar.DAY_OF_MONTH, page * 7);
+        return calendar.getTimeInMillis();
     }
 
     /**
