@@ -24,6 +24,7 @@ import com.milelio.shanpao.ui.home.sport.common.StepRankPraiseInfo;
 import com.milelio.shanpao.ui.home.sport.model.ISportModel;
 import com.milelio.shanpao.ui.home.sport.model.SportModel;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,6 +54,7 @@ public class HomeRankingView extends FrameLayout implements View.OnClickListener
 
     public HomeRankingView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.rankList = Collections.emptyList();
         init(context);
     }
 
@@ -285,6 +287,7 @@ public class HomeRankingView extends FrameLayout implements View.OnClickListener
                                 // untouched.
                                 if (rankPraiseInfo != null) {
                                     iv_is_praise1.setImageResource(R.drawable.home_xin_big);
+                                    rank1.is_praise = 1;
                                     // The new count is taken from the response rather than by
                                     // adding one to the count shown.
                                     tv_praise_num1.setText("" + rankPraiseInfo.praise_num);
@@ -298,6 +301,7 @@ public class HomeRankingView extends FrameLayout implements View.OnClickListener
                             public void onRankPraiseCallback(RankPraiseInfo rankPraiseInfo) {
                                 if (rankPraiseInfo != null) {
                                     iv_is_praise1.setImageResource(R.drawable.home_xin_big);
+                                    rank1.is_praise = 1;
                                     tv_praise_num1.setText("" + rankPraiseInfo.praise_num);
                                     ToastUtils.show(R.string.home_praise);
                                 }
@@ -316,6 +320,7 @@ public class HomeRankingView extends FrameLayout implements View.OnClickListener
                             public void onStepRankPraiseCallback(StepRankPraiseInfo rankPraiseInfo) {
                                 if (rankPraiseInfo != null) {
                                     iv_is_praise2.setImageResource(R.drawable.home_xin_big);
+                                    rank2.is_praise = 1;
                                     tv_praise_num2.setText("" + rankPraiseInfo.praise_num);
                                     ToastUtils.show(R.string.home_praise);
                                 }
@@ -327,6 +332,7 @@ public class HomeRankingView extends FrameLayout implements View.OnClickListener
                             public void onRankPraiseCallback(RankPraiseInfo rankPraiseInfo) {
                                 if (rankPraiseInfo != null) {
                                     iv_is_praise2.setImageResource(R.drawable.home_xin_big);
+                                    rank2.is_praise = 1;
                                     tv_praise_num2.setText("" + rankPraiseInfo.praise_num);
                                     ToastUtils.show(R.string.home_praise);
                                 }
@@ -345,6 +351,7 @@ public class HomeRankingView extends FrameLayout implements View.OnClickListener
                             public void onStepRankPraiseCallback(StepRankPraiseInfo rankPraiseInfo) {
                                 if (rankPraiseInfo != null) {
                                     iv_is_praise3.setImageResource(R.drawable.home_xin_big);
+                                    rank3.is_praise = 1;
                                     tv_praise_num3.setText("" + rankPraiseInfo.praise_num);
                                     ToastUtils.show(R.string.home_praise);
                                 }
@@ -356,6 +363,7 @@ public class HomeRankingView extends FrameLayout implements View.OnClickListener
                             public void onRankPraiseCallback(RankPraiseInfo rankPraiseInfo) {
                                 if (rankPraiseInfo != null) {
                                     iv_is_praise3.setImageResource(R.drawable.home_xin_big);
+                                    rank3.is_praise = 1;
                                     tv_praise_num3.setText("" + rankPraiseInfo.praise_num);
                                     ToastUtils.show(R.string.home_praise);
                                 }
