@@ -588,9 +588,9 @@ public class SportFragment extends BaseFragment implements PageStayStatisticHost
          */
         @Override
         public void showTips(List<SportContentinfo.SportList> sportList) {
-            // Module 11 controls the feature tab and module 13 the run plan tab. Showing the
-            // feature tab and any module 13 entry require at least one content item, because
-            // get(0) is read. Module 13 can only switch the run plan tab on.
+            // Module 11 controls the feature tab and module 13 the run plan tab. The first
+            // content item is read only when the content list is not empty. Module 13 can only
+            // switch the run plan tab on.
             if (sportList != null) {
                 mSportListCache = sportList;
                 for (SportContentinfo.SportList sport : sportList) {
@@ -600,7 +600,9 @@ public class SportFragment extends BaseFragment implements PageStayStatisticHost
 
                             if (sport.is_show == 1) {
                                 mIsShowFeature = true;
-                                SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), "feature_run_content", GsonUtils.toString(sport.content.get(0)));
+                                if (!sport.content.isEmpty()) {
+                                    SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), "feature_run_content", GsonUtils.toString(sport.content.get(0)));
+                                }
                             } else {
                                 mIsShowFeature = false;
                                 // When the feature tab is hidden, a pending jump to it is dropped.
@@ -628,7 +630,9 @@ public class SportFragment extends BaseFragment implements PageStayStatisticHost
                     switch (module) {
                         case 13:
                             mIsShowRunPlanTab = true;
-                            runplan_img_url = sport.content.get(0).img_url;
+                            if (!sport.content.isEmpty()) {
+                                runplan_img_url = sport.content.get(0).img_url;
+                            }
                             SharedPreferencesUtils.saveSharedPreferences(getContext(), "is_show_runplan", true);
                             SharedPreferencesUtils.saveSharedPreferences(getContext(), "runplan_img_url", runplan_img_url);
                             break;
