@@ -514,9 +514,9 @@ public class SportModel implements ISportModel {
     @Override
     public void getLoveRankInfo(Context context, long rank_user_id, long type, final LoveRankCallback cb) {
         CacheDBHelper.getDB("LoveRankInfo");
-        String cacheKey = "LoveRankInfo" + type;
-        // Cache-first: once an entry exists for this type, the server is not asked again until
-        // resetCache runs. rank_user_id does not take part in the key.
+        String cacheKey = "LoveRankInfo" + rank_user_id + "_" + type;
+        // Cache-first: once an entry exists for this user and type, the server is not asked again
+        // until resetCache runs.
         final LoveRankInfo loveRankInfo = (LoveRankInfo) mCacheUtil.getCache(cacheKey);
         if (loveRankInfo != null) {
             cb.onLoveRankCallback(loveRankInfo);
