@@ -80,9 +80,10 @@ public class OnlineMusicCollectActivity extends BaseRadioActivity {
             switch (type) {
                 case 2: // play the sheet
                     // The collected-songs entry already holds its songs, so it plays from the
-                    // first one with sheet id "0". This requires a non-empty list.
+                    // first one with sheet id "0". An empty list plays nothing.
                     if (object instanceof QuerySheetMusicInfo) {
                         QuerySheetMusicInfo info = (QuerySheetMusicInfo) object;
+                        if (info.getMusicInfos() == null || info.getMusicInfos().isEmpty()) return;
                         MusicPlayManager.getInstance().playOnlineSheet("0", info.getMusicInfos(), info.getMusicInfos().get(0), 0);
                     } else if (object instanceof MusicSheetInfo) {
                         MusicSheetInfo sheetInfo = (MusicSheetInfo) object;
@@ -161,7 +162,8 @@ public class OnlineMusicCollectActivity extends BaseRadioActivity {
 
         @Override
         public void onGotMusicInfo(QuerySheetMusicInfo info, String sheetId) {
-            // Playback starts at the first song, so the fetched list must not be empty.
+            // Playback starts at the first song, so an empty fetched list is ignored.
+            if (info.getMusicInfos() == null || info.getMusicInfos().isEmpty()) return;
             MusicPlayManager.getInstance().playOnlineSheet(sheetId, info.getMusicInfos(), info.getMusicInfos().get(0), 0);
         }
 
