@@ -72,11 +72,11 @@ public class OnlineMusicSheetAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (TextUtils.isEmpty(musicSheetId)) {
             return;
         }
-        // The index found is an mData index. The removal notice adds one for the header row that
-        // onBindViewHolder strips off in collect mode.
+        // The index found is an mData index. In collect mode the removal notice adds one for the
+        // header row that onBindViewHolder strips off.
         findMusicDoNext(musicSheetId, index -> {
             mData.remove(index);
-            notifyItemRemoved(index + 1);
+            notifyItemRemoved(index + (mIsCollectType ? 1 : 0));
         });
     }
 
