@@ -140,9 +140,12 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void deleteMusicCollection(String musicId) {
         findMusicDoNext(musicId, position -> {
-            // Only clears the highlight when the removed song is the highlighted one.
+            // Clears the highlight when the removed song is the highlighted one, and moves it up
+            // when the removed song lies above it.
             if (position + 1 == this.mCurrentPlayingPosition) {
                 this.mCurrentPlayingPosition = -1;
+            } else if (position + 1 < this.mCurrentPlayingPosition) {
+                this.mCurrentPlayingPosition--;
             }
 
             this.mData.remove(position);
