@@ -189,10 +189,10 @@ public class OnlineMusicSheetFragment extends BaseRadioFragment {
     };
 
     private void updateSheetStatus() {
-        // The mark is updated only during online playback. Otherwise the previous mark is left as
-        // it is.
-        if (mAdapter != null && MusicPlayManager.getInstance().isOnlinePlaying())
-            mAdapter.updatePlayingSheet(MusicPlayManager.getInstance().getOnlineSheetId());
+        // The mark follows the online sheet during online playback. Otherwise no sheet is marked.
+        if (mAdapter != null)
+            mAdapter.updatePlayingSheet(MusicPlayManager.getInstance().isOnlinePlaying()
+                    ? MusicPlayManager.getInstance().getOnlineSheetId() : null);
     }
 
     @Override
