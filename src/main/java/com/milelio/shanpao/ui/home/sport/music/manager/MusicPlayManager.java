@@ -251,6 +251,8 @@ public class MusicPlayManager {
     // Clearing the sheet id makes isOnlinePlaying false.
     mPlaySheetId = null;
     getMusicClient().stop();
+    mGainAudioFocus = false;
+    abandonAudioFocus();
   }
 
   /**
@@ -543,6 +545,8 @@ public class MusicPlayManager {
     mPlaySheetId = null;
     getMusicClient().play(null, null, 0);
     getMusicClient().stop();
+    mGainAudioFocus = false;
+    abandonAudioFocus();
   }
 
   /**
