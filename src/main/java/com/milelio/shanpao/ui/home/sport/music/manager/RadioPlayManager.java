@@ -62,6 +62,7 @@ public class RadioPlayManager {
    * After release, the next getRadioWebView builds a fresh WebView.
    */
   public void release() {
+    mIsPlaying = false;
     if (mRadioWebView == null) {
       return;
     }
@@ -71,6 +72,8 @@ public class RadioPlayManager {
     mRadioWebView.clearHistory();
     mRadioWebView.clearCache(true);
     mRadioWebView.loadUrl("about:blank");
+    removeFromParent();
+    mRadioWebView.destroy();
     mRadioWebView = null;
   }
 
