@@ -9,6 +9,7 @@ import com.rich.czlylibary.bean.MusicInfo;
 import com.rich.czlylibary.sdk.LocalCallback;
 import com.rich.czlylibary.sdk.LocalMusicClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,7 +41,7 @@ public class LocalMusicListPresenter extends AbstractPresenter<LocalMusicListCon
 
             @Override
             public void error(String error) {
-
+                mView.onGotMusicList(type, new ArrayList<MusicInfo>());
             }
         });
     }
