@@ -110,12 +110,13 @@ public class MusicBottomPanel extends FrameLayout {
         if (sheetList == null || position < 0 || position >= sheetList.size()) {
             return;
         }
-        // A new sheet gets a fresh listener with no last position, so the page selection caused by
-        // the reload is only recorded and fires neither onNext nor onPrevious.
+        // A new sheet gets a fresh listener that already holds the target position, so the page
+        // selection caused by the reload fires neither onNext nor onPrevious.
         if (!DataUtils.isSameSheet(mPanelAdapter.getSheet(), sheetList)) {
             mVpSheet.removeOnPageChangeListener(mOnPageChangeListener);
             mPanelAdapter.setSheet(sheetList);
             mVpSheet.addOnPageChangeListener(getVpChangeListener());
+            mOnPageChangeListener.setPosition(position);
         } else {
             // Recording the position first means the setCurrentItem below sees no change of
             // direction and triggers no skip.
@@ -217,8 +218,8 @@ public class MusicBottomPanel extends FrameLayout {
 
         @Override
         public void onPageSelected(int position) {
-            // The first selection after creation or a sheet change only records the page and never
-            // counts as a skip.
+            // The first selection after creation only records the page and never counts as a
+            // skip.
             if (mLastPosition < 0) {
                 mLastPosition = position;
                 return;
