@@ -175,15 +175,21 @@ public class MusicScannerView extends View {
         int height = MeasureSpec.getSize(heightMsrSpec);
         // The view is square, using the smaller of the two spec sizes whatever their modes.
         int min = Math.min(width, height);
+        if (mBounds.width() != min) {
+            mMaskBitmap = null;
+            mRadarGradient = null;
+        }
         mBounds.set(0, 0, min, min);
-        // The gradient is built only once, centred on the first measured bounds.
+        // The gradient is built once per size, centred on the measured bounds.
         generateShader();
         setMeasuredDimension(min, min);
 
-        // Both bitmaps are cached after their first call, so the first onDraw does not allocate
-        // them.
-        getMaskBitmap();
-        getMusicIconBitmap();
+        // Both bitmaps are cached after their first call (the mask until the size changes), so
+        // the first onDraw does not allocate them.
+        if (min > 0) {
+            getMaskBitmap();
+            getMusicIconBitmap();
+        }
     }
 
     private ValueAnimator getAnimator() {
