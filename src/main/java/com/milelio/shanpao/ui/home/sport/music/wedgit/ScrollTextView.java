@@ -24,7 +24,7 @@ public class ScrollTextView extends View {
 
     /**
      * SPACE_8 is drawn before each copy of the scrolling text; CHAR_8 is only appended when
-     * measuring the loop width.
+     * computing the loop period.
      */
     private static final String SPACE_8 = "              ";
     private static final String CHAR_8 = "________";
@@ -64,10 +64,10 @@ public class ScrollTextView extends View {
     }
 
     private void initAttr(@Nullable AttributeSet attrs) {
-        TypedArray a = getResources().obtainAttributes(attrs, R.styleable.ScrollTextView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ScrollTextView);
         mTextSize = a.getDimensionPixelSize(R.styleable.ScrollTextView_text_size, (int) dp2px(16));
         mTextColor = a.getColor(R.styleable.ScrollTextView_text_color, Color.BLACK);
-        mMaxWidth = a.getDimensionPixelSize(R.styleable.ScrollTextView_max_width, DEFAULT_WIDTH_DP);
+        mMaxWidth = a.getDimensionPixelSize(R.styleable.ScrollTextView_max_width, (int) dp2px(DEFAULT_WIDTH_DP));
         a.recycle();
     }
 
@@ -92,10 +92,8 @@ public class ScrollTextView extends View {
             stopIfRunning();
         } else {
             mNeedLoop = true;
-            bounds.setEmpty();
             String joinSpaceTxt = txt + CHAR_8;
-            mPaint.getTextBounds(joinSpaceTxt, 0, joinSpaceTxt.length(), bounds);
-            mLoopWidth = bounds.width();
+            mLoopWidth = (int) mPaint.measureText(SPACE_8 + txt);
             // 500 ms per character; 12 characters plus the 8 of CHAR_8 give a 10000 ms cycle.
             mLoopPeriod = joinSpaceTxt.length() * 500;
             startLoop();
