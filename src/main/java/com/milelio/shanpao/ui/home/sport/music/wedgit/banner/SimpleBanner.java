@@ -165,8 +165,9 @@ public class SimpleBanner<DataType> extends FrameLayout {
     }
 
     private void decorIndicator(int count) {
-            // Adds one dot per item to the layout's existing children. Dot 0 starts highlighted to
+            // Replaces any existing dots with one dot per item. Dot 0 starts highlighted to
             // match the first page.
+            mLinearLayout.removeAllViews();
             for (int i = 0; i<count; i++) {
                 View view = createIndicator();
                 view.setBackgroundDrawable(createIndicatorDrawable(mDefaultIndicatorColor));
