@@ -34,10 +34,12 @@ public class MineFavorPresenter extends BasePresenter<MineFavorPresenter.FavorVi
     }
 
     private Observer<SPResponse<StepFavorListModel>> mObserver = data ->{
-        // Only a non-null response with no failCode and the success result code reaches the view.
+        if (checkViewState()) {
+            getView().hideLoading();
+        }
+        // Only a non-null response with no failCode and the success result code delivers data to the view.
         if (data != null && data.failCode == null && data.resultCode == NetworkResultCode.SUCCESS.code) {
             if (checkViewState()) {
-                getView().hideLoading();
                 getView().onGotData(data.data.mStepFavorList);
             }
         }

@@ -1,9 +1,11 @@
 package com.milelio.shanpao.ui.home.sport.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The likes list of a step record (stepFindRankService/getFollowClickList) from a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +74,17 @@ public class MineFavorActivityTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.rv_favor).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aRefusedRequestTakesTheLoadingDialogDown() throws Exception {
+        server.serveEnvelope("{\"result\":\"20001\",\"result_err_msg\":\"busy\",\"data\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineFavorActivity.class)
+                .putExtra("user_id", 42L).putExtra("record_id", 7L);
+        Robolectric.buildActivity(MineFavorActivity.class, intent).setup();
+        // the loading dialog that the screen showed when it asked
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestApiServer.waitFor(() -> !loading.isShowing());
+        assertFalse(loading.isShowing());
     }
 }
