@@ -635,12 +635,16 @@ public class RunFragment extends BaseViewPagerFragment implements ISportBaseView
             aMap = mapView.getMap();
         }
         if (NetUtils.isConnected()) {
-            aMap.setMyLocationStyle(aMap.getMyLocationStyle().showMyLocation(SPService.getUserService().isLogined()));
+            if (aMap.getMyLocationStyle() != null) {
+                aMap.setMyLocationStyle(aMap.getMyLocationStyle().showMyLocation(SPService.getUserService().isLogined()));
+            }
             aMap.moveCamera(CameraUpdateFactory.zoomTo(20.0f));
         } else {
             //地图加载好并且没有网络时,隐藏定位点并显示全国范围
             if (isMapLoaded) {
-                aMap.setMyLocationStyle(aMap.getMyLocationStyle().showMyLocation(false));
+                if (aMap.getMyLocationStyle() != null) {
+                    aMap.setMyLocationStyle(aMap.getMyLocationStyle().showMyLocation(false));
+                }
                 aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, DisplayUtils.dp2px(20)));
             }
         }
