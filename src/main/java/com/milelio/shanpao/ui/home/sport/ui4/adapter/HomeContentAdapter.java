@@ -18,7 +18,9 @@ import com.milelio.shanpao.ui.home.sport.ui4.viewholder.SportTreasureViewHolder;
 import com.milelio.shanpao.ui.home.sport.ui4.viewholder.SportWeatherViewHolder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "HomeContentAdapter";
@@ -27,6 +29,7 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * replaces the older entry.
      */
     private SparseArray<SportAbstractViewHolder> mViewHolders = new SparseArray<>();
+    private Map<RecyclerView.ViewHolder, SportAbstractViewHolder> mHolderWrappers = new HashMap<>();
     public static final int TYPE_RECENT_RECORD = 1;
     public static final int TYPE_WEATHER = 2;
     public static final int TYPE_TOPIC = 3;
@@ -92,15 +95,15 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         mViewHolders.put(viewType, holder);
+        mHolderWrappers.put(holder.getViewHolder(), holder);
         return holder.getViewHolder();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
-        // Binding goes through the wrapper stored for this view type in onCreateViewHolder, not
-        // through the holder argument.
-        mViewHolders.get(viewType).bind(mDataList.get(position));
+        // Binding goes through the wrapper that created the holder argument in onCreateViewHolder.
+        mHolderWrappers.get(holder).bind(mDataList.get(position));
     }
 
     @Override
