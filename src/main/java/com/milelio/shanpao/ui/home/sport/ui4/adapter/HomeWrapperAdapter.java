@@ -177,7 +177,9 @@ public class HomeWrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mSportType = sportType;
         // Rebinds position 0 and then drives the header directly. Like the calls below, this needs
         // the header to exist, or it throws.
-        notifyItemChanged(0);
+        // A payload lets the item animator reuse the attached header instead of asking for a
+        // second holder for a change animation.
+        notifyItemChanged(0, mSportType);
         mMainViewHolder.showPage(sportType, isResume);
     }
 
