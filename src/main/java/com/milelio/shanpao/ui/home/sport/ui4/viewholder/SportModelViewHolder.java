@@ -84,7 +84,7 @@ public class SportModelViewHolder extends SportAbstractViewHolder<SportModelMode
 
     @Override
     protected void showItemView(SportModelModel info) {
-        if (info == null) {
+        if (info == null || info.data == null) {
             adjustHeight(0);
         } else {
             // show_type 2 selects the personal layout: flMine is shown, the cover is hidden, and
