@@ -198,7 +198,7 @@ public class SportRecentRecordViewHolder extends SportAbstractViewHolder<SportRe
 
     @Override
     protected void showItemView(SportRecentRecordModel info) {
-        int height = (info.data == null || info.data.data_list.size() == 0) ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
+        int height = (info == null || info.data == null || info.data.data_list == null || info.data.data_list.size() == 0) ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
         adjustHeight(height);
     }
 
