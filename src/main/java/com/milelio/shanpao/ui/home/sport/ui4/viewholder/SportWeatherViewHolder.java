@@ -68,7 +68,7 @@ public class SportWeatherViewHolder extends SportAbstractViewHolder<SportWeather
         // After the base height is set, the card collapses to 0 if any field the card shows is
         // empty, so a partly filled card is never displayed.
         super.showItemView(info);
-        WeatherDetailResponse data = info.data;
+        WeatherDetailResponse data = info == null ? null : info.data;
         if (data == null || TextUtils.isEmpty(data.windDire)
                 || TextUtils.isEmpty(data.windLevel)
                 || TextUtils.isEmpty(data.temperature)
