@@ -124,8 +124,7 @@ public class SportMainViewHolder extends BaseMainViewHolder {
         initData();
         bindListener();
         showPage(sportType, false);
-        // The observer is registered once here and removed in onDetached; onAttached does not add
-        // it again.
+        // The observer is registered here, removed in onDetached and added again in onAttached.
         SPService.getUserService().addUserObserver(mUserObserver);
         initWeightView();//体重
     }
@@ -181,7 +180,9 @@ public class SportMainViewHolder extends BaseMainViewHolder {
                     sport = sportInfo.indoor;
                     if (sportInfo.run != null) {
                         mTargetValue = sportInfo.run.target / 1000f;
-                        showSystype(sport);
+                        if (sport != null) {
+                            showSystype(sport);
+                        }
                     }
                 }
                 initRedbagView(sportInfo);
@@ -192,7 +193,9 @@ public class SportMainViewHolder extends BaseMainViewHolder {
                     sport = sportInfo.outdoor;
                     if (sportInfo.run != null) {
                         mTargetValue = sportInfo.run.target / 1000f;
-                        showSystype(sport);
+                        if (sport != null) {
+                            showSystype(sport);
+                        }
                     }
                 }
                 initRedbagView(sportInfo);
@@ -359,7 +362,7 @@ public class SportMainViewHolder extends BaseMainViewHolder {
 
     @Override
     public void onAttached() {
-
+        SPService.getUserService().addUserObserver(mUserObserver);
     }
 
     @Override
