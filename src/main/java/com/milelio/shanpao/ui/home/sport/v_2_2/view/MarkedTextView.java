@@ -67,11 +67,8 @@ public class MarkedTextView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The baseline is fixed on the first draw, with 0 meaning unset. Later changes in height
-        // or padding do not move it.
-        if (mBaseLine == 0) {
-            mBaseLine = canvas.getHeight() - getPaddingBottom();
-        }
+        // The baseline is taken on every draw from the current height and bottom padding.
+        mBaseLine = getHeight() - getPaddingBottom();
         canvas.drawText(mText, mTextOffset, mBaseLine, mTextPaint);
         canvas.drawText(mMark, mMarkOffset, mBaseLine, mMarkPaint);
     }
