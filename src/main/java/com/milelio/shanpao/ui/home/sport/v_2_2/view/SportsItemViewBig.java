@@ -121,6 +121,8 @@ public class SportsItemViewBig extends SportsItemView implements View.OnClickLis
 				// 400 and maxH 300 the scale is 0.75.
 				bottomView.getChildAt(0).setPivotY(0);
 				bottomView.getChildAt(0).setScaleY((float) maxH / realH);
+			} else {
+				bottomView.getChildAt(0).setScaleY(1f);
 			}
 		}
 
