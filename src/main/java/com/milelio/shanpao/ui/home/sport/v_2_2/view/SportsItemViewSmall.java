@@ -59,6 +59,8 @@ public class SportsItemViewSmall extends SportsItemView implements View.OnClickL
 			// drawn smaller.
 			getChildAt(0).getLayoutParams().height = realH;
 			getChildAt(0).setScaleY(scale);
+		} else {
+			getChildAt(0).setScaleY(1f);
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
