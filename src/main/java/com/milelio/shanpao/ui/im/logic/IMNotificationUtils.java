@@ -78,8 +78,8 @@ public class IMNotificationUtils {
                     .setAutoCancel(true)
                     .setDefaults(Notification.DEFAULT_ALL)//自动设置默认声音，来电闪光灯等。如果在channel中设置，就以channel中设置为准。
                     .setSmallIcon(R.drawable.ic_launcher)
-                    .setContentText(localNotificationBean.title)
-                    .setContentTitle(localNotificationBean.msg)
+                    .setContentText(localNotificationBean.msg)
+                    .setContentTitle(localNotificationBean.title)
                     .build();
             NotificationManagerCompat NM = NotificationManagerCompat.from(context);
             // Each notification gets a new, lower id, so none replaces another. Starting at
