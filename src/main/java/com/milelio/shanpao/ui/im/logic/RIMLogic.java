@@ -735,9 +735,9 @@ public class RIMLogic {
         if (isinitializing) {
             return true;
         }
-        // Once set, this flag is cleared only by logout, disconnectIM or refreshTokenAndConnect.
-        // Until then every later call returns true at the guard above without requesting a token
-        // or connecting, including after a failed token request or connect.
+        // Once set, this flag is cleared by logout, disconnectIM, refreshTokenAndConnect or a
+        // failed token request. Until then every later call returns true at the guard above
+        // without requesting a token or connecting, including after a failed connect.
         isinitializing = true;
         // When a refresh is requested, the request is sent even if an IM token is already stored.
         if (refreshToken)
@@ -850,25 +850,30 @@ public class RIMLogic {
                         SPService.getUserService().saveUserInfo(localUserInfo);
                     } catch (JSONException e) {
                         SLog.i(RIMLogic.class.getSimpleName(), "解析数据发生错误");
+                        isinitializing = false;
                         return;
                     }
                 }
 
-                connectRimServer(null);
+                if (!connectRimServer(null)) {
+                    isinitializing = false;
+                }
             }
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable error) {
                 SLog.i(RIMLogic.class.getSimpleName(), responseString);
+                isinitializing = false;
             }
 
             @Override
             public void onErrCode(String errCode, String errReason) {
                 SLog.i(RIMLogic.class.getSimpleName(), "未知错误");
+                isinitializing = false;
             }
         });
         // True means only that the request was posted. On onFailure or onErrCode no connect
-        // follows, and isinitializing stays true.
+        // follows, and isinitializing is cleared.
         return true;
     }
 
@@ -1108,7 +1113,7 @@ public class RIMLogic {
 
                     strangerManager.insert(stranger);
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(stranger.person_user_id), stranger.nick_name,
-                            Uri.parse(stranger.avatar_src)));
+                            Uri.parse(NetworkConfig.getPicServerUrl(stranger.avatar_src, 100, 100))));
                 }
 
                 @Override
