@@ -101,8 +101,8 @@ public class RunMateWrapper {
             //接收到的消息
             MessageContent content = msg.getContent();
             if (content != null && content instanceof RCRunMateMessage) {
-                // These values are stored in fields and read later by the asynchronous image
-                // callback, which sees whatever the most recent message stored.
+                // These values are stored in fields; the asynchronous image callback reads
+                // copies taken for this message.
                 id = content.getUserInfo().getUserId();
                 String portraitUri = content.getUserInfo().getPortraitUri().toString();
                 send_time = msg.getSentTime();
@@ -113,6 +113,10 @@ public class RunMateWrapper {
                 // Skips your own messages and any message without a sender id or portrait, so
                 // those never reach the listener.
                 if (!TextUtils.isEmpty(portraitUri) && !TextUtils.isEmpty(id) && !id.equals(selfId)) {
+                    final String msgId = id;
+                    final long msgTime = send_time;
+                    final double msgLat = lat;
+                    final double msgLon = lon;
                     // Loads a 50x50 thumbnail. Only a successful load dispatches; a failed or
                     // cancelled load drops that location update.
                     ImageLoader.getInstance().loadImage(DisplayUtil.getThumbnailPath(portraitUri, 50, 50), new ImageLoadingListener() {
@@ -129,7 +133,7 @@ public class RunMateWrapper {
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             // The sender id must be numeric for Integer.valueOf.
-                            listener.dispatchLocationInfo(Integer.valueOf(id), bitmap, send_time, lat, lon);
+                            listener.dispatchLocationInfo(Integer.valueOf(msgId), bitmap, msgTime, msgLat, msgLon);
                         }
 
                         @Override
