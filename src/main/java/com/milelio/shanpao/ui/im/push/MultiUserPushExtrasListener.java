@@ -33,11 +33,11 @@ public class MultiUserPushExtrasListener implements IPushExtrasListener{
             }
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             if (packageManager != null) {
-                // The launch intent is looked up by a fixed package name string. resolveActivity
+                // The launch intent is looked up by this app's own package name. resolveActivity
                 // confirms something can handle it before it is started.
-                Intent intent = packageManager.getLaunchIntentForPackage("com.milelio.shanpao");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (intent.resolveActivity(packageManager) != null) {
+                Intent intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
+                if (intent != null && intent.resolveActivity(packageManager) != null) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return true;
                 }
