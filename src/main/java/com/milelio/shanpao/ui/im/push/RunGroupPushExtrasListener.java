@@ -32,6 +32,9 @@ public class RunGroupPushExtrasListener implements IPushExtrasListener {
         // type, then is_pass.
         if (4 == pushExtras.msg_type || 58 == pushExtras.msg_type){
             GroupTranslateResponse bean = GsonUtils.toObject(extrasJson,GroupTranslateResponse.class);
+            if (bean == null) {
+                return false;
+            }
             //msg_cate   1、被拒绝，可以修改小组资料、重新提交审核  2、有申请加入小组，可以审核了  3. 审核通过，进入该小组首页详情
             if (bean.getMsg_cate() == 2) {
                 // The review page opens only for types 1 and 3. Type 2 falls through to the final
