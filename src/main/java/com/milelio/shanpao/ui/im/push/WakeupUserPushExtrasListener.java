@@ -32,6 +32,9 @@ public class WakeupUserPushExtrasListener implements IPushExtrasListener {
             return false;
         }
         Intent localIntent = pm.getLaunchIntentForPackage("com.milelio.shanpao");
+        if (localIntent == null) {
+            return false;
+        }
         // NEW_TASK is needed because the context here need not be an activity.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Returns false when no activity resolves, rather than letting startActivity throw.
