@@ -80,6 +80,22 @@ public class RongIMClient {
         });
     }
 
+    /** Uploads the image, then sends it; with no server the message fails like any other send. */
+    public void sendImageMessage(Conversation.ConversationType type, String targetId, MessageContent content,
+                                 String pushContent, String pushData, final SendImageMessageCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        final Message message = Message.obtain(targetId, type, content);
+        message.setSentStatus(Message.SentStatus.FAILED);
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(message, ErrorCode.IPC_DISCONNECT);
+            }
+        });
+    }
+
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
         fail(callback);
     }
@@ -177,6 +193,16 @@ public class RongIMClient {
         public abstract void onSuccess(Integer messageId);
 
         public abstract void onError(Integer messageId, ErrorCode errorCode);
+    }
+
+    public abstract static class SendImageMessageCallback {
+        public abstract void onAttached(Message message);
+
+        public abstract void onError(Message message, ErrorCode errorCode);
+
+        public abstract void onSuccess(Message message);
+
+        public abstract void onProgress(Message message, int progress);
     }
 
     public abstract static class ConnectCallback extends ResultCallback<String> {

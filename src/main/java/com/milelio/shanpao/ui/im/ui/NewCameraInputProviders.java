@@ -18,6 +18,7 @@ import java.io.File;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 
 /**
@@ -67,14 +68,22 @@ public class NewCameraInputProviders implements IPluginModule {
             return;
         }
         Uri uri = Uri.fromFile(new File(mPicPath));
-        RongIMClient.getInstance().sendMessage(mRongExtension.getConversationType(), mRongExtension.getTargetId(),
-                ImageMessage.obtain(uri, uri), null, null, new RongIMClient.SendMessageCallback() {
+        RongIMClient.getInstance().sendImageMessage(mRongExtension.getConversationType(), mRongExtension.getTargetId(),
+                ImageMessage.obtain(uri, uri), null, null, new RongIMClient.SendImageMessageCallback() {
                     @Override
-                    public void onSuccess(Integer messageId) {
+                    public void onAttached(Message message) {
                     }
 
                     @Override
-                    public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
+                    public void onProgress(Message message, int progress) {
+                    }
+
+                    @Override
+                    public void onSuccess(Message message) {
+                    }
+
+                    @Override
+                    public void onError(Message message, RongIMClient.ErrorCode errorCode) {
                         SLog.e("camera photo not sent: " + errorCode);
                     }
                 });
