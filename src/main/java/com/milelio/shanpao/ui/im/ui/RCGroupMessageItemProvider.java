@@ -80,6 +80,7 @@ public class RCGroupMessageItemProvider extends IContainerItemProvider.MessagePr
             // Type 1 (invite) always shows the local join drawable, whatever img_src holds.
             if ( holder.bean.getMsg_type() == 1 ) {
                 BitmapCache.display( R.drawable.group_join_xxx, holder.img_icon );
+                holder.img_icon.setVisibility( View.VISIBLE );
             } else if ( holder.bean.getImg_src() != null && holder.bean.getImg_src().length() > 0 ) {
                 // default_item is shown until the remote image arrives.
                 BitmapCache.display( holder.bean.getImg_src(), holder.img_icon, R.drawable.default_item );
@@ -120,7 +121,7 @@ public class RCGroupMessageItemProvider extends IContainerItemProvider.MessagePr
             // This is the bean stored by the last bindView of this row.
             GroupShareBean groupShareBean = ( (ViewHolder) view.getTag() ).bean;
             // User ids are compared with ==.
-            if ( UserInfo.get().getUser_id() == groupShareBean.getUser_id() ) {//自己的群分享消息，不做处理
+            if ( groupShareBean == null || UserInfo.get().getUser_id() == groupShareBean.getUser_id() ) {//自己的群分享消息，不做处理
                 return;
             }
             // Types 1 to 4 each open a different screen; any other value does nothing.
