@@ -110,7 +110,11 @@ public class RCRideResultItemProvider extends IContainerItemProvider.MessageProv
 			// A non-empty run id opens the native result screen with 2 as the third argument;
 			// without one, the record's web URL is opened instead.
 			if (!TextUtils.isEmpty(runId)) {
-				GoTo.toRunResultNewActivity(context, Long.parseLong(runId), 2);
+				try {
+					GoTo.toRunResultNewActivity(context, Long.parseLong(runId), 2);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			} else {
 				GoTo.toWebShareActivity(context, rcRideMatchMessage.kRecordUrl);
 			}
