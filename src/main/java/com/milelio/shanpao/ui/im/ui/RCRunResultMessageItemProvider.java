@@ -114,7 +114,11 @@ public class RCRunResultMessageItemProvider extends IContainerItemProvider.Messa
 			// With a run id the native result screen opens with 1 as the third argument, where the
 			// ride provider passes 2; otherwise kRecordUrl opens as a web page.
 			if (!TextUtils.isEmpty(runId)) {
-				GoTo.toRunResultNewActivity(context, Long.parseLong(runId), 1);
+				try {
+					GoTo.toRunResultNewActivity(context, Long.parseLong(runId), 1);
+				} catch (NumberFormatException e) {
+					// A run id that is not a valid long opens nothing.
+				}
 			} else {
 				GoTo.toWebShareActivity(context, rcRunResultMessage.kRecordUrl);
 			}
