@@ -460,7 +460,7 @@ public class RIM_Group_SettingActivity extends IMBaseActivity implements View.On
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                ToastUtils.showShortToast(context, String.valueOf(errorCode));
                             }
                         });
                     }
@@ -519,7 +519,7 @@ public class RIM_Group_SettingActivity extends IMBaseActivity implements View.On
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                ToastUtils.showShortToast(context, String.valueOf(errorCode));
                             }
                         });
                     }
@@ -561,7 +561,9 @@ public class RIM_Group_SettingActivity extends IMBaseActivity implements View.On
                 // The group-chat response does not give creator status for this path, so it is
                 // derived here: 1 when the current user is the colonel, otherwise 2. colonel_id is
                 // kept for the member-list screen.
-                bean.is_creator = UserInfo.get().getUser_id() !=res.getColonel().getUser_id() ?2 :1;
+                if (bean != null) {
+                    bean.is_creator = UserInfo.get().getUser_id() !=res.getColonel().getUser_id() ?2 :1;
+                }
                 colonel_id = res.getColonel().getUser_id();
                 setGroupInfo();
             }
