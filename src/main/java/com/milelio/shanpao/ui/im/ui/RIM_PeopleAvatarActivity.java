@@ -280,6 +280,9 @@ public class RIM_PeopleAvatarActivity extends IMBaseActivity implements View.OnC
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                if (action == loadmore && page > 0) {
+                    page--;
+                }
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 dismissPendingDialog();
@@ -297,6 +300,9 @@ public class RIM_PeopleAvatarActivity extends IMBaseActivity implements View.OnC
 
             @Override
             public void onErrCode(String errCode, String errorMsg) {
+                if (action == loadmore && page > 0) {
+                    page--;
+                }
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 dismissPendingDialog();
