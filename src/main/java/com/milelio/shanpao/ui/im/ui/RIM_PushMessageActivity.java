@@ -51,7 +51,7 @@ public class RIM_PushMessageActivity extends BaseFragmentActivity {
 
         // The intent is started only when some activity resolves it. In every case this screen
         // finishes.
-        if (intent.resolveActivity(pm) != null) {
+        if (intent != null && intent.resolveActivity(pm) != null) {
             startActivity(intent);
         }
 
