@@ -216,6 +216,7 @@ public class SearchMemberActivity extends IMBaseActivity implements View.OnClick
             imGroupRequest.im_type = 2;
         }
         imGroupRequest.page = page;
+        final int requestedPage = page;
         // This page size is what setData's short-page check compares against.
         imGroupRequest.perpage = 20;
         imGroupRequest.key_word = key_word;
@@ -228,6 +229,9 @@ public class SearchMemberActivity extends IMBaseActivity implements View.OnClick
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 dismissPendingDialog();
+                if (page == requestedPage && page > 0) {
+                    page--;
+                }
                 ToastUtils.showShortToast(context, responseString);
             }
 
@@ -244,6 +248,9 @@ public class SearchMemberActivity extends IMBaseActivity implements View.OnClick
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 dismissPendingDialog();
+                if (page == requestedPage && page > 0) {
+                    page--;
+                }
                 Codes.Show(context, code);
             }
         });
