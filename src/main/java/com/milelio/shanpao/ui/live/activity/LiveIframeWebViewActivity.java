@@ -233,6 +233,9 @@ public class LiveIframeWebViewActivity extends BaseWebViewActivity implements Vi
         mWebView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    return;
+                }
                 int width = mWebView.getWidth();
                 // Divides before multiplying, so the height is truncated. For example, width 1080
                 // gives 1080/16 = 67, then 67*9 = 603 instead of 607.5.
