@@ -156,6 +156,8 @@ public class LiveLandscapeActivity extends SPBaseActivity {
                     // time2begin starts above 0 because initView uses a strict less-than, so the
                     // tick reaches 0 exactly once.
                     if (liveActivity.time2begin == 0) {
+                        liveActivity.time2end = liveActivity.liveRoomResponse.roominfo.endtime
+                                - liveActivity.liveRoomResponse.roominfo.begintime;
                         liveActivity.mFragmentManager.show(2);
                         if (liveActivity.mTimer != null) {
                             liveActivity.mTimer.cancel();
