@@ -56,6 +56,7 @@ public class LiveChatroomFragment extends BaseFragment {
     private boolean mIsHandleMsg = false;
     private View ipInputPanelView;
     private boolean mFirstDisplayLogin = true;
+    private boolean mDestroyed = false;
 
     public static final int MSG_LOGIN_WELCOME = 0;
     public static final int MSG_CLOSE_WELCOME = 1;
@@ -386,6 +387,10 @@ public class LiveChatroomFragment extends BaseFragment {
         IMKitWrapper.joinChatroom(context, chatroomId, defMessageCount, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
+                if (mDestroyed) {
+                    IMKitWrapper.quitChatroom(context, chatroomId, null);
+                    return;
+                }
                 IMKitWrapper.addReceiveMessageListener(receivedListener);
                 IMKitWrapper.addSendMessageListener(sendListener);
                 // The per-room flag is set before sending, so each join sends at most one welcome.
@@ -405,6 +410,9 @@ public class LiveChatroomFragment extends BaseFragment {
                 // seconds, read before the increment: 0, 1, 2, 3, then 4 s.
                 if (ChatroomIMLogic.getRetryJoinChatRoomTimes() < 5) {
                     SPExecutor.get().runOnUiThreadDelayed(() -> {
+                        if (mDestroyed) {
+                            return;
+                        }
                         joinChatroom(context, chatroomId, defMessageCount, null);
                         ChatroomIMLogic.addOneRetryJoinChatRoomTimes();
                     }, ChatroomIMLogic.getRetryJoinChatRoomTimes() * 1000L);
@@ -421,6 +429,7 @@ public class LiveChatroomFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         //聊天室离开
         IMKitWrapper.quitChatroom(context, chatroomId, null);
         IMKitWrapper.removeReceiveMessageListener(receivedListener);
