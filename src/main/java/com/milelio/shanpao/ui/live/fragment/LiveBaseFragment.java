@@ -302,17 +302,22 @@ public abstract class LiveBaseFragment extends BaseFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mCallBack = null;
+        if (mVideoView != null) {
+            mVideoView.onDestroy();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // The timer is cancelled before the queue is cleared, so no new tick is posted after
         // pending GET_LIVE_NUM and GET_PEOPLE_NUM messages are removed.
         if (mTimer != null) {
             mTimer.cancel();
         }
-        mCallBack = null;
         mHandler.removeCallbacksAndMessages(null);
-        if (mVideoView != null) {
-            mVideoView.onDestroy();
-        }
-
     }
 
     private static class LiveHandler extends WeakHandler<LiveBaseFragment> {
