@@ -437,7 +437,6 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
 
         switch (event.event_id) {
             case 0://关注
-                SharedPreferencesUtils.saveSharedPreferences(context, "live_draw_subscribe " + mUserId, 1);
                 setAttention(1, event.view);
                 break;
             case 1://发评论
@@ -1083,8 +1082,9 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
             liveLuckdrawTaskItem.id = 2;
 
             String time = SharedPreferencesUtils.getSharedPreferences(context, "live_draw_content " + mUserId, String.valueOf(0));
-            if (Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) <= Long.parseLong(time)
-                    && Long.parseLong(time) < Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime)) {
+            if (mPrizeInfoList.get(mWhichCountdownTime).comment_achieved == 1
+                    || (Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) <= Long.parseLong(time)
+                    && Long.parseLong(time) < Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime))) {
                 liveLuckdrawTaskItem.wasDid = true;
                 liveLuckdrawTaskItem.clickContent = context.getResources().getString(R.string.luck_draw_task_comment_clicked);
             } else {
@@ -1099,8 +1099,9 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
             liveLuckdrawTaskItem.clickContent = context.getResources().getString(R.string.luck_draw_task_share_click);
             liveLuckdrawTaskItem.id = 3;
             String time = SharedPreferencesUtils.getSharedPreferences(context, "live_draw_share " + mUserId, String.valueOf(0));
-            if (Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) <= Long.parseLong(time)
-                    && Long.parseLong(time) < Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime)) {
+            if (mPrizeInfoList.get(mWhichCountdownTime).share_achieved == 1
+                    || (Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) <= Long.parseLong(time)
+                    && Long.parseLong(time) < Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime))) {
                 liveLuckdrawTaskItem.wasDid = true;
                 liveLuckdrawTaskItem.clickContent = context.getResources().getString(R.string.luck_draw_task_share_clicked);
             } else {
