@@ -65,6 +65,7 @@ public class LiveNotPortraitFragment extends BaseFragment implements View.OnClic
      * cannot be scheduled again, so this fragment starts it only once.
      */
     private Timer timer = new Timer();
+    private boolean timerStarted;
     private RecyclerView h_listview;
     /**
      * Countdown value, begintime minus present, decremented once per one-second tick. For example,
@@ -103,7 +104,10 @@ public class LiveNotPortraitFragment extends BaseFragment implements View.OnClic
         isFollowed = response.isfollow;
         // The first decrement arrives about 1000 ms after scheduling. By then initData has set
         // time and the views below are bound, even though this call runs before both.
-        timer.schedule(task,0,1000);
+        if (!timerStarted) {
+            timerStarted = true;
+            timer.schedule(task,0,1000);
+        }
         riv_avatar = (RoundImageView) layout_view.findViewById(R.id.riv_avatar);
         tv_name = (TextView) layout_view.findViewById(R.id.tv_name);
         tv_flag = (TextView) layout_view.findViewById(R.id.tv_flag);
