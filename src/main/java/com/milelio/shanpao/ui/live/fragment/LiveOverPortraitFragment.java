@@ -211,9 +211,11 @@ public class LiveOverPortraitFragment extends BaseFragment implements View.OnCli
                         ToastUtils.showCenterShortToast(getContext(), R.string.live_subscription_success);
                         EventBus.getDefault().post(new LiveLuckdrawTaskEvent(0, String.valueOf(1), System.currentTimeMillis() / 1000));
                     }
-                    // Stored for any non-null reply, whatever the action result, so the next click
+                    // Stored only when the action result is 0, so the next click
                     // sends the opposite of status.
-                    isFollowed = status;
+                    if (response.getActionResult() == 0) {
+                        isFollowed = status;
+                    }
                 }
             }
 
