@@ -617,7 +617,8 @@ public class LivePortraitFragment extends LiveBaseFragment {
                 // Seconds until the chosen prize starts. Example: begintime 1800 with now 1500
                 // gives 300. Message 6 re-evaluates once this reaches zero.
                 mCountdownTimeEnd = Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) - nowTime;
-                mHandler.sendEmptyMessageDelayed(6, mCountdownTimeEnd);
+                mHandler.removeMessages(6);
+                mHandler.sendEmptyMessageDelayed(6, 1000);
                 return;
             }
 
@@ -705,7 +706,8 @@ public class LivePortraitFragment extends LiveBaseFragment {
                 // Seconds left in the running window. Example: endtime 2000 with now 1500 gives
                 // 500.
                 mCountdownTimeEnd = Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime) - nowTime;
-                mHandler.sendEmptyMessageDelayed(6, mCountdownTimeEnd);
+                mHandler.removeMessages(6);
+                mHandler.sendEmptyMessageDelayed(6, 1000);
             }
         }
     }
@@ -776,6 +778,9 @@ public class LivePortraitFragment extends LiveBaseFragment {
                     // When the remaining time reaches zero, the whole state is recomputed, which
                     // moves on to the next prize window.
                     mCountdownTimeEnd--;
+                    if (mCountdownTimeEnd > 0) {
+                        mHandler.sendEmptyMessageDelayed(6, 1000);
+                    }
                     if (mCountdownTimeEnd <= 0) {
 
                         if (mWhichCountdownTime < mPrizeInfoList.size()) {

@@ -101,6 +101,27 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void thePrizeCountdownOpensTheDrawWhenItsWindowBegins() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        String response = "{\"roominfo\":{\"roomid\":5,\"livestreamtype\":0,\"live_screen\":1,\"begintime\":100,"
+                + "\"endtime\":9000000000,\"livehost_id\":7},\"present\":1000,\"livehostInfo\":{\"nickname\":\"小明\",\"user_id\":7},"
+                + "\"prizeinfo\":[{\"id\":1,\"begintime\":\"" + (now + 20) + "\",\"endtime\":\"" + (now + 600) + "\"}]}";
+        server.serve("10000", response);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePortraitActivity.class)
+                .putExtra(LivePortraitActivity.LIVE_ROOM_RESPONSE, response);
+        LivePortraitActivity room = Robolectric.buildActivity(LivePortraitActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView state = room.findViewById(R.id.tv_countdown_local_config);
+        assertEquals(room.getString(R.string.luck_draw_waiting), state.getText().toString());
+
+        for (int i = 0; i < 60 && System.currentTimeMillis() / 1000 < now + 22; i++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(room.getString(R.string.luck_draw_do_reward), state.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w480dp-h800dp")
     public void aTapOnLandscapeTurnsTheRoomAndCloseAndShareStandInEachOrientation() throws Exception {
         ActivityController<LiveLandscapeActivity> room = openTurningRoom();
