@@ -59,6 +59,9 @@ public class LuckdrawRuleAdapter extends RecyclerView.Adapter<LuckdrawRuleAdapte
     @Override
     public void onBindViewHolder(RuleViewHolder holder, int position) {
         // Only tasks not yet done get the click listener and the light background.
+        holder.mTaskDo.setOnClickListener(null);
+        holder.mTaskDo.setClickable(false);
+        holder.mTaskDo.setBackgroundResource(R.drawable.live_countdown_item_bk_gray);
         switch (position) {
             case 0:
                 holder.mTaskTag.setText(SportUtils.format(R.string.luck_draw_task_tag, 1));
