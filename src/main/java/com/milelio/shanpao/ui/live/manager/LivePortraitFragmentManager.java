@@ -88,16 +88,25 @@ public class LivePortraitFragmentManager {
 
     switch (position) {
       case NOT_LANDSCAPE:
+        if (notPortraitFragment != null) {
+          ft.remove(notPortraitFragment);
+        }
         notPortraitFragment = new LiveNotPortraitFragment();
         notPortraitFragment.setArguments(bundle);
         fragment = notPortraitFragment;
         break;
       case LIVE_LANDSCAPE:
+        if (portraitFragment != null) {
+          ft.remove(portraitFragment);
+        }
         portraitFragment = new LivePortraitFragment();
         portraitFragment.setArguments(bundle);
         fragment = portraitFragment;
         break;
       case OVER_LANDSCAPE:
+        if (overPortraitFragment != null) {
+          ft.remove(overPortraitFragment);
+        }
         overPortraitFragment = new LiveOverPortraitFragment();
         overPortraitFragment.setArguments(bundle);
         fragment = overPortraitFragment;
