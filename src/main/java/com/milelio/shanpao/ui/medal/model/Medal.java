@@ -40,7 +40,7 @@ public class Medal implements SPSerializable{
     }
 
     public String getMedal_picture() {
-        if(TextUtils.isEmpty(medal_icon))
+        if(TextUtils.isEmpty(medal_picture))
             return getPictureUrl();
         return medal_picture;
     }
