@@ -174,6 +174,9 @@ public class MedalInfoActivity extends SPBaseActivity implements View.OnClickLis
         activity.superOnCreate(savedInstanceState);
         activity.context = activity;
         activity.receiveIntentArgs();
+        if (activity.isFinishing()) {
+            return;
+        }
         activity.setContentView(R.layout.activity_medal_info);
         activity.initView();
         activity.bindListener();
@@ -259,15 +262,20 @@ public class MedalInfoActivity extends SPBaseActivity implements View.OnClickLis
      */
     protected void initData() {
 
-        for (int i = 0; i < medals.size(); i++) {
+        for (int i = mViews.size(); i < medals.size(); i++) {
             mViews.add(LayoutInflater.from(context).inflate(R.layout.layout_medal_info, mViewPager, false));
 
+        }
+        // Medals that setDate dropped leave no page behind.
+        while (mViews.size() > medals.size()) {
+            mViews.remove(mViews.size() - 1);
         }
 
         mAdapter = new ViewPagerAdapter(mViews);
 
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOffscreenPageLimit(1);
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -532,8 +540,7 @@ public class MedalInfoActivity extends SPBaseActivity implements View.OnClickLis
                 mViewPager.setCurrentItem(currentIndex);
                 break;
             case R.id.iv_right:
-                currentIndex++;
-                mViewPager.setCurrentItem(currentIndex);
+                mViewPager.setCurrentItem(currentIndex + 1);
                 break;
         }
     }
