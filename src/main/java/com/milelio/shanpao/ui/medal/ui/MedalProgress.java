@@ -70,7 +70,7 @@ public class MedalProgress extends View {
 
 
     public void setCurrentProgress(float currentProgress) {
-        if (currentProgress < 0 && currentProgress > 1 && FloatUtils.isEquals(mCurrentPorgress, currentProgress)) {
+        if (currentProgress < 0 || currentProgress > 1 || FloatUtils.isEquals(mCurrentPorgress, currentProgress)) {
             return;
         }
         mCurrentPorgress = currentProgress;
