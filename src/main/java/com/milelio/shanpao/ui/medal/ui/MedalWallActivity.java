@@ -220,6 +220,9 @@ public class MedalWallActivity extends SPBaseActivity implements View.OnClickLis
             // through.
             if (currentY <= 0) {
                 mTitle.setBackgroundColor(Color.argb(0, 144, 151, 166));
+                mBackImg.setImageResource(R.drawable.people_back_white);
+                mShareIcon.setImageResource(R.drawable.share_train_detail);
+                mKnowRules.setImageResource(R.drawable.my_medal_white_question);
                 mHolderNameTv.setTextColor(Color.argb(0, 144, 151, 166));
                 mTitleDivider.setVisibility(View.GONE);
             } else if (currentY > 0 && currentY < headerHeight) {
@@ -377,8 +380,10 @@ public class MedalWallActivity extends SPBaseActivity implements View.OnClickLis
                 // The cast requires response.list to be an ArrayList. The first page is then
                 // logged and set as the scroll container.
                 mCates = (ArrayList<MedalCategory>) response.list;
-                point(mCates.get(0).medal_category_id);
-                mScrollableLayout.getHelper().setCurrentScrollableContainer(mAdapter.getItem(0));
+                if (!mCates.isEmpty()) {
+                    point(mCates.get(0).medal_category_id);
+                    mScrollableLayout.getHelper().setCurrentScrollableContainer(mAdapter.getItem(0));
+                }
             }
 
             @Override
@@ -394,7 +399,7 @@ public class MedalWallActivity extends SPBaseActivity implements View.OnClickLis
      * 4-character name with new medals gives 41; without them it gives 40.
      */
     private void setNewCatesRedDot() {
-        if (other_user_id != mUserInfo.getUser_id()) {
+        if (isOtherMedals) {
             return;
         }
         int[] reds = new int[mCates.size()];
