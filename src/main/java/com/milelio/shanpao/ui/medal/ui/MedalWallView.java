@@ -187,9 +187,12 @@ public class MedalWallView extends LinearLayout {
             medalsDate.addAll(medalsNoBig);
             medalsDate.addAll(big_medals);
             if (isShowBig) {
+                head_view.removeAllViews();
+                foot_view.removeAllViews();
                 showBigMedal(big_medals);
             }
         } else {
+            medalsDate.clear();
             medalsDate.addAll(medalsNoBig);
         }
     }
@@ -278,6 +281,9 @@ public class MedalWallView extends LinearLayout {
         medalsDate.clear();
         big_medals.clear();
         medalsNoBig.clear();
+        mIsLastPage = false;
+        head_view.removeAllViews();
+        foot_view.removeAllViews();
         mAdapter.clear();
     }
 
@@ -300,7 +306,7 @@ public class MedalWallView extends LinearLayout {
 
     public boolean isScrollTOBottom() {
         View contentView = scrollview.getChildAt(0);
-        return scrollview.getScrollY() == contentView.getHeight();
+        return scrollview.getScrollY() == contentView.getHeight() - scrollview.getHeight();
     }
 
     public boolean isScrollToBorder() {
@@ -356,7 +362,7 @@ public class MedalWallView extends LinearLayout {
                     foot_view.removeAllViews();
                     showBigMedal(big_medals);
                 }
-                scrollTo(scroll);
+                syncScrollTo(scroll);
                 return;
             }
         }
