@@ -267,6 +267,13 @@ public class WholeScreenScrollView extends ViewGroup {
                 mTouchState = TOUCH_STATE_REST;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                snapToDestination();
+
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.recycle();
+                    mVelocityTracker = null;
+                }
+
                 mTouchState = TOUCH_STATE_REST;
                 break;
         }
@@ -388,10 +395,11 @@ public class WholeScreenScrollView extends ViewGroup {
                 // With the child at its top and no upward move, this layout may take the gesture
                 // to page back. With the child at its bottom and an upward move or a DOWN, it may
                 // page forward. Otherwise the child keeps scrolling.
-                if (!targetView.canScrollVertically(-1) && !mUpGestureDetector.onTouchEvent(ev)) {// 子View滚到顶部
+                boolean isUp = mUpGestureDetector.onTouchEvent(ev);
+                if (!targetView.canScrollVertically(-1) && !isUp) {// 子View滚到顶部
                     isIntercept = false;
                 } else if (!targetView.canScrollVertically(1)
-                        && (mUpGestureDetector.onTouchEvent(ev)
+                        && (isUp
                         || ev.getActionMasked() == MotionEvent.ACTION_DOWN)) {// 子View滚到底部
                     isIntercept = false;
                 } else {
