@@ -112,6 +112,8 @@ public class FitnessRecordListAdapter extends BaseAdapter {
             holder.takeCalories.setTypeface(holder.typeface);
             if (childItem.type == 0 || childItem.type == 1) {
                 holder.takeTime.setText(SportUtils.toTimeLong(childItem.totalTime));
+            } else {
+                holder.takeTime.setText("");
             }
 
             // The tip uses INVISIBLE rather than GONE, so the row keeps its layout either way.
