@@ -90,6 +90,7 @@ public class RunningTaskAdapter extends BaseAdapter {
 			// previous use.
 			switch ( taskList.getType() ) {
 			case 0:
+				holder.progress.setVisibility( View.VISIBLE );
 				holder.taskDesc.setTextColor( this.context.getResources().getColor(
 						R.color.redbag_text_color ) );
 				holder.layoutBack.setBackgroundResource( R.drawable.red_bag_back );
@@ -101,6 +102,7 @@ public class RunningTaskAdapter extends BaseAdapter {
 				holder.layoutBack.setBackgroundResource( R.drawable.activity_back );
 				break;
 			case 2:
+				holder.progress.setVisibility( View.VISIBLE );
 				holder.taskDesc.setTextColor( this.context.getResources().getColor(
 						R.color.challenge_text_color ) );
 				holder.layoutBack.setBackgroundResource( R.drawable.challenge_back );
