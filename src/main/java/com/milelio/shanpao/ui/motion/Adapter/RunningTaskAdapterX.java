@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.motion.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class RunningTaskAdapterX extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.ll_task_type = (LinearLayout) convertView
 					.findViewById(R.id.ll_task_type);
+			holder.ll_task_type.setTag(holder.ll_task_type.getBackground());
 			holder.taskTitle = (TextView) convertView
 					.findViewById(R.id.tv_task_title);
 			holder.tv1 = (TextView) convertView.findViewById(R.id.tv_1);
@@ -66,10 +68,12 @@ public class RunningTaskAdapterX extends BaseAdapter {
 		RunningTaskBeanX taskList = (RunningTaskBeanX) this.list.get(position);
 
 		if (null != taskList) {
-			// Only recommended tasks set a background here; other rows keep the background they
-			// already have.
+			// Recommended tasks set their own background here; other rows get back the background
+			// the layout was inflated with.
 			if( taskList.getIsRecommend() ) {
 				holder.ll_task_type.setBackgroundResource(R.drawable.recomment_task_bg);
+			} else {
+				holder.ll_task_type.setBackgroundDrawable((Drawable) holder.ll_task_type.getTag());
 			}
 			holder.taskTitle.setText(taskList.getTitle());
 			// task_type picks both the label in tv1 and the format of the target text.
