@@ -423,6 +423,7 @@ public class SportMonthRecordAdapter extends BaseAdapter {
 
                         @Override
                         public void onSuccess(Object o, String responseString) {
+                            ProgressDialogUtils.closeHUD();
                             ToastUtils.show("选择成功");
                             //刷新首页和运动页面
                             EventBus.getDefault().post(new HomeLastSportDeliteEvent());
