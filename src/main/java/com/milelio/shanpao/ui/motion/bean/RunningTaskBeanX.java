@@ -12,8 +12,8 @@ public class RunningTaskBeanX {
 	private int reward_type;
 	private boolean isRecommend;
 	/**
-	 * A missing or bad key is caught and printed, not thrown. Fields read before it keep their
-	 * values, and later ones stay 0 or null. isRecommend is never read from JSON, so it stays
+	 * A missing or bad key is caught, printed and thrown again, so no bean is built from such
+	 * data. isRecommend is never read from JSON, so it stays
 	 * false.
 	 */
 	public RunningTaskBeanX(JSONObject data) throws JSONException {
@@ -26,6 +26,7 @@ public class RunningTaskBeanX {
 			this.setReward_type(data.getInt("reward_type"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
