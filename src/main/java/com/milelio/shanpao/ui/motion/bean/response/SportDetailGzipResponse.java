@@ -395,7 +395,7 @@ public class SportDetailGzipResponse implements SPSerializable {
      * the first getter. Lists such as kms, photos, cadence and hrArray are assigned by reference.
      * Both objects then share the same list, and a change through one shows in the other. Target
      * fields with no assignment here keep their defaults: appealStatus, circle, donateMile,
-     * totalDonateMile, sysType, pcType, stepsNumber, successTaskList, tenSecondsCadence,
+     * totalDonateMile, sysType, pcType, stepsNumber, tenSecondsCadence,
      * phootosLocal and runType.
      */
     public static SportDetailResponse convert(SportDetailGzipResponse org) {
@@ -440,6 +440,7 @@ public class SportDetailGzipResponse implements SPSerializable {
         result.maxHr = org.getMax_hr();
         result.avgHr = org.getAvg_hr();
         result.hrArray = org.getHrArray();
+        result.successTaskList = org.getSuccess_task_list();
         return result;
     }
 
