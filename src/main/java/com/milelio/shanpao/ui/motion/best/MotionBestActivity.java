@@ -256,10 +256,10 @@ public class MotionBestActivity extends BaseActivity implements View.OnClickList
                 } else {
                     Analy.onEvent("cb_maxdistance");
                 }
-                // Reads both the run and the ride beans whatever the mode, so both must already
-                // have been loaded. topGoto picks one id by isTitleRide. The type comes from the
+                // Reads both the run and the ride beans whatever the mode; a bean not yet loaded
+                // gives id 0. topGoto picks one id by isTitleRide. The type comes from the
                 // run bean only.
-                topGoto(runKmBean.getMotion_id(), rideKmBean.getMotion_id(), runKmBean.getType());
+                topGoto(null == runKmBean ? 0 : runKmBean.getMotion_id(), null == rideKmBean ? 0 : rideKmBean.getMotion_id(), null == runKmBean ? 0 : runKmBean.getType());
                 break;
             case R.id.ll_top_time:
                 if (!isTitleRide) {
@@ -267,7 +267,7 @@ public class MotionBestActivity extends BaseActivity implements View.OnClickList
                 } else {
                     Analy.onEvent("cb_maxduration");
                 }
-                topGoto(runTimeBean.getMotion_id(), rideTimeBean.getMotion_id(), runTimeBean.getType());
+                topGoto(null == runTimeBean ? 0 : runTimeBean.getMotion_id(), null == rideTimeBean ? 0 : rideTimeBean.getMotion_id(), null == runTimeBean ? 0 : runTimeBean.getType());
                 break;
             case R.id.ll_top_pace:
                 if (!isTitleRide) {
@@ -275,7 +275,7 @@ public class MotionBestActivity extends BaseActivity implements View.OnClickList
                 } else {
                     Analy.onEvent("cb_maxpace");
                 }
-                topGoto(runSpeedBean.getMotion_id(), rideSpeedBean.getMotion_id(), runSpeedBean.getType());
+                topGoto(null == runSpeedBean ? 0 : runSpeedBean.getMotion_id(), null == rideSpeedBean ? 0 : rideSpeedBean.getMotion_id(), null == runSpeedBean ? 0 : runSpeedBean.getType());
                 break;
             default:
                 break;
@@ -492,7 +492,13 @@ public class MotionBestActivity extends BaseActivity implements View.OnClickList
                     if (runBestList.size() == 6) {
                         Analy.onEvent(runAnaly[position]);
                         BestListBean rideListBean = runBestList.get(position);
-                        GoTo.toRunResultActivity(context, (int) rideListBean.getMotion_id());
+                        if (rideListBean.getType() == TYPE_RUN_INDOOR) {
+                            Intent intent = new Intent(context, IndoorRunResultActivity.class);
+                            intent.putExtra("motion_id", rideListBean.getMotion_id() + "");
+                            startActivity(intent);
+                        } else {
+                            GoTo.toRunResultActivity(context, (int) rideListBean.getMotion_id());
+                        }
                     } else if (runBestList.size() > 0 && runBestList.size() < 6) {
                         if (position != runBestList.size()) {
                             Analy.onEvent(runAnaly[position]);
