@@ -3,6 +3,7 @@ package com.milelio.shanpao.ui.motion.camera;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import cn.zendarel.library.image.BitmapCache;
 import com.milelio.shanpao.R;
 
 import java.io.File;
@@ -67,9 +68,12 @@ public class EditMultipleComponentSample extends SampleBase {
             {
                 TLog.d("onEditMultipleComponentReaded: %s | %s", result, error);
                 // The edited image is saved to the album path (save to album on, save to temp
-                // off). It is then renamed onto the original file so callers keep the same path.
+                // off). It is then moved onto the original file (renamed, or copied when renaming
+                // is not possible) so callers keep the same path.
                 File picFile = new File(result.imageSqlInfo.path);
-                picFile.renameTo(file);
+                if (!picFile.renameTo(file) && BitmapCache.copyFile(picFile.getPath(), file.getPath())) {
+                    picFile.delete();
+                }
             }
         };
 
