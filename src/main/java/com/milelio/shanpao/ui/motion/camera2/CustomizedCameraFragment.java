@@ -138,6 +138,7 @@ public class CustomizedCameraFragment extends TuFragment
 
     /** 相机  */
     private TuSdkStillCameraInterface mCamera;
+    private volatile TuSdkOrientationEventListener orientationEventListener;
 
     /** 默认的点击事件  */
     private View.OnClickListener mClickListener = new TuSdkViewHelper.OnSafeClickListener() {
@@ -293,7 +294,7 @@ public class CustomizedCameraFragment extends TuFragment
         new Thread(() -> {
             mCamera.startCameraCapture();
 
-            TuSdkOrientationEventListener orientationEventListener = new TuSdkOrientationEventListener(getActivity());
+            orientationEventListener = new TuSdkOrientationEventListener(getActivity());
             orientationEventListener.enable();
             orientationEventListener.setDelegate(CustomizedCameraFragment.this, null);
 
@@ -452,6 +453,10 @@ public class CustomizedCameraFragment extends TuFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+            orientationEventListener = null;
+        }
 
         // This fragment's listener is detached before the camera stops. Nulling mCamera makes the
         // later null checks skip camera calls.
