@@ -87,6 +87,11 @@ public class CameraFragment extends TuFragment implements TuSdkOrientationEventL
         }
     }
 
+    public void onDestroy() {
+        super.onDestroy();
+        this.mOrientationEventListener.disable();
+    }
+
     /**
      * Does nothing while paused or once the camera is gone, so it is safe to call from onResume
      * and after every shot.
