@@ -48,6 +48,7 @@ import com.milelio.shanpao.ui.motion.camera2.tusdk.TusdkFilterActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -188,13 +189,14 @@ public class EditPictureAndShareActivity extends SPBaseActivity implements View.
                 break;
             case R.id.iv_complete:
                 showPendingDialog();
+                final Bitmap composed = ViewUtils.getBitmap(mPictureWrapper);
                 new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... params) {
                         File file = AlbumHelper.getAlbumFile("Camera");
                         // The saved picture is the composed wrapper, including any watermark or
                         // poster currently shown.
-                        BitmapUtils.saveBitmap(file.getAbsolutePath(), ViewUtils.getBitmap(mPictureWrapper));
+                        BitmapUtils.saveBitmap(file.getAbsolutePath(), composed);
                         CustomizedCameraFragment.saveSystemPhoto(file);
                         return file.getAbsolutePath();
                     }
@@ -252,7 +254,16 @@ public class EditPictureAndShareActivity extends SPBaseActivity implements View.
             // Captures mPictureWrapper with its overlays, not just the source file. JPEG quality
             // 100 is used, and the file is named by the current time in milliseconds. If the file
             // cannot be opened, the error is logged and the filter screen is not opened.
-            ViewUtils.getBitmap(mPictureWrapper).compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+            FileOutputStream out = new FileOutputStream(path);
+            try {
+                ViewUtils.getBitmap(mPictureWrapper).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    SLog.e(e);
+                }
+            }
             bundle.putString("image_path", path);
             launchActivity(TusdkFilterActivity.class, bundle, REQUEST_CODE_FILTER);
         } catch (FileNotFoundException e) {
