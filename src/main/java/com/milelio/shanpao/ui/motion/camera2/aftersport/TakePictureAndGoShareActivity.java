@@ -221,10 +221,21 @@ public class TakePictureAndGoShareActivity extends SPBaseActivity implements Vie
                 // Reads the file path from the "_data" column of the picked image's row.
                 String[] filePathColumn = new String[]{"_data"};
                 Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
-                goEditAndShare(picturePath);
+                if (cursor == null) {
+                    return;
+                }
+                String picturePath = null;
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                if (picturePath != null) {
+                    goEditAndShare(picturePath);
+                }
             }
         } else if (requestCode == 101) {
             // RESULT_OK (-1) from the edit screen ends this screen too. Any other result keeps the
