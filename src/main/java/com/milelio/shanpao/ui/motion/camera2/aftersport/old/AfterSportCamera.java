@@ -77,6 +77,9 @@ public class AfterSportCamera extends TuFragment implements TuSdkOrientationEven
 
 	private Dialog dialog;
 
+	// 摄像头旋转监听
+	private TuSdkOrientationEventListener mOrientationListener;
+
 	/**
 	 * Sets the layout that the getViewById lookups in loadView read from.
 	 */
@@ -184,7 +187,7 @@ public class AfterSportCamera extends TuFragment implements TuSdkOrientationEven
 				// 启动摄像头
 				mCamera.startCameraCapture();
 				// 初始化并启动摄像头旋转监听
-				TuSdkOrientationEventListener mOrientationListener = new TuSdkOrientationEventListener(getActivity());
+				mOrientationListener = new TuSdkOrientationEventListener(getActivity());
 				mOrientationListener.enable();
 				// This fragment is the delegate, so orientation changes rotate the buttons in
 				// onOrientationChanged.
@@ -340,6 +343,10 @@ public class AfterSportCamera extends TuFragment implements TuSdkOrientationEven
 	public void onDestroyView() {
 		super.onDestroyView();
 
+		if (mOrientationListener != null) {
+			mOrientationListener.disable();
+		}
+
 		if (mCamera!=null) {
 			// The listener is cleared first so no callbacks reach the fragment during teardown;
 			// nulling the field makes later guards skip.
@@ -421,7 +428,7 @@ public class AfterSportCamera extends TuFragment implements TuSdkOrientationEven
 		super.onOrientationChanged(orientation);
 		animationTransform(img_switchCamera, orientation);
 		animationTransform(img_flash, orientation);
-		animationTransform(img_flash, orientation);
+		animationTransform(image_album_pic, orientation);
 	}
 
 	private void animationTransform(View v, InterfaceOrientation orientation)
