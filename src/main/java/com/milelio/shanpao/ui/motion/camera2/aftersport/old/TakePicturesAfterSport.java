@@ -39,6 +39,7 @@ public class TakePicturesAfterSport extends BaseFragmentActivity {
 		takePicturesAfterSport.super$onCreate(savedInstanceState);
 		takePicturesAfterSport.setContentView(R.layout.tusdk_activity_camera);
 
+		if (savedInstanceState == null) {
 		FragmentManager fm = takePicturesAfterSport.getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction(); // 开始一次事务
 		AfterSportCamera fragment = new AfterSportCamera();
@@ -52,6 +53,7 @@ public class TakePicturesAfterSport extends BaseFragmentActivity {
 		ft.commit(); // 提交事务
 
 		fragment.setUserVisibleHint(true); // 让fragment的setUserVisibleHint执行
+		}
 	}
 
 	@Override
