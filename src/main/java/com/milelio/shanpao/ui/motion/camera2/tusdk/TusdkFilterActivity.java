@@ -62,7 +62,7 @@ public class TusdkFilterActivity extends SPBaseActivity implements TuEditFilterF
         // The edited image is written to a temporary file, so the returned path points at that
         // file.
         option.setSaveToTemp(true);
-        option.setAutoRemoveTemp(true);
+        option.setAutoRemoveTemp(false);
         option.setDisplayFiltersSubtitles(true);
         option.setEnableOnlineFilter(true);
         option.setEnableFiltersHistory(true);
