@@ -221,7 +221,8 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements View
                         Kilometer bean = new Kilometer();
                         // Seconds taken for this kilometre: ms since the previous kilometre
                         // divided by TIMER_PERIOD.
-                        bean.setD((totalTime - lastTime) / TIMER_PERIOD);
+                        long kmTime = totalTime - lastTime;
+                        bean.setD(kmTime / TIMER_PERIOD);
                         lastTime = totalTime;
                         bean.setRun_id(mRunId);
                         bean.setKm((int) (totalMeter / 1000));
@@ -249,7 +250,7 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements View
                         // 每公里提示
                         if (mIsPlayVoice) {
                             if (mVoiceTypeCtl.equals(VOICE_TYPE[0])) {
-                                mSportMedia.playKilometer(totalMeter, totalTime, (totalTime - lastTime),weight, false);// 每公里提示启动线程
+                                mSportMedia.playKilometer(totalMeter, totalTime, kmTime,weight, false);// 每公里提示启动线程
                             }
                         }
 
@@ -331,6 +332,8 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements View
         mIndoorRunMusicFragement.shutMusic();
         mContinueView.onDestroy();
         stopCountTimer();
+        releaseWakeLock();
+        mHandler.getLooper().quit();
     }
     
     private SportMediaPlayerManger mSportMedia = null;// 媒体播放类
