@@ -352,8 +352,8 @@ public class IndoorRunningControlView extends LinearLayout implements View.OnCli
                                 VISIBLE);
                         break;
                     case GPS_SEARCH_OVER:
-                        mBtnCancel.setVisibility(View.INVISIBLE);
-                        mBtnStartRunning.setVisibility(View.INVISIBLE);
+                        mBtnCancel.setVisibility(View.VISIBLE);
+                        mBtnStartRunning.setVisibility(View.VISIBLE);
                         mLayoutSearch.setVisibility(INVISIBLE);
                         mBtnStartRunning.setEnabled(true);
                         // scale() toggles, so it is called only when collapsed. Reaching
