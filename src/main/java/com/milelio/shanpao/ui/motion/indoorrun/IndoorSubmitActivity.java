@@ -275,7 +275,7 @@ public class IndoorSubmitActivity extends BaseActivity implements
 	 */
 	public Bitmap getBitMap(String text) {
 		Bitmap bm = BitmapDescriptorFactory.fromResource(R.drawable.custom_info_bubble).getBitmap();
-		bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight());
+		bm = bm.copy(Bitmap.Config.ARGB_8888, true);
 		android.graphics.Canvas canvas = new android.graphics.Canvas(bm);
 		TextPaint paint = new TextPaint();
 		paint.setTextSize(30f);
