@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a raw-resource GIF through Movie, stretched to the canvas and drawn at half alpha, while
  * playback is on.
@@ -42,7 +45,16 @@ public class GifImageView extends ImageView {
     }
 
     public void setMovieRes(int res) {
-        this.movie = Movie.decodeStream(getResources().openRawResource(res));
+        InputStream in = getResources().openRawResource(res);
+        try {
+            this.movie = Movie.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void playGif(boolean is) {
