@@ -127,13 +127,15 @@ public class FragmentCycling extends BaseFragment implements XListView.IXListVie
     }
 
     /**
-     * Type 1 clears the merged list and restarts at page 0. Without the clear, local runs and page
-     * 0 would be added a second time.
+     * Type 1 replaces the merged list and restarts at page 0, so local runs and page 0 are not
+     * added a second time and replies to earlier requests are dropped.
      */
     public void onEventMainThread(EventSportRecord event) {
         if (event.type == 1) {
-            this.sportBeanList.clear();
+            this.sportBeanList = new ArrayList();
             this.page = 0;
+            this.action = 1000;
+            this.listView.setPullLoadEnable(true);
             getSportAll();
             getWeekStatics(2);
         }
@@ -184,17 +186,25 @@ public class FragmentCycling extends BaseFragment implements XListView.IXListVie
         request.setUser_id(ShanPaoApplication.sUserInfo.getUser_id());
         request.setPage(this.page);
         request.setPerpage(20);
+        final List<SportBean> records = this.sportBeanList;
         Request.post(this.context, request, new ResCallBack() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 FragmentCycling.this.closeProgressDialog();
                 FragmentCycling.this.listView.stopLoadMore();
                 FragmentCycling.this.listView.stopRefresh();
+                if (FragmentCycling.this.action == FragmentCycling.this.loadmore) {
+                    FragmentCycling.this.page--;
+                    FragmentCycling.this.action = FragmentCycling.this.refresh;
+                }
                 ToastUtil.showShortToast(FragmentCycling.this.context, responseString);
             }
 
             @Override
             public void onSuccess(Object o, String responseString) {
+                if (records != FragmentCycling.this.sportBeanList) {
+                    return;
+                }
                 FragmentCycling.this.closeProgressDialog();
                 FragmentCycling.this.listView.stopLoadMore();
                 FragmentCycling.this.listView.stopRefresh();
@@ -223,6 +233,10 @@ public class FragmentCycling extends BaseFragment implements XListView.IXListVie
             public void onErrCode(String code, String responseString) {
                 FragmentCycling.this.listView.stopLoadMore();
                 FragmentCycling.this.listView.stopRefresh();
+                if (FragmentCycling.this.action == FragmentCycling.this.loadmore) {
+                    FragmentCycling.this.page--;
+                    FragmentCycling.this.action = FragmentCycling.this.refresh;
+                }
                 FragmentCycling.this.closeProgressDialog();
                 Codes.Show(FragmentCycling.this.context, responseString);
             }
