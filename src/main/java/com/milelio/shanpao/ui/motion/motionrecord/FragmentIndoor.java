@@ -54,6 +54,7 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
     private final int refresh = 1000;
     private final int loadmore = 1001;
     private List<SportWeekBean> sports = new ArrayList();
+    private Thread localLoader;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,13 +114,22 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
      */
     private void getSportAll() {
         showProgressDialog(this.context, true);
-        new Thread(new Runnable() {
+        this.localLoader = new Thread(new Runnable() {
             @Override
             public void run() {
                 FragmentIndoor.this.getSportLocale();
-                FragmentIndoor.this.getMotionList();
+                final Thread loader = Thread.currentThread();
+                FragmentIndoor.this.listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loader == FragmentIndoor.this.localLoader) {
+                            FragmentIndoor.this.getMotionList();
+                        }
+                    }
+                });
             }
-        }).start();
+        });
+        this.localLoader.start();
     }
 
     /**
@@ -130,6 +140,7 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
         if (event.type == 1) {
             this.sportBeanList.clear();
             this.page = 0;
+            this.listView.setPullLoadEnable(true);
             getSportAll();
             getWeekStatics(3);
         }
@@ -140,6 +151,7 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
         // narrows this to status 0 and the current user.
         List<RunsIndoor> runs = RunsIndoorDBManage.shareManage(this.context).find(null, "upload_status<>1 and run_distance > 100", null, null, null, null, null);
         Collections.sort(runs);
+        final List<SportBean> locals = new ArrayList<SportBean>();
         for (RunsIndoor run : runs) {
             if (run.getUser_id() == this.xUserInfo.getUser_id() && run.getUpload_status() == 0 && run.getRun_type() == 1 && run.getRun_distance() >= 100.0d) {
                 SportBean sportBean = new SportBean();
@@ -159,9 +171,18 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
                 sportBean.setAverage_speed(run.getRun_ava_speed());
                 sportBean.setIsLocale(true);
                 sportBean.setTime_use((int) run.getRun_duration());
-                this.sportBeanList.add(sportBean);
+                locals.add(sportBean);
             }
         }
+        final Thread loader = Thread.currentThread();
+        this.listView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loader == FragmentIndoor.this.localLoader) {
+                    FragmentIndoor.this.sportBeanList.addAll(locals);
+                }
+            }
+        });
     }
 
     private void getMotionList() {
@@ -172,6 +193,7 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
         request.setUser_token(ShanPaoApplication.sUserInfo.getUser_token());
         request.setUser_id(ShanPaoApplication.sUserInfo.getUser_id());
         request.setPage(this.page);
+        final int requestPage = this.page;
         request.setPerpage(20);
         Request.post(this.context, request, new ResCallBack() {
             @Override
@@ -179,6 +201,9 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
                 FragmentIndoor.this.closeProgressDialog();
                 FragmentIndoor.this.listView.stopLoadMore();
                 FragmentIndoor.this.listView.stopRefresh();
+                if (requestPage > 0 && FragmentIndoor.this.page == requestPage) {
+                    FragmentIndoor.this.page = requestPage - 1;
+                }
                 ToastUtil.showShortToast(FragmentIndoor.this.context, responseString);
             }
 
@@ -213,6 +238,9 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
                 FragmentIndoor.this.listView.stopLoadMore();
                 FragmentIndoor.this.listView.stopRefresh();
                 FragmentIndoor.this.closeProgressDialog();
+                if (requestPage > 0 && FragmentIndoor.this.page == requestPage) {
+                    FragmentIndoor.this.page = requestPage - 1;
+                }
                 Codes.Show(FragmentIndoor.this.context, responseString);
             }
         });
