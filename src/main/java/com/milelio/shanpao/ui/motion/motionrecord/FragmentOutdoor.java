@@ -127,11 +127,12 @@ public class FragmentOutdoor extends BaseFragment implements XListView.IXListVie
     }
 
     public void onEventMainThread(EventSportRecord event) {
-        // Type 1 restarts from page 0 and clears the collected records first, so nothing is
+        // Type 1 restarts from page 0 with a fresh list of collected records, so nothing is
         // appended twice.
         if (event.type == 1) {
-            sportBeanList.clear();
+            sportBeanList = new ArrayList<SportBean>();
             page = 0;
+            listView.setPullLoadEnable(true);
             getSportAll();
             getWeekStatics(1);
         }
@@ -192,6 +193,7 @@ public class FragmentOutdoor extends BaseFragment implements XListView.IXListVie
         gm.setUser_id(ShanPaoApplication.sUserInfo.getUser_id());
         gm.setPage(page);
         gm.setPerpage(20);
+        final List<SportBean> records = sportBeanList;
         Request.post(context, gm, new ResCallBack() {
 
             @Override
@@ -199,11 +201,17 @@ public class FragmentOutdoor extends BaseFragment implements XListView.IXListVie
                 closeProgressDialog();
                 listView.stopLoadMore();
                 listView.stopRefresh();
+                if (action == loadmore && page > 0) {
+                    page--;
+                }
                 ToastUtil.showShortToast(context, responseString);
             }
 
             @Override
             public void onSuccess(Object bean, String responseString) {
+                if (records != sportBeanList) {
+                    return;
+                }
                 closeProgressDialog();
                 listView.stopLoadMore();
                 listView.stopRefresh();
