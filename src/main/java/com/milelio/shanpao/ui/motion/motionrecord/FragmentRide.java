@@ -290,12 +290,14 @@ public class FragmentRide extends BaseFragment implements XListView.IXListViewLi
 
     private void response2DbModel(RunRideListResponse response, long user_id) {
         if (response == null || response.list == null) {
+            sportRecordDao.getMonthList(TYPE_FOR_DB, monthListResult);
             return;
         }
         List<RunRideListBean> list = response.list;
         List<RunRideRecordModel> rideModelList = new ArrayList<>();
         if (!list.isEmpty()) {
-            // An exception stops the mapping loop, but models added before it are still inserted.
+            // An exception stops the mapping loop, but models added before it are still inserted;
+            // the sync time goes back to 0 so the rest are requested again.
             try {
                 for (RunRideListBean base : list) {
                     RunRideRecordModel model = new RunRideRecordModel();
@@ -316,6 +318,7 @@ public class FragmentRide extends BaseFragment implements XListView.IXListViewLi
                 }
             } catch (Exception e) {
                 SLog.e(e);
+                updateLastTimeSP(0l);
             }
             //将骑行数据存入本地数据库
             sportRecordDao.insertSportRecordsToDatabase(rideModelList, (Transaction transaction) -> {
