@@ -106,7 +106,9 @@ public class FragmentRun extends BaseFragment implements XListView.IXListViewLis
         // Each time the page becomes visible it reloads; when hidden, both the list and the empty
         // view are hidden.
         if (isVisibleToUser) {
-            queryLastTime();
+            if (listView != null) {
+                queryLastTime();
+            }
         } else {
             if (layout_no_data!=null){
                 layout_no_data.setVisibility(View.GONE);
@@ -321,10 +323,10 @@ public class FragmentRun extends BaseFragment implements XListView.IXListViewLis
         List<RunRideRecordModel> runModelList = new ArrayList<>();
 
         if (!list.isEmpty()) {
-            // One try covers the whole loop, so an exception stops the conversion, and only the
-            // records converted before it are inserted.
-            try {
-                for (RunRideListBean bean : list) {
+            // Each record has its own try, so an exception skips only that record, and the
+            // remaining records are still converted and inserted.
+            for (RunRideListBean bean : list) {
+                try {
                     RunRideRecordModel model = new RunRideRecordModel();
                     model.averageSpeed = bean.getAverage_speed();
                     model.userId = userId;
@@ -342,9 +344,9 @@ public class FragmentRun extends BaseFragment implements XListView.IXListViewLis
                     model.conflict_flag = bean.getConflict_flag();
                     model.conflict_ids = bean.getConflict_ids();
                     runModelList.add(model);
+                } catch (Exception e) {
+                    SLog.e(e);
                 }
-            } catch (Exception e) {
-                SLog.e(e);
             }
 
             sportRecordDao.insertSportRecordsToDatabase(runModelList, new Transaction.Success() {
