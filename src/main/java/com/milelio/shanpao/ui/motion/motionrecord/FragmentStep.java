@@ -300,6 +300,7 @@ public class FragmentStep extends BaseFragment implements XListView.IXListViewLi
                 }
             } catch (Exception e) {
                 SLog.e(e);
+                updateLastTimeSP(0);
             }
             // The insert runs as a transaction. Both callbacks reload the month list from the
             // database, so the UI always reads from the database, never from the response.
