@@ -292,13 +292,6 @@ public class FragmentTraining extends BaseFragment implements XListView.IXListVi
 
                 @Override
                 public void onSuccess(TrainingListResponse response, String responseString) {
-                    String userId = "";
-                    if(SPService.getUserService().isLogined()){
-                        userId = "id:"+UserInfo.get().getUser_id();
-                    }
-                    // The server's update time is saved before the records are stored, so the next
-                    // call is incremental even if the insert fails.
-                    SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), userId + "sport_list_7", response.getLast_updated_time());
                     response2DbModel(response, request.getUser_id());
                     adapter.setPlanId(response.getCurrent_plan_id());
                 }
@@ -322,11 +315,6 @@ public class FragmentTraining extends BaseFragment implements XListView.IXListVi
 
                 @Override
                 public void onSuccess(TrainingListResponse response, String responseString) {
-                    String userId = "";
-                    if(SPService.getUserService().isLogined()){
-                        userId = "id:"+ UserInfo.get().getUser_id();
-                    }
-                    SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), userId + "sport_list_7", response.getLast_updated_time());
                     response2DbModel(response, request.getUser_id());
                     adapter.setPlanId(response.getCurrent_plan_id());
                 }
@@ -458,19 +446,33 @@ public class FragmentTraining extends BaseFragment implements XListView.IXListVi
             } catch (Exception e) {
                 SLog.e(e);
             }
+            // The server's update time is saved only once every record has been converted and stored.
+            final boolean allConverted = trainModelList.size() == list.size();
             // Both the success and error callbacks reload from the database, so the screen
             // refreshes either way.
             sportRecordDao.insertSportRecordsToDatabase(trainModelList, (transaction -> {
+                if (allConverted) {
+                    training.saveLastUpdatedTime(response);
+                }
                 training.sportRecordDao.getMonthList(training.TYPE_FOR_DB, monthListResult);
             }), (transaction, error) -> {
                 training.sportRecordDao.getMonthList(training.TYPE_FOR_DB, monthListResult);
             });
         } else {
             // An empty list writes nothing and just reloads the stored records.
+            saveLastUpdatedTime(response);
             if (sportRecordDao != null) {
                 sportRecordDao.getMonthList(TYPE_FOR_DB, monthListResult);
             }
         }
+    }
+
+    private void saveLastUpdatedTime(TrainingListResponse response) {
+        String spUserId = "";
+        if (SPService.getUserService().isLogined()) {
+            spUserId = "id:" + UserInfo.get().getUser_id();
+        }
+        SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), spUserId + "sport_list_7", response.getLast_updated_time());
     }
 
     /**
