@@ -115,6 +115,9 @@ public class FragmentWalk extends BaseFragment implements XListView.IXListViewLi
                 closeProgressDialog();
                 listView.stopLoadMore();
                 listView.stopRefresh();
+                if (action == loadmore && page > 0) {
+                    page--;
+                }
                 ToastUtil.showShortToast(context, responseString);
             }
 
