@@ -26,6 +26,8 @@ public class IndoorRecordActivity extends CommonXListActivity implements View.On
 
     private List<SportRecord> sports = new ArrayList<SportRecord>();
 
+    private volatile int loadGeneration;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,13 +92,15 @@ public class IndoorRecordActivity extends CommonXListActivity implements View.On
         if (isRefresh() && bean instanceof SportRecordsResponse) {
             // The count is raised by the number of local records so it matches the merged list.
             // For example, 3 local records and a server count of 40 give 43.
-            if (sports != null && sports.size() > 0) {
-                ArrayList<SportRecord> list = new ArrayList<SportRecord>();
-                list.addAll(sports);
-                list.addAll(((SportRecordsResponse) bean).getList());
-                ((SportRecordsResponse) bean).setList(list);
-                ((SportRecordsResponse) bean).setCount(((SportRecordsResponse) bean).getCount()
-                        + sports.size());
+            synchronized (sports) {
+                if (sports != null && sports.size() > 0) {
+                    ArrayList<SportRecord> list = new ArrayList<SportRecord>();
+                    list.addAll(sports);
+                    list.addAll(((SportRecordsResponse) bean).getList());
+                    ((SportRecordsResponse) bean).setList(list);
+                    ((SportRecordsResponse) bean).setCount(((SportRecordsResponse) bean).getCount()
+                            + sports.size());
+                }
             }
         }
         super.setData(bean);
@@ -108,7 +112,9 @@ public class IndoorRecordActivity extends CommonXListActivity implements View.On
             // Request code 1 with RESULT_OK reloads local and server records from page 0.
             case 1:
                 if (resultCode == RESULT_OK) {
-                    sports.clear();
+                    synchronized (sports) {
+                        sports.clear();
+                    }
                     page = 0;
                     getSportAll();
                 }
@@ -122,17 +128,29 @@ public class IndoorRecordActivity extends CommonXListActivity implements View.On
      */
     private void getSportAll() {
         showProgressDialog(context, true);
+        final int generation = ++loadGeneration;
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                getSportLocale();
+                synchronized (sports) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
+                    sports.clear();
+                    getSportLocale();
+                }
                 layout_view.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        adapter.clear();
-                        adapter.addAll(sports);
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        synchronized (sports) {
+                            adapter.clear();
+                            adapter.addAll(sports);
+                        }
                         adapter.notifyDataSetChanged();
                         getData();
                     }
@@ -155,7 +173,9 @@ public class IndoorRecordActivity extends CommonXListActivity implements View.On
     public void onEventMainThread(IndoorListUpdate is_update) {
         // Clears sports before reloading so local records are not added twice.
         if (is_update.is_update) {
-            sports.clear();
+            synchronized (sports) {
+                sports.clear();
+            }
             page = 0;
             getSportAll();
         }
