@@ -127,9 +127,12 @@ public class LocalSportRecordActivity extends SPBaseActivity {
                 if (adapter == null) {
                     adapter = new LocalSportRecordAdapter(runModelList);
                     recyclerView.setAdapter(adapter);
+                } else {
+                    adapter.setData(runModelList);
                 }
                 recyclerView.setVisibility(View.VISIBLE);
                 rlNodata.setVisibility(View.GONE);
+                mBtnUpload.setVisibility(View.VISIBLE);
             } else {
                 recyclerView.setVisibility(View.GONE);
                 rlNodata.setVisibility(View.VISIBLE);
@@ -166,6 +169,7 @@ public class LocalSportRecordActivity extends SPBaseActivity {
                 if (runModelList.isEmpty()) {
                     recyclerView.setVisibility(View.GONE);
                     rlNodata.setVisibility(View.VISIBLE);
+                    mBtnUpload.setVisibility(View.GONE);
                 }
             }
         };
@@ -379,7 +383,9 @@ public class LocalSportRecordActivity extends SPBaseActivity {
 
     //停止上传
     private void stopUpload() {
-        mUploadService.stopUpload();
+        if (mUploadService != null) {
+            mUploadService.stopUpload();
+        }
         unbindService(mServiceConnection);
     }
 

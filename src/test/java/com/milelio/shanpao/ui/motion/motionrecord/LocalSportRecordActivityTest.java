@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The local record list (as LocalSportRecordActivity.launch opens it) shows a stored run not yet uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,30 @@ public class LocalSportRecordActivityTest {
             assertTrue(shown.getWidth() >= Layout.getDesiredWidth(shown.getText(), shown.getPaint()));
         }
         assertEquals(View.GONE, activity.findViewById(R.id.rl_no_data).getVisibility());
+    }
+
+    @Test
+    public void runStoredAfterAnEmptyLoadShowsTheUploadButton() throws Exception {
+        ActivityController<LocalSportRecordActivity> controller = Robolectric.buildActivity(LocalSportRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalSportRecordActivity.class)).setup();
+        View upload = controller.get().findViewById(R.id.btn_upload);
+        TestApiServer.waitFor(() -> upload.getVisibility() == View.GONE);
+        assertEquals(View.GONE, upload.getVisibility());
+
+        RunModel run = new RunModel();
+        run.runId = "run-local-2";
+        run.userId = 7;
+        run.runType = 6;
+        run.runState = 4;
+        run.mileage = 5230;
+        run.duration = 1800000;
+        run.currentTime = 1700000000000L;
+        run.hasUpload = false;
+        run.save();
+        controller.pause().resume();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerview);
+        TestApiServer.waitFor(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, upload.getVisibility());
     }
 
     /** Lays the list out so that its rows are bound; never done by itself. */
