@@ -159,17 +159,24 @@ public class MyStorpListAdapter extends BaseAdapter {
 
 		holder.tv_title_left.setCompoundDrawables(title_left, null, null, null);
 
-		holder.tv_km.setText("" + SportUtils.toKM(cmr.getRun_mileage()));
+		holder.tv_km.setText(cmr == null ? "" : "" + SportUtils.toKM(cmr.getRun_mileage()));
 
-		holder.tv_time.setText(SportUtils.toTimer((int) cmr.getTime_use()));
+		holder.tv_time.setText(cmr == null ? "" : SportUtils.toTimer((int) cmr.getTime_use()));
 
-		holder.tv_cal.setText(SportUtils.toCal(cmr.getUse_calorie()));
+		holder.tv_cal.setText(cmr == null ? "" : SportUtils.toCal(cmr.getUse_calorie()));
 
 		holder.tv_tijiao.setVisibility(View.GONE);
 
 		holder.btn_tijiao.setVisibility(View.VISIBLE);
 
 		holder.btn_tijiao.setTag(bean);
+
+		if (cmr == null) {
+
+			holder.tv_day.setText("");
+
+			return;
+		}
 
 		// finish_time is in seconds. The 1000L keeps the multiplication in long arithmetic.
 		long datem = cmr.getFinish_time() * 1000L;
