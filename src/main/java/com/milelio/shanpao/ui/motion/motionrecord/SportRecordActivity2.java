@@ -244,6 +244,7 @@ public class SportRecordActivity2 extends BaseFragmentActivity implements View.O
         // 初始化时间
         Date date = new Date(time * 1000L);
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTime(date);
         int yearNum = calendar.get(Calendar.YEAR);
         int weekNum = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -253,7 +254,7 @@ public class SportRecordActivity2 extends BaseFragmentActivity implements View.O
         c.set(Calendar.MONTH, Calendar.JANUARY);
         c.set(Calendar.DATE, 1);
         Calendar cal = (Calendar) c.clone();
-        // WEEK_OF_YEAR counts from 1 and uses the default locale's week rules. Adding 7 * (weekNum
+        // WEEK_OF_YEAR counts from 1 and uses Monday-based weeks. Adding 7 * (weekNum
         // - 1) days to 1 January lands in that week. For weekNum 3 it adds 14 days, giving 15
         // January, and the result snaps to that week's Monday.
         int addDays = 7 * (weekNum - 1);
@@ -298,6 +299,7 @@ public class SportRecordActivity2 extends BaseFragmentActivity implements View.O
         // 初始化时间
         Date date = new Date(time * 1000L);
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTime(date);
         int yearNum = calendar.get(Calendar.YEAR);
         int weekNum = calendar.get(Calendar.WEEK_OF_YEAR);
@@ -419,7 +421,6 @@ public class SportRecordActivity2 extends BaseFragmentActivity implements View.O
                             .getAverage_speed()
                             + sportBean.getAverage_speed());
                 }
-                runWeekBean.setAverage_speed(sportBean.getAverage_speed());
                 if (i == list.size() - 1) {
                     runWeekBean.setAverage_speed(runWeekBean.getAverage_speed() / num);
                     runWeekBeanList.add(runWeekBean);
@@ -535,29 +536,21 @@ public class SportRecordActivity2 extends BaseFragmentActivity implements View.O
                 this.finish();
                 break;
             case R.id.layout_outdoor:
-                Analy.onEvent(context, "outdoorRecord");
-                refreshTabTitle(SPORT_TYPE_OUTDOOR);
                 viewPager.setCurrentItem(SPORT_TYPE_OUTDOOR);
                 break;
             case R.id.layout_walk:
                 UmengAnaly.onEvent(context, "record_step");
-                Analy.onEvent(context, "stepRecord");
                 // The literal index matches the walk page's position in fragmentList.
-                refreshTabTitle(1);
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.layout_indoor:
                 UmengAnaly.onEvent(context, "record_run_indoor");
-                Analy.onEvent(context, "indoorRecord");
                 // The literal index matches the indoor page's position in fragmentList.
-                refreshTabTitle(2);
                 viewPager.setCurrentItem(2);
                 break;
             case R.id.layout_cycling:
                 UmengAnaly.onEvent(context, "record_ride");
-                Analy.onEvent(context, "ridingRecord");
                 // The literal index matches the cycling page's position in fragmentList.
-                refreshTabTitle(3);
                 viewPager.setCurrentItem(3);
                 break;
         }
