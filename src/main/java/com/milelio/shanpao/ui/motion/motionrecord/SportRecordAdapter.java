@@ -154,7 +154,7 @@ public class SportRecordAdapter extends BaseAdapter {
 
         // Local rows never show the week header. Row 0 shows the upload title instead of linetwo,
         // and other local rows show linetwo. Non-local rows hide the upload title and show the
-        // week header only where needTitle says so.
+        // week header only where needTitle says so and the row has week data.
         boolean isLocal = ((SportWeekBean) getItem(position)).getSportBean().isLocale();
         if (isLocal) {
             if (needUploadTitle(position)) {
@@ -173,7 +173,7 @@ public class SportRecordAdapter extends BaseAdapter {
             }
         } else {
             viewHolder.layout_upload_title.setVisibility(View.GONE);
-            if (needTitle(position)) {
+            if (needTitle(position) && itemEntity.getRunWeekBean() != null) {
                 RunWeekBean runWeekBean = itemEntity.getRunWeekBean();
 
                 // The header shows valid distance, but the average speed uses total distance. This
