@@ -92,8 +92,10 @@ public class StepRecordActivity extends CommonActivity {
         // The request object is built by parsing request_str as JSON into the class named by
         // request_type. If that class is not found, request stays null.
         try {
-            Class<?> clazz = Class.forName(request_type);
-            request = GsonTool.toObject(request_str, clazz);
+            if (request_type != null) {
+                Class<?> clazz = Class.forName(request_type);
+                request = GsonTool.toObject(request_str, clazz);
+            }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -252,8 +254,11 @@ public class StepRecordActivity extends CommonActivity {
                 if (utils != null) {
                     utils.stopXlist();
                     // toClass returns null when response_type names no known class.
-                    Object bean = GsonTool.toObject(o, (Class<?>) toClass(response_type));
-                    setData(bean);
+                    Class<?> cls = response_type != null ? toClass(response_type) : null;
+                    if (cls != null) {
+                        Object bean = GsonTool.toObject(o, cls);
+                        setData(bean);
+                    }
                 }
                 closeProgressDialog();
             }
@@ -338,7 +343,7 @@ public class StepRecordActivity extends CommonActivity {
         // Type 1 removes every record whose cmr only_num matches, from both the adapter items and
         // the cache. Iterating backwards means a removal never shifts an index still to be
         // visited. Records without a cmr are kept.
-        if (event.type == 1) {
+        if (event.type == 1 && adapter != null) {
             List<SportRecord> list = adapter.getItems();
             for (int i = list.size(); i > 0; i--) {
                 SportRecord sportRecord = list.get(i - 1);
@@ -411,8 +416,10 @@ public class StepRecordActivity extends CommonActivity {
                     public void run() {
                         // Cached records go in before the fetch, so a refresh response can put
                         // them in front of the server page.
-                        adapter.addAll(sports);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.addAll(sports);
+                            adapter.notifyDataSetChanged();
+                        }
                         getData();
                     }
                 });
