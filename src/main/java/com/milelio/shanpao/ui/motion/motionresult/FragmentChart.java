@@ -99,9 +99,9 @@ public class FragmentChart extends BaseFragment implements View.OnClickListener 
         avgStepLong_title = (TextView) rootView.findViewById(R.id.tv_chart_avgsteplong_title);
         avgStepLong = (TextView) rootView.findViewById(R.id.tv_chart_avgsteplong);
 
-        // Without a response or its per-minute cadence list, every chart gets the placeholder. The
-        // heart rate chart is then left without data.
-        if (sportDetailResponse == null || sportDetailResponse.cadence == null) {
+        // Without a response, every chart gets the placeholder. The heart rate chart is then left
+        // without data.
+        if (sportDetailResponse == null) {
             initChartSettings();
             showNullDataChart();
         } else {
@@ -393,6 +393,7 @@ public class FragmentChart extends BaseFragment implements View.OnClickListener 
         // A missing cadence list shows the placeholder on the four per-minute charts but keeps the
         // heart rate chart already drawn.
         if (cadence == null) {
+            initChartSettings();
             showNullDataChart();
             return;
         }
@@ -430,13 +431,16 @@ public class FragmentChart extends BaseFragment implements View.OnClickListener 
             if (Double.isNaN(stepLong)) {
                 stepLong = 0;
             }
-            // Minimums are seeded from the first sample. The maximums keep their field defaults
-            // (50, 250, 2, 3) as a floor and only ever grow.
+            // Minimums and maximums are both seeded from the first sample.
             if (i == 0) {//取第一个所有指标的值
                 minA = minutesData.averageAltitude;
                 minB = step;
                 minC = stepLong;
                 minD = speed;
+                maxA = minutesData.averageAltitude;
+                maxB = step;
+                maxC = stepLong;
+                maxD = speed;
             }
 
             // Altitude, cadence, stride and speed ranges feed the label-count choice below.
