@@ -225,9 +225,10 @@ public class FragmentIndoorDetail extends BaseFragment {
         // "--".
         if (getMotionDetailResponse.kms != null && !getMotionDetailResponse.kms.isEmpty() && getMotionDetailResponse.runMileage >= 2000) {
         	// Fastest is the smallest usedTime and slowest the largest, e.g. 300, 280, 320 give
-        	// 280 and 320. Both start from the first entry.
+        	// 280 and 320. Both start from the first entry that is not left out.
         	double intFastest_speed = getMotionDetailResponse.kms.get(0).usedTime;
 	        double intSlowest_speed = getMotionDetailResponse.kms.get(0).usedTime;
+	        boolean seeded = false;
 
 	        for (int i = 0; i < getMotionDetailResponse.kms.size(); i++) {
 	            Kilometer kms = getMotionDetailResponse.kms.get(i);
@@ -235,13 +236,14 @@ public class FragmentIndoorDetail extends BaseFragment {
 	            if(kms.number == -1){
 	            	
 	            }else{
-	            	if (intFastest_speed > kms.usedTime) {
+	            	if (!seeded || intFastest_speed > kms.usedTime) {
 	            		intFastest_speed = kms.usedTime;
 	                }
 
-	                if (intSlowest_speed < kms.usedTime) {
+	                if (!seeded || intSlowest_speed < kms.usedTime) {
 	                	intSlowest_speed = kms.usedTime;
 	                }
+	                seeded = true;
 	            }
 	        }
 	        fastest_speed.setText(SportUtils.toPacePerKm(intFastest_speed));
