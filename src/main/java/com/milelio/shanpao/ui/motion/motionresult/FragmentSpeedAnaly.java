@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -448,9 +449,10 @@ public class FragmentSpeedAnaly extends BaseFragment {
         // The header count is read once before any header is removed. This runs before each mode
         // adds its own headers.
         int headerViewsCount = listView.getHeaderViewsCount();
-        if(headerViewsCount > 0) {
-            for(int headerPosition = 0; headerPosition < headerViewsCount; headerPosition++) {
-                listView.removeHeaderView(listView.getChildAt(headerPosition));
+        if(headerViewsCount > 0 && listView.getAdapter() instanceof HeaderViewListAdapter) {
+            HeaderViewListAdapter adapter = (HeaderViewListAdapter) listView.getAdapter();
+            for(int headerPosition = headerViewsCount - 1; headerPosition >= 0; headerPosition--) {
+                listView.removeHeaderView(adapter.getView(headerPosition, null, listView));
             }
         }
     }
