@@ -1153,7 +1153,7 @@ public class FragmentSportTrack extends BaseFragment implements OnClickListener{
 		// it opens the first stretch entry read in displayMotionInMap.
 		if (mRunnedVoiceCallbacks == null) {
 			mRunnedVoiceCallbacks = () -> {
-				if (!RunManager.get().isRunning()) {
+				if (!RunManager.get().isRunning() && bSpStretch && mStretchDataInfo != null) {
 					Intent intent = new Intent(getContext(), TrainingNormalDetailActivity.class);
 					intent.putExtra("train_come_from", 1);
 					intent.putExtra("train_type", 1);
@@ -1387,9 +1387,10 @@ public class FragmentSportTrack extends BaseFragment implements OnClickListener{
 
 				// 来自于服务器的motionCardList，同样的携带上一些其他不是服务器的，因为adapter会替换其数据源
 				motionCardList.addAll(mPullLayout.getAdapter().getAll());
-				SportResultMode mode = sportModeResponse.modeList.get(0);
-				SPRepository.get(SportShareRepository.class).setSportMode(mode.type);
+				SportResultMode mode = (sportModeResponse.modeList == null || sportModeResponse.modeList.isEmpty())
+						? null : sportModeResponse.modeList.get(0);
 				if (mode != null) {
+					SPRepository.get(SportShareRepository.class).setSportMode(mode.type);
 					switch (mode.type) {
 						case 2:
 							motionName = "步行";
@@ -1464,7 +1465,6 @@ public class FragmentSportTrack extends BaseFragment implements OnClickListener{
 							motionCardList.add(runAssessBean);
 							queryRunAssess(motionId);
 						}
-						mSportCardList.add(card);
 					}
 				}
 				notifyDataChanged();

@@ -18,6 +18,8 @@ import cn.zendarel.component.network.TestApiServer;
 import com.amap.api.maps.AMap;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.webview.MyWebViewActivity;
+import com.milelio.shanpao.ui.motion.motionresult.bean.card.MotionCardBean;
+import com.milelio.shanpao.ui.motion.motionresult.widget.SportPullLayout;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.map.MotionAMapView;
 
 import org.junit.Before;
@@ -126,6 +128,18 @@ public class MotionResultActivityTest {
             assertEquals(screen.getString(R.string.sport_question_mark_tip), words.getText().toString());
             assertTrue(words.getHeight() > 0);
             assertEquals(words.getHeight(), tip.getContentView().getHeight());
+        }
+    }
+
+    @Test
+    public void theTracksCardsComeWhenTheCardAnswerNamesNoMode() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            // the card answer lists the mood card and an empty mode list
+            MotionResultActivity screen = open(server, ",\"card_list\":[{\"card_id\":3,\"is_show\":1}],\"mode_list\":[]}");
+            SportPullLayout cards = screen.findViewById(R.id.vp_runresult_viewpager).findViewById(R.id.follow_layout);
+            boolean mood = false;
+            for (MotionCardBean card : cards.getAdapter().getAll()) mood |= card.motionFeeling != null;
+            assertTrue(mood);
         }
     }
 
