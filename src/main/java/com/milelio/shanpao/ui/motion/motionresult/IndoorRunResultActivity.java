@@ -560,7 +560,7 @@ public class IndoorRunResultActivity extends SPBaseActivity {
         List<Kilometer> kms = Kilometer.fromDistanceModelList(distanceModels);
 
         // 修正最后一个不完整的公里数据
-        Kilometer lastKm = kms.get(kms.size() - 1);
+        Kilometer lastKm = kms.isEmpty() ? null : kms.get(kms.size() - 1);
         // A trailing partial kilometre whose usedTime came out as positive infinity, whose string
         // form is "Infinity", gets 0 instead.
         if (lastKm != null
@@ -652,6 +652,9 @@ public class IndoorRunResultActivity extends SPBaseActivity {
     final void autoUpload(final CommitMotionRequest request) {
         // Visitors see the login dialog and nothing is sent.
         if (UnLoginUtils.showDialogIfIsVisitor(context)) {
+            if (manualUploadRight != null) {
+                manualUploadRight.setEnabled(true);
+            }
             return;
         }
         if (motionResponse == null) {
