@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.motion.motionresult;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class SpeedAdapter extends BaseAdapter{
 			holder.km = (TextView) convertView.findViewById(R.id.tv_km);
 			holder.useTime = (TextView) convertView.findViewById(R.id.tv_use_time);
 			holder.timeAdd = (TextView) convertView.findViewById(R.id.tv_timeAdd);
+			holder.timeAddColors = holder.timeAdd.getTextColors();
 			holder.speed = (TextView) convertView.findViewById(R.id.tv_speed);
 			convertView.setTag(holder);
 		}else {
@@ -80,6 +82,7 @@ public class SpeedAdapter extends BaseAdapter{
 					holder.timeAdd.setTextColor(context.getResources().getColor(R.color.speed_subtract));
 				}else if (0 == diff) {
 					holder.timeAdd.setText("00'00''");
+					holder.timeAdd.setTextColor(holder.timeAddColors);
 				}
 			}
 		}
@@ -91,5 +94,6 @@ public class SpeedAdapter extends BaseAdapter{
 		public TextView speed;
 		public TextView useTime = null;
 		public TextView timeAdd = null;
+		public ColorStateList timeAddColors = null;
 	}
 }
