@@ -157,6 +157,7 @@ public class ClassicAdapter extends BaseAdapter {
 		holder.tv_speed_progress.setBackgroundResource(R.drawable.shape_corner_tv_speed_progress);
 		holder.useTime.setVisibility(View.VISIBLE);
 		holder.km.setVisibility(View.VISIBLE);
+		convertView.setVisibility(View.VISIBLE);
 		holder.tv_speed_progress.setVisibility(View.VISIBLE);
 		holder.speed.setVisibility(View.VISIBLE);
 		convertView.findViewById(R.id.tv_speed_end).setVisibility(View.GONE);
@@ -194,6 +195,7 @@ public class ClassicAdapter extends BaseAdapter {
 						holder.timeAdd.setTextColor(context.getResources().getColor(R.color.speed_subtract));
 					}else if(add == 0){
 						holder.timeAdd.setText("00'00''");
+						holder.timeAdd.setTextColor(context.getResources().getColor(R.color.skin_text_primary));
 					}
 				}
 				ViewGroup.LayoutParams lp = holder.tv_speed_progress.getLayoutParams();
