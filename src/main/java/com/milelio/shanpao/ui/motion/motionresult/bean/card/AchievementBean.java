@@ -84,7 +84,7 @@ public class AchievementBean {
      * TYPE_MEDAL with name "X" reads "获得  X  勋章".
      */
     public Spanned getAchievementName() {
-        // Both slots are filled only for the TYPE_ constants; any other type leaves them null.
+        // Both slots are filled for the TYPE_ constants; any other type leaves them empty.
         String[] resultName = new String[2];
         switch (type) {
             case AchievementBean.TYPE_MEDAL:
@@ -124,6 +124,8 @@ public class AchievementBean {
                 resultName[1] = "目标跑";
                 break;
             default:
+                resultName[0] = "";
+                resultName[1] = "";
                 break;
         }
         // 设置名称颜色
