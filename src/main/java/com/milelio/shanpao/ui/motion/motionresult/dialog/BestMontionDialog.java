@@ -77,7 +77,7 @@ public class BestMontionDialog extends BaseMotionDialog {
                 messageValue = "未获取到数据";
             }
             mMessageValueTv.setText(messageValue);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             SLog.e(e);
         }
     }
