@@ -277,7 +277,7 @@ public class SportResultRepository extends SPRepository {
                 }
                 runDao.insertAll(ShanpaoDatabase.class, trackPointModelList);
                 trackPointModelList.clear();
-                DaoManager.getInstance().getHeartRateDao().deleteRecordByRunId(runId);
+                RunPathsDBManage.shareManage().deleteByRunId(runId);
                 runPathsList.clear();
                 SLog.e("migrate run path data success");
             }
