@@ -92,6 +92,8 @@ public class MotionBaseDataViewHolder extends RecyclerAdapter.CustomHolder<Motio
             tvFastSpeed.setVisibility(View.GONE);
             tvSlowSpeed.setVisibility(View.GONE);
         } else {
+            tvFastSpeed.setVisibility(View.VISIBLE);
+            tvSlowSpeed.setVisibility(View.VISIBLE);
             tvFastSpeed.setText(baseBean.fastSpeed);
             tvSlowSpeed.setText(baseBean.slowestSpeed);
         }
