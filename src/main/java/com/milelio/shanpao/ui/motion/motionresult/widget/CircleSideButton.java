@@ -79,8 +79,8 @@ public class CircleSideButton extends View {
         if (mPath == null) mPath = new Path();
         else mPath.reset();
 
-        final float right = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        final float bottom = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        final float right = getMeasuredWidth() - getPaddingRight();
+        final float bottom = getMeasuredHeight() - getPaddingBottom();
 
         if (mBgRectF == null) mBgRectF = new RectF(getPaddingLeft(), getPaddingTop(), right, bottom);
         else
