@@ -26,6 +26,8 @@ public class LapToggleButton extends ToggleButton {
 
     private boolean isOpen;
 
+    private Animator mAnimator;
+
     private Runnable mRunnable = new Runnable() {
         @Override public void run()
         {
@@ -48,6 +50,11 @@ public class LapToggleButton extends ToggleButton {
     {
         super.onDetachedFromWindow();
         clearAnimation();
+        if (mAnimator != null)
+        {
+            mAnimator.cancel();
+        }
+        removeCallbacks(mRunnable);
     }
 
     private void open()
@@ -72,8 +79,9 @@ public class LapToggleButton extends ToggleButton {
     {
         // The move ends at the current translation plus value. With width 120 the offset is 100,
         // so open ends at -100 and the following close ends back at 0.
-        Animator anim = ObjectAnimator.ofFloat(v, "translationX", v.getTranslationX(), value,
+        Animator anim = ObjectAnimator.ofFloat(v, "translationX", v.getTranslationX(),
                 v.getTranslationX() + value).setDuration(duration);
+        mAnimator = anim;
         anim.addListener(animatorListener);
         anim.start();
     }
