@@ -90,7 +90,7 @@ public class RunAssessCardProgress extends View{
         mTitleBaseLineHeight = Math.abs(fontMetrics.top);
         mTitleHeight = fontMetrics.bottom - fontMetrics.top;
 
-        fontMetrics = mTitlePaint.getFontMetrics();
+        fontMetrics = mValuePaint.getFontMetrics();
         mValueBaseLineHeight = Math.abs(fontMetrics.top);
         mValueHeight = fontMetrics.bottom - fontMetrics.top;
     }
@@ -106,7 +106,7 @@ public class RunAssessCardProgress extends View{
         int currentIndex = 0;
         float lastX = 0;
         //均分成18份
-        float onePx = (canvas.getWidth() - mPadding * 2) / 18;
+        float onePx = (canvas.getWidth() - mPadding * 2) / 18f;
         // There are 19 ticks, indexes 0 to 18. mLvCount entries must be ascending and within this
         // range, and the same length as mValues and mLevels.
         for(int i = 0; i < 18 + 1; i++){
