@@ -64,6 +64,7 @@ public class CalendarValueLayout extends LinearLayout {
     }
 
     private void init() {
+        CALENDAR_EDIT_STATE = 0;
         inflate(getContext(), R.layout.layout_motion_calendar_vlaue, this);
         mListView = (ListView) findViewById(R.id.lv_listview);
         tv_save = (TextView) findViewById(R.id.tv_save);
@@ -136,7 +137,7 @@ public class CalendarValueLayout extends LinearLayout {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
