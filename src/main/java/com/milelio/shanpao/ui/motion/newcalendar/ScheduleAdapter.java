@@ -260,6 +260,7 @@ public class ScheduleAdapter extends BaseAdapter {
                 viewHolder.view.setVisibility(View.VISIBLE);
             }
 
+            viewHolder.iv_icon.setVisibility(View.VISIBLE);
             if (list.get(position).getType() == 1) {
                 viewHolder.iv_icon.setImageResource(R.drawable.calendar_schdule_marathon);
             } else if (list.get(position).getType() == 2) {
@@ -492,6 +493,8 @@ public class ScheduleAdapter extends BaseAdapter {
         calendarBean.day = currentDateBean.day;
         tv_start_time.setText(context.getString(R.string.schedule_start_time, "8:00"));
         tv_end_time.setText(context.getString(R.string.schedule_end_time, "20:00"));
+        startTime = "8:00";
+        endTime = "20:00";
         item_time = new Item_Time(context, 2, 2015, 1 + currentDateBean.year);
         item_time.setCallBack(timeCallBack);
         tv_date.setOnClickListener(new View.OnClickListener() {
