@@ -373,7 +373,7 @@ public class MotionCalendarActivity extends SPBaseActivity implements View.OnCli
             offline_id = null;
             train_id = null;
             run_id = null;
-            for (MotionCalendarBean lisst : list) {
+            for (MotionCalendarBean lisst : list != null ? list : new ArrayList<MotionCalendarBean>()) {
                 long day1 = getTimeMillis() / 1000;
                 if (lisst.getDay() == day1) {
                     offline_id = lisst.getOffline_id();
