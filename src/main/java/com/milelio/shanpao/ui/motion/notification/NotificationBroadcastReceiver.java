@@ -55,29 +55,29 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
     private Context mContext;//上下文字段
     private NotificationManagerCompat notificationManager;
-    private RemoteViews stepRemoteView;
-    private PendingIntent stepPendingIntent;
-    private Notification stepNotification;
+    private static RemoteViews stepRemoteView;
+    private static PendingIntent stepPendingIntent;
+    private static Notification stepNotification;
 
-    private RemoteViews runningRemoteView;
-    private PendingIntent runningPendingIntent;
-    private Notification runningNotification;
+    private static RemoteViews runningRemoteView;
+    private static PendingIntent runningPendingIntent;
+    private static Notification runningNotification;
 
-    private long mSumTimer = 0;
-    private long mSumMeter = 0;
-    private int mTodaySteps = 0;
-    private int mTargetSteps = 0;
+    private static long mSumTimer = 0;
+    private static long mSumMeter = 0;
+    private static int mTodaySteps = 0;
+    private static int mTargetSteps = 0;
 
     /**
      * -1 never matches a real percent, so the first unforced progress check is never skipped as
      * unchanged.
      */
-    private int mNowProgress = -1;
-    private long mNowProgressTime = -1;
-    private int mRunType = 0;//0 户外跑步 1 室内跑步
-    private boolean mIsRunning = false;
+    private static int mNowProgress = -1;
+    private static long mNowProgressTime = -1;
+    private static int mRunType = 0;//0 户外跑步 1 室内跑步
+    private static boolean mIsRunning = false;
 
-    private long mPreRunTime;
+    private static long mPreRunTime;
 
 
     /**
