@@ -313,17 +313,15 @@ public class SportNotificationManager {
             nowProgress = num * 100 / target;
         }
         nowProgress = nowProgress > 100 ? 100 : nowProgress;
-        // An unforced update is skipped when the percent has not changed, or when less than 10 s
-        // has passed since the last unforced update. Forced updates never move that timestamp.
+        // An unforced update keeps the last shown percent when the percent has not changed, or when
+        // less than 10 s has passed since the last unforced update. Forced updates never move that timestamp.
         if (!isRefresh) {
-            if (mNowProgress == nowProgress) {
-                return;
-            }
             long nowTime = System.currentTimeMillis();
-            if (nowTime - mNowProgressTime < 10 * 1000) {
-                return;
+            if (mNowProgress == nowProgress || nowTime - mNowProgressTime < 10 * 1000) {
+                nowProgress = mNowProgress;
+            } else {
+                mNowProgressTime = nowTime;
             }
-            mNowProgressTime = nowTime;
         }
 
         mNowProgress = nowProgress;
