@@ -614,7 +614,7 @@ public class RuningAndRidingActivity extends BaseFragmentActivity implements Run
     private void updatePicView() {
         if (mPicMger.size() > 0) {
             mTxtPhotoNumber.setText(String.valueOf(mPicMger.size()));
-            mLayoutPhoto.setVisibility(View.INVISIBLE);
+            mLayoutPhoto.setVisibility(View.VISIBLE);
             BitmapCache.display(mPicMger.getFiles().get(0).getPic_path(), mImgPhotoIcon);
         } else {
             mLayoutPhoto.setVisibility(View.INVISIBLE);

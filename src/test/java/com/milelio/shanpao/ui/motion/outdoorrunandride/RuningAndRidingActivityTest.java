@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -68,6 +69,20 @@ public class RuningAndRidingActivityTest {
         assertEquals("2.50", ((TextView) activity.findViewById(R.id.tv_kilo)).getText().toString());
         assertEquals("2.50", ((TextView) activity.findViewById(R.id.tv_map_kilo)).getText().toString());
         assertEquals("00:10:05", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void photosTakenDuringTheRunShowTheirCount() {
+        Application app = RuntimeEnvironment.getApplication();
+        RunCollectPreferences.getRunCollectPreferences(app).setShanpanRunId("run-8", true);
+        RuningAndRidingActivity activity = Robolectric.buildActivity(RuningAndRidingActivity.class,
+                new Intent(app, RuningAndRidingActivity.class)).setup().get();
+        // as the camera screen hands its photos back
+        activity.onActivityResult(3, Activity.RESULT_OK, new Intent()
+                .putExtra("filelist", "[{\"pic_path\":\"/sdcard/run-8_1.jpg\"},{\"pic_path\":\"/sdcard/run-8_2.jpg\"}]"));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_photo_icon_x).getVisibility());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.txt_photo_number_x)).getText().toString());
     }
 
     @Test
