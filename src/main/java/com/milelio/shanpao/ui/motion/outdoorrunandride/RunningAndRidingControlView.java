@@ -321,6 +321,7 @@ public class RunningAndRidingControlView extends LinearLayout implements
     }
 
     public void onDestroy() {
+        removeShade();
     }
 
     /**
