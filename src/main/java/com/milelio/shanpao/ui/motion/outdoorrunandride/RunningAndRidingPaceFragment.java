@@ -176,7 +176,7 @@ public class RunningAndRidingPaceFragment extends BaseFragment implements XListV
             List<MinutesData> minutes = MinutesDataDBManage.shareManage(getActivity()).find(null, "run_id=?", new String[]{mRunId}, null, null, "d asc", null);
             if (minutes != null && minutes.size() > 0) {
                 setChartLineData(minutes);
-                runningPaceAdapter.notifyDataSetInvalidated();
+                runningPaceAdapter.notifyDataSetChanged();
             }else{
                 initChartLineData();
                 rl_pace_chart.setVisibility(View.VISIBLE);
