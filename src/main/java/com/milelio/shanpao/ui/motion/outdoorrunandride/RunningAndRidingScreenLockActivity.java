@@ -60,7 +60,7 @@ public class RunningAndRidingScreenLockActivity extends BaseActivity {
                     try {
                         mBitmapDrawable = mWallpapaerHelper.getWallpaperDrawable();
                         layout_background.setBackgroundDrawable(mBitmapDrawable);
-                    } catch (Exception e) {
+                    } catch (Throwable e) {
                         Logger.getLog(RunningAndRidingScreenLockActivity.class).warn("may be oom");
                         mBitmapDrawable = null;
                         layout_background.setBackgroundColor(0);
@@ -88,8 +88,8 @@ public class RunningAndRidingScreenLockActivity extends BaseActivity {
     private ServiceConnection mConn = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // Set only once connected, so the handler unbinds only a connection that really
-            // exists.
+            // Also set by bindService in onCreate, so the handler and onDestroy unbind only a
+            // binding that really exists.
             isBindService = true;
             mServerMessenger = new Messenger(service);
             // 向服务发送消息，并附上客户端信使用于接收回复
@@ -150,7 +150,7 @@ public class RunningAndRidingScreenLockActivity extends BaseActivity {
         // 4097 so the background is set through the same handler path.
         if (!mWallpapaerHelper.isWallpaperExists()) {
             Logger.getLog(RunningAndRidingScreenLockActivity.class).info("bindService");
-            bindService(new Intent(this, WallpaperLoadService.class), mConn, Context.BIND_AUTO_CREATE);
+            isBindService = bindService(new Intent(this, WallpaperLoadService.class), mConn, Context.BIND_AUTO_CREATE);
         } else {
             mClientHandler.sendMessage(mClientHandler.obtainMessage(4097));
         }
@@ -201,9 +201,9 @@ public class RunningAndRidingScreenLockActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         if (intent != null) {
-            long sumTimer = intent.getLongExtra("shan_pan_sum_timer", 0);
-            long sumMeter = intent.getLongExtra("shan_pao_sum_meter", 0);
-            updateSpeedInfoView(sumTimer, sumMeter);
+            mSumTimer = intent.getLongExtra("shan_pan_sum_timer", 0);
+            mSumMeter = intent.getLongExtra("shan_pao_sum_meter", 0);
+            updateSpeedInfoView(mSumTimer, mSumMeter);
         }
     }
 
@@ -289,7 +289,7 @@ public class RunningAndRidingScreenLockActivity extends BaseActivity {
      * width unlocks, and anything less animates back over 400 ms.
      */
     public void restoring() {
-        if (mViewX > 0) {
+        if (mViewX >= 0) {
             if (mTouchX < 0) {//放开后的回退处理，就是处理事件的最后的状态
                 //获取控件的宽度
                 float width = layout_run.getWidth();
@@ -382,6 +382,10 @@ public class RunningAndRidingScreenLockActivity extends BaseActivity {
             if (e != null) {
                 Logger.getLog(RunningAndRidingScreenLockActivity.class).warn(e.getMessage());
             }
+        }
+        if (isBindService) {
+            isBindService = false;
+            unbindService(mConn);
         }
         super.onDestroy();
         // This bitmap was decoded here from the cached file, so it is released on destroy, and
