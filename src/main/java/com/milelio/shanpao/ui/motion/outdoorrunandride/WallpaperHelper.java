@@ -62,16 +62,26 @@ public class WallpaperHelper {
                 File file = new File(WALLPAPER_DIR_PATH, WALLPAPER_FILE_NAME);
                 try {
                     FileOutputStream fileOutput = new FileOutputStream(file);
-                    // JPEG at quality 60.
-                    if (bitamp.compress(Bitmap.CompressFormat.JPEG, 60, fileOutput)) {
-                        fileOutput.flush();
+                    try {
+                        // JPEG at quality 60.
+                        if (bitamp.compress(Bitmap.CompressFormat.JPEG, 60, fileOutput)) {
+                            fileOutput.flush();
+                        } else {
+                            flag = false;
+                        }
+                    } finally {
                         fileOutput.close();
                     }
                 } catch (FileNotFoundException fe) {
                     Logger.getLog(WallpaperHelper.class).warn(fe.getMessage());
+                    flag = false;
                 } catch (IOException ie) {
                     Logger.getLog(WallpaperHelper.class).warn(ie.getMessage());
+                    flag = false;
                 } finally {
+                    if (!flag) {
+                        file.delete();
+                    }
                     // The finally block always frees the bitmap and the manager's loaded copy,
                     // because only the file is kept.
                     bd.getBitmap().recycle();
