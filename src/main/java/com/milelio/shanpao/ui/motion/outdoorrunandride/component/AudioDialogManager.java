@@ -178,6 +178,7 @@ public class AudioDialogManager {
                         SLog.e(e);
                     }
                 }
+                setStatus(NOT_PLAY);
             });
         }
 
