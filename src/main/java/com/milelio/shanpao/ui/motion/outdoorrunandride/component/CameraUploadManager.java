@@ -8,8 +8,12 @@ import com.milelio.shanpao.ui.motion.outdoorrunandride.bean.CameraUploadResponse
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class CameraUploadManager {
+
+    private static final ExecutorService SAVE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private CameraUploadResponse response;
 
@@ -82,11 +86,13 @@ public class CameraUploadManager {
     }
 
     public void saveFiles() {
-        // The response is serialized when the thread runs, not when saveFiles is called. Each call
-        // starts its own thread, with no ordering between saves.
-        new Thread(() -> {
-            CacheDBHelper.saveCache(getKey(response.getUser_id(), response.getRun_id()), GsonUtils.toString(response), 0);
-        }).start();
+        // The response is serialized when saveFiles is called. Saves run one at a time on a
+        // background thread, in the order they were requested.
+        final String key = getKey(response.getUser_id(), response.getRun_id());
+        final String json = GsonUtils.toString(response);
+        SAVE_EXECUTOR.execute(() -> {
+            CacheDBHelper.saveCache(key, json, 0);
+        });
     }
 
     public CameraUploadResponse getResponse() {
