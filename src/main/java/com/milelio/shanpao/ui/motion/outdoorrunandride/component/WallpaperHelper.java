@@ -58,28 +58,31 @@ public class WallpaperHelper {
                 parentFile.mkdirs();
             }
             File file = new File(WALLPAPER_DIR_PATH, WALLPAPER_FILE_NAME);
+            boolean saved = false;
 
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 // Compressed as JPEG at quality 60.
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos)) {
                     fos.flush();
                     fos.close();
+                    saved = true;
+                } else {
+                    file.delete();
                 }
 
             } catch (FileNotFoundException e) {
                 SLog.w(WallpaperHelper.class.getSimpleName(), e.getMessage());
             } catch (IOException e) {
                 SLog.w(WallpaperHelper.class.getSimpleName(), e.getMessage());
+                file.delete();
             } finally {
                 // Recycles the wallpaper bitmap and drops the manager's loaded copy once the write
                 // has been attempted.
                 bitmapDrawable.getBitmap().recycle();
                 wm.forgetLoadedWallpaper();
             }
-            // Returns true even if the write threw; only storage that is not mounted returns
-            // false.
-            return true;
+            // Returns false when the write failed or storage is not mounted.
+            return saved;
         }
         return false;
     }
