@@ -83,8 +83,10 @@ public class WindowTipFrameLayout extends FrameLayout {
 
     mContentHeight = height;
 
-    // Only triggers a redraw. The window rectangle is rebuilt in onMeasure, so a new position
-    // shows after the next measure pass.
+    // Moves an already measured window rectangle right away; onMeasure rebuilds it as well.
+    if (mContentRect != null) {
+      mContentRect.set(mPaddingLeft, mPaddingTop, width - mPaddingRight, mPaddingTop + mContentHeight);
+    }
     postInvalidate();
   }
 
