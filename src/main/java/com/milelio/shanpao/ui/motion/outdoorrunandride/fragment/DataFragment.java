@@ -181,6 +181,9 @@ public class DataFragment extends BaseFragment {
             mRunPlanTaskBar.setVisibility(View.VISIBLE);
             mRunPlanTaskBar.setRunPlanTaskBean(runPlanTaskBean);
 
+            if (mRunPlanDataCallBack != null) {
+                RunPlanManager.getInstance().unRegisterRunDataCallback(mRunPlanDataCallBack);
+            }
             mRunPlanDataCallBack = this::setRunPlanProgress;
             RunPlanManager.getInstance().registerRunDataCallback(mRunPlanDataCallBack);
 
@@ -320,7 +323,9 @@ public class DataFragment extends BaseFragment {
             mSingleTargetProgressBar.setVisibility(View.VISIBLE);
         }
         // Returns early inside when targetData is null.
-        changeSTDefaultType();
+        if (mRunValueViewTop != null) {
+            changeSTDefaultType();
+        }
     }
 
     /**
