@@ -183,7 +183,7 @@ public class PaceFragment extends BaseFragment {
         }
 
         mListView.setVisibility(View.VISIBLE);
-        mRunningPaceAdapter.notifyDataSetInvalidated();
+        mRunningPaceAdapter.notifyDataSetChanged();
     }
 
 }
