@@ -330,6 +330,13 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
     @Override
     public void changeEdgeLatLng(double lat, double lon) {
         // Widens the stored bounds to include this raw WGS84 point.
+        if (maxLon < -360) {
+            maxLon = lon;
+            minLon = lon;
+            maxLat = lat;
+            minLat = lat;
+            return;
+        }
         if (maxLon < lon) {
             maxLon = lon;
         }
@@ -561,8 +568,14 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
         }
         // Forgetting the overlay handle makes the next hideMap or displayMap call create a fresh
         // one.
+        if (dimOverlay != null) {
+            dimOverlay.remove();
+        }
         dimOverlay = null;
         if (mPolyliePaths != null) {
+            for (Polyline polyline : mPolyliePaths) {
+                polyline.remove();
+            }
             mPolyliePaths.clear();
         }
 
@@ -674,6 +687,9 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
         if (data == null || data.size() < 1) {
             return;
         }
+        if (dimOverlay != null) {
+            dimOverlay.remove();
+        }
         dimOverlay = null;
         if (mPolyliePaths != null) {
             mPolyliePaths.clear();
@@ -769,6 +785,9 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
             return;
         }
         clearNaviLine();
+        if (dimOverlay != null) {
+            dimOverlay.remove();
+        }
         dimOverlay = null;
         PolylineOptions ployOptions = null;
         // Navigation points go to the map as given, without wgs84ToGcj02. They also do not widen
@@ -813,6 +832,9 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
             return;
         }
         clearNaviLine();
+        if (dimOverlay != null) {
+            dimOverlay.remove();
+        }
         dimOverlay = null;
         PolylineOptions ployOptions = null;
         for (LatLon point : data) {
@@ -834,6 +856,9 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
         }
 
         if (ployOptions != null) {
+            if (mNaviLinePro != null) {
+                mNaviLinePro.remove();
+            }
             mNaviLinePro = mAMap.addPolyline(ployOptions);
         }
         if (needHideMap) {
@@ -977,8 +1002,8 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
         List<Integer> gcolors = new ArrayList<>();
         // Splits the range into chunks of len steps. The chunk from i to end gets one color, taken
         // from the speed between its two end points. Index end is also the next chunk's i, so
-        // boundary points are added to gcolors by both chunks.
-        for (int i = bIndex; i <= eIndex; ) {
+        // boundary points take the color of the earlier chunk.
+        for (int i = bIndex; i < eIndex; ) {
             int end = i + len;
             if (end >= eIndex) end = eIndex;
             RunPaths bRunPath = fRunpaths.get(i);
@@ -995,7 +1020,7 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
             }
             lastSpeed = cspeed;
             int color = this.getColor(cspeed, fast, slow);
-            for (int j = i; j <= end; j++) {
+            for (int j = (i == bIndex ? i : i + 1); j <= end; j++) {
                 gcolors.add(color);
             }
             i = i + len;
@@ -1154,7 +1179,7 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
         // below are reset to match.
         mAMap.clear();
         double fastest = 0.0;
-        double slowest = 0.0;
+        double slowest = Double.MAX_VALUE;
 
         // With fewer than 3 points the caller's fastSpeed/slowSpeed seed the range, and the loop
         // below can only raise fastest or lower slowest.
@@ -1162,13 +1187,12 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
             fastest = fastSpeed;
             slowest = slowSpeed;
         }
-        // Builds the speed range for coloring. Both bounds start at 0, so on three or more points
-        // slowest only falls below 0 if a speed is negative, and getColor falls back to its
-        // 7.0/0.0 range when fastest stays 0.
+        // Builds the speed range for coloring. fastest starts at 0 and slowest at the largest
+        // double, and getColor falls back to its 7.0/0.0 range when no usable range is measured.
         for (int i = 0; i < fRunpaths.size() - 1; i++) {
-            // A pair that starts at a segment-start point (isFirst == 1) other than index 0 is
-            // left out of the range.
-            if (i != 0 && fRunpaths.get(i).isFirst == 1) {
+            // A pair that ends at a segment-start point (isFirst == 1) spans a pause and is left
+            // out of the range.
+            if (fRunpaths.get(i + 1).isFirst == 1) {
                 continue;
             }
             // Time is divided by 1000 with integer division, so any pair less than 1000 apart
