@@ -297,7 +297,7 @@ public class MotionGMapView extends RelativeLayout implements RunRideContract.Vi
         if (maxLon < longitude) {
             maxLon = longitude;
         }
-        if (minLon > longitude) {
+        if (minLon > longitude || minLon < -360) {
             minLon = longitude;
         }
 
@@ -305,7 +305,7 @@ public class MotionGMapView extends RelativeLayout implements RunRideContract.Vi
             maxLat = latitude;
         }
 
-        if (minLat > latitude) {
+        if (minLat > latitude || minLat < -360) {
             minLat = latitude;
         }
     }
@@ -632,6 +632,7 @@ public class MotionGMapView extends RelativeLayout implements RunRideContract.Vi
         startMaker = null;
         endMaker = null;
         mPositionMarker = null;
+        dimOverlay = null;
 
         if (points == null || points.size() < 1) {
             return;
