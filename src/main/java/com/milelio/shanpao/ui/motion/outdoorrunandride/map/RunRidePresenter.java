@@ -46,6 +46,8 @@ public class RunRidePresenter {
                             double weight, int runType) {
         this.mContext = context;
         this.mMotionView = motionView;
+        // The caller passes 0 when no user is loaded; the 60 kg default stays then.
+        if (weight > 0) this.weight = weight;
         mPreferences = RunCollectPreferences.getRunCollectPreferences(mContext);
         mControlInfo = mPreferences.getRunActInfo();
         if(mControlInfo != null) {
@@ -467,7 +469,8 @@ public class RunRidePresenter {
         runData.setShapao_id(mPreferences.getShanpanItemId());
         runData.setRun_starttime(System.currentTimeMillis() / 1000);
         runData.setRun_id(mPreferences.getShanpanRunId());
-        runData.setUser_id(ShanPaoApplication.sUserInfo.getUser_id());
+        if(ShanPaoApplication.sUserInfo != null)
+            runData.setUser_id(ShanPaoApplication.sUserInfo.getUser_id());
         runData.setRun_stoptime(System.currentTimeMillis() / 1000);
         runData.setRun_distance(0.0f);
         runData.setRun_ava_speed(0.0f);
