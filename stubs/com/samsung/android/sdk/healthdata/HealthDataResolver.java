@@ -40,6 +40,10 @@ public class HealthDataResolver {
         public static <T> Filter lessThanEquals(String property, T value) {
             return new Filter();
         }
+
+        public static <T> Filter lessThan(String property, T value) {
+            return new Filter();
+        }
     }
 
     public static class ReadRequest {

@@ -198,10 +198,10 @@ public class StepCountReporter {
         }
 
         //设置筛选条件并创建阅读请求
-        HealthDataResolver.Filter filter = HealthDataResolver.Filter.and(HealthDataResolver.Filter.greaterThanEquals(HealthConstants.StepCount.START_TIME, startTime), HealthDataResolver.Filter.lessThanEquals(HealthConstants.StepCount.START_TIME, SHealthStepCountManager.ONE_DAY + startTime));
+        HealthDataResolver.Filter filter = HealthDataResolver.Filter.and(HealthDataResolver.Filter.greaterThanEquals(HealthConstants.StepCount.START_TIME, startTime), HealthDataResolver.Filter.lessThan(HealthConstants.StepCount.START_TIME, SHealthStepCountManager.ONE_DAY + startTime));
 
-        // Reads only the COUNT column of records whose start time lies from startTime through
-        // startTime + ONE_DAY, with both ends inclusive.
+        // Reads only the COUNT column of records whose start time lies from startTime up to
+        // startTime + ONE_DAY, including the start and excluding the end.
         HealthDataResolver.ReadRequest request = new HealthDataResolver.ReadRequest.Builder().setDataType(HealthConstants.StepCount.HEALTH_DATA_TYPE).setProperties(new String[]{HealthConstants.StepCount
                 .COUNT}).setFilter(filter).build();
 
@@ -221,13 +221,17 @@ public class StepCountReporter {
                 }
                 return;
             }
-            // Up to three retries of today's read, each reported through onFailure. The next
+            // Up to three retries of the failed read, each reported through onFailure. The next
             // failure reports READ_FAILED_ALWAYS and resets the counter.
             if (rereadFailedCount < maxFailedCount) {
                 if (mResultCallBack != null) {
                     mResultCallBack.onFailure("读取失败");
                     rereadFailedCount++;
-                    readTodayStepCount();
+                    if (isHistory) {
+                        readStepCountByDate(startTime, true, countCallBack);
+                    } else {
+                        readTodayStepCount();
+                    }
                 }
             } else {
                 if (mResultCallBack != null) {
