@@ -445,7 +445,7 @@ public class StatisticsActivity extends SPBaseActivity implements View.OnClickLi
                             break;
                         case 4:
                             int_month = entry.getXIndex() + 1;
-                            mCurrentTimeMillis = CalendarUtils.getTimeInMillis(int_year, int_month, int_day);
+                            mCurrentTimeMillis = CalendarUtils.getTimeInMillis(int_year, int_month, 1);
                             mStatisticsType = 3;
                             setSelectedTab();
                             break;
@@ -614,7 +614,7 @@ public class StatisticsActivity extends SPBaseActivity implements View.OnClickLi
                     int_month++;
                 }
 
-                mCurrentTimeMillis = CalendarUtils.getTimeInMillis(int_year, int_month, int_day);
+                mCurrentTimeMillis = CalendarUtils.getTimeInMillis(int_year, int_month, 1);
                 break;
             case 4:
                 if (iLastOrNext == LAST) {
@@ -779,6 +779,7 @@ public class StatisticsActivity extends SPBaseActivity implements View.OnClickLi
         long nowYear = CalendarUtils.getFirstDayOfYearMillis(System.currentTimeMillis());
         // Earliest period that may be shown; at that start only the next arrow remains.
         long minMillis = CalendarUtils.getTimeInMillis(2015, 1, 1);
+        long minWeek = CalendarUtils.getFirstDayOfWeekMillis(minMillis);
 
         switch (mStatisticsType) {
             case 2:
@@ -788,10 +789,10 @@ public class StatisticsActivity extends SPBaseActivity implements View.OnClickLi
                 if (mShowWeekMinMillis == nowWeek) {
                     llLast.setVisibility(View.VISIBLE);
                     llNext.setVisibility(View.GONE);
-                } else if (mShowWeekMinMillis == minMillis) {
+                } else if (mShowWeekMinMillis <= minWeek) {
                     llLast.setVisibility(View.GONE);
                     llNext.setVisibility(View.VISIBLE);
-                } else if (minMillis < mShowWeekMinMillis && mShowWeekMinMillis < nowWeek) {
+                } else if (minWeek < mShowWeekMinMillis && mShowWeekMinMillis < nowWeek) {
                     llLast.setVisibility(View.VISIBLE);
                     llNext.setVisibility(View.VISIBLE);
                 }

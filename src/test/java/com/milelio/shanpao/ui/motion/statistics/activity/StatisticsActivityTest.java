@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +16,7 @@ import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.motion.motionrecord.SportRecordActivity;
+import com.milelio.shanpao.widget.calendar.CalendarUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -79,6 +81,25 @@ public class StatisticsActivityTest {
             assertNotNull("the finger on the second sport sent no request", sent);
             assertEquals(2, sent.getInt("run_type"));
             assertEquals(statistics.getString(R.string.motion_statis_ride), ((TextView) center.getChildAt(center.getChildCount() - 1)).getText().toString());
+        }
+    }
+
+    @Test
+    public void nextFromTheMonthOfA31stShowsTheFollowingMonth() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", TWO_DAYS);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), StatisticsActivity.class);
+            open.putExtra(StatisticsActivity.EXTRA_TYPE_SPORT, 1);
+            open.putExtra(StatisticsActivity.EXTRA_TYPE_STATISTICS, 1);
+            open.putExtra(StatisticsActivity.EXTRA_TIME, CalendarUtils.getTimeInMillis(2024, 1, 31));
+            StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class, open).setup().visible().get();
+            View next = statistics.findViewById(R.id.bc_sport_statistics_next);
+            TestApiServer.waitFor(() -> next.isShown());
+
+            server.serve("10000", TWO_DAYS);
+            TestApiServer.tap(next);
+            TestApiServer.waitFor(() -> server.firstSent("sportStatis") != null);
+            assertEquals(CalendarUtils.getTimeInMillis(2024, 2, 1) / 1000, server.firstSent("sportStatis").getLong("statis_time"));
         }
     }
 }
