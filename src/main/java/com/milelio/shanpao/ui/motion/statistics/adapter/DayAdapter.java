@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.motion.statistics.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,9 +144,9 @@ public class DayAdapter extends BaseAdapter {
                         view.setTag(viewHolder);
                     }
                 }
-                viewHolder.tv_time_use.setText(SportUtils.toSpeed(motionBean.getAverage_speed()));
+                viewHolder.tv_time_use.setText(SportUtils.toTimer(motionBean.getTime_use()));
                 viewHolder.tv_run_mileage.setText(SportUtils.toKM(motionBean.getRun_mileage()));
-                viewHolder.tv_average_speed.setText(SportUtils.toTimer(motionBean.getTime_use()));
+                viewHolder.tv_average_speed.setText(SportUtils.toSpeed(motionBean.getAverage_speed()));
                 viewHolder.tv_finish_time.setText(SportUtils.toDateHM(motionBean.getFinish_time()));
 
                 final int type = motionBean.getType();
@@ -171,6 +172,9 @@ public class DayAdapter extends BaseAdapter {
                         iconSetted = true;
                     }
                 }
+
+                viewHolder.tv_run_mileage_after.setTextColor(viewHolder.mileageAfterColors);
+                viewHolder.tv_run_mileage.setTextColor(viewHolder.mileageColors);
 
                 // 1: 户外跑步, 2: 骑行, 3: 室内跑步
                 if (type == 1) {
@@ -199,13 +203,13 @@ public class DayAdapter extends BaseAdapter {
 
             } else {
                 //步数
-                if (view == null) {
+                if (view == null || view.findViewById(R.id.tv_step) == null) {
                     view = View.inflate(mContext, R.layout.item_calendar_taday_step, null);
                 }
 
                 final TextView tv_step = view.findViewById(R.id.tv_step);
 
-                // Null-checked because a recycled view may not come from the step layout.
+                // Null-checked in case the step layout lacks the field.
                 if (null != tv_step) {
                     tv_step.setText(String.valueOf(motionBean.getStep_num()));
                 }
@@ -263,6 +267,8 @@ public class DayAdapter extends BaseAdapter {
         viewHolder.tv_run_mileage_after = view.findViewById(R.id.tv_run_mileage_after);
         viewHolder.tv_finish_time = view.findViewById(R.id.tv_finish_time);
         viewHolder.tv_average_speed = view.findViewById(R.id.tv_average_speed);
+        viewHolder.mileageColors = viewHolder.tv_run_mileage.getTextColors();
+        viewHolder.mileageAfterColors = viewHolder.tv_run_mileage_after.getTextColors();
         return viewHolder;
     }
 
@@ -273,6 +279,8 @@ public class DayAdapter extends BaseAdapter {
         public TextView tv_run_mileage_after;
         public TextView tv_finish_time;
         public TextView tv_average_speed;
+        public ColorStateList mileageColors;
+        public ColorStateList mileageAfterColors;
     }
 
 }
