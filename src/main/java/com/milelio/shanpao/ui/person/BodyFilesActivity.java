@@ -53,6 +53,7 @@ public class BodyFilesActivity extends SPBaseActivity {
   private PersonalCenterRepository repository;
 
   GetBodyFileResponse mBodyFile;
+  GetBodyFileResponse mPendingBodyFile;
   NetworkLiveData<SPResponse<GetBodyFileResponse>> mObservableGetBodyFile;
   NetworkLiveData<SPResponse<SetBodyFileResponse>> mObservableSetBodyFile;
 
@@ -139,9 +140,12 @@ public class BodyFilesActivity extends SPBaseActivity {
 
     mObservableSetBodyFile = repository.getPersonalCenterViewModel().getObservaableSetBodyFile();
     mObservableSetBodyFile.observe(this, new NetworkObserver<SetBodyFileResponse>() {
-      // Reposts the locally edited mBodyFile to the get observable as a success result, so the get
-      // observer redraws the list without a second request.
+      // Applies the sent values to mBodyFile and reposts it to the get observable as a success
+      // result, so the get observer redraws the list without a second request.
       @Override public void onSuccess(@NonNull SetBodyFileResponse setBodyFileResponse) {
+        if (mPendingBodyFile != null) {
+          copySizes(mPendingBodyFile, mBodyFile);
+        }
         SPResponse<GetBodyFileResponse> response = new SPResponse<GetBodyFileResponse>();
         response.data = mBodyFile;
         response.resultCode = NetworkResultCode.SUCCESS.code;
@@ -216,8 +220,10 @@ public class BodyFilesActivity extends SPBaseActivity {
 
     double curValue = 0;
     try {
-      String strValue = listItem.getRightText().replace("cm", "").trim();
-      curValue = Double.parseDouble(strValue);
+      if (!TextUtils.isEmpty(listItem.getRightText())) {
+        String strValue = listItem.getRightText().replace("cm", "").trim();
+        curValue = Double.parseDouble(strValue);
+      }
     } catch (Exception e) {
       SLog.d(tag + "--" + e.getMessage());
       return;
@@ -298,7 +304,7 @@ public class BodyFilesActivity extends SPBaseActivity {
     final Item_MutiValue mutilValue = new Item_MutiValue(this);
     mutilValue.setMiddleWheelGone();
     // Index of the whole-cm part: waist 72.5 with minimum 40 selects index 32, i.e. "72".
-    mutilValue.initLeftWheel(listStart, "", (int) curValue - minvalue);
+    mutilValue.initLeftWheel(listStart, "", Math.max(0, (int) curValue - minvalue));
     // Tenths digit: 72.5 * 10 = 725, minus 720, gives 5.
     double dValue = (int) curValue * 10;
     mutilValue.initRightWheel(listEnd, "", (int) (curValue * 10 - dValue));
@@ -338,24 +344,26 @@ public class BodyFilesActivity extends SPBaseActivity {
       return;
     }
 
-    // mBodyFile is changed before the request. The list redraws only after the set succeeds.
+    // The edit goes into a copy. mBodyFile takes it and the list redraws only after the set succeeds.
+    GetBodyFileResponse edited = new GetBodyFileResponse();
+    copySizes(mBodyFile, edited);
     if (SportUtils.toString(R.string.fragment_my2_bust).equals(content)) {
-      mBodyFile.bust = FragmentMy2Utils.formatValuesWithPoint(value, 1);
+      edited.bust = FragmentMy2Utils.formatValuesWithPoint(value, 1);
       MiguMonitor.onEvent(PointConstant.CLICK_BUST_EVENT_ID);
     } else if (SportUtils.toString(R.string.fragment_my2_waist).equals(content)) {
-      mBodyFile.waist = FragmentMy2Utils.formatValuesWithPoint(value, 1);
+      edited.waist = FragmentMy2Utils.formatValuesWithPoint(value, 1);
       MiguMonitor.onEvent(PointConstant.CLICK_WAIST_EVENT_ID);
     } else if (SportUtils.toString(R.string.fragment_my2_Hipline).equals(content)) {
-      mBodyFile.hip_line = FragmentMy2Utils.formatValuesWithPoint(value, 1);
+      edited.hip_line = FragmentMy2Utils.formatValuesWithPoint(value, 1);
       MiguMonitor.onEvent(PointConstant.CLICK_HELHIP_EVENT_ID);
     } else if (SportUtils.toString(R.string.fragment_my2_big_thigh).equals(content)) {
-      mBodyFile.big_thigh = FragmentMy2Utils.formatValuesWithPoint(value, 1);
+      edited.big_thigh = FragmentMy2Utils.formatValuesWithPoint(value, 1);
       MiguMonitor.onEvent(PointConstant.CLICK_BIG_THIGH_EVENT_ID);
     } else if (SportUtils.toString(R.string.fragment_my2_min_thigh).equals(content)) {
-      mBodyFile.min_thigh = FragmentMy2Utils.formatValuesWithPoint(value, 1);
+      edited.min_thigh = FragmentMy2Utils.formatValuesWithPoint(value, 1);
       MiguMonitor.onEvent(PointConstant.CLICK_MIN_THIGH_EVENT_ID);
     } else if (SportUtils.toString(R.string.fragment_my2_arm).equals(content)) {
-      mBodyFile.arm = FragmentMy2Utils.formatValuesWithPoint(value, 1);
+      edited.arm = FragmentMy2Utils.formatValuesWithPoint(value, 1);
       MiguMonitor.onEvent(PointConstant.CLICK_ARM_EVENT_ID);
     } else {
       ToastUtils.show(R.string.fragment_my2_invalid_body_item);
@@ -364,7 +372,17 @@ public class BodyFilesActivity extends SPBaseActivity {
 
     showProgressDialog(this, true);
     // All six fields are sent, so unchanged values are resent as they stand.
-    repository.setBodyFilesInfos(mBodyFile.bust, mBodyFile.waist, mBodyFile.hip_line, mBodyFile.big_thigh, mBodyFile.min_thigh, mBodyFile.arm);
+    mPendingBodyFile = edited;
+    repository.setBodyFilesInfos(edited.bust, edited.waist, edited.hip_line, edited.big_thigh, edited.min_thigh, edited.arm);
+  }
+
+  private static void copySizes(GetBodyFileResponse from, GetBodyFileResponse to) {
+    to.bust = from.bust;
+    to.waist = from.waist;
+    to.hip_line = from.hip_line;
+    to.big_thigh = from.big_thigh;
+    to.min_thigh = from.min_thigh;
+    to.arm = from.arm;
   }
 
   @Override protected TitleParams getTitleParams() {
