@@ -273,7 +273,7 @@ public class CourseUploadActivity extends CommonActivity implements View.OnClick
                 img_choose2.setVisibility(View.VISIBLE);
              	// The preview decodes the original file at path, not the scaled copy that was
              	// uploaded.
-             	ivBG.setImageBitmap(BitmapFactory.decodeFile(path));
+             	ivBG.setImageBitmap(BitmapTool.decodeBitmap(PostPicsUtils.PIC_SIZE, path));
                 closeProgressDialog();
             }
 
@@ -299,9 +299,9 @@ public class CourseUploadActivity extends CommonActivity implements View.OnClick
 		if (requestCode == 3 && data != null && !TextUtils.isEmpty(data.getStringExtra("position"))) {
 			location = GsonUtils.toObject(data.getStringExtra("position"), GroupPoiBean.class);
 
-			// City and province codes come from a new Item_Address, not from the returned
+			// City and province codes come from the city picker, not from the returned
 			// position.
-			Item_Address adress = new Item_Address(context, null);
+			Item_Address adress = item_address;
 			location.setCity_code(adress.getCityCode());
 			location.setProvince_code(adress.getProvinceCode());
 
