@@ -170,14 +170,16 @@ public class FragmentMySecond extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        //用户头像
-        DisplayUtil.display44(xUserInfo.getAvatar_id(), img_user, R.drawable.default_tx);
-        DisplayUtil.display73(xUserInfo.getBack_img_id(), iv_my_bg, R.drawable.my_holder_bg);
+        if (xUserInfo != null) {
+            //用户头像
+            DisplayUtil.display44(xUserInfo.getAvatar_id(), img_user, R.drawable.default_tx);
+            DisplayUtil.display73(xUserInfo.getBack_img_id(), iv_my_bg, R.drawable.my_holder_bg);
 
-        tv_nick_name.setText(xUserInfo.getNick_name());
-        // Any value other than 1 shows female here. This runs on every resume, so it replaces the
-        // text initData set.
-        tv_sex.setText(xUserInfo.getSex() == 1 ? context.getString(R.string.male) : context.getString(R.string.female));
+            tv_nick_name.setText(xUserInfo.getNick_name());
+            // Any value other than 1 shows female here. This runs on every resume, so it replaces the
+            // text initData set.
+            tv_sex.setText(xUserInfo.getSex() == 1 ? context.getString(R.string.male) : context.getString(R.string.female));
+        }
 
         int un = HomeActivity.private_unread_num;
         if (un > 0) {
@@ -189,13 +191,13 @@ public class FragmentMySecond extends BaseFragment implements View.OnClickListen
             } else {
                 tv_news_number.setText("99+");
             }
-            if (HomeActivity.newfriends > 0) {
-                mi_add_friend.getRightText().setVisibility(View.VISIBLE);
-            } else {
-                mi_add_friend.getRightText().setVisibility(View.GONE);
-            }
         } else {
             rl_news_number.setVisibility(View.GONE);
+        }
+        if (HomeActivity.newfriends > 0) {
+            mi_add_friend.getRightText().setVisibility(View.VISIBLE);
+        } else {
+            mi_add_friend.getRightText().setVisibility(View.GONE);
         }
     }
 
@@ -233,6 +235,9 @@ public class FragmentMySecond extends BaseFragment implements View.OnClickListen
     private void getSportWeek() {
         // Sends twelve separate requests, for weeks 11 down to 0. Replies can arrive in any order.
         // Each reply goes to the slot named by its own week field.
+        if (xUserInfo == null) {
+            return;
+        }
         for (int i = 11; i > -1; i--) {
             BarchartRequestBean bean = new BarchartRequestBean();
             bean.setCmd("Public");
