@@ -247,6 +247,8 @@ public class My2CardListOrderActivity extends Activity {
         if (weightTmp > 0) {
             //添加完之后，把“添加到卡片事项的item weight后面部分”继续紧跟着
             fillServerCardListData(notAddedItem, weightTmp);
+        } else {
+            fillServerCardListData(notAddedItem, 1);
         }
         // Nothing to post when no request entries were built.
         if (mSetCardList.size() <= 0) return;
