@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.component.statistics.statistics.Analy;
@@ -199,14 +200,15 @@ public class PeopelvTypeChooseActivity extends CommonActivity implements View.On
                 finish();
             }
 
-            // Error and failure callbacks do nothing: the screen stays open and no message is
-            // shown.
+            // Error and failure callbacks show the returned message; the screen stays open.
             @Override
             public void onErrCode(String errCode, String errMsg) {
+                Toast.makeText(PeopelvTypeChooseActivity.this, errMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable t) {
+                Toast.makeText(PeopelvTypeChooseActivity.this, strMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
