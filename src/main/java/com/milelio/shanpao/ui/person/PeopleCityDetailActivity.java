@@ -88,6 +88,8 @@ public class PeopleCityDetailActivity extends CommonActivity implements View.OnC
     //列表数据
     List<RunWayDetailRspItem> date = new ArrayList<>();
     boolean is_load_more = false;
+    //是否有分页请求进行中
+    boolean is_requesting = false;
     View foot_view;
     //当前定位
     private CityCodeBean location2;
@@ -169,6 +171,7 @@ public class PeopleCityDetailActivity extends CommonActivity implements View.OnC
                 Request.post(context, bean, new ResCallBack<DoPraiseReq>() {
                     @Override
                     public void onFailure(int i, String s, Throwable throwable) {
+                        cb_zan_number.setChecked(!cb_zan_number.isChecked());
                         closeProgressDialog();
                         ToastUtils.show(s);
                     }
@@ -191,6 +194,7 @@ public class PeopleCityDetailActivity extends CommonActivity implements View.OnC
 
                     @Override
                     public void onErrCode(String code, String message) {
+                        cb_zan_number.setChecked(!cb_zan_number.isChecked());
                         Codes.Show(context, code);
                         closeProgressDialog();
                     }
@@ -212,7 +216,8 @@ public class PeopleCityDetailActivity extends CommonActivity implements View.OnC
                 // The adapter puts the header at position 0, the items at 1 to size and the footer
                 // at size + 1. The next page is requested only once the footer itself is the last
                 // visible row. For example, with 21 items the footer sits at position 22.
-                if (postion == adapter.mDatas.size() + 1) {
+                if (postion == adapter.mDatas.size() + 1 && !is_requesting) {
+                    is_requesting = true;
                     is_load_more = true;
                     // The page number is raised before the request is sent, and onRefresh resets
                     // it to 0.
@@ -302,6 +307,8 @@ public class PeopleCityDetailActivity extends CommonActivity implements View.OnC
             @Override
             public void failed(String code) {
                 closeProgressDialog();
+                is_requesting = false;
+                mSwipeRefreshLayout.setRefreshing(false);
                 // If locating fails, the retry button is rebound so that it repeats the whole
                 // locate-then-request sequence.
                 nal_routes_detail.setOnClickRefreshListener(new NetworkAnomalyLayout.OnRefreshListener() {
@@ -334,6 +341,8 @@ public class PeopleCityDetailActivity extends CommonActivity implements View.OnC
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 closeProgressDialog();
+                is_requesting = false;
+                mSwipeRefreshLayout.setRefreshing(false);
                 nal_routes_detail.setOnClickRefreshListener(new NetworkAnomalyLayout.OnRefreshListener() {
                     @Override
                     public void onClickRefresh() {
@@ -350,6 +359,7 @@ public class PeopleCityDetailActivity extends CommonActivity implements View.OnC
             @Override
             public void onSuccess(RunWayDetailRsp bean, String s) {
                 closeProgressDialog();
+                is_requesting = false;
                 //去除flag
                 if (view1 != null && view1.getParent() != null) {
                     frg.removeView(view1);
@@ -446,6 +456,8 @@ public class PeopleCityDetailActivity extends CommonActivity implements View.OnC
 
             @Override
             public void onErrCode(String code, String message) {
+                is_requesting = false;
+                mSwipeRefreshLayout.setRefreshing(false);
                 Codes.Show(context, code);
                 closeProgressDialog();
             }
