@@ -295,6 +295,7 @@ public class PeopleDetailsActivity extends CommonActivity implements View.OnClic
 
                         } else {
                             rl_holder.setBackgroundColor(getResources().getColor(R.color.white));
+                            mBarName.setTextColor(Color.argb(255, 0, 0, 0));
                             mBcak.setImageResource(R.drawable.people_back_yellow);
                             mMore.setImageResource(R.drawable.people_more_black);
                             mLine.setVisibility(View.VISIBLE);
@@ -778,6 +779,7 @@ public class PeopleDetailsActivity extends CommonActivity implements View.OnClic
             @Override
             public void onFailure(int statusCode, String result, Throwable error) {
                 EventBus.getDefault().post(new NetworkAnomalyEvent(statusCode, 1, result));
+                request_success = true;
                 closeProgressDialog();
             }
 
@@ -812,6 +814,7 @@ public class PeopleDetailsActivity extends CommonActivity implements View.OnClic
 
             @Override
             public void onErrCode(String errCode, String result) {
+                request_success = true;
                 closeProgressDialog();
                 Codes.Show(context, errCode);
             }
