@@ -260,7 +260,7 @@ public class PeopleVicinityActivity extends CommonActivity implements View.OnCli
 
                             @Override
                             public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
-                                ToastUtils.show(R.string.share_success);
+                                ToastUtils.show(R.string.rong_error);
                             }
                         });
 
