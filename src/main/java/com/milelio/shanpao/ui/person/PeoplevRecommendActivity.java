@@ -134,6 +134,7 @@ public class PeoplevRecommendActivity extends CommonActivity implements View.OnC
 
 		if(location_date!=null){
 			getList(page, location_date);
+			return;
 		}
 
 		showProgressDialog(context, true);
@@ -149,6 +150,7 @@ public class PeoplevRecommendActivity extends CommonActivity implements View.OnC
 			@Override
 			public void failed(String des) {
 				closeProgressDialog();
+				xListUtils.stopXlist();
 				nal_recommend.showNetworkAnomaly(1, 2);
 			}
 		});
