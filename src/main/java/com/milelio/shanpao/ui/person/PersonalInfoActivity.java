@@ -364,7 +364,7 @@ public class PersonalInfoActivity extends SPBaseActivity {
         // These defaults stay in place when the stored birthday is missing, fails to parse or does
         // not split into exactly three parts.
         int birthYear = 1990;
-        int birthMonth = 0;
+        int birthMonth = 1;
         int birthDay = 1;
         try {
             String birthdayStr = mUser.getBirthday();
