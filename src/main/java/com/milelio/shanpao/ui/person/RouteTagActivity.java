@@ -52,17 +52,17 @@ public class RouteTagActivity extends CommonActivity implements View.OnClickList
 	}
 
 	/**
-	 * Colors are filled only when extras exist; without them color stays empty and location stays
+	 * Colors are always filled; without extras location stays
 	 * null.
 	 */
 	void getDate(){
 		Bundle bundle=getIntent().getExtras();
+		color.add(R.drawable.people_shape_light_yellow_easy);
+		color.add(R.drawable.people_shape_lake_easy);
+		color.add(R.drawable.people_shape_light_red_easy);
 		if (bundle!=null){
 			location= (GroupPoiBean) bundle.getSerializable("location");
 			image_id=bundle.getInt("image_id");
-			color.add(R.drawable.people_shape_light_yellow_easy);
-			color.add(R.drawable.people_shape_lake_easy);
-			color.add(R.drawable.people_shape_light_red_easy);
 		}else{
 			ToastUtils.show(R.string.data_is_null);
 		}
@@ -77,7 +77,7 @@ public class RouteTagActivity extends CommonActivity implements View.OnClickList
 		Request.post(context,bean,new ResCallBack<RouteTagRsp>() {
 			@Override
 			public void onFailure(int i, String s, Throwable throwable) {
-
+				ToastUtils.show(s);
 			}
 
 			@Override
@@ -191,6 +191,10 @@ public class RouteTagActivity extends CommonActivity implements View.OnClickList
 	}
 
 	void Upload(){
+		if (location==null){
+			ToastUtils.show(R.string.data_is_null);
+			return;
+		}
 		AddRunWayReq bean=new AddRunWayReq();
 		bean.userId=xUserInfo.getUser_id();
 		bean.userToken=xUserInfo.getUser_token();

@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,5 +77,25 @@ public class RouteTagActivityTest {
         // Clicking a chosen tag again lets it go.
         tag(tags, 0).performClick();
         assertNull(tag(tags, 0).getTag());
+    }
+
+    @Test
+    public void withoutExtrasATagCanBeChosenAndConfirmSendsNothing() throws Exception {
+        server.serveEnvelope("{\"result\":\"10000\",\"result_err_msg\":\"\",\"data\":{\"flags\":[{\"flag_name\":\"湖景\"}]}}");
+        ActivityController<RouteTagActivity> controller = Robolectric.buildActivity(RouteTagActivity.class);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        RouteTagActivity activity = controller.setup().get();
+        ViewGroup tags = activity.findViewById(R.id.childviewcontainer);
+
+        for (int i = 0; i < 250 && tags.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tag(tags, 0).performClick();
+        assertNotNull(tag(tags, 0).getTag());
+        // No location came with the screen: confirming sends no new route.
+        activity.findViewById(R.id.tv_sure).performClick();
+        String sent = server.sent.toString();
+        assertFalse(sent, sent.contains("addRunWay"));
     }
 }
