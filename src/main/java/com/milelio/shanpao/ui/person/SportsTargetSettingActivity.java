@@ -390,7 +390,7 @@ public class SportsTargetSettingActivity extends SPBaseActivity implements View.
     }
 
     void saveCurrTarget() {
-        if (mTargetMap == null) {
+        if (mTargetMap == null || mTargetMapTemp.get(mCurrWhich) == null) {
             return;
         }
         // Captured as finals because the user may switch type before the response arrives.
@@ -474,8 +474,8 @@ public class SportsTargetSettingActivity extends SPBaseActivity implements View.
     }
 
     void refreshCurrWhichValue() {
-        // Nothing is displayed until targets have loaded.
-        if (mTargetMapTemp == null) {
+        // Nothing is displayed until the current type's target has loaded.
+        if (mTargetMapTemp == null || mTargetMapTemp.get(mCurrWhich) == null) {
             return;
         }
         int currWhichValue = mTargetMapTemp.get(mCurrWhich);
