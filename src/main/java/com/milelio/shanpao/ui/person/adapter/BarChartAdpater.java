@@ -137,8 +137,7 @@ public class BarChartAdpater extends PagerAdapter {
             if (time==weekDate.getTime()){
                 this.time=weekDate.getDay();
             }
-            // Days whose value is 0 are skipped, so their bar keeps whatever height and colour it
-            // had before.
+            // Days whose value is 0 get a bar of height 0, so no earlier bar stays on the page.
             if (status==2){
                 if (weekDate.getStep_num()>0){
                     // Bars scale to the week's maximum, which gets 90. With a max of 12000 steps,
@@ -146,11 +145,15 @@ public class BarChartAdpater extends PagerAdapter {
                     // guarantees temp > 0 here.
                     double tmp=(double)weekDate.getStep_num()/(double)temp*90.0;
                     setWeekDate(weekDate.getDay(), (int)tmp,week,this.time);
+                } else {
+                    setWeekDate(weekDate.getDay(), 0,week,this.time);
                 }
             }else {
                 if (weekDate.getValid_distance()>0){
                     double tmp=(double)weekDate.getValid_distance()/(double)temp*90.0;
                     setWeekDate(weekDate.getDay(), (int)tmp,week,this.time);
+                } else {
+                    setWeekDate(weekDate.getDay(), 0,week,this.time);
                 }
             }
 
