@@ -97,6 +97,7 @@ public class OtherDatialKListadapter extends BaseAdapter
 				    // This tag is the position set on every bind below.
 				    pos = (Integer) v.getTag();
 					detail = list.get(pos);
+					final SportDetail clickedDetail = detail;
 					if(detail!=null){
 						// is_praise 1 sends cancelPraise and 2 sends clickPraise. Any other value
 						// sends no request.
@@ -120,8 +121,8 @@ public class OtherDatialKListadapter extends BaseAdapter
 				                    	// non-null bean. The count comes from the response rather
 				                    	// than being decremented here. The error and failure
 				                    	// callbacks leave the row unchanged.
-				                    	detail.setIs_praise(2);
-				                    	detail.setPraise_num(Cbean.getPraise_num());
+				                    	clickedDetail.setIs_praise(2);
+				                    	clickedDetail.setPraise_num(Cbean.getPraise_num());
 				                    	// Rebinding all rows refreshes the checkbox and the count
 				                    	// from the updated detail.
 				                    	OtherDatialKListadapter.this.notifyDataSetChanged();
@@ -160,8 +161,8 @@ public class OtherDatialKListadapter extends BaseAdapter
 				                    	Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
 				                    	// Mirrors the cancel branch: the state becomes 1 and the
 				                    	// count is taken from the server response.
-				                    	detail.setIs_praise(1);
-				                    	detail.setPraise_num(Cbean.getPraise_num());
+				                    	clickedDetail.setIs_praise(1);
+				                    	clickedDetail.setPraise_num(Cbean.getPraise_num());
 				                    	OtherDatialKListadapter.this.notifyDataSetChanged();
 				                    }
 				                }
