@@ -98,6 +98,7 @@ public class PeopleCityRoutesAdapter extends CommonXListAdapter<GetRunWayItem> {
 		holder.tv_km.setText(SportUtils.toKM(bean.distance) + "KM");
 		holder.cb_zan_number.setChecked(bean.is_praise == 1 ? true : false);
 		holder.cb_zan_number.setText(String.valueOf(bean.praise_num));
+		holder.cb_zan_number.setTag(bean);
 		holder.tv_more.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -131,13 +132,15 @@ public class PeopleCityRoutesAdapter extends CommonXListAdapter<GetRunWayItem> {
 					}
 					@Override
 					public void onSuccess(DoPraiseReq o, String responseString) {
-						// The server's reply replaces both the bean and the checkbox, so later
-						// rebinds show the confirmed state and count.
+						// The server's reply replaces the bean, and the checkbox while it still
+						// shows this route, so later rebinds show the confirmed state and count.
 						if (o != null) {
 							bean.is_praise = o.is_praise;
 							bean.praise_num = o.praise_num;
-							finalHolder.cb_zan_number.setChecked((o.is_praise == 1) ? true : false);
-							finalHolder.cb_zan_number.setText(String .valueOf(o.praise_num));
+							if (finalHolder.cb_zan_number.getTag() == bean) {
+								finalHolder.cb_zan_number.setChecked((o.is_praise == 1) ? true : false);
+								finalHolder.cb_zan_number.setText(String .valueOf(o.praise_num));
+							}
 						}
 					}
 					@Override
