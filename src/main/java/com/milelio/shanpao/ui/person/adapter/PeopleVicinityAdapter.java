@@ -50,19 +50,20 @@ public class PeopleVicinityAdapter extends CommonXListAdapter<RecommendBean> {
         }
 
         // Rows are recycled, so any view a status branch leaves alone keeps its state from the
-        // previous row. Status 1 and 2 never set v_line, and status 4 leaves rl_holder and the
-        // titles untouched.
+        // previous row. Every status branch therefore sets both rl_holder and v_line.
         RecommendBean near_by_user = list.get(position);
         // status picks the section header. 1 shows the recommend title with tv_title2, 2 shows the
         // people_around title without it, and 3 is like 1 with the divider hidden. Anything
         // outside 1 to 4 hides the header and shows the divider.
         if (near_by_user.getStatus() == 1) {
             viewHolder.rl_holder.setVisibility(View.VISIBLE);
+            viewHolder.v_line.setVisibility(View.VISIBLE);
             viewHolder.tv_title2.setVisibility(View.VISIBLE);
             viewHolder.tv_title1.setText(R.string.recommend);
 
         } else if (near_by_user.getStatus() == 2) {
             viewHolder.rl_holder.setVisibility(View.VISIBLE);
+            viewHolder.v_line.setVisibility(View.VISIBLE);
 
             viewHolder.tv_title2.setVisibility(View.GONE);
             viewHolder.tv_title1.setText(R.string.people_around);
@@ -74,6 +75,7 @@ public class PeopleVicinityAdapter extends CommonXListAdapter<RecommendBean> {
             viewHolder.tv_title1.setText(R.string.recommend);
 
         } else if (near_by_user.getStatus() == 4) {
+            viewHolder.rl_holder.setVisibility(View.GONE);
             viewHolder.v_line.setVisibility(View.GONE);
 
         } else {
