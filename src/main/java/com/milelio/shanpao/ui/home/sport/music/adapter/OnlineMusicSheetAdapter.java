@@ -54,12 +54,9 @@ public class OnlineMusicSheetAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * An empty id is ignored, so the previous sheet stays marked as applied.
+     * An empty id clears the mark, so no sheet shows as applied.
      */
     public void updatePlayingSheet(String sheetId) {
-        if (TextUtils.isEmpty(sheetId)) {
-            return;
-        }
         mSheetId = sheetId;
         notifyDataSetChanged();
     }
