@@ -287,7 +287,8 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements
                         Kilometer bean = new Kilometer();
                         // Seconds spent on the kilometre just finished. lastTime is then moved up
                         // so the next kilometre is timed from here.
-                        bean.setD((totalTime - lastTime) / 1000);
+                        long kmTime = totalTime - lastTime;
+                        bean.setD(kmTime / 1000);
                         lastTime = totalTime;
                         bean.setRun_id(mRunId);
                         bean.setKm((int) (totalMeter / 1000));
@@ -313,7 +314,7 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements
                         }
                         KilometerDBManage.shareManage(context).insert(bean);
                         if (mIsPlayVoice && mVoiceTypeCtl.equals(VOICE_TYPE[0])) {
-                            mSportMedia.playKilometer(totalMeter, totalTime, totalTime - lastTime, weight, false);
+                            mSportMedia.playKilometer(totalMeter, totalTime, kmTime, weight, false);
                         }
 
                     }
@@ -380,6 +381,8 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements
         mIndoorRunMusicFragement.shutMusic();
         mContinueView.onDestroy();
         stopCountTimer();
+        releaseWakeLock();
+        mHandler.getLooper().quit();
     }
 
     @Override
