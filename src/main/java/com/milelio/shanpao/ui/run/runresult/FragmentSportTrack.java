@@ -123,7 +123,7 @@ public class FragmentSportTrack extends BaseFragment implements View.OnClickList
 	//将文字画在气泡上
 	public Bitmap getBitMap(String xiaoLiang){
 		Bitmap bitmap = BitmapDescriptorFactory.fromResource(R.drawable.custom_info_bubble).getBitmap();
-		bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		Canvas canvas = new Canvas(bitmap);
 		TextPaint textPaint = new TextPaint(); 
 		textPaint.setTextSize(30.0f); 
