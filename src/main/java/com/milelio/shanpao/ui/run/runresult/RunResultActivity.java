@@ -452,8 +452,7 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
 	public Bitmap getBitMap(String text) {
 		Bitmap bitmap = BitmapDescriptorFactory.fromResource(
 				R.drawable.custom_info_bubble).getBitmap();
-		bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
-				bitmap.getHeight());
+		bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
 		Canvas canvas = new Canvas(bitmap);
 
