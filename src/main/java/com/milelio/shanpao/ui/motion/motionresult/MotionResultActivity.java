@@ -731,13 +731,14 @@ public class MotionResultActivity extends SPBaseActivity implements View.OnClick
                         activity.closeProgressDialog();
                         // With the map hidden, the screenshot is uploaded first and the share
                         // screen opens only after the upload succeeds. img_id ends up as the file
-                        // id of the last entry returned. If the upload fails, nothing opens.
+                        // id of the last entry returned. If the upload fails, its message is shown.
                         if (!activity.fragmentSportTrack.showMap) {
                             if (savePath != null && new File(savePath).exists()) {
                                 ArrayList<String> list = new ArrayList<>();
                                 list.add(savePath);
                                 postMapScreenShot(list, new ResCallBack<FileUploadResponse>() {
                                     public void onFailure(int i, String s, Throwable throwable) {
+                                        ToastUtils.showShortToast(context, s);
                                     }
 
                                     @Override
@@ -752,7 +753,7 @@ public class MotionResultActivity extends SPBaseActivity implements View.OnClick
 
                                     @Override
                                     public void onErrCode(String s, String s1) {
-
+                                        Codes.Show(context, s1);
                                     }
                                 });
                             }
@@ -818,6 +819,7 @@ public class MotionResultActivity extends SPBaseActivity implements View.OnClick
 
                                 postMapScreenShot(list, new ResCallBack<FileUploadResponse>() {
                                     public void onFailure(int i, String s, Throwable throwable) {
+                                        ToastUtils.showShortToast(context, s);
                                     }
 
                                     @Override
@@ -834,7 +836,7 @@ public class MotionResultActivity extends SPBaseActivity implements View.OnClick
 
                                     @Override
                                     public void onErrCode(String s, String s1) {
-
+                                        Codes.Show(context, s1);
                                     }
                                 });
 
@@ -1069,7 +1071,7 @@ public class MotionResultActivity extends SPBaseActivity implements View.OnClick
 
                 // This reads the last entry of kilometerList, which is the tail segment when one
                 // was appended above.
-                Kilometer kilometer = kilometerList.get(kilometerList.size() - 1);
+                Kilometer kilometer = kilometerList.isEmpty() ? null : kilometerList.get(kilometerList.size() - 1);
                 if (kilometer != null) {
                     // The pace 1000 / speed becomes Infinity when the tail distance is 0. It is
                     // reset to 0 here so that no infinite value reaches the charts or the upload.

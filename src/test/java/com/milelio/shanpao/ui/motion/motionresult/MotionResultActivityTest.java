@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.motion.motionresult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.zendarel.component.data.db.model.sport.run.RunModel;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.amap.api.maps.AMap;
@@ -22,6 +24,7 @@ import com.milelio.shanpao.ui.motion.motionresult.bean.card.MotionCardBean;
 import com.milelio.shanpao.ui.motion.motionresult.widget.SportPullLayout;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.map.MotionAMapView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +143,35 @@ public class MotionResultActivityTest {
             boolean mood = false;
             for (MotionCardBean card : cards.getAdapter().getAll()) mood |= card.motionFeeling != null;
             assertTrue(mood);
+        }
+    }
+
+    @Test
+    public void aStoppedRunShorterThanAKilometreIsUploaded() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"motion_id\":9002}");
+            // a stopped 300 m run: no kilometre was recorded
+            RunModel run = new RunModel();
+            run.runId = "short-run";
+            run.userId = 42;
+            run.runType = RunModel.RunType.TYPE_RUN_OUTDOOR;
+            run.startTime = System.currentTimeMillis() - 120000;
+            run.mileage = 300;
+            run.runState = 4;
+            run.save();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionResultActivity.class);
+            intent.putExtra("isLocal", true);
+            intent.putExtra("only_num", run.runId);
+            intent.putExtra("run_type", run.runType);
+            intent.putExtra("isFormSubmit", true);
+            Robolectric.buildActivity(MotionResultActivity.class, intent).setup().get();
+            JSONObject[] upload = new JSONObject[1];
+            TestApiServer.waitFor(() -> {
+                for (JSONObject request : server.allSent) if (request.has("only_num")) upload[0] = request;
+                return upload[0] != null;
+            });
+            assertNotNull(upload[0]);
+            assertEquals("short-run", upload[0].getString("only_num"));
         }
     }
 
