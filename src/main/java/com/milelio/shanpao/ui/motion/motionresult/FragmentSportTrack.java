@@ -688,18 +688,20 @@ public class FragmentSportTrack extends BaseFragment implements OnClickListener{
 				if (mSportDetailResponse.kms != null && mSportDetailResponse.kms.size() > 0) {
 					double minKM = mSportDetailResponse.kms.get(0).usedTime;
 					double maxKM = mSportDetailResponse.kms.get(0).usedTime;
-					// Entries numbered -1 are skipped for min/max, but the first entry seeds both
-					// values whatever its number. Example: usedTime 300, 360 and 330 give fastest
-					// 300 and slowest 360.
+					boolean seeded = false;
+					// Entries numbered -1 are skipped for min/max, and the first counted entry seeds
+					// both values. Example: usedTime 300, 360 and 330 give fastest 300 and slowest
+					// 360.
 					for (int j = 0; j < mSportDetailResponse.kms.size(); j++) {
 						Kilometer km = mSportDetailResponse.kms.get(j);
 						if (km.number != -1) {
-							if (minKM > km.usedTime) { // 最快时速
+							if (!seeded || minKM > km.usedTime) { // 最快时速
 								minKM = km.usedTime;
 							}
-							if (maxKM < km.usedTime) {// 最慢时速
+							if (!seeded || maxKM < km.usedTime) {// 最慢时速
 								maxKM = km.usedTime;
 							}
+							seeded = true;
 						}
 					}
 					briefBean.motionBaseData.fastSpeed = "最快 " + SportUtils.toPacePerKm(minKM);
