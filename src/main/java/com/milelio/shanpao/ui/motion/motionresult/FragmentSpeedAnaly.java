@@ -345,20 +345,22 @@ public class FragmentSpeedAnaly extends BaseFragment {
             // Fastest and slowest values are computed from the per-kilometre list only when the
             // list is non-empty and runMileage is at least 2000.
             if (getMotionDetailResponse.kms != null && !getMotionDetailResponse.kms.isEmpty() && getMotionDetailResponse.runMileage >= 2000) {
-                // Both values start at the first entry. A smaller usedTime means a faster
+                // Both values start at the first counted entry. A smaller usedTime means a faster
                 // kilometre, e.g. usedTime 300, 280, 320 gives fastest 280 and slowest 320.
                 double fastestSpeed = getMotionDetailResponse.kms.get(0).usedTime;
                 double slowestSpeed = getMotionDetailResponse.kms.get(0).usedTime;
+                boolean seeded = false;
                 for (int i = 0; i < getMotionDetailResponse.kms.size(); i++) {
                     Kilometer kilometer = getMotionDetailResponse.kms.get(i);
                     // Entries whose number is -1 are left out of the fastest/slowest scan.
                     if (kilometer.number != -1) {
-                        if (fastestSpeed > kilometer.usedTime) {
+                        if (!seeded || fastestSpeed > kilometer.usedTime) {
                             fastestSpeed = kilometer.usedTime;
                         }
-                        if (slowestSpeed < kilometer.usedTime) {
+                        if (!seeded || slowestSpeed < kilometer.usedTime) {
                             slowestSpeed = kilometer.usedTime;
                         }
+                        seeded = true;
                     }
                 }
 
@@ -402,15 +404,17 @@ public class FragmentSpeedAnaly extends BaseFragment {
             if (sportDetailResponse.kms != null && !sportDetailResponse.kms.isEmpty() && sportDetailResponse.runMileage >= 2000) {
                 double fastestSpeed = sportDetailResponse.kms.get(0).usedTime;
                 double slowestSpeed = sportDetailResponse.kms.get(0).usedTime;
+                boolean seeded = false;
                 for (int i = 0; i < sportDetailResponse.kms.size(); i++) {
                     Kilometer kilometer = sportDetailResponse.kms.get(i);
                     if (kilometer.number != -1) {
-                        if (fastestSpeed > kilometer.usedTime) {
+                        if (!seeded || fastestSpeed > kilometer.usedTime) {
                             fastestSpeed = kilometer.usedTime;
                         }
-                        if (slowestSpeed < kilometer.usedTime) {
+                        if (!seeded || slowestSpeed < kilometer.usedTime) {
                             slowestSpeed = kilometer.usedTime;
                         }
+                        seeded = true;
                     }
                 }
                 fastest_speed.setText(SportUtils.toPacePerKm(fastestSpeed));
