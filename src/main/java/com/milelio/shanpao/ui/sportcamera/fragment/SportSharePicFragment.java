@@ -425,13 +425,15 @@ public class SportSharePicFragment extends Fragment {
         if (response.runMileage >= 2000) {
             if (response.kms != null && response.kms.size() > 0) {
                 double fastest = response.kms.get(0).usedTime,slowest = response.kms.get(0).usedTime;
+                boolean seeded = false;
                 for (int i = 0; i < response.kms.size(); i++) {
                     Kilometer kilometerBean = response.kms.get(i);
                     if (kilometerBean.number != -1) {
-                        if (fastest > kilometerBean.usedTime)
+                        if (!seeded || fastest > kilometerBean.usedTime)
                             fastest = kilometerBean.usedTime;
-                        if (slowest < kilometerBean.usedTime)
+                        if (!seeded || slowest < kilometerBean.usedTime)
                             slowest = kilometerBean.usedTime;
+                        seeded = true;
                     }
                 }
 
