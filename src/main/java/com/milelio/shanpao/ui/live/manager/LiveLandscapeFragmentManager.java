@@ -86,16 +86,25 @@ public class LiveLandscapeFragmentManager {
 
     switch (position) {
       case NOT_LANDSCAPE:
+        if (notLandscapeFragment != null) {
+          ft.remove(notLandscapeFragment);
+        }
         notLandscapeFragment = new LiveNotLandscapeFragment();
         notLandscapeFragment.setArguments(bundle);
         fragment = notLandscapeFragment;
         break;
       case LIVE_LANDSCAPE:
+        if (landscapeFragment != null) {
+          ft.remove(landscapeFragment);
+        }
         landscapeFragment = new LiveLandscapeFragment();
         landscapeFragment.setArguments(bundle);
         fragment = landscapeFragment;
         break;
       case OVER_LANDSCAPE:
+        if (overLandscapeFragment != null) {
+          ft.remove(overLandscapeFragment);
+        }
         overLandscapeFragment = new LiveOverLandscapeFragment();
         overLandscapeFragment.setArguments(bundle);
         fragment = overLandscapeFragment;
