@@ -52,6 +52,7 @@ public class LiveNotLandscapeFragment extends BaseFragment implements View.OnCli
     private RelativeLayout rl_flag, rl_live_basic;
     private LiveRoomResponse response;
     private Timer timer = new Timer();
+    private boolean timerStarted;
     private Handler handler = new LiveHandler(this);
     private long time;
     private ImageView iv_share, iv_attention, iv_close;
@@ -98,7 +99,10 @@ public class LiveNotLandscapeFragment extends BaseFragment implements View.OnCli
 
         // Started before time is assigned below. Each tick is posted with a one-second delay, and
         // time is set within this same call.
-        timer.schedule(task, 0, 1000);
+        if (!timerStarted) {
+            timerStarted = true;
+            timer.schedule(task, 0, 1000);
+        }
         tv_not_title.setText(response.roominfo.live_title);
         // Seconds left until the start. For example, begintime 1000 and present 940 give 60, shown
         // as 59 on the first tick.
