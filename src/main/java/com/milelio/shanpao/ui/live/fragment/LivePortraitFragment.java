@@ -224,9 +224,6 @@ public class LivePortraitFragment extends LiveBaseFragment {
             switch (event.event_id) {
                 case 0:
 
-                    //缓存用户是否订阅
-                    SharedPreferencesUtils.saveSharedPreferences(context,
-                            "live_draw_subscribe " + mUserId, 1);
                     setAttention(1, event.view);
                     break;
 
@@ -868,8 +865,9 @@ public class LivePortraitFragment extends LiveBaseFragment {
             String time = SharedPreferencesUtils.getSharedPreferences(context,
                     "live_draw_content " + mUserId, String.valueOf(0));
             // Same window check as countLuckdrawTime, so the dialog and the countdown state agree.
-            if (Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) <= Long.parseLong(time)
-                    && Long.parseLong(time) < Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime)) {
+            if (mPrizeInfoList.get(mWhichCountdownTime).comment_achieved == 1
+                    || (Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) <= Long.parseLong(time)
+                    && Long.parseLong(time) < Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime))) {
                 liveLuckdrawTaskItem.wasDid = true;
                 liveLuckdrawTaskItem.clickContent = context.getResources().getString(R.string.luck_draw_task_comment_clicked);
             } else {
@@ -885,8 +883,9 @@ public class LivePortraitFragment extends LiveBaseFragment {
             liveLuckdrawTaskItem.id = 3;
             String time = SharedPreferencesUtils.getSharedPreferences(context,
                     "live_draw_share " + mUserId, String.valueOf(0));
-            if (Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) <= Long.parseLong(time) &&
-                    Long.parseLong(time) < Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime)) {
+            if (mPrizeInfoList.get(mWhichCountdownTime).share_achieved == 1
+                    || (Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) <= Long.parseLong(time) &&
+                    Long.parseLong(time) < Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime))) {
                 liveLuckdrawTaskItem.wasDid = true;
                 liveLuckdrawTaskItem.clickContent = context.getResources().getString(R.string.luck_draw_task_share_clicked);
             } else {
