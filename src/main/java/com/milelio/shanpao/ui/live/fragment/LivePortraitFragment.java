@@ -360,14 +360,19 @@ public class LivePortraitFragment extends LiveBaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The repository registered in initData is released here. Pending handler messages are
-        // removed so no countdown tick touches views after they are gone.
+    public void onDestroy() {
+        super.onDestroy();
+        // The repository registered in initData is released here, with the fragment: initData
+        // runs once, and the retained layout_view keeps the countdown views.
         mLiveCountdownRepository.unregister();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Detaches the retained layout_view from its parent, since a ViewGroup refuses to add a
         // child that already has one.
