@@ -738,16 +738,21 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
 
         mLiveCountdownRepository.unregister();//销毁监听
-        // Drops the pending message 6 so no recount or banner update runs after the views are
-        // gone.
+        // Drops the pending message 6 with the fragment; initData runs once and the retained
+        // layout_view keeps the countdown views.
         if (null != mHandler) {
             //销毁倒计时消息
             mHandler.removeCallbacksAndMessages(null);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         // layout_view is a field kept after the view is destroyed; detaching it lets it be added
         // to a container again, as adding a view that still has a parent throws
         // IllegalStateException.
