@@ -67,5 +67,6 @@ public class My2CardListOrderActivityTest {
         assertNotNull(saved);
         JSONObject sentCard = saved.getJSONArray("cardList").getJSONObject(0);
         assertEquals(5, sentCard.getInt("cardId"));
+        assertEquals(2, sentCard.getInt("type"));
     }
 }

@@ -51,6 +51,7 @@ public class DragListAdapter extends BaseAdapter {
     /** Hides a shown card. */
     public void removeItem(GetCardListResponse.CardList item) {
         if (mAdded.remove(item)) {
+            item.type = 2;
             mNotAdded.add(0, item);
             notifyDataSetChanged();
         }
@@ -59,6 +60,7 @@ public class DragListAdapter extends BaseAdapter {
     /** Shows a hidden card, at the end of the shown ones. */
     public void addItem(GetCardListResponse.CardList item) {
         if (mNotAdded.remove(item)) {
+            item.type = 1;
             mAdded.add(item);
             notifyDataSetChanged();
         }
