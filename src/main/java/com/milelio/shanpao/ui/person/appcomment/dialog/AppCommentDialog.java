@@ -19,7 +19,7 @@ import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.person.appcomment.request.SaveCommentRecordRequest;
 
-import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
 
 /**
  * Rating prompt built on a layout with four buttons. Each button posts its choice to the server
@@ -82,10 +82,10 @@ public class AppCommentDialog {
     }
 
     /**
-     * Soft reference, so the cached dialog can be collected under memory pressure and rebuilt on
-     * the next call.
+     * Weak reference, so the cached dialog and its Context can be collected once no longer shown,
+     * and rebuilt on the next call.
      */
-    private static SoftReference<AppCommentDialog> s_dialog;
+    private static WeakReference<AppCommentDialog> s_dialog;
     private Context context;
 
     /**
@@ -93,11 +93,12 @@ public class AppCommentDialog {
      * a new dialog.
      */
     public static AppCommentDialog getDialog(Context context) {
-        if(s_dialog == null || s_dialog.get() == null || s_dialog.get().context != context) {
-            AppCommentDialog dialog = new AppCommentDialog(context);
-            s_dialog = new SoftReference<>(dialog);
+        AppCommentDialog dialog = s_dialog == null ? null : s_dialog.get();
+        if(dialog == null || dialog.context != context) {
+            dialog = new AppCommentDialog(context);
+            s_dialog = new WeakReference<>(dialog);
         }
-        return s_dialog.get();
+        return dialog;
     }
 
     public AppCommentDialog show() {
