@@ -280,7 +280,7 @@ public class RIMLogic {
                 // sender's name.
                 if (RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
                     // 处在通知栏，但APP不存在的情况。
-                    Intent intent = RongContext.getInstance().getPackageManager().getLaunchIntentForPackage("com.milelio.shanpao");
+                    Intent intent = RongContext.getInstance().getPackageManager().getLaunchIntentForPackage(RongContext.getInstance().getPackageName());
                     PendingIntent pendingIntent = PendingIntent.getActivity(RongContext.getInstance(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     UserInfo info = modelMsg.getContent().getUserInfo();
                     Notification notification = new NotificationCompat.Builder(RongContext.getInstance())
