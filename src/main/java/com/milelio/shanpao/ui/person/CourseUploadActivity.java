@@ -2,7 +2,6 @@ package com.milelio.shanpao.ui.person;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -271,8 +270,7 @@ public class CourseUploadActivity extends CommonActivity implements View.OnClick
                 fileId = response.getData().get(0).getFile_id();
                 img_choose1.setVisibility(View.GONE);
                 img_choose2.setVisibility(View.VISIBLE);
-             	// The preview decodes the original file at path, not the scaled copy that was
-             	// uploaded.
+             	// The preview decodes the file at path, scaled to at most PIC_SIZE pixels.
              	ivBG.setImageBitmap(BitmapTool.decodeBitmap(PostPicsUtils.PIC_SIZE, path));
                 closeProgressDialog();
             }

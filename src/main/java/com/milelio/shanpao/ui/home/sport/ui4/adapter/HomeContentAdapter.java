@@ -2,7 +2,6 @@ package com.milelio.shanpao.ui.home.sport.ui4.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.milelio.shanpao.ui.home.sport.ui4.model.home_data_model.BaseSportModel;
@@ -24,11 +23,6 @@ import java.util.Map;
 
 public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "HomeContentAdapter";
-    /**
-     * Holds only the most recently created wrapper per view type; a newer holder of the same type
-     * replaces the older entry.
-     */
-    private SparseArray<SportAbstractViewHolder> mViewHolders = new SparseArray<>();
     private Map<RecyclerView.ViewHolder, SportAbstractViewHolder> mHolderWrappers = new HashMap<>();
     public static final int TYPE_RECENT_RECORD = 1;
     public static final int TYPE_WEATHER = 2;
@@ -94,14 +88,12 @@ public class HomeContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
         }
 
-        mViewHolders.put(viewType, holder);
         mHolderWrappers.put(holder.getViewHolder(), holder);
         return holder.getViewHolder();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        int viewType = getItemViewType(position);
         // Binding goes through the wrapper that created the holder argument in onCreateViewHolder.
         mHolderWrappers.get(holder).bind(mDataList.get(position));
     }
