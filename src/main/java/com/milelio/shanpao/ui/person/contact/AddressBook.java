@@ -132,6 +132,7 @@ public class AddressBook extends BaseActivity implements
                                     list.get(i).setFirst_letter(
                                             phone.get(j).getFirst_letter());
                                     phone.remove(j);
+                                    j--;
                                 }
                             }
                         }
