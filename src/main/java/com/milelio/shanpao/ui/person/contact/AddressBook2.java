@@ -104,6 +104,7 @@ public class AddressBook2 extends CommonActivity implements View.OnClickListener
                                 list.get(i).setAddress_nickname(phone.get(j).getAddress_nickname());
                                 list.get(i).setFirst_letter(phone.get(j).getFirst_letter());
                                 phone.remove(j);
+                                j--;
                             }
                         }
                     }
