@@ -142,7 +142,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 					int section = ALL_CHARACTER.indexOf(s);
 					int position = mIndexer.getPositionForSection(section);
 					if (position != -1) {
-						listView.setSelection(position);
+						listView.setSelection(position + listView.getHeaderViewsCount());
 					}
 				}
 			}
@@ -178,6 +178,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 					if (listf != null && listf.size() > 0) {
 						// The fetched follows go into a list that holds no header rows yet.
 						// notifyListView then sorts them and inserts the headers.
+						list.clear();
 						list.addAll(listf);
 						save_list.clear();
 						// save_list keeps only the real follows, without the letter header beans.

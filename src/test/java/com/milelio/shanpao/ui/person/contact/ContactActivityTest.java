@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -82,6 +83,28 @@ public class ContactActivityTest {
             // The index's middle is N (A to Z and #): the list scrolls past its head and the A rows to the N rows.
             TestApiServer.tap(index);
             assertTrue(contacts.getFirstVisiblePosition() >= 2);
+        }
+    }
+
+    @Test
+    public void aResumeBeforeTheFollowsAnswerShowsEachFollowOnce() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"list\":[{\"follow_uid\":7,\"nickname\":\"小明\",\"first_letter\":\"X\"},"
+                    + "{\"follow_uid\":8,\"nickname\":\"阿红\",\"first_letter\":\"A\"}]}");
+            HttpUtil.init(NetworkConfig.getServerUrl(), null);
+            // Back on the screen before the follows have answered: a second request goes out.
+            ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).create().start().resume()
+                    .pause().resume().get();
+            ListView contacts = activity.findViewById(R.id.contact_list_view);
+            TestApiServer.waitFor(() -> server.allSent.stream().filter(r -> "getFollowList".equals(r.optString("opt"))).count() == 2
+                    && contacts.getCount() >= 5);
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            // The head, then A, 阿红, X, 小明.
+            assertEquals(5, contacts.getCount());
         }
     }
 }
