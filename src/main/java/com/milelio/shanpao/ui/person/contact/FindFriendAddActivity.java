@@ -63,7 +63,9 @@ public class FindFriendAddActivity extends BaseActivity implements View.OnClickL
             }
         }
         
-        et_news.setText("我是"+ShanPaoApplication.sUserInfo.getNick_name()+"，有空一起跑步吗？");
+        if (ShanPaoApplication.sUserInfo != null) {
+            et_news.setText("我是"+ShanPaoApplication.sUserInfo.getNick_name()+"，有空一起跑步吗？");
+        }
     }
 
     @Override
