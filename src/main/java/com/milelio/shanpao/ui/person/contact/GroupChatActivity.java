@@ -13,6 +13,7 @@ import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.base.widget.NetworkAnomalyLayout;
 import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.old.net.Request;
+import cn.zendarel.component.network.old.net2.Codes;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
 import cn.zendarel.library.base.util.ToastUtils;
 
@@ -232,6 +233,7 @@ public class GroupChatActivity extends SPBaseActivity implements View.OnClickLis
 					if (bean != null && bean.size() > 0) {
 
 						tv_icon.setVisibility(View.GONE);
+						tv_discussiont_num.setVisibility(View.VISIBLE);
 						tv_discussiont_num.setText(
 								SportUtils.format(R.string.number_group, bean.size()));
 
@@ -262,7 +264,9 @@ public class GroupChatActivity extends SPBaseActivity implements View.OnClickLis
 
 			@Override
 			public void onErrCode(String code, String msg) {
-
+				xlistview.stopLoadMore();
+				xlistview.stopRefresh();
+				Codes.Show(GroupChatActivity.this, code);
 
 			}
 		});
@@ -281,7 +285,8 @@ public class GroupChatActivity extends SPBaseActivity implements View.OnClickLis
 
 	@Override
 	public void onLoadMore() {
-		action = loadmore;
+		// The request carries no page, so the full list comes back and replaces the current one.
+		action = refresh;
 		page = page + 1;
 		getListDate();
 	}
