@@ -295,6 +295,7 @@ public class LaunchGroupChatActivity extends BaseActivity implements
 															int statusCode,
 															String responseString,
 															Throwable throwable) {
+														Toast.makeText(context, "创建失败", Toast.LENGTH_SHORT).show();
 
 													}
 
@@ -321,6 +322,7 @@ public class LaunchGroupChatActivity extends BaseActivity implements
 													public void onErrCode(
 															String errCode,
 															String errMessage) {
+														Toast.makeText(context, "创建失败", Toast.LENGTH_SHORT).show();
 
 													}
 												});
@@ -330,6 +332,7 @@ public class LaunchGroupChatActivity extends BaseActivity implements
 									@Override
 									public void onError(
 											RongIMClient.ErrorCode errorCode) {
+										Toast.makeText(context, "创建失败", Toast.LENGTH_SHORT).show();
 									}
 								});
 			}
