@@ -227,8 +227,11 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Header beans are list items too, so a tap on a header also reaches the branches below.
+        // Header beans are list items too; a tap on a header (first row of its section) is ignored.
         FansBean bean = (FansBean) parent.getAdapter().getItem(position);
+        if (bean != null && position == mIndexer.getPositionForSection(ALL_CHARACTER.indexOf(bean.getFirst_letter()))) {
+            return;
+        }
         if (bean != null) {
             // Pick mode: returns the friend's id and nickname with result code 1000, then closes.
             if(type==-1) {
