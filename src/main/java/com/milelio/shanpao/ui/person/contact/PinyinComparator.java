@@ -12,9 +12,9 @@ public class PinyinComparator implements Comparator<FansBean> {
 	@Override
     public int compare(FansBean o1, FansBean o2) {
         // "#" entries sort last
-        if ("#".equals(o2.first_letter)) {
+        if ("#".equals(o2.first_letter) && !"#".equals(o1.first_letter)) {
             return -1;
-        } else if ("#".equals(o1.first_letter)) {
+        } else if ("#".equals(o1.first_letter) && !"#".equals(o2.first_letter)) {
             return 1;
         } else {
             return o1.first_letter.compareTo(o2.first_letter);
