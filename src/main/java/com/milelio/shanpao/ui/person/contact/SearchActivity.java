@@ -130,6 +130,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // No match shows the no-result panel.
                 if (list == null || list.size() <= 0) {
                     rl_search_null.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 } else {
                     rl_search_null.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
