@@ -12,7 +12,9 @@ public class TXLPinyinComparator implements Comparator<FansBean> {
     @Override
     public int compare(FansBean o1, FansBean o2) {
         // Entries whose first letter is "#" go after all others; the rest compare by first_letter.
-        if ("#".equals(o2.first_letter)) {
+        if ("#".equals(o1.first_letter) && "#".equals(o2.first_letter)) {
+            return 0;
+        } else if ("#".equals(o2.first_letter)) {
             return -1;
         } else if ("#".equals(o1.first_letter)) {
             return 1;
