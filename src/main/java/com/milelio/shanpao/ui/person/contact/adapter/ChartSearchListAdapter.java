@@ -76,10 +76,11 @@ public class ChartSearchListAdapter extends BaseAdapter {
 			} else {
 				holer.content.setText(R.string.no_content);
 			}
-			// The status text is set only when getCheckbox() is 1; any other value leaves the text
-			// as it was.
+			// The status text is set only when getCheckbox() is 1; any other value clears the text.
 			if (bean.getCheckbox() == 1) {
 				holer.attention_status.setText(R.string.has_choose);
+			} else {
+				holer.attention_status.setText("");
 			}
 		}
 		return convertView;
