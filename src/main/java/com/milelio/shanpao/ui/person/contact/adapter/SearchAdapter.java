@@ -107,8 +107,8 @@ public class SearchAdapter extends BaseAdapter
             DisplayUtil.display11(bean.v_url, holder.img_v_icon, R.color.transparent);
         }
 
-        // Hidden on every bind. The branches below only set its text.
-        holder.tv_content.setVisibility(View.GONE);
+        // Shown on every bind. The branches below only set its text.
+        holder.tv_content.setVisibility(View.VISIBLE);
         // For type 0, entries with an account (follow_uid > 0) show the app nickname and post
         // text. Others show the contact name and phone.
         if (type == 0)
