@@ -186,6 +186,8 @@ public class FriendsAdapter extends CommonXListAdapter<FansBean> {
                     // The "more" link appears only when holder_numbre is at least 3.
                     if (f_bean.holder_numbre >= 3) {
                         viewHolder.tv_titlle_right.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.tv_titlle_right.setVisibility(View.GONE);
                     }
                     viewHolder.tv_title_left.setText(R.string.common_concerns);
                 } else if (f_bean.holder == 2) {
@@ -271,7 +273,7 @@ public class FriendsAdapter extends CommonXListAdapter<FansBean> {
                         ToastUtils.show(R.string.follow_success);
                     }
                     CpaHelper.comuFollow(o.follow_id);
-                    setStatus(o.is_follow, finalHolder);
+                    notifyDataSetChanged();
                     //动态列表刷新
                     DynamicListAdapterFunction.addFollow(o);
                 }
