@@ -73,7 +73,13 @@ public abstract class FragmentFriends extends BaseFragment {
             messageContent = bundle.getParcelable(FragmentFriends.share_message_date);
         }
 
-        height_v = layout_view.findViewById(R.id.v_line).getHeight();
+        final View v_line = layout_view.findViewById(R.id.v_line);
+        v_line.post(new Runnable() {
+            @Override
+            public void run() {
+                height_v = v_line.getHeight();
+            }
+        });
         tv_icon = (TextView) layout_view.findViewById(R.id.tv_icon);
         firend_list = (XListView) layout_view.findViewById(R.id.firend_list);
         adapter = new FriendsAdapter(type, other_id);
@@ -128,7 +134,11 @@ public abstract class FragmentFriends extends BaseFragment {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (lastVisibleItemPosition == 2) {
 
-                        int height = firend_list.getChildAt(2).getHeight();
+                        View child = firend_list.getChildAt(2);
+                        if (child == null) {
+                            return;
+                        }
+                        int height = child.getHeight();
 
                         // 获取scrollY
                         int scrolly = getScrollY();
@@ -195,6 +205,7 @@ public abstract class FragmentFriends extends BaseFragment {
     protected void RMshare(final FansBean bean, final MessageContent mContent) {
         if (bean == null) {
             ToastUtils.show("聊天文本缺失");
+            return;
         }
         // Sends only when the RongIM client exists and Util.isFastDoubleClick() returns true. The
         // target id is the follow uid as a string.
