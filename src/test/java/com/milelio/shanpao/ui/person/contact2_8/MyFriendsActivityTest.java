@@ -111,4 +111,21 @@ public class MyFriendsActivityTest {
         }
         assertEquals(2, shown);
     }
+
+    @Test
+    public void aFollowedListOfCommonFriendsOnlyShowsThem() throws Exception {
+        server.serve("10000", "{\"page\":0,\"perpage\":10,\"common_list\":[{\"user_id\":7,\"nickname\":\"老王\"}]}");
+        MyFriendsActivity activity = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        FragmentFriendsAttention attention = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentFriendsAttention) attention = (FragmentFriendsAttention) f;
+        }
+        ListAdapter list = ((HeaderViewListAdapter) ((ListView) attention.getView()
+                .findViewById(R.id.firend_list)).getAdapter()).getWrappedAdapter();
+
+        TestApiServer.waitFor(() -> list.getCount() == 1);
+        assertEquals(1, list.getCount());
+        assertEquals("老王", ((FansBean) list.getItem(0)).nickname);
+    }
 }

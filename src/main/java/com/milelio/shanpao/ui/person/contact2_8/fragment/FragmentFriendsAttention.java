@@ -6,6 +6,8 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import cn.zendarel.component.network.old.net.Request;
 import cn.zendarel.component.network.old.net2.Codes;
 import com.milelio.shanpao.common.net.net2.response.ResCallBack;
@@ -140,6 +142,9 @@ public class FragmentFriendsAttention extends FragmentFriends {
                             // Inserting at index 0 puts the whole common block ahead of the
                             // followed users on the first page. Later pages are appended
                             // unchanged.
+                            if (null == fansListBean.list) {
+                                fansListBean.list = new ArrayList<>();
+                            }
                             fansListBean.list.addAll(0, fansListBean.common_list);
                         }
                     }
