@@ -217,7 +217,7 @@ public class FragmentPeopleDynamic extends ScrollAbleFragment implements Scrolla
 
     }
 
-    private void getList(int page)
+    private void getList(final int page)
     {
         // Every callback below closes the dialog and stops the list, so no outcome leaves the
         // progress shown.
@@ -227,6 +227,9 @@ public class FragmentPeopleDynamic extends ScrollAbleFragment implements Scrolla
             public void onFailure(int statuCode, String responseString,  Throwable error) {
                 closeProgress();
                 xListUtils.stopXlist();
+                if (page > 0 && page == currentPage) {
+                    currentPage--;
+                }
                 // Failures are only reported on the bus here, and the list keeps its current data.
                 EventBus.getDefault().post(new NetworkAnomalyEvent(statuCode, 1, responseString));
             }
@@ -242,6 +245,9 @@ public class FragmentPeopleDynamic extends ScrollAbleFragment implements Scrolla
             public void onErrCode(String errorCode, String msg) {
                 closeProgress();
                 xListUtils.stopXlist();
+                if (page > 0 && page == currentPage) {
+                    currentPage--;
+                }
                 Codes.Show(AppUtils.getContext(), errorCode);
             }
         });
@@ -259,7 +265,7 @@ public class FragmentPeopleDynamic extends ScrollAbleFragment implements Scrolla
     @SuppressWarnings("deprecation")
     private void closeProgress()
     {
-        if(isFromActivity)
+        if(isFromActivity && getActivity() != null)
             ((BaseActivity)getActivity()).dismissPendingDialog();
     }
 
