@@ -334,7 +334,8 @@ public class FragmentPeopleSport extends ScrollAbleFragment implements Scrollabl
         }
         // The unit is set before the null check so the label follows the selection even before
         // data arrives.
-        mUnit.setText(getString(mChartStatus == TYEP_TRSINING ? R.string.time_tady : R.string.km_tady));
+        mUnit.setText(getString(mChartStatus == TYEP_TRSINING ? R.string.time_tady
+                : mChartStatus == TYEP_STEP ? R.string.step_tady : R.string.km_tady));
         if (mNetData == null) {
             return;
         }
