@@ -145,6 +145,7 @@ public class PeopleFragmentManager {
 		if (riding != null) {
 			transaction.remove(riding);
 		}
+		transaction.commitAllowingStateLoss();
 		running = null;
 		step_counter = null;
 		riding = null;
