@@ -84,11 +84,11 @@ public class GetCityorProvinceCode {
                 poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                     @Override
                     public void onPoiSearched(PoiResult poiResult, int count) {
-                        if (count == 1000) {// 1000 表示搜索成功
+                        if (count == 1000 && !poiResult.getPois().isEmpty()) {// 1000 表示搜索成功
                             location = new CityCodeBean();
 
-                            // Takes the first POI and breaks. With no POIs, success still gets a
-                            // bean with empty fields, and that bean is cached.
+                            // Takes the first POI and breaks. With no POIs, failed is reported
+                            // and nothing is cached.
                             for (PoiItem item : poiResult.getPois()) {
                                 location.title = item.getTitle();
                                 location.desc = item.getSnippet();
