@@ -60,6 +60,7 @@ public class PhotoPreviewWXActivity extends PreviewPhotoActivity {
                 // A fresh album file is picked on each save, so repeated saves do not reuse one
                 // target.
                 file = AlbumHelper.getAlbumFile("Camera");
+                final File target = file;
                 // Paths starting with "http" (which includes "https") are downloaded; anything
                 // else is treated as a local file path and copied.
                 if (mPaths.get(mCurrentIndex).startsWith("http")) {
@@ -74,7 +75,7 @@ public class PhotoPreviewWXActivity extends PreviewPhotoActivity {
                         public void onSuccess(Object o, String responseString) {
                             // The file is registered with the system gallery only after the
                             // download has finished.
-                            CustomizedCameraFragment.saveSystemPhoto(file);
+                            CustomizedCameraFragment.saveSystemPhoto(target);
                             ToastUtils.show(getString(R.string.save_photo_successful));
                             ProgressDialogUtils.closeHUD();
                         }
