@@ -117,6 +117,7 @@ public class MyChartView extends View {
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(0);
+        mPoints.clear();
         for (int i = 0; i < yAllDate.size(); i++) {
             mPoints.add(getpoints(yAllDate.get(i), xlist, totalvalue, bheight));
         }
@@ -152,9 +153,9 @@ public class MyChartView extends View {
     private Point[] getpoints(List<Integer> dlk, ArrayList<Integer> xlist, int max, int h) {
         Point[] points = new Point[dlk.size()];
         for (int i = 0; i < dlk.size(); i++) {
-            // min + max restores the full axis total, and values are divided by 1000. With h 400,
-            // total 10 and value 5000, ph is 200.
-            int ph = h - (dlk.get(i) * h / (min + max))/1000;
+            // max is the axis span above min, and values are divided by 1000. With h 400, min 0,
+            // span 10 and value 5000, ph is 200.
+            int ph = h - ((dlk.get(i) - min * 1000) * h / max)/1000;
             points[i] = new Point(xlist.get(i), margint + ph);
         }
         return points;
