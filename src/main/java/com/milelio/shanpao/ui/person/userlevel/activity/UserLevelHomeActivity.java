@@ -211,6 +211,7 @@ public class UserLevelHomeActivity extends SPBaseActivity implements View.OnClic
             @Override
             public void onSuccess(UserDailyTaskResponse response, String responseString) {
                 dismissPendingDialog();
+                if (response == null) return;
                 mTaskAdapter.setData(response.list);
             }
 
