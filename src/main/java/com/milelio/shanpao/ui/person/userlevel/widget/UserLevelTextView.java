@@ -69,9 +69,9 @@ public class UserLevelTextView extends LinearLayout {
         initViewPar(mLevelTextView, LayoutParams.WRAP_CONTENT);
         ImageView mStar = new ImageView(getContext());
         mStar.setBackgroundResource(R.drawable.group_active_small_star);
-        initViewPar(mLevelTextView, LayoutParams.WRAP_CONTENT);
+        initViewPar(mStar, LayoutParams.WRAP_CONTENT);
         mStarLevelTextView = new TextView(getContext());
-        initViewPar(mLevelTextView, mStar.getHeight());
+        initViewPar(mStarLevelTextView, LayoutParams.WRAP_CONTENT);
         addView(mLevelTextView);
         addView(mStar);
         addView(mStarLevelTextView);
