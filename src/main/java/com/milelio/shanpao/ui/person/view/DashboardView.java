@@ -1,5 +1,7 @@
 package com.milelio.shanpao.ui.person.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -173,10 +175,18 @@ public class DashboardView extends View {
                     if (targetAngle >= trueAngle) {
                         targetAngle = trueAngle;
                         isRunning = false;
+                        animation.cancel();
                     }
                     invalidate();
                 }
         );
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                isRunning = false;
+            }
+        });
+        isRunning = true;
         animator.start();
     }
 
