@@ -134,6 +134,11 @@ public class TapelineView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (valueList == null || valueList.isEmpty()) {
+                    offset = 0;
+                    break;
+                }
                 // The drag is rounded to whole label steps of 5 * space. For example, space 30 and
                 // offset -170 give round(-1.13) = -1, so the next index is currIndex + 1.
                 maxOffset = Math.round(offset / (space * 5f));
