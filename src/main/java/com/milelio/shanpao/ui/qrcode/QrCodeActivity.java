@@ -299,8 +299,10 @@ public class QrCodeActivity extends CaptureActivity implements View.OnClickListe
             @Override
             public void onErrCode(String code, String info) {
                 closeProgressDialog();
-                // Unlike the other failure paths, this one does not schedule a resume of scanning.
+                // Like the other failure paths, this one schedules a resume of scanning.
                 Codes.Show(QrCodeActivity.this, code);
+                onPause();
+                handler.sendEmptyMessageDelayed(1, SCAN_INTERVAL);
             }
 
             @Override
