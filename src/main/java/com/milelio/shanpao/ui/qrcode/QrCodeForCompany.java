@@ -19,9 +19,9 @@ public class QrCodeForCompany extends BaseWebViewActivity{
     @Override
     protected void initData() {
 
-        // Both values stay -1 when the intent lacks IS_IN_CIRCLE.
+        // Each value stays -1 when the intent lacks its extra.
         if(getIntent()!=null)
-        if (getIntent().hasExtra(IS_IN_CIRCLE)) {
+        if (getIntent().hasExtra(CIRCLE_ID)) {
             circle_id = getIntent().getIntExtra(CIRCLE_ID, -1);
         }
 
