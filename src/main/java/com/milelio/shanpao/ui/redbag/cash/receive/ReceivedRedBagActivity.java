@@ -72,9 +72,9 @@ public class ReceivedRedBagActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests again every time the screen comes to the front, using the current page and
-        // action. The first call after onCreate is a refresh of page 0.
-        getReceivedRedBagList();
+        // Requests again every time the screen comes to the front, as a refresh of page 0.
+        // The first call after onCreate is a refresh of page 0.
+        onRefresh();
     }
 
     @Override
@@ -178,6 +178,9 @@ public class ReceivedRedBagActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                if (action == LOADMORE && page > 0) {
+                    page--;
+                }
                 xlist_redbag.stopRefresh();
                 xlist_redbag.stopLoadMore();
             }
@@ -190,6 +193,9 @@ public class ReceivedRedBagActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onErrCode(String errCode, String errStr) {
+                if (action == LOADMORE && page > 0) {
+                    page--;
+                }
                 xlist_redbag.stopRefresh();
                 xlist_redbag.stopLoadMore();
                 Codes.Show(ReceivedRedBagActivity.this.context, errCode);
