@@ -246,6 +246,9 @@ public class ReceivedRedBagDetailActivity extends BaseActivity implements View.O
 		// is subtracted. For example, an expiry one day ahead gives 86,400,000 ms. An expiry
 		// already past gives zero or less, and CountDownTimer then goes straight to onFinish,
 		// which hides the countdown.
+		if(null != myCount){
+			myCount.cancel();
+		}
 		myCount = new MyCount((((long) expire_time) * 1000L) - System.currentTimeMillis(), 1000);
 		// The countdown is shown only while the bag is not yet received, that is, status other
 		// than 2.
