@@ -134,7 +134,7 @@ public class DistributeRedBagActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		df = new DecimalFormat("0");
+		df = new DecimalFormat("0.00");
 	}
 
 	@Override
@@ -372,10 +372,10 @@ public class DistributeRedBagActivity extends BaseActivity implements
 			BigDecimal bdHongbaoJinE = new BigDecimal(hongbao_jine);
 
 			if (hongbaoType == REDBAG_LUCK) {// 拼手气
-				amount = bdHongbaoJinE.floatValue() * 100;
+				amount = bdHongbaoJinE.multiply(new BigDecimal(100)).floatValue();
 				total = bdHongbaoJinE.floatValue();
 			} else if (hongbaoType == REDBAG_NORMAL) {// 普通
-				amount = bdHongbaoJinE.floatValue() * 100;
+				amount = bdHongbaoJinE.multiply(new BigDecimal(100)).floatValue();
 				total = bdHongbaoJinE.multiply(bdHongbaoNum).floatValue();
 			}
 		}
@@ -427,7 +427,13 @@ public class DistributeRedBagActivity extends BaseActivity implements
 		boolean result = false;
 		String sAmount = et_hongbao_jine.getText().toString();
 		if (!TextUtils.isEmpty(sAmount)) {
-			float iAmount = Float.parseFloat(sAmount);
+			float iAmount;
+			try {
+				iAmount = Float.parseFloat(sAmount);
+			} catch (NumberFormatException e) {
+				ToastUtil.showShortToast(context, "请填写金额");
+				return false;
+			}
 			if (iAmount > maxAmount) {
 				ToastUtil.showShortToast(context, "单个红包最多" + maxAmount + "元");
 			} else if (iAmount < minAmount) {
@@ -446,7 +452,13 @@ public class DistributeRedBagActivity extends BaseActivity implements
 		String sAmount = et_hongbao_jine.getText().toString();
 		String sNum = et_hongbao_num.getText().toString();
 		if (!TextUtils.isEmpty(sAmount) && !TextUtils.isEmpty(sNum)) {
-			float iAmount = Float.parseFloat(sAmount);
+			float iAmount;
+			try {
+				iAmount = Float.parseFloat(sAmount);
+			} catch (NumberFormatException e) {
+				ToastUtil.showShortToast(context, "请填写金额");
+				return false;
+			}
 			int iNum = Integer.parseInt(sNum);
 			if (iAmount < iNum) {
 				ToastUtil.showShortToast(context, "每份红包至少1元,总金额不能小于红包个数");

@@ -123,6 +123,21 @@ public class DistributeRedBagActivityTest {
     }
 
     @Test
+    public void anAmountWithCentsIsShownAndCreatedToTheCent() throws Exception {
+        server.serve("10000", "{\"code\":\"RB8\",\"out_trade_no\":\"T8\",\"total_fee\":210}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        DistributeRedBagActivity activity = Robolectric.buildActivity(DistributeRedBagActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_hongbao_num)).setText("1");
+        ((EditText) activity.findViewById(R.id.et_hongbao_jine)).setText("2.10");
+
+        assertEquals("2.10", ((TextView) activity.findViewById(R.id.cft_hongbao_money)).getText().toString());
+        activity.findViewById(R.id.btn_saiqian).performClick();
+        TestApiServer.waitFor(() -> server.sent != null);
+
+        assertEquals(210, server.sent.getInt("amount"));
+    }
+
+    @Test
     public void eachFieldStandsBesideItsOwnWord() {
         DistributeRedBagActivity activity = Robolectric.buildActivity(DistributeRedBagActivity.class).setup().get();
         TestApiServer.layOut(activity.getWindow().getDecorView());
