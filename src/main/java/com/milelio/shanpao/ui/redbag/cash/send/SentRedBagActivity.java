@@ -83,8 +83,8 @@ public class SentRedBagActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the first one after onCreate, so the list loads without
-        // a pull. It uses whatever page and action are current.
-        getSentRedBagList();
+        // a pull. It reloads from the first page as a refresh.
+        onRefresh();
     }
 
     @Override
@@ -149,6 +149,9 @@ public class SentRedBagActivity extends BaseActivity implements View.OnClickList
                 // Either indicator may be running, so both are stopped.
                 xlist_redbag.stopRefresh();
                 xlist_redbag.stopLoadMore();
+                if (LOADMORE == action && page > 0) {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -160,6 +163,9 @@ public class SentRedBagActivity extends BaseActivity implements View.OnClickList
             public void onErrCode(String code, String responseString) {
                 xlist_redbag.stopRefresh();
                 xlist_redbag.stopLoadMore();
+                if (LOADMORE == action && page > 0) {
+                    page -= 1;
+                }
                 Codes.Show(context, code);
             }
         });
