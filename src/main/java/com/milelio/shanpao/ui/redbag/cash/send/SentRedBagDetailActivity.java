@@ -216,7 +216,7 @@ public class SentRedBagDetailActivity extends BaseActivity implements View.OnCli
 		bean.setOpt("senddetail");
 		bean.setUser_id(xUserInfo.getUser_id());
 		bean.setUser_token(xUserInfo.getUser_token());
-		if (sent_redbag_id != -2) {
+		if (sent_redbag_id != -1) {
 			bean.setRedbag_id(sent_redbag_id);
 		}
 		// The code is sent only when non-empty, so the request can carry the id, the code or both.
