@@ -406,7 +406,8 @@ public class IndoorDetailResponse {
 					&& !jsonObject.isNull("praise_num")) {
 				response.setPraise_num(jsonObject.getInt("praise_num"));
 			}
-			if (jsonObject.has("is_praise")) {
+			if (jsonObject.has("is_praise")
+					&& !jsonObject.isNull("is_praise")) {
 				response.setIs_praise(jsonObject.getInt("is_praise"));
 			}
 
