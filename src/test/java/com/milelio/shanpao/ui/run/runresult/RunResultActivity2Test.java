@@ -97,6 +97,20 @@ public class RunResultActivity2Test {
     }
 
     @Test
+    public void aRecordWithANullPraiseFlagIsShown() throws Exception {
+        server.serve("10000", "{\"motion_id\":78,\"user_id\":42,\"time_use\":1800,\"valid_distance\":5230,"
+                + "\"is_praise\":null,\"path\":[],\"kms\":[],\"photos\":[]}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunResultActivity2.class)
+                .putExtra("motion_id", "78").putExtra("fromwhere", "SportRecordActivity");
+        final RunResultActivity2 activity = Robolectric.buildActivity(RunResultActivity2.class, intent).setup().get();
+        TestApiServer.waitFor(() -> activity.findViewById(R.id.tv_distances) != null
+                && ((TextView) activity.findViewById(R.id.tv_distances)).getText().length() > 0);
+
+        assertEquals("5.23", ((TextView) activity.findViewById(R.id.tv_distances)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w480dp-h800dp")
     public void detailTabNamesEachValue() throws Exception {
         server.serve("10000", "{\"motion_id\":77,\"user_id\":42,\"time_use\":1800,\"valid_distance\":5230,\"use_calorie\":312,"

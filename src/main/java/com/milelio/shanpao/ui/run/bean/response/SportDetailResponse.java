@@ -457,11 +457,11 @@ public class SportDetailResponse {
 			if (object.has("praise_num") && !object.isNull("praise_num")) {
 				response.setPraise_num(object.getInt("praise_num"));
 			}
-			if (object.has("is_praise")) {
+			if (object.has("is_praise") && !object.isNull("is_praise")) {
 				response.setIs_praise(object.getInt("is_praise"));
 			}
 			
-			if(object.has("only_num")){
+			if(object.has("only_num") && !object.isNull("only_num")){
 				response.setOnly_num(object.getString("only_num"));
 			}
 
