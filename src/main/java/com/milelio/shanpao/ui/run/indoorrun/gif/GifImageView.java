@@ -10,6 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GifImageView extends ImageView {
 
 	public GifImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -37,7 +40,16 @@ public class GifImageView extends ImageView {
 	 * 设置图片
 	 */
 	public void setMovieRes(int res) {
-		movie =Movie.decodeStream(getResources().openRawResource(res));
+		InputStream is = getResources().openRawResource(res);
+		try {
+			movie =Movie.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		
 	}
 	
