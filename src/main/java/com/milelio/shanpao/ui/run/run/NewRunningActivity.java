@@ -269,6 +269,7 @@ public class NewRunningActivity extends BaseFragmentActivity implements OnClickL
 		mContinueView.onDestroy();
 		unbindServer();
 		stopCountTimer();
+		handler.removeCallbacks(mCheckGpsStateRunnable);
 		unregisterRunReceiver();
 
 	}
@@ -887,7 +888,9 @@ public class NewRunningActivity extends BaseFragmentActivity implements OnClickL
 		runData.setShapao_id(mPreferences.getShanpanItemId());
 		runData.setRun_starttime(System.currentTimeMillis() / 1000);
 		runData.setRun_id(mPreferences.getRunId());
-		runData.setUser_id(xUserInfo.getUser_id());
+		if (xUserInfo != null) {
+			runData.setUser_id(xUserInfo.getUser_id());
+		}
 		runData.setRun_stoptime(System.currentTimeMillis() / 1000);
 		runData.setRun_distance(0d);
 		runData.setRun_ava_speed(0d);
@@ -1062,6 +1065,7 @@ public class NewRunningActivity extends BaseFragmentActivity implements OnClickL
 			goopen.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
+					dlg.dismiss();
 					mPicMger.clearAllFiles();
 					runActFinish();
 				}
