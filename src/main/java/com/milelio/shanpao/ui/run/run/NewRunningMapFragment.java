@@ -62,9 +62,10 @@ public class NewRunningMapFragment extends BaseFragment implements LocationSourc
     @Override
     protected void initView() {
         // Runs only while aMap is unset, so the map settings, start marker and location style are
-        // applied once per fragment instance.
+        // applied once per map view.
         if(aMap == null){
             aMap = mMapView.getMap();
+            mPolyliePaths.clear();
             UiSettings settings = aMap.getUiSettings();
             settings.setZoomControlsEnabled(false);//缩放按钮
             settings.setScaleControlsEnabled(true);//比例尺
@@ -135,7 +136,7 @@ public class NewRunningMapFragment extends BaseFragment implements LocationSourc
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            recoverPathRecord(runpaths);
+                            if(getActivity() != null)recoverPathRecord(runpaths);
                             boolean isMustChange = false;
                             // The duration is multiplied by 1000 to compare with the timer value:
                             // 90 becomes 90000.
@@ -186,10 +187,14 @@ public class NewRunningMapFragment extends BaseFragment implements LocationSourc
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if(mMapView != null){
+            mMapView.onDestroy();
+        }
         View view = inflater.inflate(R.layout.oof_run_fragment_map, null);
         mMapView = (ShanpaoMapView) view.findViewById(R.id.mapView);
         // The MapView must get onCreate before initView calls getMap.
         mMapView.onCreate(savedInstanceState);
+        aMap = null;
         initView();
         bindListener();
         initData();
