@@ -74,7 +74,9 @@ public class NewRunningPaceFragment extends BaseFragment implements XListView.IX
     }
 
     private void initListView() {
-        titleHeight = layout_view.findViewById(R.id.ll_pace_title).getHeight();
+        View paceTitle = layout_view.findViewById(R.id.ll_pace_title);
+        paceTitle.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        titleHeight = paceTitle.getMeasuredHeight();
         listView = (XListView) layout_view.findViewById(R.id.xlist_running_pace);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
