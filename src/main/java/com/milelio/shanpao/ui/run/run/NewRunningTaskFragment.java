@@ -76,7 +76,9 @@ public class NewRunningTaskFragment extends BaseFragment implements View.OnClick
         ll_running_task = (LinearLayout) fragmentView.findViewById(R.id.ll_running_task);
         ll_running_task.setVisibility(View.GONE);
         // setOffsetY subtracts this height from the list height.
-        titleHeight = fragmentView.findViewById(R.id.ll_running_task).getHeight();
+        ll_running_task.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        titleHeight = ll_running_task.getMeasuredHeight();
         runningTaskNum = (TextView) fragmentView.findViewById(R.id.tv_running_task_num);
         initListView();
     }
