@@ -733,7 +733,7 @@ public class RunResultActivity2 extends BaseFragmentActivity implements View.OnC
                     @Override
                     public void onErrCode(String code, String responseString) {
                         closeProgressDialog();
-                        Codes.Show(context, responseString);
+                        Codes.Show(context, code);
                     }
 
                     @Override
@@ -752,8 +752,6 @@ public class RunResultActivity2 extends BaseFragmentActivity implements View.OnC
                 });
 
                 dlg.dismiss();
-                setResult(RESULT_OK);
-                finish();
             }
         });
     }
