@@ -177,7 +177,7 @@ public class RunResultFragmentManager {
             fragmentTransaction.remove(fragmentSportDetail);
             fragmentSportDetail = null;
         }
-        if (fragmentSpeedAnaly != null && savedPosition != 3) {
+        if (fragmentSpeedAnaly != null && savedPosition != 3 && savedPosition != 5) {
             fragmentTransaction.remove(fragmentSpeedAnaly);
             fragmentSpeedAnaly = null;
         }
@@ -208,6 +208,7 @@ public class RunResultFragmentManager {
         if (fragmentSpeedAnaly != null) fragmentTransaction.remove(fragmentSpeedAnaly);
         if (fragmentSportDetail2 != null) fragmentTransaction.remove(fragmentSportDetail2);
         if (fragmentChart != null) fragmentTransaction.remove(fragmentChart);
+        fragmentTransaction.commitAllowingStateLoss();
         fragmentSportTrack = null;
         fragmentSportDetail = null;
         fragmentSpeedAnaly = null;
