@@ -53,13 +53,15 @@ public class CyclingRecordActivity extends CommonXListActivity implements View.O
     }
 
     /**
-     * Runs on a background thread from getSportAll and appends to sports. A ride is kept if it
+     * Runs on a background thread from getSportAll; matches are appended to sports on the UI
+     * thread. A ride is kept if it
      * covers at least 10 distance units or has at least two path points, even if the distance is
      * shorter.
      */
     private void getSportLocale() {
         //本地缓存数据
         ArrayList<Runs> runSqlModels = RunInfoDBHelper.getAllRunInfo();
+        final List<SportRecord> found = new ArrayList<SportRecord>();
         // Sorts with Runs' own ordering before filtering, so local rows keep that order in the
         // list.
         Collections.sort(runSqlModels);
@@ -82,10 +84,16 @@ public class CyclingRecordActivity extends CommonXListActivity implements View.O
                     sport.setAvatar_src(xUserInfo.getAvatar_src());
                     sport.setLocale(true);
                     sport.setTime_use((int)runSqlModel.getRun_duration());
-                    sports.add(sport);
+                    found.add(sport);
                 }
             }
         }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sports.addAll(found);
+            }
+        });
     }
 
     @Override
@@ -149,6 +157,7 @@ public class CyclingRecordActivity extends CommonXListActivity implements View.O
     }
 
     public void onEventMainThread(EventZan zan) {
+        sports.clear();
         getSportAll();
     }
 
