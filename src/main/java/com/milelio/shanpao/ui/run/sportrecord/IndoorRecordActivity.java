@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class IndoorRecordActivity extends CommonXListActivity implements View.OnClickListener {
 
-    private List<SportRecord> sports = new ArrayList<SportRecord>();
+    private volatile List<SportRecord> sports = new ArrayList<SportRecord>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +59,7 @@ public class IndoorRecordActivity extends CommonXListActivity implements View.On
     private void getSportLocale() {
         //本地缓存数据
         List<RunsIndoor> runSqlModels = RunsIndoorDBManage.shareManage(context).find();
+        List<SportRecord> found = new ArrayList<SportRecord>();
         Collections.sort(runSqlModels);
         for (RunsIndoor runSqlModel : runSqlModels) {
             if (runSqlModel.getUser_id() == xUserInfo.getUser_id() && runSqlModel.getUpload_status() == 0) {
@@ -79,10 +80,11 @@ public class IndoorRecordActivity extends CommonXListActivity implements View.On
                     // only_num is set on the record itself as well as on cmr.
                     sport.setOnly_num(runSqlModel.getRun_id());
                     sport.setUse_calorie(runSqlModel.getUse_calorie());
-                    sports.add(sport);
+                    found.add(sport);
                 }
             }
         }
+        sports = found;
     }
 
     @Override
