@@ -172,7 +172,8 @@ public class SportRecordActivity extends BaseActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
 
                     public void run() {
-                        list.addAll(sports);
+                        list.removeAll(sports);
+                        list.addAll(0, sports);
                         getSportRecord();
                     }
                 });
@@ -299,6 +300,7 @@ public class SportRecordActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void insertSportRecord(SportRecordResponse bean) {
+        boolean lastPage = false;
 
         // A null response or a count of 0 leaves the list as it is.
         if (bean != null && bean.getCount() > 0) {
@@ -309,6 +311,7 @@ public class SportRecordActivity extends BaseActivity implements View.OnClickLis
                 // 10 turns off load more.
                 if (tempList.size() < perpage) {
                     listView.setPullLoadEnable(false);
+                    lastPage = true;
                 }
                 // A refresh rebuilds the list as local runs first, then server records with
                 // mileage 10 or more; load more appends server records unfiltered.
@@ -332,10 +335,14 @@ public class SportRecordActivity extends BaseActivity implements View.OnClickLis
 
             } else {
                 listView.setPullLoadEnable(false);
+                lastPage = true;
             }
         }
 
         updateEmptyInfoView();
+        if (lastPage) {
+            listView.setPullLoadEnable(false);
+        }
     }
 
     /**
