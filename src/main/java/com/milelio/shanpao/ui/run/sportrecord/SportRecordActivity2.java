@@ -224,6 +224,7 @@ Intent intent=new Intent(context, MyPhotoAvtivity.class) ;
         // Local runs are listed in the natural order that Runs defines.
         final ArrayList<Runs> runs = RunInfoDBHelper.getAllRunInfo();
         Collections.sort(runs);
+        final List<SportRecord> found = new ArrayList<SportRecord>();
 
         for (Runs run : runs) {
             // 只添加当前用户未上传的户外跑步
@@ -250,10 +251,18 @@ Intent intent=new Intent(context, MyPhotoAvtivity.class) ;
                     sport.setAvatar_src(xUserInfo.getAvatar_src());
                     sport.setLocale(true);
                     sport.setTime_use((int) run.getRun_duration());
-                    sports.add(sport);
+                    found.add(sport);
                 }
             }
         }
+        // The shared list is only touched on the UI thread, before the caller's posted update.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sports.clear();
+                sports.addAll(found);
+            }
+        });
     }
 
 
