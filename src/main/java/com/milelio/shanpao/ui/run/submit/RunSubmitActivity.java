@@ -161,10 +161,10 @@ public class RunSubmitActivity extends BaseActivity implements
         // Order matters: initData must run before this and before loadRunPathData, because it
         // creates mPicMger and the path, kilometre and cadence lists they use.
         updateCameraPic();
-        loadRunPathData(mRunId);
-        // Shown after the background load starts; that load closes it on success and in its catch
+        // Shown before the background load starts; that load closes it on success and in its catch
         // block.
         showProgressDialog(this, false);
+        loadRunPathData(mRunId);
 
         // Location is looked up in the background; the cached address below is applied at once,
         // and a later callback may overwrite it.
@@ -324,7 +324,7 @@ public class RunSubmitActivity extends BaseActivity implements
     }
 
     /**
-     * Does nothing when no local run record exists for mRunId.
+     * Only closes the progress dialog when no local run record exists for mRunId.
      */
     private void uploadRunData() {
         final Runs runData = RunInfoDBHelper.getRunInfo(mRunId);
@@ -437,6 +437,8 @@ public class RunSubmitActivity extends BaseActivity implements
                     Codes.Show(context, responseString);
                 }
             });
+        } else {
+            closeProgressDialog();
         }
     }
 
@@ -449,9 +451,9 @@ public class RunSubmitActivity extends BaseActivity implements
                     // Any failure here, including a missing run record, lands in the catch block,
                     // which only closes the progress dialog; the map is then left undrawn.
                     final Runs runData = RunInfoDBHelper.getRunInfo(mRunId);
-                    distances.setText(SportUtils.toKM(runData.getRun_distance()));
-                    time_use.setText(SportUtils.toTimer((int) runData.getRun_duration()));
-                    average_speed.setText(SportUtils.toSpeed(runData.getRun_ava_speed()));
+                    final CharSequence distanceText = SportUtils.toKM(runData.getRun_distance());
+                    final CharSequence timeUseText = SportUtils.toTimer((int) runData.getRun_duration());
+                    final CharSequence speedText = SportUtils.toSpeed(runData.getRun_ava_speed());
                     // Points are ordered by time ascending, so the path is drawn in the order it
                     // was recorded.
                     final List<RunPaths> runpaths = RunPathsDBManage.shareManage(RunSubmitActivity.this).find(null, "run_id=?", new String[]{runId}, null, null, "time ASC", null);
@@ -474,6 +476,9 @@ public class RunSubmitActivity extends BaseActivity implements
                             mapT.drawPath(mRunPaths, mRunKms);
 
                             closeProgressDialog();
+                            distances.setText(distanceText);
+                            time_use.setText(timeUseText);
+                            average_speed.setText(speedText);
                             mFinishTV.setText(SportUtils.toDate0(runData.getRun_stoptime()));
                         }
                     });
@@ -838,8 +843,8 @@ public class RunSubmitActivity extends BaseActivity implements
         }
 
         File errorFileDir = context.getExternalFilesDir("crash");
-        if (file.exists()) {
-            File[] files = errorFileDir.listFiles();
+        File[] files = errorFileDir != null ? errorFileDir.listFiles() : null;
+        if (files != null) {
             for (final File f : files) {
                 StringBuffer buffer = new StringBuffer();
                 FileReader reader;
@@ -865,9 +870,8 @@ public class RunSubmitActivity extends BaseActivity implements
 
                         @Override
                         public void onSuccess(Object o, String responseString) {
-                            // deleteOnExit only marks the file for deletion when the VM exits; it
-                            // stays on disk and is listed again until then.
-                            f.deleteOnExit();
+                            // The uploaded crash log is removed so it is not listed again.
+                            f.delete();
                         }
 
                         @Override
