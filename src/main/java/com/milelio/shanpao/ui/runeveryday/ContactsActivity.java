@@ -305,14 +305,15 @@ public class ContactsActivity extends SPBaseActivity {
 						friend.type = 7;
 						// Sortkey is the first letter of the name's short pinyin. It must match
 						// the value stored in RedContactModel.sortkey below.
-						friend.sortkey = String.valueOf(getContactFirstLetter(friend.contact_name).charAt(0));
+						String firstLetter = getContactFirstLetter(friend.contact_name);
+						friend.sortkey = firstLetter.isEmpty() ? "#" : String.valueOf(firstLetter.charAt(0));
 						redFriendBuddyBeans.add(friend);
 
 						RedContactModel redContacts = new RedContactModel();
 						redContacts.type = 7;
 						redContacts.contact_name = friend.contact_name;
 						redContacts.contact_phone = friend.contact_phone;
-						redContacts.sortkey = String.valueOf(getContactFirstLetter(friend.contact_name).charAt(0));
+						redContacts.sortkey = friend.sortkey;
 						DaoManager.getInstance().getRedContactDao().insertAsync(redContacts);
 					}
 					adapter.addAll(redFriendBuddyBeans);
