@@ -135,6 +135,9 @@ public class RunEveryDayHomeActivity extends SPBaseActivity implements View.OnCl
         }
         setContentView(R.layout.run_every_day_home_layout);
         fragmentManager = getSupportFragmentManager();
+        redHomePageFragment = (RedHomePageFragment) fragmentManager.findFragmentByTag(RedHomePageFragment.class.getName());
+        redRankPageFragment = (RedRankPageFragment) fragmentManager.findFragmentByTag(RedRankPageFragment.class.getName());
+        redPackageFragment = (RedPackageFragment) fragmentManager.findFragmentByTag(RedPackageFragment.class.getName());
         initView();
         initData();
         bindListener();
@@ -204,7 +207,7 @@ public class RunEveryDayHomeActivity extends SPBaseActivity implements View.OnCl
             case R.id.rb_red_home_page:
                 if (redHomePageFragment == null) {
                     redHomePageFragment = new RedHomePageFragment();
-                    beginTransaction.add(R.id.content_frame, redHomePageFragment);
+                    beginTransaction.add(R.id.content_frame, redHomePageFragment, RedHomePageFragment.class.getName());
                 } else {
                     // Returning before the commit drops this transaction, including the hides
                     // queued above, so the current tab stays visible.
@@ -213,9 +216,12 @@ public class RunEveryDayHomeActivity extends SPBaseActivity implements View.OnCl
                     }
                     beginTransaction.show(redHomePageFragment);
                     // show() does not resume a hidden fragment, so onResume is called directly.
-                    // The home tab also reloads its content.
-                    redHomePageFragment.onResume();
-                    redHomePageFragment.reload();
+                    // The home tab also reloads its content. A fragment restored with the
+                    // activity is not resumed yet and loads its page when its view is created.
+                    if (redHomePageFragment.isResumed()) {
+                        redHomePageFragment.onResume();
+                        redHomePageFragment.reload();
+                    }
                 }
                 savedPosition = INDEX_HOME_PAGE;
                 break;
@@ -224,13 +230,15 @@ public class RunEveryDayHomeActivity extends SPBaseActivity implements View.OnCl
             case R.id.rb_red_rank_page:
                 if (redRankPageFragment == null) {
                     redRankPageFragment = new RedRankPageFragment();
-                    beginTransaction.add(R.id.content_frame, redRankPageFragment);
+                    beginTransaction.add(R.id.content_frame, redRankPageFragment, RedRankPageFragment.class.getName());
                 } else {
                     if (savedPosition == INDEX_RANK_PAGE) {
                         return;
                     }
                     beginTransaction.show(redRankPageFragment);
-                    redRankPageFragment.onResume();
+                    if (redRankPageFragment.isResumed()) {
+                        redRankPageFragment.onResume();
+                    }
                 }
                 savedPosition = INDEX_RANK_PAGE;
                 break;
@@ -239,13 +247,15 @@ public class RunEveryDayHomeActivity extends SPBaseActivity implements View.OnCl
             case R.id.rb_red_package_page:
                 if (redPackageFragment == null) {
                     redPackageFragment = new RedPackageFragment();
-                    beginTransaction.add(R.id.content_frame, redPackageFragment);
+                    beginTransaction.add(R.id.content_frame, redPackageFragment, RedPackageFragment.class.getName());
                 } else {
                     if (savedPosition == INDEX_PACKAGE_PAGE) {
                         return;
                     }
                     beginTransaction.show(redPackageFragment);
-                    redPackageFragment.onResume();
+                    if (redPackageFragment.isResumed()) {
+                        redPackageFragment.onResume();
+                    }
                 }
                 savedPosition = INDEX_PACKAGE_PAGE;
                 break;

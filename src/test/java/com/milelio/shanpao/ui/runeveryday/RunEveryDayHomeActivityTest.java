@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,5 +66,13 @@ public class RunEveryDayHomeActivityTest {
         assertEquals("排行榜", ((TextView) title.get(0)).getText().toString());
         assertTrue(ColorUtils.calculateContrast(((TextView) title.get(0)).getCurrentTextColor(), page) > 4.5);
         assertTrue(ColorUtils.calculateContrast(((TextView) empty.get(0)).getCurrentTextColor(), page) > 4.5);
+    }
+
+    @Test
+    public void aRebuiltScreenShowsItsTabOnce() {
+        ActivityController<RunEveryDayHomeActivity> controller = Robolectric.buildActivity(RunEveryDayHomeActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.content_frame)).getChildCount());
     }
 }
