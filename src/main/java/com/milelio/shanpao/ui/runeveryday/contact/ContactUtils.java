@@ -37,6 +37,7 @@ public class ContactUtils {
         // matches.
         String pattern = "^[1][3,4,5,6,7,8][0-9]{9}$";// 验证手机号
         Cursor cursor = resolver.query(uri, projection, null, null, null);
+        try {
         while (cursor.moveToNext()) {
             //取得联系人ID
             int userId = cursor.getInt(0);
@@ -48,7 +49,7 @@ public class ContactUtils {
             // its 86 and becomes 13 digits, which fails the pattern.
             phoneNumber = phoneNumber.replace(" ", "").replace("-", "").replace("+", "");
             if (phoneNumber.matches(pattern)) {
-                ContactPeopleBean contactBean = new ContactPeopleBean(display_name, phoneNumber, String.valueOf(sortkey.charAt(0)), index);
+                ContactPeopleBean contactBean = new ContactPeopleBean(display_name, phoneNumber, sortkey.isEmpty() ? "#" : String.valueOf(sortkey.charAt(0)), index);
                 // Duplicates are judged by the bean's equals; a skipped duplicate does not use up
                 // an index.
                 if (!contactPeopleList.contains(contactBean)) {
@@ -63,8 +64,8 @@ public class ContactUtils {
             String second = getContactFirstLetter(secondBean.contact_name);
             // 65..90 is 'A'..'Z'; pinyin initials are upper-cased, so letter-led names land in
             // this range.
-            int lhs_ascii = frist.charAt(0);
-            int rhs_ascii = second.charAt(0);
+            int lhs_ascii = frist.isEmpty() ? 0 : frist.charAt(0);
+            int rhs_ascii = second.isEmpty() ? 0 : second.charAt(0);
             if ((lhs_ascii >= 65 && lhs_ascii <= 90)) {
                 if (rhs_ascii >= 65 && rhs_ascii <= 90) {
                     return frist.compareTo(second);
@@ -81,7 +82,9 @@ public class ContactUtils {
         });
         SLog.e("结束时间：" + System.currentTimeMillis() + "，总的个数：" + contactPeopleList.size() + " ,index:" + index);
         // The cursor is closed only after sorting, once all rows have been read.
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return contactPeopleList;
     }
 
