@@ -80,6 +80,7 @@ public abstract class RankListFragment extends BaseFragment {
      * message reaches the instance that initialized last.
      */
     private static WeakHandler mContactsHandler;
+    private WeakHandler mOwnContactsHandler;
     protected RankMeBean rankMeBean;
     /**
      * Unboxed by the switch in addRankListData, so it must be non-null by then. 0 uses maxDayNum,
@@ -119,7 +120,8 @@ public abstract class RankListFragment extends BaseFragment {
 
         // Bound to the main looper, so requestData runs on the UI thread after the contact-reading
         // thread finishes. The host must be a RunEveryDayHomeActivity.
-        mContactsHandler = new ContactsHandler(Looper.getMainLooper(),(RunEveryDayHomeActivity) context);
+        mOwnContactsHandler = new ContactsHandler(Looper.getMainLooper(),(RunEveryDayHomeActivity) context);
+        mContactsHandler = mOwnContactsHandler;
 
         bindListener();
         observerListener();
@@ -197,7 +199,10 @@ public abstract class RankListFragment extends BaseFragment {
             RunEveryDayHomeActivity activity = mThreadActivityRef.get();
 
             MemoryContactPeople.getInstance().initContactPeopleList(activity);
-            mContactsHandler.sendEmptyMessage(0);
+            WeakHandler handler = mContactsHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(0);
+            }
         }
     }
 
@@ -260,13 +265,14 @@ public abstract class RankListFragment extends BaseFragment {
                         ContactPeopleBean bean = responseBean.otherList.get(i);
                         bean.type = 7;
                         String firstletter = getContactFirstLetter(bean.contact_name);
-                        bean.sortkey = String.valueOf(firstletter.charAt(0));
+                        String sortkey = firstletter.isEmpty() ? "#" : String.valueOf(firstletter.charAt(0));
+                        bean.sortkey = sortkey;
                         list.add(bean);
                         RedContactModel model = new RedContactModel();
                         model.type = 7;
                         model.contact_name = bean.contact_name;
                         model.contact_phone = bean.contact_phone;
-                        model.sortkey = String.valueOf(firstletter.charAt(0));
+                        model.sortkey = sortkey;
                         DaoManager.getInstance().getRedContactDao().insertAsync(model);
                     }
                 }
@@ -439,6 +445,14 @@ public abstract class RankListFragment extends BaseFragment {
             mContactsHandler.removeCallbacksAndMessages(null);
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mContactsHandler == mOwnContactsHandler) {
+            mContactsHandler = null;
+        }
+        super.onDestroy();
     }
 
     public abstract void observerListener();
