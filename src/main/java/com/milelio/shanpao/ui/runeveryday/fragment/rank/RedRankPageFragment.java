@@ -24,12 +24,17 @@ public class RedRankPageFragment extends BaseFragment implements RadioGroup.OnCh
     private RedFriendRankFragment friendRankFragment;
     private RedWorldRankFragment worldRankFragment;
 
+    private static final String TAG_FRIEND_RANK = "friendRank";
+    private static final String TAG_WORLD_RANK = "worldRank";
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContentView = inflater.inflate(R.layout.run_every_day_rank_layout, container, false);
         // Both rank tabs are child fragments, hidden and shown rather than replaced.
         fragmentManager = getChildFragmentManager();
+        friendRankFragment = (RedFriendRankFragment) fragmentManager.findFragmentByTag(TAG_FRIEND_RANK);
+        worldRankFragment = (RedWorldRankFragment) fragmentManager.findFragmentByTag(TAG_WORLD_RANK);
         return mContentView;
     }
 
@@ -67,21 +72,25 @@ public class RedRankPageFragment extends BaseFragment implements RadioGroup.OnCh
             case R.id.rb_friend_rank_page:
                 if (friendRankFragment == null) {
                     friendRankFragment = new RedFriendRankFragment();
-                    transaction.add(R.id.content_frame_rank, friendRankFragment);
+                    transaction.add(R.id.content_frame_rank, friendRankFragment, TAG_FRIEND_RANK);
                 } else {
                     transaction.show(friendRankFragment);
                     // show() runs no lifecycle callback, so onResume is called directly to refresh
                     // a tab that already exists.
-                    friendRankFragment.onResume();
+                    if (friendRankFragment.isResumed()) {
+                        friendRankFragment.onResume();
+                    }
                 }
                 break;
             case R.id.rb_world_rank_page:
                 if (worldRankFragment == null) {
                     worldRankFragment = new RedWorldRankFragment();
-                    transaction.add(R.id.content_frame_rank, worldRankFragment);
+                    transaction.add(R.id.content_frame_rank, worldRankFragment, TAG_WORLD_RANK);
                 } else {
                     transaction.show(worldRankFragment);
-                    worldRankFragment.onResume();
+                    if (worldRankFragment.isResumed()) {
+                        worldRankFragment.onResume();
+                    }
                 }
                 break;
         }
@@ -105,7 +114,7 @@ public class RedRankPageFragment extends BaseFragment implements RadioGroup.OnCh
     }
 
     private void releaseAllFragment() {
-        // New fragments are created on the next selection after a rebuild.
+        // After a rebuild, restored fragments are looked up by tag, or new ones are created on the next selection.
         friendRankFragment = null;
         worldRankFragment = null;
     }
