@@ -93,6 +93,7 @@ public class RedPackageFragment extends BaseWebViewFragment {
         if (eventShareSuccess != null && refreshMethod != null) {
             SLog.d("[shareCallback] RedPackageFragment call refresh method");
             mBridge.callHandler(refreshMethod.method);
+            eventShareSuccess = null;
         }
     }
 
