@@ -23,8 +23,8 @@ public class RedFriendContactsViewHolder extends CommonViewHolder<ContactPeopleB
     private TextView tv_contact_user;
     private ImageView ivFocusOn;
     /**
-     * Follow toggle state. It lives on the holder, not in ContactPeopleBean, and setData never
-     * resets it, so it carries over when the holder is rebound.
+     * Follow toggle state. It lives on the holder, not in ContactPeopleBean, and setData
+     * resets it when the holder is rebound.
      */
     private boolean isRepetition;
 
@@ -44,9 +44,11 @@ public class RedFriendContactsViewHolder extends CommonViewHolder<ContactPeopleB
 
     @Override
     public void setData(ContactPeopleBean data, int position) {
-        // With no avatar address, the image view keeps whatever it showed before.
+        // With no avatar address, the image view is cleared.
         if (!TextUtils.isEmpty(data.userAvatarAddr)) {
             DisplayUtil.displayHead(data.userAvatarAddr, img_user);
+        } else {
+            img_user.setImageDrawable(null);
         }
         // Both clicks go to onClick, which branches on view id.
         img_user.setOnClickListener(this);
@@ -66,6 +68,8 @@ public class RedFriendContactsViewHolder extends CommonViewHolder<ContactPeopleB
             tv_contact_user.setVisibility(View.GONE);
         }
         //点击关注好友
+        isRepetition = false;
+        ivFocusOn.setImageResource(R.drawable.friends_add_concern);
         ivFocusOn.setOnClickListener(this);
     }
 
@@ -77,14 +81,14 @@ public class RedFriendContactsViewHolder extends CommonViewHolder<ContactPeopleB
                 break;
             case R.id.iv_firend:
                 //是否关注
+                isRepetition = !isRepetition;
                 if (isRepetition){
-                    // The icon follows the state before the flip: false sets friends_add_concern,
+                    // The icon follows the state after the flip: false sets friends_add_concern,
                     // true sets friends_has_concern.
                     ivFocusOn.setImageResource(R.drawable.friends_has_concern);
                 }else{
                     ivFocusOn.setImageResource(R.drawable.friends_add_concern);
                 }
-                isRepetition = !isRepetition;
                 break;
         }
     }
