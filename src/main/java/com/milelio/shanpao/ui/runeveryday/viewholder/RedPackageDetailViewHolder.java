@@ -32,12 +32,16 @@ public class RedPackageDetailViewHolder extends CommonViewHolder<PackageDetailBe
 
     @Override
     public void setData(PackageDetailBean data, int position) {
-        // A null name leaves the earlier text in place.
+        // A null name clears the earlier text.
         if (data.detailName != null) {
             tv_package_name.setText(data.detailName);
+        } else {
+            tv_package_name.setText("");
         }
         if (!TextUtils.isEmpty(data.bagCreateTime)) {
             tv_package_date.setText(data.bagCreateTime);
+        } else {
+            tv_package_date.setText("");
         }
         // Only positive counts use the red_package_obtain template. Zero or negative counts are
         // shown bare, for example 0 shows as "0".
