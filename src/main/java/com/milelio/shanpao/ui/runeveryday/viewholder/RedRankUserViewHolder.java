@@ -116,10 +116,11 @@ public class RedRankUserViewHolder extends CommonViewHolder<RankUserBean> implem
                 }
                 break;
         }
-        // The avatar is only loaded when an address exists. Otherwise the view keeps the image it
-        // already had.
+        // The avatar is only loaded when an address exists. Otherwise the view is cleared.
         if (!TextUtils.isEmpty(data.userAvatarAddr)) {
             DisplayUtil.displayHead(data.userAvatarAddr, img_user);
+        } else {
+            img_user.setImageDrawable(null);
         }
         img_user.setOnClickListener(this);
 
@@ -174,9 +175,10 @@ public class RedRankUserViewHolder extends CommonViewHolder<RankUserBean> implem
                 // isRepetition blocks further taps while a like request is in flight. The failure,
                 // success and error-code callbacks each reset it.
                 if (!isRepetition) {
-                    isRepetition = true;
                     // Only rows not yet liked send a request.
                     if (userBean.isPraised != 1) {
+                        isRepetition = true;
+                        final RankUserBean likedBean = userBean;
 
                         ZanRequestBean requestBean = new ZanRequestBean();
                         requestBean.praise_user_id = UserInfo.get().getUser_id();
@@ -193,7 +195,7 @@ public class RedRankUserViewHolder extends CommonViewHolder<RankUserBean> implem
                             public void onSuccess(Object obj, String responseString) {
                                 // When the liked user is myId, the own-summary LiveData gets
                                 // likes_count + 1 and is set again, so that header updates too.
-                                if (myId == userBean.user_id) {
+                                if (myId == likedBean.user_id) {
                                     // 好友榜
                                     NetworkLiveData<SPResponse<RankMeBean>> data = RedRepository.getInstance().getmRedViewModel().getRankFriendMonthMeList();
                                     SPResponse<RankMeBean> spr = data.getValue();
@@ -205,25 +207,27 @@ public class RedRankUserViewHolder extends CommonViewHolder<RankUserBean> implem
                                 }
 
                                 isRepetition = false;
-                                //2.改变点赞按钮状态 及对应的值
-                                tv_user_receive_zan.setClickable(false);
-
                                 // The shown count is raised locally without reloading and is
                                 // capped at 99999. Any value above 9999 still renders as "1W+".
-                                userBean.thumbspNum += 1;
-                                if (userBean.thumbspNum > 99999) {
-                                    userBean.thumbspNum = 99999;
+                                likedBean.thumbspNum += 1;
+                                if (likedBean.thumbspNum > 99999) {
+                                    likedBean.thumbspNum = 99999;
                                 }
-                                if (userBean.thumbspNum > 9999) {
-                                    tv_user_receive_zan.setText("1W+");
-                                } else {
-                                    tv_user_receive_zan.setText(String.valueOf(userBean.thumbspNum));
-                                }
-                                tv_user_receive_zan.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.red_rank_zan_yellow), null, null, null);
 
                                 // Setting isPraised keeps the row in the liked state when setData
                                 // runs again with the same bean.
-                                userBean.isPraised = 1;
+                                likedBean.isPraised = 1;
+
+                                if (userBean == likedBean) {
+                                    //2.改变点赞按钮状态 及对应的值
+                                    tv_user_receive_zan.setClickable(false);
+                                    if (likedBean.thumbspNum > 9999) {
+                                        tv_user_receive_zan.setText("1W+");
+                                    } else {
+                                        tv_user_receive_zan.setText(String.valueOf(likedBean.thumbspNum));
+                                    }
+                                    tv_user_receive_zan.setCompoundDrawables(DrawableUtils.getDrawable(R.drawable.red_rank_zan_yellow), null, null, null);
+                                }
                             }
 
                             @Override
