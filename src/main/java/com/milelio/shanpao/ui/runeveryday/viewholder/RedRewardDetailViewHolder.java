@@ -61,6 +61,8 @@ public class RedRewardDetailViewHolder extends CommonViewHolder<RewardDetailBean
         // The first row hides its connector line. INVISIBLE keeps the space it takes up.
         if (position == 0) {
             line.setVisibility(View.INVISIBLE);
+        } else {
+            line.setVisibility(View.VISIBLE);
         }
         //设置年份和时间
         if (!TextUtils.isEmpty(data.grant_time)) {
