@@ -86,6 +86,7 @@ public class CacheDetailActivity extends SPBaseActivity {
                         // Deletion runs in the background, but the labels below are set to zero at
                         // once, before it finishes.
                         cleanUpAllCacheData();
+                        trainFileSize = 0;
                         trainingTv.setText(SportUtils.toString(R.string.cache_zero_size));
                         otherTv.setText(SportUtils.toString(R.string.cache_zero_size));
                         spCacheTv.setText(SportUtils.toString(R.string.cache_zero_size));
