@@ -253,8 +253,8 @@ public class CacheTrainingDetailActivity extends SPBaseActivity {
             public void onFailure(int code, String content, Throwable error) {
                 dismissPendingDialog();
                 abnormalLayout.showEmptyPage("网络异常");
-                // A failed load hides the clean-up action. A later successful refresh does not
-                // show it again.
+                // A failed load hides the clean-up action. A later successful refresh shows it
+                // again.
                 rightTv.setVisibility(View.GONE);
                 ToastUtils.showShortToast(CacheTrainingDetailActivity.this, content);
             }
@@ -262,6 +262,7 @@ public class CacheTrainingDetailActivity extends SPBaseActivity {
             @Override
             public void onSuccess(CacheTrainingResponse response, String content) {
                 dismissPendingDialog();
+                rightTv.setVisibility(View.VISIBLE);
                 // Clearing first makes a refresh replace the lists instead of appending to them.
                 unFinishList.clear();
                 finishedList.clear();
