@@ -189,7 +189,8 @@ public class ChartSetAcitivity extends SkinCommonActivity implements View.OnClic
             @Override
             public void onSuccess(SetChatReq response, String content) {
                 // This saves the type echoed in the response, not the local selection.
-                SharedPreferencesUtils.saveSharedPreferences(context, "chart_status", String.valueOf(response.receive_chat_type));
+                voicetype = String.valueOf(response.receive_chat_type);
+                SharedPreferencesUtils.saveSharedPreferences(context, "chart_status", voicetype);
                 ToastUtils.show(R.string.set_success);
 
             }
@@ -199,10 +200,11 @@ public class ChartSetAcitivity extends SkinCommonActivity implements View.OnClic
                 Codes.Show(context, err);
             }
 
-            // A network failure here gives no feedback and saves nothing.
+            // A network failure here saves nothing.
             @Override
             public void onFailure(int code, String content, Throwable error) {
-
+                message_objects.setText(getResources().getStringArray(R.array.accepts_message_objects)[Integer.parseInt(voicetype) - 1]);
+                ToastUtils.show(R.string.set_failed);
             }
 
         });
@@ -218,8 +220,8 @@ public class ChartSetAcitivity extends SkinCommonActivity implements View.OnClic
         bean.is_open = receive_status;
         bean.userId = info.getUser_id();
         bean.userToken = info.getUser_token();
-        // voicetype is read once in initData, so this sends the type stored when the screen
-        // opened.
+        // voicetype is read in initData and updated after each successful receive-type
+        // change.
         bean.receive_chat_type = Integer.parseInt(voicetype);
         // Every callback below closes this dialog.
         showProgressDialog(context, false);
@@ -228,6 +230,7 @@ public class ChartSetAcitivity extends SkinCommonActivity implements View.OnClic
             @Override
             public void onSuccess(SetChatReq response, String content) {
                 closeProgressDialog();
+                is_receive_news = receive_status;
                 ToastUtils.show(R.string.set_success);
             }
 
