@@ -345,7 +345,7 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
                     if (dir.exists() && dir.isDirectory()) {
                         File[] files = dir.listFiles();
                         for (File f :
-                                files) {
+                                files != null ? files : new File[0]) {
                             map.put(f.getName() + "", f);
                         }
                     }
