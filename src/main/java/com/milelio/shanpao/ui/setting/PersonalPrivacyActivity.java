@@ -118,12 +118,14 @@ public class PersonalPrivacyActivity extends SPBaseActivity {
 
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
-
+                mItem.getRightToggleButton().setChecked(xUserInfo.getShow_group() == 1);
+                ToastUtils.show(R.string.set_failed);
             }
 
             @Override
             public void onErrCode(String s, String s1) {
-
+                mItem.getRightToggleButton().setChecked(xUserInfo.getShow_group() == 1);
+                ToastUtils.show(R.string.set_failed);
             }
         });
     }

@@ -8,6 +8,7 @@ import android.widget.ToggleButton;
 
 import cn.zendarel.component.communication.SPService;
 import cn.zendarel.component.communication.user.entity.UserInfo;
+import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.component.user.UserServiceImpl;
 import cn.zendarel.library.base.config.SPConfig;
 import cn.zendarel.library.base.util.SLog;
@@ -66,5 +67,17 @@ public class PersonalPrivacyActivityTest {
 
         mapToggle(activity).performClick();
         assertTrue(MapPrivacyRepository.getMapSetting());
+    }
+
+    @Test
+    public void theGroupSwitchTurnsBackWhenTheServerRefuses() throws Exception {
+        TestApiServer.initApp();
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("40001", "{}");
+            ToggleButton group = ((MenuItem) launch().findViewById(R.id.rl_notification_set)).getRightToggleButton();
+            group.performClick();
+            TestApiServer.waitFor(group::isChecked);
+            assertTrue(group.isChecked());
+        }
     }
 }
