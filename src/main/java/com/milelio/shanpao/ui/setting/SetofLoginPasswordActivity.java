@@ -221,6 +221,10 @@ public class SetofLoginPasswordActivity extends SafeBaseActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_get_code:
+                if (xUserInfo == null) {
+                    ToastUtils.showShortToast(this, R.string.wallet_incomplete_user_info);
+                    break;
+                }
                 mSmsCodeTv.requestSmsCode(this, xUserInfo.getUser_name(), 1, new SmsCodeTextView.OnSmsCodeResultListener() {
                     @Override
                     public void onSmsCodeResult(boolean success, SmsCodeResp smsCodeResp) {
