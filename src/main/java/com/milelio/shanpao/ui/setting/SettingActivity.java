@@ -455,7 +455,7 @@ public class SettingActivity extends SPBaseActivity {
             }
         });
         list.add(new ListItem());
-        if (SPService.getUserService().isVisitor()) {
+        if (!SPService.getUserService().isVisitor()) {
             list.add(new ListItem(SportUtils.toString(R.string.feedback)/*意见反馈*/) {
                 @Override
                 public void onClick(View v) {
@@ -470,7 +470,7 @@ public class SettingActivity extends SPBaseActivity {
         }
 
         // Dynamic rows go right before the app-comment row. The index is taken after the
-        // visitor-only feedback row, so it is one higher for visitors.
+        // feedback row, which visitors don't get, so it is one higher for logged-in users.
         dynaticInsertIndex = list.size();
         list.add(new ListItem(SportUtils.toString(R.string.app_comment)/*应用评论*/) {
             @Override

@@ -1,7 +1,9 @@
 package com.milelio.shanpao.ui.setting;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -61,5 +63,15 @@ public class SettingActivityTest {
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         HeaderViewListAdapter againAdapter = (HeaderViewListAdapter) again.mListView.getAdapter();
         assertFalse(((ListItem) againAdapter.getItem(row)).getToggleStatus());
+    }
+
+    @Test
+    public void aSignedInUserOpensFeedback() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ListView list = activity.mListView;
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        int row = wifiRow(adapter, activity.getString(R.string.feedback));
+        list.performItemClick(adapter.getView(row, null, list), row, adapter.getItemId(row));
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }
