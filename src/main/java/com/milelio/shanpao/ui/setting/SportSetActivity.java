@@ -141,6 +141,7 @@ public class SportSetActivity extends SPBaseActivity implements View.OnClickList
     MenuItem mi_runplan_remind_time, mi_runplan_remind_switch, mi_runplan_voice_switch;
     private ToggleButton tb_runplan_remind, tb_runplan_voice;
     private long mRunPlanCurrentTime = 0x492;
+    private boolean mApplyingServerRemind = false;
     public static final int RUNPLAN_VOICE_SWITH = 1;
     public static final int RUNPLAN_REMIND_SWITH = 2;
     public static final int RUNPLAN_REMIND_TIME = 3;
@@ -261,7 +262,9 @@ public class SportSetActivity extends SPBaseActivity implements View.OnClickList
                     mi_runplan_remind_time.setRightText(RunPlanUtils.formatTimeByLong(mRunPlanCurrentTime));
                 }
                 // 把提醒時間提交到後台
-                postRunPlanRemainTime(mRunPlanCurrentTime, isChecked);
+                if (!mApplyingServerRemind) {
+                    postRunPlanRemainTime(mRunPlanCurrentTime, isChecked);
+                }
                 saveRunPlanData(RUNPLAN_REMIND_SWITH, isChecked ? 0x01l : 0x00l);
             });
             // Stores 1 for on and 0 for off, the encoding that getRunPlanData reads back.
@@ -282,7 +285,8 @@ public class SportSetActivity extends SPBaseActivity implements View.OnClickList
         tb_runplan_voice.setChecked(getRunPlanData(RUNPLAN_VOICE_SWITH) == 0x01);
         tb_runplan_remind.setChecked(getRunPlanData(RUNPLAN_REMIND_SWITH) == 0x01);
         if (tb_runplan_remind.isChecked()) {
-            mi_runplan_remind_time.setRightText(RunPlanUtils.formatTimeByLong(getRunPlanData(RUNPLAN_REMIND_TIME)));
+            mRunPlanCurrentTime = getRunPlanData(RUNPLAN_REMIND_TIME);
+            mi_runplan_remind_time.setRightText(RunPlanUtils.formatTimeByLong(mRunPlanCurrentTime));
             setRunPlanRemindTimeView(true);
         } else {
             setRunPlanRemindTimeView(false);
@@ -301,12 +305,16 @@ public class SportSetActivity extends SPBaseActivity implements View.OnClickList
                     // setChecked can fire the remind-switch listener, which resets the time to the
                     // default. Assigning push_time after it keeps the server's time.
                     if (object.status == 0x01l) {
+                        mApplyingServerRemind = true;
                         tb_runplan_remind.setChecked(true);
+                        mApplyingServerRemind = false;
                         setRunPlanRemindTimeView(true);
                         mRunPlanCurrentTime = object.push_time;
                         mi_runplan_remind_time.setRightText(RunPlanUtils.formatTimeByLong(mRunPlanCurrentTime));
                     } else {
+                        mApplyingServerRemind = true;
                         tb_runplan_remind.setChecked(false);
+                        mApplyingServerRemind = false;
                         setRunPlanRemindTimeView(false);
                     }
                 }
@@ -683,6 +691,12 @@ public class SportSetActivity extends SPBaseActivity implements View.OnClickList
         }
         return false;
 
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -11,6 +12,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.MenuItem;
 import com.milelio.shanpao.ui.person.contact.AddFriendActivity;
 import com.milelio.shanpao.ui.wallet.deal.SetofAccountActivity;
 
@@ -66,5 +68,22 @@ public class MySetActivityTest {
         baidu.requestRectangleOnScreen(new Rect(0, 0, baidu.getWidth(), baidu.getHeight()), true);
         TestApiServer.tap(baidu);
         assertEquals(sport.getString(R.string.looking_forward), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theServersRemindTimeIsShownAndNotPostedOver() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            // the run plan reminder is on at 10:00 on the server, off on this phone
+            server.serve("10000", "{\"status\":1,\"push_time\":600}");
+            MySetActivity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
+            settings.findViewById(R.id.rl_sport_set).performClick();
+            SportSetActivity sport = Robolectric.buildActivity(SportSetActivity.class,
+                    shadowOf(settings).getNextStartedActivity()).setup().get();
+            MenuItem time = sport.findViewById(R.id.rl_runplan_remind_time);
+            TestApiServer.waitFor(() -> "10:00".contentEquals(time.getRightText().getText()));
+            assertEquals("10:00", time.getRightText().getText().toString());
+            TestApiServer.waitFor(() -> server.firstSent("savePushTime") != null);
+            assertNull(server.firstSent("savePushTime"));
+        }
     }
 }
