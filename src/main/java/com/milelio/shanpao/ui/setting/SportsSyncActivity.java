@@ -41,6 +41,7 @@ public class SportsSyncActivity extends SPBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sport_sync_set);
+        setResult(35);
         // A missing run_type reads as 1. Type 1 is sent to the server as request type 1 and every
         // other value as 3.
         mMotionType = getIntent().getIntExtra("run_type", 1);
@@ -94,6 +95,7 @@ public class SportsSyncActivity extends SPBaseActivity {
                 }else{
                     setbean.device_sync = "0";
                 }
+                setbean.device_map_show = bMapShow ? "1" : "0";
                 if(isChecked){
                     setbean.group_share = "1";
                 }else{
@@ -121,6 +123,7 @@ public class SportsSyncActivity extends SPBaseActivity {
                 }else{
                     setbean.device_sync = "0";
                 }
+                setbean.device_map_show = bMapShow ? "1" : "0";
                 if(isChecked){
                     setbean.circle_sync = "1";
                 }else{
@@ -148,6 +151,7 @@ public class SportsSyncActivity extends SPBaseActivity {
                 }else{
                     setbean.group_share = "0";
                 }
+                setbean.device_map_show = bMapShow ? "1" : "0";
                 if(isChecked){
                     setbean.device_sync = "1";
                 }else{
@@ -156,8 +160,11 @@ public class SportsSyncActivity extends SPBaseActivity {
                 setUserSync(setbean);
             }
         });
-        // This switch also sends device_map_show. The three other handlers leave that field unset.
+        // This switch also sends device_map_show. The three other handlers send its cached value.
         mTbMapShow.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if(mRecoverToggle){
+                return;
+            }
             UserSyncSetBean setbean = new UserSyncSetBean();
             setbean.circle_sync = bGroup ? "1" : "0";
             setbean.group_share = bRungroup ? "1" : "0";
@@ -290,25 +297,24 @@ public class SportsSyncActivity extends SPBaseActivity {
 
     private boolean mRecoverToggle=false;
     /**
-     * Applies the cached flags to the switches. mRecoverToggle is cleared after the three guarded
+     * Applies the cached flags to the switches. mRecoverToggle is cleared after the four guarded
      * switches are set, so later user taps send requests again.
      */
     private void setToggleButtonStatus(){
         tbRungroup.setChecked(bRungroup);
         tbGroup.setChecked(bGroup);
         tbEquipmentdata.setChecked(bEquipmentData);
+        mTbMapShow.setChecked(bMapShow);
         if(mRecoverToggle){
             mRecoverToggle=false;
         }
         // The frame holding the map switch follows the equipment data flag, not the switch view
         // itself.
         mFlMapShow.setVisibility(bEquipmentData?View.VISIBLE:View.GONE);
-        mTbMapShow.setChecked(bMapShow);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setResult(35);
     }
 }

@@ -94,6 +94,23 @@ public class SportSetupPagesTest {
     }
 
     @Test
+    public void aSyncSwitchKeepsTheDeviceMapShown() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"group_share\":\"1\",\"circle_sync\":\"0\",\"device_sync\":\"1\",\"device_map_show\":\"1\"}");
+            SportsSyncActivity activity = tapOpen(openSetup(), R.id.item_record_sync, SportsSyncActivity.class);
+            MenuItem map = activity.findViewById(R.id.item_map_show);
+            TestApiServer.waitFor(() -> map.getRightToggleButton().isChecked());
+            TestApiServer.layOut(activity.getWindow().getDecorView());
+
+            TestApiServer.tap(((MenuItem) activity.findViewById(R.id.rl_sync_rungroup)).getRightToggleButton());
+            TestApiServer.waitFor(() -> server.firstSent("modifyUserSet") != null);
+            JSONObject set = server.firstSent("modifyUserSet").getJSONObject("user_set");
+            assertEquals("0", set.getString("group_share"));
+            assertEquals("1", set.optString("device_map_show"));
+        }
+    }
+
+    @Test
     public void theContentSwitchesShowAndStoreTheVoiceFlags() throws Exception {
         try (TestApiServer server = new TestApiServer()) {
             server.serve("10000", "{}");
