@@ -357,6 +357,10 @@ public class StepSetActivity extends SPBaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (isRegistered) {
+            isRegistered = false;
+            unregisterReceiver(mReceiver);
+        }
         super.onDestroy();
     }
 
