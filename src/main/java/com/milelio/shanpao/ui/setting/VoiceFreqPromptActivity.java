@@ -52,6 +52,7 @@ public class VoiceFreqPromptActivity extends SPBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice_freq_prompt);
         mRunType = getIntent().getIntExtra("run_type", 1);
+        setResult(33);
         // initView must run first, since initData sets the check marks. initData also assigns
         // mRunPreferenceHelper, which every click case writes to.
         initView();
