@@ -91,7 +91,7 @@ public class BlackListAdapter extends CommonXListAdapter<BlackListDetail> {
                 Request.post(context, bean, new ResCallBack<SetBlackListRsp>() {
                     @Override
                     public void onFailure(int i, String s, Throwable throwable) {
-
+                        Codes.Show(context, s);
                     }
 
                     @Override
