@@ -156,14 +156,21 @@ public class CacheTrainingAdapter extends RecyclerAdapter<CacheTrainingBean> {
                         }
 
                         //前后条目都不是同一类型时显示为暂无缓存，否则移除当前条目
-                        if (getItemViewType(position - 1) != getItemViewType(position)
-                                && getItemViewType(position + 1) != getItemViewType(position)) {
-                            getAll().get(position).trainName = "暂无缓存";
-                            getAll().get(position).trainSize = 0;
-                            getAll().get(position).type = 4;
-                        } else {
-                            getAll().remove(position);
-                        }
+                        SPExecutor.get().runOnUiThread(() -> {
+                            try {
+                                if (getItemViewType(position - 1) != getItemViewType(position)
+                                        && getItemViewType(position + 1) != getItemViewType(position)) {
+                                    getAll().get(position).trainName = "暂无缓存";
+                                    getAll().get(position).trainSize = 0;
+                                    getAll().get(position).type = 4;
+                                } else {
+                                    getAll().remove(position);
+                                }
+                                notifyDataSetChanged();
+                            } catch (Exception e) {
+                                SLog.e("CleanUpCacheTrainItem", e);
+                            }
+                        });
                     }
 
                     SPExecutor.get().runOnUiThread(() -> notifyDataSetChanged());
