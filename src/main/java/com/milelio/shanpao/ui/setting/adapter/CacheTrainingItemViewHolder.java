@@ -57,8 +57,10 @@ public class CacheTrainingItemViewHolder extends RecyclerAdapter.CustomHolder<Ca
         if(trainingBean.type == 4) {
             itemSize.setVisibility(View.GONE);
         } else if ("0".equals(FileUtils.ConvertSizeWithoutKB(trainingBean.trainSize))) {
+            itemSize.setVisibility(View.VISIBLE);
             itemSize.setText("0.00 MB");
         } else {
+            itemSize.setVisibility(View.VISIBLE);
             itemSize.setText(FileUtils.ConvertSizeWithoutKB(trainingBean.trainSize));
         }
 
