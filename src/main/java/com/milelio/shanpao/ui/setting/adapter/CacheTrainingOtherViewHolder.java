@@ -48,6 +48,7 @@ public class CacheTrainingOtherViewHolder extends RecyclerAdapter.CustomHolder<C
         /* 设置标题 */
         itemName.setText(trainingBean.trainName);
 
+        itemSize.setVisibility(View.VISIBLE);
         if(trainingBean.type == 5) {
             itemSize.setVisibility(View.GONE);
         } else if ("0".equals(FileUtils.ConvertSizeWithoutKB(trainingBean.trainSize))) {
