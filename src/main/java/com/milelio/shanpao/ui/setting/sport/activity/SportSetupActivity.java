@@ -69,13 +69,13 @@ public class SportSetupActivity extends SPBaseActivity {
     @Override
     protected TitleParams getTitleParams() {
         String title = getResources().getString(R.string.sport_set_outdoor);
-        if (mMotionType == 1) {
+        if (mMotionType == 1 && getIntent().getIntExtra("run_type", 1) != 6) {
             title = getResources().getString(R.string.sport_set_outdoor);
         } else if (mMotionType == 3) {
             title = getResources().getString(R.string.sport_set_indoor);
         } else if (mMotionType == 2) {
             title = getResources().getString(R.string.sport_set_cycling);
-        } else if (mMotionType == 6) {
+        } else if (getIntent().getIntExtra("run_type", 1) == 6) {
             title = getResources().getString(R.string.sport_set_walk);
         }
         return new TitleParams(createDefaultLeftAction(), title);

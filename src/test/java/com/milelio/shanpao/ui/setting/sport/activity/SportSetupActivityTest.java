@@ -138,6 +138,17 @@ public class SportSetupActivityTest {
         }
     }
 
+    @Test
+    public void theWalkSettingsReadTheWalkTitle() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportSetupActivity.class);
+            intent.putExtra("run_type", 6);
+            SportSetupActivity activity = Robolectric.buildActivity(SportSetupActivity.class, intent).setup().get();
+            assertEquals(activity.getString(R.string.sport_set_walk), activity.getBaseTitle().getTitleTextView().getText().toString());
+        }
+    }
+
     /** A finger drags the rows up from the bottom of the window to its top. */
     private static void dragUp(View root) {
         long t = SystemClock.uptimeMillis();
