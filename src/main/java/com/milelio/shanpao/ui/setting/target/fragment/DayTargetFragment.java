@@ -131,7 +131,7 @@ public class DayTargetFragment extends BaseFragment {
         // - 1 gives index 3.
         int dataByValue = (int) (mUncoveredValue / (mIsStepType ? unit  : (1000 / unit) ) - min);
         // A negative index, from an unset or too-small value, falls back to the first entry.
-        dataByValue = dataByValue >= 0 ? dataByValue : 0;
+        dataByValue = dataByValue >= 0 ? Math.min(dataByValue, mAdapterData.size() - 1) : 0;
         mCurrentValue = mAdapterData.get(dataByValue);
         mWheelPicker.setCurrentPosition(dataByValue);
     }
