@@ -21,10 +21,12 @@ import com.milelio.shanpao.ui.setting.target.view.NumberInputKeyBoard;
 import com.milelio.shanpao.ui.setting.target.view.SingleTargetSettingLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 设置运动目标fragment
@@ -235,6 +237,7 @@ public class SingleTargetFragment extends BaseFragment {
             if (mileageData.isEmpty()) {
                 mileageData.add(KEY_ZERO);
                 mileageData.add(KEY_DOT);
+                mIsFirstInput = false;
             } else if (!mileageData.contains(KEY_DOT)) {
                 mileageData.add(KEY_DOT);
             }
@@ -355,7 +358,7 @@ public class SingleTargetFragment extends BaseFragment {
                 // Converts metres to a km string with at most two decimals: 5000 gives "5", 12500
                 // gives "12.5", 12340 gives "12.34".
                 float origin = target.value / 1000.0f;
-                DecimalFormat format = new DecimalFormat("0.00");
+                DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 String targetValue = format.format(origin);
                 //去除小数点后两位的0
                 if (targetValue.contains(".00")) {
