@@ -122,6 +122,9 @@ public class ChooseDonateItemActivity extends BaseActivity implements XListView.
                     listView.stopLoadMore();
                     listView.stopRefresh();
                     closeProgressDialog();
+                    if (action == loadmore) {
+                        page--;
+                    }
                     ToastUtil.showShortToast(context, responseString);
                 }
 
@@ -139,6 +142,9 @@ public class ChooseDonateItemActivity extends BaseActivity implements XListView.
                     listView.stopLoadMore();
                     listView.stopRefresh();
                     closeProgressDialog();
+                    if (action == loadmore) {
+                        page--;
+                    }
                     Codes.Show(context, code);
                 }
             });
