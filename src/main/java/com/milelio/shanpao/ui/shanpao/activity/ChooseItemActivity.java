@@ -121,6 +121,9 @@ public class ChooseItemActivity extends BaseActivity implements XListView.IXList
                             mViewHolder = viewHolder;
                             mItem = item;
                             mViewHolder.setChecked(R.id.oof_welfare_checkbox, true);
+                        } else if (mItem == item) {
+                            mViewHolder = null;
+                            mItem = null;
                         } else {
                             mViewHolder = viewHolder;
                             mItem = item;
@@ -163,6 +166,9 @@ public class ChooseItemActivity extends BaseActivity implements XListView.IXList
                     listView.stopLoadMore();
                     listView.stopRefresh();
                     closeProgressDialog();
+                    if (action == loadmore && page > 0) {
+                        page--;
+                    }
                     ToastUtil.showShortToast(context, responseString);
                 }
 
@@ -180,6 +186,9 @@ public class ChooseItemActivity extends BaseActivity implements XListView.IXList
                     listView.stopLoadMore();
                     listView.stopRefresh();
                     closeProgressDialog();
+                    if (action == loadmore && page > 0) {
+                        page--;
+                    }
                     Codes.Show(context, code);
                 }
             });

@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.shanpao.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -195,5 +198,25 @@ public class DonateActivityTest {
 
         TestApiServer.tap(withWord(activity, "下一步"));
         assertEquals(15000, shadowOf(activity).getNextStartedActivity().getIntExtra("donate_mileage", 0));
+    }
+
+    @Test
+    public void anItemTickedAgainIsNoLongerTheOneDonatedTo() throws Exception {
+        DonateDistanceActivity distance = openDonateDistance();
+        withWord(distance, "10公里").performClick();
+        withWord(distance, "下一步").performClick();
+        server.serve("10000", "{\"count\":1,\"donate_item_list\":[{\"item_id\":5,\"item_name\":\"山区饮水\"}]}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        ChooseItemActivity items = Robolectric.buildActivity(ChooseItemActivity.class,
+                shadowOf(distance).getNextStartedActivity()).setup().get();
+        TestApiServer.waitFor(() -> items.findViewById(R.id.oof_welfare_checkbox) != null);
+
+        CheckBox tick = items.findViewById(R.id.oof_welfare_checkbox);
+        TestApiServer.tap(tick);
+        TestApiServer.tap(tick);
+        assertFalse(tick.isChecked());
+        TestApiServer.tap(withWord(items, "我要捐赠"));
+        assertEquals("请选择捐赠项目", ShadowToast.getTextOfLatestToast());
+        assertNull(server.firstSent("doDonate"));
     }
 }
