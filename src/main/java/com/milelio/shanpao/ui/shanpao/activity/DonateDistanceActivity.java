@@ -154,15 +154,15 @@ public class DonateDistanceActivity extends BaseActivity implements View.OnClick
 					}
 				}
 
-				if (!TextUtils.isEmpty(s.toString())) {
-					int donateMileage = Integer.valueOf(s.toString());
+				if (!TextUtils.isEmpty(s.toString()) && total_donate_mileage != null) {
+					double donateMileage = Double.parseDouble(s.toString());
 
 					// 当输入框中的可捐赠里程大于总可以捐赠的里程数的时候,给输入框中赋值正确的值
 					if (donateMileage > total_donate_mileage.intValue()) {
 						s = s.toString().subSequence(0, s.toString().length() - 1);
 
 						if (!TextUtils.isEmpty(s)) {
-							donateMileage = Integer.valueOf(s.toString());
+							donateMileage = Double.parseDouble(s.toString());
 							// setText fires onTextChanged again, so the shortened text goes
 							// through every check once more.
 							donate_other.setText(s);
@@ -174,11 +174,11 @@ public class DonateDistanceActivity extends BaseActivity implements View.OnClick
 						}
 					}
 					// 输入的单位是千米,在此换算为米
-					donate_mileage = donateMileage * 1000;
+					donate_mileage = (int) Math.round(donateMileage * 1000);
 
 					// The money figure uses kilometres, not metres: with a rate of 10 and 12 km,
 					// 120 is passed to convertFtoY.
-					int money = donateMileage * bean.getExchange_rate();
+					int money = (int) Math.round(donateMileage * bean.getExchange_rate());
 
 					oof_welfare_exchange_money.setText(SportUtils.format(R.string.can_fund, AmountUtil.convertFtoY(money)));
 				} else {
@@ -390,6 +390,10 @@ public class DonateDistanceActivity extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 			case R.id.oof_radio_btn_one:
 				changeRadioBtnState(R.id.oof_radio_btn_one);
+				if (bean == null) {
+					donate_mileage = 0;
+					break;
+				}
 				// Stored in metres (5 km), while the money below is the rate times the km count.
 				donate_mileage = 5000;
 				int radio_money_one = bean.getExchange_rate() * 5;
@@ -397,24 +401,40 @@ public class DonateDistanceActivity extends BaseActivity implements View.OnClick
 				break;
 			case R.id.oof_radio_btn_two:
 				changeRadioBtnState(R.id.oof_radio_btn_two);
+				if (bean == null) {
+					donate_mileage = 0;
+					break;
+				}
 				donate_mileage = 10000;
 				int radio_money_two = bean.getExchange_rate() * 10;
 				oof_welfare_exchange_money.setText(SportUtils.format(R.string.can_convert_fund, AmountUtil.convertFtoY(radio_money_two)));
 				break;
 			case R.id.oof_radio_btn_three:
 				changeRadioBtnState(R.id.oof_radio_btn_three);
+				if (bean == null) {
+					donate_mileage = 0;
+					break;
+				}
 				donate_mileage = 20000;
 				int radio_money_three = bean.getExchange_rate() * 20;
 				oof_welfare_exchange_money.setText(SportUtils.format(R.string.can_convert_fund, AmountUtil.convertFtoY(radio_money_three)));
 				break;
 			case R.id.oof_radio_btn_four:
 				changeRadioBtnState(R.id.oof_radio_btn_four);
+				if (bean == null) {
+					donate_mileage = 0;
+					break;
+				}
 				donate_mileage = 30000;
 				int radio_money_four = bean.getExchange_rate() * 30;
 				oof_welfare_exchange_money.setText(SportUtils.format(R.string.can_convert_fund, AmountUtil.convertFtoY(radio_money_four)));
 				break;
 			case R.id.oof_radio_btn_five:
 				changeRadioBtnState(R.id.oof_radio_btn_five);
+				if (total_donate_mileage == null || bean == null) {
+					donate_mileage = 0;
+					break;
+				}
 				// 单位换算(千米 -> 米)
 				donate_mileage = total_donate_mileage.intValue() * 1000;
 				int radio_money_five = bean.getExchange_rate() * total_donate_mileage.intValue();
@@ -478,13 +498,22 @@ public class DonateDistanceActivity extends BaseActivity implements View.OnClick
 			oof_radio_btn_four.setTextColor(Color.parseColor("#999999"));
 			oof_radio_btn_five.setTextColor(Color.parseColor("#999999"));
 			oof_relative_donate_other.setBackgroundResource(R.drawable.donate_rectangle_bg);
-		} else if (id == R.id.oof_radio_btn_four) {
+		} else if (id == R.id.oof_radio_btn_three) {
 			oof_radiogroup_donate_two.clearCheck();
 			oof_radio_btn_five.setChecked(false);
 			oof_radio_btn_one.setTextColor(Color.parseColor("#999999"));
 			oof_radio_btn_two.setTextColor(Color.parseColor("#999999"));
 			oof_radio_btn_three.setTextColor(Color.parseColor("#F38345"));
 			oof_radio_btn_four.setTextColor(Color.parseColor("#999999"));
+			oof_radio_btn_five.setTextColor(Color.parseColor("#999999"));
+			oof_relative_donate_other.setBackgroundResource(R.drawable.donate_rectangle_bg);
+		} else if (id == R.id.oof_radio_btn_four) {
+			oof_radiogroup_donate_two.clearCheck();
+			oof_radio_btn_five.setChecked(false);
+			oof_radio_btn_one.setTextColor(Color.parseColor("#999999"));
+			oof_radio_btn_two.setTextColor(Color.parseColor("#999999"));
+			oof_radio_btn_three.setTextColor(Color.parseColor("#999999"));
+			oof_radio_btn_four.setTextColor(Color.parseColor("#F38345"));
 			oof_radio_btn_five.setTextColor(Color.parseColor("#999999"));
 
 			oof_relative_donate_other.setBackgroundResource(R.drawable.donate_rectangle_bg);

@@ -201,6 +201,21 @@ public class DonateActivityTest {
     }
 
     @Test
+    public void kilometresTypedWhenTheTotalDidNotLoadGoNowhere() throws Exception {
+        server.serve("10001", "{}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        Activity record = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toDonationDistance(record);
+        DonateDistanceActivity activity = Robolectric.buildActivity(DonateDistanceActivity.class,
+                shadowOf(record).getNextStartedActivity()).setup().get();
+        TestApiServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        ((EditText) activity.findViewById(R.id.donate_other)).append("12");
+        withWord(activity, "下一步").performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void anItemTickedAgainIsNoLongerTheOneDonatedTo() throws Exception {
         DonateDistanceActivity distance = openDonateDistance();
         withWord(distance, "10公里").performClick();
