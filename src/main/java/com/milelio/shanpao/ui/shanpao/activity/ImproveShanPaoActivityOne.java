@@ -59,6 +59,7 @@ public class ImproveShanPaoActivityOne extends BaseActivity implements View.OnCl
 	private List<String> donateRatioStrList = null;//暂存捐赠比例数据
 	private int index = 0;//选中的位置
 	private int amount = -1;//暂存用户每公里兑换数
+	private int temp_amount = -1;//临时存用户每公里兑换数
 
 	private TextView donate_welfare = null;//捐赠公益多少钱
 	private TextView reward_runner = null;//悬赏跑者
@@ -116,6 +117,7 @@ public class ImproveShanPaoActivityOne extends BaseActivity implements View.OnCl
 			current_exchange_rate_id = exchangeList.get(0)
 					.getExchange_rate_id();
 			amount = exchangeList.get(0).getExchange_rate();
+			temp_amount = amount;
 			for (int i = 0; i < exchangeList.size(); i++) {
 				String rate = AmountUtil.convertFtoY(exchangeList.get(i)
 						.getExchange_rate());
@@ -213,7 +215,7 @@ public class ImproveShanPaoActivityOne extends BaseActivity implements View.OnCl
 											ToastUtil.showLongToast(context,"请输入每公里活动金额");
 										} else {
 											int donate_ratio_id = 0;
-											if (index >= 0) {
+											if (index >= 0 && donateRatioList != null && index < donateRatioList.size()) {
 												donate_ratio_id = donateRatioList
 														.get(index)
 														.getDonation_rate_id();
@@ -279,6 +281,7 @@ public class ImproveShanPaoActivityOne extends BaseActivity implements View.OnCl
 				case R.id.sure://比例选择弹窗点击确定后
 					current_exchange_rate_id = temp_exchange_rate_id;
 					current_exchange_rate_str = temp_exchange_rate_str;
+					amount = temp_amount;
 					updateData();
 					if (exchange_dialog != null && exchange_dialog.isShowing()) {
 						exchange_dialog.dismiss();
@@ -320,7 +323,7 @@ public class ImproveShanPaoActivityOne extends BaseActivity implements View.OnCl
 				ToastUtil.showLongToast(context,"请输入每公里活动金额");
 			} else {
 				int donate_ratio_id = 0;
-				if (index >= 0) {
+				if (index >= 0 && donateRatioList != null && index < donateRatioList.size()) {
 					donate_ratio_id = donateRatioList.get(index)
 							.getDonation_rate_id();
 				}
@@ -383,8 +386,8 @@ public class ImproveShanPaoActivityOne extends BaseActivity implements View.OnCl
 		// The wheel rows come from exchangeStrList, which was built from exchangeList in the same
 		// order, so one position indexes both.
 		temp_exchange_rate_id = exchangeList.get(index).getExchange_rate_id();
-		amount = exchangeList.get(index).getExchange_rate();
-		temp_exchange_rate_str = AmountUtil.convertFtoIntY(amount) + "元";
+		temp_amount = exchangeList.get(index).getExchange_rate();
+		temp_exchange_rate_str = AmountUtil.convertFtoIntY(temp_amount) + "元";
 	}
 
 	/**
@@ -423,7 +426,7 @@ public class ImproveShanPaoActivityOne extends BaseActivity implements View.OnCl
 		// The shares and distance are written only once a donate table exists and amount is not
 		// negative.
 		if(index >= 0 && donateRatioStrList != null){
-			double donateRate = Double.valueOf(donateRatioStrList.get(index));
+			double donateRate = Double.valueOf(donateRatioStrList.get(index * 2));
 			if (amount >= 0) {
 
 				donate_welfare
