@@ -108,6 +108,9 @@ public class ItemDetailRankActivity extends BaseActivity implements View.OnClick
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				closeProgressDialog();
+				if (action == loadmore && page > 0) {
+					page--;
+				}
 				ToastUtil.showShortToast(context, responseString);
 			}
 
@@ -124,6 +127,9 @@ public class ItemDetailRankActivity extends BaseActivity implements View.OnClick
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				closeProgressDialog();
+				if (action == loadmore && page > 0) {
+					page--;
+				}
 				Codes.Show(context, code);
 			}
 		});
@@ -150,6 +156,10 @@ public class ItemDetailRankActivity extends BaseActivity implements View.OnClick
 			}else{
 				// An empty page also ends paging; onRefresh turns it back on.
 				listView.setPullLoadEnable(false);
+				if (action == refresh) {
+					list.clear();
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}
 	}
