@@ -114,6 +114,9 @@ public class LoverListActivity extends BaseActivity implements View.OnClickListe
                         listView.stopLoadMore();
                         listView.stopRefresh();
                         closeProgressDialog();
+                        if (action == loadmore && page > 0) {
+                            page--;
+                        }
                         ToastUtil.showShortToast(context, responseString);
                     }
 
@@ -130,6 +133,9 @@ public class LoverListActivity extends BaseActivity implements View.OnClickListe
                         listView.stopLoadMore();
                         listView.stopRefresh();
                         closeProgressDialog();
+                        if (action == loadmore && page > 0) {
+                            page--;
+                        }
                         Codes.Show(context, code);
                     }
                 });
@@ -141,7 +147,7 @@ public class LoverListActivity extends BaseActivity implements View.OnClickListe
         LoveResponsebean bean = GsonTool.toObject(response, LoveResponsebean.class);
         if (bean != null) {
             List<LoverBean> tempList = changeList(bean);
-            // An empty or null page leaves the list untouched and load-more enabled.
+            // An empty or null page leaves the list untouched; on load-more it turns load-more off.
             if (tempList != null && tempList.size() > 0) {
                 if (action == refresh) {
                     list.clear();
@@ -151,11 +157,13 @@ public class LoverListActivity extends BaseActivity implements View.OnClickListe
                     list.addAll(tempList);
                     adapter.notifyDataSetChanged();
                 }
-                // Load-more turns off only on an exact match, e.g. count 45 after pages of 20, 20
-                // and 5.
-                if (bean.getCount() == list.size()) {
+                // Load-more turns off once the loaded size reaches the count, e.g. count 45 after
+                // pages of 20, 20 and 5.
+                if (bean.getCount() <= list.size()) {
                     listView.setPullLoadEnable(false);
                 }
+            } else if (action == loadmore) {
+                listView.setPullLoadEnable(false);
             }
         } else {
             // A response that does not parse also turns load-more off.
@@ -184,7 +192,7 @@ public class LoverListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onLoadMore() {
         action = loadmore;
-        // The page is advanced before the request and is not stepped back if it fails.
+        // The page is advanced before the request and is stepped back if it fails.
         page++;
         listView.setPullLoadEnable(true);
         requestDonateList();
