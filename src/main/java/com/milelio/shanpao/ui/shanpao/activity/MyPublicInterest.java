@@ -211,6 +211,9 @@ public class MyPublicInterest extends BaseActivity implements View.OnClickListen
                     // Both indicators are stopped because the call may have come from either a
                     // pull-to-refresh or a load-more.
                     listView.stopLoadMore();
+                    if (action == loadmore && page > 0) {
+                        page--;
+                    }
                     listView.stopRefresh();
                     closeProgressDialog();
                     ToastUtil.showShortToast(context, responseString);
@@ -227,6 +230,9 @@ public class MyPublicInterest extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onErrCode(String code, String responseString) {
                     listView.stopLoadMore();
+                    if (action == loadmore && page > 0) {
+                        page--;
+                    }
                     listView.stopRefresh();
                     closeProgressDialog();
                     Codes.Show(context, code);
