@@ -284,6 +284,7 @@ public class ShanPaoWelfareHomeActivity extends BaseActivity implements XListVie
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				closeProgressDialog();
+				if (action == loadmore) page--;
 				ToastUtil.showShortToast(context, responseString);
 			}
 
@@ -300,6 +301,7 @@ public class ShanPaoWelfareHomeActivity extends BaseActivity implements XListVie
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				closeProgressDialog();
+				if (action == loadmore) page--;
 				Codes.Show(context, code);
 			}
 
@@ -495,6 +497,7 @@ public class ShanPaoWelfareHomeActivity extends BaseActivity implements XListVie
 		bean.setUser_id(ShanPaoApplication.sUserInfo.getUser_id());
 		bean.setUser_token(ShanPaoApplication.sUserInfo.getUser_token());
 		bean.setDonated_item_id(donated_item_id);
+		final int requestedId = donated_item_id;
 		Request.post(context, bean, new ResCallBack() {
 
 			@Override
@@ -506,6 +509,7 @@ public class ShanPaoWelfareHomeActivity extends BaseActivity implements XListVie
 			@Override
 			public void onSuccess(Object result, String responseString) {
 				closeProgressDialog();
+				donated_item_id = requestedId;
 				updateFundList(responseString);
 			}
 
