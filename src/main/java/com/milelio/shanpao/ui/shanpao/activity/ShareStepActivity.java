@@ -234,15 +234,13 @@ public class ShareStepActivity extends SPBaseActivity implements View.OnClickLis
                         ++position;
                         // When a local photo exists, index imageItem.size() is an extra slot for
                         // it. Forward from the last server image shows the local photo. Forward
-                        // again reaches size + 1, which is still >= size, so it wraps to 0 and the
-                        // local photo shows once more before image 0.
-                        if (hasLocal && position >= imageItem.size()) {
-                            position = 0;
+                        // again reaches size + 1, which is past size, so it wraps to image 0.
+                        if (hasLocal && position == imageItem.size()) {
                             BitmapCache.displayLocale(mStrPath, share_image);
                             // This break leaves the switch, so the server image below is not
                             // loaded.
                             break;
-                        } else if (position == imageItem.size()) {
+                        } else if (position >= imageItem.size()) {
                             position = 0;
                         }
                         BitmapCache.display(imageItem.get(position).img_url, share_image
@@ -315,6 +313,7 @@ public class ShareStepActivity extends SPBaseActivity implements View.OnClickLis
             new Thread(runnable).start();
         } catch (IOException e) {
             SLog.e("saveBitmap IOException");
+            dismissPendingDialog();
             ToastUtils.show(R.string.share_failed);
         }
     }
