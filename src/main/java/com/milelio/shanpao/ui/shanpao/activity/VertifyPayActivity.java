@@ -170,6 +170,9 @@ public class VertifyPayActivity extends BaseActivity implements View.OnClickList
 			finish();
 		}else{
 			ToastUtil.showShortToast(this, "服务器返回错误或解析错误");
+			vertify.setBackgroundResource(R.drawable.shape_rectangle_orange);
+			vertify.setEnabled(true);
+			vertify_info.setText("验证付款信息失败");
 		}
 		
 	}
