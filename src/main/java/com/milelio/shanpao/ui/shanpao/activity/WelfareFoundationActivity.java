@@ -271,6 +271,9 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 				public void onFailure(int errCode, String msg,Throwable t) {
 					// All three outcomes stop both indicators, because either a refresh or a
 					// load-more may have started this request.
+					if (action == loadmore && page > 0) {
+						page --;
+					}
 					listView.stopLoadMore();
 					listView.stopRefresh();
 					closeProgressDialog();
@@ -287,6 +290,9 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 				
 				@Override
 				public void onErrCode(String code, String msg) {
+					if (action == loadmore && page > 0) {
+						page --;
+					}
 					listView.stopLoadMore();
 					listView.stopRefresh();
 					closeProgressDialog();
@@ -368,13 +374,13 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 			if (tempBean.getDonate_money() == 0) {
 				raise_money.setText("--");
 			}else{
-				raise_money.setText(tempBean.getDonate_item_num() + "个");
+				raise_money.setText(AmountUtil.convertFtoY(tempBean.getDonate_money())+"元");
 			}
 			
 			if (tempBean.getDonate_item_num() == 0) {
 				item_num.setText("--");
 			}else{
-				item_num.setText(AmountUtil.convertFtoY(tempBean.getDonate_money())+"元");
+				item_num.setText(tempBean.getDonate_item_num() + "个");
 			}
 			
 			if (tempBean.getJoin_item_num() == 0) {
