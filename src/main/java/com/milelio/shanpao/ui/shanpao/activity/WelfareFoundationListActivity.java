@@ -113,6 +113,7 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener {
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				closeProgressDialog();
+				if (action == loadmore) page--;
 				ToastUtil.showShortToast(context, msg);
 			}
 			
@@ -129,6 +130,7 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener {
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				closeProgressDialog();
+				if (action == loadmore) page--;
 				Codes.Show(context, code);
 			}
 		});
@@ -199,7 +201,7 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener {
 		action = refresh;
 		// A refresh restarts paging and enables load-more again, which setList may have switched
 		// off.
-		page = 0;
+		page = 1;
 		listView.setPullLoadEnable(true);
 		getFundList();
 	}
