@@ -44,8 +44,8 @@ public class DistanceRankAdapter extends BaseAdapter {
 	private List<Sponsor> list = null;
 	private LayoutInflater inflater = null;
 	/**
-	 * love and pos hold the last tapped row. The handler writes the server's praise count and
-	 * state into love, so love must still be that row when the reply comes.
+	 * love and pos hold the row whose praise request was last sent. Each request's handler writes
+	 * the server's praise count and state into the row it was sent for.
 	 */
 	private Sponsor love = null;
 	private int pos;
@@ -126,15 +126,17 @@ public class DistanceRankAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             // The position is read from the tag set in getView, because this
                             // listener is attached only once per inflated view.
-                            pos = (Integer) v.getTag();
-                            love = list.get(pos);
-                            if (love != null) {
+                            int tapped = (Integer) v.getTag();
+                            Sponsor item = list.get(tapped);
+                            if (item != null) {
                                 // 1 means already praised and only shows a toast. 2 sends the
                                 // praise request. Any other value does nothing.
-                                if (love.getIs_praise() == 1) {
+                                if (item.getIs_praise() == 1) {
                                     ToastUtil.showShortToast(context, "您已经点过赞了");
 
-                                } else if (love.getIs_praise() == 2) {
+                                } else if (item.getIs_praise() == 2) {
+                                    pos = tapped;
+                                    love = item;
                                     lovePraise(love.getMain_id());
                                 }
                             }
@@ -183,54 +185,60 @@ public class DistanceRankAdapter extends BaseAdapter {
         return convertView;
     }
     //点赞接口
+	/**
+	 * Each praise request gets its own handler, which writes the reply into the Sponsor it was
+	 * sent for.
+	 */
 	@SuppressLint("HandlerLeak")
-	private BaseHandler handler = new BaseHandler(this) {
-		@Override
-		public void handleMessage(Message msg) {
-			super.handleMessage(msg);
-			// Nothing is handled, not even closing the dialog, once isExistObject reports false.
-			if (!isExistObject()) {// 如果指定的对象已经不存在了，则不处理
-				return;
-			}
-			// Closed before the switch, so success, parse failure and network errors all end the
-			// progress dialog.
-			closeProgressDialog(); 
-			switch (msg.what) {
-			case 0:
-				String result = msg.obj.toString();
-				Log.d("tag", result);
-				ResponseBean responseBean = Parser.parseResponse(result);
-				if (responseBean == null) {
-					ToastUtil.showShortToast(context, "服务器返回数据异常");
+	private BaseHandler praiseHandler(final Sponsor love) {
+		return new BaseHandler(this) {
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				// Nothing is handled, not even closing the dialog, once isExistObject reports false.
+				if (!isExistObject()) {// 如果指定的对象已经不存在了，则不处理
+					return;
+				}
+				// Closed before the switch, so success, parse failure and network errors all end the
+				// progress dialog.
+				closeProgressDialog(); 
+				switch (msg.what) {
+				case 0:
+					String result = msg.obj.toString();
+					Log.d("tag", result);
+					ResponseBean responseBean = Parser.parseResponse(result);
+					if (responseBean == null) {
+						ToastUtil.showShortToast(context, "服务器返回数据异常");
+						break;
+					}
+					// Any other result code is passed to Codes.Show.
+					if ("10000".equalsIgnoreCase(responseBean.getResult())) {
+						// 95 is the tag lovePraise passes to sendRequest, so only praise replies
+						// update a row.
+						if(msg.arg1 == 95){
+							LovePraiseBean loveBean = Parser.parseLovePraise(responseBean.getData());
+							if(loveBean != null){
+								love.setPraise_num(loveBean.getPraise_num());
+								love.setIs_praise(loveBean.getIs_praise());
+								DistanceRankAdapter.this.notifyDataSetChanged();
+							}else{
+								ToastUtil.showShortToast(context, "服务器返回异常或解析异常");
+							}
+						}
+					} else {
+						Codes.Show(context, responseBean.getResult());
+					}
+					break;
+				case 600:
+					ToastUtil.showShortToast(context, "网络错误");
+					break;
+				case 601:
+					ToastUtil.showShortToast(context, "网络超时");
 					break;
 				}
-				// Any other result code is passed to Codes.Show.
-				if ("10000".equalsIgnoreCase(responseBean.getResult())) {
-					// 95 is the tag lovePraise passes to sendRequest, so only praise replies
-					// update a row.
-					if(msg.arg1 == 95){
-						LovePraiseBean loveBean = Parser.parseLovePraise(responseBean.getData());
-						if(loveBean != null){
-							love.setPraise_num(loveBean.getPraise_num());
-							love.setIs_praise(loveBean.getIs_praise());
-							DistanceRankAdapter.this.notifyDataSetChanged();
-						}else{
-							ToastUtil.showShortToast(context, "服务器返回异常或解析异常");
-						}
-					}
-				} else {
-					Codes.Show(context, responseBean.getResult());
-				}
-				break;
-			case 600:
-				ToastUtil.showShortToast(context, "网络错误");
-				break;
-			case 601:
-				ToastUtil.showShortToast(context, "网络超时");
-				break;
 			}
-		}
-	};
+		};
+	}
 	/**
 	 * 点赞接口
 	 */
@@ -248,7 +256,7 @@ public class DistanceRankAdapter extends BaseAdapter {
 			loveParaise.setMain_id(main_id);
 			HashMap<String, String> bodyMap = RequestDataCreate
 					.creataBodyMap(loveParaise);
-			Request.getInstance().sendRequest(handler,
+			Request.getInstance().sendRequest(praiseHandler(love),
 					bodyMap, 95);
 			// Shown after sending, and cancelable by the user. The handler closes it when any
 			// reply arrives.
