@@ -102,8 +102,8 @@ public class RankAdapter extends BaseAdapter {
 			vh.rank_relative_praise.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// pos and love are adapter fields, so the request callbacks below update
-					// whichever Sponsor was clicked last.
+					// pos and love are adapter fields; each request keeps the Sponsor that was
+					// clicked when it was sent, and its callbacks update that one.
 					pos =(Integer)v.getTag();
 					love = list.get(pos);
 					if(love != null){
@@ -170,6 +170,7 @@ public class RankAdapter extends BaseAdapter {
 		// Types 1 and 2 use different request names and fields. On success the parsed praise_num
 		// and is_praise replace the local values and the list redraws. A null parse keeps the old
 		// state and shows a toast.
+		final Sponsor love = this.love;
 		showProgressDialog(context, true);
 		if(type==1){
 			LovePraiseRequest request = new LovePraiseRequest("praiseRank");
@@ -244,6 +245,7 @@ public class RankAdapter extends BaseAdapter {
 	private void crowdFundLike(int rank_id) {
 		StepRankRequest request = new StepRankRequest();
 		request.rankId=rank_id;
+		final Sponsor love = this.love;
 		showProgressDialog(context, true);
 		request.post(new ResCallBack() {
 

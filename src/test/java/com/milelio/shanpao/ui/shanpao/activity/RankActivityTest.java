@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.fragment.main.FragmentDistance;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The ranks (GoTo.toRankActivity): 爱心榜, 里程榜 and 人气榜 for a user with no entry of their own today. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +72,37 @@ public class RankActivityTest {
             assertTrue(pager.findViewById(R.id.linear_love_empty).isShown());
             assertFalse(pager.findViewById(R.id.relative_love_show).isShown());
             assertFalse(pager.findViewById(R.id.love_linear_praise).isShown());
+        }
+    }
+
+    @Test
+    public void twoRowsPraisedBeforeEitherAnswerEachTakeTheirOwnCount() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"page\":0,\"list\":[{\"main_id\":70,\"nickname\":\"阿甲\",\"is_praise\":2,\"praise_num\":3},"
+                    + "{\"main_id\":80,\"nickname\":\"阿乙\",\"is_praise\":2,\"praise_num\":5}]}");
+            RankActivity ranks = Robolectric.buildActivity(RankActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RankActivity.class)).setup().visible().get();
+            View page = null;
+            for (Fragment fragment : ranks.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof FragmentDistance) page = fragment.getView();
+            }
+            ViewGroup list = page.findViewById(R.id.love_list);
+            List<View> rows = new ArrayList<>();
+            TestApiServer.waitFor(() -> {
+                rows.clear();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (list.getChildAt(i).findViewById(R.id.rank_relative_praise) != null) rows.add(list.getChildAt(i));
+                }
+                return rows.size() == 2;
+            });
+
+            server.serve("10000", "{\"is_praise\":1,\"praise_num\":9}");
+            rows.get(0).findViewById(R.id.rank_relative_praise).performClick();
+            rows.get(1).findViewById(R.id.rank_relative_praise).performClick();
+            TestApiServer.waitFor(() -> server.allSent.size() >= 2
+                    && "9".equals(((TextView) rows.get(0).findViewById(R.id.praise_num)).getText().toString()));
+            assertEquals("9", ((TextView) rows.get(0).findViewById(R.id.praise_num)).getText().toString());
+            assertEquals("9", ((TextView) rows.get(1).findViewById(R.id.praise_num)).getText().toString());
         }
     }
 }
