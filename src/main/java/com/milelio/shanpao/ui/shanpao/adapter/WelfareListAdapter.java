@@ -78,12 +78,13 @@ public class WelfareListAdapter extends BaseAdapter{
 		FundBean bean = list.get(position);
 		if(bean != null) {
 			DisplayUtil.display11(bean.icon_url, vh.welfare_cover);
-			// The name is set only when non-empty. An empty fund_name keeps the text already in
+			// The name is set only when non-empty. An empty fund_name clears the text already in
 			// the view.
 			if(!TextUtils.isEmpty(bean.fund_name))
 			vh.welfare_name.setText(bean.fund_name);
+			else vh.welfare_name.setText("");
 			// label_type 1 shows the official badge and 2 the folk-organisation badge. Other
-			// values leave the icon and label as they were.
+			// values clear the icon and label.
 			if(bean.label_type == 1){
 				BitmapCache.display(R.drawable.official, vh.official_icon);
 				vh.official_name.setText("官方认证机构");
@@ -94,6 +95,9 @@ public class WelfareListAdapter extends BaseAdapter{
 				// This is a literal, fully opaque ARGB colour, not a resource colour like the
 				// official label's.
 				vh.official_name.setTextColor(0xff258fff);
+			}else{
+				vh.official_icon.setImageDrawable(null);
+				vh.official_name.setText("");
 			}
 			// Counts are concatenated directly, so 12 projects reads "12个慈善项目" and 0 reads
 			// "0个慈善项目".
