@@ -105,6 +105,7 @@ public class ScreenShot {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 }
