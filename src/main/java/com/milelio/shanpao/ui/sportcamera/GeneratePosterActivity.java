@@ -277,18 +277,17 @@ public class GeneratePosterActivity extends SPBaseActivity implements View.OnCli
                     public void onSuccess(Bitmap share_bitmap, String loadByLocal) {
                         shareBean.umImage = new UMImage(GeneratePosterActivity.this, share_bitmap);
                         shareBean.isPhotoShare = true;
-                        new ShareSDKUtils(GeneratePosterActivity.this).setShareBeanAndPlatform(shareBean, platform).doShare();
                         gotoShare(share_bitmap, platform);
                     }
 
                     @Override
                     public void onFailure(int code, String msg, Throwable e) {
-
+                        ToastUtils.show("分享失败");
                     }
 
                     @Override
                     public void onErrCode(String errCode, String msg) {
-
+                        ToastUtils.show("分享失败");
                     }
                 }, true);
 
