@@ -410,8 +410,10 @@ public class SportPhotoEditActivity extends SPBaseActivity implements View.OnCli
                 }
 
                 //保存水印
-                SharedPreferencesUtils.saveSharedPreferences(this, "water_color", colorPosition);
-                SharedPreferencesUtils.saveSharedPreferences(this, "water", savePosition);
+                if (sportType != IN_SPORT) {
+                    SharedPreferencesUtils.saveSharedPreferences(this, "water_color", colorPosition);
+                    SharedPreferencesUtils.saveSharedPreferences(this, "water", savePosition);
+                }
 
                 // The drawing cache of the content layout captures the photo together with the
                 // visible watermark overlay, so the saved file shows what the user sees.
@@ -475,7 +477,10 @@ public class SportPhotoEditActivity extends SPBaseActivity implements View.OnCli
                         mOnFlipY = true;
                     }
                 }
-                Bitmap bmp = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, true);
+                // The drawing cache already shows earlier flips, so only this tap's mirror is applied.
+                Matrix flip = new Matrix();
+                flip.setScale(mFlip90 == 1 || mFlip90 == -1 ? -1 : 1, mFlip90 == 0 || mFlip90 == -2 ? -1 : 1);
+                Bitmap bmp = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), flip, true);
                 mImg.setImageBitmap(bmp);
                 break;
             case R.id.tv_rotat_item:
@@ -771,6 +776,7 @@ public class SportPhotoEditActivity extends SPBaseActivity implements View.OnCli
             autoAlert.setTitle(R.string.tip);
             autoAlert.setContentText(R.string.motion_dialog_content);
             autoAlert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.sportcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import cn.zendarel.component.network.TestApiServer;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,5 +81,23 @@ public class SportPhotoEditActivityTest {
         assertNotNull(picture.getDrawable());
         assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
         assertTrue(picture.getHeight() > 0);
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeTheEditsAreDropped() throws Exception {
+        File taken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in-run.png");
+        try (FileOutputStream out = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportPhotoEditActivity.class);
+        intent.putExtra("camera_date", new CameraDateReq());
+        intent.putExtra("pic_path", taken.getAbsolutePath());
+        intent.putExtra("type", 1);
+        SportPhotoEditActivity editor = Robolectric.buildActivity(SportPhotoEditActivity.class, intent).setup().get();
+
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(editor.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
