@@ -667,6 +667,7 @@ public class SportPhotoEditActivity2 extends SPBaseActivity implements View.OnCl
             autoAlert.setTitle(R.string.tip);
             autoAlert.setContentText(R.string.motion_dialog_content);
             autoAlert.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

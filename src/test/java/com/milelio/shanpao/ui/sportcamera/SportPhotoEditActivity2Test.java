@@ -1,12 +1,14 @@
 package com.milelio.shanpao.ui.sportcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The poster editor, as the after-run share's poster tab opens it without posters: the last watermark and colour are chosen on screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +69,20 @@ public class SportPhotoEditActivity2Test {
         ViewGroup colours = editor.findViewById(R.id.ll_watermark_color2);
         TestApiServer.tap(colours.getChildAt(7));
         assertEquals(editor.getResources().getColor(R.color.camera_water_color_yellow), km.getCurrentTextColor());
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeTheEditorCloses() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("camera_date", new CameraDateReq());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SportPhotoEditActivity2.launch(host, bundle);
+        Activity editor = Robolectric.buildActivity(SportPhotoEditActivity2.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(editor.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
