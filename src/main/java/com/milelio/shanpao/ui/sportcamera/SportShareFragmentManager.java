@@ -254,7 +254,7 @@ public class SportShareFragmentManager {
     }
 
     /**
-     * Removes the fragments only when a manager exists, but always clears the five cached fields.
+     * Removes the fragments only when a manager exists, but always clears the six cached fields.
      */
     void releaseAllFragment() {
         if (mFragmentManager != null) {
@@ -274,6 +274,9 @@ public class SportShareFragmentManager {
             if (mPuzzleFragment != null) {
                 transaction.remove(mPuzzleFragment);
             }
+            if (mRedInviteFragment != null) {
+                transaction.remove(mRedInviteFragment);
+            }
             transaction.commitAllowingStateLoss();
         }
         mTrajectoryFragment = null;
@@ -281,6 +284,7 @@ public class SportShareFragmentManager {
         mPicFragment = null;
         mPosterFragment = null;
         mPuzzleFragment = null;
+        mRedInviteFragment = null;
     }
 
     /**
