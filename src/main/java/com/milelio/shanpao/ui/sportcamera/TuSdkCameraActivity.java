@@ -64,6 +64,10 @@ public class TuSdkCameraActivity extends FragmentActivity{
 		InitializeUtils.initTuSdk(ShanPaoApplication.getInstance());
 
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
+		activity.fragment = (SportCameraEditFragment) fragmentManager.findFragmentByTag(SportCameraEditFragment.class.getName());
+		if (activity.fragment != null) {
+			return;
+		}
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		activity.fragment = new SportCameraEditFragment();
 		Bundle args = activity.getIntent().getExtras();
