@@ -94,12 +94,15 @@ public class TuSdkCameraActivity2 extends FragmentActivity{
 		InitializeUtils.initTuSdk(ShanPaoApplication.getInstance());
 
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		activity.fragment = new AfterSportCameraFragment();
-		Bundle args = activity.getIntent().getExtras();
-		activity.fragment.setArguments(args);
-		transaction.add(R.id.lsq_camera_activity_layout,activity.fragment,activity.fragment.getClass().getName());
-		transaction.commit();
+		activity.fragment = (AfterSportCameraFragment) fragmentManager.findFragmentByTag(AfterSportCameraFragment.class.getName());
+		if (activity.fragment == null) {
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			activity.fragment = new AfterSportCameraFragment();
+			Bundle args = activity.getIntent().getExtras();
+			activity.fragment.setArguments(args);
+			transaction.add(R.id.lsq_camera_activity_layout,activity.fragment,activity.fragment.getClass().getName());
+			transaction.commit();
+		}
 	}
 
 	@Override
