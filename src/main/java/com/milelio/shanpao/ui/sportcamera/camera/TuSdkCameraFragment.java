@@ -59,7 +59,7 @@ public class TuSdkCameraFragment extends TuFragment implements TuSdkOrientationE
     /**
      * 相机闪光灯状态
      */
-    private int flashModeStatus = 3;
+    private int flashModeStatus = 1;
     /**
      * 跑步相机界面基类 camera init data
      */
@@ -80,6 +80,7 @@ public class TuSdkCameraFragment extends TuFragment implements TuSdkOrientationE
      * TuSdk 相机接口
      */
     private TuSdkStillCameraInterface mCamera;
+    private TuSdkOrientationEventListener mOrientationListener;
     /**
      * 屏幕宽度
      */
@@ -203,16 +204,16 @@ public class TuSdkCameraFragment extends TuFragment implements TuSdkOrientationE
 
         mCamera.setOutputSize(new TuSdkSize(mScreenWidth, mScreenWidth));  // 设置合适的输出大小
 
-        // Capture start and orientation listening run off the UI thread, so opening the camera
-        // does not block layout.
+        mOrientationListener = new TuSdkOrientationEventListener(getActivity());
+        mOrientationListener.enable();
+        mOrientationListener.setDelegate(TuSdkCameraFragment.this, null);
+        // Capture start runs off the UI thread, so opening the camera does not block layout.
+        final TuSdkStillCameraInterface camera = mCamera;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // 开始捕捉视频
-                mCamera.startCameraCapture();
-                TuSdkOrientationEventListener orientationEventListener = new TuSdkOrientationEventListener(getActivity());
-                orientationEventListener.enable();
-                orientationEventListener.setDelegate(TuSdkCameraFragment.this, null);
+                camera.startCameraCapture();
             }
         }).start();
         // The watermark and dialog are set up right away, without waiting for the capture thread
@@ -290,8 +291,10 @@ public class TuSdkCameraFragment extends TuFragment implements TuSdkOrientationE
     protected void reStartCamera() {
         // Capture is not restarted while the fragment is paused; the start runs on a new thread,
         // as in viewDidLoad.
-        if (!isFragmentPause() && mCamera != null)
-            new Thread(() -> mCamera.startCameraCapture()).start();
+        if (!isFragmentPause() && mCamera != null) {
+            final TuSdkStillCameraInterface camera = mCamera;
+            new Thread(() -> camera.startCameraCapture()).start();
+        }
     }
 
     @Override
@@ -306,6 +309,10 @@ public class TuSdkCameraFragment extends TuFragment implements TuSdkOrientationE
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+            mOrientationListener = null;
+        }
         if (mCamera != null) {
             // The listener is detached before stopping and destroying, so no callbacks reach a
             // view that is being torn down.
