@@ -63,13 +63,22 @@ public class AfterSportCameraFragment extends TuSdkCameraFragment {
                             }
                         });
                     } else {
-                        mIconParent.setVisibility(View.GONE);
+                        hideIconParent();
                     }
                 } else {
-                    mIconParent.setVisibility(View.GONE);
+                    hideIconParent();
                 }
             }
         }).start();
+    }
+
+    private void hideIconParent() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mIconParent.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override
@@ -139,7 +148,11 @@ public class AfterSportCameraFragment extends TuSdkCameraFragment {
             dialog.dismiss();
             mWM.destroyDrawingCache();
 
-            gotoEditActiviy(file.getAbsolutePath());
+            if (file != null) {
+                gotoEditActiviy(file.getAbsolutePath());
+            } else {
+                ToastUtils.show(R.string.photo_lost);
+            }
 
         }
     }
