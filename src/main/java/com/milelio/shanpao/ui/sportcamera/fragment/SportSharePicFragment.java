@@ -351,9 +351,9 @@ public class SportSharePicFragment extends Fragment {
                 return viewList.get(position);
             }
         });
-        // Exactly two indicator dots are added. onPageSelected checks the dot at the selected page
+        // One indicator dot is added per page. onPageSelected checks the dot at the selected page
         // index.
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < mPicViewPager.getAdapter().getCount(); i++) {
             RadioButton rb = new RadioButton(getActivity());
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(30, 30);
             rb.setLayoutParams(params);
@@ -543,6 +543,7 @@ public class SportSharePicFragment extends Fragment {
         avgStepLong_title = (TextView) layout_view.findViewById(R.id.tv_chart_avgsteplong_title);
         avgStepLong = (TextView) layout_view.findViewById(R.id.tv_chart_avgsteplong);
 
+        if (getArguments() != null) run_type = getArguments().getInt("sport_type");
         if (response != null && response.cadence != null) {
             disPlayMotionDetail();
         } else {
@@ -1250,9 +1251,10 @@ public class SportSharePicFragment extends Fragment {
 
     private void capturetRouteView(final ContentViewSnapShotReadyCallback callback) {
         routePicMap.snapshotMapView(bitmap -> {
-            // A null snapshot returns without invoking the callback, so getRouteBitmap neither
-            // delivers a bitmap nor closes its HUD.
+            // A null snapshot is passed on as a null bitmap, so getRouteBitmap still reports a
+            // failure and closes its HUD.
             if (bitmap == null) {
+                callback.onContentViewScreenShot(null, null, null);
                 return;
             }
             rll_route.buildDrawingCache();
@@ -1286,7 +1288,11 @@ public class SportSharePicFragment extends Fragment {
             @Override
             public void onContentViewScreenShot(String screenShotSnapShot, Bitmap bitmap, SportDetailResponse response) {
 
-                resCallBack.onSuccess(bitmap, "");
+                if (bitmap != null) {
+                    resCallBack.onSuccess(bitmap, "");
+                } else {
+                    resCallBack.onFailure(0, null, null);
+                }
                 ProgressDialogUtils.closeHUD();
             }
         });
@@ -1685,6 +1691,7 @@ public class SportSharePicFragment extends Fragment {
         // assigns response.
         response = SportShareActivity.response;
         if (response == null) {
+            ProgressDialogUtils.closeHUD();
             ToastUtils.show("数据源为null");
             return;
         }
@@ -1726,8 +1733,8 @@ public class SportSharePicFragment extends Fragment {
         mPicViewPager.setVisibility(View.GONE);
         mPic_rll.setVisibility(View.VISIBLE);
         // Binding order matters. initData writes into the views bound by initPagerView and
-        // initChart. run_type is assigned only inside initData, so initChart sees its previous
-        // value.
+        // initChart. initChart reads run_type from the arguments itself before configuring the
+        // charts.
         initPagerView(mPic_rll);
         initChart(layout_view);
         displayCard();
