@@ -99,7 +99,7 @@ public class SportSharePosterFragment extends Fragment {
         mEditButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mData is only created in setViewPage, which runs after a non-empty poster
+                // mData is only created in setViewPage, which runs after a successful poster
                 // response.
                 if (mData == null) {
                     ToastUtils.show("无海报信息，正在重新获取");
@@ -169,6 +169,7 @@ public class SportSharePosterFragment extends Fragment {
                     setViewPage(response.poster_list);
                 } else {
                     ToastUtils.show("无海报信息");
+                    setViewPage(response.poster_list);
                 }
             }
 
@@ -474,7 +475,7 @@ public class SportSharePosterFragment extends Fragment {
         });
 
         //指示灯
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             RadioButton radioButton = new RadioButton(getActivity());
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(30, 30);
             radioButton.setLayoutParams(layoutParams);
@@ -484,7 +485,10 @@ public class SportSharePosterFragment extends Fragment {
             radioButton.setBackgroundResource(R.drawable.selector_sport_camera_dot);
             mRadioGroup.addView(radioButton);
         }
-        ((RadioButton) mRadioGroup.getChildAt(0)).setChecked(true);
+        if (mRadioGroup.getChildCount() > 0) {
+            ((RadioButton) mRadioGroup.getChildAt(0)).setChecked(true);
+        }
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
