@@ -53,7 +53,9 @@ public class SportSharePuzzleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         final View view = inflater.inflate(R.layout.fragment_jigsaw, container, false);
         // Order matters: the run image path must be read before initData builds the photo lists,
         // and both layouts must be found before doRefresh uses them.
@@ -153,7 +155,8 @@ public class SportSharePuzzleFragment extends Fragment {
 
 
     /**
-     * Rebuilds data and returns true on null or empty input, or when a template list is missing.
+     * Rebuilds data and returns true on null or empty input, when a template list is missing, or
+     * when no item converts; data is then left as it was.
      * Photo order is run image, url_two, url_one. Example: an item with only url_one gives 2
      * photos and a TWO_PHOTO template. An item with neither URL gives 1 photo, which matches no
      * case, so it is skipped. Templates are reused in turn per type. With 2 three-photo templates,
@@ -162,7 +165,7 @@ public class SportSharePuzzleFragment extends Fragment {
     private boolean convertData(List<QueryPicInfoRsp.PuzzleList> jigsaw) {
         if (jigsaw == null || jigsaw.isEmpty()) return true;
 
-        data.clear();
+        List<TemplateWithPhoto> converted = new ArrayList<>();
         // 数据加入集合
         int jigsawSize = jigsaw.size();
         int type2Sum = 0, type3Sum = 0;
@@ -189,7 +192,7 @@ public class SportSharePuzzleFragment extends Fragment {
                     if (templates == null) {
                         return true;
                     }
-                    data.add(new TemplateWithPhoto(templates.get(type2Sum % templates.size()), photos));
+                    converted.add(new TemplateWithPhoto(templates.get(type2Sum % templates.size()), photos));
                     type2Sum++;
                     break;
                 case 3:
@@ -197,11 +200,14 @@ public class SportSharePuzzleFragment extends Fragment {
                     if (templates == null) {
                         return true;
                     }
-                    data.add(new TemplateWithPhoto(templates.get(type3Sum % templates.size()), photos));
+                    converted.add(new TemplateWithPhoto(templates.get(type3Sum % templates.size()), photos));
                     type3Sum++;
                     break;
             }
         }
+        if (converted.isEmpty()) return true;
+        data.clear();
+        data.addAll(converted);
         return false;
     }
 
