@@ -185,7 +185,7 @@ public class FitnessActionLibraryActivity extends SPBaseActivity {
         FixBugScrollIndicatorView indicatorView = (FixBugScrollIndicatorView) findViewById(R.id.action_library_indicator);
         mViewPager = (ViewPager) findViewById(R.id.action_list_wrapper);
         indicatorView.setOnTransitionListener(new OnTransitionTextListener().setColor(getResources().getColor(R.color.train_primary_color_bg), getResources().getColor(R.color.train_list_title)));
-        ColorBar colorBar = new ColorBar(this, getResources().getColor(R.color.train_primary_color_bg), DisplayUtils.dp2px(getResources().getDimension(R.dimen.activity_real_stuff_top_indicator_line_height)));
+        ColorBar colorBar = new ColorBar(this, getResources().getColor(R.color.train_primary_color_bg), getResources().getDimensionPixelSize(R.dimen.activity_real_stuff_top_indicator_line_height));
         colorBar.setWidth(DisplayUtils.dp2px(20f));
         indicatorView.setScrollBar(colorBar);
         indicatorView.setPinnedTabBgColor(getResources().getColor(R.color.white));
