@@ -105,6 +105,14 @@ public class FitnessActionLibraryFragment extends Fragment {
     private void refreshActionList() {
         // Page 0 makes onSuccess replace the list and update the count instead of appending.
         mPage = 0;
+        if (mIsLoading) {
+            // A pending response would be read against the reset page, so it goes to a detached
+            // LiveData and this request gets a fresh one.
+            mLiveData.removeObserver(actionListResponseObserver);
+            mLiveData = new NetworkLiveData<SPResponse<ActionListWrapper>>() {
+            };
+            mLiveData.observe(this, actionListResponseObserver);
+        }
         mIsLoading = true;
         SPRepository.get(ActionRepository.class).getActionList(mCurrentId, 0, mLiveData);
     }
