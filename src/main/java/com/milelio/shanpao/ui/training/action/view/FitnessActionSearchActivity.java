@@ -156,6 +156,12 @@ public class FitnessActionSearchActivity extends SPBaseActivity {
         if (page == 0) {
             mAdapter.setData(new ArrayList<>());
         }
+        // Each request gets its own live data, so a late response to an earlier request is not
+        // delivered here.
+        mLiveData.removeObservers(this);
+        mLiveData = new NetworkLiveData<SPResponse<ActionListWrapper>>() {
+        };
+        mLiveData.observe(this, searchResponseObserver);
         SPRepository.get(ActionRepository.class).getActionList(content, page, mLiveData);
     }
 
