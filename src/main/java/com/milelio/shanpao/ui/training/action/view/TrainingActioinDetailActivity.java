@@ -82,6 +82,7 @@ public class TrainingActioinDetailActivity extends CommonActivity implements Vie
     private static final String TAG = "TrainingActioinDetailActivity";
     private View floatLayer;
     private String mVideoPath;//本地视频路径
+    private boolean isDownloadPaused = false;
 
     @Override
     protected boolean isUseEventBus() {
@@ -208,6 +209,9 @@ public class TrainingActioinDetailActivity extends CommonActivity implements Vie
                 new ShareDialog(this, null, new ShareDismissListener() {
                     @Override
                     public void onDismiss(int which) {
+                        if (bean == null) {
+                            return;
+                        }
                         // Falls back to the action id from the intent when the shown bean has no
                         // positive id.
                         long url_id;
@@ -464,6 +468,7 @@ public class TrainingActioinDetailActivity extends CommonActivity implements Vie
         }
         if (bean != null) {
             Download.pauseDownload(bean.fluent_path);
+            isDownloadPaused = true;
         }
     }
 
@@ -482,6 +487,10 @@ public class TrainingActioinDetailActivity extends CommonActivity implements Vie
         if (mVideoView != null && !TextUtils.isEmpty(mVideoPath)) {
             mVideoView.resume();
         }
+        if (isDownloadPaused && bean != null && floatLayer.getVisibility() == View.VISIBLE) {
+            downloadVideoView(bean.fluent_path);
+        }
+        isDownloadPaused = false;
     }
 
     @Override
@@ -554,11 +563,12 @@ public class TrainingActioinDetailActivity extends CommonActivity implements Vie
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
-
+                setPosition();
             }
 
             @Override
             public void onErrCode(String code, String responseString) {
+                setPosition();
             }
 
         });

@@ -1,12 +1,15 @@
 package com.milelio.shanpao.ui.training.action.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** An action's detail page, opened from its shanpao:// link. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,36 @@ public class TrainingActioinDetailActivityTest {
             // the row stands whole inside its list, which stands inside the screen
             assertTrue(tag.isShown() && tag.getWidth() > 0 && detail.getHeight() > 0 && row.getBottom() <= rows.getHeight());
         }
+    }
+
+    @Test
+    public void anActionTheServerRefusesClosesTheScreen() throws Exception {
+        server.serve("20001", "{}");
+        TrainingActioinDetailActivity activity = open();
+        TestApiServer.waitFor(() -> server.firstSent("actionDetail") != null && activity.isFinishing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPlatformPickedBeforeTheActionArrivesSharesNothing() throws Exception {
+        server.serve("20001", "{}");
+        TrainingActioinDetailActivity activity = open();
+        activity.findViewById(R.id.img_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        TestApiServer.layOut(share.getWindow().getDecorView());
+        RecyclerView platforms = share.findViewById(R.id.rv_share);
+        platforms.getChildAt(0).performClick();
+        assertFalse(share.isShowing());
+    }
+
+    private static TrainingActioinDetailActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UriParser.parseUri(host, Uri.parse("shanpao://training/actiondetail?action_id=31")));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        while (!TrainingActioinDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(TrainingActioinDetailActivity.class, next)
+                .setup().visible().get();
     }
 }
