@@ -84,6 +84,7 @@ public class TrainingLandscapeActionDetailActivity extends CommonActivity implem
     private String mVideoPath;
 
     private boolean isFromCharacteristic = false;
+    private boolean downloadPaused = false;
 
     @Override
     protected boolean isUseEventBus() {
@@ -193,6 +194,9 @@ public class TrainingLandscapeActionDetailActivity extends CommonActivity implem
 
                     @Override
                     public void onDismiss(int mediaType) {
+                        if (bean == null) {
+                            return;
+                        }
                         // If the current bean has no positive id, the share falls back to the
                         // action id given at launch.
                         long url_id = bean.id > 0 ? bean.id : action_id;
@@ -452,6 +456,7 @@ public class TrainingLandscapeActionDetailActivity extends CommonActivity implem
         }
         if (bean != null) {
             Download.pauseDownload(bean.fluent_path);
+            downloadPaused = floatLayer.getVisibility() == View.VISIBLE;
         }
     }
 
@@ -472,6 +477,10 @@ public class TrainingLandscapeActionDetailActivity extends CommonActivity implem
             if (!TextUtils.isEmpty(mVideoPath)) {
                 mVideoView.resume();
             }
+        }
+        if (downloadPaused && bean != null) {
+            downloadPaused = false;
+            setVideo();
         }
     }
 
@@ -536,6 +545,7 @@ public class TrainingLandscapeActionDetailActivity extends CommonActivity implem
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                finish();
             }
 
             @Override
@@ -556,6 +566,7 @@ public class TrainingLandscapeActionDetailActivity extends CommonActivity implem
 
             @Override
             public void onErrCode(String code, String responseString) {
+                finish();
             }
         };
         Request.post(this, map, cb);
