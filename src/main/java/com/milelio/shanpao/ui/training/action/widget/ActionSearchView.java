@@ -40,6 +40,7 @@ public class ActionSearchView extends LinearLayout {
     public ActionSearchView(Context context) {
         super(context);
         this.context = context;
+        initAttrs(context, null);
         initView();
         bindListener();
     }
@@ -94,7 +95,9 @@ public class ActionSearchView extends LinearLayout {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
         lp.height = searchBlockHeight;
         linearLayout.setBackgroundColor(searchBlockColor);
-        linearLayout.setBackgroundDrawable(searchBlockBackground);
+        if (searchBlockBackground != null) {
+            linearLayout.setBackgroundDrawable(searchBlockBackground);
+        }
         linearLayout.setLayoutParams(lp);
 
         searchBack = (TextView) findViewById(com.milelio.shanpao.R.id.train_search_cancel);
