@@ -54,6 +54,7 @@ public class TrainCustomizePlanBeforeAdapter extends RecyclerView.Adapter {
     public void setData(CustomizedTrainingPreviewDetailResponse data) {
         if (data != null) {
             this.mData = data;
+            mTrainList.clear();
             modifiedTrainData();
             this.notifyDataSetChanged();
         }
@@ -111,6 +112,8 @@ public class TrainCustomizePlanBeforeAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(((CustomizedTrainingTrainBean) mTrainList.get(position)).trainName)) {
                     viewHolder.trainDate.setText(dateFormat.format(new Date(((CustomizedTrainingTrainBean) mTrainList.get(position)).trainTime)));
                     viewHolder.trainName.setText("休息日");
+                    viewHolder.trainTime.setText("");
+                    viewHolder.itemView.setOnClickListener(null);
                 } else {
                     // isRun == 0 shows a fixed run label with no duration and no click handler.
                     // Only beans with a non-zero isRun get the duration and the click.
@@ -168,7 +171,7 @@ public class TrainCustomizePlanBeforeAdapter extends RecyclerView.Adapter {
         if (mData != null && mTrainList != null) {
             return mTrainList.size();
         } else {
-            return -1;
+            return 0;
         }
     }
 
