@@ -40,7 +40,6 @@ public class TrainCustomizePlanChoiceSettingRunTagAdapter extends RecyclerView.A
      * After this call the adapter holds the given list itself, not a copy.
      */
     public void setData(List<CustomizedTrainingChoiceResponse.RunBean> dataList) {
-        mDataList.clear();
         mDataList = dataList;
         notifyDataSetChanged();
     }
