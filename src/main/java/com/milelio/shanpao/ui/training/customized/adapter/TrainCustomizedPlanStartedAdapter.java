@@ -207,11 +207,17 @@ public class TrainCustomizedPlanStartedAdapter extends RecyclerView.Adapter {
                 mHolder.mLCargo.setOnClickListener(v -> Comu.toRealStuffDetailActivity(this.mContext, list.get(0).dryCargoId));
 
                 if (list.size() > 1) {
+                    mHolder.mRCargo.setVisibility(View.VISIBLE);
                     mHolder.mRName.setText(list.get(1).authorName);
                     mHolder.mRContent.setText(list.get(1).dryCargoName);
                     BitmapCache.display(list.get(1).authorImgUrl, mHolder.mRAvatar, R.drawable.default_1_1);
                     BitmapCache.display(list.get(1).dryCargoUrl, mHolder.mRPoster, R.drawable.default_1_1);
                     mHolder.mRCargo.setOnClickListener(v -> Comu.toRealStuffDetailActivity(this.mContext, list.get(1).dryCargoId));
+                } else {
+                    mHolder.mRName.setText("");
+                    mHolder.mRContent.setText("");
+                    mHolder.mRCargo.setOnClickListener(null);
+                    mHolder.mRCargo.setVisibility(View.INVISIBLE);
                 }
             }
         } else if (holder instanceof TrainCustomizedRestViewHolder) {
