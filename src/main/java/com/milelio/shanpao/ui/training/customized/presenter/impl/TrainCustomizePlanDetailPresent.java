@@ -58,7 +58,7 @@ public class TrainCustomizePlanDetailPresent implements ITrainCustomizedPlanPres
                     mPlanBean.currentTrainDetail = findTrainDetail(lesson_info, select_time);
                     if(mPlanBean.currentTrainDetail != null) {
                         if (!mPlanBean.currentTrainDetail.isRest) {
-                            mPlanBean.currentTrainDetail.currentNumber = mPlanBean.trainList.indexOf(mPlanBean.currentTrainDetail);
+                            mPlanBean.currentTrainDetail.currentNumber = mPlanBean.trainList.indexOf(mPlanBean.currentTrainDetail) + 1;
                             // isRun 0 marks a running lesson, shown as a TrainRunBean; other
                             // lessons and rest days are shown as the bean itself.
                             if (mPlanBean.currentTrainDetail.isRun == 0) {
@@ -189,7 +189,7 @@ public class TrainCustomizePlanDetailPresent implements ITrainCustomizedPlanPres
                 // startTime, in seconds, which findTrainDetail compares with select_time / 1000.
                 if(TextUtils.isEmpty(response.trainList.get(i).trainName)) {
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(new Date(response.trainList.get(i).startTime));
+                    calendar.setTime(new Date(response.trainList.get(i).trainTime * 1000L));
                     calendar.set(Calendar.HOUR_OF_DAY,0);
                     calendar.set(Calendar.MINUTE,0);
                     calendar.set(Calendar.SECOND,0);
@@ -223,7 +223,7 @@ public class TrainCustomizePlanDetailPresent implements ITrainCustomizedPlanPres
         // keyed by planId and stores currentPlanBean.
         saveCache();
         // Runs after trainTime normalization, which the today check depends on.
-        mPlanBean.currentTrainDetail = obtainTodayLesson(mPlanBean.trainList);
+        mPlanBean.currentTrainDetail = mPlanBean.trainList == null ? null : obtainTodayLesson(mPlanBean.trainList);
         if (mPlanBean.currentTrainDetail != null) {
             if (!TextUtils.isEmpty(mPlanBean.currentTrainDetail.trainName)) {
                 if (mPlanBean.currentTrainDetail.isRun == 0) {
