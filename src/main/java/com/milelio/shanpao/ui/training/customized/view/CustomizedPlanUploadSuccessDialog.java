@@ -113,6 +113,9 @@ public class CustomizedPlanUploadSuccessDialog extends DialogFragment implements
                 // opens with CLEAR_TOP, dropping activities above an existing instance, and gets
                 // the "train_need_checked" extra.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_UP) {
+                        return true;
+                    }
                     if (mComeFrom == 1) {
                         getActivity().finish();
                     } else {
