@@ -450,8 +450,8 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
             public void sure() {
                 Analy.onEvent("plansettings_personaldata_height_confirm");
                 double height = Double.parseDouble(heightValue.getValue());
-                // A value equal to the default is not stored, so the field stays -1 and
-                // collectData uses the default.
+                // A value equal to the default is not stored while the field is unset, so the
+                // field stays -1 and collectData uses the default.
                 if (!FloatUtils.isEquals(height, mDefaultSettingsBean.height)) {
                     mSettingsBean.height = (int) height;
                     // Setting height also fills weight if it is unset, so both hold values once
@@ -459,6 +459,9 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
                     if (mSettingsBean.weight < 0) {
                         mSettingsBean.weight = mDefaultSettingsBean.weight;
                     }
+                    mAdapter.updateData(mSettingsBean);
+                } else if (mSettingsBean.height >= 0) {
+                    mSettingsBean.height = (int) height;
                     mAdapter.updateData(mSettingsBean);
                 }
             }
@@ -656,14 +659,17 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
                 Analy.onEvent("plansettings_personaldata_weight_confirm");
                 // Example: left "62" and right "5" give 62 + 5 / 10.0 = 62.5.
                 double weight = Integer.parseInt(mutilValue.getLeftValue()) + Integer.parseInt(mutilValue.getRightValue()) / 10.0;
-                // Only a weight that differs from the default is stored, so it is not saved as a
-                // user choice.
+                // A weight equal to the default is only stored when it replaces an earlier value,
+                // so it is not saved as a new user choice.
                 if (Math.abs(weight - mDefaultSettingsBean.weight) > 0.0000001) {
                     mSettingsBean.weight = weight;
                     // Setting weight also fills height if it is unset, mirroring changeHeight.
                     if (mSettingsBean.height < 0) {
                         mSettingsBean.height = mDefaultSettingsBean.height;
                     }
+                    mAdapter.updateData(mSettingsBean);
+                } else if (mSettingsBean.weight >= 0) {
+                    mSettingsBean.weight = weight;
                     mAdapter.updateData(mSettingsBean);
                 }
             }
