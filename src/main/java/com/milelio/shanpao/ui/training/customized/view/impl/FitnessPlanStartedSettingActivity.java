@@ -455,7 +455,9 @@ public class FitnessPlanStartedSettingActivity extends SPBaseActivity implements
             case 3:
             case 5:
                 mSettingBean.times = mHintSettedIndex;
+                mTimesGroup.setOnCheckedChangeListener(null);
                 changeCheckState(mHintSettedIndex);
+                bindListener();
                 break;
             case 4:
                 mSettingBean.is_auto_sys = mIsSyn ? 1 : 0;
@@ -506,6 +508,9 @@ public class FitnessPlanStartedSettingActivity extends SPBaseActivity implements
                                     }
                                 } catch (Exception e) {
                                     SLog.e("---insert into Calendar--", e.getMessage());
+                                    if (mIsSyn) {
+                                        mSettingBean.is_auto_sys = 0;
+                                    }
                                 } finally {
                                     SPExecutor.get()
                                             .runOnUiThread(new Runnable() {
@@ -518,6 +523,9 @@ public class FitnessPlanStartedSettingActivity extends SPBaseActivity implements
                                                         mSynTime.setVisibility(View.GONE);
                                                     }
                                                     closeLoadingProgress();
+                                                    if (mIsSyn && mSettingBean.is_auto_sys == 0) {
+                                                        upLoadSettingData(4);
+                                                    }
                                                 }
                                             });
                                 }
@@ -576,11 +584,10 @@ public class FitnessPlanStartedSettingActivity extends SPBaseActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Retries setSynTime if either of the first two requested calendar permissions was
-        // granted. Otherwise the toggle goes back to the accepted state.
+        // Retries setSynTime once every requested calendar permission is granted. Otherwise the
+        // toggle goes back to the accepted state.
         if (requestCode == 106) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (checkPermissions(this, ScheduleAdapter.CALENDAR)) {
                 setSynTime();
             } else {
                 mSetSyn.setChecked(mIsSyn);

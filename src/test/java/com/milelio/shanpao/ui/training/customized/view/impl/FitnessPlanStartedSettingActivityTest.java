@@ -83,4 +83,35 @@ public class FitnessPlanStartedSettingActivityTest {
         assertTrue(first.isChecked());
         assertFalse(second.isChecked());
     }
+
+    @Test
+    public void aRefusedReminderCountGoesBackWithoutBeingSentAgain() throws Exception {
+        server.serve("10000", "{\"plan_id\":77,\"plan_name\":\"四周减脂\",\"weeks\":4,\"plan_progress\":\"2/12\",\"progress\":16,"
+                + "\"is_warn\":1,\"times\":2,\"warn_time\":\"21:00\",\"list\":[]}");
+        Activity plans = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainRouter.toTrainCustomizedPlanDetailActivity(plans, 0, 77);
+        TrainCustomizedPlanStartedActivity plan = Robolectric.buildActivity(TrainCustomizedPlanStartedActivity.class,
+                shadowOf(plans).getNextStartedActivity()).setup().visible().get();
+        TextView count = plan.findViewById(R.id.completed_count);
+        TestApiServer.waitFor(() -> count.getText().length() > 0);
+        TestApiServer.layOut(plan.getWindow().getDecorView());
+        TestApiServer.tap(plan.findViewById(R.id.plan_setting));
+        FitnessPlanStartedSettingActivity settings = Robolectric.buildActivity(FitnessPlanStartedSettingActivity.class,
+                shadowOf(plan).getNextStartedActivity()).setup().visible().get();
+        TestApiServer.layOut(settings.getWindow().getDecorView());
+        RadioButton first = settings.findViewById(R.id.times_first);
+        RadioButton second = settings.findViewById(R.id.times_second);
+        assertTrue(second.isChecked());
+
+        server.serve("20001", "{}");
+        TestApiServer.tap(first);
+        TestApiServer.waitFor(() -> sentSets() > 1);
+        assertTrue(second.isChecked());
+        assertEquals(1, sentSets());
+        assertEquals(1, server.firstSent("userPlanSet").getInt("times"));
+    }
+
+    private long sentSets() {
+        return server.allSent.stream().filter(sent -> "userPlanSet".equals(sent.optString("opt"))).count();
+    }
 }
