@@ -88,8 +88,10 @@ public class CustomizedPlanUploadAnimateDialog extends DialogFragment{
                                 public void run() {
                                     dismissAllowingStateLoss();
                                     // Finishes the chooser held in TrainChoosePlanActivity's
-                                    // static field.
-                                    TrainChoosePlanActivity.choosePlanActivity.finish();
+                                    // static field, which is null once the chooser is destroyed.
+                                    if (TrainChoosePlanActivity.choosePlanActivity != null) {
+                                        TrainChoosePlanActivity.choosePlanActivity.finish();
+                                    }
                                 }
                             }, 500);
                         }

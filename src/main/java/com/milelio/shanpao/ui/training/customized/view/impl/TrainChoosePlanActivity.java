@@ -35,7 +35,8 @@ public class TrainChoosePlanActivity extends SPBaseActivity implements ITrainCho
     public static final int COME_FROM_COOK_BOOK = 1;
 
     /**
-     * Assigned in onCreate, so it points at the most recently created instance of this page.
+     * Assigned in onCreate and cleared in onDestroy, so it points at the most recently created
+     * instance of this page while that instance is alive.
      */
     public static TrainChoosePlanActivity choosePlanActivity = null;
 
@@ -71,6 +72,14 @@ public class TrainChoosePlanActivity extends SPBaseActivity implements ITrainCho
         initView();
 
         Analy.onEvent("selecttarges");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (choosePlanActivity == this) {
+            choosePlanActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
