@@ -135,9 +135,9 @@ public class TrainCustomizePlanDateFragment extends BaseFragment {
         endCalendar.set(Calendar.HOUR, 0);
         endCalendar.set(Calendar.MINUTE, 0);
         endCalendar.set(Calendar.SECOND, 0);
-        // Whole days by integer division. The loop is inclusive, so 40 days apart gives 41 entries
-        // starting today.
-        Long intervalDay = (endCalendar.getTimeInMillis() - beginCalendar.getTimeInMillis()) / (1000 * 60 * 60 * 24);
+        // Whole days, rounded to the nearest day. The loop is inclusive, so 40 days apart gives 41
+        // entries starting today.
+        Long intervalDay = Math.round((endCalendar.getTimeInMillis() - beginCalendar.getTimeInMillis()) / (double) (1000 * 60 * 60 * 24));
         for (int i = 0; i <= intervalDay; i++) {
             String tempDate = dateFormat.format(beginCalendar.getTime());
             mShowedData.add(tempDate);
