@@ -672,7 +672,7 @@ public class TrainCustomizePlanInfoFragment extends BaseFragment {
      */
     int getDays(int year, int month) {// 获得相应月份的天数
 
-        boolean isLeapyear = year % 4 == 0;// 是否为闰年
+        boolean isLeapyear = year % 4 == 0 && (year % 100 != 0 || year % 400 == 0);// 是否为闰年
 
         int days = 31;
         switch (month) {
