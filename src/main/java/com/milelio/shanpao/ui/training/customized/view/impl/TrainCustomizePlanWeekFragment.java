@@ -29,8 +29,8 @@ public class TrainCustomizePlanWeekFragment extends BaseFragment{
      */
     private View view;
     /**
-     * This is the number of checked days, changed only by updateSelectedDate. It starts at 0, so
-     * it matches the checkboxes only if none start checked.
+     * This is the number of checked days, changed only by updateSelectedDate, which recounts it
+     * from the checkboxes each time.
      */
     private int count;
 
@@ -44,6 +44,14 @@ public class TrainCustomizePlanWeekFragment extends BaseFragment{
         // bindListener is never called, since initView sets the listeners.
         initData();
         return view;
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            updateSelectedDate(false);
+        }
     }
 
     private void initView(View view) {
@@ -120,10 +128,11 @@ public class TrainCustomizePlanWeekFragment extends BaseFragment{
 
     // Between 3 and 5 weekdays may be picked; at 5 the unchecked days are disabled.
     private void updateSelectedDate(boolean state) {
-        if (state) {
-            count++;
-        } else {
-            count--;
+        count = 0;
+        for (int id : mWeekList) {
+            if (((CheckBox) view.findViewById(id)).isChecked()) {
+                count++;
+            }
         }
         // With no context, or nothing checked, Next is disabled. The hint is set only when a
         // context exists.
