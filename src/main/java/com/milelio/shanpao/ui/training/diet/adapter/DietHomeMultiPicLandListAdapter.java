@@ -69,7 +69,9 @@ public class DietHomeMultiPicLandListAdapter extends RecyclerView.Adapter<Recycl
 
         // The listener captures this row's item, so it opens the link of the item bound last.
         viewHolder.itemView.setOnClickListener(view -> {
-            UriParser.parseUri(mContext, Uri.parse(item.adUrl));
+            if (null != item.adUrl) {
+                UriParser.parseUri(mContext, Uri.parse(item.adUrl));
+            }
             // The click event 4030020 is sent only for a non-null adUrl, carried under "ad_url".
             if (null != item.adUrl) {
                 Map<String, String> params = new HashMap<>();
