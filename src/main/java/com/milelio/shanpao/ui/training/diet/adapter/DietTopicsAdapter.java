@@ -82,6 +82,9 @@ public class DietTopicsAdapter extends RecyclerView.Adapter<DietTopicItemViewHol
             // Tapping opens the post detail and sends event 4030033 with the post id as
             // "dynamic_id".
             holder.itemView.setOnClickListener(view -> {
+                if (null == item) {
+                    return;
+                }
                 Comu.toPostDetailActivity(mContext, item.id);
                 Map<String, String> params = new HashMap<>();
                 params.put("dynamic_id", String.valueOf(item.id));
