@@ -64,12 +64,12 @@ public class EatOverRecommendListAdapter extends RecyclerView.Adapter<TrainChara
 
     @Override
     public void onBindViewHolder(@NonNull TrainCharacteristicNormalFeedItemViewHolder normalFeedItemViewHolder, int position) {
-        // With no data, the fixed number of rows is still laid out but left unbound.
-        if (mDatas.size() == 0) {
+        // Rows without data are still laid out, since the row count is fixed, but left unbound.
+        if (position >= mDatas.size()) {
             return;
         }
 
-        // Because the row count is fixed at 3, a non-empty list must hold at least 3 items.
+        // From here on, the row has a matching item in the list.
         final TrainCharacteristicFeedItemBean itemBean = mDatas.get(position);
         normalFeedItemViewHolder.name.setText(itemBean.trainName);
         normalFeedItemViewHolder.name.getPaint().setFakeBoldText(true);

@@ -115,4 +115,20 @@ public class FoodRecordHomeActivityTest {
         assertEquals("全身拉伸", ((TextView) recommendations.getChildAt(2).findViewById(R.id.train_characteristic_course_item_name)).getText().toString());
         assertFalse(dialog.findViewById(R.id.food_over_try_refresh_wrapper).isShown());
     }
+
+    @Test
+    public void todayOverTheLimitWithOneRecommendationShowsIt() throws Exception {
+        server.serve("10000", "{\"basal_metabolism\":1500,\"sport_heat\":300,\"food_heat\":2200,\"ymd\":" + System.currentTimeMillis() / 1000
+                + ",\"food_heat_list\":[],\"sport_heat_list\":[],\"sport_train_list\":[],\"list\":["
+                + "{\"train_id\":501,\"train_name\":\"晨间唤醒\",\"count_time\":600}]}");
+        openTheDay();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView recommendations = dialog.findViewById(R.id.recommend_list_wrapper);
+        TestApiServer.waitFor(() -> {
+            TestApiServer.layOut(dialog);
+            return server.firstSent("getHeatTrain") != null && recommendations.getChildCount() > 0
+                    && ((TextView) recommendations.getChildAt(0).findViewById(R.id.train_characteristic_course_item_name)).length() > 0;
+        });
+        assertEquals("晨间唤醒", ((TextView) recommendations.getChildAt(0).findViewById(R.id.train_characteristic_course_item_name)).getText().toString());
+    }
 }
