@@ -172,6 +172,8 @@ public class FoodHistoryOneDayAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (historyDayFoodMoreBean.heat > 0){
                 energy_name.setText(String.valueOf(historyDayFoodMoreBean.heat+"千卡"));
+            }else{
+                energy_name.setText("");
             }
 
             // The listeners read the bean at getAdapterPosition() when clicked, not the bean bound
