@@ -95,9 +95,10 @@ public class MySelectedFoodListAdapter extends RecyclerView.Adapter {
         // rebinding this one. The callback sees the item before it is removed, and nothing happens
         // without a callback.
         vHolder.foodDelete.setOnClickListener(v -> {
-            if (mCallback != null) {
-                mCallback.onItemRemoved(foods.get(holder.getLayoutPosition()));
-                removeFromPosition(holder.getLayoutPosition());
+            int pos = holder.getAdapterPosition();
+            if (mCallback != null && pos != RecyclerView.NO_POSITION) {
+                mCallback.onItemRemoved(foods.get(pos));
+                removeFromPosition(pos);
             }
         });
     }
