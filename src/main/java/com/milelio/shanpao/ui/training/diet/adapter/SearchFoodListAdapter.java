@@ -82,6 +82,7 @@ public class SearchFoodListAdapter extends RecyclerView.Adapter {
         if ((mDataList.get(holder.getAdapterPosition()).heatDisplay <= 0)) {
             vh.foodInfo.setVisibility(View.GONE);
         } else {
+            vh.foodInfo.setVisibility(View.VISIBLE);
             if (mDataList.get(holder.getAdapterPosition()).foodType == 3) {
                 vh.foodInfo.setText(mDataList.get(holder.getAdapterPosition()).heat);
             }
