@@ -168,12 +168,12 @@ public class TrainDietHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void addDataFromBottom(TrainDietTopicsWrapperBean response) {
         // The new item lands at index size - 1, and the footer moves to position size. With 4
-        // items after the add, position 2 is reported as inserted. When this add is the first
+        // items after the add, position 3 is reported as inserted. When this add is the first
         // item, the adapter goes from 0 rows to 2 (item plus footer), so a full refresh is used
         // instead.
         mDataList.add(response);
         if (mDataList.size() >= 2) {
-            notifyItemInserted(mDataList.size() - 2);
+            notifyItemInserted(mDataList.size() - 1);
         } else {
             notifyDataSetChanged();
         }
@@ -401,8 +401,8 @@ public class TrainDietHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Listeners are reassigned on every bind, so a recycled holder acts on the floor
             // currently shown. The event is logged only when skipUrl is not null.
             singlePicWrapperViewHolder.more.setOnClickListener(v -> {
-                UriParser.parseUri(mContext, Uri.parse(floor.skipUrl));
                 if (floor.skipUrl != null) {
+                    UriParser.parseUri(mContext, Uri.parse(floor.skipUrl));
                     Map<String, String> params = new HashMap<>();
                     params.put("skip_url", floor.skipUrl);
                     MiguMonitor.onEvent("4030017", params);
@@ -432,8 +432,8 @@ public class TrainDietHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             multiPicListWrapperViewHolder.moreIcon.setOnClickListener(view -> {
-                UriParser.parseUri(mContext, Uri.parse(floor.skipUrl));
                 if (floor.skipUrl != null) {
+                    UriParser.parseUri(mContext, Uri.parse(floor.skipUrl));
                     Map<String, String> params = new HashMap<>();
                     params.put("skip_url", floor.skipUrl);
                     MiguMonitor.onEvent("4030019", params);
@@ -465,8 +465,8 @@ public class TrainDietHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
                 dietSinglePicAndTextViewHolder.more.setVisibility(View.GONE);
             }
             dietSinglePicAndTextViewHolder.more.setOnClickListener(view -> {
-                UriParser.parseUri(mContext, Uri.parse(floor.skipUrl));
                 if (floor.skipUrl != null) {
+                    UriParser.parseUri(mContext, Uri.parse(floor.skipUrl));
                     Map<String, String> params = new HashMap<>();
                     params.put("ad_url", floor.skipUrl);
                     MiguMonitor.onEvent("4030021", params);
