@@ -82,6 +82,8 @@ public class TrainDietListAdapter extends RecyclerView.Adapter<TrainDietListAdap
             myViewHolder.tagRecyclerView.setLayoutManager(layoutManager);
             TrainDietListTagAdapter adapter = new TrainDietListTagAdapter(mContext, tagList);
             myViewHolder.tagRecyclerView.setAdapter(adapter);
+        } else {
+            myViewHolder.tagRecyclerView.setAdapter(null);
         }
     }
 
