@@ -76,6 +76,8 @@ public class TrainUseTizhiViewHolderAdapter extends RecyclerView.Adapter<TrainUs
         // Only the row at the last position hides its divider line.
         if (position == mTizhiList.size() - 1) {
             holder.tizhiDivided.setVisibility(View.GONE);
+        } else {
+            holder.tizhiDivided.setVisibility(View.VISIBLE);
         }
 
 
