@@ -52,8 +52,8 @@ public class DietTopicsWrapperViewHolder extends RecyclerView.ViewHolder {
             manager.findFirstVisibleItemPositions(firstVisibleItem);
             manager.findLastVisibleItemPositions(lastVisibleItem);
 
-            // A load counts as finished only when the item count grows. After an empty or failed
-            // response, loading stays true and no further page is requested.
+            // A load counts as finished when the item count grows or the request fails. After an
+            // empty response, loading stays true and no further page is requested.
             if (loading && (totalItemCount > previousTotal)) {
                 loading = false;
                 previousTotal = totalItemCount;
@@ -128,15 +128,15 @@ public class DietTopicsWrapperViewHolder extends RecyclerView.ViewHolder {
                 }
             }
 
-            // Error codes and failures are dropped, so page stays the same.
+            // Error codes and failures keep page the same and allow another request.
             @Override
             public void onErrCode(String code, String msg) {
-
+                loading = false;
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                loading = false;
             }
         });
     }
