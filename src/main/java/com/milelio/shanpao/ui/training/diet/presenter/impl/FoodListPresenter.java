@@ -207,8 +207,8 @@ public class FoodListPresenter {
         });
     }
     /**
-     * The callbacks read this field, not their argument, so each result is tagged with the type of
-     * the most recent call.
+     * Holds the type of the most recent call. The callbacks read their own call's argument, so each
+     * result is tagged with the type it was requested for.
      */
     private int food_type_temp = 0;
     /**
@@ -225,7 +225,7 @@ public class FoodListPresenter {
         Request.post(mContext, foodListRequest, new ResCallBack<FoodListResponse>() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
-                FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type_temp);
+                FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type);
                 EventBus.getDefault().post(foodListJudgeBean);
             }
 
@@ -234,25 +234,25 @@ public class FoodListPresenter {
                 if (foodListResponse != null) {//判空
                     if (foodListResponse.food_list != null) {
                         if (foodListResponse.food_list.size() > 0) {
-                            FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(false,food_type_temp);
+                            FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(false,food_type);
                             EventBus.getDefault().post(foodListJudgeBean);
                         }else{
-                            FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type_temp);
+                            FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type);
                             EventBus.getDefault().post(foodListJudgeBean);
                         }
                     }else{
-                        FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type_temp);
+                        FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type);
                         EventBus.getDefault().post(foodListJudgeBean);
                     }
                 } else {
-                    FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type_temp);
+                    FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type);
                     EventBus.getDefault().post(foodListJudgeBean);
                 }
             }
 
             @Override
             public void onErrCode(String code, String responseString) {
-                FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type_temp);
+                FoodListJudgeBean foodListJudgeBean = new FoodListJudgeBean(true,food_type);
                 EventBus.getDefault().post(foodListJudgeBean);
             }
         });
