@@ -109,7 +109,7 @@ public class TrainDietListView extends XListViewLayout<TrainDietListBean> {
                     // Only page 0 overwrites the cache, so later pages never reach the cold-start
                     // list.
                     UserFileUtils.setCommon(KEY_CACHE, GsonUtils.toString(rep.dietList));
-                    if (rep.dietList.isEmpty()) {
+                    if (rep.dietList == null || rep.dietList.isEmpty()) {
                         showEmptyView();
                     } else {
                         hideEmptyView();
@@ -205,6 +205,8 @@ public class TrainDietListView extends XListViewLayout<TrainDietListBean> {
                         tagRecyclerView.setLayoutManager(linearLayoutManager);
                         TrainDietListTagAdapter tagAdapter = new TrainDietListTagAdapter(TrainDietListView.this.getContext(), tagList);
                         tagRecyclerView.setAdapter(tagAdapter);
+                    } else {
+                        tagRecyclerView.setAdapter(null);
                     }
                 }
             };
