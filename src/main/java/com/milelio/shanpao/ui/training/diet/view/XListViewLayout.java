@@ -141,6 +141,9 @@ public abstract class XListViewLayout<T> extends LinearLayout {
     public void setEmptyView(View emptyView) {
         // Assigned before hideEmptyView so checkEmptyView sees it set. Otherwise it would keep
         // creating defaults without end.
+        if (this.mEmptyView != null) {
+            mListViewWrapper.removeView(this.mEmptyView);
+        }
         this.mEmptyView = emptyView;
         hideEmptyView();
         // Added to the FrameLayout over the list, hidden until there is no data.
