@@ -396,7 +396,7 @@ public class DietPlanDetailActivity extends SPBaseActivity implements IDietPlanD
 
     private TrainCourseInfo transferCalenderData(DietPlanDetailResponse data) {
         TrainCourseInfo info = new TrainCourseInfo();
-        for (int i = 0; i < data.dayList.size(); i++) {
+        for (int i = 0; data.dayList != null && i < data.dayList.size(); i++) {
             TrainCourseInfo.LessonInfo lessonInfo = new TrainCourseInfo.LessonInfo();
             // startDate comes from the first day and endDate from the last; with a single day only
             // startDate is set.

@@ -88,4 +88,18 @@ public class DietPlanDetailActivityTest {
         assertEquals("0千卡", ((TextView) root.findViewById(R.id.breakfast_calories)).getText().toString());
         assertEquals(0, breakfast.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aPlanWithANullDayListShowsItsName() throws Exception {
+        server.serve("10000", "{\"plan_id\":7,\"plan_name\":\"减脂餐\",\"plan_progress\":\"第一天 (1/2)\",\"is_out\":0,\"day_list\":null}");
+        DietPlanDetailActivity plan = Robolectric.buildActivity(DietPlanDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DietPlanDetailActivity.class)
+                        .putExtra(DietPlanDetailActivity.KEY_DIET_PLAN_ID, 7L)).setup().get();
+        View root = plan.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            TestApiServer.layOut(root);
+            return "减脂餐".contentEquals(((TextView) root.findViewById(R.id.fitness_diet_plan_detail_plan_name)).getText());
+        });
+        assertEquals("减脂餐", ((TextView) root.findViewById(R.id.fitness_diet_plan_detail_plan_name)).getText().toString());
+    }
 }
