@@ -94,6 +94,7 @@ public class FoodListActivity extends SPBaseActivity implements IFoodListActivit
 
         @Override
         public void onFinishClicked() {
+            isClickFinisbutton = true;
             foodInfoList.clear();
             setSelectedBtnHasData(false);
         }
@@ -169,11 +170,15 @@ public class FoodListActivity extends SPBaseActivity implements IFoodListActivit
         super.onDestroy();
         mRepository.unregister();
         // Unsaved picks survive only if the finish button was never pressed. The old record list
-        // is cleared, then replaced by this list object itself. initData copied the record with
-        // addAll, so the two lists are different objects.
+        // is cleared, then replaced by this list object itself; with no picks left it is just
+        // cleared. After finish the record is left to the submit request, which clears it on
+        // success and puts the picks back on failure. initData copied the record with addAll, so
+        // the two lists are different objects.
         if (foodInfoList.size() > 0 && !isClickFinisbutton) {
             FoodListRecord.foodlistRecord.clear();
             FoodListRecord.foodlistRecord = foodInfoList;
+        } else if (!isClickFinisbutton) {
+            FoodListRecord.foodlistRecord.clear();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -224,7 +229,6 @@ public class FoodListActivity extends SPBaseActivity implements IFoodListActivit
                 // Does nothing while no food is picked. The dialog's clear, finish and remove
                 // actions go back through callback.
                 if (foodInfoList.size() > 0) {
-                    isClickFinisbutton = true;
                     final MyChoiceFoodListDialog myChoiceFoodListDialog = new MyChoiceFoodListDialog();
                     myChoiceFoodListDialog.setDataList(foodInfoList);
                     myChoiceFoodListDialog.setFoodTimeType(food_time_type);
@@ -515,8 +519,8 @@ public class FoodListActivity extends SPBaseActivity implements IFoodListActivit
 
     /**
      * Merges incoming item i into every existing entry with the same foodId, or appends it when
-     * none matches. The merged entry keeps only name, id, quantity, picture and dietType. Weight
-     * is summed only for dietType 1; otherwise it is left unset.
+     * none matches. The merged entry keeps name, id, quantity, picture, dietType, unit calories and
+     * weight unit. Weight is summed only for dietType 1; otherwise the existing weight is kept.
      */
     public void removeChonfu(ArrayList<FoodInfo> foodInfoList, ArrayList<FoodInfo> foodInfoListOut, int i) {
         boolean isRepeat = false;
@@ -528,8 +532,12 @@ public class FoodListActivity extends SPBaseActivity implements IFoodListActivit
                 foodInfoTemp.quantity = foodInfoList.get(j).quantity + foodInfoListOut.get(i).quantity;
                 if (foodInfoList.get(j).dietType == 1) {
                     foodInfoTemp.weight = foodInfoList.get(j).weight + foodInfoListOut.get(i).weight;
+                } else {
+                    foodInfoTemp.weight = foodInfoList.get(j).weight;
                 }
                 foodInfoTemp.foodPic = foodInfoList.get(j).foodPic;
+                foodInfoTemp.unitCalories = foodInfoList.get(j).unitCalories;
+                foodInfoTemp.weightUnit = foodInfoList.get(j).weightUnit;
                 foodInfoTemp.dietType = foodInfoList.get(j).dietType;
 
                 foodInfoList.set(j, foodInfoTemp);

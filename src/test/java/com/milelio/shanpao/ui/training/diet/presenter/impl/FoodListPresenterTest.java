@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.view.View;
+
 import cn.zendarel.component.network.TestApiServer;
+import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.training.diet.bean.FoodEvent;
 import com.milelio.shanpao.ui.training.diet.bean.FoodInfo;
 import com.milelio.shanpao.ui.training.diet.bean.FoodListRecord;
 import com.milelio.shanpao.ui.training.diet.response.FoodListResponse;
+import com.milelio.shanpao.ui.training.diet.view.activity.FoodListActivity;
 import com.milelio.shanpao.ui.training.diet.view.activity.IFoodListActivity;
 import com.milelio.shanpao.ui.training.diet.view_model.DietRepository;
 
@@ -19,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,5 +133,41 @@ public class FoodListPresenterTest {
 
         assertSame(picked, FoodListRecord.foodlistRecord);
         assertTrue(events.isEmpty());
+    }
+
+    /** The food list with one pick, its selected-foods dialog opened from the title's count. */
+    private ActivityController<FoodListActivity> pickAndReview() {
+        FoodListRecord.foodlistRecord = new ArrayList<>();
+        ActivityController<FoodListActivity> screen = Robolectric.buildActivity(FoodListActivity.class).setup();
+        EventBus.getDefault().post(breakfast().get(0));
+        screen.get().rightview.performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        return screen;
+    }
+
+    private static View selectedFoods(ActivityController<FoodListActivity> screen) {
+        Fragment dialog = screen.get().getSupportFragmentManager().findFragmentByTag("FoodListActivity");
+        return dialog.getView();
+    }
+
+    @Test
+    public void picksReviewedButNotFinishedAreKeptWhenTheScreenCloses() throws Exception {
+        server.serve("10000", "{}");
+        ActivityController<FoodListActivity> screen = pickAndReview();
+        selectedFoods(screen).findViewById(R.id.outer_wrapper).performClick();
+        screen.pause().stop().destroy();
+
+        assertEquals(12L, FoodListRecord.foodlistRecord.get(0).foodId.longValue());
+    }
+
+    @Test
+    public void picksFinishedButRefusedAreKeptWhenTheScreenCloses() throws Exception {
+        server.serve("20001", "\"\"");
+        ActivityController<FoodListActivity> screen = pickAndReview();
+        selectedFoods(screen).findViewById(R.id.fitness_diet_selected_food_top_finish).performClick();
+        TestApiServer.waitFor(() -> screen.get().isFinishing());
+        screen.pause().stop().destroy();
+
+        assertEquals(12L, FoodListRecord.foodlistRecord.get(0).foodId.longValue());
     }
 }
