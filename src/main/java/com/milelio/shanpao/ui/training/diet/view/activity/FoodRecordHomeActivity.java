@@ -42,9 +42,11 @@ import com.milelio.shanpao.widget.calendar.bean.DateBean;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -355,8 +357,8 @@ public class FoodRecordHomeActivity extends SPBaseActivity implements View.OnCli
                     // and that request closes it on every outcome.
                     getWeightStatistics(date);
                 } else {
-                    // A null body shows the empty page. The pending dialog is not dismissed on
-                    // this path.
+                    // A null body shows the empty page and closes the pending dialog.
+                    dismissPendingDialog();
                     showEmptyView();
                 }
             }
@@ -600,7 +602,7 @@ public class FoodRecordHomeActivity extends SPBaseActivity implements View.OnCli
         if (mHomeBean != null) {
             // The weight is rounded to one decimal before storing. For example, 62.36 becomes
             // 62.4, and this is skipped until a home bean has loaded.
-            DecimalFormat df = new DecimalFormat(".0");
+            DecimalFormat df = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
             mHomeBean.weight = Float.valueOf(df.format(weight));
             mAdapter.setData(mHomeBean);
         }
