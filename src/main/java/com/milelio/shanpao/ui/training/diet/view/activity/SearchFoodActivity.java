@@ -130,6 +130,8 @@ public class SearchFoodActivity extends SPBaseActivity implements OnPullListener
                 mLoadMore.onLoadFinished();
                 if (page == 0) {
                     abnormalLayout.showNetworkAnomaly2(statusCode, 1, responseString);
+                } else if (SearchFoodActivity.this.page == page) {
+                    SearchFoodActivity.this.page = page - 1;
                 }
             }
 
@@ -139,6 +141,8 @@ public class SearchFoodActivity extends SPBaseActivity implements OnPullListener
                 mLoadMore.onLoadFinished();
                 if (page == 0) {
                     abnormalLayout.showEmptyPage(R.drawable.fit_pic_nofind, "暂无数据");
+                } else if (SearchFoodActivity.this.page == page) {
+                    SearchFoodActivity.this.page = page - 1;
                 }
             }
         });
