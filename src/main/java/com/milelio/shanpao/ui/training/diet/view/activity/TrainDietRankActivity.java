@@ -29,6 +29,7 @@ public class TrainDietRankActivity extends SPBaseActivity {
     private int page = 0;
     private int perpage = 20;
     private boolean isLoading = false;
+    private int refreshCount = 0;
     private int rankType;
     private String rankTitle;
 
@@ -105,6 +106,7 @@ public class TrainDietRankActivity extends SPBaseActivity {
     private void refreshData(int type) {
         // A refresh always starts again from page 0 and does not check isLoading.
         page = 0;
+        refreshCount++;
         isLoading = true;
         TrainDietListRequest request = new TrainDietListRequest();
         request.perpage = perpage;
@@ -159,6 +161,7 @@ public class TrainDietRankActivity extends SPBaseActivity {
             return;
         } else {
             isLoading = true;
+            final int startCount = refreshCount;
             TrainDietListRequest request = new TrainDietListRequest();
             request.perpage = perpage;
             request.page = page;
@@ -166,6 +169,7 @@ public class TrainDietRankActivity extends SPBaseActivity {
             request.post(new ResCallBack<TrainDietListResponse>() {
                 @Override
                 public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                    if (startCount != refreshCount) return;
                     isLoading = false;
                     mRecyclerView.setPullLoadMoreCompleted();
                     ToastUtils.show(responseString);
@@ -173,6 +177,7 @@ public class TrainDietRankActivity extends SPBaseActivity {
 
                 @Override
                 public void onSuccess(TrainDietListResponse response, String responseString) {
+                    if (startCount != refreshCount) return;
                     isLoading = false;
                     mRecyclerView.setPullLoadMoreCompleted();
                     abnormalLayout.hideAnomalyPage();
@@ -196,6 +201,7 @@ public class TrainDietRankActivity extends SPBaseActivity {
 
                 @Override
                 public void onErrCode(String code, String responseString) {
+                    if (startCount != refreshCount) return;
                     isLoading = false;
                     mRecyclerView.setPullLoadMoreCompleted();
                     ToastUtils.show(responseString);
