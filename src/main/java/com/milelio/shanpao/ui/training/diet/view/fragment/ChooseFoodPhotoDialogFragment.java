@@ -187,11 +187,11 @@ public class ChooseFoodPhotoDialogFragment extends DialogFragment implements Vie
       }
     });
 
-    // Outside ChoosePhotoActivity mRepository stays null and no result is observed. The activity
-    // is the owner, so the observer lives as long as the activity.
+    // Outside ChoosePhotoActivity mRepository stays null and no result is observed. The fragment
+    // is the owner, so the observer lives as long as this fragment.
     if(getActivity() instanceof ChoosePhotoActivity){
       mRepository = ((ChoosePhotoActivity) getActivity()).getRepository();
-      mRepository.getmUploadPhotoDataViewModel().getPhotoUploadLivedata().observe(getActivity(),uploadObserver);
+      mRepository.getmUploadPhotoDataViewModel().getPhotoUploadLivedata().observe(this,uploadObserver);
     }
   }
 
@@ -237,6 +237,9 @@ public class ChooseFoodPhotoDialogFragment extends DialogFragment implements Vie
   }
 
   private void uploadFoodDataToServer(long picId){
+    if (mRepository == null) {
+      return;
+    }
     long heat = foodHeat.getText().toString().isEmpty() ? 0 : Long.valueOf(foodHeat.getText().toString());
     mRepository.uploadPhotoData(foodName.getText().toString(),heat, picId);
   }
