@@ -102,7 +102,7 @@ public class EatOverRecommendDialogFragment extends DialogFragment {
         // normal. The title string must be at least 6 chars long, or setSpan throws.
         stringBuilder.setSpan(colorSpanNormal, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(colorSpanRed, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(colorSpanNormal, 6, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.skin_text_primary)), 6, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         topTitle.setText(stringBuilder);
 
         // The centre tip disappears 2000 ms after the view is set up.
@@ -173,6 +173,7 @@ public class EatOverRecommendDialogFragment extends DialogFragment {
             public void onSuccess(EatOverRecListResponse o, String responseString) {
                 hideLoadingView();
                 if (o != null && o.list != null && o.list.size() > 0) {
+                    tryRefreshWrapper.setVisibility(View.GONE);
                     listAdapter.setData(o.list);
                 } else {
                     tryRefreshWrapper.setVisibility(View.VISIBLE);
