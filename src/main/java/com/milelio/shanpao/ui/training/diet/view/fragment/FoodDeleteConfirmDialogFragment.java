@@ -32,6 +32,8 @@ public class FoodDeleteConfirmDialogFragment extends DialogFragment {
 
     public static final String KEY_DELETE_YMD = "key_delete_ymd";
 
+    private static final String KEY_DELETE_ITEM = "key_delete_item";
+
 
     private TextView cancel;
     private TextView delete;
@@ -67,6 +69,16 @@ public class FoodDeleteConfirmDialogFragment extends DialogFragment {
             times = getArguments().getInt(KEY_DELETE_TIMES);
             ymd = getArguments().getLong(KEY_DELETE_YMD);
         }
+        // A dialog recreated by the system gets its item back from the saved state.
+        if (savedInstanceState != null) {
+            item = (DayFoodListItem) savedInstanceState.getSerializable(KEY_DELETE_ITEM);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_DELETE_ITEM, item);
     }
 
     public void setDeleteItem(DayFoodListItem item) {
