@@ -209,7 +209,9 @@ public class MyChoiceFoodListDialog extends DialogFragment {
             if (foods.contains(foodInfo)) {
                 foods.remove(foodInfo);
                 dynamicChangeParams();
-                mCallback.onItemRemoved(foodInfo);
+                if (mCallback != null) {
+                    mCallback.onItemRemoved(foodInfo);
+                }
             }
             // The dialog closes once nothing is left, whether or not the item was found.
             if (foods.size() == 0) {
