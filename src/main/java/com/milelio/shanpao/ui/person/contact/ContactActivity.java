@@ -300,9 +300,10 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The adapter from parent accounts for the header view, so position lines up with it. For
-		// the header row the item is null and no detail screen opens.
+		// the header row the item is null and no detail screen opens; a letter row (first row of its
+		// section) opens none either.
 		FansBean bean = (FansBean) parent.getAdapter().getItem(position);
-		if(bean!=null){
+		if(bean!=null && position - listView.getHeaderViewsCount() != mIndexer.getPositionForSection(ALL_CHARACTER.indexOf(bean.getFirst_letter()))){
 			Intent intent =  new Intent(this, PeopleDetailsActivity.class);
 			intent.putExtra("other_person_id", bean.getFollow_uid());
 			startActivity(intent);

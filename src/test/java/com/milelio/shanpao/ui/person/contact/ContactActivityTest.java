@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.person.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * The contacts, opened from the message list's right button: 新朋友 heads the list and opens the new friends;
@@ -83,6 +86,26 @@ public class ContactActivityTest {
             // The index's middle is N (A to Z and #): the list scrolls past its head and the A rows to the N rows.
             TestApiServer.tap(index);
             assertTrue(contacts.getFirstVisiblePosition() >= 2);
+        }
+    }
+
+    @Test
+    public void aLetterRowOpensNoProfile() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            server.serve("10000", "{\"list\":[{\"follow_uid\":8,\"nickname\":\"阿红\",\"first_letter\":\"A\"}]}");
+            HttpUtil.init(NetworkConfig.getServerUrl(), null);
+            ContactActivity activity = Robolectric.buildActivity(ContactActivity.class).setup().visible().get();
+            ListView contacts = activity.findViewById(R.id.contact_list_view);
+            TestApiServer.waitFor(() -> contacts.getCount() == 3);
+            TestApiServer.layOut(activity.getWindow().getDecorView());
+
+            // Under the head: the letter A, then the follow. A row's click comes after its pressed state.
+            TestApiServer.tap(contacts.getChildAt(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            TestApiServer.tap(contacts.getChildAt(2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(8, shadowOf(activity).getNextStartedActivity().getIntExtra("other_person_id", 0));
         }
     }
 
