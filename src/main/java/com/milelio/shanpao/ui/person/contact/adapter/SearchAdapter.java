@@ -226,7 +226,7 @@ public class SearchAdapter extends BaseAdapter
                         ToastUtils.show(R.string.follow_success);
                     }
                     // 动态关注功能
-                    setStatus(snsFollowBean.is_follow, finalHolder);
+                    notifyDataSetChanged();
                     // Passes the request, not the response, to the dynamic list.
                     DynamicListAdapterFunction.addFollow(bean);
                 }
