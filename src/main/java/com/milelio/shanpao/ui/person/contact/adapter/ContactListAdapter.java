@@ -175,8 +175,7 @@ public class ContactListAdapter extends BaseAdapter {
 
 	/**
 	 * Posts a follow change with action status. On success the server's is_follow is written back
-	 * into f_bean, so later clicks and rebinds use the new state, and the icon is updated in
-	 * place.
+	 * into f_bean, so later clicks and rebinds use the new state, and the rows are bound again.
 	 */
 	private void setAttention(final FansBean f_bean, int status,
 			final ImageView view) {
@@ -200,15 +199,13 @@ public class ContactListAdapter extends BaseAdapter {
 					f_bean.setIs_follow(o.getIs_follow());
 					int status = o.getIs_follow();
 					if (status == 0) {// 关注编码=0 未关注
-						view.setBackgroundResource(R.drawable.fans_add_friend);
 						Generict.ToastShort(context, R.string.unfollow_success);
 					} else if (status == 1) {// 关注编码=1 已关注
-						view.setBackgroundResource(R.drawable.fans_attention);
 						Generict.ToastShort(context, R.string.follow_success);
 					} else if (status == 2) {// 关注编码=2 互相关注
-						view.setBackgroundResource(R.drawable.fans_mutual_attention);
 						Generict.ToastShort(context, R.string.follow_success);
 					}
+					notifyDataSetChanged();
 				}
 				DynamicListAdapterFunction.addFollow(o);
 			}
