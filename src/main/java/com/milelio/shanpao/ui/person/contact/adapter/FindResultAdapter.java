@@ -116,14 +116,7 @@ public class FindResultAdapter extends CommonXListAdapter<FriendBean> {
                 if (o != null) {
                     // Storing the returned state makes the next bind and the next click follow it.
                     f_bean.is_follow = o.is_follow;
-                    int status = o.is_follow;
-                    if (status == 0) {
-                        view.setBackgroundResource(R.drawable.fans_add_friend);
-                    } else if (status == 1) {
-                        view.setBackgroundResource(R.drawable.fans_attention);
-                    } else if (status == 2) {
-                        view.setBackgroundResource(R.drawable.fans_mutual_attention);
-                    }
+                    notifyDataSetChanged();
                 }
             }
 
