@@ -248,15 +248,7 @@ public class AddressListAdapter2 extends BaseAdapter {
                         if (o != null) {
                             //请求成功后修改本地标志
                             f_bean.setIs_follow(o.getIs_follow());
-                            int status = o.getIs_follow();
-
-                            if (status == 0) {
-                                view.setBackgroundResource(R.drawable.fans_add_friend);
-                            } else if (status == 1) {
-                                view.setBackgroundResource(R.drawable.fans_attention);
-                            } else if (status == 2) {
-                                view.setBackgroundResource(R.drawable.fans_mutual_attention);
-                            }
+                            notifyDataSetChanged();
                         }
                         DynamicListAdapterFunction.addFollow(o);
                     }
