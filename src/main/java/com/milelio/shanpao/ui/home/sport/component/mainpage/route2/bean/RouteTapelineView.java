@@ -150,6 +150,7 @@ public class RouteTapelineView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (valueList == null || valueList.isEmpty()) {
                     offset = 0;
                     break;
