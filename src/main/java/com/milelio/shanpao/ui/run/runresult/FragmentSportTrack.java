@@ -408,7 +408,7 @@ public class FragmentSportTrack extends BaseFragment implements View.OnClickList
 				}
 				@Override
 				public void onErrCode(String code, String responseString) {
-					Codes.Show(context, responseString);
+					Codes.Show(context, code);
 					closeProgressDialog();
 				}
 			});
@@ -556,7 +556,7 @@ public class FragmentSportTrack extends BaseFragment implements View.OnClickList
 
 			// The 15-photo limit is checked against the photo count from the server response, not
 			// against the local files listed above.
-			if (sportDetailResponse.getPhotos().size() < 15) {
+			if (sportDetailResponse.getPhotos() == null || sportDetailResponse.getPhotos().size() < 15) {
 				mGetPicMgr.showUpload();
 			} else {
 				Toast.makeText(getActivity(), "您已经拍的够多啦（15张）", Toast.LENGTH_SHORT).show();
@@ -603,7 +603,7 @@ public class FragmentSportTrack extends BaseFragment implements View.OnClickList
 		if (mGetPicMgr == null) {
 			// The upload helper is built only once, with the photo count and valid distance as
 			// they were at that moment. Later calls only rebind it to the current activity.
-			mGetPicMgr = new Item_UploadPic(getActivity(), 3, mRunId, mPicMger, "" + sportDetailResponse.getValid_distance(), sportDetailResponse.getPhotos().size(), new Item_UploadPic.UploadPicCallBack() {
+			mGetPicMgr = new Item_UploadPic(getActivity(), 3, mRunId, mPicMger, "" + sportDetailResponse.getValid_distance(), sportDetailResponse.getPhotos() == null ? 0 : sportDetailResponse.getPhotos().size(), new Item_UploadPic.UploadPicCallBack() {
 				@Override
 				public void uploading(List<String> urls) {
 					String showFilePath = mGetPicMgr.getFirstFilePath();

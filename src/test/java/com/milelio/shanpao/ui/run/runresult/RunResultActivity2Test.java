@@ -15,6 +15,7 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.NetworkConfig;
 import cn.zendarel.component.network.TestApiServer;
 
+import com.milelio.libs.widget.AutoBottomMenuDialog;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.net.net2.HttpUtil;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The old result screen, opened from the indoor record list, asks the server for the record and shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,22 @@ public class RunResultActivity2Test {
                 && ((TextView) activity.findViewById(R.id.tv_distances)).getText().length() > 0);
 
         assertEquals("5.23", ((TextView) activity.findViewById(R.id.tv_distances)).getText().toString());
+    }
+
+    @Test
+    public void aRunWithoutPhotosTakesNewOnes() throws Exception {
+        server.serve("10000", "{\"motion_id\":79,\"user_id\":42,\"time_use\":1800,\"valid_distance\":5230,"
+                + "\"average_speed\":2.9,\"finish_time\":1700000000,\"only_num\":\"run-old-9\",\"path\":[],\"kms\":[]}");
+        HttpUtil.init(NetworkConfig.getServerUrl(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunResultActivity2.class)
+                .putExtra("motion_id", "79").putExtra("fromwhere", "SportRecordActivity");
+        final RunResultActivity2 activity = Robolectric.buildActivity(RunResultActivity2.class, intent).setup().get();
+        TestApiServer.waitFor(() -> activity.findViewById(R.id.imageView_camera) != null
+                && activity.findViewById(R.id.imageView_camera).isShown());
+
+        activity.findViewById(R.id.imageView_camera).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AutoBottomMenuDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
