@@ -498,7 +498,7 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements
                 bundle.putString("useTime", totalTime + "");
                 // Speed is left empty when no time has passed, to avoid dividing by zero.
                 if (totalTime != 0) {
-                    bundle.putString("speed", totalMeter / totalTime + "");
+                    bundle.putString("speed", totalMeter * 1000 / totalTime + "");
                 } else {
                     bundle.putString("speed", "");
                 }
@@ -531,7 +531,7 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements
                 b.putString("location", mAddress);
                 b.putString("useTime", totalTime + "");
                 if (totalTime != 0) {
-                    b.putString("speed", totalMeter / totalTime + "");
+                    b.putString("speed", totalMeter * 1000 / totalTime + "");
                 } else {
                     b.putString("speed", "");
                 }
@@ -934,6 +934,7 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements
                     stopCountTimer();
                     mIndoorRunActStatus = IndoorRunStateEnum.STOP;
                     mIndoorPreferences.setSportState(IndoorRunStateEnum.STOP);
+                    stopTime = System.currentTimeMillis();
                     updateRunsIndoorToDb(mRunId);
                     dlg.dismiss();
                     runActFinish();
@@ -945,6 +946,7 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements
                 @Override
                 public void onClick(View v) {
                     mPicMger.clearAllFiles();
+                    dlg.dismiss();
                     runActFinish();
                 }
             });
@@ -1084,7 +1086,7 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements
 
     /**
      * Every counter is cleared and saved before startNewIndoorRun, so the snapshot never keeps
-     * values from an earlier run.
+     * values from an earlier run. A recovered run reloads its own saved snapshot instead.
      */
     private void finishCountDown() {
         mCountLayout.setVisibility(View.GONE);
@@ -1113,6 +1115,9 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements
         minuteMeter = 0;
         lastMinuteMeter = 0;
 
+        if (recovery) {
+            recoverRunningData();
+        }
         saveRunningData();
         updateViewByStatus();
         if (mIsPlayVoice) {
