@@ -460,7 +460,7 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements View
                 // useTime is sent in milliseconds, as text.
                 bundle.putString("useTime", totalTime + "");
                 if (totalTime != 0) {
-                    bundle.putString("speed", (totalMeter / totalTime) + "");
+                    bundle.putString("speed", (totalMeter * 1000 / totalTime) + "");
                 } else {
                     bundle.putString("speed", "");
                 }
@@ -491,7 +491,7 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements View
                 b.putString("location", mAddress);
                 b.putString("useTime", totalTime + "");
                 if (totalTime != 0) {
-                    b.putString("speed", (totalMeter / totalTime) + "");
+                    b.putString("speed", (totalMeter * 1000 / totalTime) + "");
                 } else {
                     b.putString("speed", "");
                 }
