@@ -434,7 +434,7 @@ public class RunSubmitActivity extends BaseActivity implements
                 @Override
                 public void onErrCode(String code, String responseString) {
                     closeProgressDialog();
-                    Codes.Show(context, responseString);
+                    Codes.Show(context, code);
                 }
             });
         } else {
