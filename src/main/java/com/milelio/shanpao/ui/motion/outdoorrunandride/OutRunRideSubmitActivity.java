@@ -745,9 +745,8 @@ public class OutRunRideSubmitActivity extends BaseActivity implements View.OnCli
 
 						@Override
 						public void onSuccess(Object result, String statusCode) {
-							// deleteOnExit only registers the file for deletion when the VM ends;
-							// it is not removed now.
-							f.deleteOnExit();
+							// The uploaded crash log is removed so it is not sent again.
+							f.delete();
 						}
     				});
     			} catch (FileNotFoundException e) {
