@@ -476,10 +476,10 @@ public class CustomizedCameraFragment extends TuFragment
     }
 
     /**
-     * The counter starts at 3. The first tap makes it 4, and 4 % 3 == 1 selects Off, then Auto
-     * (5), On (6), Off (7) in turn. The initial mFlashModel is Off.
+     * The counter starts at 1, matching the initial mFlashModel Off. The first tap makes it 2,
+     * and 2 % 3 == 2 selects Auto, then On (3), Off (4) in turn.
      */
-    int flashModeStatus = 3;
+    int flashModeStatus = 1;
 
     /** 点击闪光灯按钮  */
     private void handleFlashAction() {
