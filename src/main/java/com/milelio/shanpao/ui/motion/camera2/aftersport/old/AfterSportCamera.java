@@ -119,9 +119,9 @@ public class AfterSportCamera extends TuFragment implements TuSdkOrientationEven
 	};
 	private static int RESULT_LOAD_IMAGE = 1;
 	/**
-	 * Starts at 3 so the modulo cycle runs: clicks give 4 Off, 5 Auto, 6 On, then 7 Off again.
+	 * Starts at 1, matching the initial mFlashModel Off: clicks give 2 Auto, 3 On, then 4 Off again.
 	 */
-	int flashModeStatus = 3; // 闪光灯按钮状态标识
+	int flashModeStatus = 1; // 闪光灯按钮状态标识
 	
 	// 布局初始化完成
 	@Override
