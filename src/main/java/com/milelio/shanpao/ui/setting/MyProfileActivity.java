@@ -426,11 +426,6 @@ public class MyProfileActivity extends BaseActivity implements
 				aliasDetection();
 			}
 
-			// When the screen was opened to fill in the profile, a save that was started also moves on
-			// to the home screen.
-			if(fillInfo && name.getText().length() <= 10){
-				jumpToPage(HomeActivity.class, null, true);
-			}
 			break;
 
 		// 时间
@@ -444,15 +439,16 @@ public class MyProfileActivity extends BaseActivity implements
 			// applies the date only in that case.
 			if(type == 1001) {
 				// 时间戳是秒 不是毫秒 请注意
-				timestamp = SportUtils.convertTimeToTimeStamp(currentAge);
+				long newTimestamp = SportUtils.convertTimeToTimeStamp(currentAge);
 				//年龄大于当前日期
-				if(timestamp > (System.currentTimeMillis()/1000)){
+				if(newTimestamp > (System.currentTimeMillis()/1000)){
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
 					}
 					Generict.ToastShort(this,getString(R.string.out_of_range) );
 					return;
 				}
+				timestamp = newTimestamp;
 				age.setText(SportUtils.calculateDatePoor(currentAge));
 				if (!TextUtils.isEmpty(currentAge)) {
 					String[] strArray = currentAge.split("-");
@@ -550,7 +546,7 @@ public class MyProfileActivity extends BaseActivity implements
 		int norYear = c.get(Calendar.YEAR);
 		int curYear = mYear;
 		int curMonth = mMonth + 1;
-		int curDate = mDay;
+		int curDate = mDay + 1;
 
 		year = (WheelView) view.findViewById(R.id.year);
 		// The year wheel covers 1900 up to the current year, so no later year can be picked.
@@ -601,11 +597,11 @@ public class MyProfileActivity extends BaseActivity implements
 	private int getDay(int year, int month) {
 		int day = 30;
 		boolean flag = false;
-		// February gets 29 days whenever the year is divisible by 4. Months not listed below get
-		// 30.
+		// February gets 29 days in leap years (divisible by 4, except centuries not divisible by
+		// 400). Months not listed below get 30.
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			flag = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
 			flag = false;
@@ -741,7 +737,11 @@ public class MyProfileActivity extends BaseActivity implements
 								RongIM.getInstance().refreshUserInfoCache(info);
 								RongIM.getInstance().setCurrentUserInfo(info);
 							}
-							// The screen closes only after the server has accepted the change.
+							// The screen closes only after the server has accepted the change. When the
+							// screen was opened to fill in the profile, it moves on to the home screen.
+							if(fillInfo){
+								jumpToPage(HomeActivity.class, null, true);
+							}
 							finish();
 						}
 
