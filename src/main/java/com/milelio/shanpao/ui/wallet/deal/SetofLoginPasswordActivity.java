@@ -184,6 +184,10 @@ public class SetofLoginPasswordActivity extends SafeBaseActivity implements View
                 finish();
                 break;
             case R.id.tv_get_code:
+                if (xUserInfo == null) {
+                    ToastUtil.showShortToast(this, R.string.wallet_incomplete_user_info);
+                    break;
+                }
                 // Only a successful request replaces mSmsCodeResp, so a failed resend keeps the
                 // earlier session ID in use.
                 mSmsCodeTv.requestSmsCode(this, xUserInfo.getUser_name(), 1, new SmsCodeTextView.OnSmsCodeResultListener() {
