@@ -73,6 +73,8 @@ public class CacheTrainingAdapter extends RecyclerAdapter<CacheTrainingBean> {
             if (position < getItemCount() - 1 && getItem(position + 1).type == 0
                     || position == getItemCount() - 2) {
                 itemViewHolder.segmentLine.setVisibility(View.GONE);
+            } else {
+                itemViewHolder.segmentLine.setVisibility(View.VISIBLE);
             }
         }
     }
