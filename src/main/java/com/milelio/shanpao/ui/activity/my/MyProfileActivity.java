@@ -505,10 +505,11 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 	private int getDay(int year, int month) {
 		int day = 30;
 		boolean flag = false;
-		// Every year divisible by 4 counts as a leap year here, which gives February 29 days.
+		// Years divisible by 4 are leap years, except centuries not divisible by 400; a leap year
+		// gives February 29 days.
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			flag = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
 			flag = false;
