@@ -161,9 +161,16 @@ public class ChooseItemActivity extends BaseActivity implements XListView.IXList
 				Codes codes = new Codes(this);
 				String res = codes.getCodes(responseBean.getResult());
 				Toast.makeText(this, res, Toast.LENGTH_SHORT).show();
+				if (action == loadmore) {
+					page --;
+				}
 			}
 			break;
 		default:
+			// 600 and 601: the request failed, so the page it asked for is asked again next time.
+			if (action == loadmore) {
+				page --;
+			}
 			break;
 		}
 	}
