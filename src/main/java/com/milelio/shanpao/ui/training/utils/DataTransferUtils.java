@@ -35,12 +35,12 @@ public class DataTransferUtils {
     }
 
     /**
-     * planBean.trainList must be non-null, because the loop reads it before the null check below.
+     * A null planBean.trainList gives an empty lesson list.
      */
     public static TrainCourseInfo customizedPlanBeanToTrainCourseInfo(CustomizedTrainingDetailResponse planBean) {
         TrainCourseInfo courseInfo = new TrainCourseInfo();
         List<TrainCourseInfo.LessonInfo> list = new ArrayList<>();
-        for (int i = 0; i < planBean.trainList.size(); i++) {
+        for (int i = 0; planBean.trainList != null && i < planBean.trainList.size(); i++) {
             // Entries with a null or empty trainName are left out of the lesson list.
             if (!TextUtils.isEmpty(planBean.trainList.get(i).trainName)) {
                 list.add(trainDetailToLessonInfo(planBean.trainList.get(i)));

@@ -61,6 +61,16 @@ public class TrainCustomizedPlanStartedActivityTest {
     }
 
     @Test
+    public void aPlanSentWithoutItsTrainingListStillOpens() throws Exception {
+        server.serve("10000", "{\"plan_id\":77,\"plan_name\":\"四周减脂\",\"weeks\":4,\"plan_progress\":\"0/12\",\"progress\":0}");
+        TrainCustomizedPlanStartedActivity activity = open();
+        TextView count = activity.findViewById(R.id.completed_count);
+        TestApiServer.waitFor(() -> count.getText().length() > 0);
+
+        assertEquals("0/12天", count.getText().toString());
+    }
+
+    @Test
     public void aTrainingLaterTodayOffersToStart() throws Exception {
         Calendar midnight = Calendar.getInstance();
         midnight.add(Calendar.DAY_OF_MONTH, 1);
