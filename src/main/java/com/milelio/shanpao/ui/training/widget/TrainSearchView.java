@@ -59,6 +59,7 @@ public class TrainSearchView extends LinearLayout {
     public TrainSearchView(Context context) {
         super(context);
         this.context = context;
+        initAttrs(context, null);
         initView();
         bindListener();
     }
@@ -105,7 +106,9 @@ public class TrainSearchView extends LinearLayout {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) searchBlock.getLayoutParams();
         params.height = searchBlockHeight;
         searchBlock.setBackgroundColor(searchBlockColor);
-        searchBlock.setBackgroundDrawable(searchBlockBackground);
+        if (searchBlockBackground != null) {
+            searchBlock.setBackgroundDrawable(searchBlockBackground);
+        }
         searchBlock.setLayoutParams(params);
         keyWrapper = findViewById(com.milelio.shanpao.R.id.key_wrapper);
         tagView = findViewById(com.milelio.shanpao.R.id.key_tags_view);
