@@ -438,10 +438,9 @@ public class PersonalInfoActivity extends SPBaseActivity {
      * 返回指定年份和月份的天数
      */
     int getDays(int year, int month) {
-        // February gets 29 days whenever the year is divisible by 4, so 2024 gives 29 and 2023
-        // gives 28. Month is 1-based, and every month not listed, including any value outside 1 to
-        // 12, returns 30.
-        boolean isRuiYear = (year % 4 == 0);
+        // February gets 29 days in a leap year, so 2024 gives 29 and 2023 and 1900 give 28. Month
+        // is 1-based, and every month not listed, including any value outside 1 to 12, returns 30.
+        boolean isRuiYear = (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0));
         switch (month) {
             case 1:
             case 3:
