@@ -443,13 +443,13 @@ public class EquipPersonInfoActivity extends SPBaseActivity implements View.OnCl
     }
 
     /**
-     * Months 1, 3, 5, 7, 8, 10 and 12 give 31. February gives 29 whenever year % 4 == 0, else 28.
+     * Months 1, 3, 5, 7, 8, 10 and 12 give 31. February gives 29 in a leap year, else 28.
      * Every other value gives 30.
      */
     int getDays(int year, int month) {
 
         int days = 0;
-        boolean days_2_29 = (0 == year % 4);
+        boolean days_2_29 = (0 == year % 4 && (year % 100 != 0 || year % 400 == 0));
         switch (month) {
             case 1:
             case 3:
