@@ -411,8 +411,8 @@ public class TrainDietHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             singlePicWrapperViewHolder.poster.setOnClickListener(view -> {
                 if (floor.list != null && floor.list.size() > 0) {
-                    UriParser.parseUri(mContext, Uri.parse(floor.list.get(0).adUrl));
                     if (floor.list.get(0).adUrl != null) {
+                        UriParser.parseUri(mContext, Uri.parse(floor.list.get(0).adUrl));
                         Map<String, String> params = new HashMap<>();
                         params.put("ad_url", floor.list.get(0).adUrl);
                         MiguMonitor.onEvent("4030018", params);
@@ -451,8 +451,8 @@ public class TrainDietHomeAdapter extends RecyclerView.Adapter<RecyclerView.View
                         R.drawable.default_item, DisplayUtils.dp2px(5));
                 dietSinglePicAndTextViewHolder.subTitle.setText(floor.list.get(0).adTitle);
                 dietSinglePicAndTextViewHolder.poster.setOnClickListener(view -> {
-                    UriParser.parseUri(mContext, Uri.parse(floor.list.get(0).adUrl));
                     if (floor.list.get(0).adUrl != null) {
+                        UriParser.parseUri(mContext, Uri.parse(floor.list.get(0).adUrl));
                         Map<String, String> params = new HashMap<>();
                         params.put("ad_url", floor.list.get(0).adUrl);
                         MiguMonitor.onEvent("4030022", params);
