@@ -53,10 +53,10 @@ public class DietAdsViewHolder implements AdsViewHolder<ShanPaoBanner> {
         public void onClick(View v) {
             DietAdsViewHolder holder = (DietAdsViewHolder) v.getTag();
             data = holder.data;
-            UriParser.parseUri(activity, Uri.parse(data.getUrl()));
-            // The analytics event is sent only when the banner has a URL, and that URL goes under
-            // "show_url".
+            // The banner opens and the analytics event is sent only when the banner has a URL,
+            // and that URL goes under "show_url".
             if (data.getUrl() != null) {
+                UriParser.parseUri(activity, Uri.parse(data.getUrl()));
                 Map<String, String> map = new HashMap<>();
                 map.put("show_url", data.getUrl());
                 MiguMonitor.onEvent("4030014", map);
