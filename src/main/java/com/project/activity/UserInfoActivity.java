@@ -412,7 +412,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
         boolean flag = false;
         switch (year % 4) {
             case 0:
-                flag = true;
+                flag = year % 100 != 0 || year % 400 == 0;
                 break;
             default:
                 flag = false;
