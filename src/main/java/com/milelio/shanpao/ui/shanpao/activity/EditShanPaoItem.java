@@ -765,11 +765,11 @@ public class EditShanPaoItem extends BaseActivity implements View.OnClickListene
 	private int getDay(int year, int month) {
 		int day = 30;
 		boolean flag = false;
-		// A year counts as leap only when divisible by 4, so getDay(2024, 2) is 29 and
-		// getDay(2023, 2) is 28.
+		// Years divisible by 4 are leap years, except centuries not divisible by 400, so
+		// getDay(2024, 2) is 29 and getDay(1900, 2) is 28.
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			flag = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
 			flag = false;
