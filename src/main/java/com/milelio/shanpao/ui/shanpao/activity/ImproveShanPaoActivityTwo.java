@@ -746,7 +746,7 @@ public class ImproveShanPaoActivityTwo extends BaseActivity implements
 		boolean flag;
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			flag = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
 			flag = false;
