@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -231,7 +232,11 @@ public class JoinActivityDialog implements View.OnClickListener{
 					}
 				}
 			};
-	        mContext.registerReceiver(receiver, new IntentFilter("vertify_module"));
+	        if (Build.VERSION.SDK_INT >= 33) {
+	        	mContext.registerReceiver(receiver, new IntentFilter("vertify_module"), Context.RECEIVER_NOT_EXPORTED);
+	        } else {
+	        	mContext.registerReceiver(receiver, new IntentFilter("vertify_module"));
+	        }
 		}
     }
 
