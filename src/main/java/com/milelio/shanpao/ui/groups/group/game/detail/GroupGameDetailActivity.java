@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -195,7 +196,11 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 
 	@Override
 	protected void initData() {
-		registerReceiver(receiver, new IntentFilter("vertify_module"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, new IntentFilter("vertify_module"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, new IntentFilter("vertify_module"));
+		}
 		getGameDetail(activity_id);
 	}
 	
