@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -361,7 +362,11 @@ public class GroupStepCreateActivity extends BaseActivity implements View.OnClic
                     }
                 }
             };
-            registerReceiver(receiver, new IntentFilter("vertify_module"));
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(receiver, new IntentFilter("vertify_module"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(receiver, new IntentFilter("vertify_module"));
+            }
         }
     }
 
