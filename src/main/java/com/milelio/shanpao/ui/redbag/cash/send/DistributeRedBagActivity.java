@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Editable;
@@ -93,7 +94,11 @@ public class DistributeRedBagActivity extends BaseActivity implements
 		initData();
 		reset();
 		init_hongbao_type();
-		registerReceiver(receiver, new IntentFilter("vertify_module"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, new IntentFilter("vertify_module"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, new IntentFilter("vertify_module"));
+		}
 	}
 
 	private void receiveArgs() {
