@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -65,7 +66,11 @@ public class MyLoveActivity extends BaseFragmentActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_love);
-		registerReceiver(receiver, new IntentFilter("vertify_module"));
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, new IntentFilter("vertify_module"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, new IntentFilter("vertify_module"));
+		}
 		initView();
 	}
 
