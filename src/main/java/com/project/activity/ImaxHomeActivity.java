@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
@@ -284,8 +285,11 @@ public class ImaxHomeActivity extends BaseActivity {
         i.addAction("com.maxwit.jsuccess");
         i.addAction("vertify_module");
         registerReceiver(myBroadcastReciver, i);
-        registerReceiver(receiver,
-                new IntentFilter("vertify_module"));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, new IntentFilter("vertify_module"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, new IntentFilter("vertify_module"));
+        }
     }
     @Override
     protected void onDestroy() {
