@@ -220,8 +220,8 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onErrCode(String code, String responseString) {
-                // Shows the response body, whereas the QR request below shows only the code.
-                Codes.Show(context, responseString);
+                // Shows the message of the code, as the QR request below does.
+                Codes.Show(context, code);
             }
 
             @Override
