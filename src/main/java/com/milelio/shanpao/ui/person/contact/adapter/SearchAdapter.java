@@ -239,8 +239,8 @@ public class SearchAdapter extends BaseAdapter
 
             @Override
             public void onErrCode(String s, String s1) {
-                // Error codes are shown through Codes.Show using the second argument.
-                Codes.Show(context, s1);
+                // Error codes are shown through Codes.Show using the first argument.
+                Codes.Show(context, s);
             }
         });
 
