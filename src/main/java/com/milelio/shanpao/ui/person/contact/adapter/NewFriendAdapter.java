@@ -172,7 +172,7 @@ public class NewFriendAdapter extends CommonXListAdapter<NewFansBean> {
 
             @Override
             public void onErrCode(String code, String responseString) {
-                Codes.Show(context, responseString);
+                Codes.Show(context, code);
             }
         });
     }
