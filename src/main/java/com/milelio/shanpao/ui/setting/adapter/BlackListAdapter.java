@@ -107,7 +107,7 @@ public class BlackListAdapter extends CommonXListAdapter<BlackListDetail> {
 
                     @Override
                     public void onErrCode(String s, String s2) {
-                        Codes.Show(context, s2);
+                        Codes.Show(context, s);
                     }
 
 
