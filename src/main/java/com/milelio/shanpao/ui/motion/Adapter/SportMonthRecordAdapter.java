@@ -434,7 +434,7 @@ public class SportMonthRecordAdapter extends BaseAdapter {
                         @Override
                         public void onErrCode(String code, String responseString) {
                             ProgressDialogUtils.closeHUD();
-                            Codes.Show(mContext, responseString);
+                            Codes.Show(mContext, code);
                         }
                     });
 
@@ -523,7 +523,7 @@ public class SportMonthRecordAdapter extends BaseAdapter {
                             @Override
                             public void onErrCode(String code, String responseString) {
                                 ProgressDialogUtils.closeHUD();
-                                Codes.Show(mContext, responseString);
+                                Codes.Show(mContext, code);
                             }
                         });
                     }
