@@ -476,7 +476,7 @@ public class OutRunRideSubmitActivity extends BaseActivity implements View.OnCli
 			public void onErrCode(String errorCode, String errorMsg) {
 				isUploading = false;
 				closeProgressDialog();
-				Codes.Show(context, errorMsg);
+				Codes.Show(context, errorCode);
             }
 
         });
