@@ -241,7 +241,7 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
                 if (requestPage > 0 && FragmentIndoor.this.page == requestPage) {
                     FragmentIndoor.this.page = requestPage - 1;
                 }
-                Codes.Show(FragmentIndoor.this.context, responseString);
+                Codes.Show(FragmentIndoor.this.context, code);
             }
         });
     }
@@ -276,7 +276,7 @@ public class FragmentIndoor extends BaseFragment implements XListView.IXListView
             @Override
             public void onErrCode(String code, String responseString) {
                 FragmentIndoor.this.closeProgressDialog();
-                Codes.Show(FragmentIndoor.this.context, responseString);
+                Codes.Show(FragmentIndoor.this.context, code);
             }
         });
     }
