@@ -240,7 +240,7 @@ public class FragmentOutdoor extends BaseFragment implements XListView.IXListVie
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 closeProgressDialog();
-                Codes.Show(context, msg);
+                Codes.Show(context, status);
             }
         });
     }
@@ -275,7 +275,7 @@ public class FragmentOutdoor extends BaseFragment implements XListView.IXListVie
             @Override
             public void onErrCode(String status, String msg) {
                 closeProgressDialog();
-                Codes.Show(context, msg);
+                Codes.Show(context, status);
             }
         });
     }
