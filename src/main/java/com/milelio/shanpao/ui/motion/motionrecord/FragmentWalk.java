@@ -150,7 +150,7 @@ public class FragmentWalk extends BaseFragment implements XListView.IXListViewLi
                 listView.stopLoadMore();
                 listView.stopRefresh();
                 closeProgressDialog();
-                Codes.Show(context, msg);
+                Codes.Show(context, status);
             }
         });
     }
@@ -185,7 +185,7 @@ public class FragmentWalk extends BaseFragment implements XListView.IXListViewLi
             @Override
             public void onErrCode(String status, String msg) {
                 closeProgressDialog();
-                Codes.Show(context, msg);
+                Codes.Show(context, status);
             }
         });
     }
