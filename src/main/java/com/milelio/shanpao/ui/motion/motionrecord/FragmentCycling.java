@@ -238,7 +238,7 @@ public class FragmentCycling extends BaseFragment implements XListView.IXListVie
                     FragmentCycling.this.action = FragmentCycling.this.refresh;
                 }
                 FragmentCycling.this.closeProgressDialog();
-                Codes.Show(FragmentCycling.this.context, responseString);
+                Codes.Show(FragmentCycling.this.context, code);
             }
         });
     }
@@ -273,7 +273,7 @@ public class FragmentCycling extends BaseFragment implements XListView.IXListVie
             @Override
             public void onErrCode(String code, String responseString) {
                 FragmentCycling.this.closeProgressDialog();
-                Codes.Show(FragmentCycling.this.context, responseString);
+                Codes.Show(FragmentCycling.this.context, code);
             }
         });
     }
