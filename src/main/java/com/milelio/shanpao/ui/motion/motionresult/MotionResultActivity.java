@@ -683,7 +683,7 @@ public class MotionResultActivity extends SPBaseActivity implements View.OnClick
             @Override
             public void onErrCode(String code, String message) {
                 closeProgressDialog();
-                Codes.Show(context, message);
+                Codes.Show(context, code);
             }
         });
     }
