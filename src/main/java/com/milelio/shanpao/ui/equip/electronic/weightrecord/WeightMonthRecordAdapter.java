@@ -184,7 +184,7 @@ public class WeightMonthRecordAdapter extends BaseAdapter {
                             @Override
                             public void onErrCode(String code, String responseString) {
                                 ProgressDialogUtils.closeHUD();
-                                Codes.Show(mContext, responseString);
+                                Codes.Show(mContext, code);
 
                             }
                         });
