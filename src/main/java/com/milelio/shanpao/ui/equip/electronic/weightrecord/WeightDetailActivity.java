@@ -169,7 +169,7 @@ public class WeightDetailActivity extends SPBaseActivity implements View.OnClick
             @Override
             public void onErrCode(String code, String msg) {
                 closeProgressDialog();
-                Codes.Show(context, msg);
+                Codes.Show(context, code);
             }
         });
 
