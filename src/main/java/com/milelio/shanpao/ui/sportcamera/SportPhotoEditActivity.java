@@ -89,13 +89,10 @@ public class SportPhotoEditActivity extends SPBaseActivity implements View.OnCli
     private int wmColor = R.color.white;
     private int colorPosition = 0;
     private int savePosition = 0;
-    private Matrix matrix;
     /**
      * Rotation state for the rotate and flip buttons; see the rotate handler for the cycle.
      */
     private int mFlip90 = -1;
-    private boolean mOnFlipX = true;
-    private boolean mOnFlipY = true;
     private boolean MODE_WHITE = true;
     private View mSaveContentView;
 
@@ -247,7 +244,6 @@ public class SportPhotoEditActivity extends SPBaseActivity implements View.OnCli
             addWaterMarkeChilder();
             addWaterColorChilder();
         }
-        matrix = new Matrix();
     }
 
     private void initMotionwkView() {
@@ -438,46 +434,9 @@ public class SportPhotoEditActivity extends SPBaseActivity implements View.OnCli
             case R.id.tv_flip_item:
                 mImg.setDrawingCacheEnabled(true);
                 Bitmap bitmap2 = mImg.getDrawingCache();
-                float[] f0 = {-1, 0, 0, 0, 1, 0, 0, 0, 1};
-                float[] f1 = {1, 0, 0, 0, 1, 0, 0, 0, 1};
-
-                float[] f2 = {1, 0, 0, 0, -1, 0, 0, 0, 1};
-                float[] f3 = {1, 0, 0, 0, 1, 0, 0, 0, 1};
-                // Which bitmap axis to mirror depends on the rotation applied so far. mFlip90 -1
-                // or 1 means the view sits at 0 or -180 degrees, so X is negated. 0 or -2 means 90
-                // or -90 degrees, so Y is negated to keep the flip horizontal on screen.
-                if (mFlip90 == 1 || mFlip90 == -1) {
-                    float[] ys = new float[9];
-                    if (mOnFlipX) {
-                        matrix.getValues(ys);
-                        // Index 0 is the X scale and index 4 the Y scale; copying the other axis
-                        // from the current matrix keeps an earlier flip on that axis while this
-                        // one toggles.
-                        f0[4] = ys[4];
-                        matrix.setValues(f0);
-                        mOnFlipX = false;
-                    } else {
-                        matrix.getValues(ys);
-                        f1[4] = ys[4];
-                        matrix.setValues(f1);
-                        mOnFlipX = true;
-                    }
-                }
-                if (mFlip90 == 0 || mFlip90 == -2) {
-                    float[] ys = new float[9];
-                    if (mOnFlipY) {
-                        matrix.getValues(ys);
-                        f2[0] = ys[0];
-                        matrix.setValues(f2);
-                        mOnFlipY = false;
-                    } else {
-                        matrix.getValues(ys);
-                        f3[0] = ys[0];
-                        matrix.setValues(f3);
-                        mOnFlipY = true;
-                    }
-                }
                 // The drawing cache already shows earlier flips, so only this tap's mirror is applied.
+                // mFlip90 -1 or 1 (0 or -180 degrees) mirrors X; 0 or -2 (90 or -90 degrees) mirrors Y,
+                // so the flip stays horizontal on screen.
                 Matrix flip = new Matrix();
                 flip.setScale(mFlip90 == 1 || mFlip90 == -1 ? -1 : 1, mFlip90 == 0 || mFlip90 == -2 ? -1 : 1);
                 Bitmap bmp = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), flip, true);

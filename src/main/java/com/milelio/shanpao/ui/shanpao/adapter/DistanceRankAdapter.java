@@ -44,11 +44,10 @@ public class DistanceRankAdapter extends BaseAdapter {
 	private List<Sponsor> list = null;
 	private LayoutInflater inflater = null;
 	/**
-	 * love and pos hold the row whose praise request was last sent. Each request's handler writes
+	 * love holds the row whose praise request was last sent. Each request's handler writes
 	 * the server's praise count and state into the row it was sent for.
 	 */
 	private Sponsor love = null;
-	private int pos;
 	private int type;
 
 	private SimleProgressDialog mProgressDialog = null;
@@ -135,7 +134,6 @@ public class DistanceRankAdapter extends BaseAdapter {
                                     ToastUtil.showShortToast(context, "您已经点过赞了");
 
                                 } else if (item.getIs_praise() == 2) {
-                                    pos = tapped;
                                     love = item;
                                     lovePraise(love.getMain_id());
                                 }

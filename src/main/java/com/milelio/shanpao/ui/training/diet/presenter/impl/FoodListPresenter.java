@@ -207,17 +207,11 @@ public class FoodListPresenter {
         });
     }
     /**
-     * Holds the type of the most recent call. The callbacks read their own call's argument, so each
-     * result is tagged with the type it was requested for.
-     */
-    private int food_type_temp = 0;
-    /**
      * Results go only through EventBus as a FoodListJudgeBean. Its flag is false only when at
      * least one food is returned; failure, an error code, a null response, or a null or empty list
      * all post true.
      */
     public void queryDataForPage234(int food_type, String content, int page) {
-        food_type_temp = food_type;
         FoodListRequest foodListRequest = new FoodListRequest();
         foodListRequest.food_type = food_type;
         foodListRequest.content = content;
