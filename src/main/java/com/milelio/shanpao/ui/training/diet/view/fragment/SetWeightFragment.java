@@ -110,8 +110,10 @@ public class SetWeightFragment extends DialogFragment {
         UserInfo userInfo = UserInfo.get();
         if (userInfo.getWeight() >= 20 && userInfo.getWeight() <= 220){
             mnscalebar.setCurrentWeight(userInfo.getWeight());
+            value = userInfo.getWeight();
         } else {
             mnscalebar.setCurrentWeight(50.0);
+            value = 50.0;
         }
         // value tracks the last weight the scale was scrolled to, and the label shows it with a
         // "kg" suffix.
