@@ -106,10 +106,15 @@ public class TrainDietFragment extends RealStuffLazyFragment implements PageStay
         // The bottom topic paging starts again at the first page.
         page = 0;
         isLoading = true;
+        loadGeneration++;
         DietHomeListRequest homeListRequest = new DietHomeListRequest();
         homeListRequest.post(new ResCallBack<DietHomeListResponse>() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                isLoading = false;
+                if (recyclerView == null) {
+                    return;
+                }
                 recyclerView.setPullLoadMoreCompleted();
                 // Stale rows stay visible on failure. The anomaly page is shown only when nothing
                 // has loaded yet.
@@ -120,6 +125,7 @@ public class TrainDietFragment extends RealStuffLazyFragment implements PageStay
 
             @Override
             public void onSuccess(DietHomeListResponse response, String responseString) {
+                isLoading = false;
                 // Guards the event-driven refresh that can run before the lazy view is built.
                 if (recyclerView == null) {
                     return;
@@ -176,7 +182,7 @@ public class TrainDietFragment extends RealStuffLazyFragment implements PageStay
                             // example, 2500 - (1500 + 600) gives 400.
                             bundle.putLong("key_over_eate_kcal", response.trainFoodRecord.todayHeat - (response.trainFoodRecord.basalMetabolism + response.trainFoodRecord.sportHeat));
                             dialogFragment.setArguments(bundle);
-                            dialogFragment.show(getActivity().getSupportFragmentManager(), "");
+                            getActivity().getSupportFragmentManager().beginTransaction().add(dialogFragment, "").commitAllowingStateLoss();
                             SharedPreferencesUtils.saveSharedPreferences(getActivity(), "food_over_rec_" + UserInfo.get().getUser_id() + String.valueOf(DateUtils.getCurrYmd()), true);
                         }
                     }
@@ -185,6 +191,10 @@ public class TrainDietFragment extends RealStuffLazyFragment implements PageStay
 
             @Override
             public void onErrCode(String code, String responseString) {
+                isLoading = false;
+                if (recyclerView == null) {
+                    return;
+                }
                 recyclerView.setPullLoadMoreCompleted();
                 if (mData.size() <= 0) {
                     mEmptyView.showEmptyPage("暂无数据");
@@ -211,6 +221,7 @@ public class TrainDietFragment extends RealStuffLazyFragment implements PageStay
      */
     int perpage = 20;
     boolean isLoading = false;
+    int loadGeneration = 0;
 
     private void loadMoreData() {
         // Nothing to page until refreshData has found a topic to follow.
@@ -224,6 +235,7 @@ public class TrainDietFragment extends RealStuffLazyFragment implements PageStay
             return;
         }
         isLoading = true;
+        final int generation = loadGeneration;
         DietHomeListBottomTopicMoreRequest bottomTopicMoreRequest = new DietHomeListBottomTopicMoreRequest();
         bottomTopicMoreRequest.hasMedia = 1;
         bottomTopicMoreRequest.type = String.valueOf(topicType);
@@ -233,12 +245,18 @@ public class TrainDietFragment extends RealStuffLazyFragment implements PageStay
         bottomTopicMoreRequest.post(new ResCallBack<DietHomeBottomResponse>() {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 recyclerView.setPullLoadMoreCompleted();
                 isLoading = false;
             }
 
             @Override
             public void onSuccess(DietHomeBottomResponse response, String responseString) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 recyclerView.setPullLoadMoreCompleted();
                 TrainDietTopicsWrapperBean dietTopicsWrapperBean = new TrainDietTopicsWrapperBean();
                 if (response.list != null) {
@@ -266,6 +284,9 @@ public class TrainDietFragment extends RealStuffLazyFragment implements PageStay
 
             @Override
             public void onErrCode(String code, String responseString) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 recyclerView.setPullLoadMoreCompleted();
                 isLoading = false;
             }
