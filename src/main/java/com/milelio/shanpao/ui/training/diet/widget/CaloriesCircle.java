@@ -109,6 +109,7 @@ public class CaloriesCircle extends View {
         mWidth = (int) typedArray.getDimension(3, 0f);
         mHeight = (int) typedArray.getDimension(0, 0f);
         isHideCenterText = typedArray.getBoolean(1, false);
+        typedArray.recycle();
     }
 
     /**
@@ -130,10 +131,10 @@ public class CaloriesCircle extends View {
                     mNumber = String.valueOf(mTakeKcal);
                 }
             } else {
-                // Shows the remaining allowance. Any value above total minus taken is clamped to
+                // Shows the remaining allowance. Any value below total minus taken is clamped to
                 // it, and the last frame shows it exactly.
                 mNumber = String.valueOf(mTotalKcal - mTotalKcal * mProgressSweepAngle / 360);
-                if (Integer.valueOf(mNumber) > mTotalKcal - mTakeKcal || mProgressSweepAngle == mProgressSweepAngleTotal) {
+                if (Integer.valueOf(mNumber) < mTotalKcal - mTakeKcal || mProgressSweepAngle == mProgressSweepAngleTotal) {
                     mNumber = String.valueOf(mTotalKcal - mTakeKcal);
                 }
             }
