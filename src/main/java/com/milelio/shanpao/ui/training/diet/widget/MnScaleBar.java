@@ -79,7 +79,11 @@ public class MnScaleBar extends View {
         mScaleMargin = intervalFlag == 0 ? 30 : 150;
         max = intervalFlag == 0 ? 1000 : 100;
         mRectWidth = max * mScaleMargin;
+        mLength = screenWidth / mScaleMargin + 1;
         mScroller = new OverScroller(mContext);
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+        }
         mVelocityTracker = VelocityTracker.obtain();
         maximumFlingVelocity = ViewConfiguration.get(getContext()).getScaledMaximumFlingVelocity();
         minimumFlingVelocity = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
@@ -252,6 +256,23 @@ public class MnScaleBar extends View {
         }
         // Consumes every event so this view receives the whole gesture.
         return true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
     }
 
     @Override
