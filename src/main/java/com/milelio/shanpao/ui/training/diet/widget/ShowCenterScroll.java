@@ -72,8 +72,8 @@ public class ShowCenterScroll extends View {
             invalidate();
             return;
         }
-        // Measured with the paint's text size at the time of this call, not the sizes onDraw sets
-        // later.
+        // Measured at the selected text size, the larger of the two sizes onDraw sets later.
+        paint.setTextSize(selectedTextSize);
         float totalTvWidth = paint.measureText(this.values.get(0));//获取最长文字的宽度
         for (int i = 1; i < this.values.size(); i++) {
             if (totalTvWidth < paint.measureText(this.values.get(i))) {
@@ -81,9 +81,9 @@ public class ShowCenterScroll extends View {
             }
         }
         // Example: a 160px gap plus a widest text of 40px makes space 200, and three items give
-        // valuesWidth 400. Both fields are added to, not assigned.
-        space += totalTvWidth;
-        valuesWidth += space * (this.values.size() - 1);
+        // valuesWidth 400. Both fields are recomputed on each call.
+        space = DimensionUtils.getPixelFromDp(80) + totalTvWidth;
+        valuesWidth = (int) (space * (this.values.size() - 1));
         invalidate();
     }
 
@@ -158,6 +158,9 @@ public class ShowCenterScroll extends View {
                 // Rounds to the nearest item: offsetX -250 with space 200 gives 1.75, so item 1.
                 // setSelected ignores positions outside the list.
                 int position = (int) (-offsetX / space + 0.5f);
+                if (currentOffsetX != null && (position < 0 || position > values.size() - 1)) {
+                    offsetX = currentOffsetX;
+                }
                 setSelected(position);
                 break;
         }
