@@ -75,6 +75,11 @@ public class TrainDietChangeProgress extends View {
 
     private int mHeight;
 
+    /**
+     * 当前正在运行的动画线程
+     */
+    private Thread animationThread;
+
     public void setIsDisplayOver(boolean isOverDifferentColor) {
         this.isOverDifferentColor = isOverDifferentColor;
     }
@@ -90,7 +95,11 @@ public class TrainDietChangeProgress extends View {
         progress = pro;
         // Each call starts its own thread that steps one unit every 20ms, including both ends. 0
         // to 50 posts 51 values, about one second.
-        new Thread(new AnimationThread()).start();
+        if (animationThread != null) {
+            animationThread.interrupt();
+        }
+        animationThread = new Thread(new AnimationThread(preProgress, progress));
+        animationThread.start();
 
     }
 
@@ -117,30 +126,38 @@ public class TrainDietChangeProgress extends View {
      */
     private class AnimationThread implements Runnable {
 
+        private final int from;
+        private final int to;
+
+        AnimationThread(int from, int to) {
+            this.from = from;
+            this.to = to;
+        }
+
         @Override
         public void run() {
             // A single Message is reused because it is never queued.
             Message message = new Message();
 
-            if (preProgress < progress) {
-                for (int i = preProgress; i <= progress; i++) {
+            if (from < to) {
+                for (int i = from; i <= to && !Thread.currentThread().isInterrupted(); i++) {
                     message.what = i;
                     mHandler.handleMessage(message);
                     try {
                         Thread.sleep(20);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    } catch (InterruptedException e) {
+                        return;
                     }
 
                 }
             } else {
-                for (int i = preProgress; i >= progress; i--) {
+                for (int i = from; i >= to && !Thread.currentThread().isInterrupted(); i--) {
                     message.what = i;
                     mHandler.handleMessage(message);
                     try {
                         Thread.sleep(20);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    } catch (InterruptedException e) {
+                        return;
                     }
 
                 }
