@@ -68,6 +68,9 @@ public class WeightScaleBar extends View {
         startWidth = mScaleMargin * MIN;
 
         mScroller = new OverScroller(mContext);
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+        }
         mVelocityTracker = VelocityTracker.obtain();
         maximumFlingVelocity = ViewConfiguration.get(getContext())
                 .getScaledMaximumFlingVelocity();
@@ -173,7 +176,7 @@ public class WeightScaleBar extends View {
     public void computeScroll() {
         if (mScroller.computeScrollOffset()) {
             if (!mScroller.computeScrollOffset()) {
-                int des = Math.round(offsetX / mScaleMargin) * mScaleMargin;
+                int des = Math.round(offsetX / (float) mScaleMargin) * mScaleMargin;
                 mScroller.startScroll(offsetX, 0, des - offsetX, 0);
             }
             // Copies the scroller position into offsetX and redraws until the fling or snap
@@ -252,7 +255,7 @@ public class WeightScaleBar extends View {
             // gives 18150. The value is not clamped here.
             offsetX = (int) Math.rint(mScaleMargin * weight * 10);
         } else {
-            offsetX = mScaleMargin * 2;
+            offsetX = (int) Math.rint(mScaleMargin * weight * 10);
         }
     }
 
