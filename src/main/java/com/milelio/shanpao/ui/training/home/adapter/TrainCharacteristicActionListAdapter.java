@@ -268,6 +268,7 @@ public class TrainCharacteristicActionListAdapter extends RecyclerView.Adapter<R
                                                             quitViewHolder.downloadWrapper.setVisibility(View.VISIBLE);
                                                             quitViewHolder.textView.setVisibility(View.INVISIBLE);
                                                             quitViewHolder.downloadProgress.setProgress(0);
+                                                            curentDownload = 0L;
                                                             // Tips stay empty until the first onLoading call
                                                             // fills them.
                                                             quitViewHolder.downloadTips.setText("");//需要下载
@@ -384,7 +385,7 @@ public class TrainCharacteristicActionListAdapter extends RecyclerView.Adapter<R
     @Override
     public int getItemCount() {
         // The extra row is the join/start button row, which has no element in mDataList.
-        return mDataList.size() + 1;
+        return mDataList.isEmpty() ? 0 : mDataList.size() + 1;
     }
 
     @Override
