@@ -273,6 +273,9 @@ public class TrainCourseDetailAfterAdapter extends RecyclerView.Adapter {
                         // Every tap logs both events with the same course id.
                         Analy.onEvent("plan_actiondetails_slide", "course_id", planBean.courseId);
                         Analy.onEvent("plan_actiondetails", "course_id", planBean.courseId);
+                        if (planBean.currentLessonDetail == null) {
+                            return;
+                        }
                         TrainRouter.toActionDetailActivity(mContext, planBean.courseId,
                                 planBean.currentLessonDetail.lessonId, actionBean.actId, true);
                     }
