@@ -52,9 +52,11 @@ public class TrainFilterNormalDialogAdapter extends RecyclerView.Adapter<TrainFi
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         holder.typeName.setText(dataList.get(position).conName);
-        // A condition with a null or empty item list leaves the row's tag adapter as it was.
+        // A condition with a null or empty item list clears the row's tag adapter.
         if(dataList.get(position).conditionItemList != null && !dataList.get(position).conditionItemList.isEmpty()){
             holder.mAdapter.setData(dataList.get(position).conditionItemList);
+        } else {
+            holder.mAdapter.setData(new ArrayList<>());
         }
     }
 
