@@ -306,9 +306,9 @@ public class TrainPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                         calendarViewHolder.startProgress.setCircleColor(DisplayUtils.getColor(R.color.train_go_bg));
 
                                                         // Resources are checked again on a worker thread
-                                                        // after the download. Launching and closing the
-                                                        // loading progress happen only when this check
-                                                        // passes.
+                                                        // after the download. Launching happens only when
+                                                        // this check passes, otherwise the ring goes back
+                                                        // to start. The loading progress closes either way.
                                                         new Thread(() -> {
                                                             if (TrainUtils.isHaveTrainRes(mContext, downLoadingLessionDetail.downloadUrl, downLoadingLessionDetail.lessonId, downLoadingLessionDetail.downloadIdentify)) {
                                                                 ((Activity) mContext).runOnUiThread(() -> {
@@ -326,6 +326,13 @@ public class TrainPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                                         TrainUtils.setTrainPlanButtonState(mContext, calendarViewHolder.startProgress, 1);
                                                                     }, 500);
 
+                                                                    planView.closeLoadingProgress();
+                                                                });
+                                                            } else {
+                                                                ((Activity) mContext).runOnUiThread(() -> {
+                                                                    calendarViewHolder.progressWrapper.setVisibility(View.INVISIBLE);
+                                                                    calendarViewHolder.startProgress.setText(mContext.getString(R.string.train_start));
+                                                                    TrainUtils.setTrainPlanButtonState(mContext, calendarViewHolder.startProgress, 1);
                                                                     planView.closeLoadingProgress();
                                                                 });
                                                             }
