@@ -156,6 +156,7 @@ public class TrainRecommendListAdapter extends RecyclerView.Adapter<RecyclerView
                     itemViewHolder.kcal.getPaint().setFakeBoldText(true);
                     itemViewHolder.kcalText.setText(mContext.getString(R.string.display_single_kcal));
                     String timeStr = SportUtils.toTimerZh((int)recItem.trainTime);
+                    itemViewHolder.time.getPaint().setFakeBoldText(false);
                     StringFormatUtils.formatTimeMid(mContext, itemViewHolder.time, timeStr);
                     itemViewHolder.timeText.setVisibility(View.GONE);
                     break;
