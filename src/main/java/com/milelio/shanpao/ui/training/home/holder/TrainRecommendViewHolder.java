@@ -37,13 +37,20 @@ public class TrainRecommendViewHolder extends RecyclerView.ViewHolder {
         mRecomendList.setAdapter(listAdapter);
         more = itemView.findViewById(R.id.train_recomend_more);
 
-        // onScrolled fires many times during one drag, so a single swipe logs the slide event
-        // several times.
+        // onScrolled fires many times during one drag, so the slide event is logged only when a
+        // drag starts.
         mRecomendList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                Analy.onEvent("training_recommendtraining_slide");
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    Analy.onEvent("training_recommendtraining_slide");
+                }
             }
         });
     }
