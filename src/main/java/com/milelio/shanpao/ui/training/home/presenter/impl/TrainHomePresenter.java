@@ -41,9 +41,12 @@ public class TrainHomePresenter implements ITrainHomePresenter {
                 // both low flag bits set: only show the message
                 if ((statusCode & 1) == 1 &&
                         (statusCode & 2) == 2) {
-                    // In this branch hideLoadingProgress is not called; statusCode 3 only toasts,
+                    // In this branch statusCode 3 only toasts and hides the progress,
                     // while 1 or 2 show the empty view.
                     ToastUtils.show(responseString);
+                    if (mHomeView != null) {
+                        mHomeView.hideLoadingProgress();
+                    }
                 } else {
                     mHomeView.showEmptyView(statusCode, 1, responseString);
                     if (mHomeView != null) {
