@@ -59,6 +59,8 @@ public class SearchTrainActivity extends SPBaseActivity implements OnPullListene
 
     private int page = 0;
 
+    private int searchId = 0;
+
     private TrainSearchView mSearchView;
 
     private String searchHint;
@@ -181,6 +183,7 @@ public class SearchTrainActivity extends SPBaseActivity implements OnPullListene
      */
     private void doSearch(String content) {
         page = 0;
+        searchId++;
         mAdapter.setData(new ArrayList<TrainNormalListBean>());
         getDataFromServer(content, page);
     }
@@ -212,6 +215,7 @@ public class SearchTrainActivity extends SPBaseActivity implements OnPullListene
             abnormalLayout.showProgressPage();
         }
         final int perpage = 20;
+        final int requestId = searchId;
         TrainSearchListRequest request = new TrainSearchListRequest();
         request.content = content;
         request.page = page;
@@ -220,6 +224,9 @@ public class SearchTrainActivity extends SPBaseActivity implements OnPullListene
 
             @Override
             public void onSuccess(SpListResponse<TrainNormalListBean> data, String responseString) {
+                if (requestId != searchId) {
+                    return;
+                }
                 abnormalLayout.hideAnomalyPage();
                 mLoadMore.onLoadFinished();
                 // An empty reply for a later page leaves the shown items unchanged.
@@ -246,25 +253,36 @@ public class SearchTrainActivity extends SPBaseActivity implements OnPullListene
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                if (requestId != searchId) {
+                    return;
+                }
                 abnormalLayout.hideAnomalyPage();
                 mLoadMore.onLoadFinished();
                 // A failed later page keeps the items already loaded and only stops the footer.
                 if (page == 0) {
                     abnormalLayout.showNetworkAnomaly2(1, 1, responseString);
+                } else {
+                    SearchTrainActivity.this.page--;
                 }
             }
 
             @Override
             public void onErrCode(String errCode, String errMsg) {
+                if (requestId != searchId) {
+                    return;
+                }
                 abnormalLayout.hideAnomalyPage();
                 if (page == 0) {
                     mLoadMore.onLoadFinished();
                     abnormalLayout.showEmptyPage(R.drawable.fit_pic_nofind, "暂无数据");
                 } else {
                     // On later pages only this error code marks the list as fully loaded; other
-                    // codes leave the footer as is.
+                    // codes finish the footer so the page can be loaded again.
                     if ("99999".equals(errCode)) {
                         mLoadMore.onLoadAll();
+                    } else {
+                        SearchTrainActivity.this.page--;
+                        mLoadMore.onLoadFinished();
                     }
                 }
             }
