@@ -163,6 +163,9 @@ public class TrainCharacteristicFragment extends RealStuffLazyFragment implement
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                if (mFeedAdapter != null) {
+                    mFeedAdapter.setScrolled(newState != RecyclerView.SCROLL_STATE_IDLE);
+                }
             }
 
             @Override
