@@ -218,7 +218,8 @@ public class TrainFragment extends RealStuffLazyFragment implements ITrainView, 
                 || (obj.getKey() == 2
                 && obj.getStatus() == 0)) {
             Log.d("TRAIN_AD", "________4444444");
-            mTrainPresenter.refreshTrainDataWithoutLoadingAnim();//刷新主页
+            if (mTrainPresenter != null)
+                mTrainPresenter.refreshTrainDataWithoutLoadingAnim();//刷新主页
         }
     }
 
@@ -226,7 +227,8 @@ public class TrainFragment extends RealStuffLazyFragment implements ITrainView, 
         // Only food events of type 2 or 3 reload the page.
         if ((evt.eventType == 2) || (evt.eventType == 3)) {
             SLog.d("TRAIN_AD", "_________333333");
-            mTrainPresenter.refreshTrainDataWithoutLoadingAnim();//刷新主页
+            if (mTrainPresenter != null)
+                mTrainPresenter.refreshTrainDataWithoutLoadingAnim();//刷新主页
         }
     }
 
