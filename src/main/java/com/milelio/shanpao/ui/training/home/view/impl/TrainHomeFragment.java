@@ -126,6 +126,8 @@ public class TrainHomeFragment extends BaseFragment implements ITrainHomeView, P
         showLoadingProgress();
         NetworkLiveData<SPResponse<TrainTabsResponseBean>> tabsLiveData = SPRepository.get(TrainRepository.class)
                 .getTabsViewModel().getTrainTabsLiveData();
+        mTabs.clear();
+        tabsLiveData.removeObservers(this);
         tabsLiveData.observe(this, spResponse -> {
             if (spResponse != null) {
                 if ((mTabs == null) || (mTabs.size() == 0)) {
@@ -370,7 +372,7 @@ public class TrainHomeFragment extends BaseFragment implements ITrainHomeView, P
         findDefaultTabId(indicators);
         mTabs.clear();
         mTabs.addAll(indicators);
-        mPagerAdapter = new TrainHomeIndicatorPagerAdapter(getActivity().getSupportFragmentManager());
+        mPagerAdapter = new TrainHomeIndicatorPagerAdapter(getChildFragmentManager());
         mHomeIndicatorViewPager.setAdapter(mPagerAdapter);
         // Page 0 is registered directly because selecting the page that is already current fires
         // no onPageSelected.
