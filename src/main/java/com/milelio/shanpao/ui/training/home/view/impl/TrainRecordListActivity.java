@@ -128,7 +128,7 @@ public class TrainRecordListActivity extends SPBaseActivity implements ITrainBas
             @Override
             public void onSuccess(TrainRecordListRequest.GetUserTrainListResponse o, String s) {
                 hideLoading();
-                if(o != null){
+                if(o != null && !o.list.isEmpty()){
                     recordList.clear();
                     recordList.addAll(o.list);
                     mAdapter.setData(o.list);
@@ -201,6 +201,8 @@ public class TrainRecordListActivity extends SPBaseActivity implements ITrainBas
             @Override
             public void onFailure(int i, String s, Throwable throwable) {
                 mBottomLoadMoreWrapper.setVisibility(View.INVISIBLE);
+                currentPage--;
+                loading = false;
                 if(recordList.size() <= 0){
                     mEmptyView.showNetworkAnomaly2(i, 1, s);
                 }else{
@@ -211,6 +213,8 @@ public class TrainRecordListActivity extends SPBaseActivity implements ITrainBas
             @Override
             public void onErrCode(String s, String s1) {
                 mBottomLoadMoreWrapper.setVisibility(View.INVISIBLE);
+                currentPage--;
+                loading = false;
                 if(recordList.size() <= 0){
                     mEmptyView.showEmptyPage("暂无数据");
                 }else{

@@ -1,11 +1,13 @@
 package com.milelio.shanpao.ui.training.home.view.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.zendarel.component.network.TestApiServer;
 
@@ -36,6 +38,23 @@ public class TrainRecordListActivityTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void noRecordsShowTheEmptyPage() throws Exception {
+        server.serve("10000", "{\"list\":[]}");
+        Activity training = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainRouter.toRecordListActivity(training);
+        TrainRecordListActivity screen = Robolectric.buildActivity(TrainRecordListActivity.class,
+                shadowOf(training).getNextStartedActivity()).setup().get();
+        View window = screen.getWindow().getDecorView();
+        TestApiServer.waitFor(() -> {
+            TestApiServer.layOut(window);
+            return screen.findViewById(R.id.nothing_tip).isShown();
+        });
+
+        assertTrue(screen.findViewById(R.id.nothing_tip).isShown());
+        assertEquals("暂无数据", ((TextView) screen.findViewById(R.id.nothing_tip)).getText().toString());
     }
 
     @Test
