@@ -216,9 +216,10 @@ public class TrainSeriesListDetailActivity extends SPBaseActivity implements ITr
                         mTitle.getLeftText().setBackgroundDrawable(backGray);
                     }
                 }
-                // The visible-range fields update only when the first visible position changes.
+                // The visible-range fields update only when the first visible position changes or
+                // no count has been taken yet.
                 // processVideoView may therefore use a count taken at an earlier scroll position.
-                if (firstVisiable == layoutManager.findFirstVisibleItemPosition()) {
+                if (firstVisiable == layoutManager.findFirstVisibleItemPosition() && visiableCount > 0) {
                     return;
                 }
                 firstVisiable = layoutManager.findFirstVisibleItemPosition();
