@@ -196,12 +196,16 @@ public class TrainPlanAllCourseActivity extends SPBaseActivity implements ITrain
             @Override
             public void onErrCode(String errCode, String message) {
                 mBottomLoadMoreWrapper.setVisibility(View.INVISIBLE);
+                TrainPlanAllCourseActivity.this.currentPage--;
+                loading = false;
                 ToastUtils.show(message);
             }
 
             @Override
             public void onFailure(int code, String message, Throwable e) {
                 mBottomLoadMoreWrapper.setVisibility(View.INVISIBLE);
+                TrainPlanAllCourseActivity.this.currentPage--;
+                loading = false;
                 ToastUtils.show(message);
             }
 
