@@ -139,6 +139,9 @@ public class TrainPlanFragment extends RealStuffLazyFragment implements ITrainPl
     public void showTrainList(List<Object> model) {
         // Load-more paging is active only in list mode; the showTrainPlan overload with a day
         // listener removes it.
+        currentPage = 0;
+        previousTotal = 0;
+        loading = true;
         mPlanRecyclerView.addOnScrollListener(mLoadMore);
         mAdapter.setData(model);
         mPlanRecyclerView.scrollToPosition(0);
@@ -213,12 +216,16 @@ public class TrainPlanFragment extends RealStuffLazyFragment implements ITrainPl
             @Override
             public void onErrCode(String errCode, String message) {
                 mBottomLoadMoreWrapper.setVisibility(View.INVISIBLE);
+                TrainPlanFragment.this.currentPage--;
+                loading = false;
                 ToastUtils.show(message);
             }
 
             @Override
             public void onFailure(int code, String message, Throwable e) {
                 mBottomLoadMoreWrapper.setVisibility(View.INVISIBLE);
+                TrainPlanFragment.this.currentPage--;
+                loading = false;
                 ToastUtils.show(message);
             }
 
@@ -252,6 +259,7 @@ public class TrainPlanFragment extends RealStuffLazyFragment implements ITrainPl
      * Any course-join event reloads the plan from the start.
      */
     public void onEventMainThread(TrainCourseJoin trainCourseJoin){
+        if (mPlanPresenter == null) return;
         mPlanPresenter.getPlanData();
     }
 
