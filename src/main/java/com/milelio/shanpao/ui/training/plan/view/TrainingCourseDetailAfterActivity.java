@@ -151,9 +151,11 @@ public class TrainingCourseDetailAfterActivity extends SPBaseActivity implements
 
                 // Pixel offset of the first attached child. Once it has scrolled more than 255px
                 // up, the title bar turns white; otherwise it stays transparent.
-                int top = recyclerView.getChildAt(0).getTop();
+                View first = recyclerView.getChildAt(0);
+                if (first == null) return;
+                int top = first.getTop();
 
-                if (-top > 255) {
+                if (recyclerView.getChildAdapterPosition(first) > 0 || -top > 255) {
                     shareLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 } else {
                     shareLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -271,7 +273,7 @@ public class TrainingCourseDetailAfterActivity extends SPBaseActivity implements
 
                 // Sharing only happens when the first adapter item is a TrainPlanBean; otherwise
                 // the tap does nothing.
-                if (mAdapter.getData().get(0) instanceof TrainPlanBean) {
+                if (!mAdapter.getData().isEmpty() && mAdapter.getData().get(0) instanceof TrainPlanBean) {
                     long courseId = ((TrainPlanBean) mAdapter.getData().get(0)).courseId;
                     String courseName = ((TrainPlanBean) mAdapter.getData().get(0)).courseName;
                     shareLogBundle.put("lesson_id", courseId);
@@ -369,11 +371,13 @@ public class TrainingCourseDetailAfterActivity extends SPBaseActivity implements
                             TrainingCourseDetailAfterActivity.this.downLoadingUrl = planBean.currentLessonDetail.downloadUrl;
                             this.downLoadingLessonDetail = planBean.currentLessonDetail;
                             this.progressBar.setProgress(0);
+                            this.mCurrentSize = 0;
                             // The zip is saved at a path derived from the URL and lessonId.
                             Request.downloadBreak(this.downLoadingLessonDetail.downloadUrl, TrainUtils.getTrainZipFilePath(this.downLoadingLessonDetail.downloadUrl, this.downLoadingLessonDetail.lessonId), new ResCallBack() {
                                 @Override
                                 public void onFailure(int errorNo, String msg, Throwable throwable) {
                                     SLog.d("BOB", "onFailure");
+                                    TrainingCourseDetailAfterActivity.this.downloadingWrapper.setVisibility(View.GONE);
                                     TrainingCourseDetailAfterActivity.this.mCurrentState = STATE_BEFORE_START;
                                     TrainingCourseDetailAfterActivity.this.startHint.setVisibility(View.VISIBLE);
                                     TrainingCourseDetailAfterActivity.this.startHint.setText(TrainingCourseDetailAfterActivity.this.getString(R.string.train_start));
@@ -388,7 +392,11 @@ public class TrainingCourseDetailAfterActivity extends SPBaseActivity implements
                                     // Key is lessonId followed by "download_identify"; lessonId 12
                                     // gives "12download_identify". downloadIdentify must parse as
                                     // a long, or Long.parseLong throws NumberFormatException here.
-                                    SharedPreferencesUtils.saveSharedPreferences(TrainingCourseDetailAfterActivity.this, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.lessonId + "download_identify", Long.parseLong(TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.downloadIdentify));
+                                    try {
+                                        SharedPreferencesUtils.saveSharedPreferences(TrainingCourseDetailAfterActivity.this, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.lessonId + "download_identify", Long.parseLong(TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.downloadIdentify));
+                                    } catch (NumberFormatException e) {
+                                        SLog.e(e);
+                                    }
                                     // Back to STATE_BEFORE_START, so the next tap starts a check
                                     // instead of pausing.
                                     TrainingCourseDetailAfterActivity.this.mCurrentState = STATE_BEFORE_START;
@@ -403,7 +411,13 @@ public class TrainingCourseDetailAfterActivity extends SPBaseActivity implements
                                     // isHaveTrainRes can match it. Reversing the two steps would
                                     // compare against the old value.
                                     new Thread(() -> {
-                                        if (TrainUtils.isHaveTrainRes(TrainingCourseDetailAfterActivity.this, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.downloadUrl, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.lessonId, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.downloadIdentify)) {//资源已经下载OK
+                                        boolean haveRes = false;
+                                        try {
+                                            haveRes = TrainUtils.isHaveTrainRes(TrainingCourseDetailAfterActivity.this, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.downloadUrl, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.lessonId, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.downloadIdentify);
+                                        } catch (Exception e) {
+                                            SLog.e(e);
+                                        }
+                                        if (haveRes) {//资源已经下载OK
                                             TrainingCourseDetailAfterActivity.this.runOnUiThread(() -> {
                                                 Analy.onEvent("plan_starttraining");
                                                 TrainRouter.toStartTrainingActivity(TrainingCourseDetailAfterActivity.this, planBean.courseId, 0L, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail.currentNumber, TrainingCourseDetailAfterActivity.this.downLoadingLessonDetail, TrainingCourseDetailAfterActivity.this.planBean.courseName);
@@ -419,6 +433,8 @@ public class TrainingCourseDetailAfterActivity extends SPBaseActivity implements
                                                 // onSuccess.
                                                 TrainingCourseDetailAfterActivity.this.closeLoadingProgress();
                                             });
+                                        } else {
+                                            TrainingCourseDetailAfterActivity.this.runOnUiThread(() -> TrainingCourseDetailAfterActivity.this.closeLoadingProgress());
                                         }
                                     }).start();
 
@@ -495,7 +511,7 @@ public class TrainingCourseDetailAfterActivity extends SPBaseActivity implements
         // planBean stays null until the first start tap, so nothing is paused before then.
         if (planBean != null && planBean.currentLessonDetail != null) {
             mCurrentState = STATE_DOWNLOAD_PAUSED;
-            Download.pauseDownload(planBean.currentLessonDetail.downloadUrl);
+            Download.pauseDownload(downLoadingUrl);
             String progress = getString(R.string.train_download_pause) + SportUtils.format(R.string.train_plan_download, TrainUtils.getProgressM(mCurrentSize), TrainUtils.getProgressM(mTotalSize));
             downloadingHint.setText(progress);
             downloadingWrapper.setBackgroundColor(getResources().getColor(R.color.train_download_pause));
