@@ -134,6 +134,8 @@ public class TrainingCourseDetailFrontActivity extends CommonActivity implements
                             .setRelatedEventId("5010038")
                             .setShareType("407")
                             .doShare();
+                }else if(currentCourseDetailBean == null) {
+                    return;
                 }else if(id == 2 || id == 7) {
                     if(id == 2) {
                         Analy.onEvent("coursedetails_share_wxtimeline","course_id",course_id);
@@ -293,8 +295,9 @@ public class TrainingCourseDetailFrontActivity extends CommonActivity implements
                 showView = detailItem.getView(context);
                 // Zero specs are UNSPECIFIED, so the view gets a measured size before it is added.
                 showView.measure(0, 0);
-                // The child index is the event position shifted past the header rows.
-                FrameLayout layout_ext = (FrameLayout) listview.getChildAt(event.getPosition() + listview.getHeaderViewsCount()).findViewById(R.id.layout_ext);
+                // The child index is the event position shifted past the header rows, relative to
+                // the first visible row.
+                FrameLayout layout_ext = (FrameLayout) listview.getChildAt(event.getPosition() + listview.getHeaderViewsCount() - listview.getFirstVisiblePosition()).findViewById(R.id.layout_ext);
                 layout_ext.addView(showView);
                 detailItem.setData(event.getAttentionBean().actList);
             }
@@ -462,7 +465,7 @@ public class TrainingCourseDetailFrontActivity extends CommonActivity implements
                 break;
             case R.id.tv_bottom:
                 // Joining is only offered while isOut is 1. Otherwise the tap is ignored.
-                if(currentCourseDetailBean.isOut == 1) {
+                if(currentCourseDetailBean != null && currentCourseDetailBean.isOut == 1) {
                     Analy.onEvent("coursedetails_joincourse","course_id",course_id);
                     postJoinTrain(1);
                 }
