@@ -151,7 +151,7 @@ public class TrainingCourseDetailPagerActivity extends CommonActivity implements
             // 25.
             progress.setProgress((int) (100 * current / count));
             // The "n of total" label is 1-based: index 0 shows as 1.
-            tv_progress.setText(SportUtils.format(R.string.train_downloadall, (currentDownloadIndex + 1), currentResponse.attList.size(), TrainUtils.getProgressM(current), TrainUtils.getProgressM(count)));
+            tv_progress.setText(SportUtils.format(R.string.train_downloadall, (currentDownloadIndex + 1), currentResponse.trainList.size(), TrainUtils.getProgressM(current), TrainUtils.getProgressM(count)));
         }
 
     };
@@ -672,13 +672,12 @@ private boolean isOpen() {
             calendar.setTimeInMillis(last.updateTime * 1000);
             // The next lesson unlocks restDay + 1 calendar days after the previous one was
             // finished, counted from updateTime, which is in seconds (hence the * 1000). For
-            // example, finishing on the 10th with restDay 2 gives the 13th. Year, month and day
-            // are then each compared against today on their own, and any one of them being smaller
-            // keeps the lesson locked.
+            // example, finishing on the 10th with restDay 2 gives the 13th. Today's date is then
+            // compared with that date as a whole, and an earlier date keeps the lesson locked.
             calendar.add(Calendar.DATE, last.restDay + 1);
-            if (now.get(Calendar.YEAR) < calendar.get(Calendar.YEAR)
-                    || now.get(Calendar.MONTH) < calendar.get(Calendar.MONTH)
-                    || now.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.DAY_OF_MONTH)) {
+            if (now.get(Calendar.YEAR) * 10000 + now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                    < calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100
+                    + calendar.get(Calendar.DAY_OF_MONTH)) {
                 return false;
 
             } else {

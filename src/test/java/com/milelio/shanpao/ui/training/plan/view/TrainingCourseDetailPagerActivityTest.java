@@ -57,4 +57,21 @@ public class TrainingCourseDetailPagerActivityTest {
         assertEquals("热身激活", ((TextView) activity.findViewById(R.id.tv_pager_center_content)).getText().toString());
         assertEquals("核心燃脂", ((TextView) activity.findViewById(R.id.tv_pager_right_content)).getText().toString());
     }
+
+    @Test
+    public void theRightArrowTurnsToTheNextLessonWhileNothingDownloads() throws Exception {
+        server.serve("10000", "{\"course_id\":7,\"course_name\":\"四周燃脂\",\"crs_count\":2,\"is_out\":0,\"att_list\":[],"
+                + "\"train_list\":[{\"train_id\":31,\"train_name\":\"热身激活\",\"status\":1,\"act_list\":[]},"
+                + "{\"train_id\":32,\"train_name\":\"核心燃脂\",\"status\":1,\"act_list\":[]}]}");
+        Activity tab = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainRouter.toCourseDetailPagerActivity(tab, 7L);
+        TrainingCourseDetailPagerActivity activity = Robolectric.buildActivity(TrainingCourseDetailPagerActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView center = activity.findViewById(R.id.tv_pager_center_content);
+        TestApiServer.waitFor(() -> center.getText().length() > 0);
+
+        activity.findViewById(R.id.layout_page_right).performClick();
+        assertEquals("核心燃脂", center.getText().toString());
+    }
 }
