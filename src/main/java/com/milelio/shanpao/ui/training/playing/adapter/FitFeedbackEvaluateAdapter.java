@@ -39,8 +39,8 @@ public class FitFeedbackEvaluateAdapter extends RecyclerView.Adapter<FitFeedback
         mIdMap.clear();
         if (list != null) {
             mDataList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -53,9 +53,9 @@ public class FitFeedbackEvaluateAdapter extends RecyclerView.Adapter<FitFeedback
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        // Holders are reused, so the check left by a previously bound row is cleared before this
-        // row is shown.
-        holder.checkedTextView.setChecked(false);
+        // Holders are reused, so the check left by a previously bound row is replaced with this
+        // row's selection before it is shown.
+        holder.checkedTextView.setChecked(mIdMap.containsKey(mDataList.get(position).descId));
         holder.checkedTextView.setText(mDataList.get(position).desc);
         holder.checkedTextView.setOnClickListener(v -> {
             if (holder.checkedTextView.isChecked()) {
