@@ -70,8 +70,8 @@ public class FitFeedbackWrapperAdapter extends RecyclerView.Adapter {
      */
     public  int mCurrentSelected = 2;
     /**
-     * Set to false after the first bind that fills the grid from the stored config. Later grid
-     * changes come only from the level listener.
+     * Set to false after the first bind that fills the grid from the stored config. Each bind
+     * refills its new grid for mCurrentSelected; level changes come from the level listener.
      */
     private boolean mIsInit = true;
     /**
@@ -113,10 +113,10 @@ public class FitFeedbackWrapperAdapter extends RecyclerView.Adapter {
         if(isConfirmed){
             if(mDatas.get(mDatas.size() - 1) instanceof PlayResultBean){
                 mDatas.set(mDatas.size() - 2, (Object) medalAndOtherData);
-                notifyItemInserted(mDatas.size() - 2);
+                notifyItemChanged(mDatas.size() - 2);
             }else {
                 mDatas.set(mDatas.size() - 1, (Object) medalAndOtherData);
-                notifyItemInserted(mDatas.size() - 1);
+                notifyItemChanged(mDatas.size() - 1);
             }
         }
     }
@@ -324,8 +324,12 @@ public class FitFeedbackWrapperAdapter extends RecyclerView.Adapter {
             manager.setOrientation(GridLayoutManager.VERTICAL);
             feedbackViewHolder.descWrapper.setLayoutManager(manager);
             feedbackViewHolder.descWrapper.setAdapter(evaluateAdapter);
-            feedbackViewHolder.descWrapper.addItemDecoration(new TrainFilterNormalDialogTagDecoration(DimensionUtils
-                    .getPixelFromDp(10)));
+            if (descDecoration == null) {
+                descDecoration = new TrainFilterNormalDialogTagDecoration(DimensionUtils
+                        .getPixelFromDp(10));
+            }
+            feedbackViewHolder.descWrapper.removeItemDecoration(descDecoration);
+            feedbackViewHolder.descWrapper.addItemDecoration(descDecoration);
 
             SharedPreferencesCache cache = SharedPreferencesCache.getDefault();
             // Config JSON stored under "evaluate_config". If it is absent or empty, bean stays
@@ -346,7 +350,7 @@ public class FitFeedbackWrapperAdapter extends RecyclerView.Adapter {
                         break;
                     }
                 }
-                if (list != null && !list.isEmpty() && mIsInit) {
+                if (list != null && !list.isEmpty()) {
                     evaluateAdapter.setData(list);
                     mIsInit = false;
                 }
@@ -406,6 +410,8 @@ public class FitFeedbackWrapperAdapter extends RecyclerView.Adapter {
 
     public FitFeedbackEvaluateAdapter evaluateAdapter;
 
+    private TrainFilterNormalDialogTagDecoration descDecoration;
+
     public void setSubmitListener(OnScoreSubmitListener listner){
         this.submitListener = listner;
     }
@@ -425,7 +431,7 @@ public class FitFeedbackWrapperAdapter extends RecyclerView.Adapter {
      * when resultBean is appended, which setMedalAndRecData depends on.
      */
     public void showOtherData(){
-        if (feedbackViewHolder != null) {
+        if (feedbackViewHolder != null && feedbackViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             deleteItem(feedbackViewHolder.getAdapterPosition());
         }
         if (medalAndOtherData != null) {
