@@ -104,8 +104,8 @@ public class TrainFinishPageMedalAndOthersAdapter extends RecyclerView.Adapter{
                         .load(item.medalUrl)
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .crossFade()
-                        .into(vh_.medalImage)
-                        .onLoadFailed(new Exception(""), medalDefault);
+                        .error(medalDefault)
+                        .into(vh_.medalImage);
                 // Set on every bind because holders are recycled and must point at the current
                 // item.
                 holder.itemView.setOnClickListener(v -> {
@@ -156,8 +156,8 @@ public class TrainFinishPageMedalAndOthersAdapter extends RecyclerView.Adapter{
                     .load(rewardInfo.imgUrl)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .crossFade()
-                    .into(vh_.icon)
-                    .onLoadFailed(new Exception(""), medalDefault);
+                    .error(medalDefault)
+                    .into(vh_.icon);
             // The context given to the constructor must be an Activity, or this click fails on the
             // cast.
             vh_.itemView.setOnClickListener(v -> UriParser.parseUri((Activity) mContext, Uri.parse(rewardInfo.skipUrl)));
