@@ -1184,6 +1184,10 @@ public class StartTrainingActivity extends BaseFragmentActivity
 	 */
 	private void playBgm()
 	{
+		if (mBgmPlayer != null)
+		{
+			mBgmPlayer.release();
+		}
 		mBgmPlayer = new MediaPlayer();
 		try
 		{
@@ -1478,9 +1482,12 @@ public class StartTrainingActivity extends BaseFragmentActivity
 
 	private void releaseAllRes()
 	{
-		if (mBgmPlayer != null && mBgmPlayer.isPlaying())
+		if (mBgmPlayer != null)
 		{
-			mBgmPlayer.stop();
+			if (mBgmPlayer.isPlaying())
+			{
+				mBgmPlayer.stop();
+			}
 			mBgmPlayer.release();
 		}
 		if (mVideoView != null)
@@ -2534,6 +2541,10 @@ public class StartTrainingActivity extends BaseFragmentActivity
 				{
 					mCurrentGroup += 1;
 					startGroupRest();
+				}
+				else
+				{
+					startRest();
 				}
 			}
 			else

@@ -3,6 +3,7 @@ package com.milelio.shanpao.ui.training.playing.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,11 @@ import cn.zendarel.component.network.TestApiServer;
 
 import com.google.gson.Gson;
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ui.training.home.bean.TrainEvent;
 import com.milelio.shanpao.ui.training.request.TrainNormalDetailBean;
 import com.milelio.shanpao.ui.training.utils.TrainRouter;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +104,19 @@ public class StartTrainingActivityTest {
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertShownOnly(rest, land, portrait);
         assertTrue(rest.findViewById(R.id.add_15_second).isShown());
+    }
+
+    @Test
+    public void anActionsLastRepetitionStartsItsRest() throws Exception {
+        StartTrainingActivity activity = open(",\"action_end_time\":30").get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        // the voice's 3-2-1-GO ends as its player reports it (the shadowed player plays no clip): counting starts
+        TrainEvent go = new TrainEvent();
+        go.setKey(9);
+        EventBus.getDefault().post(go);
+        // three repetitions of 10 s, then the rest before the next action
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("START_TRAIN"));
     }
 
     private static void assertShownOnly(View root, int[] shown, int[] hidden) {
