@@ -162,7 +162,10 @@ public class TrainFinishActivity extends SPBaseActivity {
             activity.courseId = activity.getIntent().getLongExtra(KEY_COURSE_REAL_ID, 0);
             activity.mTrainId = activity.getIntent().getLongExtra(KEY_COURSE_ID, 0);
             activity.comeFrom = activity.getIntent().getIntExtra(COME_FROM, 0);
-            activity.mRecordBean = (PlayResultBean) activity.getIntent().getSerializableExtra(RECORD_BEAN);
+            PlayResultBean recordBean = (PlayResultBean) activity.getIntent().getSerializableExtra(RECORD_BEAN);
+            if (recordBean != null) {
+                activity.mRecordBean = recordBean;
+            }
             activity.headerBean.setDisplayName(activity.getIntent().getStringExtra(KEY_COURSE_NAME));
             activity.headerBean.setFinishActionNumbers(activity.getIntent().getIntExtra(KEY_FINISH_COURSE, 0));
             activity.headerBean.setUseTime(activity.getIntent().getLongExtra(KEY_FINISH_TIME, 0L));
@@ -513,7 +516,7 @@ public class TrainFinishActivity extends SPBaseActivity {
         }
         // Keyboard tracking is installed only before confirm, for status-0 results. The confirm
         // click and onDestroy remove it.
-        if (mIsConfirmed && mResultBean.status == 0) {         //如果有入账，就需要控制界面元素，没有入账就是全页面滑动
+        if (mIsConfirmed && comeFrom == COME_FROM_TRAINING && mResultBean.status == 0) {         //如果有入账，就需要控制界面元素，没有入账就是全页面滑动
             controlKeyboardLayout();
         }
     }
