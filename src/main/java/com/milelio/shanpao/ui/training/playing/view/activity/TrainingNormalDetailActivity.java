@@ -241,6 +241,9 @@ public class TrainingNormalDetailActivity extends CommonActivity implements View
                 ToastUtils.show(R.string.train_downloading_wait);
                 return;
             }
+            if (currentResponse == null) {
+                return;
+            }
             extras = new HashMap<>();
             extras.put("train_id", train_id);
             Map<String, String> newMap = new HashMap<>();
@@ -350,7 +353,7 @@ public class TrainingNormalDetailActivity extends CommonActivity implements View
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Videos are released only when scrolling stops and the KOL block exists. isShow
                 // is the same flag that shows the player in setNormalDetail.
-                if (scrollState == SCROLL_STATE_IDLE && currentResponse.isShow == 1) {
+                if (scrollState == SCROLL_STATE_IDLE && currentResponse != null && currentResponse.isShow == 1) {
                     processVideoView(view);
                 }
             }
