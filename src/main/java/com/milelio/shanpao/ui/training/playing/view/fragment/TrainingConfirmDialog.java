@@ -99,11 +99,11 @@ public class TrainingConfirmDialog extends DialogFragment {
 
         @Override
         public void overTrainByVoice() {
-            // The "over" voice command answers with Continue, not Finish, and only when the button
+            // The "over" voice command answers with Finish, and only when the button
             // is visible and clickable. performClick reuses the click listener. All other voice
             // commands are ignored here.
-            if (mContinue != null && mContinue.getVisibility() == View.VISIBLE && mContinue.isClickable()) {
-                mContinue.performClick();
+            if (mFinish != null && mFinish.getVisibility() == View.VISIBLE && mFinish.isClickable()) {
+                mFinish.performClick();
             }
         }
 
