@@ -333,6 +333,7 @@ public class TrainingRestDialogFragment extends DialogFragment implements View.O
         // Only a paused dialog restarts the chain, with a single new tick.
         if (mCurrentState == STATE_PAUSE) {
             mCurrentState = STATE_DOING;
+            timeHandler.removeMessages(0);
             timeHandler.sendEmptyMessageDelayed(0, 0);
             TrainingVoiceUtils.getInstance().resumePlaySound();
         }
@@ -382,6 +383,7 @@ public class TrainingRestDialogFragment extends DialogFragment implements View.O
                 if (mProgressValue == 0) {
                     mProgress.postDelayed(() -> {
                         if (mCurrentState == STATE_DOING) {
+                            mCurrentState = STATE_IDLE;
                             if(mComeFrom != 4){
                                 getDialog().dismiss();
                             }
