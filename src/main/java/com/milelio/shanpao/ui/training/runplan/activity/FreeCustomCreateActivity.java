@@ -126,6 +126,7 @@ public class FreeCustomCreateActivity extends SPBaseActivity {
                 if (btnAdd.getText().toString().equals(getString(R.string.runplan_add_tast))) {
                     FreeCustomEditActivity.launchActivity(FreeCustomCreateActivity.this, "", -1);
                 } else {
+                    copyeList.clear();
                     recoverView();
                 }
             }
