@@ -81,6 +81,7 @@ public class FreeCustomHistoryActivity extends SPBaseActivity {
             if (freeCustomListResponse != null) {
                 if (freeCustomListResponse.customList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    historyListAdapter.replaceAll(freeCustomListResponse.customList);
                 } else {
                     emptyView.setVisibility(View.GONE);
                     historyListAdapter.setPicUrl(freeCustomListResponse.picUrl);
