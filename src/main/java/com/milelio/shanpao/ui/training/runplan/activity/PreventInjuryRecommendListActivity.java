@@ -131,6 +131,14 @@ public class PreventInjuryRecommendListActivity extends SPBaseActivity {
         repository.getPreventInjuryRecommendList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (repository != null) {
+            repository.unregister();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Throws any Throwable without checked-exception rules, so onCreate need not declare it. It
      * never returns; the return type only lets callers write throw rethrow$(...).
