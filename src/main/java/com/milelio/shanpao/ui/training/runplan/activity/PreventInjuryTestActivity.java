@@ -70,12 +70,15 @@ public class PreventInjuryTestActivity extends SPBaseActivity {
         @Override
         public void onFailure(int errorCode, @NonNull String failMessage) {
             dismissPendingDialog();
+            mRefreshLayout.setRefreshing(false);
             ToastUtils.show(failMessage);
         }
 
         @Override
         public void onError(int errorCode, @NonNull String errorMessage) {
             dismissPendingDialog();
+            mRefreshLayout.setRefreshing(false);
+            ToastUtils.show(errorMessage);
         }
     };
 
