@@ -180,10 +180,13 @@ public class PreventInjuryTestScoreActivity extends SPBaseActivity {
   }
 
   private void reTest(){
-    // hasNext is set once a page of this action has been queued. The last queued entry is dropped
-    // because repeating the action queues that page again.
+    // hasNext is set once a page of this action has been queued. The entries queued for this
+    // action are dropped because repeating the action queues those pages again.
     if(hasNext){
-      RunPlanManager.getInstance().getScoreList().remove(RunPlanManager.getInstance().getScoreList().size()-1);
+      List<ScoreList> scoreList = RunPlanManager.getInstance().getScoreList();
+      while(!scoreList.isEmpty() && scoreList.get(scoreList.size()-1).actionId == mActionId){
+        scoreList.remove(scoreList.size()-1);
+      }
     }
     TrainRouter.toStartTrainingActivity(this,indexAction);
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -348,7 +351,9 @@ public class PreventInjuryTestScoreActivity extends SPBaseActivity {
         }else{
           mName.setText(currentAction.get(indexPage+1).optionDesc+getString(R.string.runplan_muti_select));
         }
-        if (indexAction + 1 == actionMap.size()) {
+        if (indexPage + 2 < currentAction.size()) {
+          mNextStep.setText(getString(R.string.next_step_txt) + currentAction.get(indexPage+2).optionDesc);
+        } else if (indexAction + 1 == actionMap.size()) {
           mNextStep.setText(getString(R.string.complete_test));
         } else {
           mNextStep.setText(getString(R.string.next_step_txt)+nextActionName);
