@@ -132,6 +132,7 @@ public class PreventInjuryTestScoreResultActivity extends SPBaseActivity {
     // the course id.
     if(TextUtils.isEmpty(score)) {
       btnComplete.setText(getString(R.string.runplan_re_test));
+      getIntent().putExtra("re_test", true);
       repository = SPRepository.get(PreventInjuryRepository.class);
       // Cleared before observing so a value left by the scoring screen is not delivered at once.
       repository.getPreventInjuryViewModel().getSubmitScore().setValue(null);
@@ -139,6 +140,9 @@ public class PreventInjuryTestScoreResultActivity extends SPBaseActivity {
       showPendingDialog();
       repository.submitScore(null,getIntent().getIntExtra("course_id", 0));
     }else{
+      if(getIntent().getBooleanExtra("re_test", false)) {
+        btnComplete.setText(getString(R.string.runplan_re_test));
+      }
       SubmitScoreResponse submitScoreResponse = GsonUtils.toObject(score, SubmitScoreResponse.class);
       showView(submitScoreResponse);
     }
