@@ -388,7 +388,7 @@ public class RunAssessHomeActivity extends SPBaseActivity implements View.OnClic
                 buffer.append(ss[0]);
                 buffer.append("</b></font>");
                 buffer.append("<br/>");
-                buffer.append(ss[1]);
+                buffer.append(ss.length > 1 ? ss[1] : "");
                 buffer.append("<br/>");
             }
             return buffer.toString();

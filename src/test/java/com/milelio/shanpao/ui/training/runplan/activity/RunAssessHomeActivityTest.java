@@ -86,6 +86,19 @@ public class RunAssessHomeActivityTest {
     }
 
     @Test
+    public void anExplanationWithoutItsSecondPartStillOpensTheTrendDialog() throws Exception {
+        server.serve("10000", "{\"blankpage_show\":1,\"avg_score\":520,\"score_trend_des\":[\"跑力是什么\"],"
+                + "\"score_history\":{\"2024-01-01\":\"480\",\"2024-02-01\":\"520\"},\"list\":[]}");
+        RunAssessHomeActivity score = open();
+        TestApiServer.waitFor(() -> score.findViewById(R.id.line_chart).getVisibility() == View.VISIBLE);
+        score.findViewById(R.id.tv_run_trend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.msg_text)).getText().toString().startsWith("1、跑力是什么"));
+    }
+
+    @Test
     public void theScoreOfEachDistanceScrollsWithThePageOpensItsRunAndIsShared() throws Exception {
         server.serve("10000", "{\"blankpage_show\":1,\"avg_score\":520,\"level_name\":\"进阶跑者\",\"overstep\":\"60%\","
                 + "\"list\":[{\"run_type\":1,\"run_time\":1500,\"score\":510,\"track_field_name\":\"E1\",\"motion_id\":71},"
