@@ -236,6 +236,9 @@ public class RunPlanCompleteActivity extends SPBaseActivity implements View.OnCl
      * Builds the share image from the visible container and opens the share dialog.
      */
     private void share() {
+        if (shareData == null) {
+            return;
+        }
         // The share image is captured once and reused
         if (mShareBitmap == null) {
             // Same test as fillShareData. The generic tip is left out of the image; the promotion

@@ -2,10 +2,12 @@ package com.milelio.shanpao.ui.training.runplan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -105,5 +108,20 @@ public class RunPlanCompleteActivityTest {
         TestApiServer.waitFor(() -> ((TextView) plan.findViewById(R.id.tv_plan_name)).length() > 0);
         assertEquals("十公里进阶", ((TextView) plan.findViewById(R.id.tv_plan_name)).getText().toString());
         assertFalse(refresh.isShown());
+    }
+
+    @Test
+    public void anErrorCodeLeavesShareDoingNothing() throws Exception {
+        server.serve("601001", "{}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RunPlanCompleteActivity.launchActivity(host, 5L);
+        RunPlanCompleteActivity plan = Robolectric.buildActivity(RunPlanCompleteActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        Dialog pending = ShadowDialog.getLatestDialog();
+        TestApiServer.waitFor(() -> !pending.isShowing());
+        TestApiServer.layOut(plan.getWindow().getDecorView());
+        TestApiServer.tap(plan.findViewById(R.id.iv_share));
+
+        assertNull(ReflectionHelpers.getField(plan, "mShareBitmap"));
     }
 }
