@@ -158,7 +158,6 @@ public class RunPlanCurrWeekTaskActivity extends SPBaseActivity {
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 onRequestFailure(responseString);
-                ToastUtils.show(responseString);
             }
 
             @Override
