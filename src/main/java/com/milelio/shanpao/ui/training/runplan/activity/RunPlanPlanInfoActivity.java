@@ -483,7 +483,7 @@ public class RunPlanPlanInfoActivity extends SPBaseActivity implements EventExtr
         // but i still advances, so the label numbers follow list position.
         for (int i = 0; i < mTasks.size(); i++) {
             List<TaskOfDay> taskOfDays;
-            if (mTasks.get(i).get(0) != null && mTasks.get(i).get(0).week == 1) {
+            if (!mTasks.get(i).isEmpty() && mTasks.get(i).get(0) != null && mTasks.get(i).get(0).week == 1) {
                 List<TaskOfDay> firstWeekList = RunPlanUtils.addBreakTask(mTasks.get(i), response.courseList, response.nowTime, mPlanType == TYPE_RECOMMEND_PLAN);
                 taskOfDays = RunPlanUtils.getDaysFromFirstDay(firstWeekList, response.createTime);
             } else {
