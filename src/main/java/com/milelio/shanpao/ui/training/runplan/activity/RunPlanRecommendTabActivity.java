@@ -57,7 +57,7 @@ public class RunPlanRecommendTabActivity extends SPBaseActivity {
         viewpager = (ControlViewPager) findViewById(R.id.viewpager);
         emptyView = findView(R.id.empty_view_wrapper);
         mScrollIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(getResources().getColor(R.color.skin_high_light), getResources().getColor(R.color.skin_title_text)));
-        ColorBar colorBar = new ColorBar(this, getResources().getColor(R.color.skin_high_light), DisplayUtils.dp2px(getResources().getDimension(R.dimen.out_run_base_tab_scrollbar)));
+        ColorBar colorBar = new ColorBar(this, getResources().getColor(R.color.skin_high_light), getResources().getDimensionPixelSize(R.dimen.out_run_base_tab_scrollbar));
         colorBar.setWidth(DisplayUtils.dp2px(20));
         mScrollIndicator.setScrollBar(colorBar);
 
