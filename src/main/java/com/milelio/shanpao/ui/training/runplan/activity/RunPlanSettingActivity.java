@@ -52,6 +52,7 @@ public class RunPlanSettingActivity extends SPBaseActivity implements View.OnCli
     private MenuItem mi_runplan_history;
     private int mMotionType;
     private RunPreferenceHelper mRunPreferenceHelper;
+    private boolean mRestoringRemind;
 
     @Override
     protected TitleParams getTitleParams() {
@@ -117,15 +118,16 @@ public class RunPlanSettingActivity extends SPBaseActivity implements View.OnCli
         tb_runplan_voice = mi_runplan_voice_switch.getRightToggleButton();
         tb_runplan_remind.setOnCheckedChangeListener((compoundButton, status) -> {
                     // Toggling either way resets the time to the 1170 default (picker index 39),
-                    // then posts and saves. setChecked in initRunPlanStatus also fires this
-                    // listener when the state changes, so restoring the switch on resume runs this
-                    // reset and post as well.
+                    // then posts and saves. Restoring the switch in initRunPlanStatus does not
+                    // post; the restored time is set after it.
                     mRunPlanCurrentTime = 1170L;
                     setRunPlanRemindTimeView(status);
                     if (status) {
                         mi_runplan_remind_time.setRightText(RunPlanUtils.formatTimeByLong(mRunPlanCurrentTime));
                     }
-                    postRunPlanRemainTime(mRunPlanCurrentTime, status);
+                    if (!mRestoringRemind) {
+                        postRunPlanRemainTime(mRunPlanCurrentTime, status);
+                    }
                     saveRunPlanData(RUNPLAN_REMIND_SWITH, status ? 1 : 0L);
 
                 }
@@ -209,9 +211,12 @@ public class RunPlanSettingActivity extends SPBaseActivity implements View.OnCli
         } else {
             tb_runplan_voice.setChecked(false);
         }
+        mRestoringRemind = true;
         tb_runplan_remind.setChecked(getRunPlanData(RUNPLAN_REMIND_SWITH) == 1);
+        mRestoringRemind = false;
         if (tb_runplan_remind.isChecked()) {
-            mi_runplan_remind_time.setRightText(RunPlanUtils.formatTimeByLong(getRunPlanData(RUNPLAN_REMIND_TIME)));
+            mRunPlanCurrentTime = getRunPlanData(RUNPLAN_REMIND_TIME);
+            mi_runplan_remind_time.setRightText(RunPlanUtils.formatTimeByLong(mRunPlanCurrentTime));
             setRunPlanRemindTimeView(true);
         } else {
             setRunPlanRemindTimeView(false);
@@ -227,6 +232,7 @@ public class RunPlanSettingActivity extends SPBaseActivity implements View.OnCli
                 dismissPendingDialog();
                 // A null response leaves the locally restored state in place.
                 if (runPlanReminResponse != null) {
+                    mRestoringRemind = true;
                     if (runPlanReminResponse.status == 1) {
                         tb_runplan_remind.setChecked(true);
                         setRunPlanRemindTimeView(true);
@@ -236,6 +242,7 @@ public class RunPlanSettingActivity extends SPBaseActivity implements View.OnCli
                         tb_runplan_remind.setChecked(false);
                         setRunPlanRemindTimeView(false);
                     }
+                    mRestoringRemind = false;
                 }
 
             }

@@ -2,6 +2,7 @@ package com.milelio.shanpao.ui.training.runplan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import android.widget.TextView;
 import cn.zendarel.component.network.TestApiServer;
 import cn.zendarel.component.run.model.RunDataRepository;
 import cn.zendarel.component.widget.CenterDialog;
+import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.ui.MenuItem;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.fragment.OutRunControlView;
 import com.milelio.shanpao.ui.setting.sport.activity.SportSetupActivity;
@@ -69,6 +72,21 @@ public class RunPlanSettingActivityTest {
             assertTrue(time.isShown());
             assertEquals("提醒时间", time.getTitleText().getText().toString());
             assertEquals("19:30", time.getRightText().getText().toString());
+        }
+    }
+
+    @Test
+    public void openingWithTheReminderOnShowsTheServersTimeAndPostsNone() throws Exception {
+        try (TestApiServer server = new TestApiServer()) {
+            SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), "runplan_remind_swith", true);
+            SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), "runplan_remind_time", 600L);
+            server.serve("10000", "{\"status\":1,\"push_time\":480}");
+            RunPlanSettingActivity activity = openFromPlanTask();
+            MenuItem time = activity.findViewById(R.id.rl_runplan_remind_time);
+            TestApiServer.waitFor(() -> "8:00".equals(time.getRightText().getText().toString()));
+
+            assertEquals("8:00", time.getRightText().getText().toString());
+            assertNull(server.firstSent("savePushTime"));
         }
     }
 
