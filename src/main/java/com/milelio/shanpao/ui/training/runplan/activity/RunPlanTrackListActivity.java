@@ -123,16 +123,15 @@ public class RunPlanTrackListActivity extends SPBaseActivity {
             @Override
             public void onRefresh() {
                 // A refresh always returns paging to page 0.
+                pullLoadRecyclerView.setPushRefreshEnable(true);
                 getData(0);
                 mCurrentPage = 0;
             }
 
             @Override
             public void onLoadMore() {
-                // The page index advances before the request, whether or not that page later
-                // succeeds.
-                mCurrentPage++;
-                getData(mCurrentPage);
+                // The page index advances only once the requested page arrives.
+                getData(mCurrentPage + 1);
             }
         });
         // Page 0 is requested as soon as the screen opens.
@@ -153,13 +152,15 @@ public class RunPlanTrackListActivity extends SPBaseActivity {
 
         @Override
         public void onSuccess(@NonNull RunPlanAllTrackResponse data) {
-            // Example with count 3: page 1 is appended, and page 2 switches off load-more without
-            // its trackList being added.
+            // Example with count 3: page 1 is appended, and page 2 is appended and switches off
+            // load-more.
+            mCurrentPage = data.curPage;
             if (data.curPage == 0) {
                 adapter.replaceAll(data.trackList);
             } else {
                 if (data.count == data.curPage + 1) {
                     pullLoadRecyclerView.setPushRefreshEnable(false);
+                    adapter.addAll(data.trackList);
                 } else {
                     adapter.addAll(data.trackList);
                 }
@@ -175,6 +176,7 @@ public class RunPlanTrackListActivity extends SPBaseActivity {
         public void onEnd() {
             // Runs after both success and error, ending the pull and load indicators.
             pullLoadRecyclerView.setPullLoadMoreCompleted();
+            mIsLoading = false;
         }
     };
 
