@@ -59,7 +59,9 @@ public class ChooseRunPlanAdapter extends RecyclerAdapter<CustomConfResponse.Tar
                         // clickUrl must be non-null, since Uri.parse throws on null. The URI is
                         // handled before the statistics event is sent.
                         UriParser.handleUri(CommonUtils.getActivity(v.getContext()), Uri.parse(t.clickUrl));
-                        dealPointData(t.title);
+                        if (t.title != null) {
+                            dealPointData(t.title);
+                        }
                     }
                 });
             }
