@@ -75,7 +75,7 @@ public class RunPlanHistoryPlansListAdapter extends CommonXListAdapter<HistoryPl
         return true;
     }
 
-    private void postDeteleRequest(long uplan_id, final int position) {
+    private void postDeteleRequest(final long uplan_id, final int position) {
         // Asks the server to stop the plan with flag 1. The row stays in the list until the reply
         // confirms it.
         Request.post(context, RunPlanRequest.getStopPlan(uplan_id, 1), new ResCallBack<RunPlanStopPlanResponse>() {
@@ -88,7 +88,12 @@ public class RunPlanHistoryPlansListAdapter extends CommonXListAdapter<HistoryPl
             public void onSuccess(RunPlanStopPlanResponse runPlanStopPlanResponse, String responseString) {
                 // Only plan_status 1 removes the row. Any other status leaves the list unchanged.
                 if (runPlanStopPlanResponse.plan_status == 1) {
-                    getList().remove(position);
+                    for (int i = 0; i < getList().size(); i++) {
+                        if (((HistoryPlanBean) getList().get(i)).uplan_id == uplan_id) {
+                            getList().remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                     if(getCount() == 0){
                         //最后一个删除了  发送通知刷新
