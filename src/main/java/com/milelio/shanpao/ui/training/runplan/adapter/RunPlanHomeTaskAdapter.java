@@ -130,6 +130,7 @@ public class RunPlanHomeTaskAdapter extends BaseAdapter {
             // unfinished mark, and anything else hides the mark but keeps the arrow.
             holder.iv_complete.setVisibility(View.VISIBLE);
             holder.iv_arrow_right.setVisibility(View.VISIBLE);
+            holder.tv_time_title.setVisibility(View.VISIBLE);
             //已完成 / 未完成
             if (data.finishStatus == 1) {
                 holder.iv_complete.setImageResource(R.drawable.choosed);
