@@ -74,7 +74,7 @@ public class RunAssessData extends SPRepository {
             }
 
             // 没有该类型的记录时用 null 占位
-            if (mSoreList.size() < i + 1) {
+            if (mSoreList.size() < i - MIN_INDEX + 1) {
                 mSoreList.add(null);
             }
         }
