@@ -38,13 +38,13 @@ public class SonTasks implements SPSerializable {
     }
 
     /**
-     * A durationType of 0 returns the raw task target. Any other value formats sonTaskUnit through
+     * A durationType of 0 returns the raw task target. Any other value formats the task target through
      * toKM2, with ".0" removed.
      */
     public String getFormatTaskTargetByFreeCustom() {
         if(durationType == 0)
             return String.valueOf(sonTaskTarget);
         else
-            return SportUtils.toKM2(sonTaskUnit).replace(".0", "");
+            return SportUtils.toKM2(sonTaskTarget).replace(".0", "");
     }
 }
