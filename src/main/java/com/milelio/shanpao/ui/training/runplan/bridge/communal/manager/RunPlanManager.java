@@ -51,6 +51,7 @@ public class RunPlanManager {
     private List<ScoreList> scoreList = new ArrayList<>();
     private Map<Integer, List<PreventInjuryTrainScoreResponse.ScorePage>> actionMap = new HashMap<>();
     private Runnable mReadRunDataRunnable;
+    private boolean mReadLoopPending;
     private long mLastSaveTime;
 
     private RunPlanManager() {
@@ -289,6 +290,7 @@ public class RunPlanManager {
                     if (RunManager.get().isRunningOrPause()) {
                         RunModel runModel = RunManager.get().getRunModel();
                         if (runModel == null) {
+                            SPExecutor.get().runOnUiThreadDelayed(mReadRunDataRunnable, 1000 * 1);
                             return;
                         }
                         mLastTime = runModel.getDuration();
@@ -324,12 +326,17 @@ public class RunPlanManager {
 
                     // Reschedules itself one second later for as long as the flag stays set.
                     SPExecutor.get().runOnUiThreadDelayed(mReadRunDataRunnable, 1000 * 1);
+                } else {
+                    mReadLoopPending = false;
                 }
             };
         }
 
         // The first tick is posted without the one-second delay.
-        SPExecutor.get().runOnUiThread(mReadRunDataRunnable);
+        if (!mReadLoopPending) {
+            mReadLoopPending = true;
+            SPExecutor.get().runOnUiThread(mReadRunDataRunnable);
+        }
     }
 
     private void stopReadRunData() {
