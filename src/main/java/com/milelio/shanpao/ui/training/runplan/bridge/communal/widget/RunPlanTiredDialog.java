@@ -23,6 +23,7 @@ public class RunPlanTiredDialog implements View.OnClickListener {
      */
     private static SoftReference<RunPlanTiredDialog> mSoftInstance;
     private OnChooseCallback mCallback;
+    private Context mContext;
 
     public interface OnChooseCallback {
         public void onChosen(int chosenValue);
@@ -35,6 +36,7 @@ public class RunPlanTiredDialog implements View.OnClickListener {
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.setCancelable(false);
         this.mCallback = onChooseCallback;
+        this.mContext = context;
         ImageView avatar = (ImageView) this.dialog.findViewById(R.id.avatar);
         // The avatar is loaded once, so a reused dialog keeps the image from when it was built.
         DisplayUtil.displayHead(UserInfo.get().getAvatar_src(), avatar);
@@ -44,9 +46,10 @@ public class RunPlanTiredDialog implements View.OnClickListener {
     }
 
     public static RunPlanTiredDialog getDialog(Activity context, OnChooseCallback onChooseCallback) {
-        // A new dialog is built when nothing is cached, the cache was cleared, or the callback is
-        // a different object. A reused dialog keeps the Context it was first built with.
-        if (mSoftInstance == null || mSoftInstance.get() == null || mSoftInstance.get().getmCallback() != onChooseCallback) {
+        // A new dialog is built when nothing is cached, the cache was cleared, the callback is
+        // a different object, or the screen differs. A dialog is only reused for the same screen.
+        if (mSoftInstance == null || mSoftInstance.get() == null || mSoftInstance.get().getmCallback() != onChooseCallback
+                || mSoftInstance.get().mContext != context) {
             RunPlanTiredDialog dialog = new RunPlanTiredDialog(context, onChooseCallback);
             mSoftInstance = new SoftReference<RunPlanTiredDialog>(dialog);
         }
