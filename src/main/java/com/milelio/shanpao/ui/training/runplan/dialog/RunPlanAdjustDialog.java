@@ -48,6 +48,8 @@ public class RunPlanAdjustDialog implements CenterDialog.OnButtonClickListener {
     private TextView guide;
     private Activity mActivity;
     private CenterDialog mDialog;
+    private CharSequence mLeftText;
+    private CharSequence mRightText;
     private RunPlanAdjustToastResponse mAdjustInfo;
     private OnAdjustPlanCallback mCallback;
 
@@ -69,6 +71,8 @@ public class RunPlanAdjustDialog implements CenterDialog.OnButtonClickListener {
     private RunPlanAdjustDialog(Activity mActivity){
         this.mActivity = mActivity;
         mDialog = new CenterDialog(mActivity, false).hideTitle().setOnButtonClickListener(this).setLeftText("放弃");
+        mLeftText = mDialog.getLeftButton().getText();
+        mRightText = mDialog.getRightButton().getText();
 
         LinearLayout.LayoutParams layoutParamsRoot = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsRoot.gravity = Gravity.CENTER;
@@ -109,9 +113,11 @@ public class RunPlanAdjustDialog implements CenterDialog.OnButtonClickListener {
      */
     public void showDialog(RunPlanAdjustToastResponse adjustInfo) {
         this.mAdjustInfo = adjustInfo;
-        // Reset on every call, because the unfinished-task branch hides the guide on the shared
-        // instance.
+        // Reset on every call, because the unfinished-task branch hides the guide and changes the
+        // button texts on the shared instance.
         guide.setVisibility(View.VISIBLE);
+        mDialog.getLeftButton().setText(mLeftText);
+        mDialog.getRightButton().setText(mRightText);
         // When adjustType is 0 the left button is shown so the user can decline. Otherwise the
         // left button is hidden and only the confirm button is offered.
         if (adjustInfo.adjustType == 0) {
