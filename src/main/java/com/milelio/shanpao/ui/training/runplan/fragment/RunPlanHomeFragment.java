@@ -123,7 +123,7 @@ public class RunPlanHomeFragment extends BaseViewPagerFragment implements HomePa
         mAdapter = new RunPlanHomeAdapter();
         mRecyclerView.setAdapter(mAdapter);
 
-        repository.getRunPlanViewModel().getRunPlanHome().observe(getActivity(), observe);
+        repository.getRunPlanViewModel().getRunPlanHome().observe(this, observe);
 
         // A retry from the anomaly page skips the 3 s check and leaves mRefreshTime unchanged.
         mNalView.setOnClickRefreshListener(() -> refresh());
