@@ -346,6 +346,8 @@ public class PreventInjuryTestScoreActivity extends SPBaseActivity {
         dealSubmitData();
         recyclerView.scrollToPosition(0);
         adapter.replaceAll(currentAction.get(indexPage+1).optionList);
+        // Stays disabled until the checkbox listener sees a selection on the new page.
+        mNextStep.setEnabled(false);
         if(currentAction.get(0).isMutiSelect== 0) {
           mName.setText(currentAction.get(indexPage+1).optionDesc);
         }else{

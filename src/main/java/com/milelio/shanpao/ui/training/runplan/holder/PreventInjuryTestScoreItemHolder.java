@@ -39,9 +39,10 @@ public class PreventInjuryTestScoreItemHolder extends TypeAbstractViewHolder{
         PreventInjuryTrainScoreResponse.ScoreSelect scoreSelect = (PreventInjuryTrainScoreResponse.ScoreSelect) cargoMessage;
         BitmapCache.display(scoreSelect.smallImg,image,R.drawable.default_1_1);
         title.setText(scoreSelect.optionDesc);
-        // Every bind starts unchecked, and selection is not restored from scoreSelect. This runs
-        // while the previous bind's listener is still attached, so a checked recycled row reports
-        // an uncheck for its old option.
+        // Every bind starts unchecked, and selection is not restored from scoreSelect. The previous
+        // bind's listener is detached first, so resetting a recycled row reports nothing for its
+        // old option.
+        checkBoxSelect.setOnCheckedChangeListener(null);
         checkBoxSelect.setChecked(false);
         checkBoxSelect.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The option id is passed as a String.
