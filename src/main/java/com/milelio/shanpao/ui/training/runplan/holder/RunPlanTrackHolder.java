@@ -80,5 +80,6 @@ public class RunPlanTrackHolder extends RecyclerAdapter.CustomHolder<Item> {
                 RunPlanTrackListActivity.launchActivity(CommonUtils.getActivity(v.getContext()));
             }
         });
+        ll_more.setClickable(trackList != null && trackList.size() >= 3);
     }
 }
