@@ -45,6 +45,7 @@ public class ScoreResultHeaderHolder extends TypeAbstractViewHolder {
         title.setText("您的"+scoreResponse.name+"得分");
         score.setText(scoreResponse.score+"");
         noticeContent.setText("注："+scoreResponse.courseRemark);
+        scorell.removeAllViews();
         // actionList must not be null. An empty list adds no rows.
         int size = scoreResponse.actionList.size();
         for (int i=0;i<size;i++) {
