@@ -17,6 +17,7 @@ import com.milelio.shanpao.ui.training.runplan.response.RunPlanUserPlanListRespo
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class RunPlanUtils {
     public static final String TOUP = "提高";
@@ -152,7 +153,7 @@ public class RunPlanUtils {
                 if (isAdd == false) {
                     // Filler days get utask_id -1 so they are not mistaken for real tasks.
                     // Recommended plans get blank fillers with no course.
-                    if (courses != null && !isRecommendPlan) {
+                    if (courses != null && !courses.isEmpty() && !isRecommendPlan) {
                         if (courseStartIndex <= 0) {
                             courseStartIndex = courses.size() - 1;
                         }
@@ -178,7 +179,7 @@ public class RunPlanUtils {
                     }
                 }
                 if (isAdd == false) {
-                    if (courses != null && !isRecommendPlan) {
+                    if (courses != null && !courses.isEmpty() && !isRecommendPlan) {
                         if (courseIndex >= courses.size()) {
                             courseIndex = 0;
                         }
@@ -315,8 +316,9 @@ public class RunPlanUtils {
      * Rounds the ratio to one decimal by formatting and parsing it back: 1234 over 1000 gives 1.2.
      */
     public static float getNum(long finish_distance, long distance) {
-        NumberFormat integerNumberInstance = NumberFormat.getInstance();
+        NumberFormat integerNumberInstance = NumberFormat.getInstance(Locale.US);
         integerNumberInstance.setMaximumFractionDigits(1);
+        integerNumberInstance.setGroupingUsed(false);
         String result = integerNumberInstance.format((float) finish_distance / (float) distance);
         return Float.valueOf(result);
     }
