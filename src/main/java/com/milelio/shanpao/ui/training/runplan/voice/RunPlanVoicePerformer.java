@@ -131,9 +131,10 @@ public class RunPlanVoicePerformer {
             } else {
                 isLastTask = true;
             }
-            // isLastTask is true once sonTaskIndex has reached the sub-task count. The switch
-            // count is in seconds, converted to ms.
-            targetCountDown = (isLastTask ? runPlanTaskBean.mTaskSwitchCount : runPlanTaskBean.mLastTaskSwitchCount) * 1000L;
+            // isLastTask is true once sonTaskIndex has reached the sub-task count. As for ordinary
+            // plans, the countdown is mLastTaskSwitchCount when the next sub-task is the last one
+            // and mTaskSwitchCount otherwise. The switch count is in seconds, converted to ms.
+            targetCountDown = (runPlanTaskBean.sonTaskIndex + 1 == runPlanTaskBean.son_tasks.size() - 1 ? runPlanTaskBean.mLastTaskSwitchCount : runPlanTaskBean.mTaskSwitchCount) * 1000L;
             if (runPlanTaskBean.curSonTaskBean.durationType == 1) {//时长
                 if (isApproach(value, runPlanTaskBean.curSonTaskBean.son_target_value - targetCountDown)) {
                     if (!isLastTask) {
@@ -291,6 +292,7 @@ public class RunPlanVoicePerformer {
         if (timeNodeList.contains(sonCurrentTime)) {
             // The node is taken off the list before the accuracy check, so a node reached while
             // accuracy is poor is skipped and never retried.
+            timeNodeList = new ArrayList<>(timeNodeList);
             timeNodeList.remove(new Integer(sonCurrentTime));
             if (!isValidAccuracy(runPlanTaskBean.runId)) {
                 SLog.d("@@@  Invalid accuacy! Run plan do not remind speed by time");
@@ -490,7 +492,7 @@ public class RunPlanVoicePerformer {
                     indexMax = i;
                 }
             }
-            timeNodeList = runPlanTaskBean.minkmBoardcastIntervalList.get(indexMax).intervalValue;
+            timeNodeList = size == 0 ? null : runPlanTaskBean.minkmBoardcastIntervalList.get(indexMax).intervalValue;
 
             dealSpeedConf(sonTaskBean);
         }
