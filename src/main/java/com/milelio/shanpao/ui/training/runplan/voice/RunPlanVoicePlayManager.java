@@ -35,6 +35,7 @@ public class RunPlanVoicePlayManager {
     public static final int DOWNLOAD_STATUS_WAITING = 1;
     public static final int DOWNLOAD_STATUS_PROGRESS = 2;
     private int mCurrentCount = -1;
+    private volatile int mReadGeneration = 0;
     private List<String> mContentList = new ArrayList<>();
     private int mDownloadStatus = 1;//下载状态，1表示等待下载，2表示下载中
     private List<RunPlanDownloadBean> mDownloadBeans = new ArrayList<>();
@@ -151,6 +152,7 @@ public class RunPlanVoicePlayManager {
         List<String> mDownLoads = new ArrayList<>();
         addCountDownString(mDownLoads, mCurrentCount);
         mDownLoads.addAll(mContentList);
+        final int generation = mReadGeneration;
         downloadVoice(mDownLoads, new CommonCallback() {
             @Override
             public void onFailure() {
@@ -159,7 +161,9 @@ public class RunPlanVoicePlayManager {
 
             @Override
             public void onSuccess() {
-                sendStartMsg();
+                if (generation == mReadGeneration) {
+                    sendStartMsg();
+                }
             }
         });
     }
@@ -382,6 +386,7 @@ public class RunPlanVoicePlayManager {
      * is stopped.
      */
     public void stopRead() {
+        mReadGeneration++;
         mHandler.removeMessages(WHAT_COUNT_START);
         mHandler.removeMessages(WHAT_COUNT_DOWN);
         mHandler.removeMessages(WHAT_READ_CONTENT);
