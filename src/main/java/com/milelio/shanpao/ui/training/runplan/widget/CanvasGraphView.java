@@ -56,6 +56,7 @@ public class CanvasGraphView extends View {
     private Paint pointPaint;
     private Context mContext;
     private float currentX;
+    private float downX;
     private String xUnit;
     private int xInterval;
     private int yInterval;
@@ -193,9 +194,10 @@ public class CanvasGraphView extends View {
                 }
             } else {
                 drawedData.remove(i);
+                i--;
             }
         }
-        xMaxOffset = paddingLeft + firstValueLeft + paddingRight + (drawedData.size() - 1) * xInterval - getWidth();
+        xMaxOffset = paddingLeft + firstValueLeft + paddingRight + (drawedData.size() - 1) * xInterval;
     }
 
     private int getxMaxOffset() {
@@ -251,9 +253,9 @@ public class CanvasGraphView extends View {
         for (int i = 0; i < xAxis.size(); i++) {
             String mXData = xAxis.get(i) + xUnit;
 
-            // selected holds the pixel x of the chosen point, or -1 for none. This lookup assumes
-            // xAxis and points have the same length, which setData builds together.
-            if (points.get(i).x == selected) {
+            // selected holds the pixel x of the chosen point, or -1 for none. It is compared with
+            // this column's pixel x.
+            if (paddingLeft + firstValueLeft + xInterval * i == selected) {
                 paint.setColor(DisplayUtils.getColor(R.color.primary4));
             } else {
                 paint.setColor(DisplayUtils.getColor(R.color.skin_text_third));
@@ -317,6 +319,7 @@ public class CanvasGraphView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 currentX = x;
+                downX = x;
                 if (mScroller != null && !mScroller.isFinished()) {
                     mScroller.abortAnimation();
                 }
@@ -342,7 +345,7 @@ public class CanvasGraphView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 //这里传入的参数是像素点
-                if (currentX - x < 4) {
+                if (Math.abs(downX - x) < 4) {
                     showRunningData(x, y);
                     break;
                 }

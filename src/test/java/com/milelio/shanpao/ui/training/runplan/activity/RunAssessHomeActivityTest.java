@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -25,6 +26,7 @@ import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;
+import com.milelio.shanpao.ui.training.runplan.widget.CanvasGraphView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The run score screen as the app opens it: its trend, rows of each distance, back and more buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,19 @@ public class RunAssessHomeActivityTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.msg_text)).getText().toString().startsWith("1、跑力是什么"));
+    }
+
+    @Test
+    public void aTrendWithAScoreAboveTheChartDrawsTheScoresAroundIt() throws Exception {
+        server.serve("10000", "{\"blankpage_show\":1,\"avg_score\":520,\"list\":[],"
+                + "\"score_history\":{\"2024-01-01\":\"480\",\"2024-02-01\":\"1300\",\"2024-03-01\":\"520\"}}");
+        RunAssessHomeActivity score = open();
+        CanvasGraphView chart = score.findViewById(R.id.line_chart);
+        TestApiServer.waitFor(() -> chart.getVisibility() == View.VISIBLE);
+        layOut(score);
+        // 1300 lies above the chart and is left out; 480 and 520 are drawn
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(2, ((List<?>) ReflectionHelpers.getField(chart, "points")).size());
     }
 
     @Test
