@@ -181,13 +181,14 @@ public class RadarView extends View {
             //给最外层多边形涂上背景色
             if (i == lableCount - 1) {
                 // mainPaint is shared by all rings and spokes, so fill style and alpha 20 are
-                // reset right after the fill. Setting alpha back to 255 replaces any alpha given
-                // through setMainPaintAlpha.
+                // reset right after the fill. The previous alpha is restored, so any alpha given
+                // through setMainPaintAlpha is kept.
+                int mainAlpha = mainPaint.getAlpha();
                 mainPaint.setStyle(Style.FILL);
                 mainPaint.setAlpha(20);
                 canvas.drawPath(path, mainPaint);
                 mainPaint.setStyle(Style.STROKE);
-                mainPaint.setAlpha(255);
+                mainPaint.setAlpha(mainAlpha);
             }
 
             canvas.drawPath(path, mainPaint);
@@ -220,7 +221,6 @@ public class RadarView extends View {
             // Titles sit half a font height outside the outer ring.
             float x = (float) (centerX + (radius + fontHeight / 2) * Math.cos(angle * i - circleZero));
             float y = (float) (centerY + (radius + fontHeight / 2) * Math.sin(angle * i - circleZero));
-            float dis = textPaint.measureText(titles[i]);   //文字宽度
 
             // A title is bold only when its value exists and is nonzero; missing data draws it in
             // the regular face.
@@ -229,6 +229,8 @@ public class RadarView extends View {
             } else {
                 textPaint.setTypeface(Typeface.DEFAULT_BOLD);
             }
+
+            float dis = textPaint.measureText(titles[i]);   //文字宽度
 
             // Titles past the middle index are on the left, so they are right-aligned to their
             // point. Index 0 and index count/2 are centred, and index count/2 is also moved 15px
@@ -260,7 +262,7 @@ public class RadarView extends View {
         List<Point> pointList = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             float dataValue = 0f;
-            if(i < data.size()) {
+            if(data != null && i < data.size()) {
                 dataValue = data.get(i);
             }
             // The value is scaled into the band between padding and radius, then divided by radius
