@@ -81,6 +81,7 @@ public class RunPlanTaskDetailView extends LinearLayout implements View.OnClickL
     private boolean isStageTest;
     private boolean isFreeCustomTrain;
     private boolean isDeleteed;
+    private boolean mHasTotals;
     private static final String GUIDE_RUNPLAN_SETTING = "guide_runplan_setting";
     private long mMotionID = 0;
     private long mTaskID = -1;
@@ -341,9 +342,14 @@ public class RunPlanTaskDetailView extends LinearLayout implements View.OnClickL
         // Totals are shown only for ordinary tasks that have a positive total and a positive
         // minimum duration.
         if(mTaskDetail.total_duration > 0 && mTaskDetail.min_duration > 0 && mTaskDetail.singleTaskType == 0) {
+            mHasTotals = true;
+            int totalsVisibility = rlUnfinish.getVisibility() == VISIBLE || tv_complete.getVisibility() == VISIBLE ? GONE : VISIBLE;
             mTotalTimeTv.setText(SportUtils.format(R.string.runplan_total_time, RunPlanUtils.convertSecondToMin(mTaskDetail.total_duration)));
-            mTotalMileTv.setText(SportUtils.format(R.string.runplan_total_mile, SportUtils.toKM(mTaskDetail.min_distance)));
+            mTotalMileTv.setText(SportUtils.format(R.string.runplan_total_mile, SportUtils.toKM(mTaskDetail.total_distance)));
+            mTotalTimeTv.setVisibility(totalsVisibility);
+            mTotalMileTv.setVisibility(totalsVisibility);
         } else {
+            mHasTotals = false;
             mTotalTimeTv.setVisibility(GONE);
             mTotalMileTv.setVisibility(GONE);
         }
@@ -539,8 +545,8 @@ public class RunPlanTaskDetailView extends LinearLayout implements View.OnClickL
      */
     private void showReasonsLayout(boolean isShow){
         rlUnfinish.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        mTotalTimeTv.setVisibility(isShow ? View.GONE : View.VISIBLE);
-        mTotalMileTv.setVisibility(!isShow ? View.VISIBLE : View.GONE);
+        mTotalTimeTv.setVisibility(isShow || !mHasTotals ? View.GONE : View.VISIBLE);
+        mTotalMileTv.setVisibility(!isShow && mHasTotals ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -548,7 +554,7 @@ public class RunPlanTaskDetailView extends LinearLayout implements View.OnClickL
      * @param mView
      */
     private void bindRunTaskData(OutRunControlView mView,  RunPlanTaskInfoResponse mTaskDetail){
-        ArrayList<String> mContentList = new ArrayList<>();
+        mContentList = new ArrayList<>();
         RunPlanTaskBean mBean = new RunPlanTaskBean();
         // A min_duration of -1 sets task_type 1. The sub-task loop below may still change
         // task_type.

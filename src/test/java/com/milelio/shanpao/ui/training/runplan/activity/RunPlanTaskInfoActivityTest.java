@@ -96,7 +96,7 @@ public class RunPlanTaskInfoActivityTest {
         int[] words = {R.id.tv_runtype_introduce, R.id.tv_time, R.id.tv_mile, R.id.cb_look_more, R.id.btn_start_running};
         for (int id : words) assertTrue(seen(activity.findViewById(id)));
         assertEquals("总时长30分钟", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals("总里程3.00公里", ((TextView) activity.findViewById(R.id.tv_mile)).getText().toString());
+        assertEquals("总里程5.00公里", ((TextView) activity.findViewById(R.id.tv_mile)).getText().toString());
         // an open task starts a run, not a course
         assertFalse(activity.findViewById(R.id.tv_start_train).isShown());
     }
@@ -130,6 +130,17 @@ public class RunPlanTaskInfoActivityTest {
         RunPlanTaskInfoActivity free = open("utask_id=0&uplan_id=3", R.id.plan_name);
         assertSeen(free, R.id.btn_start_running);
         assertHidden(free, R.id.tv_start_train, R.id.iv_runplan_share, R.id.btn_look_record);
+    }
+
+    @Test
+    public void closingTheReasonOfAMissedTaskWithoutTotalsShowsNoTotals() throws Exception {
+        server.serve("10000", "{\"uplan_id\":5,\"utask_id\":9,\"task_title\":\"轻松跑\",\"task_status\":1,"
+                + "\"status_discription\":\"已过期\",\"unfinish_reason\":\"当天下雨未完成\","
+                + "\"son_tasks\":[{\"task_type\":1,\"son_task_target_new\":10,\"task_unit\":1}]}");
+        RunPlanTaskInfoActivity missed = open("utask_id=9&uplan_id=5", R.id.plan_name);
+        TestApiServer.tap(missed.findViewById(R.id.iv_del));
+        TestApiServer.layOut(missed.getWindow().getDecorView());
+        assertHidden(missed, R.id.tv_unfinish_reasons, R.id.tv_time, R.id.tv_mile);
     }
 
     @Test
