@@ -114,7 +114,10 @@ public class SubVarietyProgressBar extends View {
         if (mRectF == null) {
             // The bar starts below the top mArrowHeight rows, which are left free for the arrow.
             mRectF = new RectF(0, this.mArrowHeight, canvas.getWidth(), canvas.getHeight());
+        } else {
+            mRectF.set(0, this.mArrowHeight, canvas.getWidth(), canvas.getHeight());
         }
+        mPath.reset();
         mPath.addRoundRect(mRectF, getHeight() / 2, getHeight() / 2, Path.Direction.CCW);
         // The clip gives the background, progress fill and node lines the rounded shape. The
         // corner radius is half the view height.
@@ -131,7 +134,7 @@ public class SubVarietyProgressBar extends View {
         if (mCurrentRect == null) {
             mCurrentRect = new Rect(0, 0, right, getHeight());
         } else {
-            mCurrentRect.right = right;
+            mCurrentRect.set(0, 0, right, getHeight());
         }
         //3.进度条
         mPaint.setShader(new LinearGradient(0, 0, right, 0, mStartColor, mEndColor, Shader.TileMode.MIRROR));
