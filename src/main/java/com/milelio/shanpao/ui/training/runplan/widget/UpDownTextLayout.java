@@ -80,7 +80,9 @@ public class UpDownTextLayout extends LinearLayout {
         // Only the value is enlarged, 1.5 times the base 12sp, so 18sp. INCLUSIVE_EXCLUSIVE keeps
         // the unit appended after it at 12sp, e.g. "5.2" large followed by "km" small.
         stringBuilder.setSpan(new RelativeSizeSpan(1.5f), 0, value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        stringBuilder.append(unit);
+        if (unit != null) {
+            stringBuilder.append(unit);
+        }
         return stringBuilder;
     }
 
