@@ -201,8 +201,8 @@ public class TrainUtils {
     }
 
     /**
-     * Removes the files beneath file, descending into subdirectories. Does nothing when file does
-     * not exist.
+     * Removes file and everything beneath it, descending into subdirectories. Does nothing when
+     * file does not exist.
      */
     private static void deleteDir(File file) {
         if (file.exists()) {
@@ -216,6 +216,7 @@ public class TrainUtils {
                     }
                 }
             }
+            file.delete();
         }
     }
 
