@@ -187,6 +187,7 @@ public class TrainingVoiceUtils {
             return;
         }
         if (mMediaPlayer != null) {
+            mCurrentState = STATE_PLAYING;
             mMediaPlayer.start();
         }
     }
@@ -276,6 +277,7 @@ public class TrainingVoiceUtils {
             return;
         }
         if (mSecondMediaPlayer != null) {
+            mSecondPlayerState = STATE_IDLE;
             mSecondMediaPlayer.stop();
         }
     }
@@ -327,6 +329,7 @@ public class TrainingVoiceUtils {
             return;
         }
         mIndex = 0;
+        isFinished = false;
         videoStartGuidance = audioList;
         playSound(videoStartGuidance.get(0));
     }
