@@ -10,6 +10,8 @@ import fm.jiecao.jcvideoplayer.JCVideoPlayerStandard;
 
 import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class JCPlayerUtils {
 
@@ -39,7 +41,7 @@ public class JCPlayerUtils {
         }
         // The size is divided by 1024 and rounded to one decimal. Example: 2560 becomes 2.5, and 0
         // becomes 0.0.
-        DecimalFormat df = new DecimalFormat(".0");
+        DecimalFormat df = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US));
         float dataFlow = Float.valueOf(df.format((float) mPlayerConfig.getVideoSize()/1024));
         mVideoView.get().setmDataFlow(dataFlow);
 
