@@ -110,6 +110,7 @@ public class FeedbackProgressView extends View {
         mLineHeight = DimensionUtils.getPixelFromDp((float) typedArray.getInteger(3, 5));
         mIconRadius = DimensionUtils.getPixelFromDp((float) typedArray.getInteger(2, 8));
         mIconBgRadius = DimensionUtils.getPixelFromDp((float) typedArray.getInteger(1, 12));
+        typedArray.recycle();
     }
 
     private void initData() {
