@@ -144,6 +144,11 @@ public class FeedbackScaleView extends View {
             } else if (!isSelected
                     && ((pointerPosition < DP2 && i == 1) || (pointerPosition > DP7
                     * 39 + DP2 && i == 40))) {
+                int choice = (i == 1) ? CHOOSE_HARD : CHOOSE_FEELSO_EASY;
+                if (null != mListener) {
+                    mListener.onSelectedChange(choice);
+                }
+                mCurrentSelected = choice;
                 canvas.drawLine((i - 1) * DP7 + DP2, DP4, (i - 1) * DP7 + DP2,
                         DP42, mScalePaint);
             }
