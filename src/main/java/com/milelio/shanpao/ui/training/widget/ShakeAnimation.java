@@ -30,8 +30,8 @@ public class ShakeAnimation {
     }
 
     public void shakeAnimation(final View v) {
-        // Reset here so each call runs the full sequence.
-        test = 0;
+        // Each call keeps its own counter so it runs the full sequence.
+        final int[] test = {0};
 
         /* 向右 */
         final RotateAnimation ra1 = new RotateAnimation(-30f, 30f,
@@ -87,10 +87,10 @@ public class ShakeAnimation {
             public void onAnimationEnd(Animation arg0) {
                 // Counts finished leftward swings. Three ra1/ra2 pairs run and then ra3, which
                 // makes seven steps of 90 ms, about 630 ms in total.
-                test += 1;
+                test[0] += 1;
                 if (mNeedShake) {
                     ra2.reset();
-                    if (test <= SHAKE_TIMES) {
+                    if (test[0] <= SHAKE_TIMES) {
                         v.startAnimation(ra1);
                     } else {
                         v.startAnimation(ra3);
