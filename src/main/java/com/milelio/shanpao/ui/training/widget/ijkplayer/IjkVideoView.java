@@ -83,7 +83,11 @@ public class IjkVideoView extends FrameLayout {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                    Surface oldSurface = mSurface;
                     bindSurface(null);
+                    if (oldSurface != null) {
+                        oldSurface.release();
+                    }
                     return true;
                 }
 
