@@ -98,6 +98,9 @@ public class UpdateDialog {
                 if (mIsShow) {
                     closeProgressDialog();
                 }
+                if (mContext == null) {
+                    return;
+                }
                 // A null or empty errMsg is reported as "no update" before the bean is examined.
                 if (errMsg == null || errMsg.length() == 0) {
                     if (mUpdateCallBack != null) {

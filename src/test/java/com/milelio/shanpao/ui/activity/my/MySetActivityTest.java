@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import cn.zendarel.library.base.cache.old.SharedPreferencesUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.ui.wheels.wheel.WheelView;
 import com.milelio.shanpao.ui.activity.GuideActivity;
+import com.milelio.shanpao.widget.TipTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +65,14 @@ public class MySetActivityTest {
         String shown = wheel.getCurrentItemString();
         picker.findViewById(R.id.sure).performClick();
         assertEquals(shown, ((TextView) settings.findViewById(R.id.tv_voice_rem)).getText().toString());
+    }
+
+    /** A newer version known from the server with one part more than the installed 1.0 (1.0.1) puts the dot on "update". */
+    @Test
+    public void aNewerVersionWithMorePartsShowsTheUpdateDot() {
+        TestApiServer.initApp();
+        SharedPreferencesUtils.saveSharedPreferencesVersion(RuntimeEnvironment.getApplication(), "update_version", "1.0.1");
+        MySetActivity settings = Robolectric.buildActivity(MySetActivity.class).setup().get();
+        assertTrue(((TipTextView) settings.findViewById(R.id.tv_update)).getDotVisibility());
     }
 }
