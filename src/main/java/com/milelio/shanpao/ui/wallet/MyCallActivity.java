@@ -83,6 +83,7 @@ public class MyCallActivity extends SPBaseActivity implements View.OnClickListen
         ajc$this.phoneText = ajc$this.findViewById(R.id.phone_number);
         ajc$this.callText = ajc$this.findViewById(R.id.tv_coming_soon);
         ajc$this.mRecyclerView = ajc$this.findViewById(R.id.ry_limit);
+        ajc$this.mRecyclerView.addItemDecoration(new SpaceItemDecoration(5));
         // Views are looked up first because both initView and the getCallBill callback write to
         // them. A missing extra means the balance is fetched before the screen is filled.
         if (ajc$this.mUserCallInfoBean == null) {
@@ -193,14 +194,13 @@ public class MyCallActivity extends SPBaseActivity implements View.OnClickListen
         mAdapter = new ExtractCostAdapter(context, detailBeans);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(5));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
     }
 
     /**
-     * Error code and failure are ignored, so initView is never run and the views keep no click
-     * listeners.
+     * Error code and failure only show a message, so initView is never run and the views keep no
+     * click listeners.
      */
     private void getCallBill() {
         UserCallInfoRequest request = new UserCallInfoRequest();
@@ -213,10 +213,12 @@ public class MyCallActivity extends SPBaseActivity implements View.OnClickListen
 
             @Override
             public void onErrCode(String code, String msg) {
+                Codes.Show(context, code);
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                ToastUtils.showShortToast(context, content);
             }
         });
     }
