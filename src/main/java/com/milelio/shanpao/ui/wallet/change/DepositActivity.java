@@ -253,13 +253,13 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
 				
 				// The checks run in this order: minimum, then fee, then balance. For input "12.5",
 				// 1250 is compared with each server value in hundredths.
-				if(Double.valueOf(deposit_sum.getText().toString()) * 100 < response.getLow_limit()){
+				if(Math.round(Double.valueOf(deposit_sum.getText().toString()) * 100) < response.getLow_limit()){
 
 					ToastUtil.showShortToast(this, R.string.wallet_deposit_less_than_lowest);
-				}else if(Double.valueOf(deposit_sum.getText().toString()) * 100 < response.getFee()){
+				}else if(Math.round(Double.valueOf(deposit_sum.getText().toString()) * 100) < response.getFee()){
 					
 					ToastUtil.showShortToast(this, R.string.wallet_deposit_less_than_fee);
-				}else if(Double.valueOf(deposit_sum.getText().toString()) * 100 > response.getWallet_num()){
+				}else if(Math.round(Double.valueOf(deposit_sum.getText().toString()) * 100) > response.getWallet_num()){
 					
 					ToastUtil.showShortToast(this, R.string.wallet_deposit_more_than_balance);
 				}else{
