@@ -121,6 +121,9 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 						
 						@Override
 						public void onFailure(int statusCode, String responseString, Throwable throwable) {
+							if(action == loadmore && page > 0){
+								page --;
+							}
 							listView.stopLoadMore();
 							listView.stopRefresh();
 							closeProgressDialog();
@@ -137,6 +140,9 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 						
 						@Override
 						public void onErrCode(String errno, String errstr) {
+							if(action == loadmore && page > 0){
+								page --;
+							}
 							listView.stopLoadMore();
 							listView.stopRefresh();
 							closeProgressDialog();
@@ -174,8 +180,10 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
 					listView.setPullLoadEnable(false);
 				}
 			}else{
-				listView.setVisibility(View.GONE);
-				linear_my_bill_empty.setVisibility(View.VISIBLE);
+				if(action == refresh || list.isEmpty()){
+					listView.setVisibility(View.GONE);
+					linear_my_bill_empty.setVisibility(View.VISIBLE);
+				}
 				
 				String amount = AmountUtil.convertFtoY(myBill.getWallet_num());
 				balance.setText(SportUtils.toString(R.string.wallet_symbol_rmb) +
