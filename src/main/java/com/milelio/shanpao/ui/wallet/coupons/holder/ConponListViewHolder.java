@@ -135,15 +135,18 @@ public class ConponListViewHolder extends CouponListAdapter.BaseViewHolder {
     private class Jump2CouponsDetailRunnable implements Runnable {
         private View v;
 
+        private final CouponBean clickedBean;
+
         Jump2CouponsDetailRunnable(View v) {
             this.v = v;
+            this.clickedBean = (CouponBean) v.getTag();
         }
 
         @Override
         public void run() {
-            // The bean is read from the tag when the action runs, not when clicked. A deferred
-            // action therefore uses the bean bound at that moment.
-            CouponBean bean = (CouponBean) v.getTag();
+            // The bean is read from the tag when clicked, not when the action runs. A deferred
+            // action therefore uses the bean that was tapped.
+            CouponBean bean = clickedBean;
             if (bean != null) {
                 adapter.getContext().startActivity(CouponsDetailActivity.getIntent(adapter.getContext(), bean.getId()));
             }
@@ -154,13 +157,16 @@ public class ConponListViewHolder extends CouponListAdapter.BaseViewHolder {
     private class UseOrViewCodeRunnable implements Runnable {
         private View v;
 
+        private final CouponBean clickedBean;
+
         UseOrViewCodeRunnable(View v) {
             this.v = v;
+            this.clickedBean = (CouponBean) v.getTag();
         }
 
         @Override
         public void run() {
-            CouponBean bean = (CouponBean) v.getTag();
+            CouponBean bean = clickedBean;
             if (bean == null) {
                 return;
             }
