@@ -100,8 +100,8 @@ public class ConponsUtils {
 
         // Counts calendar days, not 24-hour spans: at 23:00, a start of 01:00 next day gives 1 and
         // the 'tomorrow' text.
-        long usable = (use - now) / ONE_DAY_MILLISECOND;
-        long remainDay = (expire - now) / ONE_DAY_MILLISECOND;
+        long usable = Math.round((double) (use - now) / ONE_DAY_MILLISECOND);
+        long remainDay = Math.round((double) (expire - now) / ONE_DAY_MILLISECOND);
 
         String result = "";
         // A future start takes precedence over expiry text; an expired coupon (remainDay below 0)
