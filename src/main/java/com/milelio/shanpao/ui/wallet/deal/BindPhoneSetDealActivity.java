@@ -311,11 +311,12 @@ public class BindPhoneSetDealActivity extends BaseActivity implements View.OnCli
 			else
 			{
 				ToastUtil.showShortToast(context, R.string.wallet_response_or_parse_error);
+				return;
 			}
 				
 
-			// Reached after any parsed reply, even when the flags check failed and the error toast
-			// showed. Only an unparseable reply keeps the screen open.
+			// Reached only when the flags check passed; otherwise the error toast shows and the
+			// screen stays open.
 			Intent intent = new Intent();
 			// The caller receives the entered trade password under the "password" extra with
 			// result code 40001.
