@@ -109,6 +109,10 @@ public class SetUpTradingPWDActivity extends BaseActivity implements View.OnClic
 	 * 获取设置交易密码的验证码
 	 */
 	private void getCode(){
+		if(userInfo == null){
+			ToastUtil.showShortToast(this, "数据库异常");
+			return;
+		}
 		GetTradeCodeRequest bean = new GetTradeCodeRequest();
 		bean.setCmd("Wallet");
 		bean.setOpt("setDealPasswordGetCode");
