@@ -93,7 +93,7 @@ public class SetofCmccAcccountUpAcitivity extends SafeBaseActivity implements Vi
 						String resAgain = et_new_password_again.getText().toString();
 						if (TextUtils.isEmpty(resAgain)){
 							ToastUtil.showShortToast(this, R.string.wallet_new_password_not_null);
-						}else if (!VerifyUtils.isRightPassword(res)) {
+						}else if (!VerifyUtils.isRightPassword(resAgain)) {
 							ToastUtil.showShortToast(this, R.string.wallet_password_format_error);
 						}else if (!resAgain.equals(res)) {//两次密码不一致
 							ToastUtil.showShortToast(this, R.string.wallet_twice_password_confirm_format_error);
