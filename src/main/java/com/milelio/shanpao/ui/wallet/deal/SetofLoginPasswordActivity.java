@@ -120,7 +120,7 @@ public class SetofLoginPasswordActivity extends SafeBaseActivity implements View
                 String resAgain = et_again_password.getText().toString();
                 if (TextUtils.isEmpty(resAgain)) {
                     ToastUtil.showShortToast(this, R.string.wallet_new_password_confirm_not_null);
-                } else if (!VerifyUtils.isRightPassword(res)) {
+                } else if (!VerifyUtils.isRightPassword(resAgain)) {
                     ToastUtil.showShortToast(this, R.string.wallet_new_password_confirm_format_error);
                 } else if (!resAgain.equals(res)) {//两次密码不一致
                     ToastUtil.showShortToast(this, R.string.wallet_twice_password_confirm_format_error);
