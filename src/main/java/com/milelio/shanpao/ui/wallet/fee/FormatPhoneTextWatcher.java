@@ -15,6 +15,7 @@ public class FormatPhoneTextWatcher implements TextWatcher {
 
     public static final int PHONE_NUM_LENGTH = 13;
     private TextView mTextView;
+    private boolean mDeletedSpace;
 
     public FormatPhoneTextWatcher(TextView textView) {
         this.mTextView = textView;
@@ -25,13 +26,22 @@ public class FormatPhoneTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+        mDeletedSpace = count == 1 && after == 0 && s.charAt(start) == ' ';
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // setText inside formatPhone fires this callback again. The second pass finds the text
         // already formatted and stops there.
+        if (mDeletedSpace && start > 0) {
+            mDeletedSpace = false;
+            String text = s.toString();
+            mTextView.setText(text.substring(0, start - 1) + text.substring(start));
+            if (mTextView instanceof EditText) {
+                ((EditText) mTextView).setSelection(Math.min(start - 1, mTextView.length()));
+            }
+            return;
+        }
         formatPhone(mTextView, s.toString());
     }
 
