@@ -62,7 +62,8 @@ public class WalletBillActivity extends CommonActivity implements View.OnClickLi
             @Override
             public void onClickRefresh() {
                 mRlRefreshLayout.setRefreshing(true);
-                getData(0);
+                mCurrPage = FIRST_PAGE;
+                getData(mCurrPage);
             }
         });
     }
