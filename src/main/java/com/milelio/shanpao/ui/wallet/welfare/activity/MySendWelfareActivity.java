@@ -146,7 +146,7 @@ public class MySendWelfareActivity extends SPBaseActivity implements View.OnClic
                     btnShare.setEnabled(false);
                 } else {
                     // trim input that exceeds the remaining count
-                    if(Integer.valueOf(editable.toString())>bag_count){
+                    if(parseCount(editable.toString())>bag_count){
                         btnShare.setEnabled(true);
                         int bag_length=String.valueOf(bag_count).length();
                         int s_length=editable.toString().length();
@@ -158,7 +158,7 @@ public class MySendWelfareActivity extends SPBaseActivity implements View.OnClic
                             editable.delete(String.valueOf(bag_count).length(),editable.toString().length());
 
                         }
-                    }else if(Integer.valueOf(editable.toString())>0) {
+                    }else if(parseCount(editable.toString())>0) {
                         btnShare.setEnabled(true);
                     }else {
                         btnShare.setEnabled(false);
@@ -169,6 +169,14 @@ public class MySendWelfareActivity extends SPBaseActivity implements View.OnClic
         });
         btnShare.setOnClickListener(this);
         tvGetWelfareNow.setOnClickListener(this);
+    }
+
+    private static long parseCount(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
+        }
     }
 
     @Override
