@@ -273,7 +273,7 @@ public class MyWelfareActivity extends SPBaseActivity implements View.OnClickLis
                     if (dialogUnbondPhone == null) initDialogUnbondPhone();
                     dialogUnbondPhone.show();
                 } else {
-                    if (dialogOpenWelfare == null) initDialogOpenWelfare();
+                    initDialogOpenWelfare();
                     dialogOpenWelfare.show();
                 }
                 break;
@@ -429,12 +429,14 @@ public class MyWelfareActivity extends SPBaseActivity implements View.OnClickLis
                 ProgressDialogUtils.closeHUD();
                 // Builds the miss dialog with the lazy background, replacing any earlier one.
                 initDialogNoWelfare(false);
+                dialogNoWelfare.show();
             }
 
             @Override
             public void onFailure(int failCode, @NonNull String message) {
                 ProgressDialogUtils.closeHUD();
                 initDialogNoWelfare(false);
+                dialogNoWelfare.show();
             }
 
             @Override
@@ -686,8 +688,14 @@ public class MyWelfareActivity extends SPBaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (dialogOpenWelfare != null) dialogOpenWelfare.dismiss();
+        if (dialogGotWelfare != null) dialogGotWelfare.dismiss();
+        if (dialogNoWelfare != null) dialogNoWelfare.dismiss();
+        if (dialogUnbondPhone != null) dialogUnbondPhone.dismiss();
         dialogOpenWelfare = null;
         dialogGotWelfare = null;
+        dialogNoWelfare = null;
+        dialogUnbondPhone = null;
         super.onDestroy();
     }
 }

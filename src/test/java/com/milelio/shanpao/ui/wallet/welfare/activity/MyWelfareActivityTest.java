@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.wallet.welfare.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -54,5 +55,22 @@ public class MyWelfareActivityTest {
                 ((TextView) open.findViewById(R.id.win_at_once)).getText().toString());
         ViewGroup content = open.findViewById(android.R.id.content);
         assertEquals(Color.WHITE, ((ColorDrawable) content.getChildAt(0).getBackground()).getColor());
+    }
+
+    @Test
+    public void anOpenTheServerRefusesShowsTheMissDialog() throws Exception {
+        server.serve("10000", "{\"phone\":\"13800000000\",\"bag_type\":1,\"bag_count\":4,"
+                + "\"config_list\":[{\"consumAccount\":3}]}");
+        MyWelfareActivity activity = Robolectric.buildActivity(MyWelfareActivity.class).setup().get();
+        TestApiServer.waitFor(() -> {
+            activity.findViewById(R.id.btn_my_welfare_open).performClick();
+            return ShadowDialog.getLatestDialog().findViewById(R.id.win_at_once) != null;
+        });
+
+        server.serve("40001", "{}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_welfare_open_single).performClick();
+        TestApiServer.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_my_un_got_welfare_close) != null);
+        Dialog miss = ShadowDialog.getLatestDialog();
+        assertTrue(miss.findViewById(R.id.iv_my_un_got_welfare_close) != null && miss.isShowing());
     }
 }
