@@ -6,12 +6,13 @@ import android.webkit.WebView;
 
 import cn.zendarel.component.developer.see.See;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class CustomJavaScriptInterface {
 
-    private static Map<String, Integer> idMap;
+    private static Map<String, Integer> idMap = Collections.synchronizedMap(new HashMap<String, Integer>());
     private static boolean added;
 
     public static void add(WebView webView) {
@@ -37,7 +38,10 @@ public class CustomJavaScriptInterface {
 
     public static void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (added) {
-            See.showError(idMap.remove(failingUrl), "WebView", errorCode + ":" + description);
+            Integer logId = idMap == null ? null : idMap.remove(failingUrl);
+            if (logId != null) {
+                See.showError(logId, "WebView", errorCode + ":" + description);
+            }
         }
     }
 
@@ -53,6 +57,9 @@ public class CustomJavaScriptInterface {
     public void showSource(String url, String html) {
         // Invoked from page JS on a WebView background thread. The url must equal the key stored
         // in onPageStarted exactly.
-        See.showSuccess(idMap.remove(url), "WebView", html);
+        Integer logId = idMap == null ? null : idMap.remove(url);
+        if (logId != null) {
+            See.showSuccess(logId, "WebView", html);
+        }
     }
 }
