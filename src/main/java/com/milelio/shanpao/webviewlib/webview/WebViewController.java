@@ -701,14 +701,14 @@ public class WebViewController implements View.OnLongClickListener {
             // only the domain web that needing to add the headers use
             boolean isNeed = false;
             final Uri uri = Uri.parse(url);
-            // A host qualifies when it ends with any listed domain. For example, domain "a.b"
+            // A host qualifies when it equals a listed domain or ends with a dot followed by it. For example, domain "a.b"
             // matches host "x.a.b" and host "a.b". A url whose host is null never qualifies while
             // the list is non-empty. The first match stops the scan.
             if (!mNeedAddHeaderDomain.isEmpty()) {
                 for (String domain : mNeedAddHeaderDomain) {
                     String host = uri.getHost();
                     if (host != null) {
-                        isNeed = host.endsWith(domain);
+                        isNeed = host.equals(domain) || host.endsWith("." + domain);
                     }
                     if (isNeed) {
                         break;
@@ -1276,7 +1276,7 @@ public class WebViewController implements View.OnLongClickListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 for (OnReceivedErrorCallback receivedErrorCallback : mOnReceivedErrorCallbackList) {
-                    if (receivedErrorCallback == null) {
+                    if (receivedErrorCallback == null || request.isForMainFrame()) {
                         continue;
                     }
 
@@ -1288,7 +1288,7 @@ public class WebViewController implements View.OnLongClickListener {
                 }
                 // On API 23 and higher, the base implementation forwards main-frame errors to the
                 // int/String overload above. Main-frame failures therefore reach the error
-                // callbacks, and CustomJavaScriptInterface, through that overload as well.
+                // callbacks, and CustomJavaScriptInterface, only through that overload.
                 super.onReceivedError(view, request, error);
             }
 
@@ -1643,7 +1643,6 @@ public class WebViewController implements View.OnLongClickListener {
              *
              * @param capture Indicate whether you want to capture media from device camera
              */
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 // The pre-API 21 path passes null for the API 21 arguments, and onShowFileChooser
                 // does the reverse. The file manager callback receives exactly one of uploadMsg or
