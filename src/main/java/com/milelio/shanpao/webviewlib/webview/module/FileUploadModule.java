@@ -47,7 +47,9 @@ public class FileUploadModule implements IModule, SupportOpenFileManagerCallback
                 Uri[] uris = null;
                 if (intent != null) {
                     uri = intent.getData();
-                    uris = new Uri[]{Uri.parse(intent.getDataString())};
+                    if (uri != null) {
+                        uris = new Uri[]{Uri.parse(intent.getDataString())};
+                    }
                 }
                 if (mFileUploadCallbackFirst != null) {
                     mFileUploadCallbackFirst.onReceiveValue(uri);
