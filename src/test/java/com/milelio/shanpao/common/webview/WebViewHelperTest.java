@@ -1,6 +1,8 @@
 package com.milelio.shanpao.common.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,22 @@ public class WebViewHelperTest {
         assertTrue(js, js.contains("cb_1"));
         assertTrue(js, js.contains("appVersion"));
     }
+    @Test
+    public void aPageOnAnUnlistedHostGetsNoBridge() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdvancedWebView webView = new AdvancedWebView(activity);
+        new WebViewHelper(activity, webView, "https://sportapp.example/a") {
+            @Override
+            public void onCloseWindow(WebView view) {
+            }
+        };
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://other.example/a");
+        assertNull(shadowOf(webView).getLastEvaluatedJavascript());
+
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://sportapp.example/a");
+        assertNotNull(shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
     @Test
     public void joinTopicCallWithANumericThreadIdOpensThePostScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -1,6 +1,7 @@
 package com.milelio.shanpao.webviewlib.webview.module;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.ConsoleMessage;
 import android.webkit.JsPromptResult;
@@ -98,8 +99,10 @@ public class JsBridgeModule implements IModule, OnWebPageLoadCallback,
         if (TextUtils.isEmpty(url))
             return false;
 
-        //所有网络地址都注入
-        return WebViewController.isNetScheme(url);
+        //仅配置的主机的网络地址注入
+        if (!WebViewController.isNetScheme(url)) return false;
+        String host = Uri.parse(url).getHost();
+        return host != null && mNeedInjectJsHosts.contains(host);
     }
     //-------------------------------------------------------------
 
@@ -112,6 +115,10 @@ public class JsBridgeModule implements IModule, OnWebPageLoadCallback,
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        if (!needInjectJsBridge(url)) {
+            result.cancel();
+            return true;
+        }
         try {
             JSONObject functionObj = new JSONObject(message);
 
