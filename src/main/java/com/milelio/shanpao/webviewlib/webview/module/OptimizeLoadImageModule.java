@@ -27,6 +27,7 @@ public class OptimizeLoadImageModule implements IModule, OnWebPageLoadCallback {
 
     public void setAsyncLoadImage(boolean asyncLoadImage) {
         this.mAsyncLoadImage = asyncLoadImage;
+        if (!asyncLoadImage) mWebSettings.setBlockNetworkImage(false);
     }
 
     //WebChromeClient------------------------------------------------
