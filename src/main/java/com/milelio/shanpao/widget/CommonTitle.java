@@ -120,6 +120,7 @@ public class CommonTitle extends RelativeLayout {
           break;
         }
       }
+      typedArray.recycle();
     }
   }
 }
