@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
@@ -83,8 +84,8 @@ public class MarkedTextView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The baseline is taken once from the first canvas height and never recomputed afterwards.
-        if (mBaseLine == 0) {
+        // The baseline follows the current canvas height and is recomputed whenever that changes.
+        if (mBaseLine != canvas.getHeight() - getPaddingBottom()) {
             mBaseLine = canvas.getHeight() - getPaddingBottom();
 
         }
@@ -149,7 +150,8 @@ public class MarkedTextView extends View {
         if (isInEditMode()) {
             return (int) (eInSp * 1.5);
         } else {
-            return DimensionUtils.getPixelFromDp(eInSp);
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, eInSp,
+                    getResources().getDisplayMetrics());
         }
     }
 }
