@@ -106,14 +106,14 @@ public class MultiPageLayout extends LinearLayout {
                 if (isDragging) {
                     // This is the offset from the current page's top. Only a positive offset is
                     // handled here. For a page height of 800, the quarter-page threshold is 200.
-                    int scrollY = getScrollY() - pageIndex * pageHeight;
+                    int scrollY = pageIndex * pageHeight - getScrollY();
                     if (scrollY > 0) {
                         if (scrollY < pageHeight / 4) {
-                            scroller.startScroll(0, getScrollY(), 0, pageIndex * pageHeight + getScrollY(), 500);
+                            scroller.startScroll(0, getScrollY(), 0, pageIndex * pageHeight - getScrollY(), 500);
                             postInvalidate();
                         } else {
                             if (!turnToPreviousPage()) {
-                                scroller.startScroll(0, getScrollY(), 0, pageIndex * pageHeight + getScrollY(), 500);
+                                scroller.startScroll(0, getScrollY(), 0, pageIndex * pageHeight - getScrollY(), 500);
                                 postInvalidate();
                             }
                         }
@@ -182,7 +182,7 @@ public class MultiPageLayout extends LinearLayout {
         }
 
         pageIndexWhenScrollFinished = pageIndex - 1;
-        scroller.startScroll(0, getScrollY(), 0, -(pageIndexWhenScrollFinished * pageHeight) - getScrollY(), 500);
+        scroller.startScroll(0, getScrollY(), 0, pageIndexWhenScrollFinished * pageHeight - getScrollY(), 500);
         computeScroll();
         return true;
     }
