@@ -63,10 +63,10 @@ public class PopHomeMenu {
     if (popupWidth > anchorW + 20) {
       offX = -(popupWidth - anchorW) - 20;
     }
-    // With the numbers above and pointW 20, the translation is 20 + 300 - (50 + 10) = 260.
+    // With the numbers above and pointW 20, the translation is 50 - 10 + 220 = 260.
     // Measured from the popup's left edge, the pointer spans x+40 to x+60, centred on the anchor's
     // middle at x+50.
-    img_point.setTranslationX(20 + popupWidth - ((anchorW >> 1) + (pointW >> 1)));
+    img_point.setTranslationX((anchorW >> 1) - (pointW >> 1) - offX);
     popupWindow.showAsDropDown(anchor, offX, offY);
   }
 
