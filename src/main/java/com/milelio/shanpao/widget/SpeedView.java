@@ -235,14 +235,17 @@ public class SpeedView extends View {
 
 	/**
 	 * handlerData must run first because the other steps read mDataList. A null list keeps the
-	 * previous data. Slot rectangles, content width and canScroll are not touched here; they come
-	 * from onSizeChanged.
+	 * previous data. Slot rectangles, content width and canScroll are rebuilt here once the view
+	 * has been laid out; before that they come from onSizeChanged.
 	 */
 	public void setData(List<Kilometer> data) {
 		handlerData(data);
 		handlerYAxisData(mDataList);
 		handlerXAxisData(mDataList);
 		handlerContentData(mDataList);
+		if (mBarRect != null) {
+			calculateBarBgRect(getWidth(), getHeight());
+		}
 
 		postInvalidate();
 	}
@@ -273,6 +276,8 @@ public class SpeedView extends View {
 		mBarHeightRatio = new float[data.size()];
 
 		int maxTime = getMaxTime(data);
+		mMaxRatio = 0;
+		mMinRatio = 1;
 		for (int i = 0; i < data.size(); i++) {
 			Kilometer mile = data.get(i);
 			// For example, usedTime 300 with maxTime 400 gives 0.75, so the bar fills 75% of its
@@ -702,7 +707,7 @@ public class SpeedView extends View {
 		// The start and end colours are the same, so the shader paints a solid fill clipped to the
 		// bar's vertical span.
 		LinearGradient s = new LinearGradient(0, top, 0, bottom, 
-				0xfface15, 0xffface15, Shader.TileMode.CLAMP);
+				0xffface15, 0xffface15, Shader.TileMode.CLAMP);
 		mMiddlePaint.setShader(s);
 		canvas.drawRect(left, top, right, bottom, mMiddlePaint);
 	}
