@@ -17,6 +17,7 @@ public class TimerTextView extends TextView implements Runnable{
 
 	private boolean run=false;
 	private long msecond=60l;
+	private long totalSecond=60l;
 	private Drawable background;
 	public TimerTextView(Context context, AttributeSet attrs) {  
         super(context, attrs);  
@@ -26,6 +27,7 @@ public class TimerTextView extends TextView implements Runnable{
 	
 	public void setTimes(long times){
 		this.msecond = times;
+		this.totalSecond = times;
 	}
 	
 	public boolean isRun() {
@@ -61,8 +63,8 @@ public class TimerTextView extends TextView implements Runnable{
 				setClickable(true);
 				this.setText(R.string.get_countdown2);
 				this.removeCallbacks(this);
-				// Resets to 60 regardless of the value set through setTimes.
-				msecond = 60l;
+				// Resets to the value set through setTimes, 60 by default.
+				msecond = totalSecond;
 				this.run = false;
 			}
 		} else {
