@@ -159,10 +159,10 @@ public class UpdateDialog {
             }
             String[] newV = upGrade.split("\\."); //拆分字符为"." , 点号需要转义 .  
             String[] nowV = nowVersion.split("\\."); 
-            int len = newV.length > nowV.length ? nowV.length : newV.length;
+            int len = newV.length > nowV.length ? newV.length : nowV.length;
             for(int i=0;i<len;i++){
-                int aa = Integer.parseInt(newV[i]);
-                int bb = Integer.parseInt(nowV[i]);
+                int aa = i < newV.length ? Integer.parseInt(newV[i]) : 0;
+                int bb = i < nowV.length ? Integer.parseInt(nowV[i]) : 0;
                 if(aa > bb){
                     return true;
                 }else if(aa == bb){
@@ -210,6 +210,7 @@ public class UpdateDialog {
  private void forceUpdateDialog(final String url){
 
      final AlertDialog dlg = new AlertDialog.Builder(mContext).create();
+     dlg.setCancelable(false);
      dlg.show();
 
         Window window = dlg.getWindow();
