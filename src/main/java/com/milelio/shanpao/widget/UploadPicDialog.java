@@ -140,6 +140,9 @@ public class UploadPicDialog {
                     new Thread() {
                         public void run() {
                             Bitmap smallmap = BitmapTool.compressImageMK(mImgPath);
+                            if (smallmap == null) {
+                                return;
+                            }
                             smallmap = BitmapTool.rotaingImageView(0, smallmap);
                             
                             File f = new File(mImgPath);
@@ -232,6 +235,7 @@ public class UploadPicDialog {
                     
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShortToast(mContext, "提交失败");
                 }
                 
                 break;
