@@ -273,7 +273,7 @@ public class VerticalFloatingMenuLayout extends LinearLayout implements View.OnC
         if (opendedResid != null) {
             builder.openedResid =opendedResid;
         }
-        refreshSwitchIcon();
+        if (isOpened != null) refreshSwitchIcon();
     }
 
     public void setMenuInterceptor(Callback<View> callback) {
@@ -383,6 +383,7 @@ public class VerticalFloatingMenuLayout extends LinearLayout implements View.OnC
             // Each item gets 100ms more than the one before: 200, 300, 400 and so on. Items start
             // shifted left by their own width at 70% scale.
             int duration = DURATION_MIN;
+            if (itemViews.isEmpty()) callback.onAnimatorCompleted();
             for (int i = 0; i < itemViews.size(); i++) {
                 final int ii = i;
                 final View view = itemViews.get(i);
@@ -410,6 +411,7 @@ public class VerticalFloatingMenuLayout extends LinearLayout implements View.OnC
         @Override
         public void animateClose(@NonNull View menuView, @NonNull List<View> itemViews, @Nullable final View choosed, @NonNull final AnimatorCallback callback) {
             int duration = DURATION_MIN;
+            if (itemViews.isEmpty()) callback.onAnimatorCompleted();
             for (int i = 0; i < itemViews.size(); i++) {
                 final int ii = i;
                 final View view = itemViews.get(i);
@@ -444,6 +446,7 @@ public class VerticalFloatingMenuLayout extends LinearLayout implements View.OnC
         @Override
         public void animateOpen(@NonNull View menuView, @NonNull List<View> itemViews, @NonNull final AnimatorCallback callback) {
             int duration = DURATION_MIN;
+            if (itemViews.isEmpty()) callback.onAnimatorCompleted();
             for (int i = 0; i < itemViews.size(); i++) {
                 final int ii = i;
                 final View view = itemViews.get(i);
@@ -467,6 +470,7 @@ public class VerticalFloatingMenuLayout extends LinearLayout implements View.OnC
         @Override
         public void animateClose(@NonNull View menuView, @NonNull List<View> itemViews, @Nullable final View choosed, @NonNull final AnimatorCallback callback) {
             int duration = DURATION_MIN;
+            if (itemViews.isEmpty()) callback.onAnimatorCompleted();
             for (int i = 0; i < itemViews.size(); i++) {
                 final int ii = i;
                 final View view = itemViews.get(i);
