@@ -50,14 +50,14 @@ public class WebTitle extends RelativeLayout{
     
     private void init(Context context, AttributeSet attrs) {
         inflater = LayoutInflater.from(context);
-        if(attrs == null){
-            return;
-        }
         view = inflater.inflate(R.layout.web_title, this, true);
         ImageView rightimg = (ImageView) view.findViewById(R.id.right_res);
         ImageView leftimg = (ImageView) view.findViewById(R.id.left_res);
         centertxt = (TextView) findViewById(R.id.center_txt);
         righttxt = (TextView) findViewById(R.id.right_txt);
+        if(attrs == null){
+            return;
+        }
         TypedArray  typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyCustomWidget);
         int indexCount = typedArray.getIndexCount();
         for(int k=0;k<indexCount;k++){
@@ -104,6 +104,7 @@ public class WebTitle extends RelativeLayout{
                     break;
                 }
         }
+        typedArray.recycle();
         
     }
 
