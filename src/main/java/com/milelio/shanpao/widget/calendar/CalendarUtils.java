@@ -120,6 +120,7 @@ public class CalendarUtils {
         Calendar calendar = Calendar.getInstance(getDefaultTimeZone());
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -387,7 +388,7 @@ public class CalendarUtils {
     public static boolean isTomorrow(DateBean today, DateBean tomorrow) {
         // Both beans go through the lenient getTimeMillis, so an unnormalized bean such as January
         // 32 counts the same as February 1.
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(getDefaultTimeZone());
         c.setTimeInMillis(getTimeMillis(today));
         c.add(Calendar.DAY_OF_YEAR, 1);
         return c.getTimeInMillis() == getTimeMillis(tomorrow);
@@ -401,7 +402,7 @@ public class CalendarUtils {
      * @return true代表连续
      */
     public static boolean isYesterday(DateBean today, DateBean yesterday) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(getDefaultTimeZone());
         c.setTimeInMillis(getTimeMillis(today));
         c.add(Calendar.DAY_OF_YEAR, -1);
         return c.getTimeInMillis() == getTimeMillis(yesterday);
