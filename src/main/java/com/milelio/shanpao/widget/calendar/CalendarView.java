@@ -156,7 +156,9 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
 
 
     private void init() {
-        inflate(getContext(), R.layout.layout_calendar, this);
+        if (mViewPager == null) {
+            inflate(getContext(), R.layout.layout_calendar, this);
+        }
 
         mLeftTitleTextView = (TextView) findViewById(R.id.tv_calendar_title_left);
         mCenterTitleTextView = (TextView) findViewById(R.id.tv_calendar_title_center);
@@ -175,6 +177,7 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
         mCenterTitleTextView.setOnClickListener(this);
         mRightTitleTextView.setOnClickListener(this);
         mSwitchImageButton.setOnClickListener(this);
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -401,6 +404,8 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
             case R.id.tv_calendar_title_right:
                 // Replaces the displayed date with today before redrawing; year and all views fall
                 // back to month.
+                int lastItem = mViewPager.getCurrentItem();
+                int lastViewType = mCalendarConfiguration.mCurrentViewType;
                 mCalendarConfiguration.mDisplayDateBean = mCalendarConfiguration.getCurrentDateBean();
                 if (mCalendarConfiguration.mCurrentViewType == 0) {
                     showView(0);
@@ -408,6 +413,9 @@ public class CalendarView extends LinearLayout implements View.OnClickListener {
                 } else {
                     showView(1);
 
+                }
+                if (mCalendarConfiguration.mCurrentViewType == lastViewType && mViewPager.getCurrentItem() == lastItem) {
+                    notifyTimeChanged();
                 }
                 break;
         }
