@@ -58,9 +58,10 @@ public class WeekPagerAdapter extends AbstractCalendarPagerAdapter {
             mCalendarConfiguration.mDisplayDateBean.year = weekViewDate.year;
             mCalendarConfiguration.mDisplayDateBean.month = weekViewDate.month;
             DateBean currentDate = CalendarUtils.getCurrentDate();
-            // When the week starts in the current year and month, the display day becomes today,
-            // even if today lies outside this week.
-            if (weekViewDate.year == currentDate.year && weekViewDate.month == currentDate.month) {
+            // When the week starts in the current year and month and contains today, the display
+            // day becomes today.
+            if (weekViewDate.year == currentDate.year && weekViewDate.month == currentDate.month
+                    && currentDate.day >= weekViewDate.day && currentDate.day < weekViewDate.day + 7) {
                 mCalendarConfiguration.mDisplayDateBean.day = currentDate.day;
             } else {
                 mCalendarConfiguration.mDisplayDateBean.day = weekViewDate.day;
