@@ -105,12 +105,14 @@ public class GuideLayout extends FrameLayout {
             int bottom = mLightView[index * 4 + 1] + mLightView[index * 4 + 3];
             View imgView = findViewById(R.id.img_view);
             if (imgView != null) {
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                imgView.measure(unspecified, unspecified);
                 int layoutw = imgView.getMeasuredWidth();
                 int layouth = imgView.getMeasuredHeight();
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgView.getLayoutParams();
                 // Centres img_view on the target by half the size difference. For example, x=100,
-                // target width 200 and image width 60 give a left margin of 100+(60-200)/2=30.
-                params.setMargins(mLightView[index * 4] + (layoutw - mLightView[index * 4 + 2]) / 2, mLightView[index * 4 + 1] + (layouth - mLightView[index * 4 + 3]) / 2, 0, 0);
+                // target width 200 and image width 60 give a left margin of 100+(200-60)/2=170.
+                params.setMargins(mLightView[index * 4] + (mLightView[index * 4 + 2] - layoutw) / 2, mLightView[index * 4 + 1] + (mLightView[index * 4 + 3] - layouth) / 2, 0, 0);
                 imgView.setLayoutParams(params);
             }
         }
