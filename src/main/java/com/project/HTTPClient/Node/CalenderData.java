@@ -238,14 +238,14 @@ public class CalenderData {
 			List<MatchNode> v = mDict.get(s);
 			MatchNode node = v.get(0);
 			int ca = date.compareTo(node.matchtime_s);
-			if(ca < 0){
+			if(ca > 0){
 				return  node.matchtime_s;
 			}
 		
 		}
 		
 		
-		// Reached when no match time is later than date. An empty map throws here.
+		// Reached when no match time is earlier than date. An empty map throws here.
 		String k = array.get(0);
 		List<MatchNode> vv = mDict.get(k);
 		MatchNode node = vv.get(0);
