@@ -1,5 +1,8 @@
 package com.project.HTTPClient.Node;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -29,7 +32,7 @@ public class MatchNode  implements Serializable
 	public int status;         //赛事状态
 	public int mystatus;       //赛事报名状态
 	public int myID;           //赛事编号
-	public JSONArray matchProjects; //赛事项目数组
+	public transient JSONArray matchProjects; //赛事项目数组
 	public String mzsm;           //赛事免责申明
 	public String selectMatch;    //赛事route
 	public String text;           //赛事详情 
@@ -110,5 +113,20 @@ public class MatchNode  implements Serializable
 		}
 		
 		return obj;
+	}
+	
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(matchProjects == null ? null : matchProjects.toString());
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String s = (String) in.readObject();
+		try {
+			matchProjects = s == null ? null : new JSONArray(s);
+		} catch (JSONException e) {
+			throw new IOException(e.toString());
+		}
 	}
 }
