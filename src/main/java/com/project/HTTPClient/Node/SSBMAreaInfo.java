@@ -7,6 +7,7 @@ import android.util.Log;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,10 +50,12 @@ public class SSBMAreaInfo {
 			}
 			// Copy the bundled region database to external storage on first use
 			if (!f.exists()) {
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try{
-					InputStream is = ShanPaoApplication.getInstance()
+					is = ShanPaoApplication.getInstance()
 					.getResources().openRawResource(R.raw.china_province_city_zone);
-					FileOutputStream fos = new FileOutputStream(f);
+					fos = new FileOutputStream(f);
 					int len = 8192;
 					byte[] buffer = new byte[len];
 					int count = 0;
@@ -64,6 +67,11 @@ public class SSBMAreaInfo {
 					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					closeQuietly(fos);
+					f.delete();
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
 				}
 			}
 			db = SQLiteDatabase.openOrCreateDatabase(f, null);
@@ -109,6 +117,7 @@ public class SSBMAreaInfo {
 				}
 				array.add(node);
 			}
+			cur.close();
 		}
 		return array;
 	}
@@ -136,6 +145,7 @@ public class SSBMAreaInfo {
 				}
 				cityList.add(node);
 			}
+			cur.close();
 		}
 	}
 	/**
@@ -161,6 +171,7 @@ public class SSBMAreaInfo {
 				}
 				areaList.add(node);
 			}
+			cur.close();
 		}
 	}
 	
@@ -246,5 +257,12 @@ public class SSBMAreaInfo {
 			if(_ID == ID) return dict.name;
 		}
 		return "";
+	}
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
