@@ -37,7 +37,7 @@ public class SearchData {
 		SharedPreferences sp = ctx.getSharedPreferences("SearchData",Context.MODE_PRIVATE);
 		String sv = sp.getString("SearchData", "");
 		// The trailing separator leaves an empty last piece, and split drops it.
-		String[] r = sv.split("@.@/@");
+		String[] r = sv.length() == 0 ? new String[0] : sv.split("@.@/@");
 		for(int i=0; i<r.length; i++){
 			String v = r[i];
 			searchList.add(v);
