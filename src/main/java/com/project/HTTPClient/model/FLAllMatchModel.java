@@ -39,6 +39,7 @@ public class FLAllMatchModel {
 	}   
 
 	public void getMoreAllMatchInfo(FLAllMatchModelListener listener){
+		mlistener = listener;
 		isRefresh = false;
 		if(type==1){
 			AllMatchData.getInstance().zxPage ++;
@@ -98,7 +99,11 @@ public class FLAllMatchModel {
 					}
 					 
 				 } catch (JSONException e) {
+					 mlistener.onHttpErr(e.toString());
+					 return;
 				 } catch (Exception e) {
+					 mlistener.onHttpErr(e.toString());
+					 return;
 				 }
 				 mlistener.onSearchHttpDone(list, isNext);
 			 }
@@ -194,7 +199,7 @@ public class FLAllMatchModel {
 					 for (int i = 0; i < listArray.length(); i++) {
 						 JSONObject obj = listArray.getJSONObject(i);
 						 MatchNode node = ParseObjectToNode.parseMatchNodes(obj);
-						 Log.d("getAllMatchInfo", node.title);
+						 Log.d("getAllMatchInfo", String.valueOf(node.title));
 						 if(type==1){
 							 AllMatchData.getInstance().addDataByZX(node);
 						 }else if(type==2){
@@ -204,7 +209,11 @@ public class FLAllMatchModel {
 						 }
 					 }
 				 } catch (JSONException e) {
+					 mlistener.onHttpErr(e.toString());
+					 return;
 				 } catch (Exception e) {
+					 mlistener.onHttpErr(e.toString());
+					 return;
 				 }
 			 mlistener.onHttpDone(isNext);
 			 }

@@ -2,6 +2,7 @@ package com.project.HTTPClient.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,13 @@ public class FLAllMatchModelTest {
 
     private List<MatchNode> found;
     private Boolean foundNext;
+    private Boolean doneNext;
     private String error;
 
     private final FLAllMatchModelListener listener = new FLAllMatchModelListener() {
         @Override
         public void onHttpDone(boolean isNext) {
+            doneNext = isNext;
         }
 
         @Override
@@ -69,7 +72,7 @@ public class FLAllMatchModelTest {
     }
 
     private void awaitAnswer() throws InterruptedException {
-        for (int i = 0; i < 250 && found == null && error == null; i++) {
+        for (int i = 0; i < 250 && found == null && doneNext == null && error == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -105,5 +108,29 @@ public class FLAllMatchModelTest {
         awaitAnswer();
 
         assertNotNull(error);
+    }
+
+    @Test
+    public void loadMoreAnswersTheListenerItIsGiven() throws Exception {
+        String info = "{\"info\":{\"next\":\"0\",\"list\":[{\"id\":\"8\",\"title\":\"山地越野\",\"matchtime\":\"2016-11-20\"}]}}";
+        server = new TestApiServer().serveRaw(200, new JSONObject().put("APIDATA", DESUtils.encryptDES(info)).toString());
+
+        FLAllMatchModel.getInstance().getMoreAllMatchInfo(listener);
+        awaitAnswer();
+
+        assertNotNull("no answer, error " + error, doneNext);
+        List<MatchNode> shown = FLAllMatchModel.getInstance().dataList();
+        assertEquals(8, shown.get(shown.size() - 1).ID);
+    }
+
+    @Test
+    public void aReplyThatDoesNotParseIsAnErrorNotAnEmptyList() throws Exception {
+        server = new TestApiServer().serveRaw(200, new JSONObject().put("APIDATA", DESUtils.encryptDES("{\"msg\":\"busy\"}")).toString());
+
+        FLAllMatchModel.getInstance().getAllMatchInfo("42", 1, 0, 0, "", true, listener);
+        awaitAnswer();
+
+        assertNotNull(error);
+        assertNull(doneNext);
     }
 }
