@@ -114,7 +114,8 @@ public class FLSSFirstModel {
 					 e.printStackTrace();
 					 mlistener.onHttpErr(e.toString());
 				 } catch (Exception e) {
-
+					 e.printStackTrace();
+					 mlistener.onHttpErr(e.toString());
 				 }
 			 }
 
