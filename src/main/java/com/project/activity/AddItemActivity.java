@@ -261,6 +261,8 @@ public class AddItemActivity extends BaseActivity {
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
 						startActivityForResult(intent, FLAG_CHOOSE_PHONE);
 					} catch (ActivityNotFoundException e) {
+						Toast.makeText(AddItemActivity.this, "未找到相机应用",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -300,7 +302,7 @@ public class AddItemActivity extends BaseActivity {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
-				String allSearch = new String(arg2);
+				String allSearch = arg2 != null ? new String(arg2) : "";
 				LogUtil.i("maxwit", "赛事筛选条件失败--->"+arg3.getLocalizedMessage());
 				
 			}
@@ -349,14 +351,23 @@ public class AddItemActivity extends BaseActivity {
 					}
 
 					// 光标移动至开头 获取图片路径
-					cursor.moveToFirst();
-
-					String path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					String path = null;
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						if (columnIndex != -1) {
+							path = cursor.getString(columnIndex);
+						}
+					}
 
 					// The cursor is closed as soon as the path is read, before the bitmap is
 					// decoded.
 					cursor.close();
+					if (path == null) {
+						Toast.makeText(getApplicationContext(), "图片没找到",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					uploadPath = path;
 					LogUtil.i("maxwit", "图片路径1" + path);
 					// The preview is decoded at a bounded 200 by 200 size rather than at full
@@ -439,11 +450,17 @@ public class AddItemActivity extends BaseActivity {
 		LogUtil.i("maxwit", "matchProject" + matchProject);
 		
 		try {
-			// If the photo file cannot be found, the error is only logged and the request is still
-			// posted without it.
+			// If the photo file cannot be found while the photo area is shown, the error is logged,
+			// the user is told and the request is not posted.
+			certphoto = uploadPath != null ? new File(uploadPath) : null;
 			params.put("certphoto", certphoto);
 		} catch (FileNotFoundException exception) {
 			LogUtil.i("maxwit", "exception1"+exception.getLocalizedMessage());
+			if (photoLayout.getVisibility() == View.VISIBLE) {
+				Toast.makeText(AddItemActivity.this, "请先选择证件照片",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}
 		client.post(Urls.getJoinUrl(), params,
 				new AsyncHttpResponseHandler() {
@@ -451,7 +468,8 @@ public class AddItemActivity extends BaseActivity {
 					@Override
 					public void onFailure(int arg0, Header[] arg1,
 							byte[] arg2, Throwable arg3) {
-
+						Toast.makeText(AddItemActivity.this, "提交失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
