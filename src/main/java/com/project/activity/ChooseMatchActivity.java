@@ -57,6 +57,8 @@ public class ChooseMatchActivity extends BaseActivity
 	private Button nextBtn;
 	
 	private int selectMatchID = 0;
+	
+	private int selectedPosition = 0;
 
 	@Override
 	protected void initView() {
@@ -102,6 +104,7 @@ public class ChooseMatchActivity extends BaseActivity
 				} catch (JSONException e) {
 				}
 				
+				selectedPosition = position;
 				chooseMatchTypeAdapter.setSelectedPosition(position);
 				chooseMatchTypeAdapter.notifyDataSetInvalidated();
 			}
@@ -122,12 +125,12 @@ public class ChooseMatchActivity extends BaseActivity
 			
 			@Override
 			public void onClick(View v) {
-				// getChildAt indexes only the rows on screen. This loop relies on every row being
-				// visible and the first row sitting at position 0.
+				// The selected row is taken from the tracked adapter position, so rows that are
+				// off screen or scrolled do not matter.
 				int count = chooseMatchTypeAdapter.getCount();
 				for (int ii = 0 ; ii < count ; ii++)
 				{
-					if(((RadioButton) listView.getChildAt(ii).findViewById(R.id.matchTypeRadioButton)).isChecked())
+					if(ii == selectedPosition)
 					{
 						JSONObject obj;
 						try {
