@@ -352,7 +352,13 @@ public class DetailActivity extends BaseActivity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							closeProgressDialog();
+							ToastUtil.showLongToast(context, "数据加载失败");
+							return;
 						} catch (Exception e) {
+							closeProgressDialog();
+							ToastUtil.showLongToast(context, "数据加载失败");
+							return;
 						}
 						closeProgressDialog();
 						showInfo();
@@ -478,7 +484,11 @@ public class DetailActivity extends BaseActivity {
 					}
 					closeProgressDialog();
 				} catch (JSONException e) {
+					closeProgressDialog();
+					ToastUtil.showLongToast(context, "数据加载失败");
 				} catch (Exception e) {
+					closeProgressDialog();
+					ToastUtil.showLongToast(context, "数据加载失败");
 				}
 			}
 
@@ -521,9 +531,9 @@ public class DetailActivity extends BaseActivity {
 						ToastUtil.showLongToast(context, objA.getString("msg"));
 					}
 				} catch (JSONException e) {
-
+					ToastUtil.showLongToast(context, "数据加载失败");
 				} catch (Exception e) {
-
+					ToastUtil.showLongToast(context, "数据加载失败");
 				}
 			}
 
