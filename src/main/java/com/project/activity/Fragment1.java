@@ -77,6 +77,20 @@ public class Fragment1 extends BaseFragment implements XListView.IXListViewListe
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(myBroadcastReciver);
+        super.onDestroyView();
+    }
+
+    private void handleLoadFailure() {
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        if (action == loadmore) {
+            page--;
+        }
+    }
+
     /**
      * 加载列表数据
      */
@@ -85,6 +99,7 @@ public class Fragment1 extends BaseFragment implements XListView.IXListViewListe
             @Override
             public void onHttpDone(JSONObject arg0) throws JSONException {
                 listView.stopRefresh();
+                listView.stopLoadMore();
                 Log.d("getMyMatchInfo", arg0.toString());
                 List<MatchNode> localList = new ArrayList<MatchNode>();
                 try {
@@ -108,7 +123,12 @@ public class Fragment1 extends BaseFragment implements XListView.IXListViewListe
                     listView.setPullLoadEnable(next);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handleLoadFailure();
+                    return;
                 } catch (Exception e) {
+                    Log.e("getMyMatchInfo", "load failed", e);
+                    handleLoadFailure();
+                    return;
                 }
 
                 if (action == refresh) {
@@ -131,6 +151,8 @@ public class Fragment1 extends BaseFragment implements XListView.IXListViewListe
 
             @Override
             public void onHttpErr(String arg0) {
+                Log.e("getMyMatchInfo", "" + arg0);
+                handleLoadFailure();
             }
         });
     }
