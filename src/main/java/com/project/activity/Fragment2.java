@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -71,6 +72,11 @@ public class Fragment2 extends BaseFragment implements XListView.IXListViewListe
         myBroadcastReciver = new MyBroadcastReciver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("vertify_module");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(myBroadcastReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(myBroadcastReciver, intentFilter);
+        }
 
         return view;
     }
@@ -83,6 +89,7 @@ public class Fragment2 extends BaseFragment implements XListView.IXListViewListe
             @Override
             public void onHttpDone(JSONObject arg0) throws JSONException {
                 listView.stopRefresh();
+                listView.stopLoadMore();
                 Log.d("getMyMatchInfo", arg0.toString());
                 List<MatchNode> localList = new ArrayList<MatchNode>();
                 try {
@@ -106,7 +113,16 @@ public class Fragment2 extends BaseFragment implements XListView.IXListViewListe
                     listView.setPullLoadEnable(next);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (action == loadmore) {
+                        Fragment2.this.page--;
+                    }
+                    return;
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    if (action == loadmore) {
+                        Fragment2.this.page--;
+                    }
+                    return;
                 }
 
                 if (action == refresh) {
@@ -129,6 +145,12 @@ public class Fragment2 extends BaseFragment implements XListView.IXListViewListe
 
             @Override
             public void onHttpErr(String arg0) {
+                Log.e("getMyMatchInfo", "" + arg0);
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (action == loadmore) {
+                    Fragment2.this.page--;
+                }
             }
         });
     }
@@ -162,6 +184,12 @@ public class Fragment2 extends BaseFragment implements XListView.IXListViewListe
         listView.setPullLoadEnable(true);
         getMyRaces(page, 2);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(myBroadcastReciver);
     }
 
     private class MyBroadcastReciver extends BroadcastReceiver {
