@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -70,7 +71,18 @@ public class Fragment3 extends BaseFragment implements XListView.IXListViewListe
         myBroadcastReciver = new MyBroadcastReciver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("vertify_module");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(myBroadcastReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(myBroadcastReciver, intentFilter);
+        }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(myBroadcastReciver);
+        super.onDestroyView();
     }
 
     /**
@@ -127,6 +139,11 @@ public class Fragment3 extends BaseFragment implements XListView.IXListViewListe
 
             @Override
             public void onHttpErr(String arg0) {
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (action == loadmore) {
+                    Fragment3.this.page--;
+                }
             }
         });
     }
