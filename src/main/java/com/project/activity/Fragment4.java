@@ -75,6 +75,12 @@ public class Fragment4 extends BaseFragment implements XListView.IXListViewListe
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(myBroadcastReciver);
+        super.onDestroyView();
+    }
+
     /**
      * 加载列表数据
      */
@@ -106,7 +112,10 @@ public class Fragment4 extends BaseFragment implements XListView.IXListViewListe
                     listView.setPullLoadEnable(next);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
                 }
 
                 if (action == refresh) {
@@ -129,6 +138,11 @@ public class Fragment4 extends BaseFragment implements XListView.IXListViewListe
 
             @Override
             public void onHttpErr(String arg0) {
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (action == loadmore) {
+                    Fragment4.this.page--;
+                }
             }
         });
     }
