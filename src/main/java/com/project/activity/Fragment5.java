@@ -51,6 +51,7 @@ public class Fragment5 extends BaseFragment implements  XListView.IXListViewList
 
 			@Override
 			public void onHttpErr(String err) {
+				onLoadFailed();
 				
 			}
 
@@ -85,7 +86,12 @@ public class Fragment5 extends BaseFragment implements  XListView.IXListViewList
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onLoadFailed();
+					return;
 				}catch (Exception e) {
+					e.printStackTrace();
+					onLoadFailed();
+					return;
 				}				
 
 				if(action == refresh){
@@ -110,6 +116,14 @@ public class Fragment5 extends BaseFragment implements  XListView.IXListViewList
 				}
 			}
 		});
+	}
+	
+	private void onLoadFailed() {
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		if(action == loadmore && page > 1){
+			page--;
+		}
 	}
 	
 	private void initListView(View inflate) {
@@ -163,6 +177,15 @@ public class Fragment5 extends BaseFragment implements  XListView.IXListViewList
 		 	
 	    return rootView;
   	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(myBroadcastReciver != null){
+			getActivity().unregisterReceiver(myBroadcastReciver);
+			myBroadcastReciver = null;
+		}
+	}
 	
 	@Override
 	public void onLoadMore() {
