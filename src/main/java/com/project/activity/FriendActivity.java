@@ -141,8 +141,9 @@ public class FriendActivity extends BaseActivity implements XListView.IXListView
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showLongToast(context, "数据解析错误");
 				} catch (Exception e) {
-
+					ToastUtil.showLongToast(context, "数据解析错误");
 				}
 				
 				closeProgressDialog();
@@ -154,6 +155,11 @@ public class FriendActivity extends BaseActivity implements XListView.IXListView
 			@Override
 			public void onHttpErr(String err) {
 				closeProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (action == loadmore && page > 1) {
+					page--;
+				}
 				ToastUtil.showLongToast(context, "网络连接错误");
 			}
 		});
