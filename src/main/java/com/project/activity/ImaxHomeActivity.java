@@ -573,7 +573,11 @@ public class ImaxHomeActivity extends BaseActivity {
                     }
 
                 } catch (JSONException e) {
+                    Log.e("pay", "getPayInfo", e);
+                    ToastUtil.showLongToast(context, "数据解析错误");
                 } catch (Exception ex) {
+                    Log.e("pay", "getPayInfo", ex);
+                    ToastUtil.showLongToast(context, "数据解析错误");
                 }
             }
 
@@ -614,7 +618,11 @@ public class ImaxHomeActivity extends BaseActivity {
                         ToastUtil.showLongToast(context,objA.getString("msg"));
                     }
                 } catch (JSONException e) {
+                    Log.e("pay", "getPayInfo2", e);
+                    ToastUtil.showLongToast(context, "数据解析错误");
                 } catch (Exception ex) {
+                    Log.e("pay", "getPayInfo2", ex);
+                    ToastUtil.showLongToast(context, "数据解析错误");
                 }
             }
 
