@@ -154,6 +154,11 @@ public class PlayerActivity extends BaseActivity implements XListView.IXListView
 			@Override
 			public void onHttpErr(String err) {
 				closeProgressDialog();
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				if (action == loadmore && page > 1) {
+					page--;
+				}
 				ToastUtil.showLongToast(context, "网络连接错误");
 			}
 		});
