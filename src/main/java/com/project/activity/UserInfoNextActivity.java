@@ -168,8 +168,11 @@ public class UserInfoNextActivity extends BaseActivity {
 						}
 					}
 				} catch (JSONException e) {
-
+					closeProgressDialog();
+					ToastUtil.showLongToast(context, "数据错误");
 				} catch (Exception e) {
+					closeProgressDialog();
+					ToastUtil.showLongToast(context, "数据错误");
 				}
 			}
 
@@ -330,7 +333,11 @@ public class UserInfoNextActivity extends BaseActivity {
 					}
 					closeProgressDialog();
 				} catch (JSONException e) {
+					closeProgressDialog();
+					ToastUtil.showLongToast(context, "数据错误");
 				} catch (Exception e) {
+					closeProgressDialog();
+					ToastUtil.showLongToast(context, "数据错误");
 				}
 			}
 
@@ -373,7 +380,9 @@ public class UserInfoNextActivity extends BaseActivity {
 								resultObj.getString("msg"));
 					}
 				} catch (JSONException e) {
+					ToastUtil.showLongToast(context, "数据错误");
 				} catch (Exception e) {
+					ToastUtil.showLongToast(context, "数据错误");
 				}
 			}
 
