@@ -127,6 +127,11 @@ public class UserInfoSecondActivity extends BaseActivity implements OnClickListe
     private String currentCountry;
     private String currentSize;
     private int currentSizeIndex;
+    private String pickCountry;
+    private int pickCountryIndex;
+    private String pickSize;
+    private int pickSizeID;
+    private int pickSizeIndex;
 
     private SSBMUserNode userNode = new SSBMUserNode();
     private SSBMAreaInfo areaInfo = new SSBMAreaInfo();
@@ -210,6 +215,11 @@ public class UserInfoSecondActivity extends BaseActivity implements OnClickListe
         sure.setOnClickListener(this);
         cancel = (TextView) v.findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
+        pickCountry = currentCountry;
+        pickCountryIndex = currentCountryIndex;
+        pickSize = currentSize;
+        pickSizeID = currentSizeIndex;
+        pickSizeIndex = sizeIndex;
         List<String> list;
         if (type == 1003) {
 
@@ -438,19 +448,20 @@ public class UserInfoSecondActivity extends BaseActivity implements OnClickListe
     private String cityCode;
 
     /**
-     * Records the wheel's current pick. The field text is updated only when sure is pressed.
+     * Records the wheel's current pick. The pick and the field text are applied only when sure is
+     * pressed.
      */
     @Override
     public void onPick(int index, String currentValue) {
         if (type == 1003) {
-            currentCountry = currentValue;
-            currentCountryIndex = index;
+            pickCountry = currentValue;
+            pickCountryIndex = index;
         } else if (type == 1005) {
-            currentSize = currentValue;
-            // currentSizeIndex takes the ID for the picked name, which submitData stores as
-            // csize_id. sizeIndex takes the wheel position used to preselect it next time.
-            currentSizeIndex = areaInfo.sizeID(currentSize);
-            sizeIndex = areaInfo.sizeIndex(currentSize);
+            pickSize = currentValue;
+            // pickSizeID takes the ID for the picked name, which submitData stores as
+            // csize_id. pickSizeIndex takes the wheel position used to preselect it next time.
+            pickSizeID = areaInfo.sizeID(pickSize);
+            pickSizeIndex = areaInfo.sizeIndex(pickSize);
             LogUtil.d("wangshang", "haha"+index);
         }
 
@@ -471,8 +482,13 @@ public class UserInfoSecondActivity extends BaseActivity implements OnClickListe
                 break;
             case R.id.sure:
                 if (type == 1003) {
+                    currentCountry = pickCountry;
+                    currentCountryIndex = pickCountryIndex;
                     editCountry.setText(currentCountry);
                 } else if (type == 1005) {
+                    currentSize = pickSize;
+                    currentSizeIndex = pickSizeID;
+                    sizeIndex = pickSizeIndex;
                     editSize.setText(currentSize);
                 }
                 if (null != dialog && dialog.isShowing()) {
