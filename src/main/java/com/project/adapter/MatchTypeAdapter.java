@@ -105,14 +105,14 @@ public class MatchTypeAdapter extends MyBaseAdapter {
 						// the first item toggles all items
 						if (position == 0) {
 							// If item 0 was checked, every flag is cleared; otherwise every flag
-							// is set. Invalidating rebinds all rows to show the result.
+							// is set. Notifying a change rebinds all rows to show the result.
 							if (MatchTypeAdapter.this.mChecked.get(0)) {
 								MatchTypeAdapter.this.resetmChecked();
 							} else {
 								MatchTypeAdapter.this.setmChecked();
 							}
 
-							MatchTypeAdapter.this.notifyDataSetInvalidated();
+							MatchTypeAdapter.this.notifyDataSetChanged();
 						} else {
 							// Other items store only their own state. Item 0 is left as it was,
 							// even when all the others end up checked.
