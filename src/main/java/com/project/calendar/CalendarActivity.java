@@ -255,7 +255,7 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return date11.equals(date22);
+		return date11 != null && date11.equals(date22);
 	}
 
 	@Override
