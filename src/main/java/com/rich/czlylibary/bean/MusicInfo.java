@@ -192,8 +192,7 @@ public class MusicInfo extends Result implements Serializable {
      */
     @Override
     public int hashCode() {
-        return hash(musicId, musicName, singerName, picUrl, lrcUrl, bmp,  listenUrl,
-                isCollection, isCpAuth, sheetId);
+        return hash(musicId, sheetId);
     }
 
     public boolean isLocal() {
