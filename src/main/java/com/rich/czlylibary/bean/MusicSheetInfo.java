@@ -40,6 +40,7 @@ public class MusicSheetInfo extends Result implements Serializable {
         this.typeId = typeId;
         this.title = title;
         this.description = description;
+        this.imgUrl = imgUrl;
         this.auditionCount = auditionCount;
         this.minBpm = minBpm;
         this.maxBpm = maxBpm;
