@@ -49,6 +49,8 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
 
     private long lastReportTime;   // 上次上报时间
     private long playStartTime;    // 本地开始播放时间
+    private MusicInfo playingMusic;    // track whose play began at playStartTime
+    private PhoneListener phoneListener;
 
     // 待执行的播放任务
     private Runnable runnable;
@@ -83,10 +85,11 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
         if (isAudioFocus) {
             initAudioFocus();
         }
-        // Ringing or an active call pauses playback, and returning to idle resumes it.
+        // Ringing or an active call pauses playback, and returning to idle resumes what the call paused.
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            telephonyManager.listen(new PhoneListener(context), PhoneStateListener.LISTEN_CALL_STATE);
+            phoneListener = new PhoneListener(context);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
 
         // 读取之前的信息
@@ -132,8 +135,8 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
             mMediaPlayer.release();
             mMediaPlayer = null;
             mMediaPlayer = new MediaPlayer();
-            prepareDataSource(mMediaPlayer, dataPath);
             failureCount++;
+            return prepareDataSource(mMediaPlayer, dataPath);
         }
         // The error and buffering listeners are attached only when setup got this far.
         mediaPlayer.setOnErrorListener(errorListener);
@@ -184,7 +187,10 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {
             isPrepared = false;
-            reportPlayback(playlist.get(playlistIndex));
+            if (playingMusic != null) {
+                reportPlayback(playingMusic);
+                playingMusic = null;
+            }
             if (playlist != null && playlist.size() > 0) {
                 setMuted(false);
             }
@@ -200,9 +206,12 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
             // From here until the next reset, error, completion or removal, MediaPlayer queries
             // are allowed.
             isPrepared = true;
-            reportPlayback(playlist.get(playlistIndex));
+            if (playingMusic != null) {
+                reportPlayback(playingMusic);
+            }
             // The start of this play, used by reportPlayback to compute its length.
             playStartTime = System.currentTimeMillis();
+            playingMusic = playlist.get(playlistIndex);
             mediaPlayer.start();
             PlayEventDispatcher.notifyPlayChange();
             PlayEventDispatcher.notifyPlaying();
@@ -331,7 +340,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
         } else {
             source = currentMusic.getListenUrl();
         }
-        if (isAudioFocus && !isAudioFocusDenied) {
+        if (isAudioFocus) {
             // 1 is AUDIOFOCUS_REQUEST_GRANTED. Any other result stops here without preparing the
             // track.
             isAudioFocusDenied = requestAudioFocus() != 1;
@@ -535,7 +544,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                     playlistIndex = (int) Math.round(r * (size - 1));
                     break;
                 case 1:
-                    if (isPaly) {
+                    if (isPaly || currentMusic == null) {
                         if (currentMusic == null) {
                             playlistIndex = 0;
                         } else {
@@ -655,7 +664,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                     }
                     break;
                 case 1:
-                    if (isForced) {
+                    if (isForced || currentMusic == null) {
                         if (currentMusic == null) {
                             playlistIndex = 0;
                         } else {
@@ -687,7 +696,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                 return;
             }
             if (mMediaPlayer != null && isPrepared && !mMediaPlayer.isPlaying()) {
-                if (isAudioFocus && !isAudioFocusDenied) {
+                if (isAudioFocus) {
                     isAudioFocusDenied = requestAudioFocus() != 1;
                     if (isAudioFocusDenied) {
                         return;
@@ -814,6 +823,10 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
     @Override
     public void release() {
         abandonAudioFocus();
+        TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null && phoneListener != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         if (mMediaPlayer != null) {
             resume();
             mMediaPlayer.release();
@@ -838,6 +851,7 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
     public class PhoneListener extends PhoneStateListener {
 
         private Context context;
+        private boolean isPausedByCall = false;
 
         public PhoneListener(Context context) {
             this.context = context;
@@ -850,8 +864,9 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                     // 无电话时继续播放音乐
                     try {
                         // Nothing has been played yet, so there is nothing to resume.
-                        if (isFirstPlay)
+                        if (isFirstPlay || !isPausedByCall)
                             return;
+                        isPausedByCall = false;
                         stop();
                     } catch (IllegalStateException e) {
                         PlayEventDispatcher.notifyMessage("PhoneListener IllegalStateException:" + e.getMessage());
@@ -860,6 +875,8 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     // 当手机处于通话时，暂停音乐。
                     try {
+                        if (isPlaying())
+                            isPausedByCall = true;
                         pause();
                     } catch (IllegalStateException e) {
                         PlayEventDispatcher.notifyMessage("PhoneListener IllegalStateException:" + e.getMessage());
@@ -867,6 +884,8 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     try {
+                        if (isPlaying())
+                            isPausedByCall = true;
                         pause();
                     } catch (IllegalStateException e) {
                         PlayEventDispatcher.notifyMessage("PhoneListener IllegalStateException:" + e.getMessage());
