@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class PlayMsgCenter {
 
-    private  static PlayMsgCenter instance;
+    private  static volatile PlayMsgCenter instance;
     private AtomicInteger threadCounter = new AtomicInteger(0);
     private HandlerThread thread;
     private Handler handler;
