@@ -16,7 +16,7 @@ public class PlayEventDispatcher extends Handler {
      * This is a Handler built with the no-argument constructor. It binds to the Looper of
      * whichever thread first calls getInstance, and all listener callbacks run on that thread.
      */
-    private static PlayEventDispatcher instance;
+    private static volatile PlayEventDispatcher instance;
     /**
      * CopyOnWriteArrayList iterates a snapshot, so a listener may add or remove listeners during a
      * callback without breaking the loop.
