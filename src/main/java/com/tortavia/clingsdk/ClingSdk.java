@@ -61,6 +61,7 @@ public class ClingSdk {
 	static boolean commServiceBound  = false;
 	static boolean networkServiceBound = false;
 	static boolean sdkReadyNotified = false;
+	private static boolean commBindRequested = false;
 	
 	private static boolean storageInitialized = false;
 	
@@ -122,6 +123,8 @@ public class ClingSdk {
 		intentFilter.addAction("com.tortavia.cling.bleservice.ACTION_CLING_SCAN_DEVICE_FOUND");
 		intentFilter.addAction("com.tortavia.cling.bleservice.ACTION_CLING_SOS_MESSAGE_RECEIVED");
 		intentFilter.addAction("com.tortavia.cling.bleservice.ACTION_CLING_STREAMING_PROGRESS");
+		intentFilter.addAction("com.tortavia.cling.bleservice.ACTION_CLING_DEREGISTER");
+		intentFilter.addAction("com.tortavia.cling.bleservice.ACTION_CLING_MINUTE_DATA_COMMITED");
 		
 		return intentFilter;
 	}
@@ -338,7 +341,7 @@ public class ClingSdk {
 		Intent gattServiceIntent = new Intent(context, ClingCommunicatorService.class);
 		// Without BIND_AUTO_CREATE this binding does not create the service. The connection is
 		// delivered only once start() has started ClingCommunicatorService.
-		context.bindService(gattServiceIntent, commServiceConnection, context.BIND_NOT_FOREGROUND);
+		commBindRequested = context.bindService(gattServiceIntent, commServiceConnection, context.BIND_NOT_FOREGROUND);
 	}
 	
 	public static void init(Context context, String appKey, String appSecret) {
@@ -389,7 +392,8 @@ public class ClingSdk {
 		}
 		
 		Logger2.debug(logTag, "unbindClingCommService() entered.");		
-		if (commService != null) {
+		if (commBindRequested) {
+			commBindRequested = false;
 			Logger2.debug(logTag, "unbindService ClingCommunicatorService fired.");
 			context.unbindService(commServiceConnection);
 		}
@@ -414,8 +418,8 @@ public class ClingSdk {
 			return;
 		}
 		
-        // Each unbind runs only if its service reference is non-null, i.e. after a connection was
-        // delivered.
+        // The communicator unbind runs if a binding was requested; the network unbind runs only if
+        // its service reference is non-null, i.e. after a connection was delivered.
         unbindCommService(context);
         unbindNetworkService(context);
 		// This must be paired with the registerReceiver in onResume. Unregistering a receiver that
@@ -673,11 +677,12 @@ public class ClingSdk {
 	}
 	
 	/**
-	 * Only the transfer state is cleared here. firmwareUpgradeProgress and upgradeCompleteHandled
-	 * keep their values.
+	 * The transfer state and firmwareUpgradeProgress are cleared here. upgradeCompleteHandled
+	 * keeps its value.
 	 */
 	static void resetFirmwareUpgradeState() {
 		upgradeFirstDisconnect = true;
+		firmwareUpgradeProgress = 0;
 		firmwareUpgradePending = false;
 		firmwareData = null;
 	}
@@ -720,6 +725,9 @@ public class ClingSdk {
 								// passed to the device, e.g. a 1026-byte download sends 1024. This
 								// is why the buffer must be longer than 2 bytes.
 								commService.updatePeripheralFirmware(firmwareBuffer, firmwareBuffer.length - 2);
+							}
+							else {
+								if (listener != null) listener.onFirmwareDownloadFailed("firmware verification failed");
 							}
 						}
 						else {
@@ -865,6 +873,10 @@ public class ClingSdk {
 				if (url.startsWith(ClingNetWorkService.mServerBaseUrl + "auth/email/login")) {
 					
 					Map data = (Map) respMap.get("data");
+					if (data == null || !(data.get("userid") instanceof Integer)) {
+						if (listener != null) listener.onLoginFailed("login failed");
+						return bResult;
+					}
 					String reqToken = (String) data.get("request_token");
 					Integer i = (Integer) data.get("userid");
 					int memberId = i.intValue();
@@ -1058,11 +1070,9 @@ public class ClingSdk {
 				
 				upgradeCompleteHandled = true;
 
-				// A Handler needs a Looper on the calling thread, so this callback thread is given
-				// one. Looper.loop() keeps the thread processing messages so the delayed runnable
-				// can run on it.
-				Looper.prepare(); 
-				Handler recoverHandler = new Handler();        
+				// The Handler is bound to the main Looper, so the delayed runnable runs there and
+				// this callback thread is not blocked.
+				Handler recoverHandler = new Handler(Looper.getMainLooper());
 				recoverHandler.postDelayed(new Runnable(){  
 	                @Override  
 	                public void run() {  
@@ -1072,8 +1082,6 @@ public class ClingSdk {
 	                		delayHandler.sendEmptyMessage(100);
 	                }  
 	            }, 5000);
-
-				Looper.loop();
 				
 			}		
 		}
