@@ -442,6 +442,7 @@ public final class ClingCommunicatorService extends BleBaseService {
                         JSONObject dataObject = new JSONObject(data);
                         String apiResult = dataObject.getString("authorResult");
 
+                        bindRetryCount = 1;
                         serverAuthResponse(apiResult);
                     }
 
@@ -484,19 +485,23 @@ public final class ClingCommunicatorService extends BleBaseService {
                             if (result instanceof String) {
                                 String binddev_result = (String) result;
                                 if (binddev_result != null && binddev_result.length() > 0) {
+                                    bindRetryCount = 1;
+                                    return;
                                 }
                             }
                         }
                         // Retry binding with a growing delay until the limit is reached
                         if (bindRetryCount <= maxRetryLimit) {
-                            // Every completion of a bindDevice request schedules
-                            // bindDeviceWithServer again, whatever the result, with a delay of
+                            // A bindDevice request that completes without a result schedules
+                            // bindDeviceWithServer again, with a delay of
                             // bindRetryCount seconds. bindRetryTask increments the count after
                             // each attempt, so the delays run 1, 2, 3, 4 and 5 s (15 s in total).
-                            // Once the count reaches 6, a failed registration is reported instead.
+                            // Once the count reaches 6, a failed registration is reported instead
+                            // and the count starts over.
                             bindRetryHandler.postDelayed(bindRetryTask, bindRetryCount * 1000);
 
                         } else {
+                            bindRetryCount = 1;
                             if (commCallback != null) {
                                 commCallback.onRegistrationResult(false);
                             }
