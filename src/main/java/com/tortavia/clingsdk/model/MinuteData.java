@@ -8,6 +8,7 @@ import com.tortavia.clingsdk.util.MapValues;
 import com.tortavia.clingsdk.devicemodel.PERIPHERAL_STREAMING_DATA;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -331,10 +332,10 @@ public class MinuteData implements Parcelable, Comparable<MinuteData> {
                 String.format("sleeptime:%d,", sleepSecond) +
                 String.format("sleepstate:%d,", sleepState) +
                 String.format("calories:%d,", calories) +
-                String.format("skin_temperature:%.1f,", skinTemperature) +
+                String.format(Locale.US, "skin_temperature:%.1f,", skinTemperature) +
                 String.format("heart_rate:%d,", heartRate) +
-                String.format("acttype:%d", acttype) +
-                String.format("uv:%d", uv) +
+                String.format("acttype:%d,", acttype) +
+                String.format("uv:%d,", uv) +
                 String.format("iswear:%d", isWear) +
                 "}";
     }
