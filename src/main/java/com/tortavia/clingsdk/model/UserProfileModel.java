@@ -148,10 +148,12 @@ public class UserProfileModel extends UserProfile implements Cloneable {
         }
 
         Map devicePushMap = (Map) map.get("devicepush");
-        if (devicePushMap == null) {
-            this.mTagDevicePush = new DeviceNotification(devicePushMap);
-        } else {
-            this.mTagDevicePush.setContentWithMap(devicePushMap);
+        if (devicePushMap != null) {
+            if (this.mTagDevicePush == null) {
+                this.mTagDevicePush = new DeviceNotification(devicePushMap);
+            } else {
+                this.mTagDevicePush.setContentWithMap(devicePushMap);
+            }
         }
 
         Map deviceCfgMap = (Map) map.get("device_cfg");
