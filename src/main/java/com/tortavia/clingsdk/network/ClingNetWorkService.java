@@ -1107,6 +1107,8 @@ public class ClingNetWorkService extends BaseService {
             byte[] bytes = CommonUtils.bitmapToBytes(myBitmap, format);
 
             if (bytes == null) {
+                requestQueue.poll();
+                start();
                 return;
             }
             uploadImageBytes(imageType, bytes, request);
@@ -1300,6 +1302,7 @@ public class ClingNetWorkService extends BaseService {
 
                 if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     Logger2.debug(logTag, "request response not 200");
+                    con.disconnect();
                     if (requestQueue != null) {
                         final NetworkRequest request = requestQueue.poll();
                         if (request != null && request.callback != null) {
@@ -1313,12 +1316,20 @@ public class ClingNetWorkService extends BaseService {
                 InputStream stream = null;
                 stream = con.getInputStream();
                 byte[] responseBytes = CommonUtils.readBytes(stream);
+                stream.close();
+                con.disconnect();
                 if (responseBytes.length <= 0 && requestQueue != null) {
-                    requestQueue.poll();
+                    final NetworkRequest request = requestQueue.poll();
                     start();
+                    if (request != null && request.callback != null) {
+                        request.callback.onRequestFailed(request, null);
+                    }
+                    return;
                 }
 
-                requestBody = null;
+                if (!url.startsWith(ClingNetWorkService.mServerBaseUrl + "data/activity?access_token") && !url.startsWith(ClingNetWorkService.mServerBaseUrl + "data/chart/set")) {
+                    requestBody = null;
+                }
                 String responseAsStr = new String(responseBytes);
                 JSONObject jobj = new JSONObject(responseAsStr);
                 Map<String, Object> map = new HashMap<>();
@@ -1386,6 +1397,7 @@ public class ClingNetWorkService extends BaseService {
                                 Logger2.debug(logTag, "mRequestName: " + request.requestName);
                                 if (request.requestName.equals("getAccessToken")) {
                                     requestQueue.poll();
+                                    start();
                                     NetworkResponseListener callback = request.callback;
                                     if (callback != null && !callback.onParsedResponse(networkResponse[0], map)) {
                                         callback.onRawResponse(networkResponse[0], networkResponse[1]);
@@ -1408,6 +1420,7 @@ public class ClingNetWorkService extends BaseService {
                             if (request != null) {
                                 if (request.requestName.equals("signInRequest") || request.requestName.equals("signUpRequest")) {
                                     requestQueue.poll();
+                                    start();
                                     NetworkResponseListener callback = request.callback;
                                     if (callback != null && !callback.onParsedResponse(networkResponse[0], map)) {
                                         callback.onRawResponse(networkResponse[0], networkResponse[1]);
@@ -1535,6 +1548,7 @@ public class ClingNetWorkService extends BaseService {
                                         DailyDetaildatalengthflag = false;
                                     } else {
 
+                                        DailyDetaildatalengthflag = true;
                                         for (Object obj : ListdataNumber) {
                                             Map<String, Object> mapD = (Map<String, Object>) obj;
                                             Map<String, Object> mapTA = (Map<String, Object>) mapD.get("sportdata");
@@ -1735,7 +1749,9 @@ public class ClingNetWorkService extends BaseService {
                                 request.callback.onFileDownloaded(request, bytes);
                             }
                         } catch (OutOfMemoryError e) {
-
+                            if (request.callback != null) {
+                                request.callback.onRequestFailed(request, e);
+                            }
                         }
                     } else {
                         if (request.callback != null) {
@@ -1746,10 +1762,17 @@ public class ClingNetWorkService extends BaseService {
                 }
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                if (request.callback != null) {
+                    request.callback.onRequestFailed(request, e);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (request.callback != null) {
+                    request.callback.onRequestFailed(request, e);
+                }
             }
 
+            httpClient.getConnectionManager().shutdown();
             startSimple();
         }
     };
@@ -1790,7 +1813,9 @@ public class ClingNetWorkService extends BaseService {
                                 request.callback.onFileDownloaded(request, bytes);
                             }
                         } catch (OutOfMemoryError e) {
-
+                            if (request.callback != null) {
+                                request.callback.onRequestFailed(request, e);
+                            }
                         }
                     } else {
                         if (request.callback != null) {
@@ -1800,10 +1825,17 @@ public class ClingNetWorkService extends BaseService {
                 }
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                if (request.callback != null) {
+                    request.callback.onRequestFailed(request, e);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (request.callback != null) {
+                    request.callback.onRequestFailed(request, e);
+                }
             }
 
+            httpClient.getConnectionManager().shutdown();
             startFileDownload();
         }
     };
