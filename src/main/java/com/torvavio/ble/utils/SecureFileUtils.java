@@ -37,15 +37,18 @@ public class SecureFileUtils {
         try {
             if(file.exists() && file.canRead()) {
                 BufferedReader reader = new BufferedReader(new FileReader(file));
-                StringBuilder out = new StringBuilder();
+                try {
+                    StringBuilder out = new StringBuilder();
 
-                String line;
-                while((line = reader.readLine()) != null) {
-                    out.append(line);
+                    String line;
+                    while((line = reader.readLine()) != null) {
+                        out.append(line);
+                    }
+
+                    return out.toString();
+                } finally {
+                    reader.close();
                 }
-
-                reader.close();
-                return out.toString();
             } else {
                 return null;
             }
@@ -69,8 +72,11 @@ public class SecureFileUtils {
             }
 
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data.getBytes());
-            out.close();
+            try {
+                out.write(data.getBytes());
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
