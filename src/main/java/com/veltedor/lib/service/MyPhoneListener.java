@@ -51,6 +51,7 @@ public class MyPhoneListener extends PhoneStateListener {
 				cursor.moveToFirst();
 				name = cursor.getString(2);
 			}
+			cursor.close();
 		}
 		return name;
 	}
@@ -71,7 +72,7 @@ public class MyPhoneListener extends PhoneStateListener {
 	}
 
 	/**
-	 * Writes each UTF-16 char as hex, padding two-digit results to four. Examples: "A" becomes
+	 * Writes each UTF-16 char as hex, padding each result to four digits. Examples: "A" becomes
 	 * "0041", and U+4E2D becomes "4e2d". An empty string becomes "0000".
 	 */
 	public static String toUnicode1(String s) {
@@ -83,7 +84,7 @@ public class MyPhoneListener extends PhoneStateListener {
 		String strRet = "";
 
 		for (int i = 0; i < s.length(); ++i) {
-			retURL[i] = Integer.toHexString(s.charAt(i) & 0xffff);
+			retURL[i] = padleft(Integer.toHexString(s.charAt(i) & 0xffff), 4, '0');
 			if (retURL[i].length() == 2) {
 				retURL[i] = "00" + retURL[i];
 			}

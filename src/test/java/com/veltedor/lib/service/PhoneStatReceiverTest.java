@@ -50,6 +50,12 @@ public class PhoneStatReceiverTest {
     }
 
     @Test
+    public void aCyrillicCallerNameIsSentAsFourHexDigitsPerLetter() {
+        // Д is U+0414, whose hex has only three digits
+        assertEquals("04140438043c0430", MyPhoneListener.toUnicode1("Дима"));
+    }
+
+    @Test
     public void phoneStateRegistersTheCallListener() {
         new PhoneStatReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
