@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -176,7 +177,7 @@ public class BLEService extends Service{
 	/** default max resend times */
 	private int maxResendTimes = 6;	
 	
-	private int dataCheckErrorTimes = 0;
+	private static int dataCheckErrorTimes = 0;
 	
 	/** default command operation status - IDLE */
 	private int commandStatus = 10001;
@@ -231,7 +232,11 @@ public class BLEService extends Service{
 		intentFilter.addAction("com.launch.ble.action_send_command_timeout");
 		intentFilter.addAction("com.launch.ble.action_auto_disconnect_ble");
 		intentFilter.addAction("com.launch.ble.action_receive_set_connect_blank");
-		registerReceiver(commandReceiver, intentFilter, BLEService.RECEIVE_BROADCAST_PERMISSION, null);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+			registerReceiver(commandReceiver, intentFilter, BLEService.RECEIVE_BROADCAST_PERMISSION, null, Context.RECEIVER_NOT_EXPORTED);
+		}else{
+			registerReceiver(commandReceiver, intentFilter, BLEService.RECEIVE_BROADCAST_PERMISSION, null);
+		}
 	}
 	
 	@Override
@@ -283,7 +288,7 @@ public class BLEService extends Service{
 
 	public BLEService getInstance(Context context) {
 		if(instance == null){
-			instance = new BLEService();
+			instance = this;
 		}
 		return instance;
 	}
@@ -300,6 +305,13 @@ public class BLEService extends Service{
 
 			@Override
 			public void run() {
+				if(bluetoothAdapter == null){
+					return;
+				}
+				if(bluetoothAdapter.getState() == BluetoothAdapter.STATE_TURNING_OFF){
+					handler.postDelayed(this, 200L);
+					return;
+				}
 				bluetoothAdapter.enable();
 			}
 		}, 200L);
@@ -339,7 +351,7 @@ public class BLEService extends Service{
 			
 			if (bluetoothAdapter == null || deviceAddress == null) {
 				Log.w("BLEService", "connect device error");
-				handler.sendEmptyMessage(101);
+				sendBroadcast(new Intent(BLEService.ACTION_DEVICE_DISCONNECTED), BLEService.RECEIVE_BROADCAST_PERMISSION);
 			}else{
 				
 				bluetoothDevice = bluetoothAdapter.getRemoteDevice(deviceAddress);
@@ -368,7 +380,7 @@ public class BLEService extends Service{
 					
 				}else{
 					Log.w("BLEService", "connect device error");
-					handler.sendEmptyMessage(101);
+					sendBroadcast(new Intent(BLEService.ACTION_DEVICE_DISCONNECTED), BLEService.RECEIVE_BROADCAST_PERMISSION);
 				}
 			}
 		}		
@@ -474,7 +486,7 @@ public class BLEService extends Service{
 	}
 	
 	public static void reSetCurrentDataCheckErrorTimes(){
-		maxDataCheckErrorTimes = 0;
+		dataCheckErrorTimes = 0;
 	}
 	
 	/**
@@ -829,7 +841,7 @@ public class BLEService extends Service{
 				break;
 			case "com.launch.ble.action_receive_sync_data_end":
 				
-				boolean saveResult = false;
+				boolean saveResult = intent.getBooleanExtra("data_after_analyze", false);
 			
 				if(saveResult){
 					sendCommand = new byte[]{0x55,(byte)0xAA,0x02,
@@ -1084,7 +1096,7 @@ public class BLEService extends Service{
 				 */
 				Log.w("BLEService", "帧序号错误,发送上一条");
 				
-				packetIndex -= 2;
+				packetIndex = Math.max(packetIndex - 2, 0);
 				sequenceByte = FRAME_SEQUENCE[packetIndex % FRAME_SEQUENCE.length];
 				
 				Log.i("BLEService", "send number - " + packetIndex + " - ");
@@ -1328,8 +1340,8 @@ public class BLEService extends Service{
                 		readCharacteristic = bluetoothGattCharacteristic;
 
                 		int charaProp = bluetoothGattCharacteristic.getProperties();
-                		// Readable only
-                        if (charaProp == BluetoothGattCharacteristic.PROPERTY_READ) {
+                		// Readable
+                        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) != 0) {
                         	
                             if(notifyCharacteristic != null){
                             	enableNotification(notifyCharacteristic, false);
@@ -1338,8 +1350,8 @@ public class BLEService extends Service{
                             bluetoothGatt.readCharacteristic(readCharacteristic);
                         }
                         
-                        // Notify only
-                        if (charaProp == BluetoothGattCharacteristic.PROPERTY_NOTIFY) {
+                        // Notify
+                        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                         	notifyCharacteristic = bluetoothGattCharacteristic;
                             enableNotification(bluetoothGattCharacteristic, true);
                         }
@@ -1376,6 +1388,7 @@ public class BLEService extends Service{
 
             Log.i("BLEService", "characteristic read,value = " + ByteConverter.bytesToHexString(characteristic.getValue()));
             Intent intent = new Intent(BLEService.ACTION_RECEIVE_DATA);
+            intent.setPackage(service.getPackageName());
             intent.putExtra(BLEService.RECEIVE_DATA, characteristic.getValue());
             sendBroadcast(intent, BLEService.RECEIVE_BROADCAST_PERMISSION);
         }
@@ -1397,6 +1410,7 @@ public class BLEService extends Service{
             super.onCharacteristicChanged(gatt, characteristic);
             Log.i("BLEService", "characteristic changed,value = " + ByteConverter.bytesToHexString(characteristic.getValue()));
             Intent intent = new Intent(BLEService.ACTION_RECEIVE_DATA);
+            intent.setPackage(service.getPackageName());
             intent.putExtra(BLEService.RECEIVE_DATA, characteristic.getValue());
             sendBroadcast(intent, BLEService.RECEIVE_BROADCAST_PERMISSION);
             if(UUID.fromString(GattUuids.readNotifyUuid).equals(characteristic.getUuid())){
