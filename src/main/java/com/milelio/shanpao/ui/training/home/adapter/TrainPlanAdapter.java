@@ -506,6 +506,9 @@ public class TrainPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     Analy.onEvent("plan_actiondetails_slide", "course_id", planBean.courseId);
                     Analy.onEvent("plan_actiondetails", "course_id", planBean.courseId);
+                    if (planBean.currentLessonDetail == null) {
+                        return;
+                    }
                     TrainRouter.toActionDetailActivity(mContext, planBean.courseId, planBean.currentLessonDetail.lessonId, actionBean.actId, true);
                 });
             }
