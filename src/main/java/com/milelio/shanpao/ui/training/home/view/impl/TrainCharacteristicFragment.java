@@ -166,18 +166,27 @@ public class TrainCharacteristicFragment extends RealStuffLazyFragment implement
                 if (mFeedAdapter != null) {
                     mFeedAdapter.setScrolled(newState != RecyclerView.SCROLL_STATE_IDLE);
                 }
+                // Logged once per drag, not on every scroll step.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    Analy.onEvent("train_feature_slide");
+                }
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                Analy.onEvent("train_feature_slide");
             }
         });
         mActionList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                // Logged once per drag, not on every scroll step.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && mSingleDetail != null && mSingleDetail.getVisibility() == View.VISIBLE) {
+                    if (detailBean != null) {
+                        Analy.onEvent("features_trainingdetails_slide", "train_id", detailBean.train_id);
+                    }
+                }
                 // the feed adapter only exists once a feed list has been shown
                 if (mFeedAdapter == null) {
                     return;
@@ -193,11 +202,6 @@ public class TrainCharacteristicFragment extends RealStuffLazyFragment implement
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (mSingleDetail != null && mSingleDetail.getVisibility() == View.VISIBLE) {
-                    if (detailBean != null) {
-                        Analy.onEvent("features_trainingdetails_slide", "train_id", detailBean.train_id);
-                    }
-                }
             }
         });
     }

@@ -230,6 +230,10 @@ public class TrainRecordListActivity extends SPBaseActivity implements ITrainBas
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
+            // Logged once per drag, not on every scroll step.
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                Analy.onEvent("train_course_slide");
+            }
         }
 
         @Override
@@ -257,8 +261,6 @@ public class TrainRecordListActivity extends SPBaseActivity implements ITrainBas
                 loadMoreData(currentPage);
                 loading = true;
             }
-            // Fires on every onScrolled callback, not once per gesture.
-            Analy.onEvent("train_course_slide");
         }
     };
 
