@@ -37,6 +37,7 @@ public class SearchFoodActivity extends SPBaseActivity implements OnPullListener
 
     private String currentContent;
     private int page = 0;
+    private int searchId = 0;
 
     @Override
     protected TitleParams getTitleParams() {
@@ -81,6 +82,7 @@ public class SearchFoodActivity extends SPBaseActivity implements OnPullListener
             return;
         }
         page = 0;
+        searchId++;
         mAdapter.setData(new ArrayList<SearchFoodItem>());
         getDataFromServer(content, page);
     }
@@ -99,6 +101,7 @@ public class SearchFoodActivity extends SPBaseActivity implements OnPullListener
         if (page == 0) {
             abnormalLayout.showProgressPage();
         }
+        final int requestId = searchId;
         FoodListRequest request = new FoodListRequest();
         request.content = content;
         request.page = page;
@@ -106,6 +109,9 @@ public class SearchFoodActivity extends SPBaseActivity implements OnPullListener
         request.post(new ResCallBack<SearchFoodResponse>() {
             @Override
             public void onSuccess(SearchFoodResponse data, String responseString) {
+                if (requestId != searchId) {
+                    return;
+                }
                 abnormalLayout.hideAnomalyPage();
                 mLoadMore.onLoadFinished();
                 if (data != null && data.foodList != null && !data.foodList.isEmpty()) {
@@ -126,6 +132,9 @@ public class SearchFoodActivity extends SPBaseActivity implements OnPullListener
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                if (requestId != searchId) {
+                    return;
+                }
                 abnormalLayout.hideAnomalyPage();
                 mLoadMore.onLoadFinished();
                 if (page == 0) {
@@ -137,6 +146,9 @@ public class SearchFoodActivity extends SPBaseActivity implements OnPullListener
 
             @Override
             public void onErrCode(String errCode, String errMsg) {
+                if (requestId != searchId) {
+                    return;
+                }
                 abnormalLayout.hideAnomalyPage();
                 mLoadMore.onLoadFinished();
                 if (page == 0) {
