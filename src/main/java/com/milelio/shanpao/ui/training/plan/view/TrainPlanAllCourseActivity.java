@@ -125,6 +125,9 @@ public class TrainPlanAllCourseActivity extends SPBaseActivity implements ITrain
     public void showTrainList(List<Object> model) {
         // Load-more paging is active only in list mode; the showTrainPlan overload with a day
         // listener removes it again.
+        currentPage = 0;
+        previousTotal = 0;
+        loading = true;
         mPlanRecyclerView.addOnScrollListener(mLoadMore);
         mAdapter.setData(model);
         mPlanRecyclerView.scrollToPosition(0);
