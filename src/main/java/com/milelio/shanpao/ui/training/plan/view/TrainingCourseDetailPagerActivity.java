@@ -464,6 +464,8 @@ public class TrainingCourseDetailPagerActivity extends CommonActivity implements
                         if (clickButton == 5) {
                             new ShareSDKUtils((Activity) context).setShareBeanAndPlatform(
                                     ShareUtils.TrainingCourseShareSina((Activity) context, String.valueOf(course_id)), clickButton).doShare();
+                        } else if (currentResponse == null) {
+                            return;
                         } else if (clickButton == 2 || clickButton == 7) {
                             new ShareSDKUtils((Activity) context).setShareBeanAndPlatform(
                                     ShareUtils.TrainingCourseShareWX_PYQ((Activity) context, currentResponse.courseName, String.valueOf(course_id)), clickButton).doShare();
