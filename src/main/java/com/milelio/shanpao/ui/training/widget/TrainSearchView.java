@@ -195,7 +195,8 @@ public class TrainSearchView extends LinearLayout {
             String name = tags.get(position);
             etSearch.setText(name);
             etSearch.setSelection(name.length());
-            if (mCallBack != null) {
+            // The text watcher already searches for non-blank text.
+            if (mCallBack != null && name.trim().length() == 0) {
                 mCallBack.SearchAciton(name);
             }
             // Reports the tapped tag name as an analytics event.
