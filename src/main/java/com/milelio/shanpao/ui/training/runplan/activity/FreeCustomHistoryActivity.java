@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import cn.zendarel.component.base.SPBaseActivity;
 import cn.zendarel.component.network.observable.NetworkObserver;
+import cn.zendarel.library.base.util.ToastUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.training.runplan.adapter.FreeCustomHistoryListAdapter;
@@ -92,7 +93,12 @@ public class FreeCustomHistoryActivity extends SPBaseActivity {
 
         @Override
         public void onFailure(int failCode, @NonNull String message) {
+            ToastUtils.show(message);
+        }
 
+        @Override
+        public void onError(int resultCode, @NonNull String message) {
+            ToastUtils.show(message);
         }
 
 

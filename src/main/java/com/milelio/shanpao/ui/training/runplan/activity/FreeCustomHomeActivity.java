@@ -104,7 +104,7 @@ public class FreeCustomHomeActivity extends SPBaseActivity {
 
         @Override
         public void onError(int resultCode, @NonNull String message) {
-
+            ToastUtils.show(message);
         }
 
         @Override
