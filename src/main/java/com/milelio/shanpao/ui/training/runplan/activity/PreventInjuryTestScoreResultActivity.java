@@ -213,6 +213,9 @@ public class PreventInjuryTestScoreResultActivity extends SPBaseActivity {
 
   private void goSharePage(){
     // score_result stays empty until a fetched result has been shown.
+    if(TextUtils.isEmpty(getIntent().getStringExtra("score_result"))){
+      return;
+    }
     PreventInjuryTestScoreShareActivity.launchActivity(this, getIntent().getStringExtra("score_result"));
   }
 
