@@ -231,7 +231,7 @@ public class RunPlanTaskBean implements SPSerializable{
 				notificationSwitchTask(sonTaskIndex, son_tasks.get(isCompleteLastTask ? son_tasks.size() - 1 : sonTaskIndex));
 
 				//还要播报马上要做的下一个任务
-				long taskDelay = (isCompleteLastTask ? mTaskSwitchCount : mLastTaskSwitchCount) * 1000L;
+				long taskDelay = (sonTaskIndex == son_tasks.size() - 1 ? mLastTaskSwitchCount : mTaskSwitchCount) * 1000L;
 				if (sonTaskIndex < son_tasks.size()) {
 					//还没有执行完最后一个任务，开始播报下一个任务的概览
 					RunPlanVoicePerformer.get().broadcastNextTask(this, sonTaskIndex, taskDelay);
