@@ -459,6 +459,7 @@ public class WeltezoDataHelper {
 				}
 			}
 		}
+		i.setPackage(context.getPackageName());
 		context.sendBroadcast(i, Manifest.permission.BLUETOOTH);
 
 	}

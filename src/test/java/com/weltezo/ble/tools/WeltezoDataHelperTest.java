@@ -73,6 +73,13 @@ public class WeltezoDataHelperTest {
     }
 
     @Test
+    public void decodedReadingsAreBroadcastToThisAppOnly() {
+        assertTrue(helper.handleReceiveData(frame(0xd1, 0xc9, 80, 1)));
+
+        assertEquals(app.getPackageName(), lastBroadcast().getPackage());
+    }
+
+    @Test
     public void badChecksumOrHeadIsReportedAsCheckError() {
         byte[] data = frame(0xd1, 0xc9, 80, 1);
         data[data.length - 1]++;
