@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -443,7 +444,11 @@ public class ClingSdk {
 	        bindCommService(context);
 		}
         
-        context.registerReceiver(bleEventReceiver, buildReceiverFilter());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(bleEventReceiver, buildReceiverFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(bleEventReceiver, buildReceiverFilter());
+        }
 
 	}
 	
