@@ -40,35 +40,26 @@ public class CommonTitle extends RelativeLayout {
     init(context, null);
   }
 
-  /**
-   * centertxt stays null when the view is built without attrs, so this call then does nothing.
-   */
   public void setTitle(String title) {
     if (centertxt != null) {
       centertxt.setText(title);
     }
   }
 
-  /**
-   * view is only assigned when attrs is non-null, so this needs an XML-created instance.
-   */
   public void setTitleBg(Drawable drawable) {
     view.setBackgroundDrawable(drawable);
   }
 
   private void init(Context context, AttributeSet attrs) {
     inflater = LayoutInflater.from(context);
+    view = inflater.inflate(R.layout.frame_title, this, true);
+
+    ImageView rightimg = (ImageView) view.findViewById(R.id.right_res);
+    ImageView leftimg = (ImageView) view.findViewById(R.id.left_res);
+
+    centertxt = (TextView) findViewById(R.id.center_txt);
+    righttxt = (TextView) findViewById(R.id.right_txt);
     if (attrs != null) {
-      // The layout is only inflated when attrs is given. The single-argument constructor leaves
-      // the bar without children.
-      view = inflater.inflate(R.layout.frame_title, this, true);
-
-      ImageView rightimg = (ImageView) view.findViewById(R.id.right_res);
-      ImageView leftimg = (ImageView) view.findViewById(R.id.left_res);
-
-      centertxt = (TextView) findViewById(R.id.center_txt);
-      righttxt = (TextView) findViewById(R.id.right_txt);
-
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyCustomWidget);
 
       int indexCount = typedArray.getIndexCount();

@@ -40,10 +40,6 @@ public class TipTextView extends RelativeLayout {
     init(context, null);
   }
 
-  /**
-   * tv is only assigned when the view comes from XML with attrs; otherwise this throws
-   * NullPointerException.
-   */
   public void setText(String title) {
     tv.setText(title);
   }
@@ -76,11 +72,11 @@ public class TipTextView extends RelativeLayout {
   @SuppressLint("NewApi")
   private void init(Context context, AttributeSet attrs) {
     inflater = LayoutInflater.from(context);
-    if (attrs != null) {
-      view = inflater.inflate(R.layout.frame_tiptextview, this, true);
+    view = inflater.inflate(R.layout.frame_tiptextview, this, true);
 
-      tv = (TextView) view.findViewById(R.id.tv_title);
-      iv = (ImageView) view.findViewById(R.id.iv_dot);
+    tv = (TextView) view.findViewById(R.id.tv_title);
+    iv = (ImageView) view.findViewById(R.id.iv_dot);
+    if (attrs != null) {
       // If the layout lacks either id, the attributes are not applied at all.
       if (tv == null || iv == null) {
         return;
