@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.milelio.shanpao.ui.home.sport.common.DimensionUtils;
@@ -124,6 +125,7 @@ public class MarkedTextView extends View {
     }
 
     int sp2pix(int sp) {
-        return isInEditMode() ? (int) (sp * 1.5) : DimensionUtils.getPixelFromDp(sp);
+        return isInEditMode() ? (int) (sp * 1.5)
+                : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
     }
 }
