@@ -210,8 +210,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showLongToast(context, "数据解析错误");
                 } catch (Exception e) {
-
+                    ToastUtil.showLongToast(context, "数据解析错误");
                 }
                 closeProgressDialog();
                 showInfo();
@@ -583,13 +584,14 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
             }else{
                 if(!TextUtils.isEmpty(currentAge)){
                     dateText.setText(currentAge);
+                    newDate = currentAge;
                     String[] strArray = currentAge.split("-");
                     if (strArray != null && strArray.length == 3) {
                         mYear =Integer.valueOf(strArray[0]) ;
                         mMonth = Integer.valueOf(strArray[1])-1 ;
                         mDay =Integer.valueOf(strArray[2]);
                     }
-                }else{
+                }else if(TextUtils.isEmpty(newDate)){
                     dateText.setText("1990-01-01");
                 }
             }
