@@ -121,6 +121,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
     private HashMap<String, String> emerelationsMap = new HashMap<String, String>();
     private UserPackageNode nodeJson;
     private String currentAge,newDate;
+    private String pickValue;
+    private int pickIndex;
     private String currentCert,textSize;
     @ViewInject(R.id.bloodImg)
     private ImageView bloodImg;
@@ -349,6 +351,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
         cancel.setOnClickListener(this);
         Calendar calendar = Calendar.getInstance();
         int norYear = calendar.get(Calendar.YEAR);
+        currentAge = null;
 
         if(!TextUtils.isEmpty(newDate)){
             String[] strArray = newDate.split("-");
@@ -453,12 +456,16 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
             }
             wheel.initView(listCred);
             wheel.setDefaultValue(currentCertIndex);
+            pickValue = currentCert;
+            pickIndex = currentCertIndex;
         }else if(type == 1001){  //性别
             List<String> listSex = new ArrayList<String>();
             listSex.add("男");
             listSex.add("女");
             wheel.initView(listSex);
             wheel.setDefaultValue(currentSexIndex);
+            pickValue = currentSex;
+            pickIndex = currentSexIndex;
         }else if(type ==1002){
         	List<String> listBlood = new ArrayList<String>();
         	for (int i = 0; i < areaInfo.bloodList.size(); i++) {
@@ -466,6 +473,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
         	}
         	wheel.initView(listBlood);
             wheel.setDefaultValue(currentBloodIndex);
+            pickValue = currentBlood;
+            pickIndex = currentBloodIndex;
         }
         wheel.setCommonWheelListener(this);
         Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
@@ -549,28 +558,30 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
     public void onPick(int index, String currentValue) {
         if(type == 1000){
             if (!TextUtils.isEmpty(currentValue) ) {
-                currentCert = currentValue;
-                currentCertIndex = index;
+                pickValue = currentValue;
+                pickIndex = index;
             }
         }else if(type == 1001){
             if (!TextUtils.isEmpty(currentValue) ) {
-                currentSex = currentValue;
-                currentSexIndex = index;
-                LogUtil.d("zhangsan", "sex"+currentSex+currentSexIndex);
+                pickValue = currentValue;
+                pickIndex = index;
+                LogUtil.d("zhangsan", "sex"+pickValue+pickIndex);
             }
         }else if(type ==1002){
             if (!TextUtils.isEmpty(currentValue) ) {
-                currentBlood = currentValue;
-                currentBloodIndex = index;
+                pickValue = currentValue;
+                pickIndex = index;
             }
         }
-        LogUtil.d("zhangsan", "type"+type+"hah"+currentSex);
+        LogUtil.d("zhangsan", "type"+type+"hah"+pickValue);
     }
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.sure:
             if(type == 1000){
+                currentCert = pickValue;
+                currentCertIndex = pickIndex;
                 certType.setText(currentCert);
                 if(currentCertIndex != tempCertIndex){
                     certnu.setText("");
@@ -578,8 +589,12 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
                     certType.setText(tempCert);
                 }
             }else if(type == 1001){
+                currentSex = pickValue;
+                currentSexIndex = pickIndex;
                 sexTV.setText(currentSex);
             }else if(type == 1002){
+                currentBlood = pickValue;
+                currentBloodIndex = pickIndex;
                 blood.setText(currentBlood);
             }else{
                 if(!TextUtils.isEmpty(currentAge)){

@@ -115,6 +115,8 @@ public class UserInfoThirdActivity extends BaseActivity implements OnClickListen
     private TextView cancel = null;
     private int currentYesIndex;
     private String currentYes;
+    private int pickYesIndex;
+    private String pickYes;
 
     private SSBMUserNode userNode = new SSBMUserNode();
     private SSBMAreaInfo areaInfo = new SSBMAreaInfo();
@@ -181,6 +183,8 @@ public class UserInfoThirdActivity extends BaseActivity implements OnClickListen
             list.add("否");
             commonWheel.initView(list);
             commonWheel.setDefaultValue(currentYesIndex);
+            pickYes = currentYes;
+            pickYesIndex = currentYesIndex;
 
 
         commonWheel.setCommonWheelListener(this);
@@ -355,10 +359,10 @@ public class UserInfoThirdActivity extends BaseActivity implements OnClickListen
 
     @Override
     public void onPick(int index, String currentValue) {
-        // Stored on every pick. The field text and the details visibility follow only when sure is
-        // pressed.
-        currentYes = currentValue;
-        currentYesIndex = index;
+        // Stored on every pick. The answer, the field text and the details visibility follow only
+        // when sure is pressed.
+        pickYes = currentValue;
+        pickYesIndex = index;
     }
 
     @Override
@@ -370,6 +374,8 @@ public class UserInfoThirdActivity extends BaseActivity implements OnClickListen
                 }
                 break;
             case R.id.sure:
+                currentYes = pickYes;
+                currentYesIndex = pickYesIndex;
                 editMatch.setText(currentYes);
                 // The details section is shown only for 是.
                 if (currentYesIndex==0) {
