@@ -141,8 +141,9 @@ public class PlayerActivity extends BaseActivity implements XListView.IXListView
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showLongToast(context, "数据解析错误");
 				} catch (Exception e) {
-
+					ToastUtil.showLongToast(context, "数据解析错误");
 				}
 				
 				closeProgressDialog();
