@@ -116,7 +116,10 @@ public class Fragment3 extends BaseFragment implements XListView.IXListViewListe
                     listView.setPullLoadEnable(next);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
                 }
 
                 if (action == refresh) {
