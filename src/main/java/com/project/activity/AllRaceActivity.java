@@ -525,6 +525,7 @@ public class AllRaceActivity extends BaseActivity implements XListView.IXListVie
                     @Override
                     public void onHttpErr(String err) {
                         closeProgressDialog();
+                        listView.stopRefresh();
                         ToastUtil.showLongToast(context, "网络连接错误");
                     }
 

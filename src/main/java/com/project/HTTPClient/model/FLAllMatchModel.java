@@ -220,6 +220,16 @@ public class FLAllMatchModel {
 
 			 @Override
 			 public void onHttpErr(String err) {
+				 // A failed load-more gives its page back, so the next one asks for it again.
+				 if(!isRefresh){
+					 if(type==1){
+						 AllMatchData.getInstance().zxPage --;
+					 }else if(type==2){
+						 AllMatchData.getInstance().zrPage --;
+					 }else{
+						 AllMatchData.getInstance().fjPage --;
+					 }
+				 }
 				 mlistener.onHttpErr(err);
 			 }
 		});
