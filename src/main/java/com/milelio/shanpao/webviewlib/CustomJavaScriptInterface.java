@@ -26,9 +26,6 @@ public class CustomJavaScriptInterface {
 
     public static void onPageStarted(WebView view, String url) {
         if (added) {
-            if (idMap == null) {
-                idMap = new HashMap<>();
-            }
             int logId = See.generateLogId();
             // Keyed by URL, so loading the same URL again replaces the earlier log id.
             idMap.put(url, logId);
@@ -38,7 +35,7 @@ public class CustomJavaScriptInterface {
 
     public static void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         if (added) {
-            Integer logId = idMap == null ? null : idMap.remove(failingUrl);
+            Integer logId = idMap.remove(failingUrl);
             if (logId != null) {
                 See.showError(logId, "WebView", errorCode + ":" + description);
             }
@@ -57,7 +54,7 @@ public class CustomJavaScriptInterface {
     public void showSource(String url, String html) {
         // Invoked from page JS on a WebView background thread. The url must equal the key stored
         // in onPageStarted exactly.
-        Integer logId = idMap == null ? null : idMap.remove(url);
+        Integer logId = idMap.remove(url);
         if (logId != null) {
             See.showSuccess(logId, "WebView", html);
         }

@@ -85,9 +85,6 @@ public class MyPhoneListener extends PhoneStateListener {
 
 		for (int i = 0; i < s.length(); ++i) {
 			retURL[i] = padleft(Integer.toHexString(s.charAt(i) & 0xffff), 4, '0');
-			if (retURL[i].length() == 2) {
-				retURL[i] = "00" + retURL[i];
-			}
 			strRet = strRet + retURL[i];
 		}
 
