@@ -66,7 +66,7 @@ public class RunPlanHistoryPlansListAdapter extends CommonXListAdapter<HistoryPl
                         // Only button type 2 sends the delete request. Any other button sends
                         // nothing.
                         if (clickType == 2) {
-                            postDeteleRequest(((HistoryPlanBean) getItem(position)).uplan_id, position);
+                            postDeteleRequest(((HistoryPlanBean) getItem(position)).uplan_id);
                         }
                         return true;
                     }
@@ -75,7 +75,7 @@ public class RunPlanHistoryPlansListAdapter extends CommonXListAdapter<HistoryPl
         return true;
     }
 
-    private void postDeteleRequest(final long uplan_id, final int position) {
+    private void postDeteleRequest(final long uplan_id) {
         // Asks the server to stop the plan with flag 1. The row stays in the list until the reply
         // confirms it.
         Request.post(context, RunPlanRequest.getStopPlan(uplan_id, 1), new ResCallBack<RunPlanStopPlanResponse>() {
