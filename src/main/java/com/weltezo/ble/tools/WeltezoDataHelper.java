@@ -230,6 +230,7 @@ public class WeltezoDataHelper {
 		case (byte) 0x93: {
 			if (protocal.getType() == (byte) 0xd1 && protocal.getPayload() != null) {
 				i.setAction("com.launch.ble.action_receive_query_basic_metabolic");
+				i.putExtra(DATA_AFTER_ANALYZE, protocal.getPayload());
 			} else if (protocal.getType() == (byte) 0xd1 && protocal.getPayload() == null) {
 				i.setAction("com.launch.ble.action_receive_set_basic_metabolic");
 				i.putExtra(DATA_AFTER_ANALYZE, true);
