@@ -10,10 +10,10 @@ import com.zendarel.view.FullScreenAdView;
 public class MIGUFullScreenAd extends AdLayout {
 
 	/**
-	 * Static, so all instances share it: each create replaces it, and older instances then act on
-	 * the newest view.
+	 * Static, so all instances share it: each create replaces it with the newest view.
 	 */
 	public static FullScreenAdView fullScreenAdView;
+	private FullScreenAdView adView;
 	/**
 	 * Every successful create replaces this rather than reusing it, unlike the interstitial.
 	 */
@@ -21,7 +21,8 @@ public class MIGUFullScreenAd extends AdLayout {
 
 	private MIGUFullScreenAd(Context context, String adUnitId, float rate) {
 		super(context);
-		fullScreenAdView = new FullScreenAdView(context,this,adUnitId,adController, rate);
+		adView = new FullScreenAdView(context,this,adUnitId,adController, rate);
+		fullScreenAdView = adView;
 	}
 
 	private MIGUFullScreenAd(Context context) {
@@ -70,16 +71,16 @@ public class MIGUFullScreenAd extends AdLayout {
      * @param adSize 广告尺寸
      */
 	public void setAdSize(MIGUAdSize adSize) {
-    		if (fullScreenAdView != null)
-    			fullScreenAdView.setAdSize(adSize);
+    		if (adView != null)
+    			adView.setAdSize(adSize);
     }
  
     /**
      * 加载配置好的广告
      */
     public synchronized void loadAd(MIGUAdListener listener) {
-		if (fullScreenAdView != null)
-			fullScreenAdView.loadAd(listener);
+		if (adView != null)
+			adView.loadAd(listener);
 	}
 
 	/**
@@ -87,8 +88,8 @@ public class MIGUFullScreenAd extends AdLayout {
 	 *
 	 */
 	public void destroyAd() {
-		if (fullScreenAdView != null)
-			fullScreenAdView.destroyAd();
+		if (adView != null)
+			adView.destroyAd();
 	}
 
 
@@ -99,8 +100,8 @@ public class MIGUFullScreenAd extends AdLayout {
      * @param value      参数值
      */
     public void setParameter(String key, String value) {
-    		if (fullScreenAdView != null)
-    			fullScreenAdView.setParameter(key, value);
+    		if (adView != null)
+    			adView.setParameter(key, value);
     }
 
 
@@ -108,8 +109,8 @@ public class MIGUFullScreenAd extends AdLayout {
      * A single value resolves to the String overload above.
      */
     public void setParameter(String key, String... value) {
-    		if (fullScreenAdView != null)
-    			fullScreenAdView.setParameter(key, value);
+    		if (adView != null)
+    			adView.setParameter(key, value);
     }
 
     /**
@@ -118,34 +119,42 @@ public class MIGUFullScreenAd extends AdLayout {
 
 
     public void setTimeOut(int timeOutMs) {
-    		if (fullScreenAdView != null)
-    			fullScreenAdView.setTimeOut(timeOutMs);
+    		if (adView != null)
+    			adView.setTimeOut(timeOutMs);
     }
 
     /**
      * 展示广告
      */
     public synchronized void showAd() {
-		if (fullScreenAdView != null) {
-			fullScreenAdView.showAd();
+		if (adView != null) {
+			adView.showAd();
 		}
 	}
 
     @Override
     protected synchronized void destroy() {
         try {
-            if (fullScreenAdView != null) {
+            if (adView != null) {
                 super.destroy();
-                fullScreenAdView.release();
-                // The posted reset runs later on the view's thread, so it clears whichever
-                // instance is current at that time, even one created after this call.
-                fullScreenAdView.post(new Runnable() {
+                adView.release();
+                // The posted reset runs later on the view's thread and clears the shared
+                // instance only if it is still this one.
+                adView.post(new Runnable() {
                     public void run() {
-                        instance = null;
+                        if (instance == MIGUFullScreenAd.this) {
+                            instance = null;
+                        }
                     }
 
                 });
-                instance = null;
+                if (fullScreenAdView == adView) {
+                    fullScreenAdView = null;
+                }
+                adView = null;
+                if (instance == this) {
+                    instance = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
