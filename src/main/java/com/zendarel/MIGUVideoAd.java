@@ -311,7 +311,7 @@ public class MIGUVideoAd {
 			baseParams = RequestParamsHelper.buildBaseParams(context);
 		}
 		try {
-			JSONObject params = buildRequestParams(baseParams);
+			JSONObject params = buildRequestParams(new JSONObject(baseParams.toString()));
 			// batch_cnt is sent as a string and is not range-checked.
 			params.put("batch_cnt", batchCnt + "");
 			Logger2.logInfo("Ad_Android_SDK", "send:" + params.toString());
