@@ -36,8 +36,8 @@ import org.json.JSONObject;
  */
 public class BootScreenAdRequest {
 	/**
-	 * Shared by every instance and built once per process. buildRequestParams writes into this
-	 * object itself, so keys from an earlier request stay unless overwritten.
+	 * Shared by every instance and built once per process. Each request copies it before
+	 * buildRequestParams adds its keys, so this object itself is not changed.
 	 */
 	private static JSONObject cachedBaseParams = null;
 
@@ -303,6 +303,7 @@ public class BootScreenAdRequest {
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			MIGUAdError e = new MIGUAdError(71003);
 			callback.onResult(2, e);
+			return;
 		}
 
 		Logger2.debug("Ad_Android_SDK", new StringBuilder().append(AdConstants.AdType.NATIVE).append(", ").append(adConfig.getAdUnitId()).toString());
@@ -312,7 +313,7 @@ public class BootScreenAdRequest {
 			cachedBaseParams = RequestParamsHelper.buildBaseParams(context);
 		}
 		try {
-			JSONObject requestObj = buildRequestParams(cachedBaseParams);
+			JSONObject requestObj = buildRequestParams(new JSONObject(cachedBaseParams.toString()));
 			// The count is sent as a string, e.g. 3 becomes "3".
 			requestObj.put("batch_cnt", new StringBuilder().append(totalWorkload).toString());
 			Logger2.debug("Ad_Android_SDK", "send:" + requestObj.toString());
@@ -325,6 +326,8 @@ public class BootScreenAdRequest {
 			request.setTimeout((int) timeout);
 			request.send(responseListener);
 		} catch (Exception e) {
+			Logger2.error("Ad_Android_SDK", e.getMessage());
+			callback.onResult(2, e instanceof MIGUAdError ? (MIGUAdError) e : new MIGUAdError(7));
 		}
 	}
 
