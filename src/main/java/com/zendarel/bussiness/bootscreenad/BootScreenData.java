@@ -85,17 +85,16 @@ public class BootScreenData extends MIGUBootScreenAdDataRef implements Parcelabl
 
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
+        MIGUBootScreenAdDataItemRef[] dataArr = null;
         if (adDataItems != null && adDataItems.size() > 0) {
         	// writeParcelableArray takes an array, so the list is copied into one first.
-        	MIGUBootScreenAdDataItemRef[] dataArr = new MIGUBootScreenAdDataItemRef[adDataItems.size()];
+        	dataArr = new MIGUBootScreenAdDataItemRef[adDataItems.size()];
         	for (int i = 0; i < adDataItems.size(); i++) {
         		dataArr[i] = adDataItems.get(i);
 			}
-        	parcel.writeParcelableArray(dataArr, flags);
-        	if (imageCache != null) {
-				parcel.writeString(imageCache.toString());
-			}
 		}
+        parcel.writeParcelableArray(dataArr, flags);
+        parcel.writeString(imageCache != null ? imageCache.toString() : null);
 	}
 
 }
