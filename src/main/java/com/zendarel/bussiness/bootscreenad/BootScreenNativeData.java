@@ -244,7 +244,7 @@ public class BootScreenNativeData extends MIGUBootScreenAdDataItemRef implements
 		// is set, so the click falls through to the listener callback instead.
 		if ("redirect".equalsIgnoreCase(adtype) && !isBackUrl) {
 			BrowserLauncher.openInBrowser(mContext, null, landing_url, mParams, null,mClassName,mActivityBundle,getTitle(),getSubTitle());
-		} else if (shareable && "download".equalsIgnoreCase(adtype)) {
+		} else if ("download".equalsIgnoreCase(adtype)) {
 			boolean useDownloadManager = Boolean.parseBoolean(mParams.getParameter("download_alert"));
 			// mInstallPrecent is created by onEventListener; without that call this branch throws.
 			// mContext must be an Activity.
