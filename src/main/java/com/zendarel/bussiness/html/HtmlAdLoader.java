@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class HtmlAdLoader {
     
     /**
-     * Built once and shared by every loader in the process; fillParams writes into this same
-     * object on each request.
+     * Built once and shared by every loader in the process; each request fills its own copy
+     * of this object.
      */
     private static JSONObject baseParams = null;
     protected AdListener adRequest;
@@ -59,8 +59,7 @@ public class HtmlAdLoader {
     	params.put("ext", adRequest.getParam("ext"));
     	params.put("js_call_native", "1");
     	
-    	// geo and context are written only when non-empty; otherwise whatever the object already
-    	// holds is kept.
+    	// geo and context are written only when non-empty; otherwise they are left out.
     	String geoInfo = adRequest.getParam("geo");
     	if (!TextUtils.isEmpty(geoInfo)) {
     	    params.put("geo", geoInfo);
@@ -109,6 +108,7 @@ public class HtmlAdLoader {
     public synchronized void requestAd() {
     	if (!NetworkUtils.isNetworkAvailable(context)) {
     		adListener.onAdFailed(new MIGUAdError(71003));
+    		return;
     	}
         Logger2.info("Ad_Android_SDK", AdConstants.AdType.BANNER + ", " + adRequest.getAdUnitId());
         Logger2.info("Ad_Android_SDK", AdConstants.AdType.BANNER + " is requesting" + this.toString());
@@ -116,7 +116,7 @@ public class HtmlAdLoader {
             baseParams = RequestParamsHelper.buildBaseParams(context);
         }
         try {
-            JSONObject params = fillParams(baseParams);
+            JSONObject params = fillParams(new JSONObject(baseParams.toString()));
             params.put("batch_cnt", String.valueOf(1));
             
             Logger2.verbose("Ad_Android_SDK", "send:" + params.toString());
@@ -130,6 +130,7 @@ public class HtmlAdLoader {
             hr.setRequest(MIGUAdKeys.IS_PREVIEW ? AdUrls.previewUrl() : AdUrls.adUrl(), null, postEntity);
             hr.execute(responseCallback);
         } catch (Exception ex) {
+            resultDispatcher.send(1, ex instanceof MIGUAdError ? (MIGUAdError) ex : new MIGUAdError(71003));
         }
     }
     public void setParam(String key, String value) {
