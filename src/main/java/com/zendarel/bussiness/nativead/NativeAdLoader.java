@@ -37,7 +37,7 @@ public class NativeAdLoader {
 
     /**
      * Static, so every loader shares it. It is built once from the first loader's context, and
-     * each request then writes into it in place through fillRequestParams.
+     * each request fills its own copy through fillRequestParams.
      */
     private static JSONObject baseParams = null;
 
@@ -96,7 +96,8 @@ public class NativeAdLoader {
                 for (int i = 0; i < batchCount; i++) {
                     JSONObject json = response.batchAds.getJSONObject(i);
                     MIGUNativeAdDataRef adData = NativeAdDataFactory.create(json, context, request);
-                    nativeData.add(adData);
+                    if (adData != null)
+                        nativeData.add(adData);
                 }
                 // Returning here keeps the failure message below from also being sent.
                 handler.sendWithPayload(NativeAdHandler.MSG_AD_LOADED, nativeData);
@@ -298,13 +299,14 @@ public class NativeAdLoader {
     }
 
     /**
-     * Exceptions while building or sending the request are only logged here. Listener callbacks
-     * come from responseCallback.
+     * Exceptions while building or sending the request are logged and reported as a failure.
+     * Other listener callbacks come from responseCallback.
      */
     public synchronized void requestBatch(int batchCount) {
         // 检查网络连接
         if (!NetworkUtils.isNetworkAvailable(context)) {
             listener.onAdFailed(new MIGUAdError(71003));
+            return;
         }
 
         String logger = AdConstants.AdType.NATIVE + ", " + request.getAdUnitId();
@@ -316,7 +318,7 @@ public class NativeAdLoader {
             baseParams = RequestParamsHelper.buildBaseParams(context);
 
         try {
-            JSONObject jsonRequest = this.fillRequestParams(baseParams);
+            JSONObject jsonRequest = this.fillRequestParams(new JSONObject(baseParams.toString()));
             // Sent as a string, e.g. 3 becomes "3".
             jsonRequest.put("batch_cnt", "" + batchCount);
 
@@ -338,6 +340,8 @@ public class NativeAdLoader {
 
         } catch (Exception e) {
             Logger2.logError("Ad_Android_SDK", e.getMessage());
+            MIGUAdError err = (e instanceof MIGUAdError) ? (MIGUAdError) e : new MIGUAdError(71003);
+            handler.sendWithPayload(NativeAdHandler.MSG_AD_FAILED, err);
         }
     }
 }

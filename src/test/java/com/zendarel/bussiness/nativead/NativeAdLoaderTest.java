@@ -1,11 +1,13 @@
 package com.zendarel.bussiness.nativead;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -104,6 +106,49 @@ public class NativeAdLoaderTest {
         JSONObject json = new JSONObject(new String(Base64.decode(sent[1], Base64.NO_WRAP), "UTF-8"));
         assertEquals("unit-1", json.getString("adunitid"));
         assertEquals("1", json.getString("batch_cnt"));
+    }
+
+    private void awaitAnswer() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (failed == null && loaded == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aLaterLoaderDoesNotSendTheGeoOfAnEarlierOne() throws Exception {
+        AtomicReference<String> request = startNoAdServer();
+        NativeAdLoader first = loader();
+        first.setParameter("geo", "116.40,39.90");
+        first.requestBatch(1);
+        awaitAnswer();
+        failed = null;
+
+        loader().requestBatch(1);
+        awaitAnswer();
+
+        String body = request.get().split(" ", 2)[1];
+        JSONObject json = new JSONObject(new String(Base64.decode(body, Base64.NO_WRAP), "UTF-8"));
+        assertFalse(json.toString(), json.has("geo"));
+    }
+
+    @Test
+    public void withoutNetworkItFailsOnceAndSendsNothing() throws Exception {
+        AtomicReference<String> request = startNoAdServer();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        loader().requestBatch(1);
+        long end = System.currentTimeMillis() + 2000;
+        while (request.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(request.get());
+        assertTrue(failed.getMessage(), failed.getMessage().startsWith("71003"));
     }
 
     private NativeAdLoader loader() {
