@@ -37,8 +37,10 @@ class NativeResponseCallback implements HttpRequest.HttpCallback {
 					responseString = NativeAdLoader.debugResponse;
 				}
 				loader.parseResponse(responseString);
-			} else
+			} else {
 				Logger2.logError("Ad_Android_SDK", "Invalid response data!");
+				throw new IllegalStateException("Invalid response data!");
+			}
 		} catch (final MIGUAdError e) {
 			// Errors thrown by parseResponse keep their own code.
 			loader.handler.sendWithPayload(NativeAdHandler.MSG_AD_FAILED, e);
