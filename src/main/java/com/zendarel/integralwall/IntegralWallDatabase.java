@@ -39,7 +39,7 @@ public class IntegralWallDatabase extends BaseDao2 {
 
 
     /**
-     * Column reads throw if a column is missing. The ID and click_url columns are not read back.
+     * Column reads throw if a column is missing. The ID column is not read back.
      */
     protected IntegralWallItemRecord cursorToItem(Cursor cursor) {
         if (cursor != null) {
@@ -50,7 +50,7 @@ public class IntegralWallDatabase extends BaseDao2 {
             item.icon = cursor.getString(cursor.getColumnIndexOrThrow(IntegralWallConstants.KEY_ICON));
             item.landingUrl = cursor.getString(cursor.getColumnIndexOrThrow(IntegralWallConstants.KEY_LANDING_URL));
             item.imprUrls = cursor.getString(cursor.getColumnIndexOrThrow(IntegralWallConstants.KEY_IMPR_URL));
-            item.landingUrl = cursor.getString(cursor.getColumnIndexOrThrow(IntegralWallConstants.KEY_LANDING_URL));
+            item.clickUrls = cursor.getString(cursor.getColumnIndexOrThrow(IntegralWallConstants.KEY_CLICK_URL));
             item.integral = cursor.getInt(cursor.getColumnIndexOrThrow(IntegralWallConstants.KEY_INTEGRAL));
             return item;
         }
