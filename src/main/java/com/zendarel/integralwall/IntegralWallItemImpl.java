@@ -52,8 +52,8 @@ public class IntegralWallItemImpl implements IntegralWallItem, IntegralWallItemE
             itemData.claimed = true;
         }
 
-        itemData.imprUrls = json.optJSONArray("impr_url").toString();
-        itemData.clickUrls = json.optJSONArray("click_url").toString();
+        itemData.imprUrls = json.optJSONArray("impr_url") != null ? json.optJSONArray("impr_url").toString() : null;
+        itemData.clickUrls = json.optJSONArray("click_url") != null ? json.optJSONArray("click_url").toString() : null;
 
         imprUrls = json.optJSONArray("impr_url");
         clickUrls = json.optJSONArray("click_url");
