@@ -114,10 +114,14 @@ class DemandUtil {
 						if (response.getRet().equals("0")) {
 							if (response.getResult() != null) {
 								listener.onSuccess(response);
+							} else {
+								listener.onFailure("获取失败");
 							}
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 
@@ -1134,7 +1138,7 @@ class DemandUtil {
 			SysConstant.addressOfServer = SysConstant.addressOfServerTest;
 		}
 		final String requestURL = ParamsTool.getAppendJsonParams(SysConstant.addressOfServer + SysConstant.PHOTO_UPLOAD_URL, map);
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		String strResult = null;
 		LogUtil.getInstance().info("DemandUtil上传图片路径:url = " + SysConstant.addressOfServer + SysConstant.PHOTO_UPLOAD_URL);
 		try {
@@ -1165,6 +1169,10 @@ class DemandUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return parseUploadImage(strResult);
 	}
@@ -1181,7 +1189,7 @@ class DemandUtil {
 					SysConstant.addressOfServer = SysConstant.addressOfServerTest;
 				}
 				final String requestURL = ParamsTool.getAppendJsonParams(SysConstant.addressOfServer + SysConstant.PHOTO_UPLOAD_URL, map);
-				HttpURLConnection conn;
+				HttpURLConnection conn = null;
 				String strResult = null;
 				LogUtil.getInstance().info("DemandUtil上传图片路径:url = " + SysConstant.addressOfServer + SysConstant.PHOTO_UPLOAD_URL);
 				try {
@@ -1206,20 +1214,29 @@ class DemandUtil {
 						strResult = Tools.streamToString(conn.getInputStream());
 					} else {
 						listener.onFailure("Request Fail");
+						return;
 					}
 					conn.disconnect();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					listener.onFailure("MalformedURLException");
+					return;
 				} catch (SocketTimeoutException e) {
 					e.printStackTrace();
 					listener.onFailure("SocketTimeoutException");
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
 					listener.onFailure("IOException");
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 					listener.onFailure("Exception");
+					return;
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 
 				HashMap parseMap = parseUploadImage(strResult);
@@ -1248,6 +1265,7 @@ class DemandUtil {
 			object = new JSONObject(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 		String ret = ParamsTool.getStringFromJson(object, "ret");
 		String msg = ParamsTool.getStringFromJson(object, "msg");
