@@ -56,7 +56,7 @@ public class MiguCloud implements UploadListener {
     private static final int NOTIFY_UPLOAD_FILE_PROGRESS = 106;
     private static final int NOTIFY_UPLOAD_ASSOCIATED = 107;
 
-    private static MiguCloud instance = null;
+    private static volatile MiguCloud instance = null;
     private GetUploadFileListListener mGetUploadFileListListener;
     private UploadFileStartListener mUploadFileStartListener;
     private UploadFileInfo errorFileInfo;
@@ -580,11 +580,11 @@ public class MiguCloud implements UploadListener {
                                     msg.sendToTarget();
                                 }
                                 // The size is read from disk and stays 0 if the path is empty or
-                                // reading fails. It is narrowed to int before it is stored.
-                                int videoSizes = 0;
+                                // reading fails.
+                                long videoSizes = 0;
                                 if (!TextUtils.isEmpty(params.getFilepath())) {
                                     try {
-                                        videoSizes = (int) Tools.getFileSizes(new File(params.getFilepath()));
+                                        videoSizes = (long) Tools.getFileSizes(new File(params.getFilepath()));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -708,6 +708,7 @@ public class MiguCloud implements UploadListener {
      */
     public void getUploadFileList(GetUploadFileListListener listener) {
         mGetUploadFileListListener = listener;
+        if (mUploadFile == null) return;
         if (mUploadFile.isDbBusy()) {
             mMyHandler.getHandler().postDelayed(myGetFileListRunnable, 10);
         } else {
@@ -884,6 +885,7 @@ public class MiguCloud implements UploadListener {
 
         instance = null;
         mContext = null;
+        mMyThreadPool.shutdown();
     }
 
 
