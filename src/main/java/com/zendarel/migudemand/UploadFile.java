@@ -57,7 +57,7 @@ class UploadFile {
 
     private String mGlobalTaskId;
     private String mGlobalVid;
-    private boolean cancelUpload = false;
+    private volatile boolean cancelUpload = false;
     private boolean isPauseUpload = false;
 
     private UploadFileLister mUploadFileLister;
@@ -345,12 +345,21 @@ class UploadFile {
                 }
                 return;
             } else if (strRet.equals("230")) {
-                mUploadListener.error("230", mUploadFileInfo);
+                if (mUploadFileInfo != null) {
+                    mUploadFileSqliteModel.updatedUploadFileStatus(mUploadFileInfo.getFileLocalPath(), "230", mUploadFileInfo.getTitle());
+                    mUploadFileInfo.setUploadStatus("230");
+                }
+                if (mUploadListener != null) {
+                    mUploadListener.error("230", mUploadFileInfo);
+                }
+                return;
             }
 
             // A response with no result is reported as 501.
             if (null == result.getResult()) {
-                mUploadListener.error("501", mUploadFileInfo);
+                if (mUploadListener != null) {
+                    mUploadListener.error("501", mUploadFileInfo);
+                }
                 return;
             }
 
@@ -427,7 +436,7 @@ class UploadFile {
                 // false. Once it is set, blockSize may already hold the shrunk value, and
                 // recomputing from that would give the wrong size.
                 if (block == totalBlock && isRetry == false) {//最后一块按剩余字节计算大小
-                    blockSize = (int) (file_size - (block - 1) * blockSize);
+                    blockSize = (int) (file_size - (block - 1) * blackSizes);
                 }
                 // A negative size or a full byte count means nothing is left to send. Completion
                 // is reported to the server with cmd 0, and breakToRetry true lets a "300" answer
@@ -443,6 +452,9 @@ class UploadFile {
 
                 time = 0;
                 byte[] bs = readFile(path, block, blackSizes, blockSize);
+                if (bs == null) {
+                    break;
+                }
                 LogUtil.getInstance().info("==11111111111111 " + TAG + " buffer=" + Arrays.toString(bs));
                 if (cancelUpload) {
                     if (cancelUpload) {
@@ -511,12 +523,13 @@ class UploadFile {
                     }
                 } else {
                     block++;
+                    isRetry = false;
                     LogUtil.getInstance().info("== " + TAG + " call jsonUpload totalBlock+++++=" + totalBlock + " blocks=" + block);
 
                     // Progress counts whole blocks sent. After block 2 of 4,194,304 bytes this is
                     // 8,388,608. The last block shrinks blockSize, so the next check sets the
                     // total to file_size directly.
-                    haveUpload = (block - 1) * blockSize;
+                    haveUpload = (block - 1) * blackSizes;
                     if (block == totalBlock + 1) {
                         haveUpload = file_size;
                     }
@@ -778,6 +791,10 @@ class UploadFile {
             if (mUploadListener != null) {
                 mUploadListener.error("-300", mUploadFileInfo);
             }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         LogUtil.getInstance().info("== " + TAG + " call startUploadFiles,strResult=" + str);
         return str;
@@ -825,10 +842,10 @@ class UploadFile {
         }
         try {
             connectUrl = new URL(sb.toString());
-            conn = (HttpURLConnection) connectUrl.openConnection();
             // Only a non-200 answer ("300") is retried, up to three requests in all. Any other
             // result, including null, is returned at once.
             for (int i = 0; i < UPLOAD_STATUS_REQUEST_COUNT; i++) {
+                conn = (HttpURLConnection) connectUrl.openConnection();
                 str = requestStr(conn);
                 if (str != null && str.equals(UPLOAD_STATUS_RESPONSE_FAIL)) {
                     continue;
@@ -971,6 +988,7 @@ class UploadFile {
                 read = inputStream.read(buffer, 0, (int) Math.min(buffer.length, expectedSkipBytes));
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             }
             if (read < 0) {
                 break;
@@ -1007,10 +1025,11 @@ class UploadFile {
                 if (mUploadListener != null) {
                     mUploadListener.error("-11", mUploadFileInfo);
                 }
+                return null;
             }
         } finally {
-            // If the file could not be opened, both -11 and -12 reach the listener, and a
-            // zero-filled buffer is still returned.
+            // If the file could not be opened, both -11 and -12 reach the listener, and null is
+            // returned.
             if (in == null) {
                 if (mUploadListener != null) {
                     mUploadListener.error("-12", mUploadFileInfo);
