@@ -28,7 +28,7 @@ public class DataBaseHandler {
 
 
 	private static DataBaseHelper mUploadFileRecordDbHelpter = null;
-	private static boolean mUploadFileRecordDbHelpterBusy = false;
+	private static volatile boolean mUploadFileRecordDbHelpterBusy = false;
 
 
 	public static void initUploadFileRecordDb(Context context) {
@@ -60,10 +60,9 @@ public class DataBaseHandler {
 	}
 
 	/**
-	 * Not synchronized, so the busy flag is the only thing ordering this against the other
-	 * methods.
+	 * Synchronized like the other writers, so it cannot overlap them.
 	 */
-	public static boolean cleanUploadFileRecordDb() {
+	public synchronized static boolean cleanUploadFileRecordDb() {
 		SQLiteDatabase db = null;
 
 		if (mUploadFileRecordDbHelpter != null) {
@@ -80,11 +79,9 @@ public class DataBaseHandler {
 						e.printStackTrace();
 						continue;
 					}
-					// After waiting, the retried call does the work, but this path returns false
-					// regardless of its result.
+					// After waiting, the retried call does the work, and its result is returned.
 					if (!mUploadFileRecordDbHelpterBusy) {
-						cleanUploadFileRecordDb();
-						return false;
+						return cleanUploadFileRecordDb();
 					}
 				}
 			}
@@ -105,16 +102,20 @@ public class DataBaseHandler {
 
 			} catch (SQLiteFullException e1) {
 				mUploadFileRecordDbHelpterBusy = false;
+				return false;
 			} catch (Exception e2) {
 				mUploadFileRecordDbHelpterBusy = false;
+				return false;
 			} finally {
 
 				if (db != null) {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					db.close();
 				}
 			}
-			// Exceptions are swallowed above, so true means only that the helper existed, not that
-			// rows were deleted.
+			// Exceptions return false above, so true means the rows were deleted.
 			mUploadFileRecordDbHelpterBusy = false;
 			return true;
 		}
@@ -123,7 +124,7 @@ public class DataBaseHandler {
 
 	/**
 	 * Deletes every row matching all three values exactly. Null arguments make checkString throw.
-	 * That exception is caught, and true is still returned.
+	 * That exception is caught, and false is returned.
 	 */
 	public synchronized static boolean deleteUploadFileRecordDb(String myUid,
 			String fileLocalPath, String title) {
@@ -144,8 +145,7 @@ public class DataBaseHandler {
 						continue;
 					}
 					if (!mUploadFileRecordDbHelpterBusy) {
-						deleteUploadFileRecordDb(myUid, fileLocalPath, title);
-						return false;
+						return deleteUploadFileRecordDb(myUid, fileLocalPath, title);
 					}
 				}
 			}
@@ -176,9 +176,11 @@ public class DataBaseHandler {
 			} catch (SQLiteFullException e1) {
 
 				mUploadFileRecordDbHelpterBusy = false;
+				return false;
 			} catch (Exception e2) {
 
 				mUploadFileRecordDbHelpterBusy = false;
+				return false;
 			} finally {
 
 				if (db != null) {
@@ -226,9 +228,7 @@ public class DataBaseHandler {
 					try {
 						Thread.sleep(WAITING_TIMES);
 					} catch (InterruptedException e) {
-						// An interrupt clears the flag, so the next check ends the wait and
-						// retries even if another call still holds the database.
-						mUploadFileRecordDbHelpterBusy = false;
+						// An interrupt keeps waiting, as the other writers do.
 						e.printStackTrace();
 						continue;
 					}
@@ -601,8 +601,8 @@ public class DataBaseHandler {
 							+ ",extension" + ")"
 							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-					// There is no catch here. The database is closed, then the exception reaches
-					// the outer catch.
+					// There is no catch here. The transaction is ended and the database closed,
+					// then the exception reaches the outer catch.
 					try {
 						db.beginTransaction();
 
@@ -629,19 +629,16 @@ public class DataBaseHandler {
 					} finally {
 
 						if (db != null) {
+							if (db.inTransaction()) {
+								db.endTransaction();
+							}
 							db.close();
 						}
 					}
 
 				} else {
-					// an existing record is replaced by a fresh insert
-					mUploadFileRecordDbHelpterBusy = false;
-					// The flag is cleared first so the nested delete does not spin waiting on this
-					// call's own flag. The method lock is reentrant, so the nested synchronized
-					// call runs on this thread.
-					deleteUploadFileRecordDb(myUid, fileLocalPath, title);
-					mUploadFileRecordDbHelpterBusy = true;
-					// The delete closed the database, so it is fetched again before the insert.
+					// an existing record is replaced by a fresh insert; the old row is deleted in
+					// the same transaction, so a failed insert leaves it in place.
 					db = mUploadFileRecordDbHelpter.getWritableDatabase();
 
 					sql = "insert into migu_clound_upload_file_table"
@@ -662,6 +659,11 @@ public class DataBaseHandler {
 							+ "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 					try {
 						db.beginTransaction();
+
+						db.execSQL("delete from migu_clound_upload_file_table"
+								+ " where myUid=? and fileLocalPath=? and title=?",
+								new Object[] { checkString(myUid),
+										checkString(fileLocalPath), checkString(title) });
 
 						db.execSQL(sql, new Object[] {  
 							checkString(myUid),
@@ -688,6 +690,9 @@ public class DataBaseHandler {
 					} finally {
 
 						if (db != null) {
+							if (db.inTransaction()) {
+								db.endTransaction();
+							}
 							db.close();
 						}
 					}
