@@ -119,6 +119,9 @@ public class AdDownloadManager implements DownloadManager.DownloadListener {
 		} catch (Exception e) {
 			current = activity;
 		}
+		if (current == null) {
+			current = activity;
+		}
 
 		try {
 
@@ -173,12 +176,16 @@ public class AdDownloadManager implements DownloadManager.DownloadListener {
 	}
 
 	/**
-	 * The current activity replaces the argument. The argument is kept only if that lookup throws.
+	 * The current activity replaces the argument. The argument is kept if that lookup throws or
+	 * returns null.
 	 * Exceptions are swallowed, so on failure no dialog is shown and nothing is called.
 	 */
 	static void showDownloadDialog(Activity activity, final DownloadCallback2 callback) {
 		try {
-			activity = AndroidUtils.getCurrentActivity();
+			Activity current = AndroidUtils.getCurrentActivity();
+			if (current != null) {
+				activity = current;
+			}
 		} catch (Exception e) {
 		}
 
