@@ -30,9 +30,9 @@ class PackageInstallReceiver extends BroadcastReceiver {
 				if (task.state == 1) {
 					Logger2.log("Ad_Android_SDK", task.packageName);
 					Logger2.log("Ad_Android_SDK", intent.getDataString());
-					// Substring match: package name "com.a" also matches data "package:com.ab".
+					// Exact match: package name "com.a" matches only data "package:com.a".
 					// Setting state 2 keeps a task from reporting twice.
-					if (intent.getDataString().contains(task.packageName)) {
+					if (intent.getDataString().equals("package:" + task.packageName)) {
 						task.state=2;
 						if (!GdtUtils.arrayHasGdtTag(task.installSuccessUrls)) {
 							manager.reportUrlsSynchronized(task.installSuccessUrls);
