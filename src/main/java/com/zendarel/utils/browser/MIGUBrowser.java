@@ -105,6 +105,7 @@ public class MIGUBrowser extends Activity implements OnClickListener {
                 .getStringExtra(KEY_DIAL_NUMBER);
 
         rootLayout = new RelativeLayout(this);
+        boolean loadFailed = false;
         try {
             webView = new WebView(this);
             webView.setId(ID_WEB_VIEW);
@@ -138,9 +139,7 @@ public class MIGUBrowser extends Activity implements OnClickListener {
                 Toast.makeText(MIGUBrowser.this,
                         "webview crash,Out of the current page!", Toast.LENGTH_SHORT).show();
             } else {
-                refreshText.setVisibility(View.VISIBLE);
-                refreshText.setText(
-                        "页面加载失败，请返回上一页面！");
+                loadFailed = true;
             }
 
         }
@@ -168,6 +167,11 @@ public class MIGUBrowser extends Activity implements OnClickListener {
                     "点击刷新");
             refreshText
                     .setVisibility(View.GONE);
+            if (loadFailed) {
+                refreshText.setVisibility(View.VISIBLE);
+                refreshText.setText(
+                        "页面加载失败，请返回上一页面！");
+            }
             refreshText.setGravity(Gravity.CENTER);
             refreshText.setClickable(true);
             refreshText.setOnClickListener(this);
@@ -287,9 +291,11 @@ public class MIGUBrowser extends Activity implements OnClickListener {
                     "MIGUBrowser progress:" + progress);
 
             if (resultCallback != null) {
-                history.deleteCharAt(history.length() - 1);
+                if (history != null && history.length() > 0) {
+                    history.deleteCharAt(history.length() - 1);
+                }
                 resultCallback.onResult(
-                        new String(history), progress);
+                        history == null ? "" : new String(history), progress);
             }
 
             history = null;
@@ -360,6 +366,7 @@ public class MIGUBrowser extends Activity implements OnClickListener {
         loadedResources.clear();
 
         if (webView == null) {
+            super.onResume();
             return;
         }
         try {
