@@ -30,7 +30,9 @@ class CacheDownloadListener implements TempFileWriter.WriteCallback {
 		}
 		if (manager.retryCount > 3) {
 			manager.currentIndex++;
+			manager.retryCount = 0;
 			if (manager.cacheEntries.size() <= manager.currentIndex) {
+				manager.downloading = false;
 				return;
 			}
 		}
