@@ -104,19 +104,25 @@ public class CacheManager {
 			return;
 		}
 
-		// Kept so that release and the network receiver can cancel it. If the temp file already
-		// exists, TempFileWriter reports success from its constructor, so advanceToNext runs
-		// before this request is set.
-		downloadTask = new HttpRequestThread();
-		fileWriter = new TempFileWriter(resolveCacheDir(context),
+		// Kept so that release and the network receiver can cancel it. If the temp file cannot be
+		// opened, TempFileWriter reports the error from its constructor and the retry or the next
+		// entry has already started, so no request is made for this writer.
+		int index = currentIndex;
+		int retry = retryCount;
+		TempFileWriter writer = new TempFileWriter(resolveCacheDir(context),
 				buildFileName(cacheEntry.url, cacheEntry.fileSuffix),
 				new CacheDownloadListener(this, cacheEntry));
+		if (currentIndex != index || retryCount != retry) {
+			return;
+		}
+		downloadTask = new HttpRequestThread();
+		fileWriter = writer;
 		downloadTask.setRequest(cacheEntry.url, null, null);
-		downloadTask.setListener(fileWriter);
+		downloadTask.setListener(writer);
 	}
 
 	/**
-	 * retryCount is reset only here.
+	 * retryCount is reset here and when an entry is skipped after its retries.
 	 */
 	void advanceToNext(CacheEntry entry) {
 		retryCount = 0;
@@ -168,12 +174,13 @@ public class CacheManager {
 			return;
 		}
 		int size = cacheEntries.size();
-		for (int i = 0; i < size; i++) {
+		for (int i = size - 1; i >= 0; i--) {
 			CacheEntry entry = cacheEntries.get(i);
 			if (System.currentTimeMillis() - EXPIRE_MS > entry.saveTime) {
 				boolean isDelete = FileCacheUtil.deleteFile(appContext, entry.url);
 				if (isDelete) {
 					database.deleteByUrl(entry.url);
+					cacheEntries.remove(i);
 				}
 			}
 		}
