@@ -32,6 +32,7 @@ public class TempFileWriter implements HttpRequestThread.Callback2 {
 			openTempFile();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			notifyError(e, 0);
 		}
 	}
 
@@ -42,8 +43,8 @@ public class TempFileWriter implements HttpRequestThread.Callback2 {
 	}
 
 	/**
-	 * An empty dir or name opens nothing. If the temp file already exists, success is reported
-	 * without opening a stream, so later onData calls write nothing.
+	 * An empty dir or name opens nothing. If the temp file already exists, it is left from an
+	 * earlier write and is replaced by a new one.
 	 */
 	private synchronized void openTempFile() throws FileNotFoundException {
 		if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(saveDir)) {
@@ -60,10 +61,7 @@ public class TempFileWriter implements HttpRequestThread.Callback2 {
 		File tempFile = new File(tempFilePath);
 
 		if (tempFile.exists()) {
-			if (callback != null) {
-				callback.onSuccess();
-			}
-			return;
+			tempFile.delete();
 		}
 
 		outputStream = new FileOutputStream(tempFile);
@@ -126,6 +124,7 @@ public class TempFileWriter implements HttpRequestThread.Callback2 {
 	@Override
 	public void onComplete() {
 		closeStream();
+		boolean renamed = false;
 		if (!TextUtils.isEmpty(tempFilePath)) {
 			// replace strips every "tmp" in the whole path. The final file sits beside the temp
 			// file only when saveDir and fileName contain no "tmp".
@@ -133,14 +132,16 @@ public class TempFileWriter implements HttpRequestThread.Callback2 {
 			File file = new File(tempFilePath);
 			if (file.exists()) {
 				if (file.renameTo(new File(finalPath))) {
+					renamed = true;
 					Logger2.log("Ad_Android_SDK", "FileCache onFinish  rename success");
 				} else {
 					Logger2.log("Ad_Android_SDK", "FileCache onFinish  rename fail");
+					notifyError(new IOException("rename failed: " + finalPath), 0);
 				}
 			}
 		}
-		// Success is reported whether or not the rename succeeded.
-		if (callback != null) {
+		// Success is reported only when the rename succeeded.
+		if (renamed && callback != null) {
 			callback.onSuccess();
 		}
 	}
