@@ -122,6 +122,7 @@ public class DownloadManager {
             }
             task.totalLength = connection.getContentLength();
             task.mimeType = connection.getContentType();
+            task.currentLength = 0;
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(file);
             try {
