@@ -21,8 +21,10 @@ public class AdClickResult {
             JSONObject jo = new JSONObject(res);
             ret = jo.optInt("ret");
             jo = jo.optJSONObject("data");
-            dstLink = jo.optString("dstlink");
-            clickId = jo.optString("clickid");
+            if (jo != null) {
+                dstLink = jo.optString("dstlink");
+                clickId = jo.optString("clickid");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
