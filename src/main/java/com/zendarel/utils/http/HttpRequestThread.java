@@ -20,7 +20,7 @@ public class HttpRequestThread extends Thread{
    private int timeout = 3 * 1000;// 超时
    private URL url;
    private ArrayList<byte[]> payload = new ArrayList<byte[]>();// POST请求参数
-   private boolean cancelled = false; // 是否取消
+   private volatile boolean cancelled = false; // 是否取消
    private Callback2 listener = null; // 回调函数
    private String urlString = null;
    public static final int METHOD_GET = 0;
