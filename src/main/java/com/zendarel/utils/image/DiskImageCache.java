@@ -183,12 +183,13 @@ public class DiskImageCache {
 	}
 
 	/**
-	 * The path is built from config, not from the url argument. The external location uses
-	 * getExternalCachePath directly, without the internal fallback that buildCacheDir applies.
+	 * The path is built from config, not from the url argument. The external location falls
+	 * back to internal storage the same way buildCacheDir does.
 	 */
 	public Bitmap loadBitmap(String url) {
 		String cacheDirStr = null;
-		if (config.getCacheLocation() == ImageCacheConfig.CacheLocation.EXTERNAL_CACHE) {
+		if (config.getCacheLocation() == ImageCacheConfig.CacheLocation.EXTERNAL_CACHE
+				&& !TextUtils.isEmpty(getExternalCachePath())) {
 			cacheDirStr = getExternalCachePath();
 		} else {
 			cacheDirStr = getInternalCachePath();
@@ -225,9 +226,9 @@ public class DiskImageCache {
 	}
 
 	/**
-	 * Writes under buildCacheDir, so the target may differ from the path loadBitmap reads. The
+	 * Writes under buildCacheDir, the same directory loadBitmap reads. The
 	 * format depends on "png" or "jpg" appearing anywhere in the image URL, with png checked
-	 * first. If neither appears, the file is created but nothing is compressed into it.
+	 * first. If neither appears, PNG is used.
 	 */
 	public void saveBitmap(Bitmap bitmap) {
 		if (bitmap == null)
@@ -252,6 +253,8 @@ public class DiskImageCache {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			} else if (config.getImageUrl().contains("jpg")) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+			} else {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			}
 			outStream.flush();
 			outStream.close();
@@ -274,7 +277,8 @@ public class DiskImageCache {
 	 */
 	public String getFilePath(String url) {
 		String path = null;
-		if (config.getCacheLocation() == ImageCacheConfig.CacheLocation.EXTERNAL_CACHE) {
+		if (config.getCacheLocation() == ImageCacheConfig.CacheLocation.EXTERNAL_CACHE
+				&& !TextUtils.isEmpty(getExternalCachePath())) {
 			path = getExternalCachePath();
 		} else {
 			path = getInternalCachePath();
