@@ -139,7 +139,9 @@ public class ImageDownloader2 extends Thread {
 			listener.onLoadFailed((new Exception("Incorrect URL!")));
 			return;
 		} catch (Exception localException1) {
-			httpRequest.abort();
+			if (httpRequest != null) {
+				httpRequest.abort();
+			}
 			Logger2.exception("Ad_Android_SDK",
 					(new StringBuilder()).append(
 							"Error while retrieving bitmap from ").append(
