@@ -170,10 +170,14 @@ class DemandUtil {
 						if (response.getRet().equals("0")) {
 							if (response.getResult() != null) {
 								listener.onSuccess(response);
+							} else {
+								listener.onFailure("获取失败");
 							}
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 
@@ -219,10 +223,14 @@ class DemandUtil {
 						if (response.getRet().equals("0")) {
 							if (response.getResult() != null) {
 								listener.onSuccess(response);
+							} else {
+								listener.onFailure("获取失败");
 							}
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 
@@ -262,10 +270,14 @@ class DemandUtil {
 						if (response.getRet().equals("0")) {
 							if (response.getResult() != null) {
 								listener.onSuccess(response);
+							} else {
+								listener.onFailure("获取失败");
 							}
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 
@@ -303,10 +315,14 @@ class DemandUtil {
 						if (response.getRet().equals("0")) {
 							if (response.getResult() != null) {
 								listener.onSuccess(response);
+							} else {
+								listener.onFailure("获取失败");
 							}
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 
@@ -354,10 +370,14 @@ class DemandUtil {
 							if (response.getRet().equals("0")) {
 								if (response.getResult() != null) {
 									listener.onSuccess(response);
+								} else {
+									listener.onFailure("获取失败");
 								}
 							} else {
 								listener.onFailure(response.getMsg());
 							}
+						} else {
+							listener.onFailure("获取失败");
 						}
 					}
 				});
@@ -396,6 +416,8 @@ class DemandUtil {
 							} else {
 								listener.onFailure(response.getMsg());
 							}
+						} else {
+							listener.onFailure("编辑失败");
 						}
 					}
 
@@ -434,6 +456,8 @@ class DemandUtil {
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("删除失败");
 					}
 				}
 
@@ -482,6 +506,8 @@ class DemandUtil {
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 			});
@@ -518,6 +544,8 @@ class DemandUtil {
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 			});
@@ -559,6 +587,8 @@ class DemandUtil {
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 			});
@@ -599,10 +629,14 @@ class DemandUtil {
 						if (response.getResultCode().equals(RESPONSE_RET_SUCCESS)) {
 							if (response.getResultDesc() != null) {
 								listener.onSuccess(response);
+							} else {
+								listener.onFailure("获取失败");
 							}
 						} else {
 							listener.onFailure(response.getResultCode() + "");
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 			});
@@ -641,10 +675,14 @@ class DemandUtil {
 						if (response.getResultCode().equals(RESPONSE_RET_SUCCESS)) {
 							if (response.getResultDesc() != null) {
 								listener.onSuccess(response);
+							} else {
+								listener.onFailure("获取失败");
 							}
 						} else {
 							listener.onFailure(response.getResultCode() + "");
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 			});
@@ -680,6 +718,8 @@ class DemandUtil {
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("删除失败");
 					}
 				}
 			});
@@ -715,6 +755,8 @@ class DemandUtil {
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("删除失败");
 					}
 				}
 			});
@@ -752,6 +794,8 @@ class DemandUtil {
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("删除失败");
 					}
 				}
 			});
@@ -782,6 +826,8 @@ class DemandUtil {
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 
@@ -821,6 +867,8 @@ class DemandUtil {
 						} else {
 							listener.onFailure(response.getRet());
 						}
+					} else {
+						listener.onFailure("获取失败");
 					}
 				}
 
@@ -866,6 +914,8 @@ class DemandUtil {
 						} else if (!TextUtils.isEmpty(response.getMsg())) {
 							listener.onFailure(response.getMsg());
 						}
+					} else {
+						listener.onFailure("设置失败");
 					}
 				}
 			});
@@ -906,6 +956,8 @@ class DemandUtil {
 							} else {
 								listener.onFailure(response.getRet());
 							}
+						} else {
+							listener.onFailure("保存失败");
 						}
 					}
 				});
@@ -941,6 +993,8 @@ class DemandUtil {
 							} else {
 								listener.onFailure(response.getRet());
 							}
+						} else {
+							listener.onFailure("获取数据失败");
 						}
 					}
 				});
@@ -976,6 +1030,8 @@ class DemandUtil {
 							} else {
 								listener.onFailure(response.getRet());
 							}
+						} else {
+							listener.onFailure("获取数据失败");
 						}
 					}
 				});
@@ -1009,6 +1065,8 @@ class DemandUtil {
 							} else {
 								listener.onFailure(response.getRet());
 							}
+						} else {
+							listener.onFailure("获取数据失败");
 						}
 					}
 				});
@@ -1049,6 +1107,8 @@ class DemandUtil {
 							} else {
 								listener.onFailure(response.getRet());
 							}
+						} else {
+							listener.onFailure("图文修改失败");
 						}
 					}
 				});
@@ -1082,6 +1142,8 @@ class DemandUtil {
 							} else {
 								listener.onFailure(response.getRet());
 							}
+						} else {
+							listener.onFailure("图文删除失败");
 						}
 					}
 				});
@@ -1116,6 +1178,8 @@ class DemandUtil {
 						} else {
 							listener.result(false, response);
 						}
+					} else {
+						listener.result(false, null);
 					}
 				}
 			});
