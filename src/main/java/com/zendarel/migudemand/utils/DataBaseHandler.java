@@ -184,6 +184,9 @@ public class DataBaseHandler {
 			} finally {
 
 				if (db != null) {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					db.close();
 				}
 			}
@@ -272,6 +275,9 @@ public class DataBaseHandler {
 			} finally {
 
 				if (db != null) {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					db.close();
 				}
 			}
@@ -348,6 +354,9 @@ public class DataBaseHandler {
 			} finally {
 
 				if (db != null) {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					db.close();
 				}
 			}
@@ -433,6 +442,9 @@ public class DataBaseHandler {
 			} finally {
 
 				if (db != null) {
+					if (db.inTransaction()) {
+						db.endTransaction();
+					}
 					db.close();
 				}
 			}
