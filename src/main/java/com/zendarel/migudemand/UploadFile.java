@@ -847,6 +847,7 @@ class UploadFile {
             for (int i = 0; i < UPLOAD_STATUS_REQUEST_COUNT; i++) {
                 conn = (HttpURLConnection) connectUrl.openConnection();
                 str = requestStr(conn);
+                conn.disconnect();
                 if (str != null && str.equals(UPLOAD_STATUS_RESPONSE_FAIL)) {
                     continue;
                 }
