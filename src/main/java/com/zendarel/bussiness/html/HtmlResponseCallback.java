@@ -33,6 +33,7 @@ class HtmlResponseCallback implements HttpRequest.HttpCallback {
                 loader.handleResponse(strResp);
             } else {
                 Logger2.error("Ad_Android_SDK", "Invalid response data!");
+                loader.resultDispatcher.send(1, new MIGUAdError(71003));
             }
         } catch (MIGUAdError ae) {
         	// Errors from parsing keep their own code; any other exception is reported as 71003.
