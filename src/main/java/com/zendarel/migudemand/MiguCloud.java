@@ -584,7 +584,7 @@ public class MiguCloud implements UploadListener {
                                 long videoSizes = 0;
                                 if (!TextUtils.isEmpty(params.getFilepath())) {
                                     try {
-                                        videoSizes = (long) Tools.getFileSizes(new File(params.getFilepath()));
+                                        videoSizes = Tools.getFileSizes(new File(params.getFilepath()));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

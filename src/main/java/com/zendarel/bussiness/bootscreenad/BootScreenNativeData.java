@@ -230,10 +230,10 @@ public class BootScreenNativeData extends MIGUBootScreenAdDataItemRef implements
 
 	@Override
 	public void onClick(View view) {
-		onClicked(false);
+		onClicked();
 	}
 	
-	private void onClicked(boolean shareable) {
+	private void onClicked() {
 		// Click tracking is sent only after a successful exposure.
 		if( isExposures && mJsonObject.has("click_url")){
 			TrackingReporter.report(null,mJsonObject.optJSONArray("click_url"));
