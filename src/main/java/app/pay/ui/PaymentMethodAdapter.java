@@ -312,7 +312,7 @@ public final class PaymentMethodAdapter extends BaseAdapter
                         if (-1.0F != beanNum)
                         {
                             (holder).combinationMoneyText.setVisibility(View.VISIBLE);
-                            (holder).combinationMoneyText.setText(String.format(balanceText, (int)
+                            (holder).combinationMoneyText.setText(String.format(balanceText,
                                     beanNum + "", context.getString
                                     (ResourceLookup.getStringId(context, "union_pay_migu_money_unit"))));
                         }
@@ -333,7 +333,7 @@ public final class PaymentMethodAdapter extends BaseAdapter
                             String deductionText = context.getString(ResourceLookup.getStringId
                                     (context, "union_pay_migu_deduction_text"));
                             (holder).combinationDeductionText.setText(String.format(deductionText,
-                                    (int) beanNum, "¥", amountDouble));
+                                    beanNum, "¥", amountDouble));
                             (holder).combinationDeductionText.setVisibility(View.VISIBLE);
                         }
                         else
@@ -351,7 +351,7 @@ public final class PaymentMethodAdapter extends BaseAdapter
                         (holder).combinationRechargeText.setOnClickListener(new RechargeClickListener2(this));
                         // 组合支付开关
                         (holder).combinationSwitch.setOnTouchListener(new
-                                CombinationSwitchTouchListener(this, (int) beanNum, isDisable,
+                                CombinationSwitchTouchListener(this, beanNum, isDisable,
                                 position));
                     }
                     else
@@ -372,7 +372,7 @@ public final class PaymentMethodAdapter extends BaseAdapter
                         // 咪咕余额
                         if (-1.0F != beanNum)
                         {
-                            (holder).moneyText.setText(String.format(balanceText, (int) beanNum +
+                            (holder).moneyText.setText(String.format(balanceText, beanNum +
                                     "", context.getString(ResourceLookup.getStringId(context,
                                     "union_pay_migu_money_unit"))));
                             (holder).moneyLayout.setVisibility(View.VISIBLE);

@@ -396,7 +396,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = getResources().getDisplayMetrics(); // 获取屏幕尺寸
-        lp.width = (int) d.widthPixels; // 宽度设置为屏幕宽度
+        lp.width = d.widthPixels; // 宽度设置为屏幕宽度
         lp.alpha = 1.0f;// 透明度
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.BOTTOM);
@@ -482,7 +482,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener, C
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = getResources().getDisplayMetrics(); // 获取屏幕尺寸
-        lp.width = (int) d.widthPixels; // 宽度设置为屏幕宽度
+        lp.width = d.widthPixels; // 宽度设置为屏幕宽度
         lp.alpha = 1.0f;// 透明度
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.BOTTOM);

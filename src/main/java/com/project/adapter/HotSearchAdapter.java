@@ -61,7 +61,7 @@ public class HotSearchAdapter extends MyBaseAdapter {
 
 		// The last two positions get no divider, and with a single item it is hidden. The else
 		// branch restores it on views recycled from those positions.
-		viewHolder.diverView = (View) converView.findViewById(R.id.diverView);
+		viewHolder.diverView = converView.findViewById(R.id.diverView);
 
 		// hide divider
 		if (position == this.getCount() - 1

@@ -64,7 +64,7 @@ public class MatchItemAdapter extends MyBaseAdapter {
 				.findViewById(R.id.title);
 
 		// Only the last row drops its divider, and the else branch restores it on recycled rows.
-		localViewHolder.diverView = (View) convertView
+		localViewHolder.diverView = convertView
 				.findViewById(R.id.diverView);
 
 		// hide divider

@@ -95,7 +95,7 @@ public class MatchTypeAdapter extends MyBaseAdapter {
 				.findViewById(R.id.matchTypeName);
 		viewHolder.matchTypeCheckBox = (CheckBox) convertView
 				.findViewById(R.id.matchTypeCheckBox);
-		viewHolder.diverView = (View) convertView.findViewById(R.id.diver);
+		viewHolder.diverView = convertView.findViewById(R.id.diver);
 		viewHolder.matchTypeName.setText(matchType.name);
 		viewHolder.matchTypeCheckBox
 				.setOnClickListener(new View.OnClickListener() {

@@ -88,7 +88,7 @@ public class SPService {
                         // getConstructor finds only a public no-argument constructor, so
                         // implementations need one.
                         Constructor<? extends IService> constructor = implementationClass.getConstructor();
-                        t = (T)implementationClass.cast(constructor.newInstance());
+                        t = implementationClass.cast(constructor.newInstance());
                         get().mObjectArrayMap.put(key, t);
                     } catch (NoSuchMethodException e) {
                         SLog.e(e);

@@ -90,7 +90,7 @@ public class BottomListDialog extends BottomDialog {
         @Override
         public int getItemViewType(int position) {
             // Every pair's first must be non-null, because its text decides the row type.
-            String key = ((Pair<CharSequence, Runnable>) getItem(position)).first.toString();
+            String key = getItem(position).first.toString();
             if (TITLE.equals(key)) return TYPE_TITLE;
             if (DIVIDER.equals(key)) return TYPE_DIVIDER;
             return TYPE_ITEM;

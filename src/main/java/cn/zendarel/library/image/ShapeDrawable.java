@@ -86,12 +86,12 @@ public class ShapeDrawable extends Drawable{
         // Cover scaling takes the larger factor and centres the overflowing side; e.g. bitmap
         // 100x50 into view 100x100 gives scaleX 1, scaleY 2, scale 2, transX -(200-100)/2 = -50.
         if(scaleX < scaleY) {
-        	scale = (float)scaleY;
+        	scale = scaleY;
             float transX  = -(bitmapWidth  * scale - viewWidth )/2;
         	matrix.postScale(scale,scale);
         	matrix.postTranslate(transX, 0);
         } else if(scaleX > scaleY) {
-        	scale = (float)scaleX;
+        	scale = scaleX;
             float transY  = -(bitmapHeight * scale - viewHeight)/2;
         	matrix.postScale(scale,scale);
         	matrix.postTranslate(0, transY);

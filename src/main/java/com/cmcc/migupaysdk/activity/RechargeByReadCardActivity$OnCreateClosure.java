@@ -14,7 +14,7 @@ public class RechargeByReadCardActivity$OnCreateClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		// Ignores args and reads the activity, bundle and join point from the state array built in
 		// onCreate. Returns null because onCreate is void.
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		RechargeByReadCardActivity ajc$this_ = (RechargeByReadCardActivity)state[0];
 		RechargeByReadCardActivity.onCreateBody(ajc$this_, (Bundle) state[1], (JoinPoint) state[2]);
 		return null;

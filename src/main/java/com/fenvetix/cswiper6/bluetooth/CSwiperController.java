@@ -2990,7 +2990,7 @@ public final class CSwiperController {
             getICCardModule().unbundling();
 
         } catch (DeviceInvokeException e) {
-            String natuveCode = ((DeviceInvokeException) e).getNativeCode();
+            String natuveCode = e.getNativeCode();
             // fetchNativeCode returns null for unlisted codes, so onError can receive null.
             listener.onError(fetchNativeCode(natuveCode));
         }catch (Exception e){
@@ -3365,7 +3365,7 @@ public final class CSwiperController {
                     handler.post(onError);
                     return;
                 }else{
-                    bigDecimal = new BigDecimal((String)amount.trim());
+                    bigDecimal = new BigDecimal(amount.trim());
                 }
         }
         Device device = deviceManager.getDevice();

@@ -118,7 +118,7 @@ public class NineImageView extends ViewGroup {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.NineImageView);
 
-        TAB = (int) typedArray.getDimensionPixelSize(R.styleable.NineImageView_ninePadding,
+        TAB = typedArray.getDimensionPixelSize(R.styleable.NineImageView_ninePadding,
                 TAB);
 
         allItemNum = typedArray.getInteger(R.styleable.NineImageView_nineAllItemNum,

@@ -112,7 +112,7 @@ public class SpeedAdapter extends BaseAdapter {
 			} else {
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.layout.getLayoutParams();
 				// Other bars are scaled by this row's time divided by the slowest time.
-				layoutParams.width = (int) ((double)(bean.getD() / slowestKilometer.getD()) * width);
+				layoutParams.width = (int) ((bean.getD() / slowestKilometer.getD()) * width);
 				holder.layout.setLayoutParams(layoutParams);
 			}
 		}

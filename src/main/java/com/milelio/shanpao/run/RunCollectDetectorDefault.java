@@ -712,7 +712,7 @@ public class RunCollectDetectorDefault{
 		data.min_sum_step_num = mLastStep;
 		data.min_step_long = step > 0 ? meter / step : 0;
 		data.min_num = minute;
-		data.min_speed = ((double)meter / (double)time) * 1000.0;
+		data.min_speed = (meter / (double)time) * 1000.0;
 		SPCDBHelper.getInstance(mContext).insertSPMotionMin(data);
 	}
 

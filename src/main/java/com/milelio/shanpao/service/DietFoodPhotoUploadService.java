@@ -57,7 +57,7 @@ public class DietFoodPhotoUploadService extends IntentService {
                 event.picId = -1L;
             } else {
                 if (response.getData() != null && response.getData().size() > 0) {
-                    event.picId = ((FileUploadResponse.DataEntity) response.getData().get(0)).getFile_id();
+                    event.picId = response.getData().get(0).getFile_id();
                 }else {
                     event.picId = -1L;
                 }

@@ -426,7 +426,7 @@ public class SpeedView extends View {
 	private void calculateBarBgRect(int w, int h) {
 		int size = mDataList.size();
 		// For example, a plot width of 600 with 45 + 9 per slot gives 11 whole slots.
-		int maxDraw = (int) (mBarRect.width() / (mBackgroundWidth + mBackgroundSpace));
+		int maxDraw = mBarRect.width() / (mBackgroundWidth + mBackgroundSpace);
 
 		// When everything fits, three extra empty slots are added beyond the visible count so the
 		// background fills the width, and scrolling is turned off. With no data, 11 visible slots
@@ -668,7 +668,7 @@ public class SpeedView extends View {
 			canvas.translate(mOriginPoint.x, mOriginPoint.y);
 
 			// For example, slot height 200 and ratio 0.75 put the bar top 50 below the slot top.
-			float top = (float) (mRectBg[i].top + (mRectBg[i].height() * (1 - mBarHeightRatio[i])));
+			float top = mRectBg[i].top + (mRectBg[i].height() * (1 - mBarHeightRatio[i]));
 
 			// If all ratios are equal or there is only one entry, colour is chosen by position:
 			// first, last, or middle. Otherwise colour is chosen by value, so the minimum and

@@ -192,7 +192,7 @@ public class WeekDataView extends RelativeLayout {
 				// density 2.0 the tallest bar is 100 px, so 300 out of a maximum of 600 gives 50
 				// px. A value of 30 gives 5 px and is raised to the 10 px minimum so short bars
 				// stay visible.
-				int height = (int) (weekValueList.get(6).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(6).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -209,7 +209,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_monday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(0).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(0).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -224,7 +224,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_tuesday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(1).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(1).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -239,7 +239,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_wednesday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(2).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(2).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -254,7 +254,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_thursday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(3).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(3).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -269,7 +269,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_friday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(4).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(4).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -284,7 +284,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_saturday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(5).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(5).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -392,7 +392,7 @@ public class WeekDataView extends RelativeLayout {
 			} else {
 				// This uses the same scaling and 5 dp floor as setData. At density 2.0, 1,000
 				// steps against a weekly maximum of 8,000 gives 12 px.
-				int height = (int) (weekValueList.get(6).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(6).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -407,7 +407,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_monday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(0).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(0).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -422,7 +422,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_tuesday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(1).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(1).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -437,7 +437,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_wednesday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(2).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(2).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -452,7 +452,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_thursday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(3).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(3).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -467,7 +467,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_friday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(4).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(4).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {
@@ -482,7 +482,7 @@ public class WeekDataView extends RelativeLayout {
 				para.height = minHeightPX;
 				layout_saturday.setBackgroundColor(getResources().getColor(R.color.title_hui));
 			} else {
-				int height = (int) (weekValueList.get(5).getValue() * maxHeightPX / maxValue);
+				int height = weekValueList.get(5).getValue() * maxHeightPX / maxValue;
 				if (height < minHeightPX) {
 					para.height = minHeightPX;
 				} else {

@@ -12,7 +12,7 @@ super(args);
 }
 public Object run(Object[] args) {
 // state holds the array built in onCreate: activity, bundle, join point; args is ignored.
-Object[] state = (Object[])this.state;
+Object[] state = this.state;
 WXEntryActivity ajc$this = (WXEntryActivity)state[0];
 WXEntryActivity.onCreate_aroundBody0(ajc$this, (Bundle) state[1], (JoinPoint) state[2]);
 return null;

@@ -97,7 +97,7 @@ public class DecryptResultCallback<T extends Result> extends StringCallback {
             }
             // Malformed JSON is caught by the outer catch and reported as the same 90000 failure
             // as a null parse.
-            T t = (T) JsonUtils.fromJson(result, dataClass);
+            T t = JsonUtils.fromJson(result, dataClass);
             if (t == null) {
                 callback.onFailed("90000", "service data not applicable!");
                 return;

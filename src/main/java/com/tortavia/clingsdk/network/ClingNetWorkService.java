@@ -1381,7 +1381,7 @@ public class ClingNetWorkService extends BaseService {
                             ClingAppData.getInstance().accessToken = accessToken;
 
                             UserPreferences.getInstance().setLoggedIn(true);
-                            Object objCID = (Object) mapData.get("cling_id");
+                            Object objCID = mapData.get("cling_id");
 
                             if (objCID instanceof String) {
                                 String cid = (String) objCID;

@@ -254,8 +254,8 @@ public class HostMonitor extends Service {
 
 		send[4] = (byte) (0xff & 0xC7);
 		send[5] = (byte) (0xff & 0x23);
-		send[6] = (byte) nonce[0];
-		send[7] = (byte) nonce[1];
+		send[6] = nonce[0];
+		send[7] = nonce[1];
 		send[8] = (byte) (0xff & (3 ^ ramkey));// 状态和随机数key合成异或（和电话来电一样，都是随机数和异或）
 		byte data = (byte) type;// 0后台模式 1 高功耗
 		// The mode byte goes out XORed with the same key that is folded into send[8].

@@ -1028,7 +1028,7 @@ public class BLEService extends Service{
 					byte[] data = firmwareData.get(packetIndex);
 					
 					command = new byte[] {
-							0x55,(byte)0xAA,0x10,(byte)sequenceByte,
+							0x55,(byte)0xAA,0x10,sequenceByte,
 							(byte)0xA1,
 							data[0],data[1],data[2],data[3],
 							data[4],data[5],data[6],data[7],
@@ -1064,7 +1064,7 @@ public class BLEService extends Service{
 				byte[] data = firmwareData.get(packetIndex);
 				
 				command = new byte[] {
-						0x55,(byte)0xAA,0x10,(byte)sequenceByte,
+						0x55,(byte)0xAA,0x10,sequenceByte,
 						(byte)0xA1,
 						data[0],data[1],data[2],data[3],
 						data[4],data[5],data[6],data[7],
@@ -1103,7 +1103,7 @@ public class BLEService extends Service{
 				data = firmwareData.get(packetIndex);
 				
 				command = new byte[] {
-						0x55,(byte)0xAA,0x10,(byte)sequenceByte,
+						0x55,(byte)0xAA,0x10,sequenceByte,
 						(byte)0xA1,
 						data[0],data[1],data[2],data[3],
 						data[4],data[5],data[6],data[7],

@@ -117,7 +117,7 @@ class StatisticsHelper {
         public void run() {
             try {
                 if (Analy.getDirt().containsKey(this.event)) {
-                    Integer id = (Integer) Analy.getDirt().get(this.event);
+                    Integer id = Analy.getDirt().get(this.event);
                     if (id == null) {
                         return;
                     }

@@ -169,7 +169,7 @@ public class ViewUtils {
      * null when there is no action bar, or adds a new full-size FrameLayout to the decor view.
      */
     public static FrameLayout getRootFrame(@NonNull Activity activity) {
-        View rootView = (View) activity.findViewById(android.R.id.content);
+        View rootView = activity.findViewById(android.R.id.content);
         if (rootView != null && rootView instanceof FrameLayout) {
             return (FrameLayout) rootView;
         }
@@ -243,7 +243,7 @@ public class ViewUtils {
                 field.setAccessible(true);
                 Object obj = field.get(view.getContext());
                 Method m1 = obj.getClass().getMethod("getContext");
-                activity = (Activity) (Activity) m1.invoke(obj);
+                activity = (Activity) m1.invoke(obj);
             } catch (Throwable t) {
                 SLog.e(t);
             }

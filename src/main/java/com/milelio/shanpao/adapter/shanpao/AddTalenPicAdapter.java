@@ -226,7 +226,7 @@ public class AddTalenPicAdapter extends BaseAdapter {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		DisplayMetrics d = context.getResources().getDisplayMetrics();// 获取屏幕尺寸
 																		// 密度
-		lp.width = (int) (d.widthPixels);// 宽度
+		lp.width = d.widthPixels;// 宽度
 		lp.alpha = 1.0f;// 透明度
 		dialogWindow.setAttributes(lp);
 		dialogWindow.setGravity(Gravity.CENTER);

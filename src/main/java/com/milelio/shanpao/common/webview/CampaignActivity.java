@@ -81,7 +81,7 @@ public class CampaignActivity extends BaseWebViewActivity {
 
             // A close_btn query parameter of "no", in any case, hides the back button. INVISIBLE
             // keeps its space in the layout. Any other value, or no parameter, shows it.
-            String closeBtn = (String) AuthorizeUtil.getQueryParameters(mLoadUrl).get(KEY_CLOSE_BTN);
+            String closeBtn = AuthorizeUtil.getQueryParameters(mLoadUrl).get(KEY_CLOSE_BTN);
             if (CLOSE_BTN.equalsIgnoreCase(closeBtn)) {
                 img_back.setVisibility(View.INVISIBLE);
             } else {

@@ -475,9 +475,9 @@ public class RunCollectPreferences {
 		
 		int calorie = 0;
 		if(getRunType() == 2) {
-			calorie = (int) calculateUtil.CyclingCalcuCalorie(weight, minutes, getAvaSpeed());
+			calorie = calculateUtil.CyclingCalcuCalorie(weight, minutes, getAvaSpeed());
 		} else {
-			calorie = (int) calculateUtil.CalcuCalorie(weight, minutes, getAvaSpeed());
+			calorie = calculateUtil.CalcuCalorie(weight, minutes, getAvaSpeed());
 		}
 		
 		return calorie;

@@ -90,10 +90,10 @@ public class AppLoginer {
      */
     public static void loginByQQ(Map<String, String> map, String openid, String pluginAppKey, OnLoginListener listener) {
         // Gender defaults to 1. Only "女" changes it to 2, so a missing or unknown value keeps 1.
-        String platformUserName = (String) map.get("nickname");
+        String platformUserName = map.get("nickname");
         String platformGender = "";
         int gender = 1;
-        String platformAvatar = (String) map.get("figureurl_qq_1");
+        String platformAvatar = map.get("figureurl_qq_1");
         try {
             platformGender = map.get("gender");
             if ("男".equals(platformGender)) {
@@ -133,9 +133,9 @@ public class AppLoginer {
      * 微博登陆 或 微博升级
      */
     public static void loginByWeibo(Map<String, String> map, String openid, String pluginAppKey, OnLoginListener listener) {
-        String platformUserName = (String) map.get("screen_name");
-        String platformGender = (String) map.get("gender");
-        String platformAvatar = (String) map.get("profile_image_url");
+        String platformUserName = map.get("screen_name");
+        String platformGender = map.get("gender");
+        String platformAvatar = map.get("profile_image_url");
 
         // Unlike QQ, only "m" gives 1 here. "f", a missing value or any other value gives 2.
         int gender = 1;

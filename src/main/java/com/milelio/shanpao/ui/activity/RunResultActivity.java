@@ -316,10 +316,10 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
             if (runnerBean != null) {
                 motion_id = runnerBean.getMotion_id() + "";
                 getRecordItemMsg(runnerBean.getMotion_id(), runnerBean.getItem_id());
-                thistime_got_money.setText("￥" + (double) runnerBean.getEarning_money() / 100);
+                thistime_got_money.setText("￥" + runnerBean.getEarning_money() / 100);
                 if (runnerBean.getAchieves() != null) {
                     for (int i = 0; i < runnerBean.getAchieves().size(); i++) {
-                        showAchieveDialog((Achieve) runnerBean.getAchieves().get(i));//弹出成就dialog
+                        showAchieveDialog(runnerBean.getAchieves().get(i));//弹出成就dialog
                     }
                 }
             }
@@ -370,7 +370,7 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
                 fx_time_use = DateUtil.convertSecToTime((int) trackBean.getTime_use());
                 //消耗
                 tv_use_calorie.setText(String.valueOf(trackBean.getUse_calorie()));
-                fx_use_calorie = (int) trackBean.getUse_calorie();
+                fx_use_calorie = trackBean.getUse_calorie();
                 //海拔高度
                 tv_altitude.setText("" + ((int) trackBean.getAltitude()));
                 //画轨迹
@@ -473,10 +473,10 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
                         RunnerBean bean = Parser.parseCommitMotion(responseBean.getData());
                         if (bean != null) {
                             getRecordItemMsg(bean.getMotion_id(), bean.getItem_id());
-                            thistime_got_money.setText("￥" + (double) bean.getEarning_money() / 100);
+                            thistime_got_money.setText("￥" + bean.getEarning_money() / 100);
                             if (bean.getAchieves() != null) {
                                 for (int i = 0; i < bean.getAchieves().size(); i++) {
-                                    showAchieveDialog((Achieve) bean.getAchieves().get(i));//弹出成就dialog
+                                    showAchieveDialog(bean.getAchieves().get(i));//弹出成就dialog
                                 }
                             }
                         }
@@ -845,7 +845,7 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
                 RunPaths from = path.get(i);
                 RunPaths to = path.get(i + 1);
                 double distance = AMapUtils.calculateLineDistance(new LatLng(from.getLat(), from.getLon()), new LatLng(to.getLat(), to.getLon()));
-                double speed = (double) distance / (double) ((to.getTime() - from.getTime()) / 1000);
+                double speed = distance / (double) ((to.getTime() - from.getTime()) / 1000);
                 if (speed > minSpeed && speed < maxSpeed && to.getS() == 0) {
                     if (from.getA() < to.getA()) {
                         climbing += (to.getA() - from.getA());

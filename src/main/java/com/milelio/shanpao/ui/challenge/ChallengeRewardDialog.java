@@ -37,7 +37,7 @@ public class ChallengeRewardDialog extends BaseWebViewDialog {
     public void loadUrl(String url) {
         // A close_btn query value of "no", in any case, hides the close button. INVISIBLE keeps
         // its layout space. Any other value, or none, shows it, so each load resets it.
-        String closeBtn = (String) AuthorizeUtil.getQueryParameters(url).get(KEY_CLOSE_BTN);
+        String closeBtn = AuthorizeUtil.getQueryParameters(url).get(KEY_CLOSE_BTN);
         if (CLOSE_BTN.equalsIgnoreCase(closeBtn)) {
             mCloseDialog.setVisibility(View.INVISIBLE);
         } else {

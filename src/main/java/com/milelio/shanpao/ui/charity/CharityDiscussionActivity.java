@@ -120,7 +120,7 @@ public class CharityDiscussionActivity extends SPBaseActivity {
                             // treated as cancel.
                             switch (v.getId()) {
                                 case 0:
-                                    showReplyDialog((GetReplyListItem)mAdapter.getItem(mOnClickPosition));
+                                    showReplyDialog(mAdapter.getItem(mOnClickPosition));
                                     break;
                                 default:
                                     //cancel

@@ -78,7 +78,7 @@ public class CharityOrganizationsListActivity extends SPBaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GetFundListRspDetail date = (GetFundListRspDetail) mAdapter.getItem(position);
+                GetFundListRspDetail date = mAdapter.getItem(position);
                 // The cast only holds while the adapter's items are GetFundListRspDetail, as
                 // filled from GetFundListRsp.
                 GoTo.toCharityOrganizationsListDetail(CharityOrganizationsListActivity.this, date.getFund_id(), 0);

@@ -28,7 +28,7 @@ public class ListItemAdapter extends HoldViewAdapter<ListItem> implements Compou
     public int getItemViewType(int position) {
         // The item type is used directly as the view type, so it must be 0 or 1 to fit
         // getViewTypeCount.
-        return ((ListItem) getItem(position)).getType();
+        return getItem(position).getType();
     }
 
     @Override

@@ -79,9 +79,9 @@ public class ComuShareUtils {
         // The cover image comes from the post's first picture, then the first video's cover if it
         // is non-empty, then the app icon. The picture's src itself is not checked for emptiness.
         if (data.data != null && data.data.getPic() != null && !data.data.getPic().isEmpty()) {
-            pic_url = ((ComuPostPicBean) data.data.getPic().get(0)).getSrc();
-        } else if (data.data != null && data.data.getVideo() != null && data.data.getVideo().size() > 0 && !TextUtils.isEmpty(((ComuPostVideoBean) data.data.getVideo().get(0)).getPic_src())) {
-            pic_url = ((ComuPostVideoBean) data.data.getVideo().get(0)).getPic_src();
+            pic_url = data.data.getPic().get(0).getSrc();
+        } else if (data.data != null && data.data.getVideo() != null && data.data.getVideo().size() > 0 && !TextUtils.isEmpty(data.data.getVideo().get(0).getPic_src())) {
+            pic_url = data.data.getVideo().get(0).getPic_src();
         } else {
             pic_url = Urls.SHANPAO_ICON;
         }
@@ -205,11 +205,11 @@ public class ComuShareUtils {
         String imageUrl = null;
         //加载图片所需的url
         if (tempPostBean.data != null && tempPostBean.data.getVideo() != null && !tempPostBean.data.getVideo().isEmpty()) {
-            imageUrl = ((ComuPostVideoBean) tempPostBean.data.getVideo().get(0)).getPic_src();
+            imageUrl = tempPostBean.data.getVideo().get(0).getPic_src();
         } else if (tempPostBean.data != null && tempPostBean.data.getMotion_data() != null && tempPostBean.data.getMotion_data().getMotion_id() != 0) {
             imageUrl = Urls.getSportRecordImageUrl(tempPostBean.data.getMotion_data().getMotion_id());
         } else if (tempPostBean.data != null && tempPostBean.data.getPic() != null && !tempPostBean.data.getPic().isEmpty()) {
-            imageUrl = ((ComuPostPicBean) tempPostBean.data.getPic().get(0)).getSrc();
+            imageUrl = tempPostBean.data.getPic().get(0).getSrc();
         }
         if (TextUtils.isEmpty(imageUrl)) {
             forwardInfo.setSrc_pic_url(Urls.SHANPAO_ICON);

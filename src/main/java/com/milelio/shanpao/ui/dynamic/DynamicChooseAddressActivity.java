@@ -145,7 +145,7 @@ public class DynamicChooseAddressActivity extends SkinCommonActivity implements 
                     // Walks backwards so that remove(i) does not shift items not yet visited. The
                     // kept pick is already in the default rows and would otherwise appear twice.
                     for(int i = res.getList().size()-1; i >= 0; i --) {
-                        DynamicPoiBean poiBean = (DynamicPoiBean) res.getList().get(i);
+                        DynamicPoiBean poiBean = res.getList().get(i);
                         if(poiBean.getTitle().equals(mPosition.getTitle())) {
                             res.getList().remove(i);
                         }

@@ -544,9 +544,9 @@ public class DynamicDetailActivity extends CommonActivity implements View.OnClic
                             // out of the list and kept in saveditem, with its index in
                             // savedposition, so a later like can put it back in the same place.
                             for (int i = 0, cIn = adapter.getList().size(); i < cIn; i++) {
-                                if (((DynamicListData) adapter.getItem(i)).type == 12) {
+                                if (adapter.getItem(i).type == 12) {
                                     adapter.savedposition = i;
-                                    adapter.saveditem = (DynamicListData) adapter.getItem(i);
+                                    adapter.saveditem = adapter.getItem(i);
                                     adapter.getItems().remove(adapter.saveditem);
                                     break;
                                 }
@@ -557,7 +557,7 @@ public class DynamicDetailActivity extends CommonActivity implements View.OnClic
                             // no type 4 row, nothing is inserted.
                             if (adapter.saveditem == null) {
                                 for (int i = 0, cIn = adapter.getList().size(); i < cIn; i++) {
-                                    if (((DynamicListData) adapter.getItem(i)).type == 4) {
+                                    if (adapter.getItem(i).type == 4) {
                                         ld = new DynamicListData();
                                         ld.type = 12;
                                         ld.entity = mResponse;

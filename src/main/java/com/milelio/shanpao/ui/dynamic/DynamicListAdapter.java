@@ -66,7 +66,7 @@ public class DynamicListAdapter extends CommonXListAdapter<DynamicListData> {
      */
     @Override
     public int getItemViewType(int position) {
-        return ((DynamicListData) getItem(position)).type;
+        return getItem(position).type;
     }
 
     /**

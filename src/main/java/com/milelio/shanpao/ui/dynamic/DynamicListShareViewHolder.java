@@ -272,10 +272,10 @@ public class DynamicListShareViewHolder extends DynamicListCommonViewHolder impl
 					if(data.entity.getHits_num() == 0)//没有赞了，先移除点赞项并记下位置
 					{
 						//查询该点赞处于evt活动的哪个位置操作
-						int count = (int)adapter.getList().size();
+						int count = adapter.getList().size();
 						for (int i = 0; i < count; i++)
 						{
-							DynamicListData temp = (DynamicListData) adapter.getItem(i);
+							DynamicListData temp = adapter.getItem(i);
 
 							if (temp.type == 12)//点赞项
 							{
@@ -292,13 +292,13 @@ public class DynamicListShareViewHolder extends DynamicListCommonViewHolder impl
 						if (adapter.saveditem == null)
 						{
 							//查询该点赞处于evt活动的统计项位置
-							int count = (int)adapter.getList().size();
+							int count = adapter.getList().size();
 							// With no saved row, a new like row goes two positions after the type
 							// 4 stats row; stats at 3 puts it at 5. add requires that index to be
 							// at most the list size.
 							for (int i = 0; i < count; i++)
 							{
-								DynamicListData temp = (DynamicListData) adapter.getItem(i);
+								DynamicListData temp = adapter.getItem(i);
 								if (temp.type == 4)//统计项
 								{
 									DynamicListData ld = new DynamicListData();

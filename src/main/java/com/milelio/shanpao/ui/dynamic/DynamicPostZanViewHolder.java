@@ -60,7 +60,7 @@ public class DynamicPostZanViewHolder extends DynamicListCommonViewHolder {
 		childnum = txs.getChildCount();
 		for (int i = 0; i < datanum; i++) {
 			txs.getChildAt(i).setVisibility(View.VISIBLE);
-			DisplayUtil.displayHead(((DynamicDetailHitBean) list.entity.getHists_list().get(i))
+			DisplayUtil.displayHead(list.entity.getHists_list().get(i)
 					.getAvatar_src(), (RoundImageView) txs.getChildAt(i));
 		}
 		for (int i = datanum; i < childnum; i++) {

@@ -757,7 +757,7 @@ public class SportDetailActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case "com.launch.ble.action_receive_query_female_menstrual":
                     SerializableMap femaleMenstrualHashMap = (SerializableMap) intent.getSerializableExtra("data_after_analyze");
-                    Map<String, Object> femaleMap = (Map<String, Object>) femaleMenstrualHashMap.getMap();
+                    Map<String, Object> femaleMap = femaleMenstrualHashMap.getMap();
                     int femaleCycle = (int) femaleMap.get("female_menstrual_cycle");
                     int femaleNextDay = (int) femaleMap.get("female_menstrual_next_day");
                     int femaleState = (int) femaleMap.get("female_menstrual_type");

@@ -14,7 +14,7 @@ public class AbstractStartupActivityOnCreateClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		// Unpacks the array built in AbstractStartupActivity.onCreate. Index order 0, 1, 2 must
 		// match that order, and args is not used.
-		Object[] state = ((Object[]) this.state);
+		Object[] state = this.state;
 		AbstractStartupActivity activity = (AbstractStartupActivity) state[0];
 		Bundle bundle = ((Bundle) state[1]);
 		JoinPoint thisJoinPoint = (JoinPoint) state[2];

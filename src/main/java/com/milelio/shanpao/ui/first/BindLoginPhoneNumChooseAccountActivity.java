@@ -159,7 +159,7 @@ public class BindLoginPhoneNumChooseAccountActivity extends SPBaseActivity {
     final void bindChoosedAccount() {
         Map<String, Object> map = Request.createParams("User", "confirmbindAccountPhone");
         map.put("new_phone", mPhoneNum);
-        map.put("new_user_id", ((UserDetail) mAdapter.getItem(mChoosedIndex)).user_id);
+        map.put("new_user_id", mAdapter.getItem(mChoosedIndex).user_id);
 
         // old_uuid and old_phone are sent only when the CMCC info exists and the value is
         // non-empty. Otherwise only the new phone and user id go out.

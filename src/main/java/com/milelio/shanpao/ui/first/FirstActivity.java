@@ -325,7 +325,7 @@ public class FirstActivity extends Activity implements OnClickListener {
                     cn.zendarel.component.user.bean.UserInfo userInfo = data.getUserInfo();
                     String phone = null;
                     if (userInfo != null && userInfo.getExt() != null)
-                        phone = (String) userInfo.getExt().get("phone");
+                        phone = userInfo.getExt().get("phone");
                     FirstActivity.this.preLogin(token, null, null, userId, null, phone);
                 }
 

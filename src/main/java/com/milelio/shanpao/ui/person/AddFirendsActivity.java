@@ -69,7 +69,7 @@ public class AddFirendsActivity extends CommonActivity implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                NewFansBean bean = (NewFansBean) adapter.getItem(position);
+                NewFansBean bean = adapter.getItem(position);
                 if (bean != null) {
                     // Null items are skipped; user_id must be a numeric string or parseInt throws.
                     GoTo.toOtherPeopleCenter(context, Integer.parseInt(bean.user_id));

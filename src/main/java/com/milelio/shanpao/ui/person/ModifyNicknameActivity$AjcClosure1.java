@@ -16,7 +16,7 @@ public class ModifyNicknameActivity$AjcClosure1 extends AroundClosure {
 	 * body.
 	 */
 	public Object run(Object[] args) {
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		ModifyNicknameActivity.onCreate_aroundBody0((ModifyNicknameActivity) state[0],
 			(Bundle) state[1], (JoinPoint) state[2]);
 		return null;

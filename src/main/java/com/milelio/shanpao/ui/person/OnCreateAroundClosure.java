@@ -17,7 +17,7 @@ public class OnCreateAroundClosure extends AroundClosure {
   public Object run(Object[] args) {
     // Uses the state captured at construction and ignores args. It returns null because onCreate
     // is void.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     SportsTargetSettingActivity activity = (SportsTargetSettingActivity) state[0];
     SportsTargetSettingActivity.onCreateBody(activity, (Bundle) state[1], (JoinPoint) state[2]);
     return null;

@@ -211,8 +211,8 @@ public class PeopleCityRoutesActivity extends CommonActivity implements View.OnC
      */
     public void onEventMainThread(PeoplevZanEvents date) {
         if(adapter.getCount()>0&&last_postion>-1){
-            ((GetRunWayItem)adapter.getItem(last_postion)).is_praise=date.is_praise;
-            ((GetRunWayItem)adapter.getItem(last_postion)).praise_num=date.praise_number;
+            adapter.getItem(last_postion).is_praise=date.is_praise;
+            adapter.getItem(last_postion).praise_num=date.praise_number;
             adapter.notifyDataSetChanged();
         }
     }

@@ -206,7 +206,7 @@ public class SportsTargetSettingActivity extends SPBaseActivity implements View.
                     radius = canvas.getHeight();
                 } else {
                     centerY = (canvas.getHeight() - canvas.getWidth()) / 2;
-                    radius = (int) (canvas.getWidth());
+                    radius = canvas.getWidth();
                 }
                 centerX += radius / 2;
                 centerY += radius / 2;

@@ -15,7 +15,7 @@ public class QrCodeActivity$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // The state holds the activity, Bundle and join point in the order onCreate packed them.
         // The casts depend on that order.
-        Object[] state = (Object[])this.state;
+        Object[] state = this.state;
 	QrCodeActivity.onCreate_aroundBody0((QrCodeActivity)state[0],(Bundle)state[1],(JoinPoint)state[2]);
         return null;
     }

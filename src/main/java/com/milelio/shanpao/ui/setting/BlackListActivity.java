@@ -83,7 +83,7 @@ public class BlackListActivity extends SkinCommonActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BlackListDetail bean = (BlackListDetail) adapter.getItem(position);
+                BlackListDetail bean = adapter.getItem(position);
                 GoTo.toOtherPeopleCenter(context, bean.user_id);
             }
 

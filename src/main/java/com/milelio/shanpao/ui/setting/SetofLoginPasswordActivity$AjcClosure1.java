@@ -12,7 +12,7 @@ public class SetofLoginPasswordActivity$AjcClosure1 extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = ((Object[]) this.state);
+    Object[] state = this.state;
     SetofLoginPasswordActivity.onCreate_aroundBody0((SetofLoginPasswordActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
     return null;
   }

@@ -15,7 +15,7 @@ public class SportSourceActivity$AjcClosure1 extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = ((Object[]) this.state);
+    Object[] state = this.state;
     SportSourceActivity.onCreate_aroundBody0((SportSourceActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
     return null;
   }

@@ -15,7 +15,7 @@ public class SportsBeatsActivity$AjcClosure1 extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = ((Object[]) this.state);
+    Object[] state = this.state;
     SportsBeatsActivity.onCreate_aroundBody0((SportsBeatsActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
     return null;
   }

@@ -15,7 +15,7 @@ super(args);
  * Unpacks state in the order the receiver built it: receiver, context, intent, join point.
  */
 public Object run(Object[] args) { 
-Object[] state = (Object[]) this.state; 
+Object[] state = this.state; 
 StepSetActivity$2.onReceive_aroundBody0((StepSetActivity$2) state[0],(Context) state[1],(Intent) state[2],(JoinPoint) state[3]); 
 return null; } 
 }

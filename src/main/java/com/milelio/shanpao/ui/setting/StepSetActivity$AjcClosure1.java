@@ -14,7 +14,7 @@ super(args);
  * Unpacks state in the order onCreate built it: activity, bundle, join point.
  */
 public Object run(Object[] args) { 
-Object[] state = (Object[]) this.state; 
+Object[] state = this.state; 
 StepSetActivity.onCreate_aroundBody0((StepSetActivity) state[0],(Bundle) state[1],(JoinPoint) state[2]); 
 return null; } 
 }

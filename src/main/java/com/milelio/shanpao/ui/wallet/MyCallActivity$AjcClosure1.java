@@ -14,7 +14,7 @@ public class MyCallActivity$AjcClosure1 extends AroundClosure {
   public Object run(Object[] ajc$args) {
     // The indexes must match the array built in MyCallActivity.onCreate: activity, Bundle, then
     // JoinPoint.
-    Object[] state = (Object[]) this.state;
+    Object[] state = this.state;
     MyCallActivity.onCreate_aroundBody0((MyCallActivity)state[0],(Bundle)state[1],(JoinPoint)state[2]);
     return null;
   }

@@ -274,7 +274,7 @@ public class SportUpdateDialog extends BaseFragmentActivity implements AdapterVi
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								SharedPreferencesUtils.saveSharedPreferences(context,"shanpaoItemId", ((RecommendItemsResponse)list.get(shanpao_id)).getItem_id()+"");
+								SharedPreferencesUtils.saveSharedPreferences(context,"shanpaoItemId", list.get(shanpao_id).getItem_id()+"");
 								RunsDBManage.shareManage(mContext).updateUploadStatusFromOnlyNum(trackBean.getOnly_num());
 							}
 						}).start();

@@ -61,7 +61,7 @@ public class StreamTool {
 
         int value = 0;
         // & 0xFF stops negative bytes from sign-extending.
-        value = (int) ((srcs[0] & 0xFF) << 24);
+        value = (srcs[0] & 0xFF) << 24;
         value += (srcs[1] & 0xFF) << 16;
         value += (srcs[2] & 0xFF) << 8;
         value += srcs[3] & 0xFF;

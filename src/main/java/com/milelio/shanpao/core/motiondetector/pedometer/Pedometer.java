@@ -99,11 +99,11 @@ public class Pedometer extends Activity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case STEPS_MSG:
-				currSteps = (int) msg.arg1;
+				currSteps = msg.arg1;
 				textView.setText("" + currSteps);
 				break;
 			case STEPS_STOP:
-				currSteps = (int) msg.arg1;
+				currSteps = msg.arg1;
 				textView.setText("" + currSteps);
 			default:
 				super.handleMessage(msg);

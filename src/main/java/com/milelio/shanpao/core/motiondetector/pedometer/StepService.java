@@ -447,7 +447,7 @@ public class StepService extends Service {
         // Distance is 0.70549995 per step. In double division, an effectiveSeccond of 0 gives a
         // speed of Infinity, or NaN when stepNum is also 0.
         double totalMember = 0.70549995f * stepNum;
-        double speed = totalMember / (double) effectiveSeccond;
+        double speed = totalMember / effectiveSeccond;
         int compareHeat = calculateUtil.CalcuCalorie(weight, totalMins, speed);
         return compareHeat;
 

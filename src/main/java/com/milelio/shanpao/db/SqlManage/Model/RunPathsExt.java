@@ -144,7 +144,7 @@ public class RunPathsExt implements Serializable,
 		Location.distanceBetween(this.lat, this.lon, preRunPaths.lat,
 				preRunPaths.lon, results);
 		float speed = this.time == preRunPaths.time ? 0
-				: (float) results[0] / (float) (this.time - preRunPaths.time);
+				: results[0] / (float) (this.time - preRunPaths.time);
 		float avg_speed = 5;
 		if (speed > avg_speed) {
 			speed = avg_speed;

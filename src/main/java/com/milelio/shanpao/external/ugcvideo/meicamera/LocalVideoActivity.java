@@ -704,7 +704,7 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
             width += viewWidth;
         }
 
-        int totalWidth = (int) m_thumbnail_view.getWidth();//获取UI中的宽度
+        int totalWidth = m_thumbnail_view.getWidth();//获取UI中的宽度
         // A full strip means the 30000 ms limit is reached. If recording, the segment is stopped
         // and the complete button is clicked to open the preview. Otherwise the caller is only
         // told to refuse a new segment. While the strip has no width yet, both sums are 0 and this
@@ -729,7 +729,7 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
             int viewWidth = view.getWidth();
             width += viewWidth;
         }
-        int totalWidth = (int) m_thumbnail_view.getWidth();
+        int totalWidth = m_thumbnail_view.getWidth();
         // The recorded length is read from the summed segment widths, not from a clock. The
         // minimum is a tenth of the strip (3000 of 30000 ms). On a 1000 px strip that is 1000 *
         // 3000 / 30000 = 100 px. The product is formed before the division, so the fraction is not
@@ -855,7 +855,7 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
                     if (mCurrentThumbview != null && getCurrentEngineState() == 2){
                         long recordDuration = mStartRecordTime;
                         long currentRecordTime = (long)((System.currentTimeMillis() - recordDuration)/speed);
-                        int totalWidth = (int) m_thumbnail_view.getWidth();
+                        int totalWidth = m_thumbnail_view.getWidth();
                         // The strip width stands for MAX_CAPTURE_TIME, so elapsed time maps to
                         // pixels in proportion. With a 1000 px strip, 15000 ms elapsed at speed 1
                         // gives 1000 * 15000 / 30000 = 500 px. At speed 2 the same wall time

@@ -170,8 +170,8 @@ public class EditShanPaoItem extends BaseActivity implements View.OnClickListene
 		slip_pwd = (ImageView) findViewById(R.id.slip_pwd);
 		slip_pwd.setOnClickListener(this);
 		
-		lineAbove = (View) findViewById(R.id.line_above);
-		lineBelow = (View) findViewById(R.id.line_below);
+		lineAbove = findViewById(R.id.line_above);
+		lineBelow = findViewById(R.id.line_below);
 		
 		linear_grid = (LinearLayout) findViewById(R.id.linear_grid);
 		

@@ -162,7 +162,7 @@ public class MyOtherPeopleActivity extends BaseActivity implements View.OnClickL
 			shanpao_gs.setText(detail.getSponsor());
 			
 			if (detail != null && detail.getImgList().size() != 0) {
-				String src = ((ImageBean) detail.getImgList().get(0)).getImg_src();
+				String src = detail.getImgList().get(0).getImg_src();
 				if (TextUtils.isEmpty(src)) {
 					shanpao_bg.setImageResource(R.drawable.my_top_bg);
 				} else {

@@ -33,7 +33,7 @@ public class CharityMyAdapter extends CommonXListAdapter<GetUserDonateItem> {
 
     @Override
     public int getItemViewType(int position) {
-        GetUserDonateItem feed = (GetUserDonateItem) getItem(position);
+        GetUserDonateItem feed = getItem(position);
         return feed.data_type;
     }
 

@@ -82,7 +82,7 @@ public class Company2GroupActivity extends SPBaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CircleActivityBean item = (CircleActivityBean) adapter.getItem(position);
+                CircleActivityBean item = adapter.getItem(position);
                 // data_type 1 opens the ordinary activity detail. data_type 2 opens the game page
                 // when activity_type is 1 and the step page otherwise. Any other data_type does
                 // nothing.
@@ -90,15 +90,15 @@ public class Company2GroupActivity extends SPBaseActivity {
                     return;
                 }
                         // data_type: 1 普通活动，2 战队赛活动
-                        if (((CircleActivityBean) adapter.getItem(position)).data_type == 1) {
+                        if (adapter.getItem(position).data_type == 1) {
                             Analy.onEvent("group_activitydetail");
                             GoTo.toCompanyActivityDetail(Company2GroupActivity.this, item);
-                        } else if (((CircleActivityBean) adapter.getItem(position)).data_type == 2) {
+                        } else if (adapter.getItem(position).data_type == 2) {
                             // activity_type: 1 游戏活动，其他为步数活动
-                            if (((CircleActivityBean) adapter.getItem(position)).activity_type == 1) {
-                                GroupGameDetailWebActivity.launch(Company2GroupActivity.this, ((CircleActivityBean) adapter.getItem(position)).circle_activity_id, false, true);
+                            if (adapter.getItem(position).activity_type == 1) {
+                                GroupGameDetailWebActivity.launch(Company2GroupActivity.this, adapter.getItem(position).circle_activity_id, false, true);
                             } else {
-                                GroupStepDetailWebActivity.launch(Company2GroupActivity.this, ((CircleActivityBean) adapter.getItem(position)).circle_activity_id, false, true);
+                                GroupStepDetailWebActivity.launch(Company2GroupActivity.this, adapter.getItem(position).circle_activity_id, false, true);
                             }
                         }
 

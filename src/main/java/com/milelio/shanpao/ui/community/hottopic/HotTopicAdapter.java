@@ -54,7 +54,7 @@ public class HotTopicAdapter extends RecyclerAdapter<ComuHotBean>{
      */
     @Override
     public int getItemViewType(int position) {
-        ComuHotBean comuHotBean = (ComuHotBean) getItem(position);
+        ComuHotBean comuHotBean = getItem(position);
 
         if(position == 0){
             return  4;

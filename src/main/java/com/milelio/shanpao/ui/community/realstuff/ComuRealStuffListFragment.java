@@ -108,7 +108,7 @@ public class ComuRealStuffListFragment extends RealStuffLazyFragment {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ComuRealStuffBean comuRealStuffBean = (ComuRealStuffBean) mAdapter.getItem(position);
+                ComuRealStuffBean comuRealStuffBean = mAdapter.getItem(position);
                 Comu.toRealStuffDetailActivity(getActivity(), comuRealStuffBean.list_data_post.id);
             }
 

@@ -642,7 +642,7 @@ public class HeartRateDevice {
 		public void onServiceConnected(ComponentName name, IBinder boundService) {
 			// Binding is asynchronous. Until this runs, mService is null, and commands issued
 			// meanwhile are logged and dropped.
-			mService = IDeviceCommand.Stub.asInterface((IBinder) boundService);
+			mService = IDeviceCommand.Stub.asInterface(boundService);
 		}
 
 		@Override

@@ -179,7 +179,7 @@ public class JabraBondActivity extends SPBaseActivity implements View.OnClickLis
 
     protected void initPage() {
         // 170 is used when no warning value has been saved yet.
-        settingValue = (int) SharedPreferencesUtils.getSharedPreferences(this, "heart_rate", 170);
+        settingValue = SharedPreferencesUtils.getSharedPreferences(this, "heart_rate", 170);
         setText.setText(settingValue + unit);
         // The bond is reported every time this page is created, using the current device's
         // address.

@@ -324,7 +324,7 @@ public class MiguBindingActivity extends SPBaseActivity implements View.OnClickL
             mPopupMenu.findViewById(R.id.migu_menu_syncing_data).setOnClickListener(this);
             mPopupMenu.findViewById(R.id.migu_menu_device_info).setOnClickListener(this);
             mPopupMenu.findViewById(R.id.migu_menu_device_unbound).setOnClickListener(this);
-            mMenuUnbound = (TextView)(TextView) mPopupMenu.findViewById(R.id.migu_menu_device_unbound);
+            mMenuUnbound = (TextView) mPopupMenu.findViewById(R.id.migu_menu_device_unbound);
             mPopupMenu.findViewById(R.id.migu_menu_common_setting).setOnClickListener(this);
             if (!mAccountStatusBound) {
                 mMenuUnbound.setText(R.string.sport_equip_migu_bind_dev);

@@ -200,7 +200,7 @@ public class JabraBleData {
                     canProHeartRate = false;
                     // A missing key reads as 1. The gatt is closed and dropped only when the
                     // stored flag is 1, which disConnectBle writes.
-                    int bleDisconStatus = (int) SharedPreferencesUtils.getSharedPreferences(ShanPaoApplication.getInstance(), "ble_disconnect_from_user", 1);
+                    int bleDisconStatus = SharedPreferencesUtils.getSharedPreferences(ShanPaoApplication.getInstance(), "ble_disconnect_from_user", 1);
                     if (1 == bleDisconStatus && mGatt != null) {
                         mGatt.close();
                         // After this, reDirectConnect has to create a new gatt before any further

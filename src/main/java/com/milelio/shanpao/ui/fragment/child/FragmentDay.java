@@ -246,7 +246,7 @@ public class FragmentDay extends BaseFragment implements
             list_runner.clear();
         }
 
-        runnerHeader = (View) mInflater.inflate(R.layout.layout_runner_header, null);
+        runnerHeader = mInflater.inflate(R.layout.layout_runner_header, null);
         relative_my_rank=(RelativeLayout) runnerHeader.findViewById(R.id.relative_my_rank);
         // Hidden by handlerMsg when the response carries no own entry, so this listener only fires
         // while the row has data.

@@ -242,7 +242,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener {
 
         if (!Util.strIsEmp(xUserInfo.getBack_img_src())) {
             BitmapUtil.getInstance().loadImg(xUserInfo.getBack_img_src(),
-                    (ImageView) iv_my_bg,
+                    iv_my_bg,
                     getActivity(), 2);
         } else {
             // This sets the background, not the image, so a bitmap loaded earlier into iv_my_bg
@@ -331,7 +331,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener {
         // The server's background url replaces the one setUserInfo loaded from the local record.
         if (iv_my_bg != null && context != null) {
             BitmapUtil.getInstance().loadImg(bean.getBack_img_src(),
-                    (ImageView) iv_my_bg,
+                    iv_my_bg,
                     getActivity(), 2);
         }
     }
@@ -422,7 +422,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener {
                             // url 是远程的，pathName 是本地的
                             BitmapUtil.getInstance().copyBitmapSD(url, pathName);
                             BitmapUtil.getInstance().loadImg(url,
-                                    (ImageView) iv_my_bg,
+                                    iv_my_bg,
                                     getActivity(), 2);
                         }
 

@@ -123,7 +123,7 @@ public class FragmentShanPao extends BaseFragment implements XListView.IXListVie
 	@Override
 	protected void initView() {
 		inflater = LayoutInflater.from(getActivity());
-		mHeadView = (View) inflater.inflate(R.layout.layout_shanpao_header_new, null);
+		mHeadView = inflater.inflate(R.layout.layout_shanpao_header_new, null);
 
 		create_shanpao = (TextView) mHeadView.findViewById(R.id.create_shanpao);
 		create_shanpao.setOnClickListener(this);

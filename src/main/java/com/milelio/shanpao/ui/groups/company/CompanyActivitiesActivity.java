@@ -116,11 +116,11 @@ public class CompanyActivitiesActivity extends CommonActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转活动详情页面
                 if (adapter.getItem(position) != null) {
-                    ((CircleActivityBean) adapter.getItem(position)).circle_id = circle_id;
-                    ((CircleActivityBean) adapter.getItem(position)).is_in_circle = 1;
+                    adapter.getItem(position).circle_id = circle_id;
+                    adapter.getItem(position).is_in_circle = 1;
                     // The bean is stamped with the current circle_id and is_in_circle = 1 before
                     // the detail opens. These changes stay on the adapter's item.
-                    GoTo.toCompanyActivityDetail(context, (CircleActivityBean) adapter.getItem(position));
+                    GoTo.toCompanyActivityDetail(context, adapter.getItem(position));
                 }
             }
 

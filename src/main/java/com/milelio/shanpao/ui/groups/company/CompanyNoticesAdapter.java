@@ -34,7 +34,7 @@ public class CompanyNoticesAdapter extends CommonXListAdapter<CompanyNoticeBean>
 		// Opens the detail screen with the "notice_id" key it reads. Without that extra, the
 		// detail screen closes.
 		Intent intent = new Intent(context, CompanyNoticeDetailActivity.class);
-		intent.putExtra("notice_id", ((CompanyNoticeBean) getItem(position)).notice_id);
+		intent.putExtra("notice_id", getItem(position).notice_id);
 		context.startActivity(intent);
 	}
 }

@@ -78,7 +78,7 @@ public class GroupItemViewHolder extends CommonViewHolder {
 		tv_title.setText(data.getName());
 		tv_desc.setText(FormatUtils.format(R.string.group_all_cout, data.getEntry_num()));
 		// The rate is rounded to a whole number before "%" is added, so 72.5 becomes 73%.
-		tv_num.setText(FormatUtils.format(R.string.group_all_active, (int) Math.round(data.getStar_rat())) + "%");
+		tv_num.setText(FormatUtils.format(R.string.group_all_active, Math.round(data.getStar_rat())) + "%");
 		DisplayUtil.display44(data.getMark_src(), img_bg);
 		iv_offcial_group_image.setVisibility(data.getIs_official() == 1 ? View.VISIBLE : View.GONE);
 

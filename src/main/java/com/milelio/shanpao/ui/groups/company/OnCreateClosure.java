@@ -14,7 +14,7 @@ public class OnCreateClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		// state is the args array given to the constructor, so its order must stay activity,
 		// bundle, join point.
-		Object[] state = (Object[]) this.state;
+		Object[] state = this.state;
 		CompanyNoticeDetailActivity.onCreateBody((CompanyNoticeDetailActivity) state[0], (Bundle) state[1],
 				(JoinPoint) state[2]);
 		return null;

@@ -18,7 +18,7 @@ public class DynamicsAdapter extends CommonXListAdapter<Card> {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		Card card = (Card) getItem(position);
+		Card card = getItem(position);
 		int type = card.getC_type();
 		return type;
 	}
@@ -33,7 +33,7 @@ public class DynamicsAdapter extends CommonXListAdapter<Card> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DynamicCardViewHolder holder_card = null;
 		SportRecordViewHolder holder_record = null;
-		Card card = (Card) getItem(position);
+		Card card = getItem(position);
 		int type = getItemViewType(position);
 
 		// Only types 1 and 2 create a holder and get bound. For any other type, convertView is
@@ -70,7 +70,7 @@ public class DynamicsAdapter extends CommonXListAdapter<Card> {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		Card card = (Card) getItem(position);
+		Card card = getItem(position);
 		// Type 1 opens the detail page by alist id. Type 2 opens the run result by blist motion
 		// id.
 		if (card.getC_type() == 1) {

@@ -95,7 +95,7 @@ public abstract class LiveBaseFragment extends BaseFragment implements View.OnCl
             layout_view = LayoutInflater.from(getActivity()).inflate(getLayoutId(), container, false);
             // mResponse must be parsed first, since every step below reads mResponse.roominfo.
             // initView runs before getLiveRoom so the title views exist when it fills them.
-            mResponse = (LiveRoomResponse) GsonUtils.toObject((String) getArguments().get("liveRoomResponse"), LiveRoomResponse.class);
+            mResponse = GsonUtils.toObject((String) getArguments().get("liveRoomResponse"), LiveRoomResponse.class);
             // Recorded before anything else because onNetChange compares later network callbacks
             // against mNetwork.
             initNetworkStatus();

@@ -713,7 +713,7 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
                         // view is non-null only when following came from the task list; the follow
                         // icons pass null. It must be a TextView for the text update below.
                         mLuckdrawRuleAdapter.setViewBackground(view);
-                        ((TextView) view).setText(context.getResources().getString(R.string.luck_draw_task_subscribe_clicked));
+                        view.setText(context.getResources().getString(R.string.luck_draw_task_subscribe_clicked));
                     }
                 }
             }

@@ -67,7 +67,7 @@ public class LiveNotLandscapeFragment extends BaseFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layout_view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_live_not_landscape, container, false);
         // response must be set before initView, which reads roominfo and isfollow from it.
-        response = (LiveRoomResponse) GsonUtils.toObject((String) getArguments().get("liveRoomResponse"), LiveRoomResponse.class);
+        response = GsonUtils.toObject((String) getArguments().get("liveRoomResponse"), LiveRoomResponse.class);
         initView();
         initData();
         return layout_view;

@@ -540,7 +540,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
         spLiveRoomCountdownLiveData.observe(this, liveRoomCountdownResponse -> {
             closeProgressDialog();
             setLuckDrawOverStatus();
-            showLuckdrawResult(((LiveCountdownResponse) liveRoomCountdownResponse.data).imgUrl);
+            showLuckdrawResult(liveRoomCountdownResponse.data.imgUrl);
         });
     }
 
@@ -549,7 +549,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
         NetworkLiveData<SPResponse<LiveCountdownGetResponse>> spLiveRoomCountdownGetLiveData = mLiveCountdownRepository.getmLiveRoomViewModel().getObservableLiveCountdownGetData();
         spLiveRoomCountdownGetLiveData.observe(this, liveRoomCountdownGetResponse -> {
             closeProgressDialog();
-            showLuckdrawGet(((LiveCountdownGetResponse) liveRoomCountdownGetResponse.data).list);
+            showLuckdrawGet(liveRoomCountdownGetResponse.data.list);
         });
     }
 

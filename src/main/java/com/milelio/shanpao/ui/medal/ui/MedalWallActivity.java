@@ -379,7 +379,7 @@ public class MedalWallActivity extends SPBaseActivity implements View.OnClickLis
 
                 // The cast requires response.list to be an ArrayList. The first page is then
                 // logged and set as the scroll container.
-                mCates = (ArrayList<MedalCategory>) response.list;
+                mCates = response.list;
                 if (!mCates.isEmpty()) {
                     point(mCates.get(0).medal_category_id);
                     mScrollableLayout.getHelper().setCurrentScrollableContainer(mAdapter.getItem(0));

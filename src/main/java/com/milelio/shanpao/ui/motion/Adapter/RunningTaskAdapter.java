@@ -72,7 +72,7 @@ public class RunningTaskAdapter extends BaseAdapter {
 		}
 
 		// A null entry leaves the recycled row showing whatever it last bound.
-		RunningTaskBean taskList = ( RunningTaskBean ) this.list.get( position );
+		RunningTaskBean taskList = this.list.get( position );
 		if ( null != taskList ) {
 			holder.taskName.setText( taskList.getTaskName() );
 			holder.taskDesc.setText( taskList.getTaskDesc() );

@@ -65,7 +65,7 @@ public class RunningTaskAdapterX extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		RunningTaskBeanX taskList = (RunningTaskBeanX) this.list.get(position);
+		RunningTaskBeanX taskList = this.list.get(position);
 
 		if (null != taskList) {
 			// Recommended tasks set their own background here; other rows get back the background

@@ -686,7 +686,7 @@ public class CustomizedCameraFragment extends TuFragment
     private void setRect() {
         initRect();
         if ((InterfaceOrientation.LandscapeLeft == interfaceOrientation2 || InterfaceOrientation.LandscapeRight == interfaceOrientation2) && save_watermark != null) {
-            int delta = (int) ((save_watermark.getWidth() - save_watermark.getHeight()) / 2);
+            int delta = (save_watermark.getWidth() - save_watermark.getHeight()) / 2;
             cameraPreviewRect.inset(-delta, delta);
         }
 

@@ -409,7 +409,7 @@ public class FragmentChart extends BaseFragment implements View.OnClickListener 
             double stepLong, pace;
             SecondsData minutesData = cadence.get(i);
 
-            step = (int) minutesData.cadence;   // 步频
+            step = minutesData.cadence;   // 步频
             stepLong = minutesData.strideLength;     // 步长
             pace = minutesData.incrementDistance;       // 增加的距离
             double speed = minutesData.speed; // 速度

@@ -334,9 +334,9 @@ public class FragmentIndoorDetail extends BaseFragment {
         final int tipHeight = layout_redtip.getMeasuredHeight();
         // Zero-duration step that sets alpha to 0.7 only when the tip is fully transparent; alpha
         // then stays 0.7, so later calls skip it.
-        final ObjectAnimator ob_fade = layout_redtip.getAlpha() == 0.0f ? (ObjectAnimator) ObjectAnimator.ofFloat(layout_redtip, "alpha", 0.0f, 0.7f).setDuration(0) : null;
-        final ObjectAnimator ob_1 = (ObjectAnimator) ObjectAnimator.ofFloat(layout_redtip, "y", -tipHeight, 0f).setDuration(500);
-        final ObjectAnimator ob_2 = (ObjectAnimator) ObjectAnimator.ofFloat(layout_redtip, "y", 0f, -layout_redtip.getMeasuredHeight()).setDuration(200);
+        final ObjectAnimator ob_fade = layout_redtip.getAlpha() == 0.0f ? ObjectAnimator.ofFloat(layout_redtip, "alpha", 0.0f, 0.7f).setDuration(0) : null;
+        final ObjectAnimator ob_1 = ObjectAnimator.ofFloat(layout_redtip, "y", -tipHeight, 0f).setDuration(500);
+        final ObjectAnimator ob_2 = ObjectAnimator.ofFloat(layout_redtip, "y", 0f, -layout_redtip.getMeasuredHeight()).setDuration(200);
         ob_2.setStartDelay(1000);
         final AnimatorSet weibo_anim_set = new AnimatorSet();
 

@@ -505,7 +505,7 @@ public class IndoorRunResultActivity extends SPBaseActivity {
                         dm.number = -1;
 
                         long dtDuration = (runModel.stDuration - lastDM.duration);
-                        double dMileage = (double) (runModel.stMileage - lastDM.mileage);
+                        double dMileage = runModel.stMileage - lastDM.mileage;
 
                         // usedTime is the pace for 1000 at the final segment's speed. Example: 250
                         // more over 75000 ms gives 3.33 per second, so usedTime is 300. With no

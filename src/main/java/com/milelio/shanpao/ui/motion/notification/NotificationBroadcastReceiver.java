@@ -339,7 +339,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         } else {
             // Integer percent, truncated: 4999 of 10000 steps gives 49. A target of 0 gives 0, and
             // anything over the target is capped, so 12000 of 10000 shows 100.
-            progress = (int) (today * 100 / target);
+            progress = today * 100 / target;
         }
         if (progress > 100) {
             progress = 100;

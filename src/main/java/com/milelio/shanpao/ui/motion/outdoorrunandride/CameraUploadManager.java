@@ -28,7 +28,7 @@ public class CameraUploadManager {
      */
     public void init(int user_id, String run_id) {
 
-        response = (CameraUploadResponse) CacheDBHelper.getCache(getKey(user_id, run_id), CameraUploadResponse.class);
+        response = CacheDBHelper.getCache(getKey(user_id, run_id), CameraUploadResponse.class);
 
         if (response == null) {
             response = new CameraUploadResponse();

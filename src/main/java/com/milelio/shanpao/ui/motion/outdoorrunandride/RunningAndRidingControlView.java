@@ -204,7 +204,7 @@ public class RunningAndRidingControlView extends LinearLayout implements
             weight = ShanPaoApplication.sUserInfo.getWeight();
         }
         // Minutes times weight. For example, 600000 ms at 60 kg gives 10 × 60 = 600.
-        carolies = (double) (sumTimer / 1000 / 60.0) * weight;
+        carolies = (sumTimer / 1000 / 60.0) * weight;
 
         SportUtils.toTimer(second);
     }

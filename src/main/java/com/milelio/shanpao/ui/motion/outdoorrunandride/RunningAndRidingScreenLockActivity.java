@@ -170,7 +170,7 @@ public class RunningAndRidingScreenLockActivity extends BaseActivity {
         txt_speed = (TextView) findViewById(R.id.txt_speed);
         txt_time = (TextView) findViewById(R.id.txt_time);
         txt_calorie = (TextView) findViewById(R.id.txt_calorie);
-        layout_run = (View) findViewById(R.id.layout_run);
+        layout_run = findViewById(R.id.layout_run);
     }
 
     /**

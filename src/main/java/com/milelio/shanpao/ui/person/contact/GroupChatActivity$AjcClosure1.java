@@ -12,7 +12,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 public class GroupChatActivity$AjcClosure1 extends AroundClosure {
 	public GroupChatActivity$AjcClosure1(Object[] args) { super(args); }
 	public Object run(Object[] args) {
-		Object[] state = (Object[])this.state;
+		Object[] state = this.state;
 		GroupChatActivity.onCreate_aroundBody0((GroupChatActivity)state[0],(Bundle)state[1],(JoinPoint)state[2]);
 		return null;
 	}

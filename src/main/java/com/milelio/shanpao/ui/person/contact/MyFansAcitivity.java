@@ -75,7 +75,7 @@ public class MyFansAcitivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				NewFansBean data = (NewFansBean) adapter.getItem(position);
+				NewFansBean data = adapter.getItem(position);
 				if (data != null) {
 					is_update = true;
 					Intent intent = new Intent(context, PeopleDetailsActivity.class);

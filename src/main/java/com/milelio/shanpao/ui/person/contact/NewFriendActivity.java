@@ -100,7 +100,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The analytics event fires even when the tapped position has no bean.
-                NewFansBean bean = (NewFansBean) adapter.getItem(position);
+                NewFansBean bean = adapter.getItem(position);
                 if (bean != null) {
                     Intent intent = new Intent(context, PeopleDetailsActivity.class);
                     intent.putExtra("other_person_id", Integer.valueOf(bean.getUser_id()));

@@ -305,7 +305,7 @@ public class MyPhotoChooseActivity extends PreviewPhotoActivity {
                 for (int j = mPicMger.size() - 1; j >= 0; j--) {
                     // Scans backwards and removes only the first local entry whose fileId matches,
                     // then saves.
-                    if (((CameraUploadBean) mPicMger.getFiles().get(j)).fileId == photos.get(mPosition).photoId) {
+                    if (mPicMger.getFiles().get(j).fileId == photos.get(mPosition).photoId) {
                         mPicMger.getFiles().remove(j);
                         mPicMger.saveFiles();
                         break;

@@ -105,7 +105,7 @@ public class MyChartView extends View {
             path.moveTo(blwidh / 3 * 2, bheight - bheight / pjsize * i + margint);
             path.lineTo(width - 20, bheight - bheight / pjsize * i + margint);
             canvas.drawPath(path, paint);
-            drawline(String.valueOf((int) (pjvalue * i + min)), blwidh / 2, bheight - bheight / pjsize * i + margint + 13, canvas);
+            drawline(String.valueOf(pjvalue * i + min), blwidh / 2, bheight - bheight / pjsize * i + margint + 13, canvas);
         }
         ArrayList<Integer> xlist = new ArrayList<Integer>();
         paint.setColor(Color.GRAY);

@@ -49,7 +49,7 @@ public class StringData {
             last_week_time = now_time - 6 * 86400000;
         }
         // Milliseconds to seconds; an unmatched way returns 0.
-        long result = (long) (last_week_time / 1000);
+        long result = last_week_time / 1000;
         return result;
     }
 }

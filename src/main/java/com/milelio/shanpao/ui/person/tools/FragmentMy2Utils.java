@@ -283,7 +283,7 @@ public class FragmentMy2Utils {
         else
             df = new DecimalFormat("0.00");
 
-        return (String) df.format(values);
+        return df.format(values);
     }
 
     /**

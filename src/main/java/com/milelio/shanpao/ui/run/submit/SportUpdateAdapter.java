@@ -66,7 +66,7 @@ public class SportUpdateAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return  (null == list) ? null : (RecommendItemsResponse) (list.get(position));
+        return  (null == list) ? null : (list.get(position));
     }
 
     @Override

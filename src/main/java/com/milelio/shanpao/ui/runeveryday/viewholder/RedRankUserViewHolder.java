@@ -70,7 +70,7 @@ public class RedRankUserViewHolder extends CommonViewHolder<RankUserBean> implem
         tv_contact_user = (TextView) mView.findViewById(R.id.tv_contact_user);
         tv_user_rank_day = (TextView) mView.findViewById(R.id.tv_user_rank_day);
         tv_user_receive_zan = (TextView) mView.findViewById(R.id.tv_user_receive_zan);
-        line = (View) mView.findViewById(R.id.line);
+        line = mView.findViewById(R.id.line);
 
     }
 

@@ -31,7 +31,7 @@ public class RedRewardDetailViewHolder extends CommonViewHolder<RewardDetailBean
     @Override
     protected void INIT(View contentView) {
         ll_line = (LinearLayout) mView.findViewById(R.id.ll_line);
-        line = (View) mView.findViewById(R.id.line);
+        line = mView.findViewById(R.id.line);
         tv_date = (TextView) mView.findViewById(R.id.tv_date);
         tv_year = (TextView) mView.findViewById(R.id.tv_year);
         tv_reward_content = (TextView) mView.findViewById(R.id.tv_reward_content);

@@ -725,7 +725,7 @@ public class ImproveShanPaoActivityTwo extends BaseActivity implements
 		dialog.setContentView(view);
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-		lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+		lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
 		lp.alpha = 1f; // 透明度
 		dialogWindow.setAttributes(lp);
 		dialogWindow.setGravity(Gravity.BOTTOM);

@@ -284,7 +284,7 @@ public class VoiceParserPresenterImpl implements VoiceParserPresenter {
                             clearAiuiData(2);
 
                         } else {
-                            if ((boolean) SharedPreferencesUtils.getSharedPreferences(mContext, "is_training", false)) {
+                            if (SharedPreferencesUtils.getSharedPreferences(mContext, "is_training", false)) {
                                 clearAiuiData(1);
                             }
                         }

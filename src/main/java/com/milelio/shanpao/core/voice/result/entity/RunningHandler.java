@@ -211,7 +211,7 @@ public class RunningHandler extends Handler implements VoicePlayerBack {
                                 case 0x02: {
                                     // Starting is only forwarded when this preference is 1. It
                                     // defaults to 0, so with no stored value nothing starts.
-                                    int value = (int) SharedPreferencesUtils.getSharedPreferences(ShanPaoApplication.getInstance(), "home_page_open_from_user", 0);
+                                    int value = SharedPreferencesUtils.getSharedPreferences(ShanPaoApplication.getInstance(), "home_page_open_from_user", 0);
                                     if (value == 1) {
                                         Vector<BeforeRunningVoiceCallback> beforeRunningVoiceCallbacks = mRunningVoiceManager.getBeforeRunningVoiceCallbacks();
                                         if (beforeRunningVoiceCallbacks.isEmpty()) {
@@ -303,13 +303,13 @@ public class RunningHandler extends Handler implements VoicePlayerBack {
                 switch (msg.arg2 + 10) {
                     case 0x0a:
                         //运动设置，心率区间设置。首先判断是不是第一次进来，设置过心率则显示心率，否则获取计算心率，并提示是否需要自行设置
-                        boolean isFirstSet = (boolean) SharedPreferencesUtils.getSharedPreferences(mContext, "heart_rate_first_set", false);
+                        boolean isFirstSet = SharedPreferencesUtils.getSharedPreferences(mContext, "heart_rate_first_set", false);
                         if (!isFirstSet) {
                             SharedPreferencesUtils.saveSharedPreferences(mContext, "heart_rate_first_set", true);
                             startPlaying(SportUtils.format(R.string.voice_query_set_heart_rate, HeartRateHandler.getInstance(mContext).getHeartRate()));
                             mParserPresenter.updateAiuiData(SemanticResultHandler.createUpdateJson(null, "fg", "maxHeartRate", "running::run"), "fg::running::run::maxHeartRate");
                         } else {
-                            startPlaying(HeartRateHandler.getInstance(mContext).getHeartRateString((int) SharedPreferencesUtils.getSharedPreferences(mContext, "heart_rate", 0)));
+                            startPlaying(HeartRateHandler.getInstance(mContext).getHeartRateString(SharedPreferencesUtils.getSharedPreferences(mContext, "heart_rate", 0)));
                         }
                         break;
                     case 11:

@@ -170,7 +170,7 @@ public class ComuPostTextViewHolder extends CommonViewHolder<ComuRealStuffPostBe
                 // A post with video opens detail only when its first video's check value is 2.
                 // Otherwise the tap is ignored.
                 if (postBean.data.getVideo() != null && postBean.data.getVideo().size() > 0) {
-                    if (((ComuPostVideoBean) postBean.data.getVideo().get(0)).getCheck() == 2) {
+                    if (postBean.data.getVideo().get(0).getCheck() == 2) {
                         Comu.toPostDetailActivity(mContext, postBean.id);
                     }
                 } else {

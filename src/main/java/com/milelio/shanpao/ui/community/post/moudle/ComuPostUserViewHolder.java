@@ -214,7 +214,7 @@ public class ComuPostUserViewHolder extends CommonViewHolder<ComuRealStuffPostBe
             //视频
             tv_time.setTextColor(Color.parseColor("#999999"));
             tv_complaint.setVisibility(View.GONE);
-            if (((ComuPostVideoBean) data.data.getVideo().get(0)).getTrans() != 1) {
+            if (data.data.getVideo().get(0).getTrans() != 1) {
                 //转码中
                 tv_time.setText(mContext.getResources().getString(R.string.comu_video_change_code_status));
                 tv_is_public.setVisibility(View.GONE);

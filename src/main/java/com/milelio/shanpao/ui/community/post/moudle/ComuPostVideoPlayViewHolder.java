@@ -67,7 +67,7 @@ public class ComuPostVideoPlayViewHolder extends CommonViewHolder<ComuRealStuffP
         this.postBean = item;
         // Precondition: the item has at least one video, and its first entry is a
         // ComuPostVideoBean.
-        ComuPostVideoBean data = (ComuPostVideoBean) item.data.getVideo().get(0);
+        ComuPostVideoBean data = item.data.getVideo().get(0);
 
         float proporty;
         String videoSrc = data.getVideo_src();
@@ -126,7 +126,7 @@ public class ComuPostVideoPlayViewHolder extends CommonViewHolder<ComuRealStuffP
                 }
             }
         }
-        boolean isCheck = ((ComuPostVideoBean) item.data.getVideo()
+        boolean isCheck = (item.data.getVideo()
                 .get(0)).getCheck() == 2;
         // The overlay is made square at screen width, for example 1080px tall on a 1080px screen.
         tvToDetail.setHeight(DisplayUtils.getScreenWidth());

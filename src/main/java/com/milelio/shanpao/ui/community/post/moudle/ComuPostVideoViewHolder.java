@@ -135,7 +135,7 @@ public class ComuPostVideoViewHolder extends CommonViewHolder<ComuRealStuffPostB
             mView.setPadding(0, mView.getPaddingTop(), 0, mView.getPaddingBottom());
         }
         // This is true only when check equals 2, and it is passed to the detail screen.
-        boolean isCheck = ((ComuPostVideoBean) t.data.getVideo().get(0)).getCheck() == 2;
+        boolean isCheck = t.data.getVideo().get(0).getCheck() == 2;
         // The height follows the video proportion, so a screen 1080 wide with a proportion of 1.5
         // gives a height of 720.
         toDetail.setHeight((int) ((DisplayUtils.getScreenWidth() / videoBean.getProportion())));

@@ -117,7 +117,7 @@ public class WeightMonthRecordAdapter extends BaseAdapter {
         final WeightRecordModel itemEntity = getItem(position).model;
 
         if (itemEntity instanceof WeightRecordModel) {
-            WeightRecordModel childItem = (WeightRecordModel) itemEntity;
+            WeightRecordModel childItem = itemEntity;
 
             // With "#.0" the leading zero is dropped and rounding is half-even: 21.46 gives "21.5"
             // and 0.4 gives ".4".
@@ -160,7 +160,7 @@ public class WeightMonthRecordAdapter extends BaseAdapter {
                     @Override
                     public void onConfirm() {
                         WeightRecordDeleteRequest request = new WeightRecordDeleteRequest();
-                        WeightRecordModel childItem = (WeightRecordModel) itemEntity;
+                        WeightRecordModel childItem = itemEntity;
                         request.record_id=childItem.record_id;
                         // The HUD goes up before posting. The failure and error-code paths close
                         // it and show the server text.

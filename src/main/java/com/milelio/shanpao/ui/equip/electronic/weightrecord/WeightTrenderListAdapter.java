@@ -123,7 +123,7 @@ public class WeightTrenderListAdapter extends BaseAdapter {
 		final WeightRecordModel itemEntity = getItem(position).model;
 
 		if (itemEntity instanceof WeightRecordModel) {
-			WeightRecordModel childItem = (WeightRecordModel) itemEntity;
+			WeightRecordModel childItem = itemEntity;
 
 			// "#.0" drops the leading zero and rounds half-even: 21.46 gives "21.5", and 0.4 gives
 			// ".4".

@@ -40,7 +40,7 @@ public class Item_Text extends RelativeLayout {
             inflate(context, R.layout.item_text, this);
             mLeftTxt = (TextView) findViewById(R.id.tv_title);
             mCenterContent = (TextView) findViewById(R.id.tv_content);
-            space = (View) findViewById(R.id.space);
+            space = findViewById(R.id.space);
             // 读取定义属性
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTitle);
             int indexCount = typedArray.getIndexCount();
@@ -76,7 +76,7 @@ public class Item_Text extends RelativeLayout {
             inflate(context, R.layout.item_text, this);
             mLeftTxt = (TextView) findViewById(R.id.tv_title);
             mCenterContent = (TextView) findViewById(R.id.tv_content);
-            space = (View) findViewById(R.id.space);
+            space = findViewById(R.id.space);
         }
     }
 

@@ -105,7 +105,7 @@ public class MultiAccountDialog extends BottomDialog {
                     // last_login_time is in seconds. It is cast to long before multiplying by
                     // 1000, because 1,700,000,000 × 1000 would overflow an int.
                     tv_last_login_time.setText("上次登入:" +
-                            DateUtils.long2Str(((long) userInfo.last_login_time) * 1000, "yyyy-MM-dd HH:mm:ss"));
+                            DateUtils.long2Str(userInfo.last_login_time * 1000, "yyyy-MM-dd HH:mm:ss"));
                 }
             };
         }

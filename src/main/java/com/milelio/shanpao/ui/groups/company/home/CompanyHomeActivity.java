@@ -912,7 +912,7 @@ public class CompanyHomeActivity extends SPBaseActivity implements View.OnClickL
                     companyHomeRankBeans.addAll(response.list);
                 }
                 for (int i = adapter.getCount() - 1; i >= 0; i--) {
-                    CompanyHomeData data = (CompanyHomeData) adapter.getItem(i);
+                    CompanyHomeData data = adapter.getItem(i);
                     if (data.type == 12
                             || data.type == 13
                             || data.type == 4
@@ -1082,7 +1082,7 @@ public class CompanyHomeActivity extends SPBaseActivity implements View.OnClickL
             @Override
             public void onSuccess(ComuFollowResponse response, String responseString) {
                 for (int i = adapter.getCount() - 1; i >= 0; i--) {
-                    CompanyHomeData data = (CompanyHomeData) adapter.getItem(i);
+                    CompanyHomeData data = adapter.getItem(i);
                     if (data.type == 4 || data.type == 5 || data.type == 6)
                         adapter.getItems().remove(data);
                 }

@@ -36,7 +36,7 @@ public class CompanyHomeAdapter extends CommonXListAdapter<CompanyHomeData> impl
 
         // The row type doubles as the list view type, so a recycled view is only handed back for a
         // row of the same type.
-        return ((CompanyHomeData) getItem(position)).type;
+        return getItem(position).type;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class CompanyHomeAdapter extends CommonXListAdapter<CompanyHomeData> impl
     public long getHeaderId(int position) {
         // Neighbouring rows with the same headtype share one sticky header. For example, every top
         // row has 3 and sits under a single header.
-        return ((CompanyHomeData) getItem(position)).headtype;
+        return getItem(position).headtype;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CompanyHomeAdapter extends CommonXListAdapter<CompanyHomeData> impl
         // opens a company home page.
         if (type == CompanyHomeData.Type_TopUser) {
 
-                CompanyHomeRankBean info = ((CompanyHomeData) getItem(position)).rank;
+                CompanyHomeRankBean info = getItem(position).rank;
                 if (info.ztype == 1) {
                     GoTo.toOtherPeopleCenter(context,info.zid);
                 }else{

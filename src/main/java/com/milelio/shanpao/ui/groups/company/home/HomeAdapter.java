@@ -237,11 +237,11 @@ public class HomeAdapter extends BaseAdapter {
         // into: 1 members, 3 step rank, 2 departments, which opens that group.
         if (homeType.type == 4) {
             if (homeType.member_type == 1) {
-                GoTo.toOtherPeopleCenter(mContext, ((Member) response.getMember().getList().get(homeType.member_index)).getMember_user_id());
+                GoTo.toOtherPeopleCenter(mContext, response.getMember().getList().get(homeType.member_index).getMember_user_id());
             } else if (homeType.member_type == 3) {
-                GoTo.toOtherPeopleCenter(mContext, ((CompanyHomeResponse.Step) response.getStep_rank().getList().get(homeType.member_index)).getUser_id());
+                GoTo.toOtherPeopleCenter(mContext, response.getStep_rank().getList().get(homeType.member_index).getUser_id());
             } else if (homeType.member_type == 2) {
-                GoTo.toGroupActivity(mContext, ((Department) response.getDepartment().getList().get(homeType.member_index)).getRun_group_id());
+                GoTo.toGroupActivity(mContext, response.getDepartment().getList().get(homeType.member_index).getRun_group_id());
             }
         }
     }

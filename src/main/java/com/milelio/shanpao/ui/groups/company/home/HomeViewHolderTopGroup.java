@@ -37,7 +37,7 @@ public class HomeViewHolderTopGroup extends HomeViewHolder {
 		tv_name = (TextView) view.findViewById(R.id.tv_name);
 		tv_total = (TextView) view.findViewById(R.id.tv_total);
 		tv_addr = (TextView) view.findViewById(R.id.tv_addr);
-		line_addr = (View) view.findViewById(R.id.line_addr);
+		line_addr = view.findViewById(R.id.line_addr);
 		tv_addr2 = (TextView) view.findViewById(R.id.tv_addr2);
 		group_intro = (TextView) view.findViewById(R.id.group_intro);
 		group_intro.setOnClickListener(new View.OnClickListener() {

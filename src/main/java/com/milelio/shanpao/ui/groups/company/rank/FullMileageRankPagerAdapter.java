@@ -100,7 +100,7 @@ public class FullMileageRankPagerAdapter extends PagerAdapter implements IBasePa
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detached. The view stays in mList and is reused when the page returns.
-        View view = (View) mList[position];
+        View view = mList[position];
         container.removeView(view);
     }
 

@@ -192,13 +192,13 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
 
         @Override
         public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-            GoTo.toOtherPeopleCenter(this.context, ((GroupMemType) getItem(arg2)).member_week.user_id);
+            GoTo.toOtherPeopleCenter(this.context, getItem(arg2).member_week.user_id);
         }
 
 
         @Override
         public int getItemViewType(int position) {
-            GroupMemType cnt = (GroupMemType) getItem(position);
+            GroupMemType cnt = getItem(position);
             // View types must stay below getViewTypeCount(). Every row returns 1 here, within the
             // count of 5.
             return cnt.member_type;
@@ -221,7 +221,7 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
             }
 
             if (commViewHolder instanceof GroupWeekActiveItemHolder) {
-                GroupMemType hallType = (GroupMemType) getItem(position);
+                GroupMemType hallType = getItem(position);
                 ((GroupWeekActiveItemHolder) commViewHolder).setData(hallType.member_week);
             }
             return convertView;
@@ -248,7 +248,7 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
 
         @Override
         public long getHeaderId(int position) {
-            GroupMemType cnt = (GroupMemType) getItem(position);
+            GroupMemType cnt = getItem(position);
             // The header id is the row's type. Rows with the same id share one sticky header.
             return cnt.type;
         }

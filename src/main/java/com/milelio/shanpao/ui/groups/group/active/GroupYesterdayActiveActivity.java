@@ -97,7 +97,7 @@ public class GroupYesterdayActiveActivity extends BaseFragmentActivity implement
                 // XListView counts its header views in the click position, so they are subtracted
                 // before indexing the adapter.
                 position -= mLeftLv.getHeaderViewsCount();
-                MemberWrapper memberWrapper = (MemberWrapper) mLeftAdapter.getItem(position);
+                MemberWrapper memberWrapper = mLeftAdapter.getItem(position);
                 GoTo.toOtherPeopleCenter(context, memberWrapper.groupMember.user_id);
             }
         });
@@ -107,7 +107,7 @@ public class GroupYesterdayActiveActivity extends BaseFragmentActivity implement
                 // Header views are subtracted here too, so that position 0 is the first member
                 // row.
                 position -= mRightLv.getHeaderViewsCount();
-                MemberWrapper memberWrapper = (MemberWrapper) mRightAdapter.getItem(position);
+                MemberWrapper memberWrapper = mRightAdapter.getItem(position);
                 GoTo.toOtherPeopleCenter(context, memberWrapper.groupMember.user_id);
             }
         });

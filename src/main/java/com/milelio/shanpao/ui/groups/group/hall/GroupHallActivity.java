@@ -240,7 +240,7 @@ public class GroupHallActivity extends SPBaseActivity implements View.OnClickLis
         request.setUser_id(xUserInfo.getUser_id());
         request.setUser_token(xUserInfo.getUser_token());
         // 读缓存
-        Cache cache = CacheDBHelper.getDB((String) RequestDataCreate.createBodyMap(request).get("CACHEAPI"));
+        Cache cache = CacheDBHelper.getDB(RequestDataCreate.createBodyMap(request).get("CACHEAPI"));
         if (cache != null) {
             ResponseBean rb = Parser.parseResponse(cache.getResult());
             GroupHallResponse response = GsonUtils.toObject(rb.data, GroupHallResponse.class);
@@ -347,7 +347,7 @@ public class GroupHallActivity extends SPBaseActivity implements View.OnClickLis
         grid_tags.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GetButtonsResponse.ButtonList item = (GetButtonsResponse.ButtonList) grid_adapter.getItem(position);
+                GetButtonsResponse.ButtonList item = grid_adapter.getItem(position);
                 if (is_official) {
 
                 }

@@ -14,7 +14,7 @@ public class GroupGetAddrActivity$AjcClosure1 extends AroundClosure {
   public Object run(Object[]  args) {
     // state holds the activity, the bundle and the join point, in the order the array was built in
     // onCreate.
-    Object[] state = ((Object[])this.state);
+    Object[] state = this.state;
     GroupGetAddrActivity.onCreate_aroundBody0((GroupGetAddrActivity) state[0],(Bundle) state[1],(JoinPoint)state[2]);
     return null;
   }

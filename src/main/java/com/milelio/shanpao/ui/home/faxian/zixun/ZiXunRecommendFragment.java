@@ -59,7 +59,7 @@ public class ZiXunRecommendFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ZiXunListItem bean = (ZiXunListItem) adapter.getItem(position);
+				ZiXunListItem bean = adapter.getItem(position);
 				// Clicks with no item behind them are ignored.
 				if (bean != null) {
 					GoTo.toWebZiXunActivity(ZiXunRecommendFragment.this.context, bean);

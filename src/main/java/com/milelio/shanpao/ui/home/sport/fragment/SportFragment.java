@@ -297,7 +297,7 @@ public class SportFragment extends BaseFragment implements PageStayStatisticHost
                 return;
             }
 
-            mCurrentSubFragment = (Fragment) tabFragmentAdapter.getFragmentForPage(0);
+            mCurrentSubFragment = tabFragmentAdapter.getFragmentForPage(0);
             PageStayStatistic.getInstance().onChildPageChanged(this, (PageStayStatisticHost) mCurrentSubFragment);
         }
     }
@@ -464,7 +464,7 @@ public class SportFragment extends BaseFragment implements PageStayStatisticHost
                     Analy.onEvent("sport_outdoor_routinetab");
                     Analy.onEvent("sport_outdoor_routinetab_slide");
                 }
-                mCurrentSubFragment = (Fragment) tabFragmentAdapter.getFragmentForPage(currentItem);
+                mCurrentSubFragment = tabFragmentAdapter.getFragmentForPage(currentItem);
                 PageStayStatistic.getInstance().onChildPageChanged(SportFragment.this, (PageStayStatisticHost) mCurrentSubFragment);
 
                 // getFragmentForPage returns null only for a position above the list size, so a
@@ -882,7 +882,7 @@ public class SportFragment extends BaseFragment implements PageStayStatisticHost
             repository.getRunPlanHomePage();
             repository.getRunPlanViewModel().getRunPlanHomePage().observe(this, response -> {
                 if (response != null && response.data != null) {
-                    RunPlanHomePageResponse runPlanHomePage = (RunPlanHomePageResponse) response.data;
+                    RunPlanHomePageResponse runPlanHomePage = response.data;
                     int plan_status = runPlanHomePage.plan_status;
                 }
             });

@@ -260,8 +260,8 @@ public class TakePictureAndGoShareActivity extends SPBaseActivity implements Vie
         String album_url = null;
         List<MediaFolder> mediaFolders = listMediaUtils.getData(ShanPaoApplication.getInstance());
         for (int i = 0; i < mediaFolders.get(0).getImages().size(); i++) {
-            if (((MediaInfo) mediaFolders.get(0).getImages().get(i)).mimeType != null && "image/jpeg".equals(((MediaInfo) mediaFolders.get(0).getImages().get(i)).mimeType)) {
-                album_url = ((MediaInfo) mediaFolders.get(0).getImages().get(i)).path;
+            if (mediaFolders.get(0).getImages().get(i).mimeType != null && "image/jpeg".equals(mediaFolders.get(0).getImages().get(i).mimeType)) {
+                album_url = mediaFolders.get(0).getImages().get(i).path;
                 if (album_url != null) {
                     return album_url;
                 }

@@ -16,7 +16,7 @@ public class TusdkFilterActivity$AjcClosure1 extends AroundClosure
     {
         // The state layout {activity, bundle, join point} is built in
         // TusdkFilterActivity.onCreate.
-        Object state[] = (Object[])this.state;
+        Object state[] = this.state;
         com.milelio.shanpao.ui.motion.camera2.tusdk.TusdkFilterActivity.onCreate_aroundBody0((TusdkFilterActivity)state[0], (Bundle)state[1], (JoinPoint)state[2]);
         return null;
     }

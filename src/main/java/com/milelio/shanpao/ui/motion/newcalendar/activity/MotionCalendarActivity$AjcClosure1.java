@@ -13,7 +13,7 @@ public class MotionCalendarActivity$AjcClosure1 extends AroundClosure {
   @Override
   public Object run(Object[] args) {
     // Unpacks activity, bundle and join point in the order onCreate packed them.
-    Object[] state = ((Object[]) this.state);
+    Object[] state = this.state;
     MotionCalendarActivity.onCreate_aroundBody0((MotionCalendarActivity) state[0], (Bundle) state[1], (JoinPoint) state[2]);
     return null;
   }

@@ -58,7 +58,7 @@ public class KeepAliveGuideUtils {
         // OLD_SP_TYPE reads the flag through SharedPreferencesUtils, the same store
         // showAutoStartDlg writes to. Any other type reads it through SharedPreferencesCache.
         if (type == OLD_SP_TYPE) {
-            isAreadySet = (boolean) SharedPreferencesUtils.getSharedPreferences(ShanPaoApplication.
+            isAreadySet = SharedPreferencesUtils.getSharedPreferences(ShanPaoApplication.
                     getInstance(), "auto_start_setting", false);
         } else {
             isAreadySet = SharedPreferencesCache.getDefault().getBoolean("auto_start_setting", false);
@@ -101,7 +101,7 @@ public class KeepAliveGuideUtils {
         if (isvivo()) {
             setted = SharedPreferencesCache.getDefault().getBoolean("lock_screen_setting", false);
         } else if (isOPPO()) {
-            setted = (boolean) SharedPreferencesUtils.getSharedPreferences(ShanPaoApplication.
+            setted = SharedPreferencesUtils.getSharedPreferences(ShanPaoApplication.
                     getInstance(), "auto_start_setting", false);
         } else {
             setted = SharedPreferencesCache.getDefault().getBoolean("is_battery_optimization_dlg_show", false);

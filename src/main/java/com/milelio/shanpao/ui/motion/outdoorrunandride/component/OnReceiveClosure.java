@@ -17,7 +17,7 @@ public class OnReceiveClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ScreenTimeStatusManager.TimeChangedReceiver.onReceiveAroundBody0((ScreenTimeStatusManager.TimeChangedReceiver) state[0], (Context) state[1], (Intent) state[2], (JoinPoint) state[3]);
         return null;
     }

@@ -596,14 +596,14 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
         PolylineOptions ployOptions = null;
         LatLng preLatLng = null;
         for (TrackPointModel runpathModel : data) {
-            double curLon = (double) runpathModel.longitude;
-            double curLat = (double) runpathModel.latitude;
+            double curLon = runpathModel.longitude;
+            double curLat = runpathModel.latitude;
 
             if (maxLon < curLon) {
                 maxLon = curLon;
             }
 
-            if (minLon > (double) curLon) {
+            if (minLon > curLon) {
                 minLon = curLon;
             }
 
@@ -713,7 +713,7 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
                 maxLon = tmpLon;
             }
 
-            if (minLon > (double) tmpLon) {
+            if (minLon > tmpLon) {
                 minLon = tmpLon;
             }
 
@@ -727,14 +727,14 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
             showLocationPointInMap(mCurrLocation);
         }
         for (RunPaths runpathModel : data) {
-            double curLon = (double) runpathModel.longitude;
-            double curLat = (double) runpathModel.latitude;
+            double curLon = runpathModel.longitude;
+            double curLat = runpathModel.latitude;
 
             if (maxLon < curLon) {
                 maxLon = curLon;
             }
 
-            if (minLon > (double) curLon) {
+            if (minLon > curLon) {
                 minLon = curLon;
             }
 
@@ -1266,14 +1266,14 @@ public class MotionAMapView extends RelativeLayout implements RunRideContract.Vi
         lastSpeed = 0.00;
         for (int i = 0; i < pointSize; i++) {
             RunPaths runpathModel = fRunpaths.get(i);
-            double curLon = (double) runpathModel.longitude;
-            double curLat = (double) runpathModel.latitude;
+            double curLon = runpathModel.longitude;
+            double curLat = runpathModel.latitude;
 
             if (maxLon < curLon) {
                 maxLon = curLon;
             }
 
-            if (minLon > (double) curLon) {
+            if (minLon > curLon) {
                 minLon = curLon;
             }
 

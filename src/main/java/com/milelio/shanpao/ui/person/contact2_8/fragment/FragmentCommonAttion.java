@@ -32,7 +32,7 @@ public class FragmentCommonAttion extends FragmentFriends {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FansBean fansBean = (FansBean) adapter.getItem(position);
+                FansBean fansBean = adapter.getItem(position);
                 // Rows for which getItem returns null are ignored instead of opening a profile.
                 if (fansBean != null) {
                     GoTo.toOtherPeopleCenter(context, fansBean.getUser_id());

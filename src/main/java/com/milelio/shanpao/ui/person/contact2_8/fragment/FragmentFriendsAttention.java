@@ -48,7 +48,7 @@ public class FragmentFriendsAttention extends FragmentFriends {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FansBean fansBean = (FansBean) adapter.getItem(position);
+                FansBean fansBean = adapter.getItem(position);
                 // While a message is waiting to be shared, a tap hands the tapped user and the
                 // message to RMshare instead of opening that user's profile.
                 if (messageContent != null) {//分享

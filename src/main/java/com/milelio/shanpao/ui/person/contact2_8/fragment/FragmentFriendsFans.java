@@ -38,7 +38,7 @@ public class FragmentFriendsFans extends FragmentFriends {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FansBean fansBean = (FansBean) adapter.getItem(position);
+                FansBean fansBean = adapter.getItem(position);
                 // While a message is waiting to be shared, a tap passes the tapped user to RMshare
                 // instead of opening the profile.
                 if (messageContent != null) {//分享

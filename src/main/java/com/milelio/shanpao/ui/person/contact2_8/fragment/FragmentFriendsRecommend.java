@@ -33,7 +33,7 @@ public class FragmentFriendsRecommend extends FragmentFriends {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FansBean fansBean = (FansBean) adapter.getItem(position);
+                FansBean fansBean = adapter.getItem(position);
                 if (messageContent != null) {//分享
                     RMshare(fansBean, messageContent);
                 } else {//进入别人的页面

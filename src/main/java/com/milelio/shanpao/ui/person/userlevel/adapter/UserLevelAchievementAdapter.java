@@ -41,11 +41,11 @@ public class UserLevelAchievementAdapter extends CommonXListAdapter<UserLevelTas
         }
         // A zero flag shows numeric progress. Any other value hides the text and shows a detail
         // icon that opens the dialog.
-        if (((UserLevelTask) getItem(position)).level_process_detail == 0) {
+        if (getItem(position).level_process_detail == 0) {
             mHolder.tv_progress.setVisibility(View.VISIBLE);
             mHolder.iv_detail.setVisibility(View.GONE);
-            double complete = ((UserLevelTask) getItem(position)).level_process_complete;
-            double value = ((UserLevelTask) getItem(position)).level_process_value;
+            double complete = getItem(position).level_process_complete;
+            double value = getItem(position).level_process_value;
             // Progress is capped at the target, so 12 of 10 is shown as 10/10.
             if (complete >= value) complete = value;
             mHolder.tv_progress.setText(SportUtils.format(R.string.medal_big_count, new Object[]{SportUtils.formatDouble(complete), SportUtils.formatDouble(value)}));
@@ -57,13 +57,13 @@ public class UserLevelAchievementAdapter extends CommonXListAdapter<UserLevelTas
             mHolder.iv_detail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    UserLevelTaskInfoDialog.getInstance(context).showTaskInfo(((UserLevelTask) getItem(position)).task_id, 1);
+                    UserLevelTaskInfoDialog.getInstance(context).showTaskInfo(getItem(position).task_id, 1);
                 }
             });
         }
         // Both branches set every colour and the icon, so a recycled row keeps nothing from its
         // previous task. A status of 0 is drawn dimmed.
-        if (((UserLevelTask) getItem(position)).complete_status == 0) {
+        if (getItem(position).complete_status == 0) {
             mHolder.item_name.setTextColor(context.getResources().getColor(R.color.skin_text_third));
             mHolder.tv_progress.setTextColor(context.getResources().getColor(R.color.skin_text_third));
             mHolder.tv_exp.setTextColor(context.getResources().getColor(R.color.skin_text_third));
@@ -74,9 +74,9 @@ public class UserLevelAchievementAdapter extends CommonXListAdapter<UserLevelTas
             mHolder.tv_exp.setTextColor(context.getResources().getColor(R.color.skin_text_primary));
             mHolder.iv_icon.setImageResource(R.drawable.userlevel_complete);
         }
-        mHolder.item_name.setText(((UserLevelTask) getItem(position)).task_name);
+        mHolder.item_name.setText(getItem(position).task_name);
         // exp_value is concatenated as it is, so 5 is shown as "+5".
-        mHolder.tv_exp.setText("+" + ((UserLevelTask) getItem(position)).exp_value);
+        mHolder.tv_exp.setText("+" + getItem(position).exp_value);
         return convertView;
     }
 

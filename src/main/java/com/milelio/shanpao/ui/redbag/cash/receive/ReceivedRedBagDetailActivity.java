@@ -249,7 +249,7 @@ public class ReceivedRedBagDetailActivity extends BaseActivity implements View.O
 		if(null != myCount){
 			myCount.cancel();
 		}
-		myCount = new MyCount((((long) expire_time) * 1000L) - System.currentTimeMillis(), 1000);
+		myCount = new MyCount((expire_time * 1000L) - System.currentTimeMillis(), 1000);
 		// The countdown is shown only while the bag is not yet received, that is, status other
 		// than 2.
 		if(null != myCount && bean.getStatus() != 2){

@@ -51,7 +51,7 @@ public class RedRewardDetailFragment extends BaseFragment {
         xlist_reward_list = (XListView) mContentView.findViewById(R.id.xlist_reward_list);
         nal_reward_detail = (NetworkAnomalyLayout) mContentView.findViewById(R.id.nal_reward_detail);
         tv_nothing = (TextView) mContentView.findViewById(R.id.tv_nothing);
-        v_line = (View) mContentView.findViewById(R.id.v_line);
+        v_line = mContentView.findViewById(R.id.v_line);
         xlist_reward_list.mHeaderView.setBackgroundColor(Color.parseColor("#f5f5f5"));
     }
 

@@ -224,7 +224,7 @@ public class FoodRecordHomeAdapter extends RecyclerView.Adapter {
         realHolder.foodCenterWrapper.setVisibility(View.VISIBLE);
         // ymd is in seconds. The cast to long before multiplying keeps the millisecond value from
         // overflowing int. Future days cannot have food added.
-        if (DateUtil.isFeature(((long) homeBean.ymd) * 1000L)) {
+        if (DateUtil.isFeature(homeBean.ymd * 1000L)) {
             realHolder.addWrapper.setVisibility(View.GONE);
         } else {
             realHolder.addWrapper.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class FoodRecordHomeAdapter extends RecyclerView.Adapter {
         // Without scale data the body-fat panel is locked. Heart rate rows appear only for
         // data_type 2.
         if (mWeightStatisticsData != null) {
-            realHolder.lock(false,CalendarUtils.isCurrentDay((long) homeBean.ymd * 1000L));
+            realHolder.lock(false,CalendarUtils.isCurrentDay(homeBean.ymd * 1000L));
             realHolder.zhiFangLv.setText(String.valueOf(mWeightStatisticsData.bodyfat));
             realHolder.piXiaZhiFangLv.setText(String.valueOf(mWeightStatisticsData.subfat));
             realHolder.tiShuiFen.setText(String.valueOf(mWeightStatisticsData.water));
@@ -356,7 +356,7 @@ public class FoodRecordHomeAdapter extends RecyclerView.Adapter {
             }
         }else {
 
-            realHolder.lock(true,CalendarUtils.isCurrentDay((long) homeBean.ymd * 1000L));
+            realHolder.lock(true,CalendarUtils.isCurrentDay(homeBean.ymd * 1000L));
 
         }
 

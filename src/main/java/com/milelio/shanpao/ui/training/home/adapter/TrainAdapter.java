@@ -558,7 +558,7 @@ public class TrainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String src = "";
             // Only the first picture of the post becomes the poster.
             if (item.getData().getPic() != null && item.getData().getPic().size() > 0) {
-                src = ((ComuPostPicBean) item.getData().getPic().get(0)).getSrc();
+                src = item.getData().getPic().get(0).getSrc();
             }
             BitmapCache.display(src, holder.poster);
             holder.more.setOnClickListener(v -> {

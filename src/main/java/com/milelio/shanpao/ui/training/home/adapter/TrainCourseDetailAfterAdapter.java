@@ -186,7 +186,7 @@ public class TrainCourseDetailAfterAdapter extends RecyclerView.Adapter {
                     // lessonTime is converted from seconds to milliseconds. The cast comes before
                     // the multiplication, so the product is computed in long and cannot overflow
                     // int.
-                    long nDay = (long) planBean.currentLessonDetail.lessonTime * 1000;
+                    long nDay = planBean.currentLessonDetail.lessonTime * 1000;
 
                     // When DateUtil.isFeature is true, the start hint stays visible but is
                     // disabled and uses the pause colour. Its text is only set in the enabled

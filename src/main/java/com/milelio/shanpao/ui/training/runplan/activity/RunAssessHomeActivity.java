@@ -149,7 +149,7 @@ public class RunAssessHomeActivity extends SPBaseActivity implements View.OnClic
         singleTaskBg2 = (AdImageView) findViewById(R.id.iv_single_task_bg2);
         singleTaskPlanTitle1 = (TextView)findViewById(R.id.tv_single_task_plan_title1);
         singleTaskPlanTitle2 = (TextView)findViewById(R.id.tv_single_task_plan_title2);
-        singleTaskLayout2 = (View) findViewById(R.id.single_task_layout2);
+        singleTaskLayout2 = findViewById(R.id.single_task_layout2);
 
 
         mRunTrendTv.setOnClickListener(this);

@@ -145,10 +145,10 @@ public class RunPlanSettingActivity extends SPBaseActivity implements View.OnCli
      */
     private void updateUIForTrain() {
         this.getBaseTitle().setTitle(this.getString(R.string.sport_set_run_plan_train));
-        ((MenuItem) mi_runplan_voice_switch).setTitleText(this.getString(R.string.runplan_voice_switch_train));
-        ((MenuItem) mi_runplan_remind_switch).setTitleText(this.getString(R.string.runplan_remind_switch_train));
-        ((MenuItem) mi_runplan_remind_time).setTitleText(this.getString(R.string.runplan_remind_time_train));
-        ((MenuItem) mi_runplan_history).setTitleText(this.getString(R.string.runplan_plan_history_train));
+        mi_runplan_voice_switch.setTitleText(this.getString(R.string.runplan_voice_switch_train));
+        mi_runplan_remind_switch.setTitleText(this.getString(R.string.runplan_remind_switch_train));
+        mi_runplan_remind_time.setTitleText(this.getString(R.string.runplan_remind_time_train));
+        mi_runplan_history.setTitleText(this.getString(R.string.runplan_plan_history_train));
 
     }
 

@@ -16,7 +16,7 @@ public class TestScoreItemImageAcitvityOnCreateClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         ((TestScoreItemImageAcitvity) state[0]).onCreateBody((Bundle) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -49,8 +49,8 @@ public class RunPlanHistoryPlansListAdapter extends CommonXListAdapter<HistoryPl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only plans with finish_status 1 open a page. Taps on other rows do nothing.
-        if (((HistoryPlanBean) getItem(position)).finish_status == 1) {
-            RunPlanCompleteActivity.launchActivity(context, ((HistoryPlanBean) getItem(position)).uplan_id);
+        if (getItem(position).finish_status == 1) {
+            RunPlanCompleteActivity.launchActivity(context, getItem(position).uplan_id);
         }
     }
 
@@ -66,7 +66,7 @@ public class RunPlanHistoryPlansListAdapter extends CommonXListAdapter<HistoryPl
                         // Only button type 2 sends the delete request. Any other button sends
                         // nothing.
                         if (clickType == 2) {
-                            postDeteleRequest(((HistoryPlanBean) getItem(position)).uplan_id);
+                            postDeteleRequest(getItem(position).uplan_id);
                         }
                         return true;
                     }
@@ -89,7 +89,7 @@ public class RunPlanHistoryPlansListAdapter extends CommonXListAdapter<HistoryPl
                 // Only plan_status 1 removes the row. Any other status leaves the list unchanged.
                 if (runPlanStopPlanResponse.plan_status == 1) {
                     for (int i = 0; i < getList().size(); i++) {
-                        if (((HistoryPlanBean) getList().get(i)).uplan_id == uplan_id) {
+                        if (getList().get(i).uplan_id == uplan_id) {
                             getList().remove(i);
                             break;
                         }

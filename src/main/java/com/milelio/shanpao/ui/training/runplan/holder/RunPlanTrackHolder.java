@@ -40,7 +40,7 @@ public class RunPlanTrackHolder extends RecyclerAdapter.CustomHolder<Item> {
     public View createView(ViewGroup viewGroup, int i) {
         mRootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_runplan_home_track_item, viewGroup, false);
         recyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerview);
-        ll_more = (View)mRootView.findViewById(R.id.ll_more);
+        ll_more = mRootView.findViewById(R.id.ll_more);
         allTrack = (TextView)mRootView.findViewById(R.id.all_track);
         arrow = (ImageView) mRootView.findViewById(R.id.arrow);
         // The nested list and its adapter are created once per inflated view. Each bind only

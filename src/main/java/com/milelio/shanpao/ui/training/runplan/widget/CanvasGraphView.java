@@ -361,7 +361,7 @@ public class CanvasGraphView extends View {
                 } else {
                     // A slow release snaps to the nearest column. For example, with xInterval 270
                     // and xOffset 400, round(1.48) = 1, so it snaps to 270.
-                    int des = (int) (Math.round(xOffset / xInterval) * xInterval);
+                    int des = Math.round(xOffset / xInterval) * xInterval;
                     mScroller.startScroll((int) xOffset, 0, (int) (des - xOffset), 0);
                     invalidate();
                 }

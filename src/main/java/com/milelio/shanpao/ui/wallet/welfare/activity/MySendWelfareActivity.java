@@ -194,7 +194,7 @@ public class MySendWelfareActivity extends SPBaseActivity implements View.OnClic
     /**
      * Set at construction time, before onCreate wires up the observers that use it.
      */
-    private MyWelfareRepository  repository  = (MyWelfareRepository) SPRepository.get(MyWelfareRepository.class);
+    private MyWelfareRepository  repository  = SPRepository.get(MyWelfareRepository.class);
 
     public void observeDatas() {
         observeOpenInfo();

@@ -12,7 +12,7 @@ public class OnCreateAroundClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         EquipsManageActivity.onCreateBody((EquipsManageActivity)state[0],(Bundle)state[1],(JoinPoint)state[2]);
         return null;
     }

@@ -77,15 +77,15 @@ public class ActiveWeekFragment  extends BaseFragment {
 
         // The same included layout is used three times, so child views are looked up inside each
         // container rather than in layout_view.
-        active_chart1 = (View) layout_view.findViewById(R.id.week_detail1);
+        active_chart1 = layout_view.findViewById(R.id.week_detail1);
         week_detail_chart1 = (BarChart) active_chart1.findViewById(R.id.week_active_chart);
 
-        active_chart2 = (View) layout_view.findViewById(R.id.week_detail2);
+        active_chart2 = layout_view.findViewById(R.id.week_detail2);
         img_active_stars2 = (ImageView) active_chart2.findViewById(R.id.img_active_stars);
         img_active_stars2.setVisibility(View.VISIBLE);
         week_detail_chart2 = (BarChart) active_chart2.findViewById(R.id.week_active_chart);
 
-        active_chart3 = (View) layout_view.findViewById(R.id.week_detail3);
+        active_chart3 = layout_view.findViewById(R.id.week_detail3);
         img_active_stars3 = (ImageView) active_chart3.findViewById(R.id.img_active_stars);
         img_active_morestars3 = (ImageView) active_chart3.findViewById(R.id.img_active_morestars);
         img_active_stars3.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class ALogcat extends LinearLayout implements ALogger.ALogObserver, View.
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 ClipboardManager copy = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies only the message, not the time or tag.
-                copy.setText(((ALog) mAdapter.getItem(position)).getMsg());
+                copy.setText(mAdapter.getItem(position).getMsg());
                 ToastUtil.showShortToast(mContext, "LOG已复制到剪贴板");
                 return true;
             }

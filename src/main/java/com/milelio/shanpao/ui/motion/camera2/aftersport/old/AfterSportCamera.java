@@ -404,8 +404,8 @@ public class AfterSportCamera extends TuFragment implements TuSdkOrientationEven
 		String url = null;
 		for(int i=0;i<data.get(0).getImages().size();i++){
 
-			if(((MediaInfo) data.get(0).getImages().get(i)).mimeType != null&&"image/jpeg".equals(((MediaInfo) data.get(0).getImages().get(i)).mimeType)){
-				url = ((MediaInfo) data.get(0).getImages().get(i)).path;
+			if(data.get(0).getImages().get(i).mimeType != null&&"image/jpeg".equals(data.get(0).getImages().get(i).mimeType)){
+				url = data.get(0).getImages().get(i).path;
 				if(url!=null){
 					break;
 				}

@@ -492,8 +492,8 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
                     // The year is rebuilt as wheel index + startYear, and month and day are read
                     // from the adapters' labels. On the first year those labels do not start at 1.
                     int year = yearView.getCurrentItem() + startYear;
-                    int month = Integer.valueOf((String) (monthView.getAdapter().getItem(monthView.getCurrentItem())));
-                    int day = Integer.valueOf((String) (dayView.getAdapter().getItem(dayView.getCurrentItem())));
+                    int month = Integer.valueOf(monthView.getAdapter().getItem(monthView.getCurrentItem()));
+                    int day = Integer.valueOf(dayView.getAdapter().getItem(dayView.getCurrentItem()));
                     String birthdayStr = year + "-" + month + "-" + day;
                     long birthdayTime = SportUtils.convertTimeToTimeStamp(birthdayStr);
                     // Compared as strings of the same long. A date equal to the default is not

@@ -189,7 +189,7 @@ public class FoodListActivity extends SPBaseActivity implements IFoodListActivit
     }
 
     public void initView() {
-        top_empty_spilt_view = (View) findViewById(R.id.top_empty_spilt_view);
+        top_empty_spilt_view = findViewById(R.id.top_empty_spilt_view);
         addFoodPhoto = (ImageView) findViewById(R.id.diet_food_list_add_photo);
         bottom_layout = (CardView) findViewById(R.id.bottom_layout);
         mCenterTextView = createCenterTextView();
@@ -508,7 +508,7 @@ public class FoodListActivity extends SPBaseActivity implements IFoodListActivit
      */
     public String getDateToString(long milSecond, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        Date date = new Date(((long) milSecond) * 1000);
+        Date date = new Date(milSecond * 1000);
         return sdf.format(date);
     }
 

@@ -242,7 +242,7 @@ public class AddFoodFragment extends DialogFragment implements RadioGroup.OnChec
           // unitList index 0 is the base unit, so the scale value is the weight itself.
           if (unitPosition == 0) {//第1个元素-克
             String textValue = String.valueOf(currenscale);
-            heat = (int) tempresult;
+            heat = tempresult;
             weight = currenscale;
             kachiCount.setText(textValue);
             kachiValue_txt.setText(tempresult + "千卡");

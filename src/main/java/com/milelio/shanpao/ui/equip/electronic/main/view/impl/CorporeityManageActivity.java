@@ -312,7 +312,7 @@ public class CorporeityManageActivity extends SPBaseActivity implements Electron
 		}
 		// The mask shows only until this flag is saved, so it appears once while the preferences
 		// last.
-		boolean showedMask = (boolean) SharedPreferencesUtils
+		boolean showedMask = SharedPreferencesUtils
 				.getSharedPreferences(getApplicationContext(), MASK_LAYER_KEY, false);
 		if(!showedMask) {
 			int[] location = menuLayout.getMenuButtonLocation();
@@ -448,7 +448,7 @@ public class CorporeityManageActivity extends SPBaseActivity implements Electron
 		}
 		// The key joins mUserId with a fixed suffix, so each logged-in user keeps a separate sync
 		// time. A missing value reads as 0, which asks for everything.
-		long lastTime = (long) SharedPreferencesUtils.getSharedPreferencesLong(ShanPaoApplication.getInstance(), mUserId + "weight_record_list_", 0L);
+		long lastTime = SharedPreferencesUtils.getSharedPreferencesLong(ShanPaoApplication.getInstance(), mUserId + "weight_record_list_", 0L);
 		queryRecordByTime(lastTime);
 	}
 
@@ -582,7 +582,7 @@ public class CorporeityManageActivity extends SPBaseActivity implements Electron
 		// back by that amount, e.g. 1000000000 becomes 997408000. Any other value, including 0, is
 		// stored as is, and 0 makes the next query start from 0.
 		if(1 * 30 * 24 * 60 * 60L == time){
-			SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(),mUserId+"weight_record_list_", (long)SharedPreferencesUtils.getSharedPreferencesLong(ShanPaoApplication.getInstance(),mUserId+"weight_record_list_", 0L) - 1*30*24*60*60L);
+			SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(),mUserId+"weight_record_list_", SharedPreferencesUtils.getSharedPreferencesLong(ShanPaoApplication.getInstance(),mUserId+"weight_record_list_", 0L) - 1*30*24*60*60L);
 		}else {
 			SharedPreferencesUtils.saveSharedPreferences(ShanPaoApplication.getInstance(), mUserId + "weight_record_list_", time);
 		}

@@ -846,7 +846,7 @@ public class ElectronicInfoFrame extends LinearLayout implements View.OnClickLis
      */
     public void refreshTopTimeUi(long time) {
         // The time arrives in seconds and is scaled by 1000 to the milliseconds toDate16 is given.
-        mLastTestTimeView.setText(SportUtils.toDate16((long)(time) * 1000l));
+        mLastTestTimeView.setText(SportUtils.toDate16(time * 1000l));
     }
 
     /**
@@ -1329,7 +1329,7 @@ public class ElectronicInfoFrame extends LinearLayout implements View.OnClickLis
         // This shows the local item's values. Range texts are empty, norms are 0 and bound arrays
         // are null, so rows show plain values. Unlike refreshMiddleInfoPage, the fat-rate range
         // check is not applied.
-        this.refreshTopWeightUi((float) item.weight);
+        this.refreshTopWeightUi(item.weight);
         this.refreshTopTimeUi(Long.valueOf(item.weigh_time));
         mScore = item.body_score;
         this.refreshTopScoreUi(mScore);

@@ -481,16 +481,16 @@ public class BeiserView extends View {
                 //设置为直线，有效
                 paintForXalix.setStyle(Paint.Style.STROKE);
                 paintForXalix.setPathEffect(effects);
-                path.moveTo(0, (int) ((mScreenHeight / (count + 1) * i) + (mScreenHeight / ((count + 1) * 2))));
-                path.lineTo(mScreenWidth, (int) ((mScreenHeight / (count + 1) * i) + (mScreenHeight / ((count + 1) * 2))));
+                path.moveTo(0, (mScreenHeight / (count + 1) * i) + (mScreenHeight / ((count + 1) * 2)));
+                path.lineTo(mScreenWidth, (mScreenHeight / (count + 1) * i) + (mScreenHeight / ((count + 1) * 2)));
                 canvas.drawPath(path, paintForXalix);
             } else {
                 //其他XY轴线
                 paintForXalix.setStrokeWidth(1);
                 canvas.drawLine(0,
-                        (int) ((mScreenHeight / (count + 1) * i) + (mScreenHeight / ((count + 1) * 2))),
+                        (mScreenHeight / (count + 1) * i) + (mScreenHeight / ((count + 1) * 2)),
                         mScreenWidth,
-                        (int) ((mScreenHeight / (count + 1) * i) + (mScreenHeight / ((count + 1) * 2))),
+                        (mScreenHeight / (count + 1) * i) + (mScreenHeight / ((count + 1) * 2)),
                         paintForXalix);
             }
         }
@@ -523,30 +523,30 @@ public class BeiserView extends View {
             // Each column spans its full width and runs from the first grid line to the last. With
             // lineCount 4 and height 600 that is 60 to 540.
             canvas.drawRect(new RectF(maxIndexInXalix * widthPerPoint + 60,
-                            (int) ((mScreenHeight / ((lineCount + 1) * 2))),
+                            (mScreenHeight / ((lineCount + 1) * 2)),
                             (maxIndexInXalix + 1) * widthPerPoint + 60,
-                            (int) (mScreenHeight - (mScreenHeight / ((lineCount + 1) * 2)))),
+                            mScreenHeight - (mScreenHeight / ((lineCount + 1) * 2))),
                     paintForXalix);
             //最小值所在列的背景
             canvas.drawRect(new RectF(minIndexInXalix * widthPerPoint + 60,
-                            (int) ((mScreenHeight / ((lineCount + 1) * 2))),
+                            (mScreenHeight / ((lineCount + 1) * 2)),
                             (minIndexInXalix + 1) * widthPerPoint + 60,
-                            (int) (mScreenHeight - (mScreenHeight / ((lineCount + 1) * 2)))),
+                            mScreenHeight - (mScreenHeight / ((lineCount + 1) * 2))),
                     paintForXalix);
 
         } else {
             maxValueXPX = ((double) (maxIndexInXalix) + 1.0 / 2.0) * widthPerPoint;
             minValueXPX = ((double) (minIndexInXalix) + 1.0 / 2.0) * widthPerPoint;
             canvas.drawRect(new RectF(maxIndexInXalix * widthPerPoint,
-                            (int) ((mScreenHeight / ((lineCount + 1) * 2))),
+                            (mScreenHeight / ((lineCount + 1) * 2)),
                             (maxIndexInXalix + 1) * widthPerPoint,
-                            (int) (mScreenHeight - (mScreenHeight / ((lineCount + 1) * 2)))),
+                            mScreenHeight - (mScreenHeight / ((lineCount + 1) * 2))),
                     paintForXalix);
             //最小值所在列的背景
             canvas.drawRect(new RectF(minIndexInXalix * widthPerPoint,
-                            (int) ((mScreenHeight / ((lineCount + 1) * 2))),
+                            (mScreenHeight / ((lineCount + 1) * 2)),
                             (minIndexInXalix + 1) * widthPerPoint,
-                            (int) (mScreenHeight - (mScreenHeight / ((lineCount + 1) * 2)))),
+                            mScreenHeight - (mScreenHeight / ((lineCount + 1) * 2))),
                     paintForXalix);
 
         }

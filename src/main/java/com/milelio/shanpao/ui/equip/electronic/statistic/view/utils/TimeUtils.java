@@ -39,7 +39,7 @@ public class TimeUtils {
         // The input is in seconds despite its name, so 86400 is one day after the epoch. Output
         // uses the device time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(formate);
-        Date date = new Date((long) milSecond * 1000);
+        Date date = new Date(milSecond * 1000);
         return sdf.format(date);
     }
 

@@ -13,7 +13,7 @@ public class OnCreateClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         Bundle bundle = (Bundle) state[1];
         JoinPoint thisJoinPoint = (JoinPoint) state[2];
         ChooseSportRecordActivity.onCreateBody((ChooseSportRecordActivity) state[0], bundle, thisJoinPoint);

@@ -48,7 +48,7 @@ public class HatAvatarView extends RelativeLayout {
         // Both measure specs are replaced with exactly 35dp, so any size from the parent or the
         // layout XML is ignored and the view is always 35dp square.
         widthMeasureSpec = heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
-                (int) DimensionUtils.getPixelFromDp(35), View.MeasureSpec.EXACTLY);
+                DimensionUtils.getPixelFromDp(35), View.MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 

@@ -149,7 +149,7 @@ class PraiseLayout extends LinearLayout {
         /**
          * The avatar side length, also used for the height of the count text.
          */
-        int size = (int) DimensionUtils.getPixelFromDp(30);
+        int size = DimensionUtils.getPixelFromDp(30);
 
         @Override
         public void onClick(View v) {
