@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Finds the files of src/main/java that compile together: starts from the files with no error in the
 whole-tree compile (tools/compile-all.sh LOG), compiles them alone (stubs/ on the source path), drops the
-files with errors and repeats until the set compiles. Writes the set to tools/in-build/zz-closure.txt.
+files with errors and repeats until the set compiles. Writes the set to tools/in-build/closure.txt.
 Usage: tools/closure.py LOG    (run after tools/compile-all.sh LOG)"""
 import os, re, subprocess, sys, tempfile
 
@@ -42,7 +42,7 @@ def main():
         if stub_bad and not (now_bad - stub_bad):
             print("\n".join(sorted(stub_bad))); sys.exit(1)
         files = [f for f in files if os.path.relpath(f) not in now_bad]
-    with open("tools/in-build/zz-closure.txt", "w") as f:
+    with open("tools/in-build/closure.txt", "w") as f:
         f.write("# Made by tools/closure.py: the files that compile together beside the parts' lists.\n")
         f.write("\n".join(sorted(p[len(ROOT):] for p in files)) + "\n")
 

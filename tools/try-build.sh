@@ -2,7 +2,7 @@
 # Builds and tests a copy of the work tree in /tmp/try-NAME, so that several people can build at once.
 # Usage: tools/try-build.sh NAME [maven goals and flags]     (default goals: test)
 #   EXTRA=DIR tools/try-build.sh ...   also copies DIR's files into the copy (throwaway tests kept out of the tree)
-#   LISTS="p00-build.txt,p12-*.txt" tools/try-build.sh me test -Dtest=FooTest   compiles only those lists
+#   LISTS="base.txt,foundation.txt" tools/try-build.sh me test -Dtest=FooTest   compiles only those lists
 set -e
 name=$1; shift
 cd "$(dirname "$0")/.."

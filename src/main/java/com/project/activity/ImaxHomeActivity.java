@@ -97,7 +97,7 @@ public class ImaxHomeActivity extends BaseActivity {
     public static final String DATEPICKER_TAG = "datepicker";
     @Override
     protected void initView() {
-        setContentView(R.layout.p16_activity_imax_home);
+        setContentView(R.layout.race_activity_imax_home);
         label = (TextView)findViewById(R.id.label);
         timeTextView = (Button) findViewById(R.id.time);
         timeLayout = (RelativeLayout) findViewById(R.id.timeRelayout);

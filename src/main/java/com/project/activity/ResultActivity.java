@@ -68,7 +68,7 @@ public class ResultActivity extends BaseActivity{
 
 	@Override
 	protected void initView() {
-		setContentView(R.layout.p16_activity_result);
+		setContentView(R.layout.race_activity_result);
 		ViewUtils.inject(this);
 	}
 

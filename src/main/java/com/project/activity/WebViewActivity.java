@@ -33,7 +33,7 @@ public class WebViewActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		setContentView(R.layout.p16_activity_race_webview);
+		setContentView(R.layout.race_activity_race_webview);
 		backImageButton = (ImageButton) findViewById(R.id.backImageButton);
 		title = (TextView) findViewById(R.id.title);
 		webView = (WebView) findViewById(R.id.webView);

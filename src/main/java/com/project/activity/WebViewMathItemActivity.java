@@ -28,7 +28,7 @@ public class WebViewMathItemActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		setContentView(R.layout.p16_activity_match_item_webview);
+		setContentView(R.layout.race_activity_match_item_webview);
 		backImageButton = (ImageButton) findViewById(R.id.backImageButton);
 		title = (TextView) findViewById(R.id.title);
 		webView = (WebView) findViewById(R.id.webView);

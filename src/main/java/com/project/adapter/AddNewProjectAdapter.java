@@ -49,7 +49,7 @@ public class AddNewProjectAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.p16_listitem_calendar_race, parent, false);
+			convertView = inflater.inflate(R.layout.race_listitem_calendar_race, parent, false);
 		}
 		final MatchNode node = list.get(position);
 		((TextView) convertView.findViewById(R.id.matchtime)).setText(node.matchtime);

@@ -46,7 +46,7 @@ public class ChooseCerTypeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.p16_listitem_choose, parent, false);
+			convertView = inflater.inflate(R.layout.race_listitem_choose, parent, false);
 		}
 		final CommonNode item = list.get(position);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.name);

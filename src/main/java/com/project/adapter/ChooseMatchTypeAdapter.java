@@ -48,7 +48,7 @@ public class ChooseMatchTypeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.p16_listitem_match_type, parent, false);
+			convertView = inflater.inflate(R.layout.race_listitem_match_type, parent, false);
 		}
 		((TextView) convertView.findViewById(R.id.name)).setText(list.optJSONObject(position).optString("name"));
 		((TextView) convertView.findViewById(R.id.price)).setText(list.optJSONObject(position).optString("price"));

@@ -42,7 +42,7 @@ public class HistoryKeywordAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.p16_listitem_keyword, parent, false);
+			convertView = inflater.inflate(R.layout.race_listitem_keyword, parent, false);
 		}
 		((TextView) convertView.findViewById(R.id.keyword)).setText(list.get(position));
 		return convertView;

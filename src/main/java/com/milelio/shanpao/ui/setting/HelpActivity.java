@@ -16,7 +16,7 @@ public class HelpActivity extends SPBaseActivity {
 
     @Override
     protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.startf_help_title));
+        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.help_title));
     }
 
     @Override

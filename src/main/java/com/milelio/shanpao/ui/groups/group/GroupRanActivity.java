@@ -34,7 +34,7 @@ public class GroupRanActivity extends SPBaseActivity {
 
     @Override
     protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.startf_group_rank_title));
+        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.group_rank_title));
     }
 
     @Override

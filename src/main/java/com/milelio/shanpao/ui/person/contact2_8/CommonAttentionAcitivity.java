@@ -16,7 +16,7 @@ public class CommonAttentionAcitivity extends SPBaseActivity {
 
     @Override
     protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.startf_common_attention));
+        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.common_attention));
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MyFriendsActivity extends SPBaseActivity {
 
     @Override
     protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.startf_friends_title));
+        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.friends_title));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class MyFriendsActivity extends SPBaseActivity {
         if (!other) {
             add(new FragmentFriendsRecommend(), R.string.recommend, FragmentFriends.friends_type_recommend, otherId, false, message);
         }
-        add(new FragmentFriendsAttention(), R.string.startf_friends_attention, FragmentFriends.friends_type_attention, otherId, other, message);
+        add(new FragmentFriendsAttention(), R.string.friends_attention, FragmentFriends.friends_type_attention, otherId, other, message);
         add(new FragmentFriendsFans(), R.string.fans,
                 other ? FragmentFriends.friends_type_other_fans : FragmentFriends.friends_type_fans, otherId, other, message);
         ViewPager pager = (ViewPager) findViewById(R.id.vp_my_friends);

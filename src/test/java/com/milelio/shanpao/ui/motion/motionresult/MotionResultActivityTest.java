@@ -74,7 +74,7 @@ public class MotionResultActivityTest {
             View card = screen.findViewById(R.id.vp_runresult_viewpager).findViewById(R.id.follow_layout);
             card.scrollBy(0, card.getHeight()); // the second card stands below the base card
             int[] values = {R.id.tv_altitude, R.id.tv_max_hr, R.id.tv_avg_hr};
-            int[] names = {R.string.p04_altitude, R.string.sport_detail_max_hr, R.string.sport_detail_avg_hr};
+            int[] names = {R.string.route_altitude, R.string.sport_detail_max_hr, R.string.sport_detail_avg_hr};
             String[] shown = {"35", "172", "150.4"};
             for (int i = 0; i < values.length; i++) {
                 // each value stands in its row after its name

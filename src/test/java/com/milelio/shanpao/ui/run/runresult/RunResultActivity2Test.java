@@ -148,7 +148,7 @@ public class RunResultActivity2Test {
         int[] values = {R.id.tv_distances, R.id.tv_time_use, R.id.tv_calorie, R.id.tv_average_speed,
                 R.id.tv_fastest_speed, R.id.tv_slowest_speed, R.id.tv_altitude};
         int[] labels = {R.string.run_unit_mileage, R.string.run_unit_duration, R.string.run_unit_calorie,
-                R.string.sport_detail_average_pace, R.string.sport_detail_fastest_pace, R.string.sport_detail_slowest_pace, R.string.p04_altitude};
+                R.string.sport_detail_average_pace, R.string.sport_detail_fastest_pace, R.string.sport_detail_slowest_pace, R.string.route_altitude};
         for (int i = 0; i < values.length; i++) {
             TextView value = detail.findViewById(values[i]);
             assertTrue(value.isShown() && value.getText().length() > 0);

@@ -32,7 +32,7 @@ public class GroupPerssionActivity extends SPBaseActivity {
 
     @Override
     protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.startf_group_permission_title));
+        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.group_permission_title));
     }
 
     @Override

@@ -34,13 +34,13 @@ public class GroupSettingEditPage extends SPBaseActivity {
 
     @Override
     protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.startf_group_name_title),
+        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.group_name_title),
                 new BaseTitle.BaseAction() {
                     @Override
                     public void doAction(View view) {
                         String name = mEditText.getText().toString().trim();
                         if (TextUtils.isEmpty(name)) {
-                            ToastUtils.show(R.string.startf_group_name_hint);
+                            ToastUtils.show(R.string.group_name_hint);
                             return;
                         }
                         checkWords(name);

@@ -69,7 +69,7 @@ public class RunGroupNoticeEditActivity extends SPBaseActivity {
         }
         final String content = mContentEt.getText().toString();
         if (content.trim().length() == 0) {
-            ToastUtils.show(R.string.startf_notice_post_empty);
+            ToastUtils.show(R.string.notice_post_empty);
             return;
         }
         mUploading = true;

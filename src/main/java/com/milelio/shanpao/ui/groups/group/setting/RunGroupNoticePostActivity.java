@@ -32,7 +32,7 @@ public class RunGroupNoticePostActivity extends SPBaseActivity {
 
     @Override
     protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.startf_notice_post_title));
+        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.notice_post_title));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RunGroupNoticePostActivity extends SPBaseActivity {
         }
         String content = mContentEt.getText().toString();
         if (content.trim().length() == 0) {
-            ToastUtils.show(R.string.startf_notice_post_empty);
+            ToastUtils.show(R.string.notice_post_empty);
             return;
         }
         mUploading = true;
@@ -75,7 +75,7 @@ public class RunGroupNoticePostActivity extends SPBaseActivity {
             public void onSuccess(Notice response, String responseString) {
                 closeProgressDialog();
                 mUploading = false;
-                ToastUtils.show(R.string.startf_notice_post_done);
+                ToastUtils.show(R.string.notice_post_done);
                 EventBus.getDefault().post(new NoticeEvent(true, mRunGroupId, response));
                 finish();
             }

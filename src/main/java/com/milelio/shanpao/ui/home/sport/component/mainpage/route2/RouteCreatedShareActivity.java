@@ -27,7 +27,7 @@ public class RouteCreatedShareActivity extends SPBaseActivity {
 
     @Override
     protected TitleParams getTitleParams() {
-        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.startf_route_created_title));
+        return new TitleParams(createDefaultLeftAction(), SportUtils.toString(R.string.route_created_title));
     }
 
     @Override
