@@ -17,10 +17,10 @@ public class VoiceUtil {
         // Throws NumberFormatException for text that is not an integer, such as a decimal calorie
         // value.
         int num = Integer.valueOf(strTime).intValue();
-        int aaaa = (num % 10000) / 1000;
-        int aaa = (num % 1000) / 100;
-        int aa = (num % 100) / 10;
-        int a = num % 10;
+        int thousands = (num % 10000) / 1000;
+        int hundreds = (num % 1000) / 100;
+        int tens = (num % 100) / 10;
+        int units = num % 10;
         // The branch follows the text's length, not the value, so the text must be plain digits
         // with no sign or leading zeros; any length other than 1 to 4 gives an empty list.
         switch (strTime.length()) {
@@ -30,48 +30,48 @@ public class VoiceUtil {
             case 2:
                 // Teens start with "ten" alone: 15 gives ten, five, while 35 gives three, ten,
                 // five.
-                if (aa != 1) {
-                    calorie.add(parseNumToVoice(aa));
+                if (tens != 1) {
+                    calorie.add(parseNumToVoice(tens));
                     calorie.add(parseNumToVoice(10));
                 } else {
                     calorie.add(parseNumToVoice(10));
                 }
-                if (a > 0) {
-                    calorie.add(parseNumToVoice(a));
+                if (units > 0) {
+                    calorie.add(parseNumToVoice(units));
                     break;
                 }
                 break;
             case 3:
-                calorie.add(parseNumToVoice(aaa));
+                calorie.add(parseNumToVoice(hundreds));
                 calorie.add("venu_hundred");
-                if (aa > 0) {
-                    calorie.add(parseNumToVoice(aa));
+                if (tens > 0) {
+                    calorie.add(parseNumToVoice(tens));
                     calorie.add("venu_ten");
-                } else if (a > 0) {
+                } else if (units > 0) {
                     calorie.add("girl_zero");
                 }
-                if (a > 0) {
-                    calorie.add(parseNumToVoice(a));
+                if (units > 0) {
+                    calorie.add(parseNumToVoice(units));
                     break;
                 }
                 break;
             case 4:
-                calorie.add(parseNumToVoice(aaaa));
+                calorie.add(parseNumToVoice(thousands));
                 calorie.add("venu_thousand");
-                if (aaa > 0) {
-                    calorie.add(parseNumToVoice(aaa));
+                if (hundreds > 0) {
+                    calorie.add(parseNumToVoice(hundreds));
                     calorie.add("venu_hundred");
-                } else if (aa > 0) {
+                } else if (tens > 0) {
                     calorie.add("girl_zero");
                 }
-                if (aa > 0) {
-                    calorie.add(parseNumToVoice(aa));
+                if (tens > 0) {
+                    calorie.add(parseNumToVoice(tens));
                     calorie.add("venu_ten");
-                } else if (a > 0) {
+                } else if (units > 0) {
                     calorie.add("girl_zero");
                 }
-                if (a > 0) {
-                    calorie.add(parseNumToVoice(a));
+                if (units > 0) {
+                    calorie.add(parseNumToVoice(units));
                     break;
                 }
                 break;
@@ -170,12 +170,12 @@ public class VoiceUtil {
         // gives 50, which is spoken as point, five because the trailing zero is dropped.
         int tmpInt = new BigDecimal(String.valueOf(value)).subtract(BigDecimal.valueOf(intValue)).movePointRight(2).intValue();
         if (tmpInt > 0) {
-            int aa = (tmpInt % 100) / 10;
-            int a = tmpInt % 10;
+            int tenths = (tmpInt % 100) / 10;
+            int hundredths = tmpInt % 10;
             retRes.add("point");
-            retRes.add(parseNumToVoice(aa));
-            if (a > 0) {
-                retRes.add(parseNumToVoice(a));
+            retRes.add(parseNumToVoice(tenths));
+            if (hundredths > 0) {
+                retRes.add(parseNumToVoice(hundredths));
             }
         }
         return retRes;
@@ -222,22 +222,22 @@ public class VoiceUtil {
      */
     public static List<String> parseNumToVoice2(int num, int type) {
         List<String> time = new ArrayList<>();
-        int aa = num / 10;
-        int a = num % 10;
-        if (aa > 0) {
+        int tens = num / 10;
+        int units = num % 10;
+        if (tens > 0) {
             // Tens of one are said as "ten" alone, the same rule as two-digit numbers above.
-            if (aa == 1) {
+            if (tens == 1) {
                 time.add(parseNumToVoice(10));
             } else {
-                time.add(parseNumToVoice(aa));
+                time.add(parseNumToVoice(tens));
                 time.add(parseNumToVoice(10));
             }
-            if (a > 0) {
-                time.add(parseNumToVoice(a));
+            if (units > 0) {
+                time.add(parseNumToVoice(units));
             }
             time.add(parseNumToVoice3(type));
-        } else if (a > 0) {
-            time.add(parseNumToVoice(a));
+        } else if (units > 0) {
+            time.add(parseNumToVoice(units));
             time.add(parseNumToVoice3(type));
         }
         return time;

@@ -18,67 +18,67 @@ public class VoiceUtil {
     public static List<Integer> parseNumToVoice(String strTime){
         List<Integer> calorie = new ArrayList<Integer>();
         int num = Integer.valueOf(strTime);
-        int aaaa = (num % 10000) / 1000;
-        int aaa = (num % 1000) / 100;
-        int aa = (num % 100) / 10;
-        int a = num % 10;
+        int thousands = (num % 10000) / 1000;
+        int hundreds = (num % 1000) / 100;
+        int tens = (num % 100) / 10;
+        int units = num % 10;
         
         switch (strTime.length()) {
         case 1:
             calorie.add(parseNumToVoice(num));
             break;
         case 2:
-            if (aa == 1) {
+            if (tens == 1) {
                 calorie.add(parseNumToVoice(10));
             }else {
-                calorie.add(parseNumToVoice(aa));
+                calorie.add(parseNumToVoice(tens));
                 calorie.add(parseNumToVoice(10));
             }
-            if (a > 0) {
-                calorie.add(parseNumToVoice(a));
+            if (units > 0) {
+                calorie.add(parseNumToVoice(units));
             }
             break;
         case 3:
-            calorie.add(parseNumToVoice(aaa));
+            calorie.add(parseNumToVoice(hundreds));
             calorie.add(R.raw.venu_hundred);
             
-            if (aa > 0) {
-                calorie.add(parseNumToVoice(aa));
+            if (tens > 0) {
+                calorie.add(parseNumToVoice(tens));
                 calorie.add(R.raw.venu_ten);
             }else {
-                if (a > 0) {
+                if (units > 0) {
                     calorie.add(R.raw.venu_zero);
                 }
             }
             
-            if (a > 0) {
-                calorie.add(parseNumToVoice(a));
+            if (units > 0) {
+                calorie.add(parseNumToVoice(units));
             }
             break;
         case 4:
-            calorie.add(parseNumToVoice(aaaa));
+            calorie.add(parseNumToVoice(thousands));
             calorie.add(R.raw.venu_thousand);
             
-            if (aaa > 0) {
-                calorie.add(parseNumToVoice(aaa));
+            if (hundreds > 0) {
+                calorie.add(parseNumToVoice(hundreds));
                 calorie.add(R.raw.venu_hundred);
             }else {
-                if (aa > 0) {
+                if (tens > 0) {
                     calorie.add(R.raw.venu_zero);
                 }
             }
             
-            if (aa > 0) {
-                calorie.add(parseNumToVoice(aa));
+            if (tens > 0) {
+                calorie.add(parseNumToVoice(tens));
                 calorie.add(R.raw.venu_ten);
             }else {
-                if (a > 0) {
+                if (units > 0) {
                     calorie.add(R.raw.venu_zero);
                 }
             }
             
-            if (a > 0) {
-                calorie.add(parseNumToVoice(a));
+            if (units > 0) {
+                calorie.add(parseNumToVoice(units));
             }
             break;
         }
@@ -160,23 +160,23 @@ public class VoiceUtil {
     
     public static List<Integer> parseNumToVoice2(int num, int type){
         List<Integer> time = new ArrayList<Integer>();
-        int aa = num / 10;
-        int a = num % 10;
-        if (aa > 0) {
-            if (aa == 1) {
+        int tens = num / 10;
+        int units = num % 10;
+        if (tens > 0) {
+            if (tens == 1) {
                 time.add(parseNumToVoice(10));
             }else {
-                time.add(parseNumToVoice(aa));
+                time.add(parseNumToVoice(tens));
                 time.add(parseNumToVoice(10));
             }
-            if (a > 0) {
-                time.add(parseNumToVoice(a));
+            if (units > 0) {
+                time.add(parseNumToVoice(units));
             }
             
             time.add(parseNumToVoice3(type));
         }else {
-            if (a > 0) {
-                time.add(parseNumToVoice(a));
+            if (units > 0) {
+                time.add(parseNumToVoice(units));
                 time.add(parseNumToVoice3(type));
             }
         }
