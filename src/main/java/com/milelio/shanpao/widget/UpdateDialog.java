@@ -161,11 +161,11 @@ public class UpdateDialog {
             String[] nowV = nowVersion.split("\\."); 
             int len = newV.length > nowV.length ? newV.length : nowV.length;
             for(int i=0;i<len;i++){
-                int aa = i < newV.length ? Integer.parseInt(newV[i]) : 0;
-                int bb = i < nowV.length ? Integer.parseInt(nowV[i]) : 0;
-                if(aa > bb){
+                int newPart = i < newV.length ? Integer.parseInt(newV[i]) : 0;
+                int nowPart = i < nowV.length ? Integer.parseInt(nowV[i]) : 0;
+                if(newPart > nowPart){
                     return true;
-                }else if(aa == bb){
+                }else if(newPart == nowPart){
                     continue;
                 }else{
                     //本地大于服务器
