@@ -345,9 +345,9 @@ public class FileUtils {
     private static boolean isImageFile(String str) {
         // The extension is the text after the last dot, compared without case. A name with no dot
         // is compared whole, so a file named just "png" counts as an image.
-        String str1 = str.substring(str.lastIndexOf(".") + 1, str.length());
-        if (str1.equalsIgnoreCase("jpg") || str1.equalsIgnoreCase("png")
-                || str1.equalsIgnoreCase("bmp")) {
+        String extension = str.substring(str.lastIndexOf(".") + 1, str.length());
+        if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png")
+                || extension.equalsIgnoreCase("bmp")) {
             return true;
         }
         return false;
