@@ -26,8 +26,7 @@ public class FriendManager {
 
     public boolean isExist() {
         synchronized (dao) {
-            boolean r = dao.isExist("select * from  Friend", null);
-            return r;
+            return dao.isExist("select * from  Friend", null);
         }
     }
 

@@ -76,8 +76,7 @@ public class KilometerDBManage {
      */
     public long insert(Kilometer item) {
         synchronized (mKilometerDao) {
-            long ll = mKilometerDao.insert(item);
-            return ll;
+            return mKilometerDao.insert(item);
         }
     }
 

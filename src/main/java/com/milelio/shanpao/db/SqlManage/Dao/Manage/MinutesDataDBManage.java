@@ -52,8 +52,7 @@ public class MinutesDataDBManage {
     public long insert(MinutesData item) {
         // Writes lock on the DAO; the find methods below do not.
         synchronized (cmdd) {
-            long ll = cmdd.insert(item);
-            return ll;
+            return cmdd.insert(item);
         }
     }
 

@@ -26,8 +26,7 @@ public class NewFriendManager {
 
 	public boolean isExist() {
 		synchronized (dao) {
-			boolean r = dao.isExist("select * from  NewFriend", null);
-			return r;
+			return dao.isExist("select * from  NewFriend", null);
 		}
 	}
 

@@ -42,8 +42,7 @@ public class SecondsDataDBManage {
     public long insert(SecondsData item) {
         // Writes lock on the DAO; the find methods below do not.
         synchronized (cmdd) {
-            long ll = cmdd.insert(item);
-            return ll;
+            return cmdd.insert(item);
         }
     }
 

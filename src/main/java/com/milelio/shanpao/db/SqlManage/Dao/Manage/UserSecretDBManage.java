@@ -28,8 +28,7 @@ public class UserSecretDBManage {
 
     public boolean isExist() {
         synchronized (cmdd) {
-            boolean r = cmdd.isExist("select * from  UserSecret", null);
-            return r;
+            return cmdd.isExist("select * from  UserSecret", null);
         }
     }
 
@@ -40,8 +39,7 @@ public class UserSecretDBManage {
      */
     public long insert(UserSecret item) {
         synchronized (cmdd) {
-            long n = cmdd.insert(item);
-            return n;
+            return cmdd.insert(item);
         }
     }
 
