@@ -35,10 +35,10 @@ public class AmountUtil {
      */
     public static String convertFtoKM(long mi) {
 
-        BigDecimal fenBig = new BigDecimal(mi); // 米
-        BigDecimal baiBig = new BigDecimal(1000); // 千
+        BigDecimal miBig = new BigDecimal(mi); // 米
+        BigDecimal thousandBig = new BigDecimal(1000); // 千
         DecimalFormat df = new DecimalFormat("0.000");// 保留三位小数
-        String s = df.format(fenBig.divide(baiBig));
+        String s = df.format(miBig.divide(thousandBig));
         return s.substring(0, s.length() - 1);
 
     }
@@ -78,15 +78,15 @@ public class AmountUtil {
      * 
      * 格式化公里数，并保留两位小数
      * 
-     * @param yuan
+     * @param kms
      * @return
      */
-    public static String formatKm(Double yuan) {
+    public static String formatKm(Double kms) {
 
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
         nf.setMaximumFractionDigits(2);
-        String km = nf.format(yuan);
+        String km = nf.format(kms);
         return km;
     }
 

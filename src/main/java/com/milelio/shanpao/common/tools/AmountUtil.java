@@ -19,20 +19,20 @@ public class AmountUtil {
     }
 
     public static String convertFtoKM(long mi) {
-        BigDecimal fenBig = new BigDecimal(mi);
-        BigDecimal baiBig = new BigDecimal(1000);
+        BigDecimal miBig = new BigDecimal(mi);
+        BigDecimal thousandBig = new BigDecimal(1000);
         DecimalFormat df = new DecimalFormat("0.000");
-        String km = df.format(fenBig.divide(baiBig));
+        String km = df.format(miBig.divide(thousandBig));
         // Truncates to two decimals by dropping the third digit; it does not round. For example,
         // 1239 m becomes "1.239", then "1.23".
         return km.substring(0, km.length() - 1);
     }
 
     public static String convertFtoKMNotDot(long mi) {
-        BigDecimal fenBig = new BigDecimal(mi);
-        BigDecimal baiBig = new BigDecimal(1000);
+        BigDecimal miBig = new BigDecimal(mi);
+        BigDecimal thousandBig = new BigDecimal(1000);
         DecimalFormat df = new DecimalFormat("0.000");
-        String km = df.format(fenBig.divide(baiBig));
+        String km = df.format(miBig.divide(thousandBig));
         // Drops the dot and all three decimals, so km is truncated: 1999 m becomes "1".
         return km.substring(0, km.length() - 4);
     }
@@ -55,8 +55,8 @@ public class AmountUtil {
         return money.substring(0, money.length() - 3);
     }
 
-    public static String formatMoneyNotDot(long yuan) {
-        BigDecimal fenBig = new BigDecimal(yuan);
+    public static String formatMoneyNotDot(long fen) {
+        BigDecimal fenBig = new BigDecimal(fen);
 
         BigDecimal baiBig = new BigDecimal(100);
         DecimalFormat df = new DecimalFormat("0.00");
@@ -64,16 +64,16 @@ public class AmountUtil {
         return money.substring(0, money.length() - 3);
     }
 
-    public static String formatKm(Double yuan) {
+    public static String formatKm(Double kms) {
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMinimumFractionDigits(2);
         nf.setMaximumFractionDigits(2);
-        String km = nf.format(yuan);
+        String km = nf.format(kms);
         return km;
     }
 
-    public static String formatKm(String yuan) {
-        long amount = Long.parseLong(yuan);
+    public static String formatKm(String kms) {
+        long amount = Long.parseLong(kms);
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMinimumFractionDigits(0);
         String km = nf.format(amount);
