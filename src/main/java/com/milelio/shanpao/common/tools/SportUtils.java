@@ -1239,15 +1239,15 @@ public class SportUtils {
 
                 return "0";
             } else {
-                long time = (currDate.getTime() - timestamp * 1000) / (1000 * 3600 * 24) + 1;
+                long days = (currDate.getTime() - timestamp * 1000) / (1000 * 3600 * 24) + 1;
                 DecimalFormat df = new DecimalFormat("0.00");
-                String a = df.format(time /
+                String years = df.format(days /
                         365f);
 
-                if (TextUtils.isEmpty(a)) {
+                if (TextUtils.isEmpty(years)) {
                     return "0";
                 } else {
-                    return String.valueOf(new Double(a).intValue());
+                    return String.valueOf(new Double(years).intValue());
                 }
             }
 
@@ -1272,14 +1272,14 @@ public class SportUtils {
             if (birthdayDate.getTime() > currDate.getTime()) {
                 return "0";
             } else {
-                long time = (currDate.getTime() - birthdayDate.getTime()) / (1000 * 3600 * 24) + 1;
+                long days = (currDate.getTime() - birthdayDate.getTime()) / (1000 * 3600 * 24) + 1;
                 DecimalFormat df = new DecimalFormat("0.00");
-                String a = df.format(time / 365f);
+                String years = df.format(days / 365f);
 
-                if (TextUtils.isEmpty(a)) {
+                if (TextUtils.isEmpty(years)) {
                     return "0";
                 } else {
-                    return String.valueOf(new Double(a).intValue());
+                    return String.valueOf(new Double(years).intValue());
                 }
             }
 
