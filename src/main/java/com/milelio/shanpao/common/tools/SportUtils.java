@@ -1586,15 +1586,13 @@ public class SportUtils {
         long time = System.currentTimeMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         Date d1 = new Date(time);
-        String t1 = format.format(d1);
-        return t1;
+        return format.format(d1);
     }
 
     public static String getNowTime2(long time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         Date d1 = new Date(time * 1000);
-        String t1 = format.format(d1);
-        return t1;
+        return format.format(d1);
     }
 
     /**
