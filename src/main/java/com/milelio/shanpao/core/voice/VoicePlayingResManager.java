@@ -53,7 +53,7 @@ public class VoicePlayingResManager {
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == MSG_NEED_READY_PLAYING_NEXT) {
                 VoicePlayingResManager.this.mIsReady = false;
                 if (!VoicePlayingResManager.this.mIsplaying) {
                     VoicePlayingResManager.this.startPlayingSortVoice();
@@ -233,8 +233,8 @@ public class VoicePlayingResManager {
     public void startWaiting() {
         if (this.mHandler != null) {
             // Any pending retry is replaced, so only one delayed message is queued. The 5000 ms here matches mWaitingTime.
-            this.mHandler.removeMessages(1);
-            this.mHandler.sendEmptyMessageDelayed(1, 5000);
+            this.mHandler.removeMessages(MSG_NEED_READY_PLAYING_NEXT);
+            this.mHandler.sendEmptyMessageDelayed(MSG_NEED_READY_PLAYING_NEXT, 5000);
         }
     }
 
