@@ -46,7 +46,7 @@ public class VoicePlayingResManager {
     /**
      * 3 means idle. It is set to 1 when a TTS start is issued and reset to 3 on completion.
      */
-    private int mReadingVoiceProity = 3;
+    private int mReadingVoiceProity = STATUS_IS_WAITING;
     /**
      * Message 1 reopens the ready gate after the delay. It retries the queue unless something is
      * playing, even if onSpeakBegin never came.
@@ -103,7 +103,7 @@ public class VoicePlayingResManager {
             // Both fields must be reset before the hand-off below. A held run-plan voice takes
             // precedence over the queue.
             VoicePlayingResManager.this.mIsplaying = false;
-            VoicePlayingResManager.this.mReadingVoiceProity = 3;
+            VoicePlayingResManager.this.mReadingVoiceProity = STATUS_IS_WAITING;
             if (VoicePlayingResManager.this.mVoicePlayerCallback != null) {
                 VoicePlayingResManager.this.mVoicePlayerCallback.onPlayComplete();
             }
@@ -254,7 +254,7 @@ public class VoicePlayingResManager {
                             return;
                         }
                         EventAgent.onEvent("007007").put("startPlayingSortVoice", "small and playing and remove").save();
-                        this.mReadingVoiceProity = 2;
+                        this.mReadingVoiceProity = STATUS_IS_READING_OTHER;
                         startPlayingVoice(this.mVoiceResList.get(0).getPlaying_content());
                         this.mVoiceResList.remove(0);
                         return;
@@ -265,7 +265,7 @@ public class VoicePlayingResManager {
                     startWaiting();
                     return;
                 } else {
-                    this.mReadingVoiceProity = 2;
+                    this.mReadingVoiceProity = STATUS_IS_READING_OTHER;
                     startPlayingVoice(this.mVoiceResList.get(0).getPlaying_content());
                     this.mVoiceResList.remove(0);
                     return;
@@ -318,7 +318,7 @@ public class VoicePlayingResManager {
             // Set only when the service is bound. It gates the queue until onSpeakBegin or the 5 s
             // retry.
             this.mIsReady = true;
-            this.mReadingVoiceProity = 1;
+            this.mReadingVoiceProity = STATUS_IS_READING_HIGHEST;
             VolumeAdjustHelper.getInstance().requestAudioFocusWithoutListener();
             MusicPlayManager.getInstance().suppressVolume();
             this.mIVoiceService.startPlayingVoice(content, this.mPlayerListener);
@@ -357,7 +357,7 @@ public class VoicePlayingResManager {
     public void playRunPlanVoice(RunPlanVoiceBean runplanvoice) {
         // Status 1 means a TTS start is outstanding, so the bean is read from onCompleted instead.
         // A second call before then replaces it.
-        if (getCurrentStatus() == 1) {
+        if (getCurrentStatus() == STATUS_IS_READING_HIGHEST) {
             this.mRunPlanVoice = runplanvoice;
         } else {
             readRunPlanVoice(runplanvoice);
