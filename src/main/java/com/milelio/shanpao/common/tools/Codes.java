@@ -16,7 +16,7 @@ import java.util.Locale;
  * result##information##description.
  */
 public class Codes {
-	private static HashMap<String, Codes> list = new HashMap<String, Codes>();
+	private static HashMap<String, Codes> codeTable = new HashMap<String, Codes>();
 	private static String lan = "zh";
 	private static boolean loaded = false;
 	public  String result;
@@ -47,9 +47,9 @@ public class Codes {
 				br = new BufferedReader(new InputStreamReader(am.open("code"), Charset.forName("utf-8")));
 				HashMap<String, Codes> read = new HashMap<String, Codes>();
 
-				String temp = "";
-				while ((temp = br.readLine()) != null) {
-					String[] strs = temp.split("##");
+				String line = "";
+				while ((line = br.readLine()) != null) {
+					String[] strs = line.split("##");
 					Codes code = new Codes();
 					if(strs.length>0)
 						code.result = strs[0];
@@ -60,8 +60,8 @@ public class Codes {
 					// A later line with the same result replaces the earlier one.
 					read.put(code.result, code);
 				}
-				read.putAll(list);
-				list = read;
+				read.putAll(codeTable);
+				codeTable = read;
 				Locale locale = ShanPaoApplication.getInstance().getResources().getConfiguration().locale;
 				lan = locale.getLanguage();
 				loaded = true;
@@ -87,7 +87,7 @@ public class Codes {
 		code.result = result;
 		code.description = result_msg;
 		code.information = "";
-		list.put(result, code);
+		codeTable.put(result, code);
 	}
 
 	/**
@@ -96,8 +96,8 @@ public class Codes {
 	 */
 	public static String GetCode(String result){
 		InitCode();
-		if(list.containsKey(result))
-			result = list.get(result).description;
+		if(codeTable.containsKey(result))
+			result = codeTable.get(result).description;
 		return result;
 	}
 
