@@ -454,8 +454,7 @@ public class StepServer implements StepDisplayer.Listener {
 		// Metres per second. For example, 1000 steps × 0.7055 m over 600 s is about 1.176 m/s.
 		avg_distance = avg_distance / user_cols_time;
 
-		int cols = calcuCalorie(user_weight, user_cols_time / 60, avg_distance);
-		return cols;
+		return calcuCalorie(user_weight, user_cols_time / 60, avg_distance);
 	}
 
 	/**
