@@ -91,13 +91,13 @@ public class ScreenshotMap {
                 android.graphics.AvoidXfermode.Mode.TARGET));
         c.drawPaint(p);
         // 新建一个bitmap
-        Bitmap bb = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas bb_c = new Canvas(bb);
+        Bitmap combined = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas combinedCanvas = new Canvas(combined);
         // 把原先的bitmap画入
-        bb_c.drawBitmap(bitmap, 0, 0, null);
+        combinedCanvas.drawBitmap(bitmap, 0, 0, null);
         // 把地图的 bitmap画入，这样就实现了屏幕与地图截图的合并
-        bb_c.drawBitmap(map, location[0], location[1], null);
-        return bb;
+        combinedCanvas.drawBitmap(map, location[0], location[1], null);
+        return combined;
     }
 
     @SuppressLint("NewApi")

@@ -46,8 +46,8 @@ public class ScreenshotMap {
 			@Override
 			public void onMapScreenShot(Bitmap mapScreen) {
 
-				Bitmap bb = getMapActivityScreen(bitmap, mapScreen, mapView);
-				showPic(activity, bb);
+				Bitmap combined = getMapActivityScreen(bitmap, mapScreen, mapView);
+				showPic(activity, combined);
 			}
 
 			@Override
@@ -66,10 +66,10 @@ public class ScreenshotMap {
 		View view = activity.getWindow().getDecorView();
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		Bitmap b1 = view.getDrawingCache();
+		Bitmap drawingCache = view.getDrawingCache();
 
 
-		Bitmap bitmap = b1.copy(Bitmap.Config.ARGB_8888, true);
+		Bitmap bitmap = drawingCache.copy(Bitmap.Config.ARGB_8888, true);
 
 		view.destroyDrawingCache();
 		return bitmap;
@@ -97,8 +97,8 @@ public class ScreenshotMap {
 			}
 		}
 
-		Bitmap bb = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bb);
+		Bitmap combined = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(combined);
 
 		if (mapScreen != null) {
 			// The map goes at the MapView's on-screen x and y. The window is drawn on top of
@@ -106,7 +106,7 @@ public class ScreenshotMap {
 			canvas.drawBitmap(mapScreen, location[0], location[1], null);
 		}
 		canvas.drawBitmap(main, 0, 0, null);
-		return bb;
+		return combined;
 	}
 
 	@SuppressLint("NewApi")
