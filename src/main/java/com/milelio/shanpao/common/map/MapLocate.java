@@ -264,9 +264,9 @@ public class MapLocate {
                         if (!TextUtils.isEmpty(address.getPoi())) {
                             address.setAddress(address.getPoi());
                         } else {
-                            String tmp = (address.getDistrict() == null ? "" : address.getDistrict()) + (address.getStreet() == null ? "" : address.getStreet());
-                            if (!TextUtils.isEmpty(tmp)) {
-                                address.setAddress(tmp);
+                            String districtStreet = (address.getDistrict() == null ? "" : address.getDistrict()) + (address.getStreet() == null ? "" : address.getStreet());
+                            if (!TextUtils.isEmpty(districtStreet)) {
+                                address.setAddress(districtStreet);
                             } else {
                                 address.setAddress(SportUtils.toString(R.string.unknow_address));
                             }
