@@ -716,8 +716,8 @@ public class StepService extends Service {
         }
         // Callbacks get every change. The notification broadcast is limited to at most once per
         // second.
-        if (System.currentTimeMillis() - tmpTime >= 1000) {
-            tmpTime = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastNotificationTime >= 1000) {
+            lastNotificationTime = System.currentTimeMillis();
             updateStepNotificaton();
         }
     }
@@ -791,7 +791,7 @@ public class StepService extends Service {
         }
     }
 
-    private long tmpTime = 0;
+    private long lastNotificationTime = 0;
 
     public void onEventMainThread(EventLogin event) {
         if (event.type == 0) {
