@@ -332,7 +332,7 @@ public class StepServer implements StepDisplayer.Listener {
 	 * 23:59:59.999, resets all counters, and notifies callbacks with 0.
 	 */
 	private boolean isInterDay(Date preDate, Date date) {
-		boolean z = false;
+		boolean dayChanged = false;
 		if (preDate.getYear() != date.getYear()
 				|| preDate.getMonth() != date.getMonth()
 				|| preDate.getDate() != date.getDate()) {
@@ -356,10 +356,10 @@ public class StepServer implements StepDisplayer.Listener {
 				mStepDisplayer.setSteps(0);
 				mPreferences.setStartTimes(startOfTodDay());
 				notifyStepNumber(mPreferences.getTodayStep());
-				z = true;
+				dayChanged = true;
 			}
 		}
-		return z;
+		return dayChanged;
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class StepServer implements StepDisplayer.Listener {
 	 */
 	private boolean installDB(int todaySteps, long currTimes,
 			long effectiveTimes, long start) {
-		boolean z = false;
+		boolean saved = false;
 		if (todaySteps != 0) {
 			SPCMotionStep motionStep = new SPCMotionStep();
 			motionStep.setUser_id(mUserID);
@@ -394,9 +394,9 @@ public class StepServer implements StepDisplayer.Listener {
 			SQLiteDatabase db = SPCDBHelper.getInstance(mContext)
 					.getWritableDatabase();
 			motionStep.saveDB(db);
-			z = true;
+			saved = true;
 		}
-		return z;
+		return saved;
 	}
 
 	/**
