@@ -855,22 +855,22 @@ public class GoTo {
     public static void toDeletePhotoDialogActivity2(Activity context, ArrayList<String> photos, int requestcode, int start_postion, boolean is_editor) {
         // Opens the photo editor with image_type_del 2. The result reaches the caller's
         // onActivityResult under requestcode.
-        Intent intent2 = new Intent(context, PhotoEditorActivity.class);
-        intent2.putStringArrayListExtra("image_paths", photos);
-        intent2.putExtra("image_type_del", 2);
-        intent2.putExtra("is_editor", is_editor);
-        intent2.putExtra("image_pos", start_postion);
-        context.startActivityForResult(intent2, requestcode);
+        Intent intent = new Intent(context, PhotoEditorActivity.class);
+        intent.putStringArrayListExtra("image_paths", photos);
+        intent.putExtra("image_type_del", 2);
+        intent.putExtra("is_editor", is_editor);
+        intent.putExtra("image_pos", start_postion);
+        context.startActivityForResult(intent, requestcode);
     }
 
     public static void toDeletePhotoDialogActivity2(Activity context, ArrayList<String> photos, int requestcode, int start_postion, boolean is_editor, CameraDateReq req) {
-        Intent intent2 = new Intent(context, PhotoEditorActivity.class);
-        intent2.putStringArrayListExtra("image_paths", photos);
-        intent2.putExtra("image_type_del", 2);
-        intent2.putExtra("is_editor", is_editor);
-        intent2.putExtra("image_pos", start_postion);
-        intent2.putExtra("camera_date", req);
-        context.startActivityForResult(intent2, requestcode);
+        Intent intent = new Intent(context, PhotoEditorActivity.class);
+        intent.putStringArrayListExtra("image_paths", photos);
+        intent.putExtra("image_type_del", 2);
+        intent.putExtra("is_editor", is_editor);
+        intent.putExtra("image_pos", start_postion);
+        intent.putExtra("camera_date", req);
+        context.startActivityForResult(intent, requestcode);
     }
 
     /**
@@ -878,12 +878,12 @@ public class GoTo {
      * fragment.
      */
     public static void toDeletePhotoDialogActivity2(Fragment context, ArrayList<String> photos, int requestcode, int start_postion, boolean is_editor) {
-        Intent intent2 = new Intent(context.getContext(), PhotoEditorActivity.class);
-        intent2.putStringArrayListExtra("image_paths", photos);
-        intent2.putExtra("image_type_del", 2);
-        intent2.putExtra("image_pos", start_postion);
-        intent2.putExtra("is_editor", is_editor);
-        context.startActivityForResult(intent2, requestcode);
+        Intent intent = new Intent(context.getContext(), PhotoEditorActivity.class);
+        intent.putStringArrayListExtra("image_paths", photos);
+        intent.putExtra("image_type_del", 2);
+        intent.putExtra("image_pos", start_postion);
+        intent.putExtra("is_editor", is_editor);
+        context.startActivityForResult(intent, requestcode);
     }
 
     /**
