@@ -216,17 +216,17 @@ public class Item_UploadPic {
                 } else {
                     // No app answers the capture intent, so the in-app camera is used with the
                     // same output path.
-                    Intent intent2 = new Intent(mContext, Item_Camera.class);
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mImgPath)));
-                    mActivity.startActivityForResult(intent2, CAMERA);
+                    Intent inAppCameraIntent = new Intent(mContext, Item_Camera.class);
+                    inAppCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mImgPath)));
+                    mActivity.startActivityForResult(inAppCameraIntent, CAMERA);
                 }
             } else if (mFragment != null) {
                 // A detached fragment has no activity to resolve against, so it also falls back to
                 // the in-app camera.
                 if (mFragment.getActivity() == null || it.resolveActivity(mFragment.getActivity().getPackageManager()) == null) {
-                    Intent intent2 = new Intent(mContext, Item_Camera.class);
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mImgPath)));
-                    mFragment.startActivityForResult(intent2, CAMERA);
+                    Intent inAppCameraIntent = new Intent(mContext, Item_Camera.class);
+                    inAppCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mImgPath)));
+                    mFragment.startActivityForResult(inAppCameraIntent, CAMERA);
                 } else {
                     mFragment.startActivityForResult(it, CAMERA);
                 }
