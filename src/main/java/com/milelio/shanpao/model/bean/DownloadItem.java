@@ -54,7 +54,7 @@ public class DownloadItem implements IHttpListener {
         }
 
         // 2 is STATUS_PAUSEING. STATUS_PAUSE is set later, in pausedCallback.
-        setStatus(2);
+        setStatus(STATUS_PAUSEING);
         sendMsgToUI(3001);
     }
 
