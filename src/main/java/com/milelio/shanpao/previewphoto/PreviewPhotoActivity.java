@@ -87,7 +87,7 @@ public class PreviewPhotoActivity extends Activity implements View.OnClickListen
         if (getIntent() != null && getIntent().getExtras() != null) {
             mCurrentIndex = getIntent().getExtras().getInt(EXTRA_POSITION, 0);
             mPaths = getIntent().getExtras().getStringArrayList(EXTRA_IMAGE_PATHS);
-            mType = getIntent().getExtras().getInt(EXTRA_TYPE, 1);
+            mType = getIntent().getExtras().getInt(EXTRA_TYPE, EXTRA_TYPE_PREVIEW);
         }
         if(mPaths == null || mPaths.size() ==0){
             ToastUtil.showShortToast(this,R.string.photo_have_not_preview_photos);

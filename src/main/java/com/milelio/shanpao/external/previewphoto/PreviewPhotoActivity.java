@@ -218,7 +218,7 @@ public class PreviewPhotoActivity extends Activity implements View.OnClickListen
             // is EXTRA_TYPE_PREVIEW.
             mCurrentIndex = getIntent().getExtras().getInt(EXTRA_POSITION, 0);
             mPaths = getIntent().getExtras().getStringArrayList(EXTRA_IMAGE_PATHS);
-            mType = getIntent().getExtras().getInt(EXTRA_TYPE, 1);
+            mType = getIntent().getExtras().getInt(EXTRA_TYPE, EXTRA_TYPE_PREVIEW);
 
             mImageFrom = getIntent().getExtras().getString(EXTRA_IMAGE_FROM);
         }
