@@ -50,9 +50,8 @@ public class FriendManager {
     }
 
     public List<FriendBean> find(int cluster_id) {
-        List<FriendBean> temp = dao.find(null, "friend_id=?",
+        return dao.find(null, "friend_id=?",
                 new String[]{cluster_id + ""}, null, null, null, null);
-        return temp;
     }
 
     public List<FriendBean> find(String[] columns, String selection, String[] selection_value, String dead1, String dead2, String orderBy, String limin) {

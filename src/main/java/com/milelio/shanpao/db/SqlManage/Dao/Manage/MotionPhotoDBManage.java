@@ -93,8 +93,7 @@ public class MotionPhotoDBManage {
      * sql is run as given; conditions fill its ? placeholders in order.
      */
     public List<MotionPhoto> rowQuery(String sql, String []conditions) {
-        List<MotionPhoto> ll=cmdd.rawQuery(sql,conditions);
-        return ll;
+        return cmdd.rawQuery(sql,conditions);
     }
 
 

@@ -50,9 +50,8 @@ public class NewFriendManager {
 	}
 
 	public List<NewFriendBean> find(int cluster_id) {
-		List<NewFriendBean> temp = dao.find(null, "friend_id=?",
+		return dao.find(null, "friend_id=?",
 				new String[] { cluster_id + "" }, null, null, null, null);
-		return temp;
 	}
 
 	public List<NewFriendBean> find(String[] columns, String selection, String[] selection_value, String dead1, String dead2, String orderBy, String limin) {
