@@ -817,8 +817,7 @@ public class LocalVideoActivity extends BaseFloatWindowActivity implements NvsSt
     private String getCharacterAndNumber() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
 
