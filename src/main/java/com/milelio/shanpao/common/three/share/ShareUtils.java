@@ -124,33 +124,33 @@ public class ShareUtils {
 
 	public static RCGroupMessage getRCMessage(StepActivityJoinResponse.StepDetail bean){
 		String content = SportUtils.format(R.string.group_share_game, UserInfo.get().getNick_name(), bean.getTitle());
-		GroupShareBean bean1 = new GroupShareBean();
+		GroupShareBean groupShareBean = new GroupShareBean();
 		// msg_type 2 marks an activity message; the post messages below use 3. This variant sends
 		// sport_type 1, and the game variant sends 2.
-		bean1.setMsg_type(2);
-		bean1.setActivity_id(bean.getStep_id());
-		bean1.setTitle(bean.getTitle());
-		bean1.setContent(content);
-		bean1.setImg_src(bean.getIcon_src());
-		bean1.setSport_type(1);
+		groupShareBean.setMsg_type(2);
+		groupShareBean.setActivity_id(bean.getStep_id());
+		groupShareBean.setTitle(bean.getTitle());
+		groupShareBean.setContent(content);
+		groupShareBean.setImg_src(bean.getIcon_src());
+		groupShareBean.setSport_type(1);
 
 		RCGroupMessage msg = new RCGroupMessage();
-		msg.extra = GsonUtils.toString(bean1);
+		msg.extra = GsonUtils.toString(groupShareBean);
 		return msg;
 	}
 
 	public static RCGroupMessage getRCMessage(GroupGameDetailResponse bean){
 		String content = SportUtils.format(R.string.group_share_game, UserInfo.get().getNick_name(), bean.getTitle());
-		GroupShareBean bean1 = new GroupShareBean();
-		bean1.setMsg_type(2);
-		bean1.setActivity_id(bean.getActivity_id());
-		bean1.setTitle(bean.getTitle());
-		bean1.setContent(content);
-		bean1.setImg_src(bean.getImg_src());
-		bean1.setSport_type(2);
+		GroupShareBean groupShareBean = new GroupShareBean();
+		groupShareBean.setMsg_type(2);
+		groupShareBean.setActivity_id(bean.getActivity_id());
+		groupShareBean.setTitle(bean.getTitle());
+		groupShareBean.setContent(content);
+		groupShareBean.setImg_src(bean.getImg_src());
+		groupShareBean.setSport_type(2);
 
 		RCGroupMessage msg = new RCGroupMessage();
-		msg.extra = GsonUtils.toString(bean1);
+		msg.extra = GsonUtils.toString(groupShareBean);
 		return msg;
 	}
 
