@@ -214,15 +214,15 @@ public class ShareSDKUtils {
         }
 
         if (share_id > 0) {
-            HashMap<String, Object> map1 = new HashMap<>();
-            map1.put("cmd", "share");
-            map1.put("opt", "getDesc");
-            map1.put("user_id", UserInfo.get().getUser_id());
-            map1.put("user_token", UserInfo.get().getUser_token());
-            map1.put("channel", mPlatform);
-            map1.put("share_id", share_id);
-            map1.put("extra", mMap);
-            getNetData(map1);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("cmd", "share");
+            params.put("opt", "getDesc");
+            params.put("user_id", UserInfo.get().getUser_id());
+            params.put("user_token", UserInfo.get().getUser_token());
+            params.put("channel", mPlatform);
+            params.put("share_id", share_id);
+            params.put("extra", mMap);
+            getNetData(params);
         } else {
             UMShare();
         }
