@@ -35,11 +35,11 @@ public class JpushReceiver extends BroadcastReceiver {
                 .equals(intent.getAction())) {
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
                 .getAction())){
-            String str = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            if (str == null) {
+            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            if (extra == null) {
                 ToastUtil.showShortToast(context, "返回的推送数据为空");
             } else {
-                PushBean pushBean = Parser.parsePush(str);
+                PushBean pushBean = Parser.parsePush(extra);
                 // 进行处理
                 if (pushBean != null) {
                     if (pushBean.getMsg_type() == 1) { // 打开富文本
@@ -53,11 +53,11 @@ public class JpushReceiver extends BroadcastReceiver {
                         } else if (pushBean.getIs_force() == 0) {
                         }
                     } else if (pushBean.getMsg_type() == 3) { // 单个战绩页
-                        Intent intent2 = new Intent(context,
+                        Intent detail = new Intent(context,
                                 ShanPaoDetailActivity.class);
-                        intent2.putExtra("item_id", pushBean.getItem_id());
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        detail.putExtra("item_id", pushBean.getItem_id());
+                        detail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(detail);
                     } else if (pushBean.getMsg_type() == 4) {
 
                     } else {
