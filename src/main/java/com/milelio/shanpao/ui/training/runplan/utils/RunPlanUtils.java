@@ -245,8 +245,7 @@ public class RunPlanUtils {
         NumberFormat num = NumberFormat.getPercentInstance();
         num.setMaximumIntegerDigits(3);//百分数小数点前的最大位数
         num.setMaximumFractionDigits(0);
-        String result = num.format(f);
-        return result;
+        return num.format(f);
     }
 
     /**
@@ -287,8 +286,7 @@ public class RunPlanUtils {
      */
     public static String formatTimeByLong(long l) {
         l = l % 1440;
-        String str = SportUtils.toString(l / 60 + ":" + keep2Value(l % 60));
-        return str;
+        return SportUtils.toString(l / 60 + ":" + keep2Value(l % 60));
     }
 
     /**
@@ -297,8 +295,7 @@ public class RunPlanUtils {
     public static String keep2Value(long l) {
         NumberFormat num = NumberFormat.getIntegerInstance();
         num.setMinimumIntegerDigits(2);
-        String result = num.format(l);
-        return result;
+        return num.format(l);
     }
 
     /**
