@@ -379,10 +379,10 @@ public class FoodRecordHomeAdapter extends RecyclerView.Adapter {
         // Height is treated as centimetres and converted to metres. Example: 70 kg at 175 cm gives
         // 70 / 1.75² ≈ 22.86, shown as "22.9". Double division never throws: height 0 yields
         // Infinity, or NaN when weight is also 0.
-        double i = UserInfo.get().getHeight();
-        double i1 = i / 100;
+        double heightCm = UserInfo.get().getHeight();
+        double heightM = heightCm / 100;
 
-            double bmiTemp = weight / (i1 * i1);
+            double bmiTemp = weight / (heightM * heightM);
 
         realHolder.baseKcal.setText(String.valueOf(homeBean.basalMetabolism));
         realHolder.bmi.setText(String.format(Locale.getDefault(), "%.1f", bmiTemp));
