@@ -79,7 +79,7 @@ public class TrainUtils {
      * folder's total size must equal the saved size.
      */
     public static boolean isHaveTrainRes(Context context, String downloadUrl, long trainId, String timeStamp) {
-        boolean z = false;
+        boolean hasRes = false;
         // timeStamp must parse as a long, or NumberFormatException is thrown. A missing stored
         // value reads as 0, so any positive timeStamp returns false.
         if (SharedPreferencesUtils.getSharedPreferencesLong(context, trainId + "download_identify", 0) < Long.parseLong(timeStamp)) {
@@ -99,16 +99,16 @@ public class TrainUtils {
         // download. A bad archive makes unzip throw a RuntimeException, which reaches the caller.
         if (new File(getTrainZipFilePath(downloadUrl, trainId)).exists()) {
             String trainZipFilePath = getTrainZipFilePath(downloadUrl, trainId);
-            long unzip = unzip(trainZipFilePath, trainingPath);
-            CacheDBHelper.saveCache("train_size" + trainId, String.valueOf(unzip), 0);
-            z = true;
+            long unzippedSize = unzip(trainZipFilePath, trainingPath);
+            CacheDBHelper.saveCache("train_size" + trainId, String.valueOf(unzippedSize), 0);
+            hasRes = true;
         } else {
             long fileSize = getFileSize(file);
             if (fileSize == destSize) {
-                z = true;
+                hasRes = true;
             }
         }
-        return z;
+        return hasRes;
     }
 
     /**
