@@ -100,20 +100,20 @@ public class LogoutUtils {
 			GroupHomeActivity.saveSavedGroup(context, 0);
 			SmsCodeTextView.removeLastSmsCodeTime();
 			
-			Intent i = new Intent();
-			i.putExtra("RIM_OFFLINE", force);
-			i.setAction("home_exit");
-			context.sendBroadcast(i);
+			Intent exitIntent = new Intent();
+			exitIntent.putExtra("RIM_OFFLINE", force);
+			exitIntent.setAction("home_exit");
+			context.sendBroadcast(exitIntent);
 			context.sendBroadcast(new Intent("conversation_activity_exit"));
 			
 			AuthSpUtils.removeAll();
 			SharedPreferencesUtils.saveSharedPreferences(context, "isThirdLogin", "false");
-			Intent i2 = new Intent(context, LoginingActivity.class);
+			Intent loginIntent = new Intent(context, LoginingActivity.class);
 			// NEW_TASK lets this start from a non-Activity context. CLEAR_TASK drops the existing
 			// back stack, so Back cannot return to logged-in screens.
-			i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			i2.putExtra("just_to_login", true);
-			context.startActivity(i2);
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			loginIntent.putExtra("just_to_login", true);
+			context.startActivity(loginIntent);
 		}
 	}
 	
