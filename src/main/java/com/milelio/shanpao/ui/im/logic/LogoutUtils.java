@@ -41,7 +41,7 @@ public class LogoutUtils {
         // Without user info there is no user id to send, so the request is skipped and only local
         // state is cleared.
         if (ShanPaoApplication.sUserInfo == null) {
-            Toast.makeText(context, "用户信息获取错误", 0).show();
+            Toast.makeText(context, "用户信息获取错误", Toast.LENGTH_SHORT).show();
             detailSql("requestLogout userinfo is null", context, false);
             return;
         }
