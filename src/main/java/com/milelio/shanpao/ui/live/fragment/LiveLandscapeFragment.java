@@ -130,7 +130,7 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0://未开始
+                case LiveActivity.MSG_LIVE_WAITING_COUNTDOWN://未开始
                     mWhichCountdownStatus = 0;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         mCountdownServerConfig0.setText(mPrizeInfoList.get(mWhichCountdownTime).prize_show_name);
@@ -138,7 +138,7 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
                         mCountdownLocalConfig.setText(context.getResources().getString(R.string.luck_draw_waiting));
                     }
                     break;
-                case 1://任务中
+                case LiveActivity.MSG_LIVE_DO_COUNTDOWN_TASK://任务中
                     mWhichCountdownStatus = 1;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         mCountdownServerConfig0.setText(mPrizeInfoList.get(mWhichCountdownTime).prize_show_name);
@@ -146,7 +146,7 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
                         mCountdownLocalConfig.setText(context.getResources().getString(R.string.luck_draw_do_task));
                     }
                     break;
-                case 2://任务已完成，可抽奖
+                case LiveActivity.MSG_LIVE_DO_COUNTDOWN://任务已完成，可抽奖
                     mWhichCountdownStatus = 2;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         mCountdownServerConfig0.setText(mPrizeInfoList.get(mWhichCountdownTime).prize_show_name);
@@ -154,7 +154,7 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
                         mCountdownLocalConfig.setText(context.getResources().getString(R.string.luck_draw_do_reward));
                     }
                     break;
-                case 3:// 已开奖
+                case LiveActivity.MSG_LIVE_GET_COUNTDOWN:// 已开奖
                     mWhichCountdownStatus = 3;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         mCountdownServerConfig0.setText(mPrizeInfoList.get(mWhichCountdownTime).prize_show_name);
@@ -162,7 +162,7 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
                         mCountdownLocalConfig.setText(context.getResources().getString(R.string.luck_draw_check_reward));
                     }
                     break;
-                case 4://全部结束
+                case LiveActivity.MSG_LIVE_COUNTDOWN_OVER://全部结束
                     mWhichCountdownStatus = 4;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         // No window is current in this state, so the banner shows the last entry.
@@ -171,18 +171,18 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
                         mCountdownLocalConfig.setText(context.getResources().getString(R.string.luck_draw_check_reward));
                     }
                     break;
-                case 5://没有抽奖
+                case LiveActivity.MSG_LIVE_NULL_COUNTDOWN://没有抽奖
                     mWhichCountdownStatus = 5;
                     mCountdownLayout.setVisibility(View.GONE);
                     break;
-                case 6:
+                case LiveActivity.MSG_LIVE_TIMER_COUNT:
                     // Reached through the delayed message queued at the end of countLuckdrawTime.
                     mCountdownTimeEnd = 0;
                     if (mWhichCountdownTime < mPrizeInfoList.size()) {
                         countLuckdrawTime();
                     } else {
                         Message msgReset = new Message();
-                        msgReset.what = 4;
+                        msgReset.what = LiveActivity.MSG_LIVE_COUNTDOWN_OVER;
                         mHandler.sendMessage(msgReset);
                     }
                     break;
@@ -228,7 +228,7 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
             // Still -1 after the scan means every window has ended.
             if (mWhichCountdownTime == -1) {
                 Message msg = new Message();
-                msg.what = 4;
+                msg.what = LiveActivity.MSG_LIVE_COUNTDOWN_OVER;
                 mHandler.sendMessage(msg);
                 return;
             }
@@ -236,18 +236,18 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
             //判断用户状态
             if (!isInLuckdrawTime) {//现在时间早于开始时间
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = LiveActivity.MSG_LIVE_WAITING_COUNTDOWN;
                 mHandler.sendMessage(msg);
                 //到开始时间后重新计算状态（秒转毫秒）
                 mCountdownTimeEnd = Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) - nowTime;
                 // Example: begintime 300 at now 250 gives 50 seconds, so message 6 fires after
                 // 50000 ms and recomputes once the window opens.
-                mHandler.sendEmptyMessageDelayed(6, mCountdownTimeEnd * 1000);
+                mHandler.sendEmptyMessageDelayed(LiveActivity.MSG_LIVE_TIMER_COUNT, mCountdownTimeEnd * 1000);
                 return;
             } else if (isInLuckdrawTime) {
                 if (mPrizeInfoList.get(mWhichCountdownTime).is_drawed == 1) {//已开奖
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = LiveActivity.MSG_LIVE_GET_COUNTDOWN;
                     mHandler.sendMessage(msg);
                 } else {//未开奖
                     //是否有缓存的判断
@@ -299,11 +299,11 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
                     // as done.
                     if (isShared && isComment && isSubscribed) {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = LiveActivity.MSG_LIVE_DO_COUNTDOWN;
                         mHandler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = LiveActivity.MSG_LIVE_DO_COUNTDOWN_TASK;
                         mHandler.sendMessage(msg);
                     }
                 }
@@ -311,12 +311,12 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
                 mCountdownTimeEnd = Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime) - nowTime;
                 // Same for the running window: endtime 400 at now 350 queues a recount after 50000
                 // ms, which moves to the next entry or to state 4.
-                mHandler.sendEmptyMessageDelayed(6, mCountdownTimeEnd * 1000);
+                mHandler.sendEmptyMessageDelayed(LiveActivity.MSG_LIVE_TIMER_COUNT, mCountdownTimeEnd * 1000);
                 return;
             }
         } else {
             Message msg = new Message();
-            msg.what = 5;
+            msg.what = LiveActivity.MSG_LIVE_NULL_COUNTDOWN;
             mHandler.sendMessage(msg);
         }
     }

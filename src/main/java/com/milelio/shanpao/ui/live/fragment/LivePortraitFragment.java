@@ -573,7 +573,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
         // With no prize at all, message 5 hides the countdown panel.
         if (mPrizeInfoList == null || mPrizeInfoList.size() <= 0) {
             Message msg = new Message();
-            msg.what = 5;
+            msg.what = LiveActivity.MSG_LIVE_NULL_COUNTDOWN;
             mHandler.sendMessage(msg);
             return;
         } else {//在之后或者现在
@@ -606,7 +606,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
                 // Every prize has ended, so message 4 shows the last prize with the check-reward
                 // text instead of a countdown.
                 Message msg = new Message();
-                msg.what = 4;
+                msg.what = LiveActivity.MSG_LIVE_COUNTDOWN_OVER;
                 mHandler.sendMessage(msg);
                 return;
             }
@@ -614,13 +614,13 @@ public class LivePortraitFragment extends LiveBaseFragment {
             //任务未开始
             if (!isInLuckdrawTime) {
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = LiveActivity.MSG_LIVE_WAITING_COUNTDOWN;
                 mHandler.sendMessage(msg);
                 // Seconds until the chosen prize starts. Example: begintime 1800 with now 1500
                 // gives 300. Message 6 re-evaluates once this reaches zero.
                 mCountdownTimeEnd = Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).begintime) - nowTime;
-                mHandler.removeMessages(6);
-                mHandler.sendEmptyMessageDelayed(6, 1000);
+                mHandler.removeMessages(LiveActivity.MSG_LIVE_TIMER_COUNT);
+                mHandler.sendEmptyMessageDelayed(LiveActivity.MSG_LIVE_TIMER_COUNT, 1000);
                 return;
             }
 
@@ -629,7 +629,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
                 // A prize already drawn goes straight to state 3, whatever the task flags say.
                 if (mPrizeInfoList.get(mWhichCountdownTime).is_drawed == 1) {
                     Message msg = new Message();
-                    msg.what = 3;
+                    msg.what = LiveActivity.MSG_LIVE_GET_COUNTDOWN;
                     mHandler.sendMessage(msg);
                 } else {
 
@@ -696,11 +696,11 @@ public class LivePortraitFragment extends LiveBaseFragment {
                     // state is 1.
                     if (isShared && isComment && isSubscribed) {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = LiveActivity.MSG_LIVE_DO_COUNTDOWN;
                         mHandler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = LiveActivity.MSG_LIVE_DO_COUNTDOWN_TASK;
                         mHandler.sendMessage(msg);
                     }
                 }
@@ -708,8 +708,8 @@ public class LivePortraitFragment extends LiveBaseFragment {
                 // Seconds left in the running window. Example: endtime 2000 with now 1500 gives
                 // 500.
                 mCountdownTimeEnd = Long.parseLong(mPrizeInfoList.get(mWhichCountdownTime).endtime) - nowTime;
-                mHandler.removeMessages(6);
-                mHandler.sendEmptyMessageDelayed(6, 1000);
+                mHandler.removeMessages(LiveActivity.MSG_LIVE_TIMER_COUNT);
+                mHandler.sendEmptyMessageDelayed(LiveActivity.MSG_LIVE_TIMER_COUNT, 1000);
             }
         }
     }
@@ -724,7 +724,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case LiveActivity.MSG_LIVE_WAITING_COUNTDOWN:
                     mWhichCountdownStatus = 0;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         mCountdownServerConfig0.setText(mPrizeInfoList.get(mWhichCountdownTime).prize_show_name);
@@ -733,7 +733,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
                     }
                     break;
 
-                case 1://任务未完成状态
+                case LiveActivity.MSG_LIVE_DO_COUNTDOWN_TASK://任务未完成状态
                     mWhichCountdownStatus = 1;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         mCountdownServerConfig0.setText(mPrizeInfoList.get(mWhichCountdownTime).prize_show_name);
@@ -742,7 +742,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
                     }
                     break;
 
-                case 2://任务完成状态
+                case LiveActivity.MSG_LIVE_DO_COUNTDOWN://任务完成状态
                     mWhichCountdownStatus = 2;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         mCountdownServerConfig0.setText(mPrizeInfoList.get(mWhichCountdownTime).prize_show_name);
@@ -751,7 +751,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
                     }
                     break;
 
-                case 3://奖品未领取
+                case LiveActivity.MSG_LIVE_GET_COUNTDOWN://奖品未领取
                     mWhichCountdownStatus = 3;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         mCountdownServerConfig0.setText(mPrizeInfoList.get(mWhichCountdownTime).prize_show_name);
@@ -760,7 +760,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
                     }
                     break;
 
-                case 4://所有奖品都已领取
+                case LiveActivity.MSG_LIVE_COUNTDOWN_OVER://所有奖品都已领取
                     mWhichCountdownStatus = 4;
                     if (mPrizeInfoList != null && mPrizeInfoList.size() > 0) {
                         // State 4 is sent while mWhichCountdownTime is -1, so the last prize in
@@ -771,17 +771,17 @@ public class LivePortraitFragment extends LiveBaseFragment {
                     }
                     break;
 
-                case 5:
+                case LiveActivity.MSG_LIVE_NULL_COUNTDOWN:
                     mWhichCountdownStatus = 5;
                     mCountdownLayout.setVisibility(View.GONE);
                     break;
 
-                case 6:
+                case LiveActivity.MSG_LIVE_TIMER_COUNT:
                     // When the remaining time reaches zero, the whole state is recomputed, which
                     // moves on to the next prize window.
                     mCountdownTimeEnd--;
                     if (mCountdownTimeEnd > 0) {
-                        mHandler.sendEmptyMessageDelayed(6, 1000);
+                        mHandler.sendEmptyMessageDelayed(LiveActivity.MSG_LIVE_TIMER_COUNT, 1000);
                     }
                     if (mCountdownTimeEnd <= 0) {
 
@@ -790,7 +790,7 @@ public class LivePortraitFragment extends LiveBaseFragment {
                             countLuckdrawTime();
                         } else {
                             Message msgSend = new Message();
-                            msgSend.what = 4;
+                            msgSend.what = LiveActivity.MSG_LIVE_COUNTDOWN_OVER;
                             mHandler.sendMessage(msgSend);
                         }
                     }
