@@ -55,12 +55,12 @@ public class RCRedPacketMessageItemProvider extends IContainerItemProvider.Messa
 	private boolean getSelf;
 	
 	
-	protected void showProgressDialogMsg(String bean, Context context, boolean bool) {
-		ProgressDialogUtil.showHUD(bean, context, bool);
+	protected void showProgressDialogMsg(String progressMsg, Context context, boolean isCanCancel) {
+		ProgressDialogUtil.showHUD(progressMsg, context, isCanCancel);
 	}
 	
-	public void showProgressDialog(Context context, boolean bool){
-		ProgressDialogUtil.showHUD(context, bool);
+	public void showProgressDialog(Context context, boolean isCanCancel){
+		ProgressDialogUtil.showHUD(context, isCanCancel);
 	}
 	
 	public void closeProgressDialog(){
