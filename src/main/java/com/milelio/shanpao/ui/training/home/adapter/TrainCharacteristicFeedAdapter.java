@@ -87,19 +87,16 @@ public class TrainCharacteristicFeedAdapter extends RecyclerView.Adapter<Recycle
         switch (viewType) {
             case VIEW_TYPE_COURSE_TRAIN:
                 View view_course = LayoutInflater.from(mContext).inflate(R.layout.course_item_train_characteristic_feed, viewGroup, false);
-                TrainCharacteristicCoursesFeedItemViewHolder vh1 = new TrainCharacteristicCoursesFeedItemViewHolder(view_course);
-                return vh1;
+                return new TrainCharacteristicCoursesFeedItemViewHolder(view_course);
             case VIEW_TYPE_OTHER:
                 View view_other = LayoutInflater.from(mContext).inflate(R.layout.train_feed_other_item_view, viewGroup, false);
-                TrainFeedOtherItemViewHolder vh2 = new TrainFeedOtherItemViewHolder(view_other);
-                return vh2;
+                return new TrainFeedOtherItemViewHolder(view_other);
             case VIEW_TYPE_SERIES:
                 View view_series = LayoutInflater.from(mContext).inflate(R.layout.train_characteristic_feed_item_series, viewGroup, false);
                 return new TrainCharacteristicFeedSeriesItemViewHolder(view_series);
             default:
                 View view_normal = LayoutInflater.from(mContext).inflate(R.layout.normal_item_train_characteristic_feed, viewGroup, false);
-                TrainCharacteristicNormalFeedItemViewHolder vh = new TrainCharacteristicNormalFeedItemViewHolder(view_normal);
-                return vh;
+                return new TrainCharacteristicNormalFeedItemViewHolder(view_normal);
         }
     }
 
