@@ -54,8 +54,7 @@ public class FoodHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holderTemp = new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_item_layout, null));
-        return holderTemp;
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_item_layout, null));
     }
 
     @Override
