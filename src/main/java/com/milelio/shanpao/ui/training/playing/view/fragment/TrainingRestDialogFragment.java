@@ -103,8 +103,8 @@ public class TrainingRestDialogFragment extends DialogFragment implements View.O
     /**
      * 用户普通跳过或者激励跳过
      */
-    public void setIsIncentive(int b){
-        isIncentive = b;
+    public void setIsIncentive(int incentive){
+        isIncentive = incentive;
     }
 
 
