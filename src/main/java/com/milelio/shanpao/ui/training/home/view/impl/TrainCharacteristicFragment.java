@@ -99,8 +99,8 @@ public class TrainCharacteristicFragment extends RealStuffLazyFragment implement
     }
 
     @Override
-    public void showNetworkAnormalyView(int t1, int t2, String errMsg) {
-        emptyView.showNetworkAnomaly2(t1, t2, errMsg);
+    public void showNetworkAnormalyView(int statusCode, int exception, String errMsg) {
+        emptyView.showNetworkAnomaly2(statusCode, exception, errMsg);
     }
 
     @Override
