@@ -211,12 +211,12 @@ public class TrainFragment extends RealStuffLazyFragment implements ITrainView, 
         }, 10);
     }
 
-    public void onEventMainThread(TrainEvent obj) {
+    public void onEventMainThread(TrainEvent event) {
         // Only key 6, or key 2 with status 0, reloads the page without the loading animation.
         // Other TrainEvents are ignored.
-        if (obj.getKey() == 6
-                || (obj.getKey() == 2
-                && obj.getStatus() == 0)) {
+        if (event.getKey() == 6
+                || (event.getKey() == 2
+                && event.getStatus() == 0)) {
             Log.d("TRAIN_AD", "________4444444");
             if (mTrainPresenter != null)
                 mTrainPresenter.refreshTrainDataWithoutLoadingAnim();//刷新主页
