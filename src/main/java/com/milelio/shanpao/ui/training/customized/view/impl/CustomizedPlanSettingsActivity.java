@@ -64,7 +64,7 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
     private RelativeLayout mEmptyViewWrapper;
     private CustomizedPlanSettingsBean mDefaultSettingsBean = new CustomizedPlanSettingsBean();
     private CustomizedPlanSettingsBean mSettingsBean = new CustomizedPlanSettingsBean();
-    private CustomizedPlanSettingsBean temp = new CustomizedPlanSettingsBean();
+    private CustomizedPlanSettingsBean mCollectedSettingsBean = new CustomizedPlanSettingsBean();
     private CustomizedPlanUploadAnimateDialog animateDialog;
     private int startYear;
     private int startMonth;
@@ -94,12 +94,12 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
 
             @Override
             public void doAction(View v) {
-                // Fill temp first so the skip dialog receives the current choices merged with the
-                // defaults.
+                // Fill mCollectedSettingsBean first so the skip dialog receives the current
+                // choices merged with the defaults.
                 collectData();
                 CustomizedPlanSettingsSkip dialog = new CustomizedPlanSettingsSkip();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("skip_settings", temp);
+                bundle.putSerializable("skip_settings", mCollectedSettingsBean);
                 dialog.setArguments(bundle);
                 dialog.show(getSupportFragmentManager(), "skip");
             }
@@ -184,13 +184,13 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
         }
         collectData();
         TrainRequest.SubmitPlanRequest submitPlanRequest = new TrainRequest.SubmitPlanRequest();
-        submitPlanRequest.appliance = temp.appliance;
-        submitPlanRequest.height = temp.height;
-        submitPlanRequest.isRun = temp.isRun;
-        submitPlanRequest.planId = temp.planId;
-        submitPlanRequest.startTime = temp.startTime;
-        submitPlanRequest.strength = temp.strength;
-        submitPlanRequest.weight = temp.weight;
+        submitPlanRequest.appliance = mCollectedSettingsBean.appliance;
+        submitPlanRequest.height = mCollectedSettingsBean.height;
+        submitPlanRequest.isRun = mCollectedSettingsBean.isRun;
+        submitPlanRequest.planId = mCollectedSettingsBean.planId;
+        submitPlanRequest.startTime = mCollectedSettingsBean.startTime;
+        submitPlanRequest.strength = mCollectedSettingsBean.strength;
+        submitPlanRequest.weight = mCollectedSettingsBean.weight;
         submitPlanRequest.post(new ResCallBack<CustomizedPlanUploadresponse>() {
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable exception) {
@@ -204,8 +204,8 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
                 animateDialog.uploadSuccess(o);
                 UserService userService = SPService.getUserService();
                 UserInfo userInfo = userService.getUserInfo();
-                userInfo.setHeight(temp.height);
-                userInfo.setWeight(temp.weight);
+                userInfo.setHeight(mCollectedSettingsBean.height);
+                userInfo.setWeight(mCollectedSettingsBean.weight);
                 userService.saveUserInfo(userInfo);
             }
 
@@ -218,46 +218,47 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
     }
 
     /**
-     * Builds temp from mSettingsBean, using the default for every field still at -1. Height and
-     * weight are only taken once the user has confirmed them through confirmClickedListener.
+     * Builds mCollectedSettingsBean from mSettingsBean, using the default for every field still at
+     * -1. Height and weight are only taken once the user has confirmed them through
+     * confirmClickedListener.
      */
     private void collectData() {
         if (mSettingsBean.strength != -1) {
-            temp.strength = mSettingsBean.strength;
+            mCollectedSettingsBean.strength = mSettingsBean.strength;
         } else {
-            temp.strength = mDefaultSettingsBean.strength;
+            mCollectedSettingsBean.strength = mDefaultSettingsBean.strength;
         }
         if (mSettingsBean.appliance != -1) {
-            temp.appliance = mSettingsBean.appliance;
+            mCollectedSettingsBean.appliance = mSettingsBean.appliance;
         } else {
-            temp.appliance = mDefaultSettingsBean.appliance;
+            mCollectedSettingsBean.appliance = mDefaultSettingsBean.appliance;
         }
         if (mSettingsBean.isRun != -1) {
-            temp.isRun = mSettingsBean.isRun;
+            mCollectedSettingsBean.isRun = mSettingsBean.isRun;
         } else {
-            temp.isRun = mDefaultSettingsBean.isRun;
+            mCollectedSettingsBean.isRun = mDefaultSettingsBean.isRun;
         }
         if (!FloatUtils.isEquals(mSettingsBean.weight, -1) && mSettingsBean.isConfirmed) {
-            temp.weight = mSettingsBean.weight;
+            mCollectedSettingsBean.weight = mSettingsBean.weight;
         } else {
-            temp.weight = mDefaultSettingsBean.weight;
+            mCollectedSettingsBean.weight = mDefaultSettingsBean.weight;
         }
         if (mSettingsBean.height != -1 && mSettingsBean.isConfirmed) {
-            temp.height = mSettingsBean.height;
+            mCollectedSettingsBean.height = mSettingsBean.height;
         } else {
-            temp.height = mDefaultSettingsBean.height;
+            mCollectedSettingsBean.height = mDefaultSettingsBean.height;
         }
         if (mSettingsBean.startTime != -1) {
-            temp.startTime = mSettingsBean.startTime;
+            mCollectedSettingsBean.startTime = mSettingsBean.startTime;
         } else {
-            temp.startTime = mDefaultSettingsBean.startTime;
+            mCollectedSettingsBean.startTime = mDefaultSettingsBean.startTime;
         }
-        temp.planId = mChoiceGoalId;
+        mCollectedSettingsBean.planId = mChoiceGoalId;
     }
 
     /**
-     * Submits temp as it stands, without calling collectData. It relies on an earlier collectData,
-     * such as the one run by the skip action.
+     * Submits mCollectedSettingsBean as it stands, without calling collectData. It relies on an
+     * earlier collectData, such as the one run by the skip action.
      */
     public void uploadDefault() {
         if (animateDialog == null || !animateDialog.isVisible()) {
@@ -268,13 +269,13 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
             animateDialog.show(getSupportFragmentManager(), "animate");
         }
         TrainRequest.SubmitPlanRequest submitPlanRequest = new TrainRequest.SubmitPlanRequest();
-        submitPlanRequest.appliance = temp.appliance;
-        submitPlanRequest.height = temp.height;
-        submitPlanRequest.isRun = temp.isRun;
-        submitPlanRequest.planId = temp.planId;
-        submitPlanRequest.startTime = temp.startTime;
-        submitPlanRequest.strength = temp.strength;
-        submitPlanRequest.weight = temp.weight;
+        submitPlanRequest.appliance = mCollectedSettingsBean.appliance;
+        submitPlanRequest.height = mCollectedSettingsBean.height;
+        submitPlanRequest.isRun = mCollectedSettingsBean.isRun;
+        submitPlanRequest.planId = mCollectedSettingsBean.planId;
+        submitPlanRequest.startTime = mCollectedSettingsBean.startTime;
+        submitPlanRequest.strength = mCollectedSettingsBean.strength;
+        submitPlanRequest.weight = mCollectedSettingsBean.weight;
         submitPlanRequest.post(new ResCallBack<CustomizedPlanUploadresponse>() {
             @Override
             public void onFailure(int errorNo, String strMsg, Throwable exception) {
@@ -286,8 +287,8 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
                 animateDialog.uploadSuccess(o);
                 UserService userService = SPService.getUserService();
                 UserInfo userInfo = userService.getUserInfo();
-                userInfo.setHeight(temp.height);
-                userInfo.setWeight(temp.weight);
+                userInfo.setHeight(mCollectedSettingsBean.height);
+                userInfo.setWeight(mCollectedSettingsBean.weight);
                 userService.saveUserInfo(userInfo);
             }
 
