@@ -649,11 +649,11 @@ public class CustomizedPlanSettingsActivity extends SPBaseActivity implements Ex
         } else {
             weight = mDefaultSettingsBean.weight;
         }
-        double temp2;
+        double wholeKgTenths;
         mutilValue.initLeftWheel(list, "", (int) weight - 20);
         // Example: 62.5 gives a left index of 62 - 20 = 42 and a right index of 625 - 620 = 5.
-        temp2 = ((int) weight) * 10;
-        mutilValue.initRightWheel(subList, "", (int) (weight * 10 - temp2));
+        wholeKgTenths = ((int) weight) * 10;
+        mutilValue.initRightWheel(subList, "", (int) (weight * 10 - wholeKgTenths));
         mutilValue.setCallBack(new Item_Address.CallBack() {
             @Override
             public void sure() {
