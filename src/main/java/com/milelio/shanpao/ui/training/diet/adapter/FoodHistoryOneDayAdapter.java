@@ -186,10 +186,10 @@ public class FoodHistoryOneDayAdapter extends RecyclerView.Adapter<RecyclerView.
                     for(int i=0;i<historyFoodBeanArrayList.size();i++){//全部取消选中
                         if(historyFoodBeanArrayList.get(holder.getAdapterPosition()).foodType == historyFoodBeanArrayList.get(i).foodType){
                             globalValueList.set(i,new GlobalValue(false));
-                            HistoryDayFoodMoreBean temp =  historyFoodBeanArrayList.get(i);
-                            temp.isChecked = false;
-                            temp.isAllChecked = false;
-                            historyFoodBeanArrayList.set(i,temp);
+                            HistoryDayFoodMoreBean groupRow =  historyFoodBeanArrayList.get(i);
+                            groupRow.isChecked = false;
+                            groupRow.isAllChecked = false;
+                            historyFoodBeanArrayList.set(i,groupRow);
                         }
                     }
                 }else{//如果不是全选状态
@@ -197,10 +197,10 @@ public class FoodHistoryOneDayAdapter extends RecyclerView.Adapter<RecyclerView.
                         for(int i=0;i<historyFoodBeanArrayList.size();i++){//全部选中
                             if(historyFoodBeanArrayList.get(holder.getAdapterPosition()).foodType == historyFoodBeanArrayList.get(i).foodType){
                                 globalValueList.set(i, new GlobalValue(true));
-                                HistoryDayFoodMoreBean temp =  historyFoodBeanArrayList.get(i);
-                                temp.isChecked = true;
-                                temp.isAllChecked = true;
-                                historyFoodBeanArrayList.set(i,temp);
+                                HistoryDayFoodMoreBean groupRow =  historyFoodBeanArrayList.get(i);
+                                groupRow.isChecked = true;
+                                groupRow.isAllChecked = true;
+                                historyFoodBeanArrayList.set(i,groupRow);
                             }
                         }
                     }
@@ -215,20 +215,20 @@ public class FoodHistoryOneDayAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Unchecking one row means the group can no longer be all-checked, so the
                     // header row's isAllChecked is cleared as well.
                     if(historyFoodBeanArrayList.get(holder.getAdapterPosition()).isChecked){//如果是被选中的
-                        int posision = 0;
+                        int headerPosition = 0;
                         // Finds the group's header row. If several match, the last one wins; if
                         // none match, index 0 is used.
                         for(int i=0;i<historyFoodBeanArrayList.size();i++){
                             if(historyFoodBeanArrayList.get(i).isFirst && historyFoodBeanArrayList.get(i).foodType == historyFoodBeanArrayList.get(holder.getAdapterPosition()).foodType){
-                                posision = i;
+                                headerPosition = i;
                             }
                         }
-                        HistoryDayFoodMoreBean temp1 = historyFoodBeanArrayList.get(posision);
-                        temp1.isAllChecked = false;
-                        historyFoodBeanArrayList.set(posision,temp1);
-                        HistoryDayFoodMoreBean temp2 = historyFoodBeanArrayList.get(holder.getAdapterPosition());
-                        temp2.isChecked = false;
-                        historyFoodBeanArrayList.set(holder.getAdapterPosition(),temp2);
+                        HistoryDayFoodMoreBean headerRow = historyFoodBeanArrayList.get(headerPosition);
+                        headerRow.isAllChecked = false;
+                        historyFoodBeanArrayList.set(headerPosition,headerRow);
+                        HistoryDayFoodMoreBean clickedRow = historyFoodBeanArrayList.get(holder.getAdapterPosition());
+                        clickedRow.isChecked = false;
+                        historyFoodBeanArrayList.set(holder.getAdapterPosition(),clickedRow);
                     }else{//如果没有被选中
                         if(!historyFoodBeanArrayList.get(holder.getAdapterPosition()).isChecked){
                             int count = 0;
@@ -246,18 +246,18 @@ public class FoodHistoryOneDayAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
                             globalValueList.set(holder.getAdapterPosition(), new GlobalValue(true));
-                            HistoryDayFoodMoreBean temp2 = historyFoodBeanArrayList.get(holder.getAdapterPosition());
-                            temp2.isChecked = true;
-                            historyFoodBeanArrayList.set(holder.getAdapterPosition(),temp2);
+                            HistoryDayFoodMoreBean clickedRow = historyFoodBeanArrayList.get(holder.getAdapterPosition());
+                            clickedRow.isChecked = true;
+                            historyFoodBeanArrayList.set(holder.getAdapterPosition(),clickedRow);
                             // The group becomes all-checked once this row is the only one that was
                             // left. For example, with 3 rows and 2 already checked, count = 3 and
                             // nowCount + 1 = 3, so the header is marked.
                             if (count == nowCount+1){
                                 for(int i=0;i<globalValueList.size();i++){
                                     if(historyFoodBeanArrayList.get(i).foodType == historyFoodBeanArrayList.get(holder.getAdapterPosition()).foodType  && historyFoodBeanArrayList.get(i).isFirst){
-                                        HistoryDayFoodMoreBean temp1 = historyFoodBeanArrayList.get(i);
-                                        temp1.isAllChecked = true;
-                                        historyFoodBeanArrayList.set(i,temp1);
+                                        HistoryDayFoodMoreBean headerRow = historyFoodBeanArrayList.get(i);
+                                        headerRow.isAllChecked = true;
+                                        historyFoodBeanArrayList.set(i,headerRow);
                                     }
                                 }
                             }
