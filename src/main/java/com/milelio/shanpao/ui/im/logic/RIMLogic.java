@@ -450,16 +450,16 @@ public class RIMLogic {
 
                     // Type 51 first needs RongContext. When it is null, false is returned.
                     if (bean.getMsg_type() == 51) {// 推送本地消息
-                        Context context2 = RongContext.getInstance();
-                        if (context2 == null) {
+                        Context rongContext = RongContext.getInstance();
+                        if (rongContext == null) {
                             return false;
                         }
 
-                        if (AppUtils.isForeground(context2, SPConfig.getPackageName())) {
+                        if (AppUtils.isForeground(rongContext, SPConfig.getPackageName())) {
                             // Only here is the local notification's result passed back as the
                             // return value. In the background, false is returned and the default
                             // sound plays.
-                            return IMNotificationUtils.sendLocalNotification(context2, msg.getExtra());
+                            return IMNotificationUtils.sendLocalNotification(rongContext, msg.getExtra());
                         } else return false;
                     }
 
@@ -488,10 +488,10 @@ public class RIMLogic {
                         return true;
                     }
 
-                    Context context3 = RongContext.getInstance();
+                    Context rongContext = RongContext.getInstance();
 
                     IPushExtrasListener listener;
-                    boolean temp = false;
+                    boolean handled = false;
                     List<IPushExtrasListener> listeners = PushExtrasListenerManager.get().getListeners();
                     // Listeners run in the order they were added in registerEvent, and the first
                     // one that returns true stops the loop. The extra is parsed again for each
@@ -508,8 +508,8 @@ public class RIMLogic {
                             pushExtrasBean.fromPush = false;
                         }
 
-                        temp = listener.onNotificationMessageArrived(context3, pushExtrasBean, msg.getExtra());
-                        if (temp) {
+                        handled = listener.onNotificationMessageArrived(rongContext, pushExtrasBean, msg.getExtra());
+                        if (handled) {
                             break;
                         }
                     }
@@ -517,10 +517,10 @@ public class RIMLogic {
                     // If no listener claimed the message and the app is in the background, the app
                     // posts its own notification and returns true. In the foreground an unclaimed
                     // message falls through and returns false.
-                    if (!temp
+                    if (!handled
                             && !AppUtils.isForeground(ShanPaoApplication.getInstance(), "com.milelio.shanpao")) {
                         PushExtrasBean pushExtrasBean = GsonUtils.toObject(msg.getExtra(), PushExtrasBean.class);
-                        sendDefineBroadcast(context3, modelMsg, pushExtrasBean);
+                        sendDefineBroadcast(rongContext, modelMsg, pushExtrasBean);
                         return true;
                     }
                 }
