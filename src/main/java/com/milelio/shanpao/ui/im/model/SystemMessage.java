@@ -123,9 +123,9 @@ public class SystemMessage {
                     // Each listener gets its own freshly parsed PushExtrasBean. The first listener
                     // returning true stops the rest, and null entries are skipped.
                     PushExtrasBean pushExtrasBean = GsonUtils.toObject(extra, PushExtrasBean.class);
-                    boolean temp = listener
+                    boolean handled = listener
                             .onNotificationMessageClicked(context, pushExtrasBean, extra);
-                    if (temp) {
+                    if (handled) {
                         break;
                     }
                 }
