@@ -668,12 +668,12 @@ public class TrainFinishActivity extends SPBaseActivity {
                 // range 3000, offset 1000, extent 1300 and 49dp = 147px, it scrolls by 553.
                 mRecyclerView.postDelayed(() -> {
                     // 将recyclerView的底部对齐
-                    int x = mRecyclerView.computeVerticalScrollRange();
-                    int y1 = mRecyclerView.computeVerticalScrollOffset();
-                    int y2 = mRecyclerView.computeVerticalScrollExtent();
-                    int y3 = DimensionUtils.getPixelFromDp(49);
-                    int y = x - y1 - y2 - y3;
-                    mRecyclerView.scrollBy(0, y);
+                    int range = mRecyclerView.computeVerticalScrollRange();
+                    int offset = mRecyclerView.computeVerticalScrollOffset();
+                    int extent = mRecyclerView.computeVerticalScrollExtent();
+                    int bottomGap = DimensionUtils.getPixelFromDp(49);
+                    int dy = range - offset - extent - bottomGap;
+                    mRecyclerView.scrollBy(0, dy);
                 }, 200);
             } else {
                 isKeyboardShowing = false;
