@@ -736,10 +736,10 @@ public class RunPlanTaskDetailView extends LinearLayout implements View.OnClickL
                 }
                 runPlanTaskBean.taskOverView = overView;
                 runPlanTaskBean.remainMap.put(boardCastContent.type, overView);
-                String[] str = overView.split("@!@");
-                int length = str.length;
+                String[] overviewParts = overView.split("@!@");
+                int length = overviewParts.length;
                 for (int n = 0; n < length; n++) {
-                    String overviewStr = str[n];
+                    String overviewStr = overviewParts[n];
                     if (mContentList != null && !mContentList.contains(overviewStr)) {
                         mContentList.add(overviewStr);
                     }
