@@ -125,13 +125,13 @@ public class TrainPresenter implements ITrainPresenter {
                         // before such a row, they are dropped.
                         if (item.columType == 2 || item.columType == 3) {
                             if (!displayList.isEmpty() && (displayList.get(0) instanceof TrainListItemWrapper)) {
-                                TrainListItemWrapper temp = (TrainListItemWrapper) displayList.get(0);
+                                TrainListItemWrapper firstRow = (TrainListItemWrapper) displayList.get(0);
                                 if (item.columType == 2) {
-                                    temp.columnData.activityType = item.columnData.activityType;
-                                    temp.columnData.imgUrl = item.columnData.imgUrl;
-                                    temp.columnData.status = item.columnData.status;
-                                    temp.columnData.skipUrl = item.columnData.skipUrl;
-                                    displayList.set(0, temp);
+                                    firstRow.columnData.activityType = item.columnData.activityType;
+                                    firstRow.columnData.imgUrl = item.columnData.imgUrl;
+                                    firstRow.columnData.status = item.columnData.status;
+                                    firstRow.columnData.skipUrl = item.columnData.skipUrl;
+                                    displayList.set(0, firstRow);
                                 } else {
                                     ((TrainListItemWrapper) displayList.get(0)).columnData.weightDisplay = true;
                                 }
