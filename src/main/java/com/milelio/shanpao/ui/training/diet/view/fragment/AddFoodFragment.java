@@ -236,16 +236,16 @@ public class AddFoodFragment extends DialogFragment implements RadioGroup.OnChec
         if (foodListBean.getWeight_display() > 0) {
           // Heat per base unit, e.g. 200 kcal over 100 g gives 2.0, so a scale value of 150 shows
           // 300 kcal.
-          float temp = (float) foodListBean.getHeat_display() / (float) foodListBean.getWeight_display();//获取每g的单位热量
+          float heatPerGram = (float) foodListBean.getHeat_display() / (float) foodListBean.getWeight_display();//获取每g的单位热量
 
-          int tempresult = (int) Math.round((double) currenscale * (double) temp); //获取当前要显示出来的热量
+          int currentHeat = (int) Math.round((double) currenscale * (double) heatPerGram); //获取当前要显示出来的热量
           // unitList index 0 is the base unit, so the scale value is the weight itself.
           if (unitPosition == 0) {//第1个元素-克
             String textValue = String.valueOf(currenscale);
-            heat = tempresult;
+            heat = currentHeat;
             weight = currenscale;
             kachiCount.setText(textValue);
-            kachiValue_txt.setText(tempresult + "千卡");
+            kachiValue_txt.setText(currentHeat + "千卡");
             kachiWeight.setText(textValue + (unitList.get(0)));
           } else {//去显示其他的食物单位的时候
             // For other units each scale step is half a unit: scale 3 is 1.5 units. With
@@ -253,7 +253,7 @@ public class AddFoodFragment extends DialogFragment implements RadioGroup.OnChec
             // base entry; parseInt throws on a non-integer vagueWeight.
             String textValue = String.valueOf(currenscale / 2f);
             weight = Math.round(currenscale / 2f * Integer.parseInt(foodListBean.foodUnitBeanList.get(unitPosition - 1).vagueWeight));
-            heat = (int) Math.round((double) weight * (double) temp);
+            heat = (int) Math.round((double) weight * (double) heatPerGram);
             kachiCount.setText(textValue);
             kachiValue_txt.setText(heat + "千卡");
             kachiWeight.setText(String.valueOf(weight) + unitList.get(0));
