@@ -471,8 +471,8 @@ public class TrainingCourseDetailAfterActivity extends SPBaseActivity implements
 
                                     // Multiplied before dividing, in long: 3,145,728 of 10,485,760
                                     // bytes gives 314,572,800 / 10,485,760 = 30.
-                                    int bai = (int) (mCurrentSize * 100L / mTotalSize);
-                                    TrainingCourseDetailAfterActivity.this.progressBar.setProgress(bai);
+                                    int percent = (int) (mCurrentSize * 100L / mTotalSize);
+                                    TrainingCourseDetailAfterActivity.this.progressBar.setProgress(percent);
                                 }
                             });
                         }, TrainUtils.getProgressM(planBean.currentLessonDetail.needFlow));
