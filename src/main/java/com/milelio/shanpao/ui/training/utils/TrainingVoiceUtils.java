@@ -359,14 +359,14 @@ public class TrainingVoiceUtils {
         guidanceVolume = volume;
     }
 
-    public void setPlayerVol(float v1, float v2) {
+    public void setPlayerVol(float leftVolume, float rightVolume) {
         initMediaPlayer();
-        mMediaPlayer.setVolume(v1, v2);
+        mMediaPlayer.setVolume(leftVolume, rightVolume);
     }
 
-    public void setSecondPlayerVol(float v1, float v2) {
+    public void setSecondPlayerVol(float leftVolume, float rightVolume) {
         initSecondMediaPlayer();
-        mSecondMediaPlayer.setVolume(v1, v2);
+        mSecondMediaPlayer.setVolume(leftVolume, rightVolume);
     }
 
     /**
