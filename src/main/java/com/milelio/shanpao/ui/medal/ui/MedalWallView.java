@@ -201,9 +201,9 @@ public class MedalWallView extends LinearLayout {
      * Earned big medals go into head_view and unearned ones into foot_view. The foot spacer is
      * added only when the first big medal in the list is unearned.
      */
-    private void showBigMedal(ArrayList<Medal> med) {
+    private void showBigMedal(ArrayList<Medal> bigMedals) {
         int index = 0;
-        for (final Medal medal : med) {
+        for (final Medal medal : bigMedals) {
             final View big_medal = LayoutInflater.from(getContext()).inflate(R.layout.layout_big_medal, null);
             DisplayUtil.display44(medal.getMedal_icon(), (ImageView) big_medal.findViewById(R.id.medal_icon), R.drawable.medal_default);
             TextView name = (TextView) big_medal.findViewById(R.id.medal_name);
