@@ -832,10 +832,10 @@ public class LiveLandscapeFragment extends LiveBaseFragment {
         setViewShowState(mChatSwitch, state);
     }
 
-    private void setLiveLandscape(int h) {
+    private void setLiveLandscape(int height) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mVideoView.getLayoutParams();
         lp.setMargins(0, 0, 0, 0);
-        lp.height = h;
+        lp.height = height;
         lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         mVideoView.setLayoutParams(lp);
     }
