@@ -92,9 +92,9 @@ public class LiveChatroomFragment extends BaseFragment {
                     animation_Translate.setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.accelerate_decelerate_interpolator));
                     mLoginTxtView.startAnimation(animation_Translate);
 
-                    Message msg0 = new Message();
-                    msg0.what = MSG_CLOSE_WELCOME;
-                    mHandler.sendMessageDelayed(msg0, 1500);
+                    Message closeWelcomeMsg = new Message();
+                    closeWelcomeMsg.what = MSG_CLOSE_WELCOME;
+                    mHandler.sendMessageDelayed(closeWelcomeMsg, 1500);
                     break;
                 case MSG_CLOSE_WELCOME: {
                     AlphaAnimation mHideAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -103,9 +103,9 @@ public class LiveChatroomFragment extends BaseFragment {
                     mLoginTxtView.setAnimation(mHideAnimation);
                     mLoginTxtView.startAnimation(mHideAnimation);
 
-                    Message msg1 = new Message();
-                    msg1.what = MSG_OVER_WELCOME;
-                    mHandler.sendMessageDelayed(msg1, 500);
+                    Message overWelcomeMsg = new Message();
+                    overWelcomeMsg.what = MSG_OVER_WELCOME;
+                    mHandler.sendMessageDelayed(overWelcomeMsg, 500);
                     break;
                 }
                 // Clearing the whole list drops any texts queued while this banner was on screen,
