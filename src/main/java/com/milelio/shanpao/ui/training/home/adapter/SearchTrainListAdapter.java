@@ -55,11 +55,11 @@ public class SearchTrainListAdapter extends RecyclerView.Adapter {
         // Lesson rows and any unknown view type share the plain training layout and holder.
         switch (viewType) {
             case TYPE_COURSE:
-                View view3 = LayoutInflater.from(mContext).inflate(R.layout.training_list_normal_item_course, parent, false);
-                return new TrainingNormalListCourseSearchViewHolder(view3);
+                View courseView = LayoutInflater.from(mContext).inflate(R.layout.training_list_normal_item_course, parent, false);
+                return new TrainingNormalListCourseSearchViewHolder(courseView);
             case TYPE_DYNAMIC:
-                View view4 = LayoutInflater.from(mContext).inflate(R.layout.training_list_normal_item_dynamic, parent, false);
-                return new TrainNormalListDynamicSearchViewHolder(view4);
+                View dynamicView = LayoutInflater.from(mContext).inflate(R.layout.training_list_normal_item_dynamic, parent, false);
+                return new TrainNormalListDynamicSearchViewHolder(dynamicView);
             case TYPE_TRAIN:
             case TYPE_LESSON:
             default:
