@@ -20,7 +20,7 @@ public class TrainIndependenceZoneListAdapter extends CommonXListAdapter<TrainIn
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CommonViewHolder holder;
-        View temp;
+        View rowView;
         // Type 2 is a course, type 3 is a dynamic item, and any other value uses the default zone
         // row.
         int type = getItem(position).type;
@@ -37,9 +37,9 @@ public class TrainIndependenceZoneListAdapter extends CommonXListAdapter<TrainIn
         }
         // A new holder and view are created on every call and convertView is ignored. initView
         // must run before setData fills in the views.
-        temp = holder.initView(context);
+        rowView = holder.initView(context);
         holder.setData(getItem(position), position);
-        return temp;
+        return rowView;
     }
 
     /**
