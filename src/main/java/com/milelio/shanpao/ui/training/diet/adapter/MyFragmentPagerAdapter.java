@@ -85,9 +85,9 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
      * The argument is passed to every tab as the current food type. The FOOD_TPYE value in each
      * bundle is left unchanged.
      */
-    public void setFragmentList_food_type(int time_food_list_temp) {
+    public void setFragmentList_food_type(int foodType) {
         for (int i = 0; i < mFragmentTab.size(); i++) {
-            ((FoodListFragment) mFragmentTab.get(i)).setCurrentFoodType(time_food_list_temp);
+            ((FoodListFragment) mFragmentTab.get(i)).setCurrentFoodType(foodType);
         }
     }
 
