@@ -532,12 +532,12 @@ public class FreeCustomEditActivity extends SPBaseActivity implements View.OnCli
         // intensityValue must look like "m:ss~m:ss", or this throws. Integer.valueOf strips
         // leading zeros, so "05" becomes "5" and matches the wheel entries.
         String[] allSpeed = editTaskBean.intensityValue.split("~");
-        String[] spd1 = allSpeed[0].split(":");
-        String leftMiniute = String.valueOf(Integer.valueOf(spd1[0]));
-        String leftSeconds = String.valueOf(Integer.valueOf(spd1[1]));
-        String[] spd2 = allSpeed[1].split(":");
-        String rightMiniute = String.valueOf(Integer.valueOf(spd2[0]));
-        String rightSeconds = String.valueOf(Integer.valueOf(spd2[1]));
+        String[] leftPace = allSpeed[0].split(":");
+        String leftMiniute = String.valueOf(Integer.valueOf(leftPace[0]));
+        String leftSeconds = String.valueOf(Integer.valueOf(leftPace[1]));
+        String[] rightPace = allSpeed[1].split(":");
+        String rightMiniute = String.valueOf(Integer.valueOf(rightPace[0]));
+        String rightSeconds = String.valueOf(Integer.valueOf(rightPace[1]));
 
         multiValue.initLeftWheel(mMiniuteIntensity, "", mMiniuteIntensity.indexOf(leftMiniute));
         multiValue.initMiddleLeftWheel(mSecondIntensity, "", mSecondIntensity.indexOf(leftSeconds));
