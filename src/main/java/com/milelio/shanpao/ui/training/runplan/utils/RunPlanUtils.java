@@ -415,17 +415,17 @@ public class RunPlanUtils {
         // The input must contain "~" and a ":" on both sides, or the array indexing throws.
         // "5:30~6:00" gives 5 min 30 sec to 6 min 00 sec, with digits kept as written.
         String[] speedStr = speed.split("~");
-        String[] speed1 = speedStr[0].split(":");
-        String[] speed2 = speedStr[1].split(":");
+        String[] fromSpeed = speedStr[0].split(":");
+        String[] toSpeed = speedStr[1].split(":");
         StringBuffer sb = new StringBuffer();
-        sb.append(speed1[0]);
+        sb.append(fromSpeed[0]);
         sb.append(AppUtils.getApplication().getResources().getString(R.string.minute));
-        sb.append(speed1[1]);
+        sb.append(fromSpeed[1]);
         sb.append(AppUtils.getApplication().getResources().getString(R.string.runplan_second));
         sb.append(AppUtils.getApplication().getResources().getString(R.string.runplan_to));
-        sb.append(speed2[0]);
+        sb.append(toSpeed[0]);
         sb.append(AppUtils.getApplication().getResources().getString(R.string.minute));
-        sb.append(speed2[1]);
+        sb.append(toSpeed[1]);
         sb.append(AppUtils.getApplication().getResources().getString(R.string.runplan_second));
         return sb.toString();
     }
