@@ -415,7 +415,7 @@ public class StartTrainingActivity extends BaseFragmentActivity
 
 			// Rhythm items get one spoken count per repetition; the completion listener indexes
 			// this list by the repetition number.
-			if (currentCourse.cuntType == 1)
+			if (currentCourse.cuntType == TYPE_RHYTHM)
 			{
 				mCourseBean.videos.get(i).numberList = TrainingVoiceResUtils.getResList(getAssets(), currentCourse.times);
 			}
@@ -2326,7 +2326,7 @@ public class StartTrainingActivity extends BaseFragmentActivity
 					isStart = true;
 					// Second-count items restart their tick timer only while the count is below
 					// the item's total.
-					if (mCurrentPlayItem.cuntType == 0 && countdown < mCurrentPlayItem.times * mCurrentPlayItem.videoDuration)
+					if (mCurrentPlayItem.cuntType == TYPE_SECOND && countdown < mCurrentPlayItem.times * mCurrentPlayItem.videoDuration)
 					{
 						timeHandler.postDelayed(timeRunnable, 0);
 					}
