@@ -460,7 +460,7 @@ public class TrainShareActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public static String getFilePath(Bitmap b) {
+    public static String getFilePath(Bitmap bitmap) {
         // The name comes from the current millisecond, so two saves in the same millisecond write
         // the same file.
         String fileName = StaticVariable.TEMP_PATH + "/" + System.currentTimeMillis() + ".png";
@@ -470,7 +470,7 @@ public class TrainShareActivity extends BaseActivity implements View.OnClickList
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        BitmapTool.saveBitmap(b, fileName);
+        BitmapTool.saveBitmap(bitmap, fileName);
         return file.getAbsolutePath();
     }
 
