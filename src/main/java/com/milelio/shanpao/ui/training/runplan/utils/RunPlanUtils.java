@@ -241,11 +241,11 @@ public class RunPlanUtils {
     /**
      * 0.456 gives "46%". Only the three lowest integer digits are kept, so 12.5 gives "250%".
      */
-    public static String toPercentView(float f) {
+    public static String toPercentView(float ratio) {
         NumberFormat num = NumberFormat.getPercentInstance();
         num.setMaximumIntegerDigits(3);//百分数小数点前的最大位数
         num.setMaximumFractionDigits(0);
-        return num.format(f);
+        return num.format(ratio);
     }
 
     /**
@@ -282,20 +282,20 @@ public class RunPlanUtils {
     }
 
     /**
-     * l is in minutes and wraps at one day (1440). For example, 1505 gives "1:05".
+     * minutes wraps at one day (1440). For example, 1505 gives "1:05".
      */
-    public static String formatTimeByLong(long l) {
-        l = l % 1440;
-        return SportUtils.toString(l / 60 + ":" + keep2Value(l % 60));
+    public static String formatTimeByLong(long minutes) {
+        minutes = minutes % 1440;
+        return SportUtils.toString(minutes / 60 + ":" + keep2Value(minutes % 60));
     }
 
     /**
      * Pads to at least two digits: 5 gives "05".
      */
-    public static String keep2Value(long l) {
+    public static String keep2Value(long value) {
         NumberFormat num = NumberFormat.getIntegerInstance();
         num.setMinimumIntegerDigits(2);
-        return num.format(l);
+        return num.format(value);
     }
 
     /**
