@@ -309,8 +309,8 @@ public class AddFoodFragment extends DialogFragment implements RadioGroup.OnChec
   }
 
 
-  public void setTime_food_list(long l) {
-    this.time_food_list = l;
+  public void setTime_food_list(long time_food_list) {
+    this.time_food_list = time_food_list;
   }
 
 
