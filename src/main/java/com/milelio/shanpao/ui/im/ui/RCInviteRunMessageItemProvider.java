@@ -131,9 +131,9 @@ public class RCInviteRunMessageItemProvider extends IContainerItemProvider.Messa
 
         tv_content.append( context.getResources().getString( R.string.group_share_game_content2 ) );
         // toDate2 is given milliseconds here.
-        String t = SportUtils.toDate2( mTime );
-        SpannableString spanStr2 = new SpannableString( t );
-        spanStr2.setSpan( new ForegroundColorSpan( 0xffa9c319 ), 0, t.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+        String dateText = SportUtils.toDate2( mTime );
+        SpannableString spanStr2 = new SpannableString( dateText );
+        spanStr2.setSpan( new ForegroundColorSpan( 0xffa9c319 ), 0, dateText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
         tv_content.append( spanStr2 );
         tv_content.append( context.getResources().getString( R.string.group_share_game_content3 ) );
     }
