@@ -36,13 +36,13 @@ public final class PayResult
   * Reads only the three known keys and ignores the others; a null entry stops the loop, and a null
   * map leaves every field null.
   */
- public PayResult(Map<String, String> paramMap)
+ public PayResult(Map<String, String> resultMap)
  {
-  if (paramMap == null)
+  if (resultMap == null)
   {
       return;
   }
-  Iterator<Entry<String, String>> it = paramMap.entrySet().iterator();
+  Iterator<Entry<String, String>> it = resultMap.entrySet().iterator();
   do
   {
    if (!it.hasNext())
@@ -50,26 +50,26 @@ public final class PayResult
     return;
    }
 
-   Entry<String, String> localEntry = it.next();
-   if (localEntry == null)
+   Entry<String, String> entry = it.next();
+   if (entry == null)
    {
        return;
    }
-   String str1 = localEntry.getKey();
-   String str2 = localEntry.getValue();
-   if (TextUtils.equals(str1, "resultStatus"))
+   String key = entry.getKey();
+   String value = entry.getValue();
+   if (TextUtils.equals(key, "resultStatus"))
    {
-       resultStatus = str2;
+       resultStatus = value;
    } else
    {
-    if (TextUtils.equals(str1, "result"))
+    if (TextUtils.equals(key, "result"))
     {
-     result = (str2);
+     result = (value);
      continue;
     }
-    if (TextUtils.equals(str1, "memo"))
+    if (TextUtils.equals(key, "memo"))
     {
-        memo = (str2);
+        memo = (value);
     }
    }
   } while (true);
@@ -112,10 +112,10 @@ public final class PayResult
 
  private static String extractField(String content, String fieldName)
  {
-  String str = fieldName + "={";
+  String prefix = fieldName + "={";
   // Takes the text between "name={" and the last '}', so "memo={ok}" gives "ok"; a part without
   // '}' throws.
-  return content.substring(content.indexOf(str) + str.length(), content.lastIndexOf("}"));
+  return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
  }
 
  public final String toString()
