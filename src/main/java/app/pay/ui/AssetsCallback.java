@@ -19,9 +19,9 @@ public final class AssetsCallback implements PaymentRequest.ResultCallback2 {
 
 
 	@Override
-	public final void onFailure(String paramString1, String paramString2) {
+	public final void onFailure(String code, String msg) {
 		AssetsManageActivity.showMessage(AssetsManageActivity
-						.getContext(this.activity), paramString2);
+						.getContext(this.activity), msg);
 		this.activity.hideLoading();
 	}
 
@@ -35,21 +35,21 @@ public final class AssetsCallback implements PaymentRequest.ResultCallback2 {
 			return;
 		}
 		String creditFloat = response.optString("creditFloat");
-		String str2 = this.bankCode;
+		String code = this.bankCode;
 		int i = -1;
-		switch (str2.hashCode()) {
+		switch (code.hashCode()) {
 		case 1553: 
-			if (str2.equals("0A")) {
+			if (code.equals("0A")) {
 				i = 2;
 			}
 			break;
 		case 2095: 
-			if (str2.equals("AP")) {
+			if (code.equals("AP")) {
 				i = 0;
 			}
 			break;
 		case 2785: 
-			if (str2.equals("WX")) {
+			if (code.equals("WX")) {
 				i = 1;
 			}
 			break;
@@ -67,20 +67,20 @@ public final class AssetsCallback implements PaymentRequest.ResultCallback2 {
 							.getUserId(this.activity), "", "", 11, "AP").start();
 					return;
 				}
-				String str1 = AssetsManageActivity
+				String message = AssetsManageActivity
 						.getContext(this.activity)
 						.getString(ResourceLookup.getStringId(
 								AssetsManageActivity.getContext(this.activity),
 								"union_pay_alert_ali_not_install"));
 				
 				new ChoiceDialog(AssetsManageActivity
-						.getContext(this.activity), str1, 1, "", null).show();
+						.getContext(this.activity), message, 1, "", null).show();
 				return;
 			}
 			AssetsManageActivity.setUnionFlag(this.activity, Boolean.valueOf(true));
-			String str1 = response
+			String contractNo = response
 					.optString("contractNo");
-			AssetsManageActivity.startUnbind(this.activity, "AP", str1);
+			AssetsManageActivity.startUnbind(this.activity, "AP", contractNo);
 			return;
 		case 1:
 			if ("1".equals(creditFloat)) {
@@ -91,8 +91,8 @@ public final class AssetsCallback implements PaymentRequest.ResultCallback2 {
 				return;
 			}
 			AssetsManageActivity.setBankFlag(this.activity, Boolean.valueOf(true));
-			str1 = response.optString("contractNo");
-			AssetsManageActivity.startUnbind(this.activity, "WX", str1);
+			contractNo = response.optString("contractNo");
+			AssetsManageActivity.startUnbind(this.activity, "WX", contractNo);
 			return;
 		case 2:
 			if ("1".equals(creditFloat)) {
@@ -106,15 +106,15 @@ public final class AssetsCallback implements PaymentRequest.ResultCallback2 {
 				return;
 			}
 			AssetsManageActivity.setPendingFlag(this.activity, Boolean.valueOf(true));
-			str1 = response.optString("contractNo");
-			String str4 = response.optString("signDate");
+			contractNo = response.optString("contractNo");
+			String signDate = response.optString("signDate");
 			Intent intent = new Intent(AssetsManageActivity
 					.getContext(this.activity),
 							ThirdpartyAssetManageActivity.class);
 			intent.putExtra("idValue", AssetsManageActivity.getUserId(this.activity));
 			intent.putExtra("bankCode", "0A");
-			intent.putExtra("contractNo", str1);
-			intent.putExtra("signDate", str4);
+			intent.putExtra("contractNo", contractNo);
+			intent.putExtra("signDate", signDate);
 			intent.putExtra("accountName", PaySdk.getInstance().accountName);
 			AssetsManageActivity.getContext(this.activity).startActivity(intent);
 			return;
