@@ -162,17 +162,17 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 			showToast(this.context, "网络异常，请稍后重试~");
 		} else {
 			showLoading(false);
-			PaymentRequest localPaymentRequest = new PaymentRequest(this.context, TAG, "20027");
-			String str1 = localPaymentRequest.queryPayItem(this.idValue, "20");
-			String buf = "preOrderRequestParams = " + str1;
+			PaymentRequest paymentRequest = new PaymentRequest(this.context, TAG, "20027");
+			String requestParams = paymentRequest.queryPayItem(this.idValue, "20");
+			String buf = "preOrderRequestParams = " + requestParams;
 			Logger2.debug(buf);
-			localPaymentRequest.sendRequest("/query/preOrderPay.do", str1, new ForgetPwdResponseHandler(this));
+			paymentRequest.sendRequest("/query/preOrderPay.do", requestParams, new ForgetPwdResponseHandler(this));
 		}
 	}
 
 	private void requestSmsCode() {
-		boolean res = PayUtils2.isNetworkAvailable(this.context);
-		if (!res) {
+		boolean networkAvailable = PayUtils2.isNetworkAvailable(this.context);
+		if (!networkAvailable) {
 			this.sendCodeButton.setEnabled(true); // zhifou keyi dianji
 			showToast(context, "网络异常，请稍后重试~");
 			return;
@@ -182,72 +182,72 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 		this.countdown = 60;
 		showLoading(false);
 		SmsSender smsSender = new SmsSender(context, TAG);
-		String str1 = smsSender.buildRequest(transactionCode, this.msisdn, "1", this.privateKey);
-		String buf = "发送信息为" + str1;
+		String smsRequest = smsSender.buildRequest(transactionCode, this.msisdn, "1", this.privateKey);
+		String buf = "发送信息为" + smsRequest;
 		Logger2.debug(buf);
-		smsSender.sendSms(str1, new ForgetPwdErrorHandler(this));
+		smsSender.sendSms(smsRequest, new ForgetPwdErrorHandler(this));
 
 	}
 
 	// 提交输入的验证码
 	private void requestVerifyCode() {
 		// No button is re-enabled here, because onClick never disables submit.
-		boolean res = PayUtils2.isNetworkAvailable(this.context);
-		if (!res) {
+		boolean networkAvailable = PayUtils2.isNetworkAvailable(this.context);
+		if (!networkAvailable) {
 			showToast(this.context, "网络异常，请稍后重试~");
 			return;
 		}
 		showLoading(false);
 		UserAuthClient userAuthClient = new UserAuthClient(this.context, TAG);
-		String str1 = userAuthClient.buildVerifyParams(this.transactionCode, this.verifyCode, 1, "", this.privateKey);
-		String buf = "发送信息为" + str1;
+		String verifyParams = userAuthClient.buildVerifyParams(this.transactionCode, this.verifyCode, 1, "", this.privateKey);
+		String buf = "发送信息为" + verifyParams;
 		Logger2.debug(buf);
-		userAuthClient.authenticateUser(str1, new ForgetPwdCallback(this));
+		userAuthClient.authenticateUser(verifyParams, new ForgetPwdCallback(this));
 	}
 
 	/**
 	 * 函数说明：<br>
 	 * 刷新获取验证码按钮的倒计时状态
 	 */
-	public static void refreshSendCodeButton(MiguMoneyForgetPwdActivity vMiguMoneyForgetPwdActivity, Handler handler) {
+	public static void refreshSendCodeButton(MiguMoneyForgetPwdActivity activity, Handler handler) {
 		// One tick. At 0 it restores the normal text, colour and background and enables the
 		// button. Otherwise it shows the remaining seconds and queues the next tick.
-		if (vMiguMoneyForgetPwdActivity.countdown == 0) {
-			Resources localResources = vMiguMoneyForgetPwdActivity.getResources();
-			Context localContext2 = vMiguMoneyForgetPwdActivity.context;
+		if (activity.countdown == 0) {
+			Resources resources = activity.getResources();
+			Context localContext2 = activity.context;
 			int colorId = ResourceLookup.getColorId(localContext2, "union_pay_common_btn_tv_normal");
-			int color = localResources.getColor(colorId);
-			vMiguMoneyForgetPwdActivity.sendCodeButton.setTextColor(color);
-			Context localContext3 = vMiguMoneyForgetPwdActivity.context;
+			int color = resources.getColor(colorId);
+			activity.sendCodeButton.setTextColor(color);
+			Context localContext3 = activity.context;
 			int stringId = ResourceLookup.getStringId(localContext3, "union_pay_phone_eme_code_tontent");
-			vMiguMoneyForgetPwdActivity.sendCodeButton.setText(stringId);
-			vMiguMoneyForgetPwdActivity.sendCodeButton.setEnabled(true);
+			activity.sendCodeButton.setText(stringId);
+			activity.sendCodeButton.setEnabled(true);
 
-			Context localContext4 = vMiguMoneyForgetPwdActivity.context;
+			Context localContext4 = activity.context;
 			int drawableId = ResourceLookup.getDrawableId(localContext4, "union_pay_common_btn_bg");
-			vMiguMoneyForgetPwdActivity.sendCodeButton.setBackgroundResource(drawableId);
+			activity.sendCodeButton.setBackgroundResource(drawableId);
 		} else {
-			Resources localResources1 = vMiguMoneyForgetPwdActivity.getResources();
-			Context localContext6 = vMiguMoneyForgetPwdActivity.context;
+			Resources resources = activity.getResources();
+			Context localContext6 = activity.context;
 			int colorId = ResourceLookup.getColorId(localContext6, "union_pay_common_bt_unable_text");
-			int localInt = localResources1.getColor(colorId);
-			vMiguMoneyForgetPwdActivity.sendCodeButton.setTextColor(localInt);
-			Context localContext7 = vMiguMoneyForgetPwdActivity.context;
+			int color = resources.getColor(colorId);
+			activity.sendCodeButton.setTextColor(color);
+			Context localContext7 = activity.context;
 			int drawableId = ResourceLookup.getDrawableId(localContext7, "union_pay_common_btn_unable_bg");
-			vMiguMoneyForgetPwdActivity.sendCodeButton.setBackgroundResource(drawableId);
+			activity.sendCodeButton.setBackgroundResource(drawableId);
 			// e.g. countdown 60 gives "60s " followed by the union_pay_phone_eme_60 string.
-			StringBuilder localStringBuilder = new StringBuilder(String.valueOf(vMiguMoneyForgetPwdActivity.countdown)).append("s");
-			String str1 = " " + vMiguMoneyForgetPwdActivity.getString(ResourceLookup.getStringId(
-							vMiguMoneyForgetPwdActivity.context, "union_pay_phone_eme_60"));
-			String str2 = localStringBuilder.append(str1).toString();
-			vMiguMoneyForgetPwdActivity.sendCodeButton.setText(str2);
+			StringBuilder builder = new StringBuilder(String.valueOf(activity.countdown)).append("s");
+			String suffix = " " + activity.getString(ResourceLookup.getStringId(
+							activity.context, "union_pay_phone_eme_60"));
+			String text = builder.append(suffix).toString();
+			activity.sendCodeButton.setText(text);
 			// Any pending message 1 is dropped first, so only one tick is ever queued. Repeated
 			// calls would otherwise speed up the countdown.
 			handler.removeMessages(1);
 			handler.sendMessageDelayed(handler.obtainMessage(1), 1000L);
 			// Decrements after display. From 60 the button shows 60s down to 1s, and the 61st call
 			// restores it.
-			vMiguMoneyForgetPwdActivity.countdown = (vMiguMoneyForgetPwdActivity.countdown + -1);
+			activity.countdown = (activity.countdown + -1);
 		}
 	}
 
