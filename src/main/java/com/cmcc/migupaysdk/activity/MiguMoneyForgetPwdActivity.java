@@ -154,8 +154,7 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 
 	// 请求服务端预下单
 	private void requestPreOrder() {
-		Context localContext = this.context;
-		boolean networkAvailable = PayUtils2.isNetworkAvailable(localContext);
+		boolean networkAvailable = PayUtils2.isNetworkAvailable(this.context);
 		// onClick disabled the send button, so it is re-enabled here, or it would stay dead.
 		if (!networkAvailable) {
 			this.sendCodeButton.setEnabled(true);
@@ -164,8 +163,7 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 			showLoading(false);
 			PaymentRequest paymentRequest = new PaymentRequest(this.context, TAG, "20027");
 			String requestParams = paymentRequest.queryPayItem(this.idValue, "20");
-			String buf = "preOrderRequestParams = " + requestParams;
-			Logger2.debug(buf);
+			Logger2.debug("preOrderRequestParams = " + requestParams);
 			paymentRequest.sendRequest("/query/preOrderPay.do", requestParams, new ForgetPwdResponseHandler(this));
 		}
 	}
@@ -183,8 +181,7 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 		showLoading(false);
 		SmsSender smsSender = new SmsSender(context, TAG);
 		String smsRequest = smsSender.buildRequest(transactionCode, this.msisdn, "1", this.privateKey);
-		String buf = "发送信息为" + smsRequest;
-		Logger2.debug(buf);
+		Logger2.debug("发送信息为" + smsRequest);
 		smsSender.sendSms(smsRequest, new ForgetPwdErrorHandler(this));
 
 	}
@@ -200,8 +197,7 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 		showLoading(false);
 		UserAuthClient userAuthClient = new UserAuthClient(this.context, TAG);
 		String verifyParams = userAuthClient.buildVerifyParams(this.transactionCode, this.verifyCode, 1, "", this.privateKey);
-		String buf = "发送信息为" + verifyParams;
-		Logger2.debug(buf);
+		Logger2.debug("发送信息为" + verifyParams);
 		userAuthClient.authenticateUser(verifyParams, new ForgetPwdCallback(this));
 	}
 
@@ -214,26 +210,21 @@ public class MiguMoneyForgetPwdActivity extends BaseActivity implements View.OnC
 		// button. Otherwise it shows the remaining seconds and queues the next tick.
 		if (activity.countdown == 0) {
 			Resources resources = activity.getResources();
-			Context localContext2 = activity.context;
-			int colorId = ResourceLookup.getColorId(localContext2, "union_pay_common_btn_tv_normal");
+			int colorId = ResourceLookup.getColorId(activity.context, "union_pay_common_btn_tv_normal");
 			int color = resources.getColor(colorId);
 			activity.sendCodeButton.setTextColor(color);
-			Context localContext3 = activity.context;
-			int stringId = ResourceLookup.getStringId(localContext3, "union_pay_phone_eme_code_tontent");
+			int stringId = ResourceLookup.getStringId(activity.context, "union_pay_phone_eme_code_tontent");
 			activity.sendCodeButton.setText(stringId);
 			activity.sendCodeButton.setEnabled(true);
 
-			Context localContext4 = activity.context;
-			int drawableId = ResourceLookup.getDrawableId(localContext4, "union_pay_common_btn_bg");
+			int drawableId = ResourceLookup.getDrawableId(activity.context, "union_pay_common_btn_bg");
 			activity.sendCodeButton.setBackgroundResource(drawableId);
 		} else {
 			Resources resources = activity.getResources();
-			Context localContext6 = activity.context;
-			int colorId = ResourceLookup.getColorId(localContext6, "union_pay_common_bt_unable_text");
+			int colorId = ResourceLookup.getColorId(activity.context, "union_pay_common_bt_unable_text");
 			int color = resources.getColor(colorId);
 			activity.sendCodeButton.setTextColor(color);
-			Context localContext7 = activity.context;
-			int drawableId = ResourceLookup.getDrawableId(localContext7, "union_pay_common_btn_unable_bg");
+			int drawableId = ResourceLookup.getDrawableId(activity.context, "union_pay_common_btn_unable_bg");
 			activity.sendCodeButton.setBackgroundResource(drawableId);
 			// e.g. countdown 60 gives "60s " followed by the union_pay_phone_eme_60 string.
 			StringBuilder builder = new StringBuilder(String.valueOf(activity.countdown)).append("s");
