@@ -221,15 +221,15 @@ public class AssetsManageActivity extends BaseActivity
 	 * 解绑
 	 * @param activity
 	 */
-	public static void startUnbind(AssetsManageActivity activity, String contract_no, String alipayCode){
-        Intent localIntent = new Intent(activity.context, ThirdpartyAssetManageActivity.class);
+	public static void startUnbind(AssetsManageActivity activity, String bankCode, String contractNo){
+        Intent intent = new Intent(activity.context, ThirdpartyAssetManageActivity.class);
 
-        localIntent.putExtra("idValue", activity.userId);
-        localIntent.putExtra("bankCode", contract_no);
-		localIntent.putExtra("contractNo", alipayCode);
+        intent.putExtra("idValue", activity.userId);
+        intent.putExtra("bankCode", bankCode);
+		intent.putExtra("contractNo", contractNo);
 
         // Request code 7 must match the check in onActivityResult.
-        activity.startActivityForResult(localIntent, 7);
+        activity.startActivityForResult(intent, 7);
 	}
 
 	// 供资产条目和回调访问的方法
@@ -630,11 +630,11 @@ public class AssetsManageActivity extends BaseActivity
 		if (requestCode == 7) {
 			if (data != null) {
 				String status = data.getStringExtra("status");
-				String contract_no = data.getStringExtra("bankCode");
+				String bankCode = data.getStringExtra("bankCode");
 				if("0".equals(status)){
 					// "AP" marks Alipay; any other code is handled as WeChat. Statuses other than
 					// "0" and "1" are ignored.
-					if("AP".equals(contract_no)){
+					if("AP".equals(bankCode)){
 						showToast(context,context.getString(ResourceLookup.getStringId(context, "union_pay_toast_unbind_success")));
 						alipayItem.setValue(this.context.getString(ResourceLookup.getStringId(context, "union_pay_not_bind")));
 						alipayItem.setValueColor(Color.parseColor(inactiveColor));
@@ -644,7 +644,7 @@ public class AssetsManageActivity extends BaseActivity
 						wechatItem.setValueColor(Color.parseColor(inactiveColor));
 					}
 				}else if("1".equals(status)){
-					if("AP".equals(contract_no)){
+					if("AP".equals(bankCode)){
 						showToast(context,context.getString(ResourceLookup.getStringId(context, "union_pay_toast_unbind_fail")));
 					}else{
 						showToast(context,context.getString(ResourceLookup.getStringId(context, "union_pay_toast_unbind_wechat_fail")));
