@@ -202,7 +202,7 @@ public class AssetsManageActivity extends BaseActivity
 	 * 查询状态
 	 * @param activity
 	 */
-	public static void queryPayStatus(AssetsManageActivity activity, String contractNo, int bankCode)
+	public static void queryPayStatus(AssetsManageActivity activity, String bankCode, int agreementType)
 	{
 
 		PayConfig.getInstance().refreshAfterBind = false;
@@ -214,7 +214,7 @@ public class AssetsManageActivity extends BaseActivity
 		}
 		activity.showLoading(false);
 		PaymentRequest paymentRequest = new PaymentRequest(context, logTag, "20010");
-		paymentRequest.queryContract(activity.userId, bankCode, contractNo, new AssetsCallback(activity, contractNo));
+		paymentRequest.queryContract(activity.userId, agreementType, bankCode, new AssetsCallback(activity, bankCode));
 	}
 	
 	/**
