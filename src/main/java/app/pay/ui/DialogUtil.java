@@ -82,17 +82,17 @@ public final class DialogUtil {
 		//设置对话框样式
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-		int tmp;
+		int dialogWidth;
 		// The screen height is used in landscape and the width in portrait, so the dialog keeps a
 		// similar width across rotation.
 		if(context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){//横屏
-			tmp = screenHeight(context);
+			dialogWidth = screenHeight(context);
 		} else {//竖屏
-			tmp = screenWidth(context);
+			dialogWidth = screenWidth(context);
 		}
 		// Divides before multiplying in integers, e.g. 1085 / 10 * 9 = 972, not 976.
-		tmp = tmp/10*9;
-		layoutParams.width = tmp;
+		dialogWidth = dialogWidth/10*9;
+		layoutParams.width = dialogWidth;
 		dialogWindow.setAttributes(layoutParams);
 
 		dialog.show();
@@ -166,15 +166,15 @@ public final class DialogUtil {
         //设置对话框样式
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-        int tmp;
+        int dialogWidth;
         if(context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){//横屏
-            tmp = screenHeight(context);
+            dialogWidth = screenHeight(context);
         } else {//竖屏
-            tmp = screenWidth(context);
+            dialogWidth = screenWidth(context);
         }
         // Same 90% width rule as showLinkDialog.
-        tmp = tmp/10*9;
-        layoutParams.width = tmp;
+        dialogWidth = dialogWidth/10*9;
+        layoutParams.width = dialogWidth;
         dialogWindow.setAttributes(layoutParams);
 
         dialog.show();
