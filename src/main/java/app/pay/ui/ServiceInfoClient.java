@@ -102,13 +102,11 @@ public class ServiceInfoClient {
 			switch (msg.what) {
 				// 服务端异常
 				case 2000:
-					String s = "服务器异常，请稍后重试~";
-					owner.callback.onFailure("S003", s);
+					owner.callback.onFailure("S003", "服务器异常，请稍后重试~");
 					break;
 				// 网络异常
 				case 1000:
-					String printStr = "网络异常，请稍后重试~";
-					owner.callback.onFailure("S002", printStr);
+					owner.callback.onFailure("S002", "网络异常，请稍后重试~");
 					break;
 				default:
 					// 正常请求
