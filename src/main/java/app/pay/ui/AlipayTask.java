@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 
-import java.util.Map;
-
 /**
  *  支付宝支付
  */
@@ -27,8 +25,6 @@ public final class AlipayTask implements Runnable
      */
     public final void run()
     {
-        Map<String, String> map;
-
         // The context stored in the params must be an Activity, or this cast throws.
         PayTask alipay = new PayTask((Activity) params.context);
         String version = alipay.getVersion();
@@ -37,12 +33,10 @@ public final class AlipayTask implements Runnable
         // string result.
         if (!TextUtils.isEmpty(version) && version.equals("15.3.3"))
         {
-            map = alipay.payV2(orderInfo, true);
-            payResult = new PayResult(map);
+            payResult = new PayResult(alipay.payV2(orderInfo, true));
         } else
         {
-            String s = alipay.pay(orderInfo, true);
-            payResult = new PayResult(s);
+            payResult = new PayResult(alipay.pay(orderInfo, true));
         }
         String resultStatus = payResult.resultStatus;
         String msg = PayResult.getMessage(resultStatus);
