@@ -15,10 +15,10 @@ public final class PasswordMaskTransformation extends PasswordTransformationMeth
     /**
      * Gives each call a new wrapper, so the mask follows later edits to the text.
      */
-    public final CharSequence getTransformation(CharSequence paramCharSequence,
+    public final CharSequence getTransformation(CharSequence source,
                                                 View view)
     {
-        return new MaskedCharSequence(paramCharSequence);
+        return new MaskedCharSequence(source);
     }
 
     final class MaskedCharSequence implements CharSequence

@@ -11,8 +11,8 @@ public final class SlideAnimatorUpdate implements ValueAnimator.AnimatorUpdateLi
           this.slideSwitch = slideSwitch;
      }
 
-     public final void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-          this.slideSwitch.frontRect_left = ((Integer) paramValueAnimator
+     public final void onAnimationUpdate(ValueAnimator animation) {
+          this.slideSwitch.frontRect_left = ((Integer) animation
                     .getAnimatedValue()).intValue();
           this.slideSwitch.alpha = (int) (this.slideSwitch.frontRect_left * 255.0F / this.slideSwitch.max_left);
           this.slideSwitch.invalidateView();

@@ -59,24 +59,24 @@ public final class WebPageClient extends WebViewClient {
           super.onReceivedClientCertRequest(view, webViewRequest);
      }
 
-     public final void onReceivedSslError(WebView paramWebView,
-                                          SslErrorHandler paramSslErrorHandler, SslError paramSslError) {
+     public final void onReceivedSslError(WebView webView,
+                                          SslErrorHandler handler, SslError error) {
           Logger2.debug(BaseWebActivity.getTag(), "onReceivedSslError");
-          Logger2.error("ssl error", String.valueOf(paramSslError.getPrimaryError())
-                    + paramSslError.toString());
-          if ((5 == paramSslError.getPrimaryError())
-                    && (this.activity.verifyCertificate(paramSslError
+          Logger2.error("ssl error", String.valueOf(error.getPrimaryError())
+                    + error.toString());
+          if ((5 == error.getPrimaryError())
+                    && (this.activity.verifyCertificate(error
                     .getCertificate()))) {
-               paramSslErrorHandler.proceed();
+               handler.proceed();
                return;
           }
-          paramSslErrorHandler.cancel();
+          handler.cancel();
           BaseWebActivity.showMessage(this.activity.context, this.activity.context
                     .getString(ResourceLookup.getStringId(this.activity.context,
                               "union_pay_ssl_error_msg")));
      }
 
-     public final boolean shouldOverrideUrlLoading(WebView paramWebView, String mUrl) {
+     public final boolean shouldOverrideUrlLoading(WebView webView, String mUrl) {
           Logger2.debug(BaseWebActivity.getTag(),
                     "shouldOverrideUrlLoading.mUrl = " + mUrl);
           boolean isHttp;
@@ -87,14 +87,14 @@ public final class WebPageClient extends WebViewClient {
           }
           if (!isHttp) {
                try {
-                    paramWebView.getContext().startActivity(
+                    webView.getContext().startActivity(
                               new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
                } catch (ActivityNotFoundException e) {
                     Logger2.error(BaseWebActivity.getTag(), "no handler for " + mUrl);
                }
                return true;
           }
-          paramWebView.loadUrl(mUrl);
+          webView.loadUrl(mUrl);
           return true;
      }
 }
