@@ -41,10 +41,10 @@ public final class ResourceLookup {
 
 	private static int getFieldValue(String fieldName, String className) {
 		try {
-			Field[] arrayOfField = Class.forName(className).getFields();
-			int count = arrayOfField.length;
+			Field[] fields = Class.forName(className).getFields();
+			int count = fields.length;
 			for (int i = 0;i < count; i++) {
-				Field field = arrayOfField[i];
+				Field field = fields[i];
 				boolean isSame = field.getName().equals(fieldName);
 				if (isSame) {
 					return ((Integer) field.get(null)).intValue();
@@ -115,21 +115,21 @@ public final class ResourceLookup {
 
 	private static int[] getStyleableArray(String fieldName) {
 		try {
-			Field[] arrayOfField = Class.forName(styleableClassName)
+			Field[] fields = Class.forName(styleableClassName)
 					.getFields();
-			int i = arrayOfField.length;
-			for (int j = 0; j < i; j++) {
-				Field field = arrayOfField[j];
-				boolean bQ = field.getName().equals(fieldName);
-				if (bQ) {
+			int count = fields.length;
+			for (int j = 0; j < count; j++) {
+				Field field = fields[j];
+				boolean isSame = field.getName().equals(fieldName);
+				if (isSame) {
 					return (int[]) field.get(null);
 				}
 			}
-		} catch (ClassNotFoundException localClassNotFoundException) {
-			Logger2.error(localClassNotFoundException.getLocalizedMessage(),
-					localClassNotFoundException);
-		} catch (Exception localException) {
-			Logger2.error(localException.getLocalizedMessage(), localException);
+		} catch (ClassNotFoundException e) {
+			Logger2.error(e.getLocalizedMessage(),
+					e);
+		} catch (Exception e) {
+			Logger2.error(e.getLocalizedMessage(), e);
 		}
 		return null;
 	}
@@ -169,20 +169,20 @@ public final class ResourceLookup {
 
 	private static Object findRClass(String fieldName, String className) {
 		try {
-			Class[] arrayOfClass = Class.forName(rClassName).getClasses();
-			int classLength = arrayOfClass.length;
+			Class[] classes = Class.forName(rClassName).getClasses();
+			int classLength = classes.length;
 			int i = 0;
-			Field[] arrayOfField;
+			Field[] fields;
 			int fieldLength;
 			for (;i < classLength; i++) {
-				Class localClass = arrayOfClass[i];
-				boolean argument =  localClass.getSimpleName().equals(className);
+				Class innerClass = classes[i];
+				boolean argument =  innerClass.getSimpleName().equals(className);
 				boolean isEquals = argument;
 				if (isEquals) {
-					arrayOfField = localClass.getFields();
-					fieldLength = arrayOfField.length;
+					fields = innerClass.getFields();
+					fieldLength = fields.length;
 					for (int j = 0;j < fieldLength; j++) {
-						Field field = arrayOfField[j];
+						Field field = fields[j];
 						boolean isSame = field.getName().equals(fieldName);
 						if (isSame) {
 							return field.get(null);
