@@ -82,15 +82,13 @@ public final class ResourceLookup {
 	private static int getStyleableId(String fieldName) {
 		int styleable;
 		try {
-			int i = ((Integer)findRClass(fieldName, "styleable")).intValue();
-			styleable = i;
+			styleable = ((Integer)findRClass(fieldName, "styleable")).intValue();
 		} catch (Exception e) {
 			Logger2.error(e.getLocalizedMessage(), e);
 			styleable = -1;
 		}
 		if (styleable == -1) {
-			int j = getFieldValue(fieldName, styleableClassName);
-			return j;
+			return getFieldValue(fieldName, styleableClassName);
 		} else {
 			return styleable;
 		}
@@ -106,8 +104,7 @@ public final class ResourceLookup {
 			styleable = null;
 		}
 		if ((styleable == null) || (styleable.length == 0)) {
-			int[] arrayOfInt = getStyleableArray(fieldName);
-			return arrayOfInt;
+			return getStyleableArray(fieldName);
 		} else {
 			return styleable;
 		}
@@ -143,7 +140,6 @@ public final class ResourceLookup {
 		if (isEmpty) {
 			rClassName = packageName + ".R";
 			styleableClassName = rClassName + "$styleable";
-			String str = rClassName + "$style";
 		}
 		if (rClassName != null && !("").equals(rClassName)) {
 			try {
@@ -156,15 +152,13 @@ public final class ResourceLookup {
 
 	public static int resolveStyleableId(Context context, String str) {
 		init(context);
-		int i = getStyleableId(str);
-		return i;
+		return getStyleableId(str);
 		
 	}
 	
 	public static int[] resolveStyleable(Context context, String str) {
 		init(context);
-		int[] arrayOfInt = getStyleable(str);
-		return arrayOfInt;
+		return getStyleable(str);
 	}
 
 	private static Object findRClass(String fieldName, String className) {
@@ -176,8 +170,7 @@ public final class ResourceLookup {
 			int fieldLength;
 			for (;i < classLength; i++) {
 				Class innerClass = classes[i];
-				boolean argument =  innerClass.getSimpleName().equals(className);
-				boolean isEquals = argument;
+				boolean isEquals = innerClass.getSimpleName().equals(className);
 				if (isEquals) {
 					fields = innerClass.getFields();
 					fieldLength = fields.length;
