@@ -275,16 +275,16 @@ public class AppUtils {
         if (am == null) {
             return false;
         }
-        List<ActivityManager.RunningAppProcessInfo> localList = am.getRunningAppProcesses();
-        if (localList == null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
             return false;
         }
 
         // Only the first foreground process in the list decides the result. startsWith also
         // matches sub-processes like "applicationId:push".
-        for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : localList) {
-            if (localRunningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                return localRunningAppProcessInfo.processName.startsWith(applicationId);
+        for (ActivityManager.RunningAppProcessInfo processInfo : processes) {
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return processInfo.processName.startsWith(applicationId);
             }
         }
         return false;
