@@ -2025,10 +2025,9 @@ public final class CSwiperController {
     /* 获取C宝KSN*/
     public String getKSN() {
         this.doConnect();
-        SecurityModule securityModule1 = (SecurityModule) deviceManager.getDevice()
+        SecurityModule securityModule = (SecurityModule) deviceManager.getDevice()
                 .getStandardModule(ModuleType.COMMON_SECURITY);
-        String securityModule = securityModule1.getDeviceInfo().getKsn();
-        return securityModule;
+        return securityModule.getDeviceInfo().getKsn();
     }
 
     /**
