@@ -138,10 +138,10 @@ public class TestHttp {
             try {
                 buffer.append("post1 url = " + url + "\n");
                 body = RequestDataCreate.createBodyMap(request, buffer);
-                ResCallBack temp = cancelable.getObjectReference();
-                if (isUseCache && temp != null) {
+                ResCallBack cacheCallBack = cancelable.getObjectReference();
+                if (isUseCache && cacheCallBack != null) {
                     buffer.append("isUseCache = true");
-                    useCache(temp, body);
+                    useCache(cacheCallBack, body);
                 }
                 String resultString = post(url, body);
                 String decryptDESString;
@@ -215,14 +215,14 @@ public class TestHttp {
                 buffer.append("post1 url = " + url + "\n");
                 HashMap<String, String> body = RequestDataCreate.createBodyMap(request, buffer);
                 
-                String str = post(url, body);
+                String resultString = post(url, body);
                 String decryptDESString;
                 try {
-                    decryptDESString = DESUtils.decryptDES(str);
+                    decryptDESString = DESUtils.decryptDES(resultString);
                     buffer.append(decryptDESString + "\n");
-                    buffer.append(str + "\n");
+                    buffer.append(resultString + "\n");
                 } catch (Exception e1) {
-                    buffer.append(str + "\n");
+                    buffer.append(resultString + "\n");
                     throw new DataException();
                 }
                 BaseResBody resBody = BaseResBody.parse(decryptDESString);
@@ -374,10 +374,10 @@ public class TestHttp {
         try {
             buffer.append("postSync1: url = " + url + "\n");
             body = RequestDataCreate.createBodyMap(resquest, buffer);
-            String str = post(url, body);
-            String decryptDESString = DESUtils.decryptDES(str);
+            String resultString = post(url, body);
+            String decryptDESString = DESUtils.decryptDES(resultString);
             buffer.append(decryptDESString + "\n");
-            buffer.append(str + "\n");
+            buffer.append(resultString + "\n");
 
             BaseResBody resBody = BaseResBody.parse(decryptDESString);
             if (resBody != null) {
@@ -848,10 +848,10 @@ public class TestHttp {
         StringBuffer buffer = new StringBuffer();
         buffer.append("postSync2: url = " + url + "\n");
         HashMap<String, String> body = RequestDataCreate.createBodyMap(resquest, buffer);
-        String str = post(url, body);
-        String decryptDESString = DESUtils.decryptDES(str);
+        String resultString = post(url, body);
+        String decryptDESString = DESUtils.decryptDES(resultString);
         buffer.append(decryptDESString);
-        buffer.append(str + "\n");
+        buffer.append(resultString + "\n");
         SLog.i(buffer.toString());
 
         BaseResBody resBody = BaseResBody.parse(decryptDESString);
