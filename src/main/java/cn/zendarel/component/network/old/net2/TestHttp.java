@@ -278,8 +278,7 @@ public class TestHttp {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        Request request = builder.build();
-        return request;
+        return builder.build();
     }
     // The older screens pass their context first; the upload does not need it.
     public void deliveryResult(Context context, Object deliveryRequest, TreeMap<String, File> attachments, String type, ResCallBack resCallBack) {
@@ -570,8 +569,7 @@ public class TestHttp {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        Request request2 = builder.build();
-        return request2;
+        return builder.build();
     }
 
     public void deliveryResult2(final String url, final FileUploadRequest deliveryRequest, List<String> filePaths, final ResCallBack resCallBack) {
