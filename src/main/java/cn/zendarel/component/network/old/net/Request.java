@@ -43,11 +43,11 @@ public class Request {
      * 取消该Activity所有的请求
      */
     public static void cancelActivityRequest(final Activity activity) {
-        Object obj = getActivityKey(activity);
+        Object key = getActivityKey(activity);
         synchronized (cancelableMap) {
             // The list is detached before cancelling, so a request registered meanwhile starts a
             // new list.
-            List<Cancelable> cancelList = cancelableMap.remove(obj);
+            List<Cancelable> cancelList = cancelableMap.remove(key);
             if (cancelList != null) {
                 for (Cancelable cancelable : cancelList) {
                     cancelable.cancel();
