@@ -119,25 +119,25 @@ public class FormatUtils {
         Pattern pattern = Pattern.compile("\\\\u[a-fA-F0-9]{4}");//查找unicode
         Matcher matcher = pattern.matcher(jsonStr);
         while (matcher.find()) {
-            String str = matcher.group();
-            jsonStr = jsonStr.replace(str, String.valueOf
-                    ((char) Integer.parseInt(str.substring(2), 16)));
+            String escape = matcher.group();
+            jsonStr = jsonStr.replace(escape, String.valueOf
+                    ((char) Integer.parseInt(escape.substring(2), 16)));
         }
         int level = 0;//缩进级别
         StringBuilder jsonForMatStr = new StringBuilder();
-        char temp = 0;
+        char current = 0;
         // Example: {"a":1,"b":[2]} becomes {, \t"a":1, \t"b":[, \t\t2, \t], } on separate lines.
         for (int i = 0; i < jsonStr.length(); i++) {//将字符串中的字符逐个按行输出
-            char last = temp;
-            temp = jsonStr.charAt(i);
-            switch (temp) {
+            char last = current;
+            current = jsonStr.charAt(i);
+            switch (current) {
                 case '{':
                 case '[':
-                    jsonForMatStr.append(temp).append('\n');
+                    jsonForMatStr.append(current).append('\n');
                     addIndent(jsonForMatStr, ++level);
                     break;
                 case ',':
-                    jsonForMatStr.append(temp);
+                    jsonForMatStr.append(current);
                     // A comma after a backslash does not start a new line.
                     if (last != '\\') {
                         jsonForMatStr.append('\n');
@@ -148,10 +148,10 @@ public class FormatUtils {
                 case ']':
                     jsonForMatStr.append('\n');
                     addIndent(jsonForMatStr, --level);
-                    jsonForMatStr.append(temp);
+                    jsonForMatStr.append(current);
                     break;
                 default:
-                    jsonForMatStr.append(temp);
+                    jsonForMatStr.append(current);
                     break;
             }
         }
