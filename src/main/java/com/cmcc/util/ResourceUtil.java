@@ -133,8 +133,8 @@ public class ResourceUtil {
         // The context is used only to fill in the package name; the lookup itself reads the R
         // class by reflection.
         checkPackageName(context);
-        Object temp = getResIdByReflect("styleable", resName);
-        return temp == null ? 0: (int)temp;
+        Object value = getResIdByReflect("styleable", resName);
+        return value == null ? 0: (int)value;
     }
 
     /**
@@ -146,9 +146,9 @@ public class ResourceUtil {
      */
     public static int[] getStyleableArray(Context context, String resName) {
         checkPackageName(context);
-        Object temp = getResIdByReflect("styleable", resName);
+        Object value = getResIdByReflect("styleable", resName);
         // An empty array, not null, is returned when the name is not found or the lookup fails.
-        return temp == null ? new int[]{}: (int[])temp;
+        return value == null ? new int[]{}: (int[])value;
     }
 
     /**
@@ -161,8 +161,8 @@ public class ResourceUtil {
      */
     private static int getResId(Context context, String type, String resName) {
         // A result of 0 means the resource was not found, because getResIdByReflect returned null.
-        Object temp = getResIdByReflect(type, resName);
-        return temp == null ? 0: (int)temp;
+        Object value = getResIdByReflect(type, resName);
+        return value == null ? 0: (int)value;
     }
 
     /**
@@ -180,12 +180,12 @@ public class ResourceUtil {
             // Only public nested classes are returned, and each one is matched by simple name, for
             // example "layout" for R.layout.
             for (Class<?> cla : clss.getClasses()) {
-                String mTypeName = cla.getSimpleName();
-                if (mTypeName.equals(typeName)) {
+                String simpleName = cla.getSimpleName();
+                if (simpleName.equals(typeName)) {
                     for (Field field : cla.getFields()) {
-                        String mIdName = field.getName();
-                        if (mIdName.equals(idName)) {
-                            System.out.println(mIdName);
+                        String fieldName = field.getName();
+                        if (fieldName.equals(idName)) {
+                            System.out.println(fieldName);
                             // R fields are static, so no instance is passed.
                             return field.get(null);
                         }
