@@ -181,10 +181,10 @@ public class RequestManager {
 	 */
 	public void addHeader (String key, String value) {
 		if(defaultHeader != null) {
-			Map<String, String> h = new HashMap<String, String>();
-			h.put(key, value);
+			Map<String, String> header = new HashMap<String, String>();
+			header.put(key, value);
 			defaultHeader.remove(key);
-			defaultHeader.putAll(h);
+			defaultHeader.putAll(header);
 		}
 	}
 	public void removeHeader (String key) {
@@ -201,16 +201,16 @@ public class RequestManager {
 		}
 		Iterator<String> iter = nParams.keySet().iterator();
 		int i = 0;
-		String temp = "";
+		String pairs = "";
 		while (iter.hasNext()) {
 			String key = iter.next();
 			if (i > 0) {
-				temp += ",";
+				pairs += ",";
 			}
-			temp += key + "=" + nParams.get(key);
+			pairs += key + "=" + nParams.get(key);
 			i++;
 		}
-		Log.d(TAG, "== HttpUtil 头信息:" + temp);
+		Log.d(TAG, "== HttpUtil 头信息:" + pairs);
 	}
 	
 }
