@@ -120,9 +120,9 @@ public final class BankCardAdapter2 extends BaseAdapter {
         }
         PayItem item = getCardAt(position);
 
-        View c = holder.container;
+        View container = holder.container;
         Context cntxt  = context;
-        String id = item.name;
+        String bgId = item.name;
         int res = 0;
         // Without a context the row falls back to resource 0, which removes the background.
         if (cntxt == null)  {
@@ -155,11 +155,11 @@ public final class BankCardAdapter2 extends BaseAdapter {
                 BankResources.payTypeMap.put("ZX", ResourceLookup.getDrawableId(cntxt, "union_pay_bank_bg_red"));
                 BankResources.payTypeMap.put("UK", ResourceLookup.getDrawableId(cntxt, "union_pay_bank_bg_blue"));
             }
-            Integer i = BankResources.payTypeMap.get(id);
+            Integer bgInt = BankResources.payTypeMap.get(bgId);
             // Codes missing from the map, including a null name, get the blue background.
-            res = i == null? ResourceLookup.getDrawableId(cntxt, "union_pay_bank_bg_blue") : i.intValue();
+            res = bgInt == null? ResourceLookup.getDrawableId(cntxt, "union_pay_bank_bg_blue") : bgInt.intValue();
         }
-        c.setBackgroundResource(res);
+        container.setBackgroundResource(res);
 
         ImageView logo = holder.bankLogo;
         Context logoContext = context;
