@@ -51,8 +51,8 @@ public class JobService extends android.app.job.JobService {
         LogUtils.d("KeepLive", "start job service");
         try {
             if (mJobBuilder == null) {
-                JobScheduler tm = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
-                if (tm == null) {
+                JobScheduler scheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                if (scheduler == null) {
                     return;
                 }
                 mJobBuilder = new JobInfo.Builder(200, new ComponentName(getPackageName(), JobService.class.getName()));
@@ -60,7 +60,7 @@ public class JobService extends android.app.job.JobService {
                 // catch below only logs it.
                 mJobBuilder.setPersisted(true);
                 mJobBuilder.setPeriodic(1000 * 60);
-                tm.schedule(mJobBuilder.build());
+                scheduler.schedule(mJobBuilder.build());
             }
         } catch (Throwable e) {
             LogUtils.d("KeepLive", e.getMessage());
