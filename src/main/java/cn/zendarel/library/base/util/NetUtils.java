@@ -311,9 +311,9 @@ public class NetUtils {
      */
     public static void openNetSetting(Activity activity) {
         Intent intent = new Intent("/");
-        ComponentName cm = new ComponentName("com.android.settings",
+        ComponentName component = new ComponentName("com.android.settings",
                 "com.android.settings.WirelessSettings");
-        intent.setComponent(cm);
+        intent.setComponent(component);
         intent.setAction("android.intent.action.VIEW");
         activity.startActivityForResult(intent, 0);
     }
