@@ -92,11 +92,11 @@ public class AuthenticateReq implements SPSerializable {
     public String toString() {
         String xmlString =
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<authenticate><authenticateReq><accountName>%s</accountName><accountType>%d</accountType><password>%s</password>%s<sessionID>%s</sessionID><authType>%s</authType><smsValidate>%s</smsValidate><disableMigu>%s</disableMigu>%s</authenticateReq></authenticate>";
-        String extMap = ExtParser.parse(this.ext);
+        String extXml = ExtParser.parse(this.ext);
         return String.format(xmlString,
                 new Object[]{TextUtils.htmlEncode(ExtParser.null2String(this.accountName)), Integer.valueOf(this.accountType),
                         TextUtils.htmlEncode(ExtParser.null2String(this.password)), ExtParser.null2String(this.loginInfo),
                         ExtParser.null2String(this.sessionID), ExtParser.null2String(this.authType),
-                        ExtParser.null2String(this.smsValidate), ExtParser.null2String(this.disableMigu), extMap});
+                        ExtParser.null2String(this.smsValidate), ExtParser.null2String(this.disableMigu), extXml});
     }
 }

@@ -114,7 +114,7 @@ public class RegisterReq implements SPSerializable {
         }
         String xmlString =
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<bind><registerReq><accountInfoList>%s</accountInfoList><password>%s</password>%s%s<registerMode>%s</registerMode>%s<sessionID>%s</sessionID><validType>%s</validType><validCode>%s</validCode><userIP>%s</userIP><disableMigu>%s</disableMigu></registerReq></bind>";
-        String extMap = ExtParser.parse(this.ext);
-        return String.format(xmlString, new Object[]{accountInfoText, ExtParser.null2String(this.password), ExtParser.null2String(this.userInfo), ExtParser.null2String(this.loginInfo), ExtParser.null2String(Integer.valueOf(this.registerMode)), extMap, ExtParser.null2String(this.sessionID), ExtParser.null2String(Integer.valueOf(this.validType)), ExtParser.null2String(this.validCode), ExtParser.null2String(this.userIP), ExtParser.null2String(this.disableMigu)});
+        String extXml = ExtParser.parse(this.ext);
+        return String.format(xmlString, new Object[]{accountInfoText, ExtParser.null2String(this.password), ExtParser.null2String(this.userInfo), ExtParser.null2String(this.loginInfo), ExtParser.null2String(Integer.valueOf(this.registerMode)), extXml, ExtParser.null2String(this.sessionID), ExtParser.null2String(Integer.valueOf(this.validType)), ExtParser.null2String(this.validCode), ExtParser.null2String(this.userIP), ExtParser.null2String(this.disableMigu)});
     }
 }
