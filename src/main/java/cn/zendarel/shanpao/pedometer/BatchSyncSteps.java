@@ -143,20 +143,20 @@ public class BatchSyncSteps {
                     new ResCallBack() {
 
                         @Override
-                        public void onFailure(int i, String s, Throwable throwable) {
-                            SLog.d("S Health Sync onFailure " + s);
+                        public void onFailure(int statusCode, String errorMsg, Throwable throwable) {
+                            SLog.d("S Health Sync onFailure " + errorMsg);
                         }
 
                         @Override
-                        public void onSuccess(Object o, String s) {
+                        public void onSuccess(Object data, String response) {
                             SLog.d("S Health Sync Success");
                             // Reached only after the server accepts the batch.
                             savePreHistoryData();
                         }
 
                         @Override
-                        public void onErrCode(String s, String s1) {
-                            SLog.d("S Health Sync onErrCode " + s1);
+                        public void onErrCode(String errCode, String errorMsg) {
+                            SLog.d("S Health Sync onErrCode " + errorMsg);
                         }
                     });
         }
