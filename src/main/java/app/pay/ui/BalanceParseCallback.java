@@ -46,7 +46,7 @@ final class BalanceParseCallback implements SignedMessage.MessageCallback {
      * The first argument is dropped; only errorMsg reaches the listener.
      */
     @Override
-    public final void onFailure(String s, String errorMsg) {
+    public final void onFailure(String errorCode, String errorMsg) {
         balanceHandler.balanceQuery.listener.onError(errorMsg);
         Logger2.error("errorMsg = " + errorMsg);
     }

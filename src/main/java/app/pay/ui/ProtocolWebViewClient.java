@@ -14,7 +14,7 @@ final class ProtocolWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webview, String s) {
+    public final void onPageFinished(WebView webview, String url) {
         // The bind button becomes usable only once a page has finished loading.
         dialog.bindCardButton.setEnabled(true);
     }
@@ -32,11 +32,11 @@ final class ProtocolWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        Logger2.debug(ProtocolDialog.TAG, "shouldOverrideUrlLoading.url = ".concat(String.valueOf(s)));
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+        Logger2.debug(ProtocolDialog.TAG, "shouldOverrideUrlLoading.url = ".concat(String.valueOf(url)));
         // Every link loads inside this WebView, and returning true keeps the system from handing
         // it to another app.
-        webview.loadUrl(s);
+        webview.loadUrl(url);
         return true;
     }
 }

@@ -205,11 +205,11 @@ public class StepScreenLockActivity extends BaseActivity {
 
         stepScreen_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SLog.d("ischecked " + b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                SLog.d("ischecked " + isChecked);
                 // Any toggle stores the new checked state under "show_sync_lock_screen" and then
                 // leaves the page.
-                SharedPreferencesUtils.saveSharedPreferences(StepScreenLockActivity.this, "show_sync_lock_screen", b);
+                SharedPreferencesUtils.saveSharedPreferences(StepScreenLockActivity.this, "show_sync_lock_screen", isChecked);
                 StepScreenLockActivity.this.moveTaskToBack(true);
                 finish();
             }
