@@ -1064,11 +1064,11 @@ public final class CSwiperController {
     }
 
     /*更改蓝牙名称*/
-    public void changeBTName(String b) {
+    public void changeBTName(String name) {
         this.doConnect();
         SecurityModule securityModule = (SecurityModule) deviceManager.getDevice()
                 .getStandardModule((ModuleType.COMMON_SECURITY));
-        securityModule.changeBTName(b);
+        securityModule.changeBTName(name);
     }
 
     /*切换ota模式*/
@@ -1458,49 +1458,49 @@ public final class CSwiperController {
     }
 
     /* 获取下位机返回码解释*/
-    public String fetchNativeCode(String b) {
+    public String fetchNativeCode(String code) {
         // Expects two-character decimal codes such as "07". Unlisted codes give null.
-        if(b.equals("00")){
+        if(code.equals("00")){
             return "成功！";
-        }else if(b.equals("01")){
+        }else if(code.equals("01")){
             return "指令码不支持！";
-        }else if(b.equals("02")){
+        }else if(code.equals("02")){
             return "参数错误！";
-        }else if(b.equals("03")){
+        }else if(code.equals("03")){
             return "可变数据域长度错误！";
-        }else if(b.equals("04")){
+        }else if(code.equals("04")){
             return "帧格式错误！";
-        }else if(b.equals("05")){
+        }else if(code.equals("05")){
             return "LRC交易失败！";
-        }else if(b.equals("06")){
+        }else if(code.equals("06")){
             return "其他！";
-        }else if(b.equals("07")){
+        }else if(code.equals("07")){
             return "超时！";
-        }else if(b.equals("13")){
+        }else if(code.equals("13")){
             return "无IC卡权限！";
-        }else if(b.equals("14")){
+        }else if(code.equals("14")){
             return "IC卡上电失败！";
-        }else if(b.equals("15")){
+        }else if(code.equals("15")){
             return "IC卡读写失败！";
-        }else if(b.equals("16")){
+        }else if(code.equals("16")){
             return "IC卡随机数失败！";
-        }else if(b.equals("17")){
+        }else if(code.equals("17")){
             return "串口发送失败！";
-        }else if(b.equals("18")){
+        }else if(code.equals("18")){
             return "刷卡失败！";
-        }else if(b.equals("19")){
+        }else if(code.equals("19")){
             return "请使用IC卡交易！";
-        }else if(b.equals("20")){
+        }else if(code.equals("20")){
             return "flash读失败！";
-        }else if(b.equals("21")){
+        }else if(code.equals("21")){
             return "flash写失败！";
-        }else if(b.equals("23")){
+        }else if(code.equals("23")){
             return "设置蓝牙失败！";
-        }else if(b.equals("41")){
+        }else if(code.equals("41")){
             return "对比失败！";
-        }else if(b.equals("42")){
+        }else if(code.equals("42")){
             return "示例SN卡对比失败！";
-        }else if(b.equals("43")){
+        }else if(code.equals("43")){
             return "IMSI对比失败！";
         }
         return null;
@@ -2699,9 +2699,9 @@ public final class CSwiperController {
         sendSetTLVData(datatoTLVbyte(tagandvaluelists),setTlvflag);
     }
 
-    public Boolean setMerchantName(String s) throws Exception{
+    public Boolean setMerchantName(String merchantName) throws Exception{
         TerminalConfig terminalconfig = new TerminalConfig();
-        terminalconfig.setMerchantName(s);
+        terminalconfig.setMerchantName(merchantName);
         return this.getEmvModule().setTrmnlParams(terminalconfig);
     }
 
