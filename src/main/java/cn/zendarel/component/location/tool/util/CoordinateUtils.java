@@ -145,9 +145,8 @@ public class CoordinateUtils {
      */
     public static SimpleCoordinate gcj02ToWgs4490(double gcj02Lat, double gcj02Lng) {
         // First remove the GCJ02 offset, then apply the constant 4490 shift.
-        SimpleCoordinate point1 = gcj02ToWgs84(gcj02Lat,gcj02Lng);
-        SimpleCoordinate point2 = wgs84To4490(point1.latitude, point1.longitude);
-        return point2;
+        SimpleCoordinate wgs84 = gcj02ToWgs84(gcj02Lat,gcj02Lng);
+        return wgs84To4490(wgs84.latitude, wgs84.longitude);
     }
 
     /**
