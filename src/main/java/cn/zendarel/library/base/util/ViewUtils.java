@@ -241,9 +241,9 @@ public class ViewUtils {
             try {
                 Field field = view.getContext().getClass().getDeclaredField("mPhoneWindow");
                 field.setAccessible(true);
-                Object obj = field.get(view.getContext());
-                Method m1 = obj.getClass().getMethod("getContext");
-                activity = (Activity) m1.invoke(obj);
+                Object phoneWindow = field.get(view.getContext());
+                Method getContextMethod = phoneWindow.getClass().getMethod("getContext");
+                activity = (Activity) getContextMethod.invoke(phoneWindow);
             } catch (Throwable t) {
                 SLog.e(t);
             }
