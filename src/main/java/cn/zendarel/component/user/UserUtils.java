@@ -79,14 +79,14 @@ public class UserUtils {
                                 // Field.get boxes primitives, so an int field holding 0 arrives as
                                 // Integer 0 and is skipped too. Long zero and empty strings are
                                 // still copied.
-                                Object obj = field.get(data);
-                                if (obj != null) {
+                                Object value = field.get(data);
+                                if (value != null) {
                                     boolean iszero = false;
-                                    if (obj instanceof Integer && ((Integer) obj) == 0) {
+                                    if (value instanceof Integer && ((Integer) value) == 0) {
                                         iszero = true;
                                     }
                                     if (!iszero) {
-                                        field.set(userInfo, obj);
+                                        field.set(userInfo, value);
                                     }
                                 }
                             } catch (Exception e) {
