@@ -181,12 +181,12 @@ class LocalBroadcaster implements IBroadcaster {
     private void playVoice(final boolean isUninterrupted) {
         // Copied so that clearing and refilling mResIds on the caller's thread cannot change a
         // task that has not run yet.
-        final List<Integer> temp = new ArrayList<>(mResIds);
+        final List<Integer> resIds = new ArrayList<>(mResIds);
         mHandler.post(() -> {
             if (isUninterrupted) {
-                mMediaPlayHelper.addSoundResources(temp);
+                mMediaPlayHelper.addSoundResources(resIds);
             } else {
-                mMediaPlayHelper.setSoundResources(temp);
+                mMediaPlayHelper.setSoundResources(resIds);
             }
         });
     }
