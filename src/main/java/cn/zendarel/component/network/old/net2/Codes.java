@@ -87,12 +87,10 @@ public class Codes {
 	}
 
 	public static void Show(Context context, String result) {
-		String res = GetCode(result);
-		ToastUtils.showShortToast(context, res);
+		ToastUtils.showShortToast(context, GetCode(result));
 	}
 
 	public static void Show(Context context, int result) {
-		String res = GetCode("" + result);
-		ToastUtils.showShortToast(context, res);
+		ToastUtils.showShortToast(context, GetCode("" + result));
 	}
 }
