@@ -21,7 +21,7 @@ public class Codes {
 	public String result;
 	public String information;
 	public String description;
-	private static HashMap<String, Codes> list = new HashMap<String, Codes>();
+	private static HashMap<String, Codes> codeTable = new HashMap<String, Codes>();
 	private static String lan = "zh";
 	private static boolean loaded = false;
 
@@ -35,9 +35,9 @@ public class Codes {
 				BufferedReader br = new BufferedReader(new InputStreamReader(asset.open("code"), Charset.forName("utf-8")));
 				try {
 					HashMap<String, Codes> read = new HashMap<String, Codes>();
-					String temp;
-					while ((temp = br.readLine()) != null) {
-						String[] strs = temp.split("##");
+					String line;
+					while ((line = br.readLine()) != null) {
+						String[] strs = line.split("##");
 						Codes code = new Codes();
 						if (strs.length > 0)
 							code.result = strs[0];
@@ -48,8 +48,8 @@ public class Codes {
 						// If a code appears on more than one line, the later line wins.
 						read.put(code.result, code);
 					}
-					read.putAll(list);
-					list = read;
+					read.putAll(codeTable);
+					codeTable = read;
 					Locale locale = AppUtils.getContext().getResources().getConfiguration().locale;
 					lan = locale.getLanguage();
 					loaded = true;
@@ -72,15 +72,15 @@ public class Codes {
 		else
 			code.description = result_msg;
 		code.information = "";
-		list.put(result, code);
+		codeTable.put(result, code);
 	}
 
 	public static String GetCode(String result) {
 		InitCode();
 		// An unknown code comes back unchanged. A known code returns its description, which is
 		// null if its asset line had fewer than three fields.
-		if (list.containsKey(result)) {
-			return list.get(result).description;
+		if (codeTable.containsKey(result)) {
+			return codeTable.get(result).description;
 		} else {
 			return result;
 		}
