@@ -98,8 +98,8 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
         activity.listview_group.setAreHeadersSticky(true);
         activity.listview_group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                activity.mLeftAdapter.onItemClick(arg0, arg1, arg2, arg3);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                activity.mLeftAdapter.onItemClick(parent, view, position, id);
             }
 
         });
@@ -191,8 +191,8 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
         }
 
         @Override
-        public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-            GoTo.toOtherPeopleCenter(this.context, getItem(arg2).member_week.user_id);
+        public void onItemClick(AdapterView parent, View view, int position, long id) {
+            GoTo.toOtherPeopleCenter(this.context, getItem(position).member_week.user_id);
         }
 
 
@@ -268,20 +268,20 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
         refresh_layout.setLoading(false);
         Request.post(ShanPaoApplication.getInstance(), map, new ResCallBack() {
             @Override
-            public void onFailure(int arg0, String arg1, Throwable arg2) {
-                ToastUtils.show(arg1);
+            public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                ToastUtils.show(responseString);
                 refresh_layout.setRefreshing(false);
                 if (pageIdx > 0 && pageIndex == pageIdx) {
                     pageIndex--;
                 }
                 // On failure the anomaly page is shown and the current list contents are kept.
-                null_page.showNetworkAnomaly2(arg0, 1, null);
+                null_page.showNetworkAnomaly2(statusCode, 1, null);
             }
 
             @Override
-            public void onSuccess(Object arg0, String arg1) {
+            public void onSuccess(Object o, String responseString) {
                 refresh_layout.setRefreshing(false);
-                GetGroupLastWeekActive getGroupActive = GsonUtils.toObject(arg1, GetGroupLastWeekActive.class);
+                GetGroupLastWeekActive getGroupActive = GsonUtils.toObject(responseString, GetGroupLastWeekActive.class);
                 if (getGroupActive != null && getGroupActive.list != null) {
                     // Uses the pageIdx this request captured, not the current pageIndex, so each
                     // response lands under the page it asked for.
@@ -302,12 +302,12 @@ public class GroupLastWeekActvieActivity extends BaseFragmentActivity implements
             }
 
             @Override
-            public void onErrCode(String arg0, String arg1) {
+            public void onErrCode(String code, String responseString) {
                 refresh_layout.setRefreshing(false);
                 if (pageIdx > 0 && pageIndex == pageIdx) {
                     pageIndex--;
                 }
-                Codes.Show(ShanPaoApplication.getInstance(), arg0);
+                Codes.Show(ShanPaoApplication.getInstance(), code);
             }
 
         });
