@@ -105,9 +105,9 @@ public class GroupSettingEditPage extends SPBaseActivity {
     private void update(final String name) {
         Request.post(this, new RunGroupUpdateRequest(mRunGroupId).updateName(name), new ResCallBack<RunGroupUpdateResponse>() {
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
+            public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 closeProgressDialog();
-                ToastUtils.show(s);
+                ToastUtils.show(responseString);
             }
 
             @Override

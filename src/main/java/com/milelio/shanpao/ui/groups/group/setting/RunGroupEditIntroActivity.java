@@ -121,9 +121,9 @@ public class RunGroupEditIntroActivity extends SPBaseActivity {
         showProgressDialog(RunGroupEditIntroActivity.this, false);
         Request.post(this, new RunGroupUpdateRequest(mRunGroupId).updateIntro(intro), new ResCallBack<RunGroupUpdateResponse>() {
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
+            public void onFailure(int statusCode, String responseString, Throwable throwable) {
                 closeProgressDialog();
-                ToastUtils.show(s);
+                ToastUtils.show(responseString);
             }
 
             @Override

@@ -364,8 +364,8 @@ public class GroupStepDetailWebActivity extends BaseWebViewActivity {
             }
 
             @Override
-            public void onErrCode(String s, String responseString) {
-                Codes.Show(context, s);
+            public void onErrCode(String code, String responseString) {
+                Codes.Show(context, code);
             }
         });
     }
@@ -408,8 +408,8 @@ public class GroupStepDetailWebActivity extends BaseWebViewActivity {
             }
 
             @Override
-            public void onErrCode(String s, String responseString) {
-                Codes.Show(context, s);
+            public void onErrCode(String code, String responseString) {
+                Codes.Show(context, code);
             }
         });
     }
