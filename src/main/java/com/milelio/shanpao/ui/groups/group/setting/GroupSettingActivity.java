@@ -1015,16 +1015,16 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
                 "run_group_" + baseinfo.run_group_id, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
 
                     @Override
-                    public void onError(RongIMClient.ErrorCode arg0) {
+                    public void onError(RongIMClient.ErrorCode errorCode) {
 
                     }
 
                     @Override
-                    public void onSuccess(Conversation.ConversationNotificationStatus arg0) {
+                    public void onSuccess(Conversation.ConversationNotificationStatus notificationStatus) {
                         // A null reply keeps the last known status. Any status other than the two
                         // handled values leaves the toggle unchanged.
-                        if (arg0 != null) {
-                            status = arg0;
+                        if (notificationStatus != null) {
+                            status = notificationStatus;
                         }
                         if (status != null) {
                             if (status == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {
@@ -1058,19 +1058,19 @@ public class GroupSettingActivity extends SPBaseActivity implements View.OnClick
         RongIM.getInstance().getRongIMClient().setConversationNotificationStatus(Conversation.ConversationType.GROUP,
                 "run_group_" + baseinfo.run_group_id, status, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                     @Override
-                    public void onSuccess(Conversation.ConversationNotificationStatus arg0) {
-                        if (arg0 == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {
+                    public void onSuccess(Conversation.ConversationNotificationStatus notificationStatus) {
+                        if (notificationStatus == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {
                             tgb_message_free.setChecked(true);
-                        } else if (arg0 == Conversation.ConversationNotificationStatus.NOTIFY) {
+                        } else if (notificationStatus == Conversation.ConversationNotificationStatus.NOTIFY) {
                             tgb_message_free.setChecked(false);
                         }
                         // The reply from the server becomes the cached status, whatever was
                         // requested.
-                        status = arg0;
+                        status = notificationStatus;
                     }
 
                     @Override
-                    public void onError(RongIMClient.ErrorCode arg0) {
+                    public void onError(RongIMClient.ErrorCode errorCode) {
                         if (status == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {
                             status = Conversation.ConversationNotificationStatus.NOTIFY;
                         } else if (status == Conversation.ConversationNotificationStatus.NOTIFY) {
