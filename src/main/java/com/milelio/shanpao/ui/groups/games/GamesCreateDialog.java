@@ -55,11 +55,11 @@ public class GamesCreateDialog {
 			View.OnClickListener click = new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Every click dismisses first. The close button falls to the default branch
 					// and only dismisses.
 					dialog.dismiss();
-					switch (arg0.getId()) {
+					switch (v.getId()) {
 					case R.id.layout_game:
 						GoTo.toGroupCrateGame(context, run_group_id);
 						break;
@@ -77,23 +77,23 @@ public class GamesCreateDialog {
 			View.OnTouchListener touch = new View.OnTouchListener() {
 
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) {
+				public boolean onTouch(View v, MotionEvent event) {
 
-					switch (arg1.getAction()) {
+					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						if (arg0.getId() == R.id.layout_game) {
+						if (v.getId() == R.id.layout_game) {
 							game_game.isDown();
-						} else if (arg0.getId() == R.id.layout_jibu) {
+						} else if (v.getId() == R.id.layout_jibu) {
 							game_jibu.isDown();
 						}
 						break;
 					case MotionEvent.ACTION_UP:
 						// The click runs before isUp, so the dialog is dismissed before the normal
 						// look is restored.
-						arg0.performClick();
-						if (arg0.getId() == R.id.layout_game) {
+						v.performClick();
+						if (v.getId() == R.id.layout_game) {
 							game_game.isUp();
-						} else if (arg0.getId() == R.id.layout_jibu) {
+						} else if (v.getId() == R.id.layout_jibu) {
 							game_jibu.isUp();
 						}
 						break;

@@ -294,8 +294,8 @@ public class GroupVerifyMemberActivity extends SPBaseActivity implements OnClick
         }
     }
 
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.left_res:
                 if (is_edit) {
                     showEditMode(false);
@@ -313,12 +313,12 @@ public class GroupVerifyMemberActivity extends SPBaseActivity implements OnClick
             case R.id.tv_bottom_left:
                 // A false tag means everything was selected, so this tap clears the selection. A
                 // null or true tag selects all.
-                if (arg0.getTag() != null && (Boolean) arg0.getTag() == false) {
-                    arg0.setTag(true);
+                if (v.getTag() != null && (Boolean) v.getTag() == false) {
+                    v.setTag(true);
                     tv_bottom_left.setText(R.string.select_all);
                     adapter.unSelectAll();
                 } else {
-                    arg0.setTag(false);
+                    v.setTag(false);
                     tv_bottom_left.setText(R.string.unselect_all);
                     // selectAll receives the mode and the seat limit. A true result shows a toast
                     // naming remain_num.
