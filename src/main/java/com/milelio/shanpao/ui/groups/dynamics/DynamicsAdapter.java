@@ -19,8 +19,7 @@ public class DynamicsAdapter extends CommonXListAdapter<Card> {
 	@Override
 	public int getItemViewType(int position) {
 		Card card = getItem(position);
-		int type = card.getC_type();
-		return type;
+		return card.getC_type();
 	}
 
 	@Override

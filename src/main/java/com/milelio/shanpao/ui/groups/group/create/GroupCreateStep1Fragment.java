@@ -298,8 +298,7 @@ public class GroupCreateStep1Fragment extends BaseFragment implements View.OnCli
         public viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_avatar, parent, false);
-            viewholder vh = new viewholder(v);
-            return vh;
+            return new viewholder(v);
         }
 
         @Override

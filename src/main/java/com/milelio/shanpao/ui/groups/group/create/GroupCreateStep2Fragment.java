@@ -45,8 +45,7 @@ public class GroupCreateStep2Fragment extends BaseFragment{
     InputFilter[] spaceLimit = { new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String _strResult = source.toString().trim();
-            return _strResult;
+            return source.toString().trim();
         }
 
     } };

@@ -74,8 +74,7 @@ public class GroupMileageRankAdapter extends RecyclerView.Adapter<GroupMileageRa
 
     @Override
     public GroupHomeRankViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GroupHomeRankViewHolder holder = new GroupHomeRankViewHolder(LayoutInflater.from(AppUtils.getContext()).inflate(R.layout.company_home_rank_item, parent, false));
-        return holder;
+        return new GroupHomeRankViewHolder(LayoutInflater.from(AppUtils.getContext()).inflate(R.layout.company_home_rank_item, parent, false));
     }
 
     public class GroupHomeRankViewHolder extends RecyclerView.ViewHolder {

@@ -85,8 +85,7 @@ public class EquipSpecNoBoundFrame extends LinearLayout {
 
         @Override
         public EquipViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            EquipViewHolder holder = new EquipViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_equip, parent, false));
-            return holder;
+            return new EquipViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_equip, parent, false));
         }
 
         @Override

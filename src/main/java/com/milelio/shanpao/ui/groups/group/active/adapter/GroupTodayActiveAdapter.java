@@ -96,8 +96,7 @@ public class GroupTodayActiveAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_group_today_active, parent, false);
-        RecyclerView.ViewHolder viewHolder = new GroupTodayActiveHolder(view);
-        return viewHolder;
+        return new GroupTodayActiveHolder(view);
     }
 
 

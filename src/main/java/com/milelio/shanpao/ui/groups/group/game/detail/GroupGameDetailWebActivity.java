@@ -218,8 +218,7 @@ public class GroupGameDetailWebActivity extends BaseWebViewActivity {
 					return super.customGenerateShareBean(type);
 				}
 				bean.isEnd = mIsEnd;
-				ShareBean shareBean = ShareUtils.getShareBean(bean);
-				return shareBean;
+				return ShareUtils.getShareBean(bean);
 			}
 
 			@Override

@@ -235,8 +235,7 @@ public class ElectronicInfoFrame extends LinearLayout implements View.OnClickLis
         @Override
         public ElectronicMedalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_horizontal_list_medal_item, parent, false);
-            ElectronicMedalViewHolder holder = new ElectronicMedalViewHolder(view);
-            return holder;
+            return new ElectronicMedalViewHolder(view);
         }
 
         @Override

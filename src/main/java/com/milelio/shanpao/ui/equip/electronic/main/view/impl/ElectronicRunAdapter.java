@@ -92,8 +92,7 @@ public class ElectronicRunAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Every row uses this layout, since getItemViewType returns one value for all
             // positions.
             View normalView = LayoutInflater.from(mContext).inflate(R.layout.item_normal_run_characteristic_feed, parent, false);
-            ElectronicRunItemViewHolder normalViewHolder = new ElectronicRunItemViewHolder(normalView);
-            return normalViewHolder;
+            return new ElectronicRunItemViewHolder(normalView);
 
     }
 

@@ -95,8 +95,7 @@ public class ElectronicTrainAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates the normal feed layout whatever viewType is passed.
         View normalView = LayoutInflater.from(mContext).inflate(R.layout.item_normal_electronic_train_characteristic_feed, parent, false);
-        TrainCharacteristicNormalFeedItemViewHolder normalViewHolder = new TrainCharacteristicNormalFeedItemViewHolder(normalView);
-        return normalViewHolder;
+        return new TrainCharacteristicNormalFeedItemViewHolder(normalView);
     }
 
     @Override

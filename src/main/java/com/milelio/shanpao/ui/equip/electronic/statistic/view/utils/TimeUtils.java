@@ -24,8 +24,7 @@ public class TimeUtils {
     @SuppressLint("SimpleDateFormat")
     public static String getCurDate(String formateString) {
         SimpleDateFormat sDateFormat = new SimpleDateFormat(formateString);
-        String date = sDateFormat.format(new java.util.Date());
-        return date;
+        return sDateFormat.format(new java.util.Date());
     }
 
     /**
@@ -61,8 +60,7 @@ public class TimeUtils {
             SLog.e(e);
         }
         // Milliseconds become seconds before returning.
-        int temp = (int) (date2.getTime() / 1000);
-        return temp;
+        return (int) (date2.getTime() / 1000);
     }
 
     public static int monthOfYear(long milSecond) {
