@@ -359,32 +359,32 @@ public class HeartRateDevice {
 		} else {
 			try {
 				
-				byte [] newssw = news.getBytes("UTF-8");
-				byte [] newss;
+				byte [] newsBytes = news.getBytes("UTF-8");
+				byte [] payload;
 				int i = 0;
 				// The cut is by byte count, not at a character boundary. The length bytes sent
 				// below never exceed 100.
-				if(newssw.length >=100){
-					newss = new byte[100];
-			        System.arraycopy(newssw, i, newss, i, 100);
+				if(newsBytes.length >=100){
+					payload = new byte[100];
+			        System.arraycopy(newsBytes, i, payload, i, 100);
 				}else{
-					newss = new byte[newssw.length];
-			        System.arraycopy(newssw, i, newss, i, newssw.length);
+					payload = new byte[newsBytes.length];
+			        System.arraycopy(newsBytes, i, payload, i, newsBytes.length);
 				}
 				
-		        int len = newss.length;
+		        int len = payload.length;
 		        
 		        StringBuilder sBuilder = new StringBuilder();
 		        for(int k = 0;k <= len - 1; k++){
-		        	sBuilder.append(newss[k]+" ");
+		        	sBuilder.append(payload[k]+" ");
 		        }
 		        
 		        // Up to 12 bytes fit in one frame: 3 header bytes, 12 payload bytes padded with
 		        // zeros, then the checksum, 16 bytes in all.
-		        if(newss.length <= 12){
+		        if(payload.length <= 12){
 		        	byte [] tBytes = new byte[12];
-		        	System.arraycopy(newss, 0, tBytes, 0, newss.length);
-		        	byte [] bytes = new byte[]{0x4d,(byte)status,(byte) ((newss.length & 0xff) | 0x80)};
+		        	System.arraycopy(payload, 0, tBytes, 0, payload.length);
+		        	byte [] bytes = new byte[]{0x4d,(byte)status,(byte) ((payload.length & 0xff) | 0x80)};
 		            byte [] data = new byte[tBytes.length + bytes.length];
 		            System.arraycopy(bytes, 0, data, 0, bytes.length);
 		            System.arraycopy(tBytes, 0, data, bytes.length, tBytes.length);
@@ -392,23 +392,23 @@ public class HeartRateDevice {
 		            mService.writeCharacteristicByteArray(address, SERVICE＿UUID, WRITE＿UUID, writeAddTotal(data));
 		        	
 		        }else{
-			        int a = 1;
+			        int chunk = 1;
 			        // Only full 12-byte chunks are sent in this loop. Text is capped at 100 bytes,
 			        // so the loop stops after at most 8 chunks (96 bytes). With 30 bytes, chunk 1
 			        // is bytes 0–11 and chunk 2 is bytes 12–23, and the loop ends because 36 > 30.
-			        while(a*12 <= len && a < 9){
+			        while(chunk*12 <= len && chunk < 9){
 			        	// This is the number of bytes still unsent, counting this chunk. Every
 			        	// frame after the first uses it as its length byte, so the second frame of
 			        	// a 30-byte text carries 18.
-			        	int t = len -(a-1) * 12;
+			        	int t = len -(chunk-1) * 12;
 			        	byte [] tBytes = new byte[12];
-			        	System.arraycopy(newss, (a-1)*12, tBytes, 0, 12);
+			        	System.arraycopy(payload, (chunk-1)*12, tBytes, 0, 12);
 			        	byte[] bytes;
-			        	if(a == 1){
+			        	if(chunk == 1){
 			        		// Only the first frame puts the 0x80 flag over the total length: 30
 			        		// bytes give 0x9E. Later frames carry the remaining count without the
 			        		// flag.
-			        		bytes = new byte[]{0x4d,(byte)status,(byte) ((newss.length & 0xff) | 0x80)};
+			        		bytes = new byte[]{0x4d,(byte)status,(byte) ((payload.length & 0xff) | 0x80)};
 			        	}else{
 			        		bytes = new byte[]{0x4d,(byte)status,(byte) (t & 0xff)};
 			        	}
@@ -417,7 +417,7 @@ public class HeartRateDevice {
 			            System.arraycopy(tBytes, 0, data, bytes.length, tBytes.length);
 			            
 			            mService.writeCharacteristicByteArray(address, SERVICE＿UUID, WRITE＿UUID, writeAddTotal(data));
-			            a++;
+			            chunk++;
 			        	
 						// Each full chunk is followed by a 150 ms pause on the calling thread. A
 						// 100-byte text therefore blocks for about 1.2 s over its 8 chunks.
@@ -435,7 +435,7 @@ public class HeartRateDevice {
 			        if(len%12 != 0){
 			        	int t = len % 12;
 			        	byte [] tBytes = new byte[12];
-			        	System.arraycopy(newss, len-t, tBytes, 0, t);
+			        	System.arraycopy(payload, len-t, tBytes, 0, t);
 			        	byte [] bytes = new byte[]{0x4d,(byte)status,(byte) (t & 0xff)};
 			            byte [] data = new byte[tBytes.length + bytes.length];
 			            System.arraycopy(bytes, 0, data, 0, bytes.length);
@@ -446,8 +446,8 @@ public class HeartRateDevice {
 			        }else{
 			            // When the text splits evenly into 12-byte chunks, one frame with length 0
 			            // and an empty payload follows the chunks instead.
-			            byte [] date = new byte[]{0x4d,(byte)status,0,0,0,0,0,0,0,0,0,0,0,0,0};
-			            mService.writeCharacteristicByteArray(address, SERVICE＿UUID, WRITE＿UUID, writeAddTotal(date));
+			            byte [] emptyFrame = new byte[]{0x4d,(byte)status,0,0,0,0,0,0,0,0,0,0,0,0,0};
+			            mService.writeCharacteristicByteArray(address, SERVICE＿UUID, WRITE＿UUID, writeAddTotal(emptyFrame));
 			        }
 
 		        }
