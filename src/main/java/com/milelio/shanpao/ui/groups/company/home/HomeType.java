@@ -347,10 +347,10 @@ public class HomeType {
             list.add(HomeType.getSpace(3));
         }
 
-        // The rank title is added even when setMembers1 adds no rows.
+        // The rank title is added even when addRankRows adds no rows.
         if (res.getIs_join() == 1 || setinfo.is_rank_open == 1) {
             list.add(HomeType.getRank());
-            setMembers1(list, res, TYPE_USER);
+            addRankRows(list, res, TYPE_USER);
         }
 
         return list;
@@ -362,7 +362,7 @@ public class HomeType {
      * entries give rows 0, 1 and 2, then a "more" row. The outer count > 0 test means the inner !=
      * 0 check always passes.
      */
-    private static void setMembers1(List<HomeType> homeTypes, CompanyHomeResponse res, int TYPE_USER) {
+    private static void addRankRows(List<HomeType> homeTypes, CompanyHomeResponse res, int TYPE_USER) {
         CompanyHomeResponse.Members members = res.getMember();
         CompanyHomeResponse.Departments departments = res.getDepartment();
         CompanyHomeResponse.Steps steps = res.getStep_rank();
@@ -404,7 +404,7 @@ public class HomeType {
                 list.add(homeType);
             }
         }
-        setMembers1(list, res, TYPE_USER);
+        addRankRows(list, res, TYPE_USER);
         return list;
     }
 }
