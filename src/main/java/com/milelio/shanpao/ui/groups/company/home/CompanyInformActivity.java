@@ -102,15 +102,15 @@ public class CompanyInformActivity extends SPBaseActivity implements AdapterView
                         // initData reads and onDestroy writes.
                         mSp.edit().putString("isClick", ss1).commit();
 
-                        String position = mSp.getString("isClick", "/");
-                        if (position != null) {
+                        String readIds = mSp.getString("isClick", "/");
+                        if (readIds != null) {
                             // split drops trailing empty strings, so "5/12/" gives ["5", "12"] and
                             // "/" gives an empty array.
-                            String[] noticeid1 = position.split("/");
-                            for (String ss : noticeid1) {
+                            String[] ids = readIds.split("/");
+                            for (String id : ids) {
                                 // As in onItemClick, ids already in the list are not added again.
-                                if (!mPositionList.contains(ss)) {
-                                    mPositionList.add(ss);
+                                if (!mPositionList.contains(id)) {
+                                    mPositionList.add(id);
                                 }
                             }
                             adapter.setNotice(mPositionList);

@@ -240,10 +240,10 @@ public class GroupInformActivity extends SPBaseActivity implements View.OnClickL
                     int perpage = res.getPerpage();
                     int count = res.getCount();
                     int getPage = res.getPage();
-                    int getsize1 = res.getList().size();
+                    int itemCount = res.getList().size();
                     // Loading more stops once page*perpage + items on this page equals count. For
                     // example, page 1, perpage 10, 5 items and count 15 turn it off.
-                    if((getPage*perpage+getsize1)==count){
+                    if((getPage*perpage+itemCount)==count){
                         refreshLayout.setLoadingEnable(false);
                     }else {
                         refreshLayout.setLoadingEnable(true);
@@ -310,22 +310,22 @@ public class GroupInformActivity extends SPBaseActivity implements View.OnClickL
             return;
         }
 
-        GroupNoticesResponse.ListBean adapter1 = (GroupNoticesResponse.ListBean) adapter.getItem(position);
-        String noticeid = String.valueOf(adapter1.getNotice_id());
+        GroupNoticesResponse.ListBean notice = (GroupNoticesResponse.ListBean) adapter.getItem(position);
+        String noticeid = String.valueOf(notice.getNotice_id());
         // Keeps each notice id in the read list only once.
         if(!mPositionList.contains(noticeid)){
-            mPositionList.add(adapter1.getNotice_id()+"");
+            mPositionList.add(notice.getNotice_id()+"");
         }
 
         int size = mPositionList.size();
-        int size1 = groupNoticesResponse.getList().size();
+        int loadedCount = groupNoticesResponse.getList().size();
         // GroupInformEvents is posted once the read list holds more ids than the loaded notices,
         // for example 11 ids with 10 loaded.
-        if((size-1)>=size1){
+        if((size-1)>=loadedCount){
             EventBus.getDefault().post(new GroupInformEvents());
         }
         adapter.notifyDataSetChanged();
-        GoTo.toGroupNoticeDetailActivity(this, adapter1.getNotice_id(),adapter1);
+        GoTo.toGroupNoticeDetailActivity(this, notice.getNotice_id(),notice);
     }
 
     @Override
