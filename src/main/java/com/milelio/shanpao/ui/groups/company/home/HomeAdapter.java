@@ -162,8 +162,8 @@ public class HomeAdapter extends BaseAdapter {
         // Later pages are appended after the rows already present.
         dynamics.addAll(bean.getList());
 
-        boolean b = groupResponse.getInfo().getIs_join() == 1;
-        list.addAll(HomeType.getAll(bean.getList(), groupResponse.getInfo().getRun_group_name(), b));
+        boolean isJoined = groupResponse.getInfo().getIs_join() == 1;
+        list.addAll(HomeType.getAll(bean.getList(), groupResponse.getInfo().getRun_group_name(), isJoined));
 
     }
 
@@ -174,17 +174,17 @@ public class HomeAdapter extends BaseAdapter {
         // full dynamics list, keeping them in dynamics order.
         dynamics.add(0, dynamicListTypeBean);
 
-        boolean b = groupResponse.getInfo().getIs_join() == 1;
+        boolean isJoined = groupResponse.getInfo().getIs_join() == 1;
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).title_type == 10) {
                 list.remove(i);
             }
         }
-        list.addAll(HomeType.getAll(dynamics, groupResponse.getInfo().getRun_group_name(), b));
+        list.addAll(HomeType.getAll(dynamics, groupResponse.getInfo().getRun_group_name(), isJoined));
     }
 
     public void removeDynamicResponse(int post_id) {
-        boolean b = groupResponse.getInfo().getIs_join() == 1;
+        boolean isJoined = groupResponse.getInfo().getIs_join() == 1;
         boolean isdel = false;
         // Walks backward so removals don't skip entries. Every entry with this post id is removed.
         for (int i = dynamics.size() - 1; i >= 0; i--) {
@@ -200,7 +200,7 @@ public class HomeAdapter extends BaseAdapter {
                     list.remove(i);
                 }
             }
-            list.addAll(HomeType.getAll(dynamics, groupResponse.getInfo().getRun_group_name(), b));
+            list.addAll(HomeType.getAll(dynamics, groupResponse.getInfo().getRun_group_name(), isJoined));
         }
     }
 
