@@ -85,27 +85,27 @@ public class ActivitysViewHolder extends CommonViewHolder {
      * @param ac
      */
     private void sTime(Activityinfo ac) {
-        int time1 = ac.getActivity_time();
-        int time2 = ac.getFinish_time();
+        int startTime = ac.getActivity_time();
+        int finishTime = ac.getFinish_time();
         // A finish time above 0 shows a start-to-end range; otherwise only the start date is
         // shown.
-        if (time2 > 0) {
-            String time = FormatUtils.format(R.string.input_time_a_b, SportUtils.toDateMD(time1), SportUtils.toDateMD(time2));
+        if (finishTime > 0) {
+            String time = FormatUtils.format(R.string.input_time_a_b, SportUtils.toDateMD(startTime), SportUtils.toDateMD(finishTime));
             tv_text1.setText(time);
         } else {
-            String time = FormatUtils.format(R.string.input_time_a, SportUtils.toDateMD_(time1));
+            String time = FormatUtils.format(R.string.input_time_a, SportUtils.toDateMD_(startTime));
             tv_text1.setText(time);
         }
     }
     /**
      * 时间
      */
-    private void sTime(int time1, int time2) {
-        if (time2 > 0) {
-            String time = FormatUtils.format(R.string.input_time_ab, SportUtils.toDateMD_(time1), SportUtils.toDateMD_(time2));
+    private void sTime(int startTime, int finishTime) {
+        if (finishTime > 0) {
+            String time = FormatUtils.format(R.string.input_time_ab, SportUtils.toDateMD_(startTime), SportUtils.toDateMD_(finishTime));
             tv_text1.setText(time);
         } else {
-            String time = FormatUtils.format(R.string.input_time_a, SportUtils.toDateMD_(time1));
+            String time = FormatUtils.format(R.string.input_time_a, SportUtils.toDateMD_(startTime));
             tv_text1.setText(time);
         }
     }
