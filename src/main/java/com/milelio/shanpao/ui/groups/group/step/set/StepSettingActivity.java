@@ -233,14 +233,14 @@ public class StepSettingActivity extends BaseActivity implements View.OnClickLis
                 // Steps to distance: getM gives metres per step, multiplied by the step count.
                 // With sex 1 and height 170: 0.415 * 170 / 100 = 0.7055, and 8000 steps give 5644
                 // m. Time is 8000 * 0.5 = 4000 s, shown as 66.7 minutes.
-                int bu = step_step * progress + step_min;
-                int m = (int) (getM(xUserInfo.getSex(), xUserInfo.getHeight()) * bu);
+                int steps = step_step * progress + step_min;
+                int meters = (int) (getM(xUserInfo.getSex(), xUserInfo.getHeight()) * steps);
                 // 按每步0.5秒估算用时
-                int miao = (int) (bu * 0.5);
-                double minute = miao / 60.0;
-                tv_left.setText(bu + "");
-                tv_item2_1.setText(SportUtils.toKM(m));
-                tv_item2_2.setText(getUserCalorie(xUserInfo.getWeight(), m) + "");
+                int seconds = (int) (steps * 0.5);
+                double minute = seconds / 60.0;
+                tv_left.setText(steps + "");
+                tv_item2_1.setText(SportUtils.toKM(meters));
+                tv_item2_2.setText(getUserCalorie(xUserInfo.getWeight(), meters) + "");
                 tv_item2_3.setText(SportUtils.decimalFormat1(minute));
                 break;
             // 无数据
@@ -256,10 +256,10 @@ public class StepSettingActivity extends BaseActivity implements View.OnClickLis
                 break;
             // 无数据
             case Type_Sports:
-                int k = cycling_goals_step * progress + cycling_goals_min;
-                tv_left.setText(k + "");
+                int cyclingKm = cycling_goals_step * progress + cycling_goals_min;
+                tv_left.setText(cyclingKm + "");
                 tv_item2_1.setText("--");
-                tv_item2_2.setText(getUserCalorie(xUserInfo.getWeight(), k * 1000) + "");
+                tv_item2_2.setText(getUserCalorie(xUserInfo.getWeight(), cyclingKm * 1000) + "");
                 tv_item2_3.setText("--");
                 break;
         }
