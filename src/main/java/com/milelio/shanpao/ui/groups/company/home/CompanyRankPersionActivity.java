@@ -138,15 +138,15 @@ public class CompanyRankPersionActivity extends CommonActivity {
 
     public void getLabel() {
         // The company_rank_day array must hold at least four entries.
-        String[] strs1 = getResources().getStringArray(R.array.company_rank_day);
-        List<CompanyRankTimeBean> list1 = new ArrayList<>();
-        list1.add(new CompanyRankTimeBean(1, strs1[0]));
-        list1.add(new CompanyRankTimeBean(2, strs1[1]));
-        list1.add(new CompanyRankTimeBean(3, strs1[2]));
-        list1.add(new CompanyRankTimeBean(4, strs1[3]));
+        String[] dayLabels = getResources().getStringArray(R.array.company_rank_day);
+        List<CompanyRankTimeBean> dayList = new ArrayList<>();
+        dayList.add(new CompanyRankTimeBean(1, dayLabels[0]));
+        dayList.add(new CompanyRankTimeBean(2, dayLabels[1]));
+        dayList.add(new CompanyRankTimeBean(3, dayLabels[2]));
+        dayList.add(new CompanyRankTimeBean(4, dayLabels[3]));
 
         // A new adapter is built on every call, so its pages pick up the current rank_type.
-        adapter = new CompanyRankPersionViewPagerAdapter(list1, circle_id, rank_type);
+        adapter = new CompanyRankPersionViewPagerAdapter(dayList, circle_id, rank_type);
         viewpager.setAdapter(adapter);
 
         tabs.setViewPager(viewpager);

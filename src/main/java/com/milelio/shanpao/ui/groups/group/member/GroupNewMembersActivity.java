@@ -139,8 +139,8 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
     @Override
     protected void setData(Object bean) {
         if (bean != null) {
-            GroupNewMembersResponse response1 = (GroupNewMembersResponse) bean;
-            GroupNewMembersResponse.Colonel colonel = response1.getColonel();
+            GroupNewMembersResponse response = (GroupNewMembersResponse) bean;
+            GroupNewMembersResponse.Colonel colonel = response.getColonel();
             // A refresh starts a new list, so the previous selection and the delete label are
             // reset.
             if (isRefresh()) {
@@ -151,7 +151,7 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
 
                 // The colonel arrives outside the list and is counted separately. For example,
                 // count 9 plus a colonel gives 10.
-                int count = response1.getCount();
+                int count = response.getCount();
                 if (colonel != null) {
                     count = count + 1;
                 }
@@ -186,12 +186,12 @@ public class GroupNewMembersActivity extends CommonSearchXListActivity implement
                 member.setLast_run_time(colonel.getLast_run_time());
                 member.setNick_name(colonel.getColonel_name());
                 member.setRank(colonel.getRank());
-                List<GroupNewMembersResponse.Member> tempList = response1.getList();
+                List<GroupNewMembersResponse.Member> tempList = response.getList();
                 // A null list is replaced with an empty one so the colonel can be inserted and the
                 // base class receives a list.
                 if (tempList == null) {
                     tempList = new ArrayList<GroupNewMembersResponse.Member>();
-                    response1.setList(tempList);
+                    response.setList(tempList);
                 }
 
                 // This is checked before the colonel is inserted, so "empty" means the colonel is

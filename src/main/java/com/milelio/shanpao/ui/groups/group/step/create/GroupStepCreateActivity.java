@@ -168,13 +168,13 @@ public class GroupStepCreateActivity extends BaseActivity implements View.OnClic
         // sends a target.
         target = Integer.valueOf(item_target.getValue());
         setTarget(item_target.getValue());
-        ArrayList<String> strs1 = new ArrayList<>();
+        ArrayList<String> priceChoices = new ArrayList<>();
         // Reward choices are 1 to 20, starting at index 0.
         for (int i = 1; i <= 20; i ++){
-            strs1.add(String.valueOf(i));
+            priceChoices.add(String.valueOf(i));
         }
         item_price = new Item_Value(context,
-                strs1,
+                priceChoices,
                 SportUtils.toString(R.string.shanpao_yuan),
                 0);
         item_price.setCallBack(new Item_Address.CallBack() {
