@@ -116,22 +116,22 @@ public class GroupMembersActivity extends CommonXListActivity implements View.On
         // The colonel is prepended only on refresh, so he appears once at the top. The count is
         // raised by one to include him.
         if (isRefresh() && bean instanceof GroupMembersResponse) {
-            List<GroupMembersResponse.Member> l = new ArrayList<GroupMembersResponse.Member>();
-            GroupMembersResponse _res = (GroupMembersResponse) bean;
-            GroupMembersResponse.Colonel c = _res.getColonel();
-            if (c != null) {
-                GroupMembersResponse.Member m = new GroupMembersResponse.Member();
-                m.setAvatar_id(c.getAvatar_id());
-                m.setAvatar_src(c.getAvatar_src());
-                m.setContribute_mileage(c.getContribute_mileage());
-                m.setIsColonel(true);
-                m.setNick_name(c.getColonel_name());
-                m.setUser_id(c.getUser_id());
-                m.setRank(c.getRank());
-                l.add(m);
-                l.addAll(_res.getList());
-                _res.setList(l);
-                _res.setCount(_res.getCount() + 1);
+            List<GroupMembersResponse.Member> members = new ArrayList<GroupMembersResponse.Member>();
+            GroupMembersResponse response = (GroupMembersResponse) bean;
+            GroupMembersResponse.Colonel colonel = response.getColonel();
+            if (colonel != null) {
+                GroupMembersResponse.Member member = new GroupMembersResponse.Member();
+                member.setAvatar_id(colonel.getAvatar_id());
+                member.setAvatar_src(colonel.getAvatar_src());
+                member.setContribute_mileage(colonel.getContribute_mileage());
+                member.setIsColonel(true);
+                member.setNick_name(colonel.getColonel_name());
+                member.setUser_id(colonel.getUser_id());
+                member.setRank(colonel.getRank());
+                members.add(member);
+                members.addAll(response.getList());
+                response.setList(members);
+                response.setCount(response.getCount() + 1);
             }
         }
         super.setData(bean);
