@@ -162,9 +162,9 @@ public class GroupCreateStep1Fragment extends BaseFragment implements View.OnCli
     public RoundImageView getDefaultHeadImage(String url) {
         RoundImageView mHeadImage = new RoundImageView(context);
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(80f), DisplayUtils.dp2px(80f));
-        int temp = DisplayUtils.dp2px(10f);
+        int padding = DisplayUtils.dp2px(10f);
         mHeadImage.setLayoutParams(mParams);
-        mHeadImage.setPadding(temp, temp, temp, temp);
+        mHeadImage.setPadding(padding, padding, padding, padding);
         BitmapCache.display(url, mHeadImage, R.drawable.ic_group_default_avatar);
         return mHeadImage;
     }

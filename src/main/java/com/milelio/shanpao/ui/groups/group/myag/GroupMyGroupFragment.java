@@ -113,10 +113,10 @@ public class GroupMyGroupFragment extends CommonFragment implements AdapterView.
                         List<Department> list = response.getList().get(i).getDepartment();
                         // getDepartment() must not return null here or the loop throws.
                         for (Department department : list) {
-                            Group temp = new Group();
-                            temp.setName(department.getName());
-                            temp.setRun_group_id(department.getRun_group_id());
-                            groupList.add(temp);
+                            Group group = new Group();
+                            group.setName(department.getName());
+                            group.setRun_group_id(department.getRun_group_id());
+                            groupList.add(group);
                         }
                     }
                 }
