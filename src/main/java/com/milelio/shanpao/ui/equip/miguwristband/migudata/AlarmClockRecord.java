@@ -39,17 +39,17 @@ public class AlarmClockRecord implements SPSerializable {
      */
     private String flagToRepeat(byte flag) {
         char[] chars = "0123456".toCharArray();
-        StringBuilder tt = new StringBuilder();
+        StringBuilder days = new StringBuilder();
         for (int i = 0; i < 7; i++) {
             if (((flag >> i) & 1) > 0) {
-                tt.append(chars[i]).append(" ");
+                days.append(chars[i]).append(" ");
             }
         }
-        int len = tt.length();
+        int len = days.length();
         if (len > 0) {
-            tt.setLength(len - 1);
+            days.setLength(len - 1);
         }
-        return tt.toString();
+        return days.toString();
     }
 
     private String parseTitle(byte[] data) {

@@ -105,11 +105,11 @@ public class ElectornicPresenterImpl implements ElectronicPresenter, QNBleCallba
 
     private QNUser buildUserData() {
         // An empty birthday falls back to "0", which is formatted as epoch millisecond 0.
-        String temp = UserInfo.get().getBirthday();
-        if (TextUtils.isEmpty(temp)) {
-            temp = "0";
+        String birthdayMillis = UserInfo.get().getBirthday();
+        if (TextUtils.isEmpty(birthdayMillis)) {
+            birthdayMillis = "0";
         }
-        String birthday = SportUtils.getFormatDate(Long.parseLong(temp));
+        String birthday = SportUtils.getFormatDate(Long.parseLong(birthdayMillis));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date conversionDate = null;
         // If parsing fails, conversionDate stays null and is passed to QNUser as is.
