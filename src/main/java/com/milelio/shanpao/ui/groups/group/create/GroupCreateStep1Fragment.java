@@ -109,10 +109,10 @@ public class GroupCreateStep1Fragment extends BaseFragment implements View.OnCli
                 // Each default avatar is appended unselected, then the first is preselected unless a
                 // photo was already picked. That way a default is chosen without any tap.
                 for (DefaultAvatarBean bean : defaultAvatarResponse.getAvatar_list()) {
-                    GroupDefaultAvatarBean temp = new GroupDefaultAvatarBean();
-                    temp.setDefaultAvatarBean(bean);
-                    temp.setSelected(false);
-                    data.add(temp);
+                    GroupDefaultAvatarBean avatar = new GroupDefaultAvatarBean();
+                    avatar.setDefaultAvatarBean(bean);
+                    avatar.setSelected(false);
+                    data.add(avatar);
                 }
                 //默认的
                 if (!data.isEmpty() && path == null) {
