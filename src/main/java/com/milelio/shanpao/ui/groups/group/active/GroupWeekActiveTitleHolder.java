@@ -23,11 +23,11 @@ public class GroupWeekActiveTitleHolder extends CommonViewHolder implements View
     @Override
     protected void INIT(View view) {
     	lable = (Item_Label) view.findViewById(R.id.lable);
-    	View v2 =  view.findViewById(R.id.view_line);
+    	View lineView =  view.findViewById(R.id.view_line);
         // The adapter's header-id-3 branch sets the label text but never makes the label visible
         // again.
         lable.setVisibility(View.GONE);
-        v2.setVisibility(View.GONE);
+        lineView.setVisibility(View.GONE);
     }
     
     public void setData(int left)

@@ -282,19 +282,19 @@ public class GroupGameDetailActivity extends BaseActivity implements android.vie
 			layout_top.setVisibility(View.GONE);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout_pathmap
 					.getLayoutParams();
-			int h = findViewById(R.id.profile).getHeight();
-			int hh = getResources().getDisplayMetrics().heightPixels;
+			int titleHeight = findViewById(R.id.profile).getHeight();
+			int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 			if (params == null) {
 				params = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, hh - h);
+						LinearLayout.LayoutParams.MATCH_PARENT, screenHeight - titleHeight);
 			}
 			top = params.topMargin;
 			left = params.leftMargin;
 			right = params.rightMargin;
 			bottom = params.bottomMargin;
 
-			params.height = hh - h;
+			params.height = screenHeight - titleHeight;
 			params.setMargins(0, 0, 0, 0);
 			layout_pathmap.setLayoutParams(params);
 		} else {
