@@ -731,28 +731,28 @@ public class GroupHallActivity extends SPBaseActivity implements View.OnClickLis
         }
     }
 
-    public void onEventMainThread(RefreshGroupBaseInfoEvent _e) {
-        Group g = null;
-        for (GroupHallType group : mAdapter.getItems()) {
-            if (null != group.group && group.group.getRun_group_id()
-                    == _e.baseinfo.run_group_id) {
-                g = group.group;
+    public void onEventMainThread(RefreshGroupBaseInfoEvent event) {
+        Group group = null;
+        for (GroupHallType item : mAdapter.getItems()) {
+            if (null != item.group && item.group.getRun_group_id()
+                    == event.baseinfo.run_group_id) {
+                group = item.group;
                 break;
             }
         }
-        if (null == g) {
+        if (null == group) {
             return;
         }
         // Type 1 updates the avatar and type 2 the name. Any other type leaves the group unchanged
         // and does not redraw.
-        switch (_e.type) {
+        switch (event.type) {
             case 1:
-                g.setMark_id(_e.baseinfo.avatar_id);
-                g.setMark_src(_e.baseinfo.avatar_src);
+                group.setMark_id(event.baseinfo.avatar_id);
+                group.setMark_src(event.baseinfo.avatar_src);
                 mAdapter.notifyDataSetChanged();
                 break;
             case 2:
-                g.setName(_e.baseinfo.run_group_name);
+                group.setName(event.baseinfo.run_group_name);
                 mAdapter.notifyDataSetChanged();
                 break;
         }
