@@ -261,19 +261,19 @@ public class GroupModifyActivity extends SPBaseActivity implements View.OnClickL
                 return;
             }
 
-            GroupModifyRequest bg=new GroupModifyRequest();
-            bg.setUser_id(xUserInfo.getUser_id());
-            bg.setUser_token(xUserInfo.getUser_token());
-            bg.setName(name);
-            bg.setIntroduction(intro);
-            bg.setProvince_code(pcode);
-            bg.setCity_code(ccode);
+            GroupModifyRequest request=new GroupModifyRequest();
+            request.setUser_id(xUserInfo.getUser_id());
+            request.setUser_token(xUserInfo.getUser_token());
+            request.setName(name);
+            request.setIntroduction(intro);
+            request.setProvince_code(pcode);
+            request.setCity_code(ccode);
             // These ids come from the loaded response, not from the intent extras.
-            bg.setRun_group_id(bean.getRun_group_id());
-            bg.setRun_group_history_id(bean.getRun_group_history_id());
+            request.setRun_group_id(bean.getRun_group_id());
+            request.setRun_group_history_id(bean.getRun_group_history_id());
             // uploadPic performs the submit, and success reaches the uploaded callback in
             // initView.
-            uploadPic.upLoad(bg,bg.getFile_type());
+            uploadPic.upLoad(request,request.getFile_type());
         }
     }
 

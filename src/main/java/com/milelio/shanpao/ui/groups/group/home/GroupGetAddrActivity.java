@@ -64,15 +64,15 @@ public class GroupGetAddrActivity extends SPBaseActivity implements View.OnClick
             public void doAction(View actionView) {
                 // Result extras are set only when doComfirm accepts the request. The activity
                 // finishes either way, so a rejected form returns no data.
-                GroupCreateRequest bg = new GroupCreateRequest();
-                if (fragmentStep3.doComfirm(bg)) {
+                GroupCreateRequest request = new GroupCreateRequest();
+                if (fragmentStep3.doComfirm(request)) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putString("addressinfo", bg.getAddressInfo());
-                    bundle.putString("province_code", bg.getProvince_code());
-                    bundle.putString("city_code", bg.getCity_code());
-                    bundle.putDouble("lat", bg.getLat());
-                    bundle.putDouble("lon", bg.getLon());
+                    bundle.putString("addressinfo", request.getAddressInfo());
+                    bundle.putString("province_code", request.getProvince_code());
+                    bundle.putString("city_code", request.getCity_code());
+                    bundle.putDouble("lat", request.getLat());
+                    bundle.putDouble("lon", request.getLon());
                     intent.putExtras(bundle);
                     // Result code 0 equals Activity.RESULT_CANCELED, so callers have to check the
                     // extras rather than the code.
@@ -126,15 +126,15 @@ public class GroupGetAddrActivity extends SPBaseActivity implements View.OnClick
             finish();
         } else if (id == R.id.right_txt) {
             // Same confirm-and-return logic as the title's right action.
-            GroupCreateRequest bg = new GroupCreateRequest();
-            if (fragmentStep3.doComfirm(bg)) {
+            GroupCreateRequest request = new GroupCreateRequest();
+            if (fragmentStep3.doComfirm(request)) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("addressinfo", bg.getAddressInfo());
-                bundle.putString("province_code", bg.getProvince_code());
-                bundle.putString("city_code", bg.getCity_code());
-                bundle.putDouble("lat", bg.getLat());
-                bundle.putDouble("lon", bg.getLon());
+                bundle.putString("addressinfo", request.getAddressInfo());
+                bundle.putString("province_code", request.getProvince_code());
+                bundle.putString("city_code", request.getCity_code());
+                bundle.putDouble("lat", request.getLat());
+                bundle.putDouble("lon", request.getLon());
                 intent.putExtras(bundle);
                 setResult(0, intent);
             }

@@ -311,24 +311,24 @@ public class GroupPostCreateActivity extends BaseActivity implements View.OnClic
 			ToastUtil.showShortToast(context, "请说些什么。");
 		} else {
 			String content = et_content.getText().toString();
-			GroupPostCreateRequest bg = new GroupPostCreateRequest();
-			bg.setUser_id(xUserInfo.getUser_id());
-			bg.setUser_token(xUserInfo.getUser_token());
-			bg.setRun_group_id(group_id);
-			bg.setContent(content);
+			GroupPostCreateRequest request = new GroupPostCreateRequest();
+			request.setUser_id(xUserInfo.getUser_id());
+			request.setUser_token(xUserInfo.getUser_token());
+			request.setRun_group_id(group_id);
+			request.setContent(content);
 			// Zero coordinates are treated as unset and are not sent.
 			if (lat != 0) {
-				bg.setLat(lat);
+				request.setLat(lat);
 			}
 			if (lon != 0) {
-				bg.setLon(lon);
+				request.setLon(lon);
 			}
 			if (position != null && position.length() != 0) {
-				bg.setPosition(position);
+				request.setPosition(position);
 			}
 			if (uploadPic != null) {
 				// The upload result comes back through uploaded(), which closes the screen.
-				uploadPic.upLoad(bg, bg.getFile_type());
+				uploadPic.upLoad(request, request.getFile_type());
 			}
 		}
 
