@@ -288,12 +288,12 @@ public class ShanPaoDetailActivity extends BaseActivity implements View.OnClickL
                 sponsor.setText(bean.getSponsor() + "赞助");
                 sponsor_ship_name.setText(bean.getSponsor());
             }
-            String str1 = AmountUtil.convertFtoY(bean.getTarget_amount());
+            String targetYuan = AmountUtil.convertFtoY(bean.getTarget_amount());
             // Double.valueOf throws NumberFormatException if the converted string is not numeric,
             // and the same holds for every parse of a converted amount below.
-            sponsor_money.setText(AmountUtil.formatMoneyNotDot(Double.valueOf(str1)) + " RMB");
-            String str5 = AmountUtil.convertFtoY(bean.getUser_earning_money());
-            getted_money.setText(AmountUtil.formatMoney(Double.valueOf(str5)));
+            sponsor_money.setText(AmountUtil.formatMoneyNotDot(Double.valueOf(targetYuan)) + " RMB");
+            String earningYuan = AmountUtil.convertFtoY(bean.getUser_earning_money());
+            getted_money.setText(AmountUtil.formatMoney(Double.valueOf(earningYuan)));
             //设置当前排名信息
             if (bean.getMyrank() <= 0) {
 
@@ -345,14 +345,14 @@ public class ShanPaoDetailActivity extends BaseActivity implements View.OnClickL
                 }
             }
 
-            String str2 = AmountUtil.convertFtoY(bean.getDonate_price());
-            exchange_rate.setText(AmountUtil.formatMoney(Double.valueOf(str2)));
+            String donatePriceYuan = AmountUtil.convertFtoY(bean.getDonate_price());
+            exchange_rate.setText(AmountUtil.formatMoney(Double.valueOf(donatePriceYuan)));
             // The remaining amount is set only while the target is not yet exceeded. With a target
             // of 10000 and a recruit of 2500, 7500 is converted and shown. Otherwise the view
             // keeps its layout text.
             if (bean.getTarget_amount() >= bean.getRecruit()) {
-                String str3 = AmountUtil.convertFtoY((bean.getTarget_amount() - bean.getRecruit()));
-                balance.setText(AmountUtil.formatMoneyNotDot(Double.valueOf(str3)));
+                String remainingYuan = AmountUtil.convertFtoY((bean.getTarget_amount() - bean.getRecruit()));
+                balance.setText(AmountUtil.formatMoneyNotDot(Double.valueOf(remainingYuan)));
             }
 
             donated_item.setText("每公里同时赞助 \"" + bean.getDonated_item() + "\"" + AmountUtil.convertFtoY(bean.getExchange_price()) + "元");
@@ -509,8 +509,8 @@ public class ShanPaoDetailActivity extends BaseActivity implements View.OnClickL
                     TextView name = (TextView) view.findViewById(R.id.name);
                     name.setText(rank.getNickname());
                     CustomFontTextView money = (CustomFontTextView) view.findViewById(R.id.donate_money);
-                    String str1 = AmountUtil.convertFtoKM(rank.getValid_distance());
-                    money.setText(AmountUtil.formatKm(Double.valueOf(str1)) + " KM");
+                    String distanceKm = AmountUtil.convertFtoKM(rank.getValid_distance());
+                    money.setText(AmountUtil.formatKm(Double.valueOf(distanceKm)) + " KM");
                     if (gallery != null) {
                         gallery.addView(view);
                     }
