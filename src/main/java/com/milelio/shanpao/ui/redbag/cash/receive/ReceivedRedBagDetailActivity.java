@@ -309,19 +309,19 @@ public class ReceivedRedBagDetailActivity extends BaseActivity implements View.O
 			break;
 		}
 		
-		String str1 = "%1$s元";
-		String str2 = "%1$s公里";
+		String amountText = "%1$s元";
+		String distanceText = "%1$s公里";
 		
-		str1 = String.format(str1, AmountUtil.convertFtoIntY(bean.getAmount()));
-		str2 = String.format(str2, SportUtils.toKMInt(bean.getMiles()));
+		amountText = String.format(amountText, AmountUtil.convertFtoIntY(bean.getAmount()));
+		distanceText = String.format(distanceText, SportUtils.toKMInt(bean.getMiles()));
 		
-		SpannableStringBuilder ssb1=null;
+		SpannableStringBuilder amountSpan=null;
 		// The end index length − 1 enlarges everything except the trailing "元". For example, "12元"
 		// enlarges "12".
-		ssb1 = TextUtil.setTextViewDiffSize(context, str1, 0, str1.length() - 1, 50);
-		TextUtil.setTextViewDiffSize(context,str2, 0, str2.length() - 2, 40);
+		amountSpan = TextUtil.setTextViewDiffSize(context, amountText, 0, amountText.length() - 1, 50);
+		TextUtil.setTextViewDiffSize(context,distanceText, 0, distanceText.length() - 2, 40);
 		
-		cft_meliage.setText(ssb1);
+		cft_meliage.setText(amountSpan);
 		
 		String message = bean.getMessage();
 		if (!TextUtils.isEmpty(bean.getMessage())) {
