@@ -748,8 +748,8 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
 		mapView.getMap().getMapScreenShot(new AMap.OnMapScreenShotListener() {
 			@Override
 			public void onMapScreenShot(Bitmap map) {
-				// 合成结果保存在bbb里
-				Bitmap bbb = ScreenshotMap.getMapActivityScreen(bitmap, map, mapView);
+				// 合成结果保存在composite里
+				Bitmap composite = ScreenshotMap.getMapActivityScreen(bitmap, map, mapView);
 				String SavePath = getSDCardPath() + "/shanpao/temp";
 				try {  
 					File path = new File(SavePath);
@@ -762,7 +762,7 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
 					FileOutputStream fos = new FileOutputStream(file);
 					if (fos != null) {
 						try {
-							bbb.compress(Bitmap.CompressFormat.PNG, 90, fos);
+							composite.compress(Bitmap.CompressFormat.PNG, 90, fos);
 							fos.flush();
 						} finally {
 							fos.close();
