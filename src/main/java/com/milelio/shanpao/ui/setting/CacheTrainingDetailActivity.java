@@ -121,8 +121,8 @@ public class CacheTrainingDetailActivity extends SPBaseActivity {
 
     //扫描缓存文件并处理
     public void getTrainingCacheFile() {
-        boolean flag1 = false, flag2 = false;
-        boolean flag3 = false;
+        boolean hasUnfinished = false, hasFinished = false;
+        boolean hasUnused = false;
         fileMap.clear();
         dataList.clear();
         // listFiles is null when the folder is missing, which leaves only the headers and
@@ -171,13 +171,13 @@ public class CacheTrainingDetailActivity extends SPBaseActivity {
                     cacheBean.type = 1;
                     dataList.add(cacheBean);
                     fileMap.remove(String.valueOf(unFinishList.get(i).trainId));
-                    flag1 = true;
+                    hasUnfinished = true;
                 }
             }
         }
         // A section with no matched files still gets a type 4 placeholder row, so both headers
         // always have content below them.
-        if (!flag1) {
+        if (!hasUnfinished) {
             CacheTrainingBean cacheBean = new CacheTrainingBean();
             cacheBean.trainSize = 0;
             cacheBean.trainName = "暂无缓存";
@@ -200,11 +200,11 @@ public class CacheTrainingDetailActivity extends SPBaseActivity {
                     cacheBean.type = 2;
                     dataList.add(cacheBean);
                     fileMap.remove(String.valueOf(finishedList.get(i).trainId));
-                    flag2 = true;
+                    hasFinished = true;
                 }
             }
         }
-        if (!flag2) {
+        if (!hasFinished) {
             CacheTrainingBean cacheBean = new CacheTrainingBean();
             cacheBean.trainSize = 0;
             cacheBean.trainName = "暂无缓存";
@@ -229,10 +229,10 @@ public class CacheTrainingDetailActivity extends SPBaseActivity {
                 otherBean.filePath = entry.getValue().filePath;
                 otherBean.trainId = entry.getKey();
                 cacheTrainingBean.otherBeanList.add(otherBean);
-                flag3 = true;
+                hasUnused = true;
             }
         }
-        if (!flag3) {
+        if (!hasUnused) {
             cacheTrainingBean.trainName = "暂无缓存";
             cacheTrainingBean.trainSize = 0;
             cacheTrainingBean.type = 5;
