@@ -55,8 +55,8 @@ public class BestMontionDialog extends BaseMotionDialog {
                     break;
                 case -2://时长
                     // Truncated to whole seconds, e.g. "1234.9" gives 1234.
-                    int pace1 = (int) Double.valueOf(bestDataBean.bestValue).doubleValue();
-                    messageValue = SportUtils.toTimer(pace1);
+                    int durationSeconds = (int) Double.valueOf(bestDataBean.bestValue).doubleValue();
+                    messageValue = SportUtils.toTimer(durationSeconds);
                     break;
                 case -1://里程
                     messageValue = SportUtils.toString(SportUtils.toKM(Double.valueOf(bestDataBean.bestValue)), "KM");
