@@ -272,25 +272,25 @@ public class MotionCalendarActivity extends SPBaseActivity implements View.OnCli
                     list = motionCalendarScheduleResponse.getList();
                     if (list != null && !list.isEmpty()) {
                         DataBean bean;
-                        List<DataBean> list3 = new ArrayList<>();
-                        for (MotionCalendarBean lisst : list) {
+                        List<DataBean> dayMarks = new ArrayList<>();
+                        for (MotionCalendarBean calendarBean : list) {
                             bean = new DataBean();
                             // The long literal keeps the multiplication in long arithmetic, e.g.
                             // 1,700,000,000 × 1000 would overflow int.
-                            bean.timeMillis = lisst.getDay() * 1000L;
-                            bean.backgroundColor = lisst.getType();
-                            list3.add(bean);
+                            bean.timeMillis = calendarBean.getDay() * 1000L;
+                            bean.backgroundColor = calendarBean.getType();
+                            dayMarks.add(bean);
                             //获取当前日的最新数据
                             long day = getTimeMillis() / 1000;
                             // Matches only when the server day equals the selected date in seconds
                             // exactly. If several entries match, the last one wins.
-                            if (lisst.getDay() == day) {
-                                offline_id = lisst.getOffline_id();
-                                train_id = lisst.getTrain_id();
-                                run_id =lisst.getRun_id();
+                            if (calendarBean.getDay() == day) {
+                                offline_id = calendarBean.getOffline_id();
+                                train_id = calendarBean.getTrain_id();
+                                run_id =calendarBean.getRun_id();
                             }
                         }
-                        mCalendarView.setData(getViewTypeByStatisticsType(statisticsType2), list3);
+                        mCalendarView.setData(getViewTypeByStatisticsType(statisticsType2), dayMarks);
                     }
                     // Runs even when the month list is empty, so the day request still closes the
                     // dialog.
@@ -373,12 +373,12 @@ public class MotionCalendarActivity extends SPBaseActivity implements View.OnCli
             offline_id = null;
             train_id = null;
             run_id = null;
-            for (MotionCalendarBean lisst : list != null ? list : new ArrayList<MotionCalendarBean>()) {
-                long day1 = getTimeMillis() / 1000;
-                if (lisst.getDay() == day1) {
-                    offline_id = lisst.getOffline_id();
-                    train_id = lisst.getTrain_id();
-                    run_id = lisst.getRun_id();
+            for (MotionCalendarBean calendarBean : list != null ? list : new ArrayList<MotionCalendarBean>()) {
+                long selectedDay = getTimeMillis() / 1000;
+                if (calendarBean.getDay() == selectedDay) {
+                    offline_id = calendarBean.getOffline_id();
+                    train_id = calendarBean.getTrain_id();
+                    run_id = calendarBean.getRun_id();
                 }
             }
 
