@@ -23,12 +23,12 @@ public class FragmentMyActivity extends BaseFragment {
 	private LayoutInflater inflater = null;
 
 	private CustomFontTextView distances;
-	private CustomFontTextView sy;
-	private CustomFontTextView pm;
+	private CustomFontTextView earningMoney;
+	private CustomFontTextView ranking;
 	private CustomFontTextView join_num;
 	private CustomFontTextView gotmoney;
-	private CustomFontTextView lc;
-	private CustomFontTextView ps;
+	private CustomFontTextView surplusMoney;
+	private CustomFontTextView donateMoney;
 	private TextView taskTitle;
 	private TextView title;
 
@@ -65,12 +65,12 @@ public class FragmentMyActivity extends BaseFragment {
 		taskTitle = (TextView) layout_view.findViewById(R.id.tv_taskTitle);
 		title = (TextView) layout_view.findViewById(R.id.tv_title);
 		distances = (CustomFontTextView) layout_view.findViewById(R.id.tv_distances);
-		sy = (CustomFontTextView) layout_view.findViewById(R.id.tv_sy);
-		ps = (CustomFontTextView) layout_view.findViewById(R.id.tv_ps);
-		pm = (CustomFontTextView) layout_view.findViewById(R.id.tv_pm);
+		earningMoney = (CustomFontTextView) layout_view.findViewById(R.id.tv_sy);
+		donateMoney = (CustomFontTextView) layout_view.findViewById(R.id.tv_ps);
+		ranking = (CustomFontTextView) layout_view.findViewById(R.id.tv_pm);
 		join_num = (CustomFontTextView) layout_view.findViewById(R.id.tv_join_num);
 		gotmoney = (CustomFontTextView) layout_view.findViewById(R.id.tv_gotmoney);
-		lc = (CustomFontTextView) layout_view.findViewById(R.id.tv_lc);
+		surplusMoney = (CustomFontTextView) layout_view.findViewById(R.id.tv_lc);
 	}
 
 	@Override
@@ -93,12 +93,12 @@ public class FragmentMyActivity extends BaseFragment {
 			distances.setText(runmileage);
 			// The money fields are divided by 100.0 and printed as a double, so 1250 shows as
 			// "12.5" and 1200 as "12.0".
-			sy.setText("" + sportDetailResponse.getEarning_money() / 100.0);
-			ps.setText("" + sportDetailResponse.getDonate_money() / 100.0);
-			pm.setText("" + sportDetailResponse.getRanking());
+			earningMoney.setText("" + sportDetailResponse.getEarning_money() / 100.0);
+			donateMoney.setText("" + sportDetailResponse.getDonate_money() / 100.0);
+			ranking.setText("" + sportDetailResponse.getRanking());
 			join_num.setText("" + sportDetailResponse.getJoin_num());
 			gotmoney.setText("" + sportDetailResponse.getGrand_total_money() / 100.0);
-			lc.setText("" + sportDetailResponse.getSurplus_money() / 100.0);
+			surplusMoney.setText("" + sportDetailResponse.getSurplus_money() / 100.0);
 
 		}
 
