@@ -150,12 +150,12 @@ public class MyChartView extends View {
         }
     }
 
-    private Point[] getpoints(List<Integer> dlk, ArrayList<Integer> xlist, int max, int h) {
-        Point[] points = new Point[dlk.size()];
-        for (int i = 0; i < dlk.size(); i++) {
+    private Point[] getpoints(List<Integer> values, ArrayList<Integer> xlist, int max, int h) {
+        Point[] points = new Point[values.size()];
+        for (int i = 0; i < values.size(); i++) {
             // max is the axis span above min, and values are divided by 1000. With h 400, min 0,
             // span 10 and value 5000, ph is 200.
-            int ph = h - ((dlk.get(i) - min * 1000) * h / max)/1000;
+            int ph = h - ((values.get(i) - min * 1000) * h / max)/1000;
             points[i] = new Point(xlist.get(i), margint + ph);
         }
         return points;
