@@ -1151,17 +1151,17 @@ public class StatisticsActivity extends SPBaseActivity implements View.OnClickLi
         }
         // The leading-digit unit, e.g. 1000 for 3500. Exact multiples stay as they are; otherwise
         // the result is the next multiple. A value of 1 maps to 2.
-        Double bb = Math.pow(10.0D, String.valueOf(value).length() - 1);
-        int insertCount = bb.intValue();
-        int max = (int) (value / insertCount);
-        int max0000;
-        if (value % insertCount == 0) {
-            max0000 = (int) value;
+        Double unitValue = Math.pow(10.0D, String.valueOf(value).length() - 1);
+        int unit = unitValue.intValue();
+        int leadingDigit = (int) (value / unit);
+        int rounded;
+        if (value % unit == 0) {
+            rounded = (int) value;
         } else {
-            max0000 = (max + 1) * insertCount;
+            rounded = (leadingDigit + 1) * unit;
         }
 
-        return max0000;
+        return rounded;
     }
 
     private long getLimitValue(List<WeekDataModel> list) {
