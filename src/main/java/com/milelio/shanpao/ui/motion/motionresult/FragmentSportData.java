@@ -195,14 +195,14 @@ public class FragmentSportData extends BaseFragment implements View.OnClickListe
                 // validDistance divided by stepsNumber gives distance per step.
                 stride = (double) sportDetailResponse.validDistance / sportDetailResponse.stepsNumber;
             }
-            BigDecimal bd3 = BigDecimal.valueOf(stride);
+            BigDecimal strideDecimal = BigDecimal.valueOf(stride);
             // ROUND_DOWN truncates to one decimal instead of rounding, e.g. 5000 / 6400 = 0.78125
             // shows as 0.7m/步.
-            BigDecimal bd4 = bd3.setScale(1, BigDecimal.ROUND_DOWN);
-            SpannableString stride2 = new SpannableString(bd4.floatValue() + "m/步");
-            stride2.setSpan(new AbsoluteSizeSpan(SIZE_SPAN, true), stride2.length() - 3,
-                    stride2.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-            tvStride.setText(stride2);
+            BigDecimal truncatedStride = strideDecimal.setScale(1, BigDecimal.ROUND_DOWN);
+            SpannableString strideText = new SpannableString(truncatedStride.floatValue() + "m/步");
+            strideText.setSpan(new AbsoluteSizeSpan(SIZE_SPAN, true), strideText.length() - 3,
+                    strideText.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+            tvStride.setText(strideText);
         }
 
         if (sportDetailResponse.avgHr > 0) {
