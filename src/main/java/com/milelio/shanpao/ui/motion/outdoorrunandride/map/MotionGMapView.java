@@ -586,10 +586,10 @@ public class MotionGMapView extends RelativeLayout implements RunRideContract.Vi
             SLog.w("runlogic", "开启一条新的线" + polyline);
 
             if (mPolylinePaths.size() > 0) {
-                Polyline pollyline1 = mPolylinePaths.get(mPolylinePaths.size() - 1);
-                List<LatLng> pointLatLngs2 = pollyline1.getPoints();
-                if (pointLatLngs2.size() > 0) {
-                    LatLng latLng1 = pointLatLngs2.get(pointLatLngs2.size() - 1);
+                Polyline lastPolyline = mPolylinePaths.get(mPolylinePaths.size() - 1);
+                List<LatLng> lastPoints = lastPolyline.getPoints();
+                if (lastPoints.size() > 0) {
+                    LatLng latLng1 = lastPoints.get(lastPoints.size() - 1);
                     LatLng latLng2 = new LatLng(simpleCoordinate.latitude, simpleCoordinate.longitude);
 
                     PolylineOptions polylineOpt2 = new PolylineOptions()
