@@ -100,21 +100,21 @@ public class BarChartAdpater extends PagerAdapter {
         layout_view = (LinearLayout) views.get(11-week);
         tv_week_time = (TextView) layout_view.findViewById(R.id.tv_week_time);
         tv_week_results = (TextView) layout_view.findViewById(R.id.tv_week_results);
-        long temp = 0;
+        long weekMax = 0;
         List<weekDate> weklist = bean.getList();
-        // temp becomes the largest daily value of the chosen metric: steps when status is 2, valid
+        // weekMax becomes the largest daily value of the chosen metric: steps when status is 2, valid
         // distance otherwise.
         if (status==2){
             for (weekDate data : weklist) {
-                if(temp < data.getStep_num()){
-                    temp = data.getStep_num();
+                if(weekMax < data.getStep_num()){
+                    weekMax = data.getStep_num();
                 }
             }
             tv_week_results.setText(bean.getSum_step_num()+"步");
         }else {
             for (weekDate data : weklist) {
-                if(temp < data.getValid_distance()){
-                    temp = data.getValid_distance();
+                if(weekMax < data.getValid_distance()){
+                    weekMax = data.getValid_distance();
                 }
             }
             tv_week_results.setText(SportUtils.toKM(bean.getSum_valid_distance()) + "KM");
@@ -142,16 +142,16 @@ public class BarChartAdpater extends PagerAdapter {
                 if (weekDate.getStep_num()>0){
                     // Bars scale to the week's maximum, which gets 90. With a max of 12000 steps,
                     // a 3000-step day gives 3000/12000*90 = 22.5, cast to 22. The > 0 check also
-                    // guarantees temp > 0 here.
-                    double tmp=(double)weekDate.getStep_num()/(double)temp*90.0;
-                    setWeekDate(weekDate.getDay(), (int)tmp,week,this.time);
+                    // guarantees weekMax > 0 here.
+                    double barHeight=(double)weekDate.getStep_num()/(double)weekMax*90.0;
+                    setWeekDate(weekDate.getDay(), (int)barHeight,week,this.time);
                 } else {
                     setWeekDate(weekDate.getDay(), 0,week,this.time);
                 }
             }else {
                 if (weekDate.getValid_distance()>0){
-                    double tmp=(double)weekDate.getValid_distance()/(double)temp*90.0;
-                    setWeekDate(weekDate.getDay(), (int)tmp,week,this.time);
+                    double barHeight=(double)weekDate.getValid_distance()/(double)weekMax*90.0;
+                    setWeekDate(weekDate.getDay(), (int)barHeight,week,this.time);
                 } else {
                     setWeekDate(weekDate.getDay(), 0,week,this.time);
                 }
