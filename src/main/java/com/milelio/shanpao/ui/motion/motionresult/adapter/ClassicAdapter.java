@@ -207,8 +207,8 @@ public class ClassicAdapter extends BaseAdapter {
                         lp.width = DisplayUtils.dp2px(130);
                         holder.tv_speed_progress.setBackgroundResource(R.drawable.shape_corner_tv_speed_progress_pink);
                     } else { //最快的一公里
-                        double tmp = km.usedTime / minSpeed;
-                        float img_width = (float) tmp * 130;
+                        double widthRatio = km.usedTime / minSpeed;
+                        float img_width = (float) widthRatio * 130;
                         if (img_width <= 60) {
                             img_width = 60;
                             lp.width = DisplayUtils.dp2px(img_width);
@@ -220,8 +220,8 @@ public class ClassicAdapter extends BaseAdapter {
                     }
 				}else{
 					//因为本条用来计算进度条用，所以用最慢的来计算
-                    double tmp = km.usedTime / minSpeed;
-                    float img_width = (float) tmp * 130;
+                    double widthRatio = km.usedTime / minSpeed;
+                    float img_width = (float) widthRatio * 130;
 					if (img_width <= 60) {
 						img_width = 60;
 						lp.width = DisplayUtils.dp2px(img_width);
