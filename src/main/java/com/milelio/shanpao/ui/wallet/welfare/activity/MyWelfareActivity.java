@@ -644,9 +644,9 @@ public class MyWelfareActivity extends SPBaseActivity implements View.OnClickLis
             // expire_time is read as epoch milliseconds. The pattern prints year, month and day
             // without zero padding.
             String expireTime = FormatUtils.getSDF("yyyy年M月d日").format(new Date(welfareInfoResponse.expire_time));
-            String tmp = getString(R.string.my_account_welfare_overdue_tips);
+            String tipsFormat = getString(R.string.my_account_welfare_overdue_tips);
             // The format takes diff_bag_count, the welfare name and the date, in that order.
-            String overDuteTips = String.format(tmp, welfareInfoResponse.diff_bag_count, redPacagesorTreasure, expireTime);
+            String overDuteTips = String.format(tipsFormat, welfareInfoResponse.diff_bag_count, redPacagesorTreasure, expireTime);
             tvDateNumTips.setText(overDuteTips);
         } else {
             // INVISIBLE keeps the tip's layout space, unlike the GONE used in updateTreasureUI.
