@@ -318,8 +318,8 @@ public class BodyFilesActivity extends SPBaseActivity {
         // The left wheel stops at maxValue but the tenths wheel can still add up to 0.9. Bust
         // 150.0 is accepted, while 150.3 is rejected with a toast.
         if (value > maxValue) {
-          String temp = getResources().getString(R.string.fragment_my2_beyond_maxvalue);
-          String timeTip = String.format(temp, maxValue);
+          String tipFormat = getResources().getString(R.string.fragment_my2_beyond_maxvalue);
+          String timeTip = String.format(tipFormat, maxValue);
           ToastUtils.show(timeTip);
           return;
         }
