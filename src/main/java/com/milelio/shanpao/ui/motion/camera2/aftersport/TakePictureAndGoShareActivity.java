@@ -146,9 +146,9 @@ public class TakePictureAndGoShareActivity extends SPBaseActivity implements Vie
                 if (resultSample.image != null) {
                     // The file is named by the current time in milliseconds under the temp image
                     // folder. If saving fails, nothing is shown and editing is not opened.
-                    String temp = StaticVariable.TEMP_IMAGES_PATH + File.separator + System.currentTimeMillis();
-                    if (ImageUtils.saveBitmap(resultSample.image, temp)) {
-                        TakePictureAndGoShareActivity.this.goEditAndShare(temp);
+                    String imagePath = StaticVariable.TEMP_IMAGES_PATH + File.separator + System.currentTimeMillis();
+                    if (ImageUtils.saveBitmap(resultSample.image, imagePath)) {
+                        TakePictureAndGoShareActivity.this.goEditAndShare(imagePath);
                     }
                     return;
                 }
