@@ -975,13 +975,13 @@ public class StatisticsActivity extends SPBaseActivity implements View.OnClickLi
                 int modFive = x % 5;
                 int modFour = x % 4;
                 int modThree = x % 3;
-                int temp = Math.min(modThree, Math.min(modFour, modFive));
-                if (temp == 0) {
+                int minRemainder = Math.min(modThree, Math.min(modFour, modFive));
+                if (minRemainder == 0) {
                     // Divisibility by 5 wins over 4, then 3. With peak 5000, x starts at 7 and
                     // stops at 8, giving 4 steps up to 8000.
-                    if (temp == modFive) {
+                    if (minRemainder == modFive) {
                         yLabel = 5;
-                    } else if (temp == modFour) {
+                    } else if (minRemainder == modFour) {
                         yLabel = 4;
                     } else {
                         yLabel = 3;
