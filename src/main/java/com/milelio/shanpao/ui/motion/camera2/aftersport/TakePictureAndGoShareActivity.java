@@ -171,7 +171,7 @@ public class TakePictureAndGoShareActivity extends SPBaseActivity implements Vie
                 // Disabled until onActivityResult sees request 100, so a second tap cannot open
                 // another picker.
                 this.mGoAlbumIv.setEnabled(false);
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
+                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CODE_TAKE_PICTURE_FROM_ALBUM);
                 return;
             case R.id.iv_switch_camera:
                 this.mCameraFragment.getCamera().rotateCamera();
@@ -206,7 +206,7 @@ public class TakePictureAndGoShareActivity extends SPBaseActivity implements Vie
     }
 
     void goEditAndShare(String path) {
-        EditPictureAndShareActivity.launch(this, path, (EditPictureAndShareActivity.SportsData) getIntent().getSerializableExtra("sports_data"), 101);
+        EditPictureAndShareActivity.launch(this, path, (EditPictureAndShareActivity.SportsData) getIntent().getSerializableExtra("sports_data"), REQUEST_CODE_EDIT_AND_SHARE);
     }
 
     /**
@@ -215,7 +215,7 @@ public class TakePictureAndGoShareActivity extends SPBaseActivity implements Vie
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_CODE_TAKE_PICTURE_FROM_ALBUM) {
             this.mGoAlbumIv.setEnabled(true);
             if (resultCode == -1 && data != null) {
                 // Reads the file path from the "_data" column of the picked image's row.
@@ -237,7 +237,7 @@ public class TakePictureAndGoShareActivity extends SPBaseActivity implements Vie
                     goEditAndShare(picturePath);
                 }
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == REQUEST_CODE_EDIT_AND_SHARE) {
             // RESULT_OK (-1) from the edit screen ends this screen too. Any other result keeps the
             // camera open and refreshes the album thumbnail.
             if (resultCode == -1) {
