@@ -217,7 +217,7 @@ public class TakePictureAndGoShareActivity extends SPBaseActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_TAKE_PICTURE_FROM_ALBUM) {
             this.mGoAlbumIv.setEnabled(true);
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 // Reads the file path from the "_data" column of the picked image's row.
                 String[] filePathColumn = new String[]{"_data"};
                 Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
@@ -240,7 +240,7 @@ public class TakePictureAndGoShareActivity extends SPBaseActivity implements Vie
         } else if (requestCode == REQUEST_CODE_EDIT_AND_SHARE) {
             // RESULT_OK (-1) from the edit screen ends this screen too. Any other result keeps the
             // camera open and refreshes the album thumbnail.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 finish();
                 return;
             }
