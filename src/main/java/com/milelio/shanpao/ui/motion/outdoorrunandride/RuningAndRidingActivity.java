@@ -464,7 +464,7 @@ public class RuningAndRidingActivity extends BaseFragmentActivity implements Run
                 if (!mContinueView.isLocked()) {
                     Intent intent = new Intent(this, SportSetActivity.class);
                     showOtherActivity = true;
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, REQ_ACT_RUN_SETTING);
                 }
                 break;
             case R.id.img_map:
@@ -522,12 +522,12 @@ public class RuningAndRidingActivity extends BaseFragmentActivity implements Run
                 cameraIntent.putExtra(CameraActivity2.CAMERA_DIRECTORY, StaticVariable.CacheFilePath);
                 cameraIntent.putExtra(CameraActivity2.CAMERA_RUNID, getPresenter().getPreferences().getShanpanRunId());
                 showOtherActivity = true;
-                startActivityForResult(cameraIntent, 3);
+                startActivityForResult(cameraIntent, REQ_ACT_CAMERA_PIC);
                 break;
             case R.id.btn_setting:
                 Intent intent = new Intent(this, SportSetActivity.class);
                 showOtherActivity = true;
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, REQ_ACT_RUN_SETTING);
                 break;
             case R.id.img_photo_icon:
             case R.id.img_photo_icon_x:
@@ -924,12 +924,12 @@ public class RuningAndRidingActivity extends BaseFragmentActivity implements Run
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // The settings result is applied whatever the result code is.
-            case 2:
+            case REQ_ACT_RUN_SETTING:
                 getPresenter().changeMotionSettings();
                 break;
 
-            case 3:
-            case 4:
+            case REQ_ACT_CAMERA_PIC:
+            case REQ_EDIT_PIC:
                 // Photo results replace the whole photo list, which is parsed from the "filelist"
                 // JSON extra. A null intent, or one without that key, keeps the current list.
                 if (null != data && data.getExtras().containsKey("filelist")) {
