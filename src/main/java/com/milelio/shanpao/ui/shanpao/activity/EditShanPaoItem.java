@@ -389,10 +389,10 @@ public class EditShanPaoItem extends BaseActivity implements View.OnClickListene
 				}.start();
 			}
 		} else if (requestCode == 1 && resultCode == RESULT_OK && data != null) {// 本地相册选择图片返回
-			final Intent dd = data;
+			final Intent pickResult = data;
 			new Thread() {
 				public void run() {
-					ArrayList<String> filelist = dd.getStringArrayListExtra("files");
+					ArrayList<String> filelist = pickResult.getStringArrayListExtra("files");
 					if (filelist.size() > 0) {
 						if (type == 1) {// 封面图片
 							// The picker was asked for a single file for the cover. Each returned

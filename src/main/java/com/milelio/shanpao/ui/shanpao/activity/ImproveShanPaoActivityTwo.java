@@ -476,10 +476,10 @@ public class ImproveShanPaoActivityTwo extends BaseActivity implements
 
 		} else if (requestCode == 1 && resultCode == Activity.RESULT_OK
 				&& data != null) {
-			final Intent dd = data;
+			final Intent pickResult = data;
 			new Thread() {
 				public void run() {
-					ArrayList<String> filelist = dd
+					ArrayList<String> filelist = pickResult
 							.getStringArrayListExtra("files");
 					if (filelist.size() > 0) {
 						// The picker was asked for one file here. If more come back, each replaces
