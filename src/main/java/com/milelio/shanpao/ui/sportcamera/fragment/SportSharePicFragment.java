@@ -593,13 +593,13 @@ public class SportSharePicFragment extends Fragment {
             double s = data.strideLength;
 
             double d = data.incrementDistance;
-            double fre = data.speed;
+            double speed = data.speed;
             // When no cadence was recorded but the sample moved 0–285 m, steps are estimated from
             // distance and stride becomes distance per step. If the estimate is 0 steps, d / f is
             // infinite, and the clamp to 2 further down caps it.
             if (f == 0 && d < 285 && d > 0) {
-                double dedzquencyf = RunUtils.meter2Step(d);
-                f = (int) (dedzquencyf);
+                double estimatedSteps = RunUtils.meter2Step(d);
+                f = (int) (estimatedSteps);
                 s = d / f;
             } else if (f > 240) {
                 f = 240;
@@ -617,7 +617,7 @@ public class SportSharePicFragment extends Fragment {
                 minA = data.averageAltitude;
                 minB = f;
                 minC = s;
-                minD = fre;
+                minD = speed;
             }
             if (maxA < data.averageAltitude) {
                 maxA = data.averageAltitude;
@@ -644,15 +644,15 @@ public class SportSharePicFragment extends Fragment {
                 minC = s;
             }
 
-            if (maxD < fre) {
-                maxD = fre;
+            if (maxD < speed) {
+                maxD = speed;
             }
-            if (minD > fre) {
-                minD = fre;
+            if (minD > speed) {
+                minD = speed;
             }
 
             xVals.add("" + (i + 1));
-            yVals1.add(new Entry((float)fre, i));
+            yVals1.add(new Entry((float)speed, i));
             yVals2.add(new Entry((float)data.averageAltitude, i));
             yVals3.add(new Entry((float)f, i));
             yVals4.add(new Entry((float)s, i));
