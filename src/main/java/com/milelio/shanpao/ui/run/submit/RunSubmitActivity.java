@@ -597,12 +597,12 @@ public class RunSubmitActivity extends BaseActivity implements
     private View.OnClickListener mCameraPicClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Object obj = v.getTag();
+            Object tag = v.getTag();
             // A null tag marks the add tile, which opens the picture picker; a File tag opens that
             // photo for editing.
-            if (obj != null) {
-                if (obj instanceof File) {
-                    File tagFile = (File) obj;
+            if (tag != null) {
+                if (tag instanceof File) {
+                    File tagFile = (File) tag;
                     EditMultipleComponentSample editMultipleComponentSample = new EditMultipleComponentSample(tagFile);
                     editMultipleComponentSample.showSample(RunSubmitActivity.this);
                 }
