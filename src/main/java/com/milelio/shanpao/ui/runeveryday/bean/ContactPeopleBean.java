@@ -73,7 +73,6 @@ public class ContactPeopleBean implements SPSerializable {
     @Override
     public String toString() {
         // Leaves out user_id, nickName, avatar and sortkey.
-        String str = "{contact_id = " + contact_id + ",contact_name = " + contact_name + ", contact_phone = " + contact_phone + "}";
-        return str;
+        return "{contact_id = " + contact_id + ",contact_name = " + contact_name + ", contact_phone = " + contact_phone + "}";
     }
 }
