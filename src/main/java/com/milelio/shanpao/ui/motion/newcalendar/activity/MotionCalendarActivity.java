@@ -411,12 +411,10 @@ public class MotionCalendarActivity extends SPBaseActivity implements View.OnCli
     }
 
     public String stampToDate(long time) {
-        String res;
         // Formats in the device's default time zone and locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(time);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 
