@@ -406,21 +406,21 @@ public class FragmentChart extends BaseFragment implements View.OnClickListener 
         // "1".
         for (int i = 0; i < cadence.size(); i++) {
             int step;
-            double stepLong, pace;
+            double stepLong, distance;
             SecondsData minutesData = cadence.get(i);
 
             step = minutesData.cadence;   // 步频
             stepLong = minutesData.strideLength;     // 步长
-            pace = minutesData.incrementDistance;       // 增加的距离
+            distance = minutesData.incrementDistance;       // 增加的距离
             double speed = minutesData.speed; // 速度
 
             // With no recorded cadence but a distance between 0 and 285 for the minute, steps are
             // derived from the distance and stride is taken as distance per step. If the derived
-            // step is 0, pace / 0 gives Infinity, and the clamp to 2 below catches it.
-            if (step == 0 && pace < 5 * 57 && pace > 0) {
-                double d = RunUtils.meter2Step(pace);
-                step = (int) d;
-                stepLong = pace / step;
+            // step is 0, distance / 0 gives Infinity, and the clamp to 2 below catches it.
+            if (step == 0 && distance < 5 * 57 && distance > 0) {
+                double estimatedSteps = RunUtils.meter2Step(distance);
+                step = (int) estimatedSteps;
+                stepLong = distance / step;
             } else if (step > 240) {       // 假如步频大于240 最大值设为240
                 step = 240;
             }
