@@ -700,7 +700,7 @@ public class SportSharePicFragment extends Fragment {
             float avgs = response.runMileage / (response.stepsNumber * 1.0f);
 
             DecimalFormat fnum = new DecimalFormat("##0.0");
-            String dd = fnum.format(avgs);
+            String avgStrideText = fnum.format(avgs);
 
             avgCadence_title.setVisibility(View.VISIBLE);
             avgCadence.setVisibility(View.VISIBLE);
@@ -708,7 +708,7 @@ public class SportSharePicFragment extends Fragment {
             avgStepLong.setVisibility(View.VISIBLE);
 
             avgCadence.setText(""+avgf);
-            avgStepLong.setText(avgs>5?"--":dd);
+            avgStepLong.setText(avgs>5?"--":avgStrideText);
         }
 
         // A flat series below one unit gets only two labels, so the axis does not repeat the same
@@ -1425,14 +1425,14 @@ public class SportSharePicFragment extends Fragment {
                         // result means this km was slower than the previous one, and is shown with
                         // "+" in the speed_add colour.
                         int add = ((int) bean.usedTime) - ((int) (response.kms.get(i - 1).usedTime));
-                        String s = SportUtils.toPacePerKm(Math.abs(add));
+                        String paceDiffText = SportUtils.toPacePerKm(Math.abs(add));
 
                         if (add > 0) {
-                            tv_timeAdd.setText("+" + s);
+                            tv_timeAdd.setText("+" + paceDiffText);
                             tv_timeAdd.setTextColor(getResources().getColor(R.color.speed_add));
 
                         } else if (add < 0) {
-                            tv_timeAdd.setText("-" + s);
+                            tv_timeAdd.setText("-" + paceDiffText);
                             tv_timeAdd.setTextColor(getResources().getColor(R.color.speed_subtract));
 
                         } else {
@@ -1500,26 +1500,26 @@ public class SportSharePicFragment extends Fragment {
                         tv_bottom_time.setText(SportUtils.toTimer(bean.duration - response.kms.get(response.kms.size() - 2).duration));
                 }
                 if (2 == run_type) {
-                    int cc = response.validDistance;
+                    int validDistance = response.validDistance;
                     // For run_type 2 the rows are thinned by validDistance. Up to 10000 the first
                     // four rows are kept; above 10000 only the first. Every 5th km is kept between
                     // 5000 and 40000, and every 10th km above 40000.
-                    if ((cc <= 10000 && i < 4) || (cc > 10000 && i == 0)
-                            || (cc > 5000 && cc <= 10000 && bean.number % 5 == 0)
-                            || (cc > 10000 && cc <= 20000 && bean.number % 5 == 0)
-                            || (cc > 20000 && cc <= 30000 && bean.number % 5 == 0)
-                            || (cc > 30000 && cc <= 40000 && bean.number % 5 == 0)
-                            || (cc > 40000 && bean.number % 10 == 0)) {
+                    if ((validDistance <= 10000 && i < 4) || (validDistance > 10000 && i == 0)
+                            || (validDistance > 5000 && validDistance <= 10000 && bean.number % 5 == 0)
+                            || (validDistance > 10000 && validDistance <= 20000 && bean.number % 5 == 0)
+                            || (validDistance > 20000 && validDistance <= 30000 && bean.number % 5 == 0)
+                            || (validDistance > 30000 && validDistance <= 40000 && bean.number % 5 == 0)
+                            || (validDistance > 40000 && bean.number % 10 == 0)) {
                         mChartView.addView(view);
                     }
                     // The final row is also kept when it would not fall on the 5 or 10 km step, so
                     // the last distance always appears in those ranges.
                     if (bean.number == response.kms.get(response.kms.size() - 1).number
-                            && response.kms.get(response.kms.size() - 1).number % 5 != 0 && cc > 5000 && cc <= 40000) {
+                            && response.kms.get(response.kms.size() - 1).number % 5 != 0 && validDistance > 5000 && validDistance <= 40000) {
                         mChartView.addView(view);
                     }
                     if (bean.number == response.kms.get(response.kms.size() - 1).number
-                            && response.kms.get(response.kms.size() - 1).number % 10 != 0 && cc > 40000) {
+                            && response.kms.get(response.kms.size() - 1).number % 10 != 0 && validDistance > 40000) {
                         mChartView.addView(view);
                     }
                 } else {
