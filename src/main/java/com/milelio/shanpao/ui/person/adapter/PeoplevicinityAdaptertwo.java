@@ -92,14 +92,14 @@ public class PeoplevicinityAdaptertwo extends BaseAdapter {
 			vh.distances.setText(SportUtils.getKm(recommendBean.getKm()));
 			vh.time.setText(SportUtils.convertTimeToString3(recommendBean
 					.getTime()));
-			int s = recommendBean.getSex();
+			int sex = recommendBean.getSex();
 			// Sex 1 gets the blue background and women icon, 2 the other background and men icon;
 			// any other value sets neither.
-			if (s == 1) {
+			if (sex == 1) {
 				vh.background.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.people_background_blue));
 				vh.sex.setImageResource(R.drawable.women);
-			} else if (s == 2) {
+			} else if (sex == 2) {
 				vh.background.setBackgroundDrawable(context.getResources()
 						.getDrawable(R.drawable.people_background));
 				vh.sex.setImageResource(R.drawable.men);
