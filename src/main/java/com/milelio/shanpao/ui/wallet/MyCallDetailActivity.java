@@ -272,9 +272,9 @@ public class MyCallDetailActivity extends SPBaseActivity implements AbsListView.
 		// 1 and the label reads "1月". The current month reads "本月"; any other month shows only its
 		// month number.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
-		String str = String.valueOf(firstVisibleGroup.month);
+		String monthText = String.valueOf(firstVisibleGroup.month);
 		try {
-			Date date = sdf.parse(str);
+			Date date = sdf.parse(monthText);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(date);
 			interfaceYear = calendar.get(Calendar.YEAR);
@@ -376,7 +376,7 @@ public class MyCallDetailActivity extends SPBaseActivity implements AbsListView.
 			} else {
 				groupHolder = (GroupHolder) convertView.getTag();
 			}
-			CallBillBean.CallList data1 = (CallBillBean.CallList) getGroup(groupPosition);
+			CallBillBean.CallList monthBill = (CallBillBean.CallList) getGroup(groupPosition);
 			int systemYear = 1;
 			int systemMonth = 1;
 			int interfaceYear = 1;
@@ -385,9 +385,9 @@ public class MyCallDetailActivity extends SPBaseActivity implements AbsListView.
 			systemYear = c.get(Calendar.YEAR);
 			systemMonth = c.get(Calendar.MONTH) + 1;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
-			String str = String.valueOf(data1.month);
+			String monthText = String.valueOf(monthBill.month);
 			try {
-				Date date = sdf.parse(str);
+				Date date = sdf.parse(monthText);
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTime(date);
 				interfaceYear = calendar.get(Calendar.YEAR);
@@ -400,9 +400,9 @@ public class MyCallDetailActivity extends SPBaseActivity implements AbsListView.
 			} else {
 				groupHolder.billMonth.setText(interfaceMonth + "月");
 			}
-			groupHolder.billIn.setText(data1.month_total_bills);
-			groupHolder.billOut.setText(data1.month_exchange_bills);
-			groupHolder.billExpired.setText(data1.month_expire_bills);
+			groupHolder.billIn.setText(monthBill.month_total_bills);
+			groupHolder.billOut.setText(monthBill.month_exchange_bills);
+			groupHolder.billExpired.setText(monthBill.month_expire_bills);
 			return convertView;
 		}
 
@@ -436,14 +436,14 @@ public class MyCallDetailActivity extends SPBaseActivity implements AbsListView.
 			// create_time is in seconds; the long literal keeps the millisecond product from
 			// overflowing int.
 			Date date = new Date(mCallListBean.create_time * 1000L);
-			String strs = "";
+			String billTimeText = "";
 			try {
 				SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-				strs = sdf.format(date);
+				billTimeText = sdf.format(date);
 			} catch (Exception e) {
 				SLog.e(e);
 			}
-			childHolder.billTime.setText(strs);
+			childHolder.billTime.setText(billTimeText);
 			// money is split at its first '.', so it must contain one; with no '.' indexOf returns
 			// -1 and substring throws. For example, "12.50" stays "12.50", while "12345.67" has a
 			// five-digit integer part and shows as "1234...".
