@@ -113,26 +113,26 @@ public class GetDayMotionsResponse {
             if (obj.has("list") && !obj.isNull("list")) {
                 JSONArray data = obj.getJSONArray("list");
                 for (int i = 0; i < data.length(); i++) {
-                    TodayData gab = new TodayData();
+                    TodayData todayData = new TodayData();
                     // An element that is not an object throws, and the whole response becomes
                     // null, not just this record.
                     JSONObject dataAt = data.getJSONObject(i);
                     if (dataAt.has("motion_id") && !dataAt.isNull("motion_id")) {
-                        gab.setMotion_id(dataAt.getInt("motion_id"));
+                        todayData.setMotion_id(dataAt.getInt("motion_id"));
                     }
                     if (dataAt.has("motion_type") && !dataAt.isNull("motion_type")) {
-                        gab.setMotion_type(dataAt.getInt("motion_type"));
+                        todayData.setMotion_type(dataAt.getInt("motion_type"));
                     }
                     if (dataAt.has("start_time") && !dataAt.isNull("start_time")) {
-                        gab.setStart_time(dataAt.getInt("start_time"));
+                        todayData.setStart_time(dataAt.getInt("start_time"));
                     }
                     if (dataAt.has("finish_time") && !dataAt.isNull("finish_time")) {
-                        gab.setFinish_time(dataAt.getInt("finish_time"));
+                        todayData.setFinish_time(dataAt.getInt("finish_time"));
                     }
                     if (dataAt.has("time_use") && !dataAt.isNull("time_use")) {
-                        gab.setTime_use(dataAt.getInt("time_use"));
+                        todayData.setTime_use(dataAt.getInt("time_use"));
                     }
-                    beanList.add(gab);
+                    beanList.add(todayData);
                 }
                 bean.setList(beanList);
             }
