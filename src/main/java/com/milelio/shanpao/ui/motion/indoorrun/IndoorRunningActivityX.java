@@ -379,9 +379,9 @@ public class IndoorRunningActivityX extends BaseFragmentActivity implements View
     void handle_music_control_view(){
         final WindowManager wm = (WindowManager) ShanPaoApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
         View v = getWindow().getDecorView();
-        Rect f= new Rect();
-        v.getWindowVisibleDisplayFrame(f);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, f.height()-mIndoorRunMusicFragement.getBGLayoutHeight());
+        Rect visibleFrame= new Rect();
+        v.getWindowVisibleDisplayFrame(visibleFrame);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, visibleFrame.height()-mIndoorRunMusicFragement.getBGLayoutHeight());
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
         mContinueView.setLayoutParams(lp);
         mContinueView.invalidate();
