@@ -269,7 +269,7 @@ public class RunningAndRidingPaceFragment extends BaseFragment implements XListV
     }
 
     private void setChartLineData( List<MinutesData> list){
-        MinutesData t =null;
+        MinutesData lastMinute =null;
         List<Line> lines = new ArrayList<Line>();
         List<PointValue> values = new ArrayList<PointValue>();
         // The line always starts at the origin, before the first minute point.
@@ -293,10 +293,10 @@ public class RunningAndRidingPaceFragment extends BaseFragment implements XListV
         }
 
 
-        // After this loop t holds the last row, whose d sets the right edge of the viewport.
+        // After this loop lastMinute holds the last row, whose d sets the right edge of the viewport.
         for(int i=0; i < list.size(); i++){
             MinutesData minutesData = list.get(i);
-            t =minutesData;
+            lastMinute =minutesData;
             values.add(new PointValue(minutesData.getD(), (float) minutesData.getS()));
         }
 
@@ -354,12 +354,12 @@ public class RunningAndRidingPaceFragment extends BaseFragment implements XListV
         chart.setZoomEnabled(false);
         chart.setLineChartData(data);
 
-        if(t != null){
+        if(lastMinute != null){
             // When every speed is 0, the default top of 9 is used, matching the fallback ticks.
             if(fastestSpeed != 0){
-                resetViewport(t.getD(), fastestSpeed);
+                resetViewport(lastMinute.getD(), fastestSpeed);
             }else{
-                resetViewport(t.getD(), 9);
+                resetViewport(lastMinute.getD(), 9);
             }
         }
 
