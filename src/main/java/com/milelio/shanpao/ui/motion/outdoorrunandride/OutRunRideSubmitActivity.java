@@ -679,12 +679,12 @@ public class OutRunRideSubmitActivity extends BaseActivity implements View.OnCli
     		buffer  = new StringBuffer();
 			try {
 				FileReader reader = new FileReader(file);
-				char[] list = new char[1024];
-				int len = list.length;
+				char[] chunk = new char[1024];
+				int len = chunk.length;
 				// read returns -1 at end of file; with a non-zero length it never returns 0, so
 				// the loop ends only at end of file.
-				while ((len = reader.read(list, 0, list.length)) > 0) {
-					buffer.append(list, 0, len);
+				while ((len = reader.read(chunk, 0, chunk.length)) > 0) {
+					buffer.append(chunk, 0, len);
 				}
 				reader.close();
 				RunLogBean rb = new RunLogBean();
@@ -714,17 +714,17 @@ public class OutRunRideSubmitActivity extends BaseActivity implements View.OnCli
 				e.printStackTrace();
 			}
     	}
-    	File ds = context.getExternalFilesDir("crash");
-    	File[] files = ds != null ? ds.listFiles() : null;
+    	File crashDir = context.getExternalFilesDir("crash");
+    	File[] files = crashDir != null ? crashDir.listFiles() : null;
     	if(files != null){
             for ( final File f : files) {
             	buffer = new StringBuffer();
     			try {
     				FileReader reader = new FileReader(f);
-    				char[] list = new char[1024];
-    				int len = list.length;
-    				while ((len = reader.read(list, 0, list.length)) > 0) {
-    					buffer.append(list, 0, len);
+    				char[] chunk = new char[1024];
+    				int len = chunk.length;
+    				while ((len = reader.read(chunk, 0, chunk.length)) > 0) {
+    					buffer.append(chunk, 0, len);
     				}
     				reader.close();
     				RunLogBean rb = new RunLogBean();
