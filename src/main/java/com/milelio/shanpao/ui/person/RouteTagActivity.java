@@ -162,9 +162,9 @@ public class RouteTagActivity extends CommonActivity implements View.OnClickList
 	}
 
 	//将指定下标的颜色值移到最前
-	void Sorting2(int f){
-		int i=color.get(f);
-		color.remove(f);
+	void Sorting2(int index){
+		int i=color.get(index);
+		color.remove(index);
 		color.add(0,i);
 	}
 
