@@ -273,18 +273,18 @@ public class MyStorpListAdapter extends BaseAdapter {
 
 		// The key is the year digits followed by the month digits with no separator, so month 3
 		// adds "3" and month 11 adds "11".
-		String str = year + "" + month;
+		String monthKey = year + "" + month;
 
 		// The first row recorded for a month owns that month's header, and later rows of the same
 		// month hide it. doPosition fills this map in list order, so rows bound out of order
 		// cannot claim the header.
-		if (haveUpdateIndex.containsKey(str) && haveUpdateIndex.get(str) != position) {
+		if (haveUpdateIndex.containsKey(monthKey) && haveUpdateIndex.get(monthKey) != position) {
 
 			holder.layout_title.setVisibility(View.GONE);
 
 		} else {
 
-			haveUpdateIndex.put(str, position);
+			haveUpdateIndex.put(monthKey, position);
 
 			holder.layout_title.setVisibility(View.VISIBLE);
 		}
@@ -318,13 +318,13 @@ public class MyStorpListAdapter extends BaseAdapter {
 
 				int month = c.get(Calendar.MONTH) + 1;
 
-				String str = year + "" + month;
+				String monthKey = year + "" + month;
 
 				// Only the lowest index per month is kept, and a key that already exists is never
 				// overwritten.
-				if (!haveUpdateIndex.containsKey(str) || haveUpdateIndex.get(str) == i) {
+				if (!haveUpdateIndex.containsKey(monthKey) || haveUpdateIndex.get(monthKey) == i) {
 
-					haveUpdateIndex.put(str, i);
+					haveUpdateIndex.put(monthKey, i);
 				}
 			}
 		}
