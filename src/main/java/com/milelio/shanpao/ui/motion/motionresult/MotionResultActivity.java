@@ -810,10 +810,10 @@ public class MotionResultActivity extends SPBaseActivity implements View.OnClick
                 runOnUiThread(() -> {
                     if (fragmentSportTrack != null && !fragmentSportTrack.showMap) {
                         closeProgressDialog();
-                        SportDetailResponse response1 = motionResponse;
+                        SportDetailResponse shareResponse = motionResponse;
                         if (tmpPath != null) {
-                            File file1 = new File(tmpPath);
-                            if (file1.exists()) {
+                            File screenshotFile = new File(tmpPath);
+                            if (screenshotFile.exists()) {
                                 ArrayList<String> list = new ArrayList<>();
                                 list.add(tmpPath);
 
@@ -829,7 +829,7 @@ public class MotionResultActivity extends SPBaseActivity implements View.OnClick
                                             img_id = entity.getFile_id();
                                         }
                                         fragmentSportTrack.getCardData();
-                                        SportShareActivity.response = response1;
+                                        SportShareActivity.response = shareResponse;
                                         SportShareActivity.launch(activity, file, tmpPath, img_id, runType, walk, Long.valueOf(mMotionID), "",
                                                 !fragmentSportTrack.isMisShowDot(), fragmentSportTrack.isShowRouteUpload());
                                     }
