@@ -730,9 +730,9 @@ public class RunActivity extends BaseActivity implements
 	 * ms.
 	 */
 	protected void countdown() {
-		String aa = SharedPreferencesUtils.getSharedPreferences(this,
+		String storedCountdown = SharedPreferencesUtils.getSharedPreferences(this,
 				"countdown", "3");
-		String res = MySetActivity.parseInt(aa);
+		String res = MySetActivity.parseInt(storedCountdown);
 		mIseconds = Integer.valueOf(res);
 		mIseconds = mIseconds + 1;
 		time1 = mIseconds * 1000;

@@ -318,9 +318,9 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 	 */
 	protected void countdown() {
 
-		String aa = SharedPreferencesUtils.getSharedPreferences(this,
+		String storedCountdown = SharedPreferencesUtils.getSharedPreferences(this,
 				"countdown", "3");
-		String res = MySetActivity.parseInt(aa);
+		String res = MySetActivity.parseInt(storedCountdown);
 		mIseconds = Integer.valueOf(res) + 1;
 		time1 = mIseconds * 1000;
 		time_number.startAnimation(animation1);

@@ -104,12 +104,12 @@ public class RunSettingActivity extends BaseActivity implements View.OnClickList
         }
 
         // 跑步(秒)
-        String aa = SharedPreferencesUtils.getSharedPreferences(this, "countdown", mCountdown);
+        String storedCountdown = SharedPreferencesUtils.getSharedPreferences(this, "countdown", mCountdown);
         // A non-numeric stored value leaves secIndex at its default 0, which is 3 seconds.
-        if (VerifyUtils.isNumberic(aa)) {
+        if (VerifyUtils.isNumberic(storedCountdown)) {
             // Converts the stored 1-based value to an index. Anything above index 3 falls back to
             // 0, so "4" gives index 3 (12 seconds) and "5" gives index 0 (3 seconds).
-            secIndex = Integer.valueOf(aa) - 1;
+            secIndex = Integer.valueOf(storedCountdown) - 1;
             if (secIndex > 3) {
                 secIndex = 0;
             }
@@ -121,8 +121,8 @@ public class RunSettingActivity extends BaseActivity implements View.OnClickList
 
         // 语音播报类型
         mVoicetype = mVoicetypeArray.get(0);
-        String bb = SharedPreferencesUtils.getSharedPreferences(this, "voicetype", mVoicetype);
-        setVoicetype(bb);
+        String storedVoicetype = SharedPreferencesUtils.getSharedPreferences(this, "voicetype", mVoicetype);
+        setVoicetype(storedVoicetype);
 
     }
 
@@ -169,9 +169,9 @@ public class RunSettingActivity extends BaseActivity implements View.OnClickList
                 // Finds the current type so that confirming without scrolling keeps it. The search
                 // runs from the end, so with duplicate entries the last match wins.
                 for (int i = (mVoicetypeArray.size() - 1); i >= 0; i--) {
-                    String aa = mVoicetypeArray.get(i);
-                    if (aa.equals(mVoicetype)) {
-                        mVC = aa;
+                    String voicetype = mVoicetypeArray.get(i);
+                    if (voicetype.equals(mVoicetype)) {
+                        mVC = voicetype;
                         mVoicetypeIndex = i;
                         break;
                     }
@@ -261,9 +261,9 @@ public class RunSettingActivity extends BaseActivity implements View.OnClickList
      * Accepts only entries of mVoicetypeArray. Any other value is replaced by the first entry and
      * written back, so a stale stored value is corrected on the next read.
      */
-    private void setVoicetype(String str) {
-        if (mVoicetypeArray.contains(str)) {
-            mVoicetype = str;
+    private void setVoicetype(String voicetype) {
+        if (mVoicetypeArray.contains(voicetype)) {
+            mVoicetype = voicetype;
         } else {
             mVoicetype = mVoicetypeArray.get(0);
             SharedPreferencesUtils.saveSharedPreferences(context, "voicetype", mVoicetype);

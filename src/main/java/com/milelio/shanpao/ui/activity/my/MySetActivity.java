@@ -135,22 +135,22 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
 		compareApkVersion();
 
 		// 倒计时
-		String aa= SharedPreferencesUtils.getSharedPreferences(this, "countdown", mCountdown);
-		if(VerifyUtils.isNumberic(aa)){
+		String storedCountdown= SharedPreferencesUtils.getSharedPreferences(this, "countdown", mCountdown);
+		if(VerifyUtils.isNumberic(storedCountdown)){
 			// The wheel lists 1 to 60, so the index is the seconds minus one. For example, a
 			// stored "5" gives secIndex 4, which is the item showing 5. If the stored value is not
 			// numeric, secIndex stays 0 and mVC stays unset, but the label below still shows the
 			// raw text.
-			secIndex = Integer.valueOf(aa)-1;
+			secIndex = Integer.valueOf(storedCountdown)-1;
 			mVC = String.valueOf(secIndex+1);
 		}
 		
-		mCountdown = "##秒".replace("##", aa);
+		mCountdown = "##秒".replace("##", storedCountdown);
 		tv_run_countdown.setText(mCountdown);
 		
 		// 语音播报
-		String bb= SharedPreferencesUtils.getSharedPreferences(this, "voicetype", mVoicetype);
-		setVoicetype(bb);
+		String storedVoicetype= SharedPreferencesUtils.getSharedPreferences(this, "voicetype", mVoicetype);
+		setVoicetype(storedVoicetype);
 	}
 	/**
 	 * Returns the run of digits at the start of str. For example, "12abc" gives "12", "abc" gives
@@ -248,9 +248,9 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
 			// The search runs from the end, so if an entry appears twice the last match wins. If
 			// nothing matches, mVC and the index keep their previous values.
 			for(int i = mVoicetypeArray.size()-1;i>=0;i--){
-				String aa = mVoicetypeArray.get(i);
-				if(aa.equals(mVoicetype)){
-					mVC = aa;
+				String voicetype = mVoicetypeArray.get(i);
+				if(voicetype.equals(mVoicetype)){
+					mVC = voicetype;
 					mVoicetypeIndex = i;
 					break;
 				}
@@ -448,13 +448,13 @@ public class MySetActivity extends BaseActivity implements View.OnClickListener 
 	};
 	/**
 	 * 设置语音播报
-	 * @param str
+	 * @param voicetype
 	 */
-	private void setVoicetype(String str){
+	private void setVoicetype(String voicetype){
 		// An unknown stored value falls back to "每分钟播报". The fallback is saved, so the bad value
 		// is not read again.
-		if(mVoicetypeArray.contains(str)){
-			mVoicetype = str;
+		if(mVoicetypeArray.contains(voicetype)){
+			mVoicetype = voicetype;
 		}else{
 			mVoicetype = "每分钟播报";
 			SharedPreferencesUtils.saveSharedPreferences(mContext, "voicetype", mVoicetype);
