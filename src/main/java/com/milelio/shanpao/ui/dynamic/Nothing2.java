@@ -40,12 +40,12 @@ public class Nothing2 {
         this(activity.getWindow().getDecorView());
     }
 
-    public void init(int str, int resid) {
+    public void init(int textResId, int resid) {
         if (tv_nothing == null || iv_nothing == null)
             return;
         // Every show() reapplies this saved text, overwriting text set directly on tv_nothing.
-        savedText = str;
-        tv_nothing.setText(str);
+        savedText = textResId;
+        tv_nothing.setText(textResId);
         // 0 keeps the current image.
         if (resid != 0) {
             BitmapCache.display(resid, iv_nothing);
@@ -53,11 +53,11 @@ public class Nothing2 {
 
     }
 
-    public void init(int str) {
+    public void init(int textResId) {
         if (tv_nothing == null) {
             return;
         }
-        savedText = str;
+        savedText = textResId;
     }
 
     public void show() {
@@ -70,18 +70,18 @@ public class Nothing2 {
         layout_nothing.setVisibility(View.VISIBLE);
     }
 
-    public void show(String str) {
+    public void show(String text) {
         show();
-        tv_nothing.setText(str);
+        tv_nothing.setText(text);
     }
 
     /**
      * Text is set after show() because show() resets it to savedText; it is not saved, so the next
      * show() reverts it.
      */
-    public void show(int str) {
+    public void show(int textResId) {
         show();
-        tv_nothing.setText(str);
+        tv_nothing.setText(textResId);
     }
 
     public void hide() {
