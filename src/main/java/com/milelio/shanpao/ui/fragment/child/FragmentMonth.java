@@ -286,8 +286,8 @@ public class FragmentMonth extends BaseFragment implements
 						first_runner_rank.setText("1");
 						// The converted amount must be a numeric string, since Double.valueOf
 						// parses it before formatting.
-						String str = AmountUtil.convertFtoKM(firstSponsor.getData_amount());
-						first_distance.setText(AmountUtil.formatKm(Double.valueOf(str)));
+						String km = AmountUtil.convertFtoKM(firstSponsor.getData_amount());
+						first_distance.setText(AmountUtil.formatKm(Double.valueOf(km)));
 					}
 					tempList.remove(firstSponsor);
 				}else if(tempList.size() == 2){
@@ -301,8 +301,8 @@ public class FragmentMonth extends BaseFragment implements
 						}
 						first_name.setText(firstSponsor.getNickname());
 						first_runner_rank.setText("1");
-						String str = AmountUtil.convertFtoKM(firstSponsor.getData_amount());
-						first_distance.setText(AmountUtil.formatKm(Double.valueOf(str)));
+						String km = AmountUtil.convertFtoKM(firstSponsor.getData_amount());
+						first_distance.setText(AmountUtil.formatKm(Double.valueOf(km)));
 					}
 					
 					secondSponsor = tempList.get(1);
@@ -314,8 +314,8 @@ public class FragmentMonth extends BaseFragment implements
 						}
 						second_name.setText(secondSponsor.getNickname());
 						second_runner_rank.setText("2");
-						String str = AmountUtil.convertFtoKM(secondSponsor.getData_amount());
-						second_distance.setText(AmountUtil.formatKm(Double.valueOf(str)));
+						String km = AmountUtil.convertFtoKM(secondSponsor.getData_amount());
+						second_distance.setText(AmountUtil.formatKm(Double.valueOf(km)));
 					}
 					tempList.remove(firstSponsor);
 					tempList.remove(secondSponsor);
@@ -330,8 +330,8 @@ public class FragmentMonth extends BaseFragment implements
 						}
 						first_runner_rank.setText("1");
 						first_name.setText(firstSponsor.getNickname());
-						String str = AmountUtil.convertFtoKM(firstSponsor.getData_amount());
-						first_distance.setText(AmountUtil.formatKm(Double.valueOf(str)));
+						String km = AmountUtil.convertFtoKM(firstSponsor.getData_amount());
+						first_distance.setText(AmountUtil.formatKm(Double.valueOf(km)));
 					}
 					
 					secondSponsor = tempList.get(1);
@@ -343,8 +343,8 @@ public class FragmentMonth extends BaseFragment implements
 						}
 						second_name.setText(secondSponsor.getNickname());
 						second_runner_rank.setText("2");
-						String str = AmountUtil.convertFtoKM(secondSponsor.getData_amount());
-						second_distance.setText(AmountUtil.formatKm(Double.valueOf(str)));
+						String km = AmountUtil.convertFtoKM(secondSponsor.getData_amount());
+						second_distance.setText(AmountUtil.formatKm(Double.valueOf(km)));
 					}
 					thirdSponsor = tempList.get(2);
 					if(null != thirdSponsor){
@@ -355,8 +355,8 @@ public class FragmentMonth extends BaseFragment implements
 						}
 						third_name.setText(thirdSponsor.getNickname());
 						third_runner_rank.setText("3");
-						String str = AmountUtil.convertFtoKM(thirdSponsor.getData_amount());
-						third_distance.setText(AmountUtil.formatKm(Double.valueOf(str)));
+						String km = AmountUtil.convertFtoKM(thirdSponsor.getData_amount());
+						third_distance.setText(AmountUtil.formatKm(Double.valueOf(km)));
 					}
 					tempList.remove(firstSponsor);
 					tempList.remove(secondSponsor);
@@ -372,8 +372,8 @@ public class FragmentMonth extends BaseFragment implements
 						}
 						first_name.setText(firstSponsor.getNickname());
 						first_runner_rank.setText("1");
-						String str = AmountUtil.convertFtoKM(firstSponsor.getData_amount());
-						first_distance.setText(AmountUtil.formatKm(Double.valueOf(str)));
+						String km = AmountUtil.convertFtoKM(firstSponsor.getData_amount());
+						first_distance.setText(AmountUtil.formatKm(Double.valueOf(km)));
 					}
 					
 					secondSponsor = tempList.get(1);
@@ -385,8 +385,8 @@ public class FragmentMonth extends BaseFragment implements
 						}
 						second_name.setText(secondSponsor.getNickname());
 						second_runner_rank.setText("2");
-						String str = AmountUtil.convertFtoKM(secondSponsor.getData_amount());
-						second_distance.setText(AmountUtil.formatKm(Double.valueOf(str)));
+						String km = AmountUtil.convertFtoKM(secondSponsor.getData_amount());
+						second_distance.setText(AmountUtil.formatKm(Double.valueOf(km)));
 					}
 					thirdSponsor = tempList.get(2);
 					if(null != thirdSponsor){
@@ -397,8 +397,8 @@ public class FragmentMonth extends BaseFragment implements
 						}
 						third_name.setText(thirdSponsor.getNickname());
 						third_runner_rank.setText("3");
-						String str = AmountUtil.convertFtoKM(thirdSponsor.getData_amount());
-						third_distance.setText(AmountUtil.formatKm(Double.valueOf(str)));
+						String km = AmountUtil.convertFtoKM(thirdSponsor.getData_amount());
+						third_distance.setText(AmountUtil.formatKm(Double.valueOf(km)));
 					}
 					tempList.remove(firstSponsor);
 					tempList.remove(secondSponsor);
@@ -419,8 +419,8 @@ public class FragmentMonth extends BaseFragment implements
 						DisplayUtil.displayHead(mySponsor.getAvatar_src() , my_avatar);
 					}
 					my_name.setText(mySponsor.getNickname());
-					String str = AmountUtil.convertFtoKM(mySponsor.getData_amount());
-					my_num.setText("本月："+AmountUtil.formatKm(Double.valueOf(str))+"KM");
+					String km = AmountUtil.convertFtoKM(mySponsor.getData_amount());
+					my_num.setText("本月："+AmountUtil.formatKm(Double.valueOf(km))+"KM");
 				}else{
 					relative_my_rank.setVisibility(View.GONE);
 				}
