@@ -162,27 +162,27 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
 		{
 			// Checks run in order: new password empty, its format, confirmation empty, its format,
 			// then equality. The first failure shows one toast and nothing is sent.
-			String res = new_pwd.getText().toString();
-			if (Util.strIsEmp(res))
+			String newPassword = new_pwd.getText().toString();
+			if (Util.strIsEmp(newPassword))
 			{
 				ToastUtil.showShortToast(this, "新密码不能为空");	
 			}
-			else if (!VerifyUtils.isRightPassword(res))
+			else if (!VerifyUtils.isRightPassword(newPassword))
 			{
 				ToastUtil.showShortToast(this, "密码格式不正确");
 			}
 			else
 			{
-				String resAgain = new_pwd_again.getText().toString();
-				if (Util.strIsEmp(resAgain))
+				String newPasswordAgain = new_pwd_again.getText().toString();
+				if (Util.strIsEmp(newPasswordAgain))
 				{
 					ToastUtil.showShortToast(this, "确认新密码不能为空");	
 				}
-				else if (!VerifyUtils.isRightPassword(resAgain))
+				else if (!VerifyUtils.isRightPassword(newPasswordAgain))
 				{
 					ToastUtil.showShortToast(this, "确密码格式不正确");
 				}
-				else if (!resAgain.equals(res))
+				else if (!newPasswordAgain.equals(newPassword))
 				{
 					ToastUtil.showShortToast(this, "两次输入密码格式不一致");
 				}

@@ -252,14 +252,14 @@ public class SetofLoginPasswordActivity extends BaseActivity implements View.OnC
 		}
 		else
 		{
-			String res = et_current_login_password.getText().toString();
-			if(Util.strIsEmp(res))
+			String currentPassword = et_current_login_password.getText().toString();
+			if(Util.strIsEmp(currentPassword))
 			{
 				ToastUtil.showShortToast(this, "当前登录密码不能为空");
 			}
 			else
 			{
-				if(!VerifyUtils.isRightPassword(res))
+				if(!VerifyUtils.isRightPassword(currentPassword))
 				{
 					ToastUtil.showShortToast(this, "密码格式不正确");
 				}
