@@ -41,11 +41,11 @@ public class AppLoadingActivity extends Activity {
 				"usercenter_uid",(cmccAuthInfo != null ? cmccAuthInfo.getIdentityID() : null),
 				"usercenter_passid",(cmccAuthInfo != null ? cmccAuthInfo.getPassID() : null));
 
-		String x = SharedPreferencesUtils.getSharedPreferences(this,
+		String firstStart = SharedPreferencesUtils.getSharedPreferences(this,
 				"firstStart", "true");
 		// An unset "firstStart" reads as "true", so a fresh install preloads the guide pictures; a
 		// load failure is only printed and startup continues.
-		if ("true".equals(x)) {
+		if ("true".equals(firstStart)) {
 			try {
 				for (int res : GuideActivity.GUIDE_PIC_ID_LIST) {
 					BitmapCache.loadBitmap(res);

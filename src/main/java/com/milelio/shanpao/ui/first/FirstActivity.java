@@ -83,8 +83,8 @@ public class FirstActivity extends Activity implements OnClickListener {
         @Override
         public void run() {
             tv_skip.setVisibility(View.GONE);
-            String flag = SharedPreferencesUtils.getSharedPreferences(context, "firstStart", "true");
-            if ("true".equals(flag)) {
+            String firstStart = SharedPreferencesUtils.getSharedPreferences(context, "firstStart", "true");
+            if ("true".equals(firstStart)) {
                 BitmapCache.clearDiskCache();
                 Bundle bundle = new Bundle();
                 bundle.putInt("fromWhere", 1);
@@ -213,8 +213,8 @@ public class FirstActivity extends Activity implements OnClickListener {
     private void gotoLoginActivity() {
         Bundle bundle = getBannerBundle();
 
-        String flag = SharedPreferencesUtils.getSharedPreferences(context, "firstStart", "true");
-        if (flag.equals("true")) {
+        String firstStart = SharedPreferencesUtils.getSharedPreferences(context, "firstStart", "true");
+        if (firstStart.equals("true")) {
             jumpToPage(GuideActivity.class, bundle, true);
         } else {
             jumpToPage(LoginActivityNew.class, bundle, true);
