@@ -496,24 +496,24 @@ public class DynamicPostActivity extends CommonActivity implements View.OnClickL
     }
 
     private void postCheck() {
-        String str = et_content.getString();
-        if (str.length() > 140) {
+        String contents = et_content.getString();
+        if (contents.length() > 140) {
             ToastUtil.showShortToast(context, R.string.over_words_num);
         } else if (type == TYPE_PIC
-                && str.trim().length() == 0
+                && contents.trim().length() == 0
                 && nineUtils.mPics.size() == 0) {
             ToastUtil.showShortToast(context, R.string.please_input_word_or_pic);
         } else {
             isUpload = true;
             // Empty text skips the bad-word check.
-            if (str.trim().length() == 0) {
+            if (contents.trim().length() == 0) {
                 postDynamic();
             } else {
                 CheckBadWordsRequest request = new CheckBadWordsRequest();
 
                 request.setUser_id(xUserInfo.getUser_id());
                 request.setUser_token(xUserInfo.getUser_token());
-                request.setContents(str);
+                request.setContents(contents);
 
                 Request.post(context, request,
                         new ResCallBack<CheckBadWordsRequest>() {

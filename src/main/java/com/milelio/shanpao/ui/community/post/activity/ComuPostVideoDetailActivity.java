@@ -332,9 +332,9 @@ public class ComuPostVideoDetailActivity extends SPBaseActivity  implements View
 
     private void formatPostContents() {
         // Text cut to at most two lines; when cut it ends with "...查看全文".
-        String str = TextLineUtils.appLineEnd(mContentsTv, postBean.contents, "...查看全文", 2);
-        SpannableString spannableString = new SpannableString(str);
-        if (str.endsWith("查看全文")) {
+        String shownContents = TextLineUtils.appLineEnd(mContentsTv, postBean.contents, "...查看全文", 2);
+        SpannableString spannableString = new SpannableString(shownContents);
+        if (shownContents.endsWith("查看全文")) {
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void updateDrawState(TextPaint ds) {
@@ -347,7 +347,7 @@ public class ComuPostVideoDetailActivity extends SPBaseActivity  implements View
                 public void onClick(View widget) {
                     Comu.toPostDetailActivity(ComuPostVideoDetailActivity.this, postBean.id, false, false);
                 }
-            }, str.length() - 4, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            }, shownContents.length() - 4, shownContents.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // A movement method is set only when a link exists, so uncut text stays plain.
             mContentsTv.setMovementMethod(ClickLinkMovementMethod.getInstance());
         }

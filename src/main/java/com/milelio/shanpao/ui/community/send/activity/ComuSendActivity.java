@@ -876,8 +876,8 @@ public class ComuSendActivity extends SkinCommonActivity implements View.OnClick
         // Set first so the title button ignores repeat taps while checking. Every early return and
         // every failed callback sets it back to false.
         isUploading = true;
-        String str = et_content.getFaceStringExcludeLabel();
-        if (str.length() > mMaxSize) {
+        String contents = et_content.getFaceStringExcludeLabel();
+        if (contents.length() > mMaxSize) {
             ToastUtils.showShortToast(context, R.string.over_words_num);
             isUploading = false;
             return;
@@ -889,7 +889,7 @@ public class ComuSendActivity extends SkinCommonActivity implements View.OnClick
                 && comuSendCache.getVideo() == null
                 && (comuSendCache.getTrainID() == 0 || comuSendCache.getTrainName() == null)
                 && isNeedPicOrContent()
-                && str.trim().length() == 0
+                && contents.trim().length() == 0
                 && nineUtils.mPics.isEmpty()) {
             ToastUtils.showShortToast(context, R.string.please_input_word_or_pic);
             isUploading = false;
@@ -909,12 +909,12 @@ public class ComuSendActivity extends SkinCommonActivity implements View.OnClick
             return;
         }
         // Blank text skips the bad-word request and publishes directly.
-        if (str.trim().length() == 0) {
+        if (contents.trim().length() == 0) {
             postDynamic();
 
         } else {
             CheckBadWordsRequest req = new CheckBadWordsRequest();
-            req.contents = str;
+            req.contents = contents;
             showPendingDialog(true);
             Request.post(context, req, new ResCallBack<CheckBadWordsRequest>() {
 
@@ -1041,11 +1041,11 @@ public class ComuSendActivity extends SkinCommonActivity implements View.OnClick
         });
     }
 
-    private TextView getTextView(String str) {
+    private TextView getTextView(String text) {
         TextView tv = new TextView(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tv.setLayoutParams(lp);
-        tv.setText(str);
+        tv.setText(text);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tv.setTextColor(getResources().getColor(R.color.btn_primary));
         tv.setGravity(Gravity.CENTER_VERTICAL);
