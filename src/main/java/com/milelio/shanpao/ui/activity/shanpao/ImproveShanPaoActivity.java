@@ -747,15 +747,15 @@ public class ImproveShanPaoActivity extends BaseActivity implements View.OnClick
 				// The first 10 characters of the text form are used for both the label and the
 				// timestamp, so they always match. Text shorter than 10 characters would make
 				// substring throw.
-				String str = time.toString().substring(0, 10);
-				begin_time.setText(str);
-				startTime = DateUtil.convertTimeToTimeStamp(str);
+				String date = time.toString().substring(0, 10);
+				begin_time.setText(date);
+				startTime = DateUtil.convertTimeToTimeStamp(date);
 			}
 		} else if (type == 1004) {
 			if (time.toString() != null) {
-				String str = time.toString().substring(0, 10);
-				end_time.setText(str);
-				closeTime = DateUtil.convertTimeToTimeStamp(str);
+				String date = time.toString().substring(0, 10);
+				end_time.setText(date);
+				closeTime = DateUtil.convertTimeToTimeStamp(date);
 			}
 		}
 	}
