@@ -410,13 +410,11 @@ public class FragmentMyChallenge extends BaseFragment implements AdapterView.OnI
 
 				//设置倒计时
 				if (bean.getNow_time()<bean.getStart_time()){
-					String str = String.format(mContext.getString(R.string.challenge_remain_time_start),SportUtils.TimeConversion(bean.getNow_time(), bean.getStart_time()));
-					holder.tv_time.setText(str);
+					holder.tv_time.setText(String.format(mContext.getString(R.string.challenge_remain_time_start),SportUtils.TimeConversion(bean.getNow_time(), bean.getStart_time())));
 				}else if(bean.getNow_time()>bean.getEnd_time()){
 					holder.tv_time.setText(mContext.getString(R.string.challenge_has_end));
 				}else{
-					String str = String.format(mContext.getString(R.string.challenge_remain_time_end),SportUtils.TimeConversion(bean.getNow_time(), bean.getEnd_time()));
-					holder.tv_time.setText(str);
+					holder.tv_time.setText(String.format(mContext.getString(R.string.challenge_remain_time_end),SportUtils.TimeConversion(bean.getNow_time(), bean.getEnd_time())));
 				}
 				
 				 //1.挑战中，2：挑战结束，0：即将开始
@@ -433,8 +431,7 @@ public class FragmentMyChallenge extends BaseFragment implements AdapterView.OnI
 						if (bean.getRank()>0){
 							s = String.valueOf(bean.getRank());
 						}
-						String str = String.format(mContext.getString(R.string.challenge_run_start), s,bean.getEntry_num());
-						holder.tv_is_join.setText(str);
+						holder.tv_is_join.setText(String.format(mContext.getString(R.string.challenge_run_start), s,bean.getEntry_num()));
 					}else{
 						holder.tv_is_join.setBackgroundResource(R.drawable.challenge_running);
 						String joinNum = String.format(mContext.getString(R.string.challenge_join_num), bean.getEntry_num());
