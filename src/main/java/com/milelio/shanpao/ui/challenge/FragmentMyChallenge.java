@@ -426,12 +426,12 @@ public class FragmentMyChallenge extends BaseFragment implements AdapterView.OnI
 				}else if (bean.getDekaron_status()==1) {  // 挑战中
 					if (bean.getIs_join()==1){
 						holder.tv_is_join.setBackgroundResource(R.drawable.challenge_luse_addent); 
-						String s = "-";
+						String rankText = "-";
 						// A rank of 0 or less is shown as "-".
 						if (bean.getRank()>0){
-							s = String.valueOf(bean.getRank());
+							rankText = String.valueOf(bean.getRank());
 						}
-						holder.tv_is_join.setText(String.format(mContext.getString(R.string.challenge_run_start), s,bean.getEntry_num()));
+						holder.tv_is_join.setText(String.format(mContext.getString(R.string.challenge_run_start), rankText,bean.getEntry_num()));
 					}else{
 						holder.tv_is_join.setBackgroundResource(R.drawable.challenge_running);
 						String joinNum = String.format(mContext.getString(R.string.challenge_join_num), bean.getEntry_num());
