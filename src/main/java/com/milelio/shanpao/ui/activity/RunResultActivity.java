@@ -431,16 +431,16 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
     // 运动返回的trackdata为空，所以调用接口获取数据
     private void getRecordItemMsg(int motion_id, int item_id) {
         HashMap<String, String> titleMap = RequestDataCreate.creataTitleMap(this);
-        GetDetailMotionRequest b = new GetDetailMotionRequest();
-        b.setCmd("UserRItem");
-        b.setOpt("getRecordItemMsg");
-        b.setUser_id(xUserInfo.getUser_id());
-        b.setUser_token(xUserInfo.getUser_token() + "");
-        b.setMotion_id(motion_id);
-        b.setItem_id(item_id);
+        GetDetailMotionRequest request = new GetDetailMotionRequest();
+        request.setCmd("UserRItem");
+        request.setOpt("getRecordItemMsg");
+        request.setUser_id(xUserInfo.getUser_id());
+        request.setUser_token(xUserInfo.getUser_token() + "");
+        request.setMotion_id(motion_id);
+        request.setItem_id(item_id);
         String data = null;
         try {
-            data = DES.encryptDES(GsonTools.getJson(b));
+            data = DES.encryptDES(GsonTools.getJson(request));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -813,13 +813,13 @@ public class RunResultActivity extends BaseActivity implements View.OnClickListe
         if (xUserInfo == null) {
             ToastUtil.showShortToast(this, "数据库异常");
         } else {
-            SportDetailRequest b = new SportDetailRequest();
-            b.setCmd("UserMotionRecord");
-            b.setOpt("getDetailMotion");
-            b.setUser_id(xUserInfo.getUser_id());
-            b.setUser_token(xUserInfo.getUser_token());
-            b.setMotion_id(motion_id);
-            HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(b);
+            SportDetailRequest request = new SportDetailRequest();
+            request.setCmd("UserMotionRecord");
+            request.setOpt("getDetailMotion");
+            request.setUser_id(xUserInfo.getUser_id());
+            request.setUser_token(xUserInfo.getUser_token());
+            request.setMotion_id(motion_id);
+            HashMap<String, String> bodyMap = RequestDataCreate.creataBodyMap(request);
             Request.getInstance().sendRequest(handler, bodyMap, 123);
             ProgressDialogUtil.getInstance().showProgressDialog(context, true);
         }
