@@ -222,10 +222,10 @@ public class MyShanPaoActivity extends BaseActivity implements View.OnClickListe
 					//参与
 					ShanPaoListResponse bean=Parser.parseShanPaoListResponse(responseBean.getData());
 					if(bean!=null){
-						int res=bean.getCount();
+						int count=bean.getCount();
 						// Count drives the empty state. The participation tab shows nothingdate,
 						// while the launched tab shows the fabu panel instead.
-						if(res>0){
+						if(count>0){
 							listView.setVisibility(View.VISIBLE);
 							nothingdate.setVisibility(View.GONE);
 							fabu.setVisibility(View.GONE);
@@ -264,8 +264,8 @@ public class MyShanPaoActivity extends BaseActivity implements View.OnClickListe
 					//发起
 					ShanPaoListResponse bean=Parser.parseShanPaoListResponse(responseBean.getData());
 					if(bean!=null){
-						int res=bean.getCount();
-						if(res>0){
+						int count=bean.getCount();
+						if(count>0){
 							listView.setVisibility(View.VISIBLE);
 							nothingdate.setVisibility(View.GONE);
 							fabu.setVisibility(View.GONE);
