@@ -175,13 +175,13 @@ public class MobileHttp implements SPSerializable {
 
 		RequestBody body = RequestBody.create(xmlMedieType, requeStr.toString());
 
-		Request.Builder s = new Request.Builder();
-		s.url(url);
-		s.header("Content-Type", "text/xml; charset=UTF-8");
-		s.header("Content-Length", Long.toString(body.contentLength()));
-		s.post(body);
+		Request.Builder builder = new Request.Builder();
+		builder.url(url);
+		builder.header("Content-Type", "text/xml; charset=UTF-8");
+		builder.header("Content-Length", Long.toString(body.contentLength()));
+		builder.post(body);
 
-		Request request = s.build();
+		Request request = builder.build();
 
 		final Call mcall = mOkHttpClient.newCall(request);
 
