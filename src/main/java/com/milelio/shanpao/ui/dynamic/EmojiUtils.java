@@ -142,16 +142,16 @@ public class EmojiUtils {
      * Returns true only when no bar was open, leaving the back press to the caller.
      */
     public boolean onBackPressed() {
-        boolean b = false;
+        boolean notHandled = false;
         if (isShowEmojiBar) {
             hideEmojiBar();
             KeyBoardUtils.closeKeybord(et_content, mContext);
             isShowEmojiBar = false;
         } else {
-            b = true;
+            notHandled = true;
         }
 
-        return b;
+        return notHandled;
     }
 
     public void showEmojiBar() {
