@@ -161,8 +161,7 @@ public class SportRecordActivity extends BaseActivity implements View.OnClickLis
 			if(cache != null)
 			{
 				ResponseBean rb = Parser.parseResponse(cache.getResult());
-				SportRecordResponse b = SportRecordResponse.parse(rb.getData());
-				insertSportRecord(b);
+				insertSportRecord(SportRecordResponse.parse(rb.getData()));
 			}
 		}
 		// Redraws before sending so local and cached rows show while the request is pending.
