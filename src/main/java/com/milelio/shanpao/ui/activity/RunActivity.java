@@ -776,7 +776,7 @@ public class RunActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				timeStepCountCheckHandler.sendMessage(timeStepCountCheckHandler
-						.obtainMessage(1, currSteps, 0));
+						.obtainMessage(STEPS_MSG, currSteps, 0));
 			}
 		}, 0, timeforchange);
 	}
