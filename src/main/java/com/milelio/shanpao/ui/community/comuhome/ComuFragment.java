@@ -171,11 +171,11 @@ public class ComuFragment extends BaseFloatWindowFragment implements View.OnClic
 
 			@Override
 			public void onPageSelected(int position) {
-				if (position == 0){
+				if (position == TAB_HOT_TOPIC){
 					mSearchLayout.setVisibility(View.VISIBLE);
 					filtrateLayout.setVisibility(View.INVISIBLE);
 					iv_dynamic_post.setVisibility(View.VISIBLE);
-				}else if (position == 1) {
+				}else if (position == TAB_FOCUS) {
 					mSearchLayout.setVisibility(View.VISIBLE);
 					filtrateLayout.setVisibility(View.VISIBLE);
 					iv_dynamic_post.setVisibility(View.VISIBLE);
