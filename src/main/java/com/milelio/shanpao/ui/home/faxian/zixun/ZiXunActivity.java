@@ -164,8 +164,8 @@ public class ZiXunActivity extends BaseFragmentActivity implements View.OnClickL
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return list.get(arg0);
+		public Fragment getItem(int position) {
+			return list.get(position);
 		}
 	}
 
@@ -194,25 +194,25 @@ public class ZiXunActivity extends BaseFragmentActivity implements View.OnClickL
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// All tabs are reset to the default colour before the selected one is highlighted.
 			for (TextView tv : mTextViewList) {
 				tv.setTextColor(Color.parseColor("#454040"));
 			}
-			mTextViewList.get(arg0).setTextColor(getResources().getColor(R.color.shanpao_yellow));
+			mTextViewList.get(position).setTextColor(getResources().getColor(R.color.shanpao_yellow));
 			// Moving right onto page 3 or beyond scrolls the strip fully right. Moving left onto
 			// page 2 or below scrolls it fully left. For example, 1→3 scrolls right and 4→3 leaves
 			// the strip alone.
-			if (arg0 > mSaved) {
-				if (arg0 >= 3) {
+			if (position > mSaved) {
+				if (position >= 3) {
 					hsv.fullScroll(View.FOCUS_RIGHT);
 				}
 			} else {
-				if (arg0 <= 2) {
+				if (position <= 2) {
 					hsv.fullScroll(View.FOCUS_LEFT);
 				}
 			}
-			mSaved = arg0;
+			mSaved = position;
 		}
 	}
 
