@@ -284,8 +284,8 @@ public class Activities extends BaseActivity implements ViewPager.OnPageChangeLi
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		int index = arg2 - listView.getHeaderViewsCount();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		int index = position - listView.getHeaderViewsCount();
 		if(index < 0 || index >= list.size()) return;
 		ConsultingItemBean bean = list.get(index);
 		Intent intent = new Intent(context,MyWebViewActivity.class);
@@ -319,8 +319,8 @@ public class Activities extends BaseActivity implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		current_position = arg0;
+	public void onPageSelected(int position) {
+		current_position = position;
 		changePoint();
 	}
 	
