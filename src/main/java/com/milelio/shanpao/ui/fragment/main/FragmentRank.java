@@ -963,10 +963,10 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 	};
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows come from the clicked list's own adapter, so they match the list that was tapped.
 		// What opens depends on the selected type.
-		Sponsor bean = (Sponsor) arg0.getAdapter().getItem(arg2);
+		Sponsor bean = (Sponsor) parent.getAdapter().getItem(position);
 		if (bean != null) {
 			if (type == 1) {
 				DetailRankBean detailRankBean = new DetailRankBean();
