@@ -201,10 +201,10 @@ public class ChooseBankActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item is read through the list view's own adapter, so the position counts any header
 		// rows. A null item is ignored.
-		BankBean bean = (BankBean) arg0.getAdapter().getItem(arg2);
+		BankBean bean = (BankBean) parent.getAdapter().getItem(position);
 		if(bean != null){
 			Intent intent = new Intent();
 			intent.putExtra("name", bean.getName());

@@ -358,9 +358,9 @@ public class SportRecordActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		SportBean bean = (SportBean)arg0.getAdapter().getItem(arg2);
+		SportBean bean = (SportBean)parent.getAdapter().getItem(position);
 		if(bean != null)
 		{
 			Intent intent = new Intent(SportRecordActivity.this, RunResultActivity.class);

@@ -270,7 +270,7 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 

@@ -480,10 +480,10 @@ public class FragmentMonth extends BaseFragment implements
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 counts the header row added in initView, so the item is read through the adapter
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position counts the header row added in initView, so the item is read through the adapter
 		// the list reports rather than by indexing list_runner. A null item is skipped.
-		Sponsor bean = (Sponsor) arg0.getAdapter().getItem(arg2);
+		Sponsor bean = (Sponsor) parent.getAdapter().getItem(position);
 		if(null != bean){
 			GoTo.toOtherPeopleCenter(context, bean.getRank_user_id());
 		}

@@ -498,10 +498,10 @@ public class FragmentTop extends BaseFragment implements XListView.IXListViewLis
 	 * @Description: 进入跑友个人的详细页面
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position counts header rows, so the item is looked up through the view's own adapter
 		// rather than by indexing list_runner. A null result is ignored.
-		Sponsor bean = (Sponsor) arg0.getAdapter().getItem(arg2);
+		Sponsor bean = (Sponsor) parent.getAdapter().getItem(position);
 		if (bean != null) {
 			GoTo.toOtherPeopleCenter(context, bean.getRank_user_id());
 		}

@@ -410,10 +410,10 @@ public class FragmentCrowd extends BaseFragment implements XListView.IXListViewL
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The adapter here wraps the header, so position 0 is the header. Its item is null, which the
     // check skips.
-    Object object = arg0.getAdapter().getItem(arg2);
+    Object object = parent.getAdapter().getItem(position);
     if (object != null) {
       Sponsor bean = (Sponsor) object;
       GoTo.toOtherPeopleCenter(context, bean.getRank_user_id());

@@ -170,8 +170,8 @@ public class FragmentItem extends BaseFragment implements XListView.IXListViewLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Sponsor bean =(Sponsor)arg0.getAdapter().getItem(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Sponsor bean =(Sponsor)parent.getAdapter().getItem(position);
 		// A null item is ignored. A non-positive item_id shows a toast instead of opening the
 		// detail screen.
 		if(bean != null){

@@ -401,10 +401,10 @@ public class FragmentLove extends BaseFragment implements XListView.IXListViewLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions count the header row, so the item is read through the list's own adapter
 		// instead of the field. The header position yields null, which the check below skips.
-		Sponsor bean = (Sponsor) arg0.getAdapter().getItem(arg2);
+		Sponsor bean = (Sponsor) parent.getAdapter().getItem(position);
 		if (bean != null) {
 			GoTo.toOtherPeopleCenter(context, bean.getRank_user_id());
 		}
