@@ -116,9 +116,9 @@ public class CameraPicViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Pages are zero-based and the title is one-based, e.g. page 2 shows 3/size.
-        int cu = arg0 + 1;
+        int cu = position + 1;
         title.setText(cu + "/" + size);
     }
 }

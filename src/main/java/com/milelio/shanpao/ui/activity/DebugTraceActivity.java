@@ -44,7 +44,7 @@ public class DebugTraceActivity extends BaseActivity {
         back = (ImageView) findViewById(R.id.left_res);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -206,8 +206,8 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.left_res:
             finish();
             break;

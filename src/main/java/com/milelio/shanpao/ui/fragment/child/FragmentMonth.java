@@ -453,8 +453,8 @@ public class FragmentMonth extends BaseFragment implements
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.first_runner_avatar:
 			if(firstSponsor != null){
 				GoTo.toOtherPeopleCenter(context, firstSponsor.getRank_user_id());

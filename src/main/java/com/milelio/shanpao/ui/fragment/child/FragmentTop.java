@@ -464,10 +464,10 @@ public class FragmentTop extends BaseFragment implements XListView.IXListViewLis
     
     
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Taps on the first-place background (relative_first_bg) have no case here and fall into
 		// default, so only the avatars and the user's own row open a profile.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 			case R.id.relative_my_rank:
 				if (mySponsor != null) {
 					GoTo.toOtherPeopleCenter(context, mySponsor.getRank_user_id());

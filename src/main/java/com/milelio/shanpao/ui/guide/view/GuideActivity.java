@@ -1051,7 +1051,7 @@ public class GuideActivity extends SPBaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
 
     }
