@@ -707,8 +707,8 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     private long currentTime;
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (System.currentTimeMillis() - currentTime > 2000) {
                 ToastUtil.showShortToast(context, "再按一次退出程序");
                 currentTime = System.currentTimeMillis();
@@ -717,6 +717,6 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
                 finish();
             }
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }
