@@ -30,8 +30,8 @@ public class DynamicListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public Object instantiateItem(final ViewGroup container, final int position) {
