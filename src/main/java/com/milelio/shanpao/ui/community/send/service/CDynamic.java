@@ -36,9 +36,9 @@ public class CDynamic extends COne {
         SpRequest request = ComuRequest.postPostRequest();
         // The request is serialized and logged only when the debug viewer is enabled.
         if (See.isEnabled()) {
-            String s = FormatUtils.formatJson(GsonUtils.toString(request));
-            GsonUtils.toObject(s, HashMap.class);
-            See.showNormal(logId, tag, "\n\n" + s);
+            String json = FormatUtils.formatJson(GsonUtils.toString(request));
+            GsonUtils.toObject(json, HashMap.class);
+            See.showNormal(logId, tag, "\n\n" + json);
         }
 
         // 内容
