@@ -167,11 +167,11 @@ public class CVideo extends COne {
         SpRequest request = new SpRequest();
         request.addHead("public", "getUploadVideoType");
         Map map = Request.postSync(request, HashMap.class);
-        Object o = map.get("type");
+        Object typeValue = map.get("type");
         int type = 1;
-        if (null != o) {
+        if (null != typeValue) {
             try {
-                type = Integer.parseInt(o.toString());
+                type = Integer.parseInt(typeValue.toString());
             } catch (Exception e) {
                 SLog.e(e);
             }
