@@ -123,7 +123,7 @@ public class GuideModelImpl implements GuideModel {
             return;
         }
         mPresenter.displayPendingDlg();
-        TreeMap<String, File> ppicList = new TreeMap<>();
+        TreeMap<String, File> picFiles = new TreeMap<>();
         // The compressed copy goes to a temp file named by the current time in milliseconds.
         String compressImgPath = StaticVariable.TEMP_PATH
                 + File.separator + System.currentTimeMillis() + ".jpg";
@@ -132,7 +132,7 @@ public class GuideModelImpl implements GuideModel {
             path = compressImgPath;
         }
         // The path is both key and file, so the map holds exactly one picture.
-        ppicList.put(path, new File(path));
+        picFiles.put(path, new File(path));
 
         Map<String, Object> request = new HashMap<>();
         request.put("cmd", "UserInfo");
@@ -142,7 +142,7 @@ public class GuideModelImpl implements GuideModel {
 
         // The single picture is sent under the field name avatar_id[] together with the user
         // fields.
-        TestHttp.get().deliveryResult(request, ppicList, "avatar_id[]",
+        TestHttp.get().deliveryResult(request, picFiles, "avatar_id[]",
                 new ResCallBack<UserInfo>() {
                     @Override
                     public void onFailure(int code, String content, Throwable error) {
