@@ -19,20 +19,20 @@ public class BearingUtils {
 
         // Law of cosines for the angle at B between BA and BC. Above 90 degrees C counts as front,
         // below as behind. At exactly 90, front/behind stays 0.
-        float tmp = (bc * bc + ab * ab - ac * ac);
-        float tmp2 = 2 * bc * ab;
+        float numerator = (bc * bc + ab * ab - ac * ac);
+        float denominator = 2 * bc * ab;
         // If ab or bc is 0 the ratio is not a number, acos gives NaN, every comparison fails and
         // the result stays {0, 0}.
-        float dd = tmp / tmp2;
-        double degress = Math.toDegrees(Math.acos(dd));
-        if (degress > 90) {
+        float cosine = numerator / denominator;
+        double degrees = Math.toDegrees(Math.acos(cosine));
+        if (degrees > 90) {
             re[0] = FRONT;
-        } else if (degress < 90) {
+        } else if (degrees < 90) {
             re[0] = BEHIND;
         }
 
         // Left/right is set only when the angle is under 160 degrees; otherwise re[1] stays 0.
-        if (degress < 160) {
+        if (degrees < 160) {
             double ad = (ab * ab + ac * ac - bc * bc) / (2.0 * ab);
             double increaseScale = (ad - ab) / ab;
             double latD = lat2 + (lat2 - lat1) * increaseScale;
