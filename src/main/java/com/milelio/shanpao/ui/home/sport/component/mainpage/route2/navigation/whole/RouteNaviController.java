@@ -62,8 +62,8 @@ class RouteNaviController {
                 count = (int) ((System.currentTimeMillis() - lastNearPointTime) / 1000);
             }
             for (int i = start; i < data.path.size(); i++) {
-                RouteNaviPoint temp = data.path.get(i);
-                distance = LbsUtils.calcDistance(location.getLatitude(), location.getLongitude(), temp.point_lat, temp.point_lon);
+                RouteNaviPoint pathPoint = data.path.get(i);
+                distance = LbsUtils.calcDistance(location.getLatitude(), location.getLongitude(), pathPoint.point_lat, pathPoint.point_lon);
                 // Being within 20 m of the current point itself only ends the check. Any other
                 // point becomes the new current point.
                 if (distance <= 20) {
@@ -176,11 +176,11 @@ class RouteNaviController {
         // The loop starts at pointIndex, so a flagged current point reports its own distance,
         // usually under 20 m.
         for (int i = pointIndex; i < data.path.size(); i++) {
-            RouteNaviPoint temp = data.path.get(i);
+            RouteNaviPoint pathPoint = data.path.get(i);
             // 找到当前点下一个拐点，计算离该点的距离
-            if (temp.flag != 0) {
-                float distance = LbsUtils.calcDistance(temp.point_lat, temp.point_lon, location.getLatitude(), location.getLongitude());
-                ListenerManager.get().onShanpaoNaviInfoChanged(temp.flag, distance);
+            if (pathPoint.flag != 0) {
+                float distance = LbsUtils.calcDistance(pathPoint.point_lat, pathPoint.point_lon, location.getLatitude(), location.getLongitude());
+                ListenerManager.get().onShanpaoNaviInfoChanged(pathPoint.flag, distance);
                 break;
             }
         }
