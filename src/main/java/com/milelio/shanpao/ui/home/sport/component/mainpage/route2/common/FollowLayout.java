@@ -153,13 +153,13 @@ public class FollowLayout extends FrameLayout implements NestedScrollingParent {
             consumed[1] = 0;
         }
 
-        // Clamps the move to the range. With minTop 0, maxTop 600, top 580 and dy 50: temp is 630,
+        // Clamps the move to the range. With minTop 0, maxTop 600, top 580 and dy 50: targetTop is 630,
         // so only 20 is consumed and the layout stops at 600.
         int currTop = getMovedTop();
-        int temp = currTop + dy;
-        if (temp >= minTop && temp <= maxTop) {
+        int targetTop = currTop + dy;
+        if (targetTop >= minTop && targetTop <= maxTop) {
             consumed[1] = dy;
-        } else if (temp < minTop) {
+        } else if (targetTop < minTop) {
             consumed[1] = minTop - currTop;
         } else {
             consumed[1] = maxTop - currTop;
