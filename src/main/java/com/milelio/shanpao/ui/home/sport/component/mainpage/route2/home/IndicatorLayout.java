@@ -123,8 +123,8 @@ public class IndicatorLayout extends LinearLayout implements View.OnClickListene
         iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         iv.setOnClickListener(this);
 
-        int temp = DimensionUtils.getPixelFromDp(45);
-        lp = new RelativeLayout.LayoutParams(temp, temp);
+        int iconSize = DimensionUtils.getPixelFromDp(45);
+        lp = new RelativeLayout.LayoutParams(iconSize, iconSize);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         container.addView(iv, lp);
