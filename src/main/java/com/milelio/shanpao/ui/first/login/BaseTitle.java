@@ -94,7 +94,7 @@ public class BaseTitle extends RelativeLayout implements View.OnClickListener {
         View line = new View(context);
         line.setBackgroundResource(R.color.skin_content_background);
         // A full-width line one pixel tall drawn along the bottom edge.
-        LayoutParams lineP = new LayoutParams(-1, 1);
+        LayoutParams lineP = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         lineP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(line, lineP);
 

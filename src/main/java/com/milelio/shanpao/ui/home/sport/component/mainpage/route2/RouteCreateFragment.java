@@ -180,7 +180,7 @@ public class RouteCreateFragment extends Fragment {
             mRecyclerView = new RecyclerView(getActivity());
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            mRecyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // For a fixed record the list stays empty until the fit-path request answers. Every
             // branch of its callback calls refreshView.
             if (recordWrapper != null && createEvent == CREATE_EVENT_FIXED_SPORT_RECORD) {
@@ -924,7 +924,7 @@ public class RouteCreateFragment extends Fragment {
                             return listItemView;
                         case TYPE_RECORD_INFO:
                             recordInfoView = new RouteUploadRecordInfoView(parent.getContext());
-                            recordInfoView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                            recordInfoView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             recordInfoView.setOnClickListener(MyAdapter.this);
                             return recordInfoView;
                         case TYPE_ROUTE_INFO://路线介绍
@@ -951,7 +951,7 @@ public class RouteCreateFragment extends Fragment {
                         case TYPE_BANNER: //路线创建活动
                             routeRewardBannerLayout = new RouteRewardBannerLayout(parent.getContext());
                             routeRewardBannerLayout.setOnClickListener(MyAdapter.this);
-                            routeRewardBannerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                            routeRewardBannerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             return routeRewardBannerLayout;
                     }
                     return null;

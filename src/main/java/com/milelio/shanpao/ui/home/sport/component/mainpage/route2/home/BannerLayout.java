@@ -95,7 +95,7 @@ public class BannerLayout extends FrameLayout {
         });
 
         mIndicatorContainer = new LinearLayout(context);
-        LayoutParams layoutParams = new LayoutParams(-1, INDICATOR_HEIGHT);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, INDICATOR_HEIGHT);
         layoutParams.gravity = Gravity.BOTTOM;
         addView(mIndicatorContainer, layoutParams);
 
@@ -216,7 +216,7 @@ public class BannerLayout extends FrameLayout {
 
         for (int i = 0; i < size; i++) {
             View indicatorView = createIndicatorView();
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             // 10dp between dots, none after the last one.
             if (i != size - 1) {
