@@ -71,7 +71,7 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
     private final int refresh = 1000;
     private final int loadmore = 1001;
 
-    private String res = "-";
+    private String myRankText = "-";
     private String sum_mileage = "-";
     private String sum_donation = "-";
     private String sum_donation2;
@@ -228,7 +228,7 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
             picurl = Environment.getExternalStorageDirectory() + "/AndyDemo/ScreenImage/Screen_1.png";
             // Without a personal rank, the share texts carry "-" in place of figures. Type 3 uses
             // the same text either way.
-            if (res.trim().equals("-")) {
+            if (myRankText.trim().equals("-")) {
                 if (type == 2) {
                     umtitle = "我在善跑-善跑排行榜位列-名";
                     content = "我为善奔跑-（个人总里程），募捐善款-元（个人募捐总金额），赚取-元（个人获利总金额）。";
@@ -245,11 +245,11 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
                 }
             } else {
                 if (type == 2) {
-                    umtitle = "我在善跑-善跑排行榜位列" + res + "名";
+                    umtitle = "我在善跑-善跑排行榜位列" + myRankText + "名";
                     content = "我为善奔跑" + sum_mileage + "（个人总里程），募捐善款" + sum_donation + "元（个人募捐总金额），赚取" + sum_earning + "元（个人获利总金额）。";
                     shareUrl = "http://app.example/index.php/Web/rankShare/typeId/2/userId/" + userInfo.getUser_id();
                 } else if (type == 1) {
-                    umtitle = "我在捐善跑-捐款排行榜位列" + res + "名";
+                    umtitle = "我在捐善跑-捐款排行榜位列" + myRankText + "名";
                     content = "我为善跑捐款" + sum_donation + "元（个人捐款总额），发起" + item_count + "项善跑任务，发起任务总里程" + strtotal_number + "km(发起任务总里程数)。";
                     shareUrl = "http://app.example/index.php/Web/rankShare/typeId/1/userId/" + userInfo.getUser_id();
                 } else if (type == 3) {
@@ -362,12 +362,12 @@ public class ItemRankActivity extends BaseActivity implements XListView.IXListVi
                     if (sponsor == null) {
                         // "-" marks that the user has no personal rank. onClick checks for it to
                         // pick the share texts with "-" placeholders.
-                        res = "-";
+                        myRankText = "-";
                         linear_myrank.setVisibility(View.GONE);
                     } else {
-                        // The rank is kept as text in res so the share title can embed it. A rank
+                        // The rank is kept as text in myRankText so the share title can embed it. A rank
                         // of 3 gives "…位列3名".
-                        res = sponsor.getMyRank() + "";
+                        myRankText = sponsor.getMyRank() + "";
                         linear_myrank.setVisibility(View.VISIBLE);
                         rank.setText(sponsor.getMyRank() + "");
                         user.setText(sponsor.getNickname());
