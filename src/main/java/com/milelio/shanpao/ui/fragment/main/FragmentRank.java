@@ -189,7 +189,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 	/**
 	 * Text of the caller's own rank, used in the share title. It is "-" when no rank is known.
 	 */
-	private String res = "-";
+	private String myRankText = "-";
 	private Sponsor first = null;
 	private Sponsor second = null;
 	private Sponsor third = null;
@@ -775,7 +775,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 										}
 										// The caller's own entry is refreshed only on a refresh,
 										// not on load-more. If it is absent, the row is hidden and
-										// res goes back to "-".
+										// myRankText goes back to "-".
 										mySponsor = bean.getSponsor();
 										if (mySponsor != null) {
 											relative_my_rank
@@ -784,7 +784,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 													.valueOf(mySponsor
 															.getMyRank());
 											my_rank.setText(myRank);
-											res = myRank;
+											myRankText = myRank;
 											if (TextUtils.isEmpty(mySponsor
 													.getAvatar_src())) {
 												my_avatar
@@ -810,7 +810,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 											my_num.setText(AmountUtil.formatKm(Double
 													.valueOf(km)) + "公里");
 										} else {
-											res = "-";
+											myRankText = "-";
 											relative_my_rank
 													.setVisibility(View.GONE);
 
@@ -842,7 +842,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 										String myRank = String
 												.valueOf(myDonate.getMyRank());
 										my_donate_rank.setText(myRank);
-										res = myRank;
+										myRankText = myRank;
 										if (TextUtils.isEmpty(myDonate
 												.getAvatar_src())) {
 											my_donate_avatar
@@ -1108,7 +1108,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 				// With an own donation rank, the text states the caller's rank and totals.
 				// Otherwise it lists the top three donors that HomeActivity holds.
 				if (myDonate != null) {
-					res = new StringBuilder().append(myDonate.getMyRank()).toString();
+					myRankText = new StringBuilder().append(myDonate.getMyRank()).toString();
 					//有排名数据 myrank
 					String MoneyNum = AmountUtil
 							.convertFtoY(myDonate
@@ -1116,7 +1116,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 					String moneynum = AmountUtil
 							.formatMoneyNotDot(Double
 									.valueOf(MoneyNum));
-					umtitle = "我在捐款排行榜位列"+res +"名";
+					umtitle = "我在捐款排行榜位列"+myRankText +"名";
 					content = "我为善跑捐款"+moneynum +"元（个人捐款总额），"
 							+ "发起"+item_count+"项善跑任务，发起任务总里程" + strtotal_number + "km(发起任务总里程数)。";
 
