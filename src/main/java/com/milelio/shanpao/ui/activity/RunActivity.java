@@ -182,7 +182,7 @@ public class RunActivity extends BaseActivity implements
 	};
 
 	private CommitMotionRequest trackBean;
-	private List<Integer> res;
+	private List<Integer> soundResources;
 	private int target_mile_voice = 1000;
 	private int target_koilmile_voice = 1;
 	private double curVoiceRemindTime;
@@ -694,7 +694,7 @@ public class RunActivity extends BaseActivity implements
 		}
 		list = new ArrayList<UserJoinItemBean>();
 		meManager = MediaPlayerManager.getInstances(this);
-		res = new ArrayList<Integer>();
+		soundResources = new ArrayList<Integer>();
 		if (xUserInfo != null)
 			weight = xUserInfo.getWeight();
 		trackBean = new CommitMotionRequest();
@@ -753,9 +753,9 @@ public class RunActivity extends BaseActivity implements
 		chronometer.start();
 		chronometer2.start();
 		if ("soundon".equalsIgnoreCase(soundStatus)) {
-			res.clear();
-			res.add(R.raw.sport_start);
-			meManager.setSoundResources(res);
+			soundResources.clear();
+			soundResources.add(R.raw.sport_start);
+			meManager.setSoundResources(soundResources);
 			meManager.startPlay();
 		}
 
@@ -1152,9 +1152,9 @@ public class RunActivity extends BaseActivity implements
 		roundProgress.setVisibility(View.VISIBLE);
 
 		if ("soundon".equalsIgnoreCase(soundStatus)) {
-			res.clear();
-			res.add(R.raw.sport_pause);// 屏幕关闭以后，播放
-			meManager.setSoundResources(res);
+			soundResources.clear();
+			soundResources.add(R.raw.sport_pause);// 屏幕关闭以后，播放
+			meManager.setSoundResources(soundResources);
 			meManager.startPlay();
 		}
 		chronometer.stop();
@@ -1179,9 +1179,9 @@ public class RunActivity extends BaseActivity implements
 			roundProgress.setVisibility(View.GONE);
 
 			if ("soundon".equalsIgnoreCase(soundStatus)) {
-				res.clear();
-				res.add(R.raw.sport_continue);// 屏幕关闭以后，播放
-				meManager.setSoundResources(res);
+				soundResources.clear();
+				soundResources.add(R.raw.sport_continue);// 屏幕关闭以后，播放
+				meManager.setSoundResources(soundResources);
 				meManager.startPlay();
 			}
 
@@ -1207,9 +1207,9 @@ public class RunActivity extends BaseActivity implements
 		roundProgress.setVisibility(View.VISIBLE);
 
 		if ("soundon".equalsIgnoreCase(soundStatus)) {
-			res.clear();
-			res.add(R.raw.sport_pause);// 屏幕关闭以后，播放
-			meManager.setSoundResources(res);
+			soundResources.clear();
+			soundResources.add(R.raw.sport_pause);// 屏幕关闭以后，播放
+			meManager.setSoundResources(soundResources);
 			meManager.startPlay();
 		}
 		chronometer.stop();
@@ -1237,9 +1237,9 @@ public class RunActivity extends BaseActivity implements
 		finishRun.setVisibility(View.GONE);
 		roundProgress.setVisibility(View.GONE);
 		if ("soundon".equalsIgnoreCase(soundStatus)) {
-			res.clear();
-			res.add(R.raw.sport_continue);// 屏幕关闭以后，播放
-			meManager.setSoundResources(res);
+			soundResources.clear();
+			soundResources.add(R.raw.sport_continue);// 屏幕关闭以后，播放
+			meManager.setSoundResources(soundResources);
 			meManager.startPlay();
 		}
 
@@ -1316,10 +1316,10 @@ public class RunActivity extends BaseActivity implements
 				kilometreBean.setLat(location.getLatitude());
 				kilometreBean.setLon(location.getLongitude());
 				if ("soundon".equalsIgnoreCase(soundStatus)) {
-					res.clear();
-					res.addAll(VoiceUtil.playVoiceRemind2(target_koilmile_voice,
+					soundResources.clear();
+					soundResources.addAll(VoiceUtil.playVoiceRemind2(target_koilmile_voice,
 							chronometerText, runs.getUse_calorie() + ""));
-					meManager.setSoundResources(res);
+					meManager.setSoundResources(soundResources);
 					meManager.startPlay();
 				}
 			} else {
@@ -1335,10 +1335,10 @@ public class RunActivity extends BaseActivity implements
 				String recent_usetime = DateUtil
 						.convertSecToTime(duration / 1000);
 				if ("soundon".equalsIgnoreCase(soundStatus)) {
-					res.clear();
-					res.addAll(VoiceUtil.playVoiceRemind(target_koilmile_voice,
+					soundResources.clear();
+					soundResources.addAll(VoiceUtil.playVoiceRemind(target_koilmile_voice,
 							chronometerText, recent_usetime));
-					meManager.setSoundResources(res);
+					meManager.setSoundResources(soundResources);
 					meManager.startPlay();
 				}
 			}
@@ -1412,9 +1412,9 @@ public class RunActivity extends BaseActivity implements
 			finish();
 		} else {
 			if ("soundon".equalsIgnoreCase(soundStatus)) {
-				res.clear();
-				res.add(R.raw.relax);// 屏幕关闭以后，播放
-				meManager.setSoundResources(res);
+				soundResources.clear();
+				soundResources.add(R.raw.relax);// 屏幕关闭以后，播放
+				meManager.setSoundResources(soundResources);
 				meManager.startPlay();
 			}
 			if (shanpaoItemId.equalsIgnoreCase("-1")) {
