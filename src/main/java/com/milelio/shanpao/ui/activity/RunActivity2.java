@@ -352,7 +352,7 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 	private View mHeadView;
 
 	// 音频
-	private List<Integer> res;
+	private List<Integer> soundResources;
 	private MediaPlayerManager meManager;
 
 	private int target_mile_voice = 1000;
@@ -556,7 +556,7 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 				.getInstances(RunActivity2.this);// 音频播放
 
 
-		res = new ArrayList<Integer>();
+		soundResources = new ArrayList<Integer>();
 
 		if (xUserInfo != null) {
 			weight = xUserInfo.getWeight();
@@ -610,9 +610,9 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 			chronometer2.start();
 			// 语音播报
 			if ("soundon".equalsIgnoreCase(soundStatus)) {
-				res.clear();
-				res.add(R.raw.sport_start);
-				meManager.setSoundResources(res);
+				soundResources.clear();
+				soundResources.add(R.raw.sport_start);
+				meManager.setSoundResources(soundResources);
 				meManager.startPlay();
 			}
 	}
@@ -752,9 +752,9 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 		finishRun.setVisibility(View.VISIBLE);
 			// 语音播报
 			if ("soundon".equalsIgnoreCase(soundStatus)) {
-				res.clear();
-				res.add(R.raw.sport_pause);
-				meManager.setSoundResources(res);
+				soundResources.clear();
+				soundResources.add(R.raw.sport_pause);
+				meManager.setSoundResources(soundResources);
 				meManager.startPlay();
 			}
 
@@ -778,9 +778,9 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 		finishRun.setVisibility(View.VISIBLE);
 		// 语音播报
 		if ("soundon".equalsIgnoreCase(soundStatus)) {
-			res.clear();
-			res.add(R.raw.sport_pause);
-			meManager.setSoundResources(res);
+			soundResources.clear();
+			soundResources.add(R.raw.sport_pause);
+			meManager.setSoundResources(soundResources);
 			meManager.startPlay();
 		}
 
@@ -810,9 +810,9 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 		finishRun.setVisibility(View.GONE);
 		// 语音播报
 		if ("soundon".equalsIgnoreCase(soundStatus)) {
-			res.clear();
-			res.add(R.raw.sport_continue);
-			meManager.setSoundResources(res);
+			soundResources.clear();
+			soundResources.add(R.raw.sport_continue);
+			meManager.setSoundResources(soundResources);
 			meManager.startPlay();
 		}
 
@@ -1026,9 +1026,9 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 			finishRun.setVisibility(View.GONE);
 				// 语音播报
 				if ("soundon".equalsIgnoreCase(soundStatus)) {
-					res.clear();
-					res.add(R.raw.sport_continue);
-					meManager.setSoundResources(res);
+					soundResources.clear();
+					soundResources.add(R.raw.sport_continue);
+					meManager.setSoundResources(soundResources);
 					meManager.startPlay();
 				}
 
@@ -1173,11 +1173,11 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 
 
 				if ("soundon".equalsIgnoreCase(soundStatus)) {
-					res.clear();
-					res.addAll(VoiceUtil.playVoiceRemind2(
+					soundResources.clear();
+					soundResources.addAll(VoiceUtil.playVoiceRemind2(
 							target_koilmile_voice, chronometerText, runs
 									.getUse_calorie() + ""));
-					meManager.setSoundResources(res);
+					meManager.setSoundResources(soundResources);
 					meManager.startPlay();
 				}
 			} else {
@@ -1202,10 +1202,10 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 						/ 1000);// 距离上公里的用时的语音播报
 
 				if ("soundon".equalsIgnoreCase(soundStatus)) {
-					res.clear();
-					res.addAll(VoiceUtil.playVoiceRemind(target_koilmile_voice,
+					soundResources.clear();
+					soundResources.addAll(VoiceUtil.playVoiceRemind(target_koilmile_voice,
 							chronometerText, recent_usetime));
-					meManager.setSoundResources(res);
+					meManager.setSoundResources(soundResources);
 					meManager.startPlay();
 				}
 			}
@@ -2081,9 +2081,9 @@ public class RunActivity2 extends BaseActivity implements LocationSource,
 				// 语音提示
 
 				if ("soundon".equalsIgnoreCase(soundStatus)) {
-					res.clear();
-					res.add(R.raw.relax);
-					meManager.setSoundResources(res);
+					soundResources.clear();
+					soundResources.add(R.raw.relax);
+					meManager.setSoundResources(soundResources);
 					meManager.startPlay();
 				}
 
