@@ -42,7 +42,7 @@ public class CreateShanPaoActivity extends BaseActivity implements View.OnClickL
      * of just closing. It stays 0 when the intent has no extras, and is 2 when extras exist
      * without that key.
      */
-    private int res; // 为1时返回键回到我的善跑页面
+    private int status; // 为1时返回键回到我的善跑页面
     
     private ImageView back = null;
     private EditText money = null;
@@ -69,7 +69,7 @@ public class CreateShanPaoActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_shanpao_item);
         if (getIntent() != null && getIntent().getExtras() != null) {
-            res = getIntent().getIntExtra("stuatus", 2);
+            status = getIntent().getIntExtra("stuatus", 2);
         }
         initView();
     }
@@ -216,7 +216,7 @@ public class CreateShanPaoActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
         case R.id.left_res:
             // Only status 1 opens MyShanPaoActivity; any other value just closes this screen.
-            if(res==1){
+            if(status==1){
                 Intent intent=new Intent(this,MyShanPaoActivity.class);
                 startActivity(intent);
                 finish();
