@@ -148,10 +148,10 @@ public class ChooseAccountItem extends RelativeLayout {
         private AvatarView avatarView;
         private TextView nicknameTv;
         private TextView registerTimeTv;
-        private TextView tv1;
-        private TextView tv2;
-        private TextView tv3;
-        private TextView tv4;
+        private TextView trainNumTv;
+        private TextView friendNumTv;
+        private TextView medalNumTv;
+        private TextView fansNumTv;
 
         public LeftLayout(Context context) {
             super(context);
@@ -161,10 +161,10 @@ public class ChooseAccountItem extends RelativeLayout {
             avatarView = (AvatarView) findViewById(R.id.avatarView);
             nicknameTv = (TextView) findViewById(R.id.tv_nickname);
             registerTimeTv = (TextView) findViewById(R.id.tv_register_time);
-            tv1 = (TextView) findViewById(R.id.tv1);
-            tv2 = (TextView) findViewById(R.id.tv2);
-            tv3 = (TextView) findViewById(R.id.tv3);
-            tv4 = (TextView) findViewById(R.id.tv4);
+            trainNumTv = (TextView) findViewById(R.id.tv1);
+            friendNumTv = (TextView) findViewById(R.id.tv2);
+            medalNumTv = (TextView) findViewById(R.id.tv3);
+            fansNumTv = (TextView) findViewById(R.id.tv4);
         }
 
         void fillData(BindLoginPhoneNumChooseAccountActivity.UserDetail userDetail) {
@@ -175,10 +175,10 @@ public class ChooseAccountItem extends RelativeLayout {
             registerTimeTv.setText(getResources().getString(R.string.register_time) + ":" + SportUtils.formatTime("yyyy.MM.dd", userDetail.register_time));
 
             // The count follows the label text directly, with no separator added here.
-            tv1.setText(getResources().getString(R.string.choose_account_text1) + String.valueOf(userDetail.train_num));
-            tv2.setText(getResources().getString(R.string.choose_account_text2) + String.valueOf(userDetail.friend_num));
-            tv3.setText(getResources().getString(R.string.choose_account_text3) + String.valueOf(userDetail.medal_num));
-            tv4.setText(getResources().getString(R.string.choose_account_text4) + String.valueOf(userDetail.fans_num));
+            trainNumTv.setText(getResources().getString(R.string.choose_account_text1) + String.valueOf(userDetail.train_num));
+            friendNumTv.setText(getResources().getString(R.string.choose_account_text2) + String.valueOf(userDetail.friend_num));
+            medalNumTv.setText(getResources().getString(R.string.choose_account_text3) + String.valueOf(userDetail.medal_num));
+            fansNumTv.setText(getResources().getString(R.string.choose_account_text4) + String.valueOf(userDetail.fans_num));
         }
     }
 
