@@ -37,12 +37,12 @@ public class DynamicListDataConvert {
                 converData(response, datas, true);
             } else {
                 DynamicListData data_h5 = new DynamicListData();
-                data_h5.type = 15;
+                data_h5.type = DynamicListData.Type_Post_H5;
                 data_h5.entity = response;
                 datas.add(data_h5);
 
                 DynamicListData data_space = new DynamicListData();
-                data_space.type = 6;
+                data_space.type = DynamicListData.Type_Space;
                 data_space.entity = response;
                 datas.add(data_space);
             }
@@ -50,7 +50,7 @@ public class DynamicListDataConvert {
             // The like row (12) is added only when hits_num is above zero.
             if (response.getHits_num() > 0) {
                 DynamicListData data_zan = new DynamicListData();
-                data_zan.type = 12;
+                data_zan.type = DynamicListData.Type_Post_Zan;
                 data_zan.entity = response;
                 datas.add(data_zan);
             }
@@ -88,21 +88,21 @@ public class DynamicListDataConvert {
                     // Recommend (9) and ad (10) blocks each end with a spacer (6), just as posts
                     // do.
                     DynamicListData data_recommend = new DynamicListData();
-                    data_recommend.type = 9;
+                    data_recommend.type = DynamicListData.Type_List_Recommend;
                     data_recommend.recommend = entity.getList_data_recommend();
                     datas.add(data_recommend);
 
                     DynamicListData data_space = new DynamicListData();
-                    data_space.type = 6;
+                    data_space.type = DynamicListData.Type_Space;
                     datas.add(data_space);
                 } else if (entity.getList_type() == 2 && entity.getList_data_ad() != null) {
                     DynamicListData data_ad = new DynamicListData();
-                    data_ad.type = 10;
+                    data_ad.type = DynamicListData.Type_List_Ad;
                     data_ad.ad = entity.getList_data_ad();
 
                     datas.add(data_ad);
                     DynamicListData data_space = new DynamicListData();
-                    data_space.type = 6;
+                    data_space.type = DynamicListData.Type_Space;
                     datas.add(data_space);
                 }
             }
@@ -129,26 +129,26 @@ public class DynamicListDataConvert {
     public static void converData(DynamicPostBean entity, List<DynamicListData> datas, boolean isDetail) {
         if (entity != null) {
             DynamicListData data_user = new DynamicListData();
-            data_user.type = 1;
+            data_user.type = DynamicListData.Type_User;
             data_user.entity = entity;
             datas.add(data_user);
 
             DynamicListData data_text = new DynamicListData();
-            data_text.type = 2;
+            data_text.type = DynamicListData.Type_Text;
             data_text.entity = entity;
             datas.add(data_text);
 
             if (entity.getData() != null) {
                 if (entity.getData().getPic() != null && entity.getData().getPic().size() > 0) {
                     DynamicListData data_nine = new DynamicListData();
-                    data_nine.type = 3;
+                    data_nine.type = DynamicListData.Type_Nine;
                     data_nine.entity = entity;
                     datas.add(data_nine);
                 }
 
                 if (entity.getData().getType() == 2) {
                     DynamicListData data_sport = new DynamicListData();
-                    data_sport.type = 5;
+                    data_sport.type = DynamicListData.Type_Sport;
                     data_sport.entity = entity;
                     datas.add(data_sport);
                 }
@@ -157,7 +157,7 @@ public class DynamicListDataConvert {
 
             if (!TextUtils.isEmpty(entity.getPosition())) {
                 DynamicListData data_address = new DynamicListData();
-                data_address.type = 11;
+                data_address.type = DynamicListData.Type_List_Address;
                 data_address.entity = entity;
                 datas.add(data_address);
             }
@@ -165,7 +165,7 @@ public class DynamicListDataConvert {
             if (entity.getReply_data() != null && entity.getReply_data().size() > 0) {
                 for (DynamicPostReplyBean reply : entity.getReply_data()) {
                     DynamicListData data_reply = new DynamicListData();
-                    data_reply.type = 8;
+                    data_reply.type = DynamicListData.Type_List_Reply;
                     data_reply.entity = entity;
                     data_reply.reply = reply;
                     datas.add(data_reply);
@@ -176,7 +176,7 @@ public class DynamicListDataConvert {
                 // and no more row.
                 if (entity.getReply_data().size() < entity.getReply_num()) {
                     DynamicListData data_reply_more = new DynamicListData();
-                    data_reply_more.type = 7;
+                    data_reply_more.type = DynamicListData.Type_AllReply;
                     data_reply_more.entity = entity;
                     datas.add(data_reply_more);
                 }
@@ -184,14 +184,14 @@ public class DynamicListDataConvert {
 
             if (!isDetail) {
                 DynamicListData data_share = new DynamicListData();
-                data_share.type = 4;
+                data_share.type = DynamicListData.Type_Share;
                 data_share.entity = entity;
                 datas.add(data_share);
             }
 
             {
                 DynamicListData data_space = new DynamicListData();
-                data_space.type = 6;
+                data_space.type = DynamicListData.Type_Space;
                 data_space.entity = entity;
                 datas.add(data_space);
             }
@@ -214,13 +214,13 @@ public class DynamicListDataConvert {
             // without repeating it.
             if (response.getCount() > 0 && response.getPage() == 0 && response.getList() != null) {
                 DynamicListData data_reply = new DynamicListData();
-                data_reply.type = 13;
+                data_reply.type = DynamicListData.Type_Post_ReplyTitle;
                 data_reply.replyCount = response.getCount();
                 datas.add(data_reply);
             }
             for (DynamicPostReplyBean entity : response.getList()) {
                 DynamicListData data_reply = new DynamicListData();
-                data_reply.type = 14;
+                data_reply.type = DynamicListData.Type_Post_Reply;
                 data_reply.reply = entity;
                 datas.add(data_reply);
             }
