@@ -544,7 +544,7 @@ public class DynamicDetailActivity extends CommonActivity implements View.OnClic
                             // out of the list and kept in saveditem, with its index in
                             // savedposition, so a later like can put it back in the same place.
                             for (int i = 0, cIn = adapter.getList().size(); i < cIn; i++) {
-                                if (adapter.getItem(i).type == 12) {
+                                if (adapter.getItem(i).type == DynamicListData.Type_Post_Zan) {
                                     adapter.savedposition = i;
                                     adapter.saveditem = adapter.getItem(i);
                                     adapter.getItems().remove(adapter.saveditem);
@@ -557,9 +557,9 @@ public class DynamicDetailActivity extends CommonActivity implements View.OnClic
                             // no type 4 row, nothing is inserted.
                             if (adapter.saveditem == null) {
                                 for (int i = 0, cIn = adapter.getList().size(); i < cIn; i++) {
-                                    if (adapter.getItem(i).type == 4) {
+                                    if (adapter.getItem(i).type == DynamicListData.Type_Share) {
                                         ld = new DynamicListData();
-                                        ld.type = 12;
+                                        ld.type = DynamicListData.Type_Post_Zan;
                                         ld.entity = mResponse;
                                         adapter.getItems().add(i + 2, ld);
                                         break;

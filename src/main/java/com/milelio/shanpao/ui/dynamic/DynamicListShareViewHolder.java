@@ -277,7 +277,7 @@ public class DynamicListShareViewHolder extends DynamicListCommonViewHolder impl
 						{
 							DynamicListData temp = adapter.getItem(i);
 
-							if (temp.type == 12)//点赞项
+							if (temp.type == DynamicListData.Type_Post_Zan)//点赞项
 							{
 								adapter.savedposition = i;
 								adapter.saveditem = adapter.getItem(i);
@@ -299,10 +299,10 @@ public class DynamicListShareViewHolder extends DynamicListCommonViewHolder impl
 							for (int i = 0; i < count; i++)
 							{
 								DynamicListData temp = adapter.getItem(i);
-								if (temp.type == 4)//统计项
+								if (temp.type == DynamicListData.Type_Share)//统计项
 								{
 									DynamicListData ld = new DynamicListData();
-									ld.type = 12;
+									ld.type = DynamicListData.Type_Post_Zan;
 									ld.entity = data.entity;
 									//把点赞添加到evt下的点赞位置
 									adapter.getItems().add(i + 2,ld);
