@@ -53,73 +53,73 @@ public class ListenerManager extends WholeNaviListener {
     public void onSdkCalcRouteFail() {
         // Iterating a copy lets a listener add or remove listeners from inside its callback. The
         // change takes effect from the next event.
-        List<WholeNaviListener> temp = new ArrayList<>(listeners);
-        for (WholeNaviListener listener : temp) {
+        List<WholeNaviListener> snapshot = new ArrayList<>(listeners);
+        for (WholeNaviListener listener : snapshot) {
             listener.onSdkCalcRouteFail();
         }
-        temp.clear();
+        snapshot.clear();
     }
 
     @Override
     public void onSdkCalcRouteSuccess(List<LatLon> path) {
-        List<WholeNaviListener> temp = new ArrayList<>(listeners);
-        for (WholeNaviListener listener : temp) {
+        List<WholeNaviListener> snapshot = new ArrayList<>(listeners);
+        for (WholeNaviListener listener : snapshot) {
             listener.onSdkCalcRouteSuccess(path);
         }
-        temp.clear();
+        snapshot.clear();
     }
 
     @Override
     public void onSdkNaviInfoChanged(int iconIndex, int awayFromNextInMeter, String nextRoadName) {
-        List<WholeNaviListener> temp = new ArrayList<>(listeners);
-        for (WholeNaviListener listener : temp) {
+        List<WholeNaviListener> snapshot = new ArrayList<>(listeners);
+        for (WholeNaviListener listener : snapshot) {
             listener.onSdkNaviInfoChanged(iconIndex, awayFromNextInMeter, nextRoadName);
         }
-        temp.clear();
+        snapshot.clear();
     }
 
     @Override
     public void onNaviCompleted(final int type) {
-        List<WholeNaviListener> temp = new ArrayList<>(listeners);
-        for (WholeNaviListener listener : temp) {
+        List<WholeNaviListener> snapshot = new ArrayList<>(listeners);
+        for (WholeNaviListener listener : snapshot) {
             listener.onNaviCompleted(type);
         }
-        temp.clear();
+        snapshot.clear();
     }
 
     @Override
     public void onNaviHintText(int hintType, String text) {
-        List<WholeNaviListener> temp = new ArrayList<>(listeners);
-        for (WholeNaviListener listener : temp) {
+        List<WholeNaviListener> snapshot = new ArrayList<>(listeners);
+        for (WholeNaviListener listener : snapshot) {
             listener.onNaviHintText(hintType, text);
         }
-        temp.clear();
+        snapshot.clear();
     }
 
     @Override
     public void onShanpaoNaviInfoChanged(int naviFlag, float distanceNextPointInMeter) {
-        List<WholeNaviListener> temp = new ArrayList<>(listeners);
-        for (WholeNaviListener listener : temp) {
+        List<WholeNaviListener> snapshot = new ArrayList<>(listeners);
+        for (WholeNaviListener listener : snapshot) {
             listener.onShanpaoNaviInfoChanged(naviFlag, distanceNextPointInMeter);
         }
-        temp.clear();
+        snapshot.clear();
     }
 
     @Override
     public void onShanpaoNaviYaw(RouteNaviPoint target) {
-        List<WholeNaviListener> temp = new ArrayList<>(listeners);
-        for (WholeNaviListener listener : temp) {
+        List<WholeNaviListener> snapshot = new ArrayList<>(listeners);
+        for (WholeNaviListener listener : snapshot) {
             listener.onShanpaoNaviYaw(target);
         }
-        temp.clear();
+        snapshot.clear();
     }
 
     @Override
     public void onStopNavi() {
-        List<WholeNaviListener> temp = new ArrayList<>(listeners);
-        for (WholeNaviListener listener : temp) {
+        List<WholeNaviListener> snapshot = new ArrayList<>(listeners);
+        for (WholeNaviListener listener : snapshot) {
             listener.onStopNavi();
         }
-        temp.clear();
+        snapshot.clear();
     }
 }
