@@ -22,19 +22,19 @@ class AdDownloadListener implements UrlCallback {
 	}
 
 	@Override
-	public void onSuccess(String downloadUrl, String tmp) {
+	public void onSuccess(String downloadUrl, String fileName) {
 		// These tasks get no package name or tracking URLs, so their finish and install report
 		// nothing.
-		DownloadTask task1 = manager.new DownloadTask();
-		task1.url = downloadUrl;
-		task1.title = tmp;
-		task1.status = "正在下载";
-		AdDownloadManager.tasks.add(task1);
+		DownloadTask task = manager.new DownloadTask();
+		task.url = downloadUrl;
+		task.title = fileName;
+		task.status = "正在下载";
+		AdDownloadManager.tasks.add(task);
 
 		// Attached before starting, so the download manager has a context and this manager is
 		// registered for status updates.
 		manager.attachContext(context);
 		DownloadManager.getInstance(context).startDownload(
-				"正在下载", task1.url);
+				"正在下载", task.url);
 	}
 }

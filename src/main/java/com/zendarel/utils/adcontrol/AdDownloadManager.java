@@ -446,13 +446,13 @@ public class AdDownloadManager implements DownloadManager.DownloadListener {
 			// Registered before parsing, so the receiver stays registered even when the URL is
 			// empty or the JSON is malformed.
 			this.registerInstallReceiver();
-			JSONObject tmp = new JSONObject(downloadInfo);
-			String url = tmp.optString("url");
+			JSONObject json = new JSONObject(downloadInfo);
+			String url = json.optString("url");
 			if (TextUtils.isEmpty(url)) {
 				Logger2.d("Ad_Android_SDK", "下载地址为空");
 			} else {
 				JsonDownloadListener listener = new JsonDownloadListener(this,
-						tmp);
+						json);
 				UrlRequest downloader = new UrlRequest(
 						listener, url);
 				downloader.start();

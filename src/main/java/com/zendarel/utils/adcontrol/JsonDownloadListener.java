@@ -25,10 +25,10 @@ class JsonDownloadListener implements UrlCallback {
 	}
 
 	@Override
-	public void onSuccess(String downloadUrl, String tmp) {
+	public void onSuccess(String downloadUrl, String fileName) {
 		DownloadTask task = manager.new DownloadTask();
 		task.url = downloadUrl;
-		task.title = tmp;
+		task.title = fileName;
 		// "noPackage" makes the install receiver accept any installed package for this task.
 		task.packageName = json.optString("package_name", "noPackage");
 		task.downloadStartUrls = json.optJSONArray("url_download_start");
