@@ -66,9 +66,9 @@ public class IntegralWallManager {
             is = context.getAssets().open("data.txt");
             baos = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
-            int tmp = 0;
-            while ((tmp = is.read(buf, 0, buf.length)) != -1) {
-                baos.write(buf, 0, tmp);
+            int len = 0;
+            while ((len = is.read(buf, 0, buf.length)) != -1) {
+                baos.write(buf, 0, len);
             }
             byte[] bytes = baos.toByteArray();
             data = new String(bytes, "utf-8");
