@@ -66,9 +66,9 @@ public class CacheDatabase extends BaseDao2 {
 		if (cursor != null && cursor.moveToLast()) {
 			results = new ArrayList<CacheEntry>();
 			do {
-				CacheEntry temp = cursorToEntry(cursor);
-				if (temp != null) {
-					results.add(temp);
+				CacheEntry entry = cursorToEntry(cursor);
+				if (entry != null) {
+					results.add(entry);
 				}
 			} while (cursor.moveToPrevious());
 			cursor.close();
