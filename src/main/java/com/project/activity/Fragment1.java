@@ -97,13 +97,13 @@ public class Fragment1 extends BaseFragment implements XListView.IXListViewListe
     private void getMyRaces(final int page, int type) {
         mHttp.getMyMatchInfo(ShanPaoApplication.getInstance().sUserInfo.getUser_id() + "", page, type, new FLHttpListener() {
             @Override
-            public void onHttpDone(JSONObject arg0) throws JSONException {
+            public void onHttpDone(JSONObject result) throws JSONException {
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                Log.d("getMyMatchInfo", arg0.toString());
+                Log.d("getMyMatchInfo", result.toString());
                 List<MatchNode> localList = new ArrayList<MatchNode>();
                 try {
-                    String json = arg0.getString("APIDATA");
+                    String json = result.getString("APIDATA");
                     Log.d("json", json);
                     String data = DES.decryptDES(json);
                     Log.d("data", data);
@@ -150,8 +150,8 @@ public class Fragment1 extends BaseFragment implements XListView.IXListViewListe
             }
 
             @Override
-            public void onHttpErr(String arg0) {
-                Log.e("getMyMatchInfo", "" + arg0);
+            public void onHttpErr(String err) {
+                Log.e("getMyMatchInfo", "" + err);
                 handleLoadFailure();
             }
         });
