@@ -78,11 +78,11 @@ public class SPMallRequest implements IStatusListener{
 						allResponseCB.onFailed(ERR_NET);
 					} else {
 						try {
-							String temp = DES.decryptDES(result);
-							if (temp == null) {
+							String decrypted = DES.decryptDES(result);
+							if (decrypted == null) {
 								callback.onFailed(ERR_NET);
 							} else {
-								JSONObject resultJson = new JSONObject(temp)
+								JSONObject resultJson = new JSONObject(decrypted)
 										.getJSONObject("data");
 
 								callback.onSuccess(resultJson.toString());
@@ -138,11 +138,11 @@ public class SPMallRequest implements IStatusListener{
 						allResponseCB.onFailed(ERR_NET);
 					} else {
 						try {
-							String temp = DES.decryptDES(result);
-							if (temp == null) {
+							String decrypted = DES.decryptDES(result);
+							if (decrypted == null) {
 								callback.onFailed(ERR_NET);
 							} else {
-								JSONObject resultJson = new JSONObject(temp)
+								JSONObject resultJson = new JSONObject(decrypted)
 										.getJSONObject("data");
 
 								callback.onSuccess(resultJson.toString());
@@ -200,11 +200,11 @@ public class SPMallRequest implements IStatusListener{
 						allResponseCB.onFailed(ERR_NET);
 					} else {
 						try {
-							String temp = DES.decryptDES(result);
-							if (temp == null) {
+							String decrypted = DES.decryptDES(result);
+							if (decrypted == null) {
 								SPMallRequest.this.callback.onFailed(ERR_NET);
 							} else {
-								JSONObject resultJson = new JSONObject(temp)
+								JSONObject resultJson = new JSONObject(decrypted)
 										.getJSONObject("data");
 
 								SPMallRequest.this.callback.onSuccess(resultJson.toString());
@@ -261,11 +261,11 @@ public class SPMallRequest implements IStatusListener{
 						allResponseCB.onFailed(ERR_NET);
 					} else {
 						try {
-							String temp = DES.decryptDES(result);
-							if (temp == null) {
+							String decrypted = DES.decryptDES(result);
+							if (decrypted == null) {
 								SPMallRequest.this.callback.onFailed(ERR_NET);
 							} else {
-								JSONObject resultJson = new JSONObject(temp)
+								JSONObject resultJson = new JSONObject(decrypted)
 										.getJSONObject("data");
 
 								SPMallRequest.this.callback.onSuccess(resultJson.toString());
@@ -323,11 +323,11 @@ public class SPMallRequest implements IStatusListener{
 						allResponseCB.onFailed(ERR_NET);
 					} else {
 						try {
-							String temp = DES.decryptDES(result);
-							if (temp == null) {
+							String decrypted = DES.decryptDES(result);
+							if (decrypted == null) {
 								callback.onFailed(ERR_NET);
 							} else {
-								JSONObject resultJson = new JSONObject(temp)
+								JSONObject resultJson = new JSONObject(decrypted)
 										.getJSONObject("data");
 
 								callback.onSuccess(resultJson.toString());
