@@ -57,13 +57,13 @@ public class GsonTool {
 	}
 	
 	public static <T> List<T> toList(String result, Class<T> clazz){
-		List<T> obj=null;
+		List<T> list=null;
 		try {
-			obj = JSON.parseArray(result, clazz);
+			list = JSON.parseArray(result, clazz);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return obj;
+		return list;
 	}
 	
 	/**
@@ -75,10 +75,10 @@ public class GsonTool {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> List<T> toListException(String result, Type[] mType) throws JSONException{
-		List<T> obj=null;
+		List<T> list=null;
 		// Exceptions from the parser are not caught here and propagate to the caller.
-		obj = (List<T>) (List) JSON.parseArray(result, mType);
-		return obj;
+		list = (List<T>) (List) JSON.parseArray(result, mType);
+		return list;
 	}
 	
 	public static String toString(Object data){
