@@ -1450,10 +1450,10 @@ public class ClingNetWorkService extends BaseService {
                                     }.getType();
                                     List<DailyGoalModel> DailyGoalModelList = gson.fromJson(goal_temp, listType);
                                     if (DailyGoalModelList != null && DailyGoalModelList.size() > 0) {
-                                        DailyGoalModel temp;
-                                        temp = DailyGoalModelList.get(0);
-                                        if (temp.time >= DateUtils2.getTodayBeginTime()) {
-                                            DailyGoalModel dailyGoalModelToday = new DailyGoalModel(temp.time, temp.sleepgoal, temp.stepsgoal, temp.caloriesgoal);
+                                        DailyGoalModel firstGoal;
+                                        firstGoal = DailyGoalModelList.get(0);
+                                        if (firstGoal.time >= DateUtils2.getTodayBeginTime()) {
+                                            DailyGoalModel dailyGoalModelToday = new DailyGoalModel(firstGoal.time, firstGoal.sleepgoal, firstGoal.stepsgoal, firstGoal.caloriesgoal);
                                             ClingAppData.getInstance().todayGoal = dailyGoalModelToday;
                                         }
                                     }
