@@ -40,15 +40,15 @@ public abstract class BaseDao2<T> {
         return delete(ID_COLUMN + "=" + id, null, tableName);
     }
 
-    protected synchronized int updateById(T log, long id, String tableName) {
-        return update(log, ID_COLUMN + "=" + id, null, tableName);
+    protected synchronized int updateById(T item, long id, String tableName) {
+        return update(item, ID_COLUMN + "=" + id, null, tableName);
     }
 
-    protected synchronized int update(T log, String whereClause, String[] whereArgs, String tableName) {
+    protected synchronized int update(T item, String whereClause, String[] whereArgs, String tableName) {
         // -1 means toContentValues gave null and nothing was attempted. 0 means no row matched.
         int n = -1;
 
-        ContentValues cv = toContentValues(log);
+        ContentValues cv = toContentValues(item);
 
         if (cv != null) {
             n = db.update(tableName, cv, whereClause, whereArgs);
@@ -61,12 +61,12 @@ public abstract class BaseDao2<T> {
         return db.delete(tableName, whereClause, whereArgs);
     }
 
-    protected synchronized long insert(T log, String tableName) {
+    protected synchronized long insert(T item, String tableName) {
         // SQLiteDatabase.insert also returns -1 on failure, so -1 covers both a null mapping and a
         // failed insert.
         long rowID = -1;
 
-        ContentValues cv = toContentValues(log);
+        ContentValues cv = toContentValues(item);
 
         if (cv != null) {
             rowID = db.insert(tableName, null, cv);
@@ -77,7 +77,7 @@ public abstract class BaseDao2<T> {
         return rowID;
     }
 
-    protected abstract ContentValues toContentValues(T log);
+    protected abstract ContentValues toContentValues(T item);
 
     /**
      * Returns null rather than an empty list when the table has no rows. The limit counts only
@@ -103,9 +103,9 @@ public abstract class BaseDao2<T> {
         int count = 0;
 
         do {
-            T ie = fromCursor(cursor);
-            if (ie != null) {
-                result.add(ie);
+            T item = fromCursor(cursor);
+            if (item != null) {
+                result.add(item);
                 ++count;
 
                 if (count >= limit) {
@@ -143,10 +143,10 @@ public abstract class BaseDao2<T> {
      * Returns null when no row has this id. Only the first row is read.
      */
     protected synchronized T findById(long id, String tableName) {
-        T ie = null;
+        T item = null;
         Cursor c = db.query(tableName, null, ID_COLUMN + "=" + id, null, null, null, null);
         if (c != null && c.moveToFirst()) {
-            ie = fromCursor(c);
+            item = fromCursor(c);
             c.close();
         } else {
             if (c != null) {
@@ -154,7 +154,7 @@ public abstract class BaseDao2<T> {
             }
         }
 
-        return ie;
+        return item;
     }
 
     protected abstract T fromCursor(Cursor cursor);
@@ -171,10 +171,10 @@ public abstract class BaseDao2<T> {
 
             result = new ArrayList<T>();
             do {
-                T ie = fromCursor(c);
+                T item = fromCursor(c);
 
-                if (ie != null) {
-                    result.add(ie);
+                if (item != null) {
+                    result.add(item);
                 }
             } while (c.moveToNext());
 
