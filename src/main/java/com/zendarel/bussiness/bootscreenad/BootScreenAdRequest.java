@@ -232,8 +232,8 @@ public class BootScreenAdRequest {
 				return;
 			} catch (JSONException e1) {
 				e1.printStackTrace();
-				MIGUAdError e2 = new MIGUAdError(7);
-				callback.onResult(2, e2);
+				MIGUAdError error = new MIGUAdError(7);
+				callback.onResult(2, error);
 				return;
 			}
 		}// if

@@ -30,8 +30,8 @@ class BootScreenAdResponseListener implements HttpRequest.HttpCallback {
 		// A cancelled request gets no callback, even on failure.
 		if (owner.cancelled)
 			return;
-		MIGUAdError e1 = new MIGUAdError(httpErrorCode);
-		owner.callback.onResult(2, e1);
+		MIGUAdError error = new MIGUAdError(httpErrorCode);
+		owner.callback.onResult(2, error);
 	}
 
 	@Override
