@@ -126,26 +126,26 @@ public class ImageDownloader2 extends Thread {
 					httpEntity.consumeContent();
 				}
 			}
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 			httpRequest.abort();
-			Logger2.exception("Ad_Android_SDK", (new StringBuilder()).append("I/O error while retrieving bitmap from ").append(urlString).toString(), localIOException);
+			Logger2.exception("Ad_Android_SDK", (new StringBuilder()).append("I/O error while retrieving bitmap from ").append(urlString).toString(), e);
 			listener.onLoadFailed(new Exception("I/O error!"));
 			return;
-		} catch (IllegalStateException localIllegalStateException) {
+		} catch (IllegalStateException e) {
 			httpRequest.abort();
 			Logger2.error("Ad_Android_SDK",
 					(new StringBuilder()).append("Incorrect URL: ")
 							.append(urlString).toString());
 			listener.onLoadFailed((new Exception("Incorrect URL!")));
 			return;
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 			if (httpRequest != null) {
 				httpRequest.abort();
 			}
 			Logger2.exception("Ad_Android_SDK",
 					(new StringBuilder()).append(
 							"Error while retrieving bitmap from ").append(
-							urlString).toString(), localException1);
+							urlString).toString(), e);
 			listener.onLoadFailed((new Exception("network error!")));
 			return;
 		} finally {
@@ -190,7 +190,7 @@ public class ImageDownloader2 extends Thread {
 				if (httpsCon != null) {
 					httpsCon.disconnect();
 				}
-			} catch (Exception exception2) {
+			} catch (Exception e) {
 			}
 		}
 		return;
