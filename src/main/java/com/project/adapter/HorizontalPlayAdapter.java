@@ -56,34 +56,34 @@ public class HorizontalPlayAdapter extends MyBaseAdapter {
 	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
-		final ViewHolder localViewHolder;
+		final ViewHolder holder;
 		if (convertView == null) {
 
-			localViewHolder = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = this.inflater.inflate(
 					R.layout.listitem_for_friend_horizontal, null, false);
-			convertView.setTag(localViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localViewHolder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		final MatchFriendNode player = this.list.get(position);
 		// Views are looked up on every bind, because the holder is created empty and only filled
 		// here.
-		localViewHolder.photo = (ImageView) convertView
+		holder.photo = (ImageView) convertView
 				.findViewById(R.id.photo);
 
-		localViewHolder.realname = (TextView) convertView
+		holder.realname = (TextView) convertView
 				.findViewById(R.id.realname);
 
-		localViewHolder.detailLayout = (RelativeLayout) convertView
+		holder.detailLayout = (RelativeLayout) convertView
 				.findViewById(R.id.button_detail_Layout);
 
 
-		localViewHolder.realname.setText(player.realname);
+		holder.realname.setText(player.realname);
 
 		// A new listener is set on each bind, so a recycled row opens the person it now shows and
 		// not an earlier one.
-		localViewHolder.detailLayout.setOnClickListener(new View.OnClickListener() {
+		holder.detailLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -96,7 +96,7 @@ public class HorizontalPlayAdapter extends MyBaseAdapter {
 		});
 
 
-		BitmapCache.display(player.photo, localViewHolder.photo);
+		BitmapCache.display(player.photo, holder.photo);
 
 		return convertView;
 	}

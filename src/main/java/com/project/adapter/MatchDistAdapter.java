@@ -64,14 +64,14 @@ public class MatchDistAdapter extends MyBaseAdapter {
 			viewHolder = (ViewHolder) converView.getTag();
 		}
 
-		final CommonNode localMatchDist = list.get(position);
+		final CommonNode node = list.get(position);
 
 		// Looked up on every bind because the holder starts empty.
 		viewHolder.name = (TextView) converView.findViewById(R.id.name);
 		viewHolder.bgLayout = (LinearLayout) converView
 				.findViewById(R.id.bgLayout);
 
-		viewHolder.name.setText(localMatchDist.name);
+		viewHolder.name.setText(node.name);
 
 		// Both branches set text color and background, since a recycled row keeps the colors of
 		// its previous item.
@@ -86,7 +86,7 @@ public class MatchDistAdapter extends MyBaseAdapter {
 			viewHolder.bgLayout.setBackgroundResource(R.color.imaxnoselectbg);
 		}
 		// Runs once per bind, so scrolling repeats the log line.
-		LogUtil.i("maxwit", "matchDist" + localMatchDist.ID);
+		LogUtil.i("maxwit", "matchDist" + node.ID);
 		return converView;
 	}
 

@@ -49,46 +49,46 @@ public class MatchItemAdapter extends MyBaseAdapter {
 	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
-		final ViewHolder localViewHolder;
+		final ViewHolder holder;
 		if (convertView == null) {
 
-			localViewHolder = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = this.inflater.inflate(
 					R.layout.listitem_for_matchitem, null, false);
-			convertView.setTag(localViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localViewHolder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
-		final MatchItemNode localMatchItem = this.list.get(position);
-		localViewHolder.title = (TextView) convertView
+		final MatchItemNode item = this.list.get(position);
+		holder.title = (TextView) convertView
 				.findViewById(R.id.title);
 
 		// Only the last row drops its divider, and the else branch restores it on recycled rows.
-		localViewHolder.diverView = convertView
+		holder.diverView = convertView
 				.findViewById(R.id.diverView);
 
 		// hide divider
 		if (position == this.getCount() - 1) {
-			localViewHolder.diverView.setVisibility(View.GONE);
+			holder.diverView.setVisibility(View.GONE);
 		} else {
-			localViewHolder.diverView.setVisibility(View.VISIBLE);
+			holder.diverView.setVisibility(View.VISIBLE);
 		}
 
-		localViewHolder.title.setText(localMatchItem.title);
+		holder.title.setText(item.title);
 
 		// Replaced on each bind so a recycled row opens the item it now shows.
-		localViewHolder.title.setOnClickListener(new View.OnClickListener() {
+		holder.title.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Intent localIntent = new Intent();
-				localIntent.putExtra("url", localMatchItem.url);
-				localIntent.putExtra("title", localMatchItem.title);
-				localIntent.setClass(context, WebViewMathItemActivity.class);
+				Intent intent = new Intent();
+				intent.putExtra("url", item.url);
+				intent.putExtra("title", item.title);
+				intent.setClass(context, WebViewMathItemActivity.class);
 				// FLAG_ACTIVITY_NEW_TASK lets startActivity work even when context is not an
 				// Activity.
-				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(localIntent);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
 
 			}
 		});

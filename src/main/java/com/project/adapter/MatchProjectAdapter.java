@@ -57,31 +57,31 @@ public class MatchProjectAdapter extends MyBaseAdapter {
 	@Override
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
-		ViewHolder localViewHolder;
+		ViewHolder holder;
 		if (convertView == null) {
 
-			localViewHolder = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = this.inflater.inflate(
 					R.layout.listitem_for_match_project, null, false);
-			convertView.setTag(localViewHolder);
+			convertView.setTag(holder);
 
 		} else {
-			localViewHolder = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final MatchProjectNode localMatchProject = this.list.get(position);
+		final MatchProjectNode node = this.list.get(position);
 
-		localViewHolder.name = (TextView) convertView.findViewById(R.id.name);
-		localViewHolder.price = (TextView) convertView.findViewById(R.id.price);
-		localViewHolder.sale = (TextView) convertView.findViewById(R.id.sale);
-        localViewHolder.checkBox= (CheckBox)convertView.findViewById(R.id.checkBox);
+		holder.name = (TextView) convertView.findViewById(R.id.name);
+		holder.price = (TextView) convertView.findViewById(R.id.price);
+		holder.sale = (TextView) convertView.findViewById(R.id.sale);
+        holder.checkBox= (CheckBox)convertView.findViewById(R.id.checkBox);
 		// Name is reset on every bind, so a recycled row drops any suffix added below.
-		localViewHolder.name.setText(localMatchProject.name);
+		holder.name.setText(node.name);
 		// setFlags replaces all paint flags with strike-through alone, so anti-aliasing has to be
 		// set again after it.
-		localViewHolder.price.getPaint().setFlags(
+		holder.price.getPaint().setFlags(
 				Paint.STRIKE_THRU_TEXT_FLAG);
-		localViewHolder.price.getPaint().setAntiAlias(true);
+		holder.price.getPaint().setAntiAlias(true);
 		
 		
 		
@@ -91,32 +91,32 @@ public class MatchProjectAdapter extends MyBaseAdapter {
 		
 		if(isShowBoolean){
 			
-			localViewHolder.checkBox.setVisibility(View.GONE);
+			holder.checkBox.setVisibility(View.GONE);
 			// With a sale, the struck price shows next to it. Without one, price moves into the
 			// sale view and the struck view stays INVISIBLE to keep its space.
-			if (!TextUtils.isEmpty(localMatchProject.sale)) {
-				localViewHolder.price.setText(localMatchProject.price);
-				localViewHolder.sale.setText(localMatchProject.sale);
-				localViewHolder.price.setVisibility(View.VISIBLE);
-				localViewHolder.sale.setVisibility(View.VISIBLE);
+			if (!TextUtils.isEmpty(node.sale)) {
+				holder.price.setText(node.price);
+				holder.sale.setText(node.sale);
+				holder.price.setVisibility(View.VISIBLE);
+				holder.sale.setVisibility(View.VISIBLE);
 			} else {
-				localViewHolder.price.setVisibility(View.INVISIBLE);
-				localViewHolder.sale.setVisibility(View.VISIBLE);
-				localViewHolder.sale.setText(localMatchProject.price);
+				holder.price.setVisibility(View.INVISIBLE);
+				holder.sale.setVisibility(View.VISIBLE);
+				holder.sale.setText(node.price);
 			}
 		}else{
-			localViewHolder.price.setVisibility(View.GONE);
-			localViewHolder.sale.setVisibility(View.GONE);
-			localViewHolder.checkBox.setVisibility(View.VISIBLE);
-			String sale = localMatchProject.sale;
-			String price = localMatchProject.price;
+			holder.price.setVisibility(View.GONE);
+			holder.sale.setVisibility(View.GONE);
+			holder.checkBox.setVisibility(View.VISIBLE);
+			String sale = node.sale;
+			String price = node.price;
 			// Only null is tested here, so an empty sale still takes precedence over price. Name
 			// "A" with sale "3" gives "A(3)位"; with only price "50" it gives "A(50/位)". If both
 			// are null, the plain name stays.
 			if(sale!=null){
-				localViewHolder.name.setText(localMatchProject.name+"("+sale+")位");
+				holder.name.setText(node.name+"("+sale+")位");
 			}else if(price!=null){
-				localViewHolder.name.setText(localMatchProject.name+"("+price+"/位)");
+				holder.name.setText(node.name+"("+price+"/位)");
 			}
 			
 		

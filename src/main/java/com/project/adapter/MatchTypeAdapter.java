@@ -116,9 +116,9 @@ public class MatchTypeAdapter extends MyBaseAdapter {
 						} else {
 							// Other items store only their own state. Item 0 is left as it was,
 							// even when all the others end up checked.
-							final CheckBox localCheckBox = (CheckBox) v;
+							final CheckBox checkBox = (CheckBox) v;
 							MatchTypeAdapter.this.mChecked.set(position,
-									localCheckBox.isChecked());
+									checkBox.isChecked());
 						}
 					}
 				});
