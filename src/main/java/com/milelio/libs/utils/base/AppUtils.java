@@ -156,19 +156,19 @@ public class AppUtils {
      */
     public static boolean isForeground(Context context, String PackageName)
     {
-      ActivityManager localActivityManager = (ActivityManager)context.getSystemService("activity");
-      List localList = localActivityManager.getRunningAppProcesses();
+      ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+      List processes = activityManager.getRunningAppProcesses();
       // A null process list yields false.
-      if (localList != null)
+      if (processes != null)
       {
-        Iterator localIterator = localList.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = processes.iterator();
+        while (iterator.hasNext())
         {
-          ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)localIterator.next();
+          ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo)iterator.next();
           // Only the first process passing this check decides the result; the rest are not
           // examined.
-          if (localRunningAppProcessInfo.importance == 100) {
-            return localRunningAppProcessInfo.processName.startsWith(PackageName);
+          if (processInfo.importance == 100) {
+            return processInfo.processName.startsWith(PackageName);
           }
         }
       }
