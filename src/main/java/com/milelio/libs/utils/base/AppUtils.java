@@ -167,7 +167,7 @@ public class AppUtils {
           ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo)iterator.next();
           // Only the first process passing this check decides the result; the rest are not
           // examined.
-          if (processInfo.importance == 100) {
+          if (processInfo.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             return processInfo.processName.startsWith(PackageName);
           }
         }
