@@ -225,9 +225,9 @@ public class UserInfoNextActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		userNode = (SSBMUserNode) getIntent().getSerializableExtra("userNode");
-		Bundle localBundle = getIntent().getExtras();
-		selectMatchID = localBundle.getInt("selectMatchID");
-		matchID = localBundle.getInt("matchID");
+		Bundle extras = getIntent().getExtras();
+		selectMatchID = extras.getInt("selectMatchID");
+		matchID = extras.getInt("matchID");
 		Log.d("selectMatchID", selectMatchID + "");
 		Log.d("matchID", matchID + "");
 		emecontactEdit.setText(userNode.emecontact);
@@ -369,11 +369,11 @@ public class UserInfoNextActivity extends BaseActivity {
 						JSONObject info = resultObj.getJSONObject("info");
 						Intent intent = new Intent();
 						intent.setClass(context, ResultActivity.class);
-						Bundle data1 = new Bundle();
-						data1.putInt("matchID", matchID);
-						data1.putString("text", info.getString("text"));
-						data1.putString("title", info.getString("title"));
-						intent.putExtras(data1);
+						Bundle extras = new Bundle();
+						extras.putInt("matchID", matchID);
+						extras.putString("text", info.getString("text"));
+						extras.putString("title", info.getString("title"));
+						intent.putExtras(extras);
 						startActivity(intent);
 					} else {
 						ToastUtil.showLongToast(context,
