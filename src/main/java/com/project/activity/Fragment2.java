@@ -98,8 +98,8 @@ public class Fragment2 extends BaseFragment implements XListView.IXListViewListe
                     String data = DES.decryptDES(json);
                     Log.d("data", data);
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONObject json2 = jsonObject.getJSONObject("info");
-                    JSONArray jsonArray = json2.getJSONArray("list");
+                    JSONObject info = jsonObject.getJSONObject("info");
+                    JSONArray jsonArray = info.getJSONArray("list");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         MatchNode node = null;
                         JSONObject obj = jsonArray.getJSONObject(i);
@@ -107,7 +107,7 @@ public class Fragment2 extends BaseFragment implements XListView.IXListViewListe
                         localList.add(node);
                     }
                     boolean next = false;// 是否有下一页数据
-                    if (json2.getString("next").equals("1")) {
+                    if (info.getString("next").equals("1")) {
                         next = true;
                     }
                     listView.setPullLoadEnable(next);
