@@ -147,10 +147,10 @@ public class AdDownloadManager implements DownloadManager.DownloadListener {
 									current.getApplicationContext(), "string",
 									"miguad_updateConfirmButton")),
 							new WifiConfirmListener(callback));
-					final Dialog dialog2 = builder.create();
+					final Dialog dialog = builder.create();
 
-					dialog2.setCanceledOnTouchOutside(false);
-					dialog2.show();
+					dialog.setCanceledOnTouchOutside(false);
+					dialog.show();
 				} else {
 					new AlertDialog.Builder(current)
 							.setMessage("当前为非wifi环境，是否继续下载？")
@@ -418,14 +418,14 @@ public class AdDownloadManager implements DownloadManager.DownloadListener {
 	public void removeTask(String str) {
 		// Iterates over a copy so removing from tasks inside the loop is allowed. A task matches
 		// on title or URL, and str must not be null.
-		for (Object task : tasks.toArray()) {
-			DownloadTask task1 = (DownloadTask) task;
-			if (task1 != null
-					&& ((!TextUtils.isEmpty(task1.title) && str.equals(task1.title))
-					|| (!TextUtils.isEmpty(task1.url) && str.equals(task1.url)))) {
-				tasks.remove(task1);
+		for (Object element : tasks.toArray()) {
+			DownloadTask task = (DownloadTask) element;
+			if (task != null
+					&& ((!TextUtils.isEmpty(task.title) && str.equals(task.title))
+					|| (!TextUtils.isEmpty(task.url) && str.equals(task.url)))) {
+				tasks.remove(task);
 				DownloadManager.getInstance(context).cancelDownload(
-						task1.status, task1.url);
+						task.status, task.url);
 			}
 		}
 	}
