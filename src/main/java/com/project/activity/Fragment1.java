@@ -41,8 +41,7 @@ public class Fragment1 extends BaseFragment implements XListView.IXListViewListe
     private MyBroadcastReciver myBroadcastReciver;
 
     public static Fragment1 newInstance() {
-        Fragment1 fragment = new Fragment1();
-        return fragment;
+        return new Fragment1();
     }
 
     @Override

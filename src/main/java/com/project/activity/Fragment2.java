@@ -40,8 +40,7 @@ public class Fragment2 extends BaseFragment implements XListView.IXListViewListe
     private MyBroadcastReciver myBroadcastReciver;
 
     public static Fragment2 newInstance() {
-        Fragment2 fragment = new Fragment2();
-        return fragment;
+        return new Fragment2();
     }
 
     @Override

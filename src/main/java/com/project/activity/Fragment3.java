@@ -40,8 +40,7 @@ public class Fragment3 extends BaseFragment implements XListView.IXListViewListe
     private MyBroadcastReciver myBroadcastReciver;
 
     public static Fragment3 newInstance() {
-        Fragment3 fragment = new Fragment3();
-        return fragment;
+        return new Fragment3();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class Fragment4 extends BaseFragment implements XListView.IXListViewListe
     private MyBroadcastReciver myBroadcastReciver;
 
     public static Fragment4 newInstance() {
-        Fragment4 fragment = new Fragment4();
-        return fragment;
+        return new Fragment4();
     }
 
     @Override

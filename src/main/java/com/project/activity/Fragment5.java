@@ -139,8 +139,7 @@ public class Fragment5 extends BaseFragment implements  XListView.IXListViewList
 	}
 	
 	public static Fragment5 newInstance(){
-		Fragment5 fragment = new Fragment5();
-    	return fragment;
+		return new Fragment5();
     }
 
 	@Override
