@@ -63,8 +63,7 @@ public class IntegralWallDatabase extends BaseDao2 {
      */
     public synchronized List<IntegralWallItemRecord> queryByActiveId(int activeId) {
         open(context);
-        List<IntegralWallItemRecord> records = findWhere(IntegralWallConstants.KEY_ACTIVE_ID + "=?", new String[]{String.valueOf(activeId)}, IntegralWallConstants.TABLE_NAME);
-        return records;
+        return findWhere(IntegralWallConstants.KEY_ACTIVE_ID + "=?", new String[]{String.valueOf(activeId)}, IntegralWallConstants.TABLE_NAME);
     }
 
     /**

@@ -48,8 +48,7 @@ public class CacheDatabase extends BaseDao2 {
 	 * */
 	public synchronized ArrayList<CacheEntry> queryAll() {
 		open(context);
-		ArrayList<CacheEntry> results = super.findAll(TABLE_NAME);
-		return results;
+		return super.findAll(TABLE_NAME);
 	}
 
 	/**
