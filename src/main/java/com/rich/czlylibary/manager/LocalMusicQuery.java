@@ -27,8 +27,7 @@ public class LocalMusicQuery {
     }
 
     public static ArrayList<MusicInfo> queryAllMusic(){
-        ArrayList<MusicInfo> musics = queryMusic(null,3);
-        return musics;
+        return queryMusic(null,3);
     }
 
 

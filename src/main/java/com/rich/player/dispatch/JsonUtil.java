@@ -17,7 +17,6 @@ public class JsonUtil {
 
     public static  <T> String toJson2(Object obj, Class<T> classOfT) {
         Gson gson = new Gson();
-           String jsonStr =gson.toJson(obj);
-        return jsonStr;
+        return gson.toJson(obj);
     }
 }
