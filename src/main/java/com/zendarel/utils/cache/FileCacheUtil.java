@@ -31,14 +31,14 @@ public class FileCacheUtil {
 		if (!TextUtils.isEmpty(url)) {
 			String suffix = getSuffixe(url);
 			String filename = getFilePrefixName(url) + "." + suffix;
-			String dir1 = getExternalCache(context);
-			String dir2 = getInternalCache(context);
-			String filepath1 = dir1 + File.separator + filename;
-			String filepath2 = dir2 + File.separator + filename;
-			if (new File(filepath1).exists()) {
-				filepath = filepath1;
-			} else if (new File(filepath2).exists()) {
-				filepath = filepath2;
+			String externalDir = getExternalCache(context);
+			String internalDir = getInternalCache(context);
+			String externalPath = externalDir + File.separator + filename;
+			String internalPath = internalDir + File.separator + filename;
+			if (new File(externalPath).exists()) {
+				filepath = externalPath;
+			} else if (new File(internalPath).exists()) {
+				filepath = internalPath;
 			}
 		}
 		return filepath;
