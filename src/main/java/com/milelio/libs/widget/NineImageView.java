@@ -246,9 +246,9 @@ public class NineImageView extends ViewGroup {
 			initWhs();
 		}
 		int count = getChildCount();
-		int count1 = whs.size();
+		int rectCount = whs.size();
 		// Children beyond the rectangle count are not laid out here.
-		for (int i = 0; i < count && i < count1; i++) {
+		for (int i = 0; i < count && i < rectCount; i++) {
 			setPos(getChildAt(i), whs.get(i));
 		}
 	}
@@ -277,8 +277,8 @@ public class NineImageView extends ViewGroup {
 			} else {
 				// Only rectangles that have a matching child count toward the height.
 				int count = getChildCount();
-				int count2 = whs.size();
-				for (int i = 0; i < count && i < count2; i++) {
+				int rectCount = whs.size();
+				for (int i = 0; i < count && i < rectCount; i++) {
 					int nowHeight = whs.get(i).y + whs.get(i).h;
 					if (nowHeight > height)
 						height = nowHeight;
