@@ -110,13 +110,13 @@ public class LocalMusicQuery {
         // For example, /sdcard/Music/a.mp3 matches "/sdcard/music" but not "/sdcard". Songs in
         // subfolders and a musicQuery with a trailing separator never match.
         if (4==type){
-            List<MusicInfo> musics1 = new ArrayList<>();
+            List<MusicInfo> inFolder = new ArrayList<>();
             for (MusicInfo bean :musics){
                 if (bean.getLocalPath().substring(0,bean.getLocalPath().lastIndexOf(File.separator)).equalsIgnoreCase(musicQuery)){
-                    musics1.add(bean);
+                    inFolder.add(bean);
                 }
             }
-            return (ArrayList<MusicInfo>) musics1;
+            return (ArrayList<MusicInfo>) inFolder;
         }else {
             return musics;
         }
