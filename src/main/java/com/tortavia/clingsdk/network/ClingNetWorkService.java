@@ -1411,8 +1411,8 @@ public class ClingNetWorkService extends BaseService {
 
                         if (status.equals("200")) {
                             String dataStr = jobj.getString("data");
-                            JSONObject jobj2 = new JSONObject(dataStr);
-                            ClingAppData.getInstance().requestToken = jobj2.getString("request_token");
+                            JSONObject dataJson = new JSONObject(dataStr);
+                            ClingAppData.getInstance().requestToken = dataJson.getString("request_token");
                         }
 
                         if (requestQueue != null) {
