@@ -26,7 +26,7 @@ public class MatchProjectAdapter extends MyBaseAdapter {
 
 	private List<MatchProjectNode> list;
 
-	private Boolean isShowBoolean = false;
+	private Boolean isShow = false;
 
 	/**
 	 * isShow must not be null, because it is unboxed in getView.
@@ -36,7 +36,7 @@ public class MatchProjectAdapter extends MyBaseAdapter {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
-		this.isShowBoolean = isShow;
+		this.isShow = isShow;
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class MatchProjectAdapter extends MyBaseAdapter {
 		
 		
 		
-		if(isShowBoolean){
+		if(isShow){
 			
 			holder.checkBox.setVisibility(View.GONE);
 			// With a sale, the struck price shows next to it. Without one, price moves into the
