@@ -268,18 +268,18 @@ public class CalendarActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 计算方向
 	 * 
-	 * @param arg0
+	 * @param position
 	 */
-	private void measureDirection(int arg0) {
+	private void measureDirection(int position) {
 
 		// An equal position leaves the direction unchanged.
-		if (arg0 > mCurrentIndex) {
+		if (position > mCurrentIndex) {
 			mDirection = SildeDirection.RIGHT;
 
-		} else if (arg0 < mCurrentIndex) {
+		} else if (position < mCurrentIndex) {
 			mDirection = SildeDirection.LEFT;
 		}
-		mCurrentIndex = arg0;
+		mCurrentIndex = position;
 	}
 
 	/**
