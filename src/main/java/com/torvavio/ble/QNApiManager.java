@@ -15,7 +15,7 @@ public class QNApiManager {
         if (api == null) {
             // Bluetooth LE scanning needs API 18, so older devices get an implementation that does
             // nothing.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 api = new NoOpBleApi();
             } else {
                 // The application context is kept so the shared instance does not hold on to an
