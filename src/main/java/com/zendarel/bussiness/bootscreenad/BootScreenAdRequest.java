@@ -65,24 +65,24 @@ public class BootScreenAdRequest {
 
 	/**
 	 * 广告请求
-	 * @param paramContext 上下文
-	 * @param paramAdListener 广告信息
-	 * @param paramAdPlatformCallback 请求回调
+	 * @param ctx 上下文
+	 * @param adListener 广告信息
+	 * @param adCallback 请求回调
 	 */
-	public BootScreenAdRequest(Context paramContext, AdListener paramAdListener, BootScreenAdCallback paramAdPlatformCallback) {
-		adConfig = paramAdListener;
-		context = paramContext;
+	public BootScreenAdRequest(Context ctx, AdListener adListener, BootScreenAdCallback adCallback) {
+		adConfig = adListener;
+		context = ctx;
 		// The returned instance is discarded; the call only makes sure the cache exists, keyed on
 		// the application context.
 		CacheManager.getInstance(context.getApplicationContext());
 		// Sets Logger2 mode for the whole process. Any value other than "true" in any case,
 		// including a missing param, turns debug logging off.
-		if ("true".equalsIgnoreCase(paramAdListener.getParam("debug_mode")))
+		if ("true".equalsIgnoreCase(adListener.getParam("debug_mode")))
 			Logger2.setDebugMode(true);
 		else
 			Logger2.setDebugMode(false);
-		response = new IntegralWallResponse(paramContext);
-		callback = paramAdPlatformCallback;
+		response = new IntegralWallResponse(ctx);
+		callback = adCallback;
 	}
 
 	/**

@@ -16,8 +16,8 @@ class BootScreenAdResponseListener implements HttpRequest.HttpCallback {
 
 	final BootScreenAdRequest owner;
 
-	BootScreenAdResponseListener(BootScreenAdRequest paramNativeAdRequest){
-		owner = paramNativeAdRequest;
+	BootScreenAdResponseListener(BootScreenAdRequest request){
+		owner = request;
 	}
 
 	@Override
