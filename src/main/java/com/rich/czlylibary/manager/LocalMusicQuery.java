@@ -132,20 +132,20 @@ public class LocalMusicQuery {
         List<SingerNew> singerLists = new ArrayList<>();
         List<MusicInfo> localMusic = LocalMusicQuery.queryAllMusic();
         String singer = null;
-        boolean flag = false;
+        boolean found = false;
         int index = 0;
         for (int i=0;i<localMusic.size();i++){
             singer = localMusic.get(i).getSingerName();
-            flag = false;
+            found = false;
             index = 0;
             for (int j=0;j<singerLists.size();j++){
                 if(singerLists.get(j).getName().equals(singer)){
-                    flag = true;
+                    found = true;
                     index = j;
                     break;
                 }
             }
-            if(flag){
+            if(found){
                 singerLists.get(index).setFullSongTotal(singerLists.get(index).getFullSongTotal() + 1);
             }else{
                 SingerNew singerBean = new SingerNew();
@@ -217,16 +217,16 @@ public class LocalMusicQuery {
         List<MusicInfo> localMusic = LocalMusicQuery.queryAllMusic();
         for (int i=0;i<localMusic.size();i++){
             String albums = localMusic.get(i).getAlbums();
-            boolean flag = false;
+            boolean found = false;
             int index = 0;
             for (int j=0;j<albumNews.size();j++){
                 if(albumNews.get(j).getName().equals(albums)){
-                    flag = true;
+                    found = true;
                     index = j;
                     break;
                 }
             }
-            if (flag){
+            if (found){
                 albumNews.get(index).setFullSongTotal(albumNews.get(index).getFullSongTotal() + 1);
             }else {
                 AlbumNew albumBean = new AlbumNew();
