@@ -95,8 +95,8 @@ public class SelectActivity extends BaseActivity{
 				List<Boolean> list = matchTypeAdapter.getmChecked();
 				ShanPaoApplication.matchTypeIndex = list;
 				for(int i =0; i < list.size();i++){
-					boolean b = list.get(i);
-					if(b){
+					boolean checked = list.get(i);
+					if(checked){
 						sb.append(i);
 						sb.append("-");
 					}
