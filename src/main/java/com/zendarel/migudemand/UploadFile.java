@@ -289,12 +289,12 @@ class UploadFile {
         //若是正在上传文件，那么将改文件置为取消状态，使其退出文件块上传循环，否则那么直接删除内存中的数据
         if (uploadFileInfo != null && (uploadFileInfo.getFileLocalPath() != null)) {
             String status = uploadFileInfo.getUploadStatus();
-            boolean flag = false;
+            boolean isCurrentUpload = false;
             if (!TextUtils.isEmpty(status) && status.equals("1") && mUploadFileInfo != null && uploadFileInfo.getFileLocalPath().equals(mUploadFileInfo.getFileLocalPath())) {
-                flag = true;
+                isCurrentUpload = true;
             }
             mUploadFileSqliteModel.deleteUploadFileRecordDb(uploadFileInfo.getFileLocalPath(), uploadFileInfo.getTitle());
-            if (flag) {
+            if (isCurrentUpload) {
                 cancelUpload = true;
                 jsonUploadStatus(mGlobalVid, uploadStatus(2), false);
             }
