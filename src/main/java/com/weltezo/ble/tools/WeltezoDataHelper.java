@@ -70,15 +70,15 @@ public class WeltezoDataHelper {
 	}
 
 	private static boolean isValidFrameType(byte type) {
-		boolean flag = false;
+		boolean known = false;
 		byte[] types = WeltezoDataHelper.frameTypes;
 		for (int t = 0; t < types.length; t++) {
 			if (types[t] == type) {
-				flag = true;
+				known = true;
 				break;
 			}
 		}
-		return flag;
+		return known;
 	}
 
 	private static boolean isChecksumValid(byte[] data) {
