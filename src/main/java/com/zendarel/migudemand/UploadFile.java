@@ -706,7 +706,7 @@ class UploadFile {
      */
     private String startUploadFiles(byte[] buffer, String taskId, long blocks, long blocksize, String md5sum, long[] time_used) {
         LogUtil.getInstance().info("== " + TAG + " call startUploadFiles");
-        String str = "701";//如果连接后台失败，则默认是失败
+        String result = "701";//如果连接后台失败，则默认是失败
         URL connectUrl = null;
         HttpURLConnection conn = null;
         String url = "";
@@ -753,8 +753,8 @@ class UploadFile {
             dos.close();
 
             if (conn.getResponseCode() == HTTP_RESPONSE_STATUS_SUCCESS) {
-                str = Tools.streamToString(conn.getInputStream());
-                LogUtil.getInstance().info("== call startUploadFiles strResult=" + str);
+                result = Tools.streamToString(conn.getInputStream());
+                LogUtil.getInstance().info("== call startUploadFiles strResult=" + result);
             } else {
                 LogUtil.getInstance().info("== call startUploadFiles HttpURLConnection()=" + conn.getResponseCode());
             }
@@ -762,7 +762,7 @@ class UploadFile {
 
         } catch (MalformedURLException e) {
             LogUtil.getInstance().info("== call MalformedURLException" + e);
-            str = "";
+            result = "";
             time_deal = System.currentTimeMillis();
             time_used[0] = time_deal - time_begin;
             if (mUploadListener != null) {
@@ -771,7 +771,7 @@ class UploadFile {
 
         } catch (SocketTimeoutException e) {
             LogUtil.getInstance().info("== call SocketTimeoutException" + e);
-            str = "";//服务器连接超时
+            result = "";//服务器连接超时
             time_deal = System.currentTimeMillis();
             time_used[0] = time_deal - time_begin;
             if (mUploadListener != null) {
@@ -780,7 +780,7 @@ class UploadFile {
 
         } catch (IOException e) {
             LogUtil.getInstance().info("== call IOException" + e);
-            str = "";    //服务器连接超时
+            result = "";    //服务器连接超时
             time_deal = System.currentTimeMillis();
             time_used[0] = time_deal - time_begin;
             if (mUploadListener != null) {
@@ -796,8 +796,8 @@ class UploadFile {
                 conn.disconnect();
             }
         }
-        LogUtil.getInstance().info("== " + TAG + " call startUploadFiles,strResult=" + str);
-        return str;
+        LogUtil.getInstance().info("== " + TAG + " call startUploadFiles,strResult=" + result);
+        return result;
     }
 
     /**
@@ -807,7 +807,7 @@ class UploadFile {
      */
     private String uploadStatus(int cmd) {
         LogUtil.getInstance().info("== " + TAG + " call uploadStatus");
-        String str = "703";         //如果连接后台失败，则默认是超时
+        String result = "703";         //如果连接后台失败，则默认是超时
         URL connectUrl = null;
         HttpURLConnection conn = null;
         String url = "";
@@ -819,7 +819,7 @@ class UploadFile {
         }
         StringBuilder sb;
         if (TextUtils.isEmpty(mGlobalTaskId) || TextUtils.isEmpty(mGlobalVid)) {
-            return str;
+            return result;
         }
         // When associated with a sub-user, the app user id is sent as gid along with the extension
         // field.
@@ -846,9 +846,9 @@ class UploadFile {
             // result, including null, is returned at once.
             for (int i = 0; i < UPLOAD_STATUS_REQUEST_COUNT; i++) {
                 conn = (HttpURLConnection) connectUrl.openConnection();
-                str = requestStr(conn);
+                result = requestStr(conn);
                 conn.disconnect();
-                if (str != null && str.equals(UPLOAD_STATUS_RESPONSE_FAIL)) {
+                if (result != null && result.equals(UPLOAD_STATUS_RESPONSE_FAIL)) {
                     continue;
                 }
                 break;
@@ -858,8 +858,8 @@ class UploadFile {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        LogUtil.getInstance().info("== " + TAG + " call uploadStatus,strResult=" + str);
-        return str;
+        LogUtil.getInstance().info("== " + TAG + " call uploadStatus,strResult=" + result);
+        return result;
     }
 
     /**
@@ -867,7 +867,7 @@ class UploadFile {
      * throws.
      */
     private String requestStr(HttpURLConnection conn) {
-        String str = null;
+        String result = null;
         try {
             conn.setConnectTimeout(UPLOAD_IMAGE_TIMEOUT);  //连接服务器超时控制
             conn.setReadTimeout(UPLOAD_IMAGE_READ_TIMEOUT);//读取服务器返回数据超时控制
@@ -878,8 +878,8 @@ class UploadFile {
             conn.connect();
 
             if (conn.getResponseCode() == HTTP_RESPONSE_STATUS_SUCCESS) {
-                str = Tools.streamToString(conn.getInputStream());
-                LogUtil.getInstance().info("== call uploadStatus result=" + str);
+                result = Tools.streamToString(conn.getInputStream());
+                LogUtil.getInstance().info("== call uploadStatus result=" + result);
             } else {
                 return "300";
             }
@@ -888,7 +888,7 @@ class UploadFile {
             e.printStackTrace();
         }
 
-        return str;
+        return result;
     }
 
     /**
