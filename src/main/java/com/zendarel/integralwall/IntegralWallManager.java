@@ -102,10 +102,10 @@ public class IntegralWallManager {
      * callback, and parse errors are only printed.
      */
     public void loadData() {
-        String str = readAssetData();
-        if (!TextUtils.isEmpty(str)) {
+        String data = readAssetData();
+        if (!TextUtils.isEmpty(data)) {
             try {
-                parseResponse(str);
+                parseResponse(data);
             } catch (MIGUAdError e) {
                 e.printStackTrace();
             }
