@@ -30,13 +30,13 @@ public final class GdtUtils {
 
 		int size = urls.length();
 		for (int i = 0; i < size; i ++) {
-			String str;
+			String url;
 			try {
-				str = urls.getString(i);
-				if (str.contains(MACRO_GDT_MIGU)) {
-					str = str.replace(MACRO_GDT_MIGU, "") + "&clickid=" + clickid;
+				url = urls.getString(i);
+				if (url.contains(MACRO_GDT_MIGU)) {
+					url = url.replace(MACRO_GDT_MIGU, "") + "&clickid=" + clickid;
 				}
-				result.put(str);
+				result.put(url);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				break;
@@ -59,11 +59,11 @@ public final class GdtUtils {
 		}
 
 		int size = array.length();
-		String str;
+		String url;
 		for (int i = 0; i < size; i ++) {
 			try {
-				str = array.getString(i);
-				if (str.contains(MACRO_GDT_MIGU)) {
+				url = array.getString(i);
+				if (url.contains(MACRO_GDT_MIGU)) {
 					return true;
 				}
 			} catch (JSONException e) {
@@ -89,13 +89,13 @@ public final class GdtUtils {
 
 		int size = urls.length();
 		for (int i = 0; i < size; i ++) {
-			String str;
+			String url;
 			try {
-				str = urls.getString(i);
-				if (str.contains(MACRO_GDT_MIGU)) {
-					str = str.replace(MACRO_GDT_MIGU, "");
+				url = urls.getString(i);
+				if (url.contains(MACRO_GDT_MIGU)) {
+					url = url.replace(MACRO_GDT_MIGU, "");
 				}
-				result.put(str);
+				result.put(url);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				break;
