@@ -245,7 +245,7 @@ public class DiskImageCache {
 		}
 		File saveFile = new File(
 				cacheDirStr + File.separator + filename);
-		String str = "";
+		String errorName = "";
 		try {
 			saveFile.createNewFile();
 			OutputStream outStream = new FileOutputStream(saveFile);
@@ -260,11 +260,11 @@ public class DiskImageCache {
 			outStream.close();
 			return;
 		} catch (FileNotFoundException e) {
-			str = "FileNotFoundException";
+			errorName = "FileNotFoundException";
 		} catch (IOException e) {
-			str = "IOException";
+			errorName = "IOException";
 		}
-		Logger2.verbose("ImageFileCache", str);
+		Logger2.verbose("ImageFileCache", errorName);
 	}
 
 	public void touchFile(String filename) {
