@@ -242,8 +242,7 @@ public class ClingNetWorkService extends BaseService {
         try {
             Map<String, String> map = buildRequestParams(jsonString);
             JSONObject j = new JSONObject(map);
-            String str = j.toString();
-            requestBody = str;
+            requestBody = j.toString();
             final Thread thread = new Thread(requestRunnable);
             thread.start();
         } catch (Exception e) {
@@ -1073,8 +1072,7 @@ public class ClingNetWorkService extends BaseService {
             try {
                 Map<String, String> requestParams = buildRequestParams(jsonString);
                 JSONObject j = new JSONObject(requestParams);
-                String str = j.toString();
-                requestBody = str;
+                requestBody = j.toString();
                 final Thread thread = new Thread(requestRunnable);
                 thread.start();
             } catch (Exception e) {
