@@ -82,15 +82,15 @@ public class ParamsTool {
 			}
 		}
 		
-		String str = objectParam.toString();
+		String json = objectParam.toString();
 		try {
 			//保证编码一致
-			str = new String(str.getBytes(), "UTF-8");
+			json = new String(json.getBytes(), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			str = "";
+			json = "";
 		}
-		return str;
+		return json;
 	}
 	
 	/**
