@@ -349,14 +349,14 @@ public final class ClingCommunicatorService extends BleBaseService {
             }
             ClingCommunicatorService.deviceInfo = deviceInfo;
 
-            ClingDataCenter s = ClingDataCenter.getInstance();
-            PERIPHERAL_DEVICE_INFO_CONTEXT context = s.getDeviceInfo();
+            ClingDataCenter dataCenter = ClingDataCenter.getInstance();
+            PERIPHERAL_DEVICE_INFO_CONTEXT context = dataCenter.getDeviceInfo();
             context.setDevInfo(dev);
             if (commCallback != null) {
                 commCallback.onDeviceInfoReceived(context);
             }
 
-            Logger2.debug(logTag, "updated: " + s.deviceInfo.toString());
+            Logger2.debug(logTag, "updated: " + dataCenter.deviceInfo.toString());
         }
     }
 
@@ -364,11 +364,11 @@ public final class ClingCommunicatorService extends BleBaseService {
     }
 
     void updateDayTotal(PERIPHERAL_STREAMING_DAY_TOTAL dayTotalRawData) {
-        ClingDataCenter s = ClingDataCenter.getInstance();
+        ClingDataCenter dataCenter = ClingDataCenter.getInstance();
 
         // Only valid for today
         if (dayTotalRawData.epoch >= DateUtils2.getTodayStartTimeStamp()) {
-            DayTotalDataModel dayTotal = s.getCurrentDayTotal();
+            DayTotalDataModel dayTotal = dataCenter.getCurrentDayTotal();
 
             // Day totals whose epoch is before today's start are dropped. The stored day start
             // comes from the record's own epoch, and fields the streaming total lacks (step
@@ -390,8 +390,8 @@ public final class ClingCommunicatorService extends BleBaseService {
             PERIPHERAL_DAILY_ACTIVITY_INFO_CONTEXT dailyActivityInfo = new PERIPHERAL_DAILY_ACTIVITY_INFO_CONTEXT();
             bleControl.cwsGetDailyActivityInfo(dailyActivityInfo);
 
-            ClingDataCenter s = ClingDataCenter.getInstance();
-            DayTotalDataModel oldDayTotal = s.getDayTotal();
+            ClingDataCenter dataCenter = ClingDataCenter.getInstance();
+            DayTotalDataModel oldDayTotal = dataCenter.getDayTotal();
             long time = DateUtils2.getTodayStartTimeStamp();
             // Calories are idle plus active, and sleep is light plus REM plus sound seconds. Skin
             // temperature is divided by 10, so a raw 365 becomes 36.5. Fields the device does not
@@ -402,7 +402,7 @@ public final class ClingCommunicatorService extends BleBaseService {
                     oldDayTotal.mWstepTotal, dailyActivityInfo.steps, dailyActivityInfo.skinTempeature / 10.0F, oldDayTotal.mWakeupTimes,
                     oldDayTotal.mSleepEfficent, dailyActivityInfo.caloriesActive, dailyActivityInfo.caloriesIdle,
                     oldDayTotal.mSportsTimeTotal, dailyActivityInfo.acttype, dailyActivityInfo.uv);
-            s.setDayTotal(dayTotal);
+            dataCenter.setDayTotal(dayTotal);
             Logger2.debug(logTag, "dailyActivityInfoUpdated: uv = %d", dayTotal.mnUV);
             sendUiMessage(uiMsg_CLING_DAILY_INFO_AVAILABLE);
         }
@@ -1510,8 +1510,8 @@ public final class ClingCommunicatorService extends BleBaseService {
      */
     public void jresCommitActivities() {
         Logger2.debug(logTag, "jresCommitActivities() entered.");
-        ClingDataCenter s = ClingDataCenter.getInstance();
-        s.streamingProgress = 100;
+        ClingDataCenter dataCenter = ClingDataCenter.getInstance();
+        dataCenter.streamingProgress = 100;
 
         commitMinDataWithRetry(maxCommitRetries);
 
@@ -2073,21 +2073,21 @@ public final class ClingCommunicatorService extends BleBaseService {
 
     public void jresStreamingProgressUpdated(int current, int global) {
         Logger2.debug(logTag, "jresStreamingProgressUpdated() entered, current=" + current + ", overall=" + global);
-        ClingDataCenter s = ClingDataCenter.getInstance();
+        ClingDataCenter dataCenter = ClingDataCenter.getInstance();
 
         if (global <= 0) {
-            s.streamingProgress = -1;
+            dataCenter.streamingProgress = -1;
         } else {
             // Integer division truncates: current=3 and global=7 give 300/7 = 42. A global of zero
             // or less yields -1 instead of dividing by zero, and -1 also triggers a pending upload
             // below.
-            s.streamingProgress = (current * 100) / global;
+            dataCenter.streamingProgress = (current * 100) / global;
         }
 
         sendUiMessage(uiMsg_CLING_STREAMING_PROGRESS_UPDATED);
 
         // Once streaming has finished, commit and upload the collected data
-        if (s.streamingProgress >= 0 && s.streamingProgress < 100) {
+        if (dataCenter.streamingProgress >= 0 && dataCenter.streamingProgress < 100) {
             uploadPending = true;
         } else if (uploadPending) {
             Logger2.debug(logTag, "uploading day total & min data & bubble in progress");
