@@ -74,9 +74,9 @@ class KitTtsListener implements SynthesizerListener {
     }
 
     @Override
-    public void onSpeakProgress(int i, int i1, int i2) {
+    public void onSpeakProgress(int percent, int beginPos, int endPos) {
         if (ver.listener != null) {
-            ver.listener.onProgress(ver.currentTextItem, i);
+            ver.listener.onProgress(ver.currentTextItem, percent);
         }
     }
 

@@ -71,9 +71,9 @@ class KitTtsRetryListener implements SynthesizerListener {
     }
 
     @Override
-    public void onSpeakProgress(int i, int i1, int i2) {
+    public void onSpeakProgress(int percent, int beginPos, int endPos) {
         if (listener != null) {
-            listener.onProgress(null, i);
+            listener.onProgress(null, percent);
         }
     }
 
