@@ -15,8 +15,6 @@ import com.milelio.shanpao.common.three.share2.ShareSDKUtils;
 import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.constant.Urls;
 import com.milelio.shanpao.model.bean.ShareBean;
-import com.milelio.shanpao.ui.community.bean.ComuPostPicBean;
-import com.milelio.shanpao.ui.community.bean.ComuPostVideoBean;
 import com.milelio.shanpao.ui.community.bean.ComuRealStuffPostBean;
 import com.milelio.shanpao.ui.community.label.business.parser.NormalParser;
 import com.milelio.shanpao.ui.community.label.business.tagbean.UserTag;

@@ -10,7 +10,6 @@ import cn.zendarel.library.base.util.FormatUtils;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.common.tools.DisplayUtil;
 import com.milelio.shanpao.common.ui.RoundImageView;
-import com.milelio.shanpao.ui.dynamic.bean.DynamicDetailHitBean;
 
 /**
  * Shows the like count plus at most six avatars, reusing avatar views across binds.

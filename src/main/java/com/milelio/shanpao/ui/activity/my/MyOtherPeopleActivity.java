@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.model.bean.DetailRankBean;
-import com.milelio.shanpao.model.bean.ImageBean;
 import com.milelio.shanpao.model.bean.OtherPersionLastItemBean;
 import com.milelio.shanpao.model.request.OtherPersionInfoRequset;
 import com.milelio.shanpao.model.response.OtherPersionInfoResponse;

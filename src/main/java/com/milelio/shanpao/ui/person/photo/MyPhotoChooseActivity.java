@@ -28,7 +28,6 @@ import com.milelio.shanpao.db.SqlManage.Model.Photo;
 import com.milelio.shanpao.external.previewphoto.PreviewPhotoActivity;
 import com.milelio.shanpao.model.bean.ShareBean;
 import com.milelio.shanpao.model.request.AddMotionPhotosRequestBean;
-import com.milelio.shanpao.ui.motion.outdoorrunandride.bean.CameraUploadBean;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.component.CameraUploadManager;
 import com.milelio.shanpao.ui.motion.outdoorrunandride.component.MotionImagesManager;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -22,7 +22,6 @@ import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.activity.UriParser;
 import com.milelio.shanpao.ui.community.Comu;
-import com.milelio.shanpao.ui.community.bean.ComuPostVideoBean;
 import com.milelio.shanpao.ui.community.bean.ComuRealStuffPostBean;
 import com.milelio.shanpao.ui.community.post.adapter.ComuPostAdapter;
 import com.milelio.shanpao.ui.dynamic.ClickLinkMovementMethod;

@@ -28,7 +28,6 @@ import com.milelio.shanpao.common.ui.RoundImageView;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.community.Comu;
 import com.milelio.shanpao.ui.community.ComuNet;
-import com.milelio.shanpao.ui.community.bean.ComuPostVideoBean;
 import com.milelio.shanpao.ui.community.bean.ComuRealStuffPostBean;
 import com.milelio.shanpao.ui.community.post.ComuPostData;
 import com.milelio.shanpao.ui.community.send.activity.ComplaintActivity;

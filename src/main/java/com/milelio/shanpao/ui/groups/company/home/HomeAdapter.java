@@ -12,8 +12,6 @@ import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.dynamic.bean.DynamicListTypeBean;
 import com.milelio.shanpao.ui.dynamic.bean.DynamicPostBean;
 import com.milelio.shanpao.ui.dynamic.request.DynamicListResponse;
-import com.milelio.shanpao.ui.groups.bean.Department;
-import com.milelio.shanpao.ui.groups.bean.Member;
 import com.milelio.shanpao.ui.groups.group.model.network.response.GroupHomeResponse;
 
 import java.util.ArrayList;

@@ -19,7 +19,6 @@ import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.common.tools.ImageUtils;
 import com.milelio.shanpao.external.choosephoto.ListMediaUtils;
 import com.milelio.shanpao.external.choosephoto.MediaFolder;
-import com.milelio.shanpao.external.choosephoto.MediaInfo;
 
 import java.io.File;
 import java.util.List;

@@ -31,7 +31,6 @@ import com.milelio.shanpao.common.tools.SportUtils;
 import com.milelio.shanpao.common.ui.AdImageView;
 import com.milelio.shanpao.ui.activity.UriParser;
 import com.milelio.shanpao.ui.community.Comu;
-import com.milelio.shanpao.ui.community.bean.ComuPostPicBean;
 import com.milelio.shanpao.ui.community.square.bean.RealStuffItem;
 import com.milelio.shanpao.ui.equip.electronic.bean.response.GetLastWeightRecordResponse;
 import com.milelio.shanpao.ui.home.HomeActivity;

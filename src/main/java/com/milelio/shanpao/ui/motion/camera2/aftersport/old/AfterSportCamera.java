@@ -23,7 +23,6 @@ import com.milelio.shanpao.R;
 import com.milelio.shanpao.ShanPaoApplication;
 import com.milelio.shanpao.external.choosephoto.ListMediaUtils;
 import com.milelio.shanpao.external.choosephoto.MediaFolder;
-import com.milelio.shanpao.external.choosephoto.MediaInfo;
 
 import java.util.List;
 
