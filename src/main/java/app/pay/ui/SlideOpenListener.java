@@ -20,12 +20,14 @@ public final class SlideOpenListener extends AnimatorListenerAdapter {
 			slideSwitch.isOpen = true;
 			if (slideSwitch.listener != null) {
 				SlideSwitch.SlideListener switchListener = slideSwitch.listener;
+				switchListener.open();
 			}
 			slideSwitch.frontRect_left_begin = slideSwitch.max_left;
 		} else {
 			slideSwitch.isOpen = false;
 			if (slideSwitch.listener != null) {
 				SlideSwitch.SlideListener switchListener = slideSwitch.listener;
+				switchListener.close();
 			}
 			slideSwitch.frontRect_left_begin = slideSwitch.min_left;
 		}
