@@ -558,8 +558,7 @@ public class CashierPageView extends LinearLayout {
 
     /**
      * mView can be added only once, since adding a view that already has a parent throws.
-     * mDisCountMap is never null, so mPayType needs an entry in it, or the unboxing throws and
-     * dealPolicyData reports S003.
+     * Without a default pay type, or without its entry in mDisCountMap, the discount stays 1.0.
      */
     private void updateView() {
         //UI根据获取的数据会更新两个地方，一个是将原本填充UI的数据范围进行更新
@@ -569,7 +568,7 @@ public class CashierPageView extends LinearLayout {
         addView(mView);
         //将数据再传递给回调，方便回调处理页面数据
         double disCount = 1.0;
-        if (mDisCountMap != null) {
+        if (mDisCountMap != null && mDisCountMap.get(mPayType) != null) {
             disCount = mDisCountMap.get(mPayType).doubleValue();
         }
         mInitCashierPageViewListener.initCashierPageViewSuccess(mPayType, disCount);
