@@ -185,12 +185,13 @@ public class NotSignedActivity extends BaseActivity {
 	}
 
 	/**
-	 * The intent is read again and the views are redrawn in place. refreshViews finds the same
-	 * button, so the listener set in onCreate stays attached.
+	 * The new intent is kept and read, and the views are redrawn in place. refreshViews finds the
+	 * same button, so the listener set in onCreate stays attached.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		readIntent();
 		refreshViews();
 	}

@@ -56,9 +56,10 @@ public class ThirdpartyAssetManageActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Reload the extras before refreshView. refreshView overwrites signDate with its formatted
-        // text, and only a reload brings back the raw value to format again.
+        // Keep and reload the extras before refreshView. refreshView overwrites signDate with its
+        // formatted text, and only a reload brings back the raw value to format again.
         super.onNewIntent(intent);
+        setIntent(intent);
         loadIntentData();
         refreshView();
     }

@@ -130,6 +130,25 @@ public class MiguPayScreensTest {
         assertFalse(submit.isEnabled());
     }
 
+    /** 未开通页与第三方账户页再收到新的 intent 时，按新的银行代码显示 */
+    @Test
+    public void signScreensShowTheBankOfANewIntent() {
+        Intent bank = new Intent(RuntimeEnvironment.getApplication(), NotSignedActivity.class)
+                .putExtra("bankCode", "0A").putExtra("idValue", "13800000000");
+        NotSignedActivity notSigned = Robolectric.buildActivity(NotSignedActivity.class, bank).setup()
+                .newIntent(new Intent(bank).putExtra("bankCode", "YLXY").putExtra("idValue", "13900000000")).get();
+        assertEquals(notSigned.getString(ResourceLookup.getStringId(notSigned, "union_pay_migu_credit")),
+                text(notSigned, "union_pay_title_name_tv"));
+        assertEquals("13900000000", NotSignedActivity.getIdValue(notSigned));
+
+        Intent ali = new Intent(RuntimeEnvironment.getApplication(), ThirdpartyAssetManageActivity.class)
+                .putExtra("bankCode", "AP").putExtra("contractNo", "C1");
+        ThirdpartyAssetManageActivity thirdparty = Robolectric.buildActivity(ThirdpartyAssetManageActivity.class, ali)
+                .setup().newIntent(new Intent(ali).putExtra("bankCode", "WX")).get();
+        assertEquals(thirdparty.getString(ResourceLookup.getStringId(thirdparty, "union_pay_title_bind_wechat")),
+                text(thirdparty, "union_pay_title_name_tv"));
+    }
+
     /** Paying 19.99 in migu coins asks for 1999 coins; back asks before the cashier closes. */
     @Test
     public void cashierAsksForTheWholeCoinCountAndConfirmsBack() {
