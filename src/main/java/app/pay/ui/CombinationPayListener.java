@@ -38,12 +38,12 @@ public final class CombinationPayListener implements PaymentListAdapter.CashierL
                 + isChecked);
         if (UnionPayCashierActivity.getDisplayItems(activity).size() > 0) {
             for (int i = 0; i < UnionPayCashierActivity.getDisplayItems(activity).size(); i++) {
-                // Every item's enabled state follows the switch, whatever its payMethod.
-                UnionPayCashierActivity.getDisplayItems(activity).get(i).enabled = isChecked;
-                // Three methods pass this test, but only migumoney gets new price text.
+                // Only the three methods that take part in combination pay follow the switch, and
+                // only migumoney gets new price text.
                 if ("phonepay".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payType)
                         || "creditpay".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payType)
                         || "migumoney".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payType)) {
+                    UnionPayCashierActivity.getDisplayItems(activity).get(i).enabled = isChecked;
                     if ("migumoney".equals(UnionPayCashierActivity.getDisplayItems(activity).get(i).payType)) {
                         // With combination pay on, migumoney shows the amount still to pay. Off,
                         // it shows the full price text.
@@ -64,10 +64,10 @@ public final class CombinationPayListener implements PaymentListAdapter.CashierL
         // Same updates for the "more" list, refreshed through its own adapter.
         if (UnionPayCashierActivity.getMoreItems(activity).size() > 0) {
             for (int i = 0; i < UnionPayCashierActivity.getMoreItems(activity).size(); i++) {
-                UnionPayCashierActivity.getMoreItems(activity).get(i).enabled = isChecked;
                 if ("phonepay".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payType)
                         || "creditpay".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payType)
                         || "migumoney".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payType)) {
+                    UnionPayCashierActivity.getMoreItems(activity).get(i).enabled = isChecked;
                     if ("migumoney".equals(UnionPayCashierActivity.getMoreItems(activity).get(i).payType)) {
                         if (UnionPayCashierActivity.isCombinationPay(activity)) {
                             UnionPayCashierActivity.getMoreItems(activity).get(i)
