@@ -209,16 +209,17 @@ public class EventResult {
      * 在页面事件的extra中加入realStartTime，并转为JSON
      */
     private String dealPageExtraValue(Map map) {
-        // Puts realStartTime into the passed map itself, so the listener's returned map gains that
-        // key.
+        // Puts realStartTime into a copy of the passed map, so the listener's returned map stays
+        // as it was.
         Map tempMap = null;
         if (map == null) {
             tempMap = new HashMap();
             tempMap.put("realStartTime", realStartTime);
             return GsonUtils.toString(tempMap);
         }
-        map.put("realStartTime", realStartTime);
-        return GsonUtils.toString(map);
+        tempMap = new HashMap(map);
+        tempMap.put("realStartTime", realStartTime);
+        return GsonUtils.toString(tempMap);
     }
 
     /**
