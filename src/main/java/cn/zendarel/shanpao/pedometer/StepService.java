@@ -1304,9 +1304,9 @@ public class StepService extends Service {
             SLog.i(TAG, "lock----wait_Time=" + (my_Time / 1000 - system_Time  / 1000));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // setWindow fires once. onStartCommand calls dealRandomTime again on each wake-up
-                // to set the next alarm.
-                alarmManager.setWindow(AlarmManager.ELAPSED_REALTIME_WAKEUP, my_Time, AlarmManager.INTERVAL_DAY, pendingIntent);
+                // setExact fires once, at my_Time. onStartCommand calls dealRandomTime again on each
+                // wake-up to set the next alarm.
+                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, my_Time, pendingIntent);
             } else {
                 alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, my_Time, AlarmManager.INTERVAL_DAY, pendingIntent);
             }
