@@ -48,7 +48,7 @@ public class MetronomeManager {
     }
 
     /**
-     * Builds the pool once. Later calls reuse it and its loaded sound until release() sets it back
+     * Builds the pool once. Later calls reuse it and its loaded sounds until release() sets it back
      * to null.
      */
     private void init() {
@@ -161,6 +161,7 @@ public class MetronomeManager {
             mSoundPool.stop(mSoundBId);
         }
         mSoundBId = mSoundPool.load(AppUtils.getContext(), R.raw.beat_b, 1);
+        mSoundAId = mSoundPool.load(AppUtils.getContext(), R.raw.beat_a, 1);
         // Any finished load marks the pool ready. The sample id and status are not checked.
         mSoundPool.setOnLoadCompleteListener((soundPool, i, i1) -> {
             isLoaded = true;
