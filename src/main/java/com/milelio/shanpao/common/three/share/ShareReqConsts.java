@@ -59,6 +59,7 @@ public class ShareReqConsts {
      * Sets only "url". The list is cleared and refilled with the single shared map.
      */
     public static final ArrayList<HashMap<String, String>> SHARE_URL_ADVERTISING(String url) {
+        map.clear();
         map.put("url", url);
         list.clear();
         list.add(map);
@@ -71,6 +72,7 @@ public class ShareReqConsts {
      */
     public static final ArrayList<HashMap<String, String>> SHARE_JIBU(int user_id, int timestamp, long steps, String mile, String calorie, String minute) {
         String url = SERVER_SP_SERVICES_HTML + "RunStep/userStepShare/user_id/" + user_id + "/timestamp/" + timestamp + "/steps/" + steps + "/mileage/" + mile.trim() + "/calorie/" + calorie.trim() + "/minute/" + minute.trim();
+        map.clear();
         map.put("url", url);
         map.put("user_id", String.valueOf(user_id));
         map.put("timestamp", String.valueOf(timestamp));
@@ -87,6 +89,7 @@ public class ShareReqConsts {
      */
     public static final ArrayList<HashMap<String, String>> SHARE_RUNRESULT(long motion_id) {
         String url = SERVER_SP_SERVICES_HTML + "/Motion/motionShare/motion_id/" + motion_id;
+        map.clear();
         map.put("url", url);
         map.put("motion_id", String.valueOf(motion_id));
         list.clear();
@@ -96,6 +99,7 @@ public class ShareReqConsts {
 
     public static final ArrayList<HashMap<String, String>> SHARE_SHANPAO_DETAIL(int itemId, int userId) {
         String url = SERVER_SP_SERVICES_HTML + "Share/itemShare/itemId/" + itemId + "/userId/" + userId;
+        map.clear();
         map.put("url", url);
         map.put("itemId", String.valueOf(itemId));
         map.put("userId", String.valueOf(userId));
@@ -106,6 +110,7 @@ public class ShareReqConsts {
 
     public static final ArrayList<HashMap<String, String>> SHARE_LIST_LOVE(int userId) {
         String url = SERVER_SP_SERVICES_HTML + "Rank/love/userId/" + userId;
+        map.clear();
         map.put("url", url);
         map.put("userId", String.valueOf(userId));
         list.clear();
@@ -115,6 +120,7 @@ public class ShareReqConsts {
 
     public static final ArrayList<HashMap<String, String>> SHARE_LIST_LICHENG(int userId) {
         String url = SERVER_SP_SERVICES_HTML + "Rank/today/userId/" + userId;
+        map.clear();
         map.put("url", url);
         map.put("userId", String.valueOf(userId));
         list.clear();
@@ -124,6 +130,7 @@ public class ShareReqConsts {
 
     public static final ArrayList<HashMap<String, String>> SHARE_LIST_RUNNING(int user_id, long timestamp) {
         String url =  SERVER_SP_SERVICES_HTML + "Rank/stepRank/user_id/" + user_id + "/timestamp/" + timestamp;
+        map.clear();
         map.put("url", url);
         map.put("user_id", String.valueOf(user_id));
         map.put("timestamp", String.valueOf(timestamp));
@@ -137,6 +144,7 @@ public class ShareReqConsts {
      */
     public static final ArrayList<HashMap<String, String>> SHARE_PAOTUAN_INVITE(int groupId) {
         String url =  NetworkConfig.getHtmlServerUrl() + "/RunGroup/introduction/groupId/" + groupId + "/iconNum/6";
+        map.clear();
         map.put("url", url);
         map.put("groupId", String.valueOf(groupId));
         list.clear();
@@ -146,6 +154,7 @@ public class ShareReqConsts {
 
     public static final ArrayList<HashMap<String, String>> SHARE_PAOTUAN_TEIZHI(int cardId) {
         String url =  NetworkConfig.getHtmlServerUrl() + "/RunGroup/card/cardId/" + cardId;
+        map.clear();
         map.put("url", url);
         map.put("cardId", String.valueOf(cardId));
         list.clear();
@@ -155,6 +164,7 @@ public class ShareReqConsts {
 
     public static final ArrayList<HashMap<String, String>> SHARE_PAOTUAN_HOUDONG(int activityId) {
         String url =  NetworkConfig.getHtmlServerUrl() + "/RunGroup/activity/activityId/" + activityId;
+        map.clear();
         map.put("url", url);
         map.put("activityId", String.valueOf(activityId));
         list.clear();
@@ -165,6 +175,7 @@ public class ShareReqConsts {
     public static final ArrayList<HashMap<String, String>> SHARE_CHALLENGE_DETAIL(int dekaron_id) {
         // Appends the Urls.getUUID() value as the myrunnersfid query parameter.
         String url =  NetworkConfig.getHtmlServerUrl() + "dekaron/dekaronshare/dekaron_id/" + dekaron_id + "?myrunnersfid=" + Urls.getUUID();
+        map.clear();
         map.put("url", url);
         map.put("dekaron_id", String.valueOf(dekaron_id));
         list.clear();
@@ -177,6 +188,7 @@ public class ShareReqConsts {
      */
     public static final ArrayList<HashMap<String, String>> SHARE_JISSUE_RED(String code) {
         String url =  NetworkConfig.getHtmlServerUrl() + "Redbag/redbag?code=" + code;
+        map.clear();
         map.put("url", url);
         map.put("code", String.valueOf(code));
         list.clear();
@@ -187,6 +199,7 @@ public class ShareReqConsts {
 
     public static final ArrayList<HashMap<String, String>> SHARE_JITUAN(int circle_id, int user_id) {
         String url =  NetworkConfig.getHtmlServerUrl() + "/RunGroup/GroupDetails/circle_id/" + circle_id + "/user_id/" + user_id;
+        map.clear();
         map.put("url", url);
         map.put("circle_id", String.valueOf(circle_id));
         map.put("user_id", String.valueOf(user_id));
@@ -200,6 +213,7 @@ public class ShareReqConsts {
      */
     public static final ArrayList<HashMap<String, String>> SHARE_RIDING_RUNRESULT(long motion_id) {
         String url = SERVER_SP_SERVICES_HTML + "Motion/motionriding/motion_id/" + motion_id + "?myrunnersfid=" + Urls.getUUID();
+        map.clear();
         map.put("url", url);
         map.put("motion_id", String.valueOf(motion_id));
         list.clear();
