@@ -14,10 +14,12 @@ public class HaloLayoutView extends LinearLayout {
 
     public HaloLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public HaloLayoutView(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     /**
