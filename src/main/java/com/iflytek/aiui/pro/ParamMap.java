@@ -83,7 +83,6 @@ public class ParamMap {
         }
 
         String result = buf.toString();
-        TextEscaper.escape(result);
-        return result;
+        return TextEscaper.escape(result);
     }
 }
