@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					ProgressDialogUtil.getInstance().showProgressDialog(RegisterActivity.this, true);
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("phone", loginNum);
-					map.put("pwd", loginPwd);
+					map.put("pwd", ""); // 不保存密码
 					SharedPreferencesUtils.saveSharedPreferencesLogin(
 							RegisterActivity.this, map);
 					UserInfo bean = Parser.parseLogin(responseBean.getData());
