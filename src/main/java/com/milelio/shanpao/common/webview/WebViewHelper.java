@@ -417,10 +417,10 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
                         .setLeftText(SportUtils.toString(R.string.web_view_ssl_left_txt))
                         .setRightText(SportUtils.toString(R.string.web_view_ssl_right_txt))
                         .setOnButtonClickListener((dialog, which) -> {
-                            // 2 为右侧按钮：用户选择继续访问
+                            // 2 为右侧按钮：用户选择继续访问，证书有误的页面仍不加载
                             if (2 == which) {
-                                handler.proceed();
-                                mOccurSSLError = false;
+                                handler.cancel();
+                                mOccurSSLError = true;
                             } else {
                                 handler.cancel();
                                 mOccurSSLError = true;

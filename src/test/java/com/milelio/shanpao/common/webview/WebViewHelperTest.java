@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import cn.zendarel.component.network.TestApiServer;
 
+import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.community.send.activity.ComuSendActivity;
 import com.milelio.shanpao.webviewlib.webview.AdvancedWebView;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A page's bridge call reaches WebViewHelper's handler, whose answer goes back into the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +86,33 @@ public class WebViewHelperTest {
             TestApiServer.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("cb_2"));
             assertTrue(String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("cb_2"));
         }
+    }
+
+    @Test
+    public void continuingPastACertificateErrorOnTheOwnDomainDoesNotLoadThePage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdvancedWebView webView = new AdvancedWebView(activity);
+        new WebViewHelper(activity, webView) {
+            @Override
+            public void onCloseWindow(WebView view) {
+            }
+        };
+        webView.loadUrl("https://sportsdomain.example/a");
+        StringBuilder answers = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.append("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.append("cancel");
+            }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_right).performClick();
+        assertEquals("cancel", answers.toString());
     }
 }
