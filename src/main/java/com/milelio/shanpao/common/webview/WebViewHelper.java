@@ -408,7 +408,10 @@ public abstract class WebViewHelper implements OnScanCompleteCallback, SupportCl
     private void addSSlErrorSupport() {
         mWebViewController.setSupportReceivedSslErrorCallback((view, handler, error) -> {
             String url = view.getUrl();
-            if (!AuthorizeUtil.isOwnDomain(url)) return;
+            if (!AuthorizeUtil.isOwnDomain(url)) {
+                handler.cancel();
+                return;
+            }
             Activity activity = CommonUtils.getActivity(mContext);
             if (activity != null) {
                 new CenterDialog(activity, false)

@@ -115,4 +115,24 @@ public class WebViewHelperTest {
         dialog.findViewById(R.id.tv_right).performClick();
         assertEquals("cancel", answers.toString());
     }
+
+    @Test
+    public void aCertificateErrorOffTheOwnDomainIsAnsweredWithCancel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdvancedWebView webView = new AdvancedWebView(activity);
+        new WebViewHelper(activity, webView) {
+            @Override
+            public void onCloseWindow(WebView view) {
+            }
+        };
+        webView.loadUrl("https://other.example/a");
+        StringBuilder answers = new StringBuilder();
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                answers.append("cancel");
+            }
+        }, null);
+        assertEquals("cancel", answers.toString());
+    }
 }
