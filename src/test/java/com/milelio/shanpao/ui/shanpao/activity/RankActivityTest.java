@@ -99,8 +99,8 @@ public class RankActivityTest {
             server.serve("10000", "{\"is_praise\":1,\"praise_num\":9}");
             rows.get(0).findViewById(R.id.rank_relative_praise).performClick();
             rows.get(1).findViewById(R.id.rank_relative_praise).performClick();
-            TestApiServer.waitFor(() -> server.allSent.size() >= 2
-                    && "9".equals(((TextView) rows.get(0).findViewById(R.id.praise_num)).getText().toString()));
+            TestApiServer.waitFor(() -> "9".equals(((TextView) rows.get(0).findViewById(R.id.praise_num)).getText().toString())
+                    && "9".equals(((TextView) rows.get(1).findViewById(R.id.praise_num)).getText().toString()));
             assertEquals("9", ((TextView) rows.get(0).findViewById(R.id.praise_num)).getText().toString());
             assertEquals("9", ((TextView) rows.get(1).findViewById(R.id.praise_num)).getText().toString());
         }
