@@ -228,17 +228,15 @@ public class InitializeUtils {
         // here.
         networkReceiver.getObservableAction().observeForever(new CommonNetworkReceiverObserver());
 
-        // The completion flag is only set by this posted task, so it stays false when no listener
-        // was registered at this point.
-        if (sOnInitCompleteListener != null) {
-            SPExecutor.get().runOnUiThread(() -> {
-                isAsyncInitComplete = true;
-                // Checked again because the listener may be removed before the posted task runs.
-                if (sOnInitCompleteListener != null) {
-                    sOnInitCompleteListener.onInitComplete();
-                }
-            });
-        }
+        // The completion flag is set by this posted task, which also notifies a listener
+        // registered by the time it runs.
+        SPExecutor.get().runOnUiThread(() -> {
+            isAsyncInitComplete = true;
+            // The listener may be unset or removed before the posted task runs.
+            if (sOnInitCompleteListener != null) {
+                sOnInitCompleteListener.onInitComplete();
+            }
+        });
         StartupTimeManager.printStartupLog("initWhenColdOpenAsync end");
     }
 
