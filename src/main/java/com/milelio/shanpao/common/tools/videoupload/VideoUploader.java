@@ -261,15 +261,17 @@ public class VideoUploader {
      */
     class ReadFileThread extends Thread {
 
-        private boolean isRun = true;
-        private boolean isReadMore = true;
+        private volatile boolean isRun = true;
+        private volatile boolean isReadMore = true;
 
         @Override
         public void run() {
             while (isRun) {
                 while (isReadMore) {
-                    readFileInThread();
+                    // Cleared before reading, so a readNext from a reply that comes while this
+                    // slice is sent is kept.
                     isReadMore = false;
+                    readFileInThread();
                 }
             }
         }
