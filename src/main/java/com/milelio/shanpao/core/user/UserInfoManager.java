@@ -52,10 +52,10 @@ public class UserInfoManager {
     }
 
     public void removeUserInfo() {
-        doCompat();
         UserInfoDBManage.shareManage(ShanPaoApplication.getInstance())
                 .deleteAllLog();
         mUserInfo = null;
+        doCompat();
     }
 
     public UserInfo getUserInfo() {
