@@ -41,22 +41,22 @@ public class Item_Menu extends RelativeLayout {
     }
 
     /**
-     * Only the path with attributes inflates item_menu and binds the views. The fields are used
-     * unguarded below, so this view needs the XML constructors.
+     * Every constructor inflates item_menu and binds the views; only the XML constructors apply
+     * the attributes.
      */
     private void init(Context context, AttributeSet attrs) {
+        View.inflate(context, R.layout.item_menu, this);
+        centertxt = (TextView) findViewById(R.id.tv_title);
+        img_shankuan = (ImageView) findViewById(R.id.img_shankuan);
+        // Hidden by default and shown only by ct_title_shanpao. ct_other_jiantou_left and
+        // ct_other_text_right hide it again, so whichever of these is processed last decides.
+        img_shankuan.setVisibility(View.GONE);
+        img_left_jiantou = (ImageView) findViewById(R.id.iv_left_jiantou);
+        img_right_jiantou = (ImageView) findViewById(R.id.iv_right_jiantou);
+        img_tip = (ImageView) findViewById(R.id.iv_tip);
+        tv_add = (TextView) findViewById(R.id.tv_add);
         if (attrs != null) {
             TypedArray typedArray;
-            View.inflate(context, R.layout.item_menu, this);
-            centertxt = (TextView) findViewById(R.id.tv_title);
-            img_shankuan = (ImageView) findViewById(R.id.img_shankuan);
-            // Hidden by default and shown only by ct_title_shanpao. ct_other_jiantou_left and
-            // ct_other_text_right hide it again, so whichever of these is processed last decides.
-            img_shankuan.setVisibility(View.GONE);
-            img_left_jiantou = (ImageView) findViewById(R.id.iv_left_jiantou);
-            img_right_jiantou = (ImageView) findViewById(R.id.iv_right_jiantou);
-            img_tip = (ImageView) findViewById(R.id.iv_tip);
-            tv_add = (TextView) findViewById(R.id.tv_add);
 
             typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTitle);
             int count = typedArray.getIndexCount();
