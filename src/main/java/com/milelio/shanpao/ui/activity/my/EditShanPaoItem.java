@@ -221,9 +221,11 @@ public class EditShanPaoItem extends BaseActivity implements View.OnClickListene
 			
 			String rate = AmountUtil.convertFtoY(editBean.getExchange_rate());
 			exchange_ratio.setText("1公里" + "=￥" + rate);
+			current_exchange_rate_id = editBean.exchange_rate_id;
 			// Shows the runners' share, which is 100 minus the donation rate. An int rate of 30
 			// reads "70%".
 			reward_ratio.setText(100 - editBean.getDonation_rate() + "%");
+			current_donate_rate_id = editBean.donation_rate_id;
 			
 			phone.setText(editBean.getTelephone());
 			sponsor.setText(editBean.getSponsor());
@@ -301,8 +303,8 @@ public class EditShanPaoItem extends BaseActivity implements View.OnClickListene
 			improveBean.setOpt("changeItemMsg");
 			
 			improveBean.setTitle(title.getText().toString());
-			// If no pick was confirmed, these are the ids set in initData, setIsOpen or the switch
-			// toggle, not the ids of the loaded item.
+			// If no pick was confirmed, these are the ids of the loaded item, or after a switch
+			// toggle the first entry of the new list.
 			improveBean.setDonation_rate_id(current_donate_rate_id);
 			improveBean.setExchange_rate_id(current_exchange_rate_id);
 			improveBean.setDonated_item_id(donate_item_id);
