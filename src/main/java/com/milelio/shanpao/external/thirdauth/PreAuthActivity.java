@@ -16,7 +16,8 @@ public class PreAuthActivity extends Activity {
 
     /**
      * Passed statically because an Intent cannot carry a listener. QQAuthUtils.doAuth sets it
-     * before launch, and onDestroy clears it.
+     * before launch, and onDestroy clears it once the screen finishes, so a recreated screen
+     * still has it.
      */
     protected static OnAuthListener onAuthListener;
     private int thirdType;
@@ -38,7 +39,9 @@ public class PreAuthActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        onAuthListener = null;
+        if (isFinishing()) {
+            onAuthListener = null;
+        }
     }
 
     @Override
