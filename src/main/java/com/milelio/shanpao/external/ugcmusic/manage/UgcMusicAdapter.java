@@ -58,10 +58,13 @@ public class UgcMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The rear row only shows if more data can load, even when isShow is true.
      */
     public void showRear(boolean isShow) {
+        int oldCount = getItemCount();
         mIsShowRear = isShow && canLoadMore();
         SLog.i("showRear: " + (getItemCount() - 1));
-        if (isShow) {
-            notifyItemInserted(getItemCount());
+        if (getItemCount() > oldCount) {
+            notifyItemInserted(oldCount);
+        } else if (getItemCount() < oldCount) {
+            notifyItemRemoved(getItemCount());
         }
     }
 
