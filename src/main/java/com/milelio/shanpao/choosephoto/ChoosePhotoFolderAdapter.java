@@ -36,7 +36,7 @@ public class ChoosePhotoFolderAdapter extends BaseAdapter {
 	 */
 	public void showPosition(int position) {
 		this.currentPosition = position;
-		notifyDataSetInvalidated();
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class ChoosePhotoFolderForAvaterAdapter extends BaseAdapter{
 	/** Marks the given folder as selected and redraws the list. */
 	public void showPosition(int position) {
 		currentPosition = position;
-		notifyDataSetInvalidated();
+		notifyDataSetChanged();
 	}
 
 	public int getCurrentPosition() {
