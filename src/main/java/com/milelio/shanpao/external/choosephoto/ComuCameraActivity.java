@@ -156,12 +156,13 @@ public class ComuCameraActivity extends SPBaseActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
 
-        cameraPreview.stopPreview();
-
-        // Leaving the screen drops any pending capture and restores the capture controls.
+        // Leaving the screen drops any pending capture and restores the capture controls. This
+        // comes first because dropping the capture restarts the preview.
         if (captureCanceIv.getVisibility() == View.VISIBLE) {
             captureCanceIv.performClick();
         }
+
+        cameraPreview.stopPreview();
     }
 
     private static Callback<String> takeCallback() {
