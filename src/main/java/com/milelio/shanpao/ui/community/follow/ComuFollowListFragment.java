@@ -370,8 +370,8 @@ public class ComuFollowListFragment extends CommonFragment implements PageStaySt
     }
 
     private void getNewUserRecommend() {
-        // 防止重复 dialog
-        if (isRequesting) {
+        // 防止重复 dialog; the repository is set only once initData has run for a signed-in user
+        if (isRequesting || mCommunityRepository == null) {
             return;
         }
         isRequesting = true;

@@ -67,6 +67,18 @@ public class ComuFollowListFragmentTest {
     }
 
     @Test
+    public void aPageMadeVisibleBeforeItIsAddedStillLoadsItsPosts() throws Exception {
+        server.serve("10000", "{\"page\":0,\"perpage\":20,\"list\":[]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ComuFollowListFragment fragment = new ComuFollowListFragment();
+        // A pager marks its current page visible before the page is added.
+        fragment.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        TestApiServer.waitFor(() -> server.firstSent("getPostListV3") != null);
+    }
+
+    @Test
     public void aTappedVideoPostOpensItsVideoDetail() throws Exception {
         server.serve("10000", "{\"page\":0,\"perpage\":20,\"list\":[{\"list_type\":1,\"list_data_post\":"
                 + "{\"id\":91,\"user_id\":4100,\"nickname\":\"晨跑者\",\"contents\":\"跑步视频\",\"data\":{\"type\":1,"
