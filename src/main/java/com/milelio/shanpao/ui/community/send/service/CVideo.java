@@ -264,9 +264,9 @@ public class CVideo extends COne {
         if (FloatUtils.isEquals(rotate, -1)) {
             rotate = 0;
         }
-        // When rotation is a multiple of 180, the metadata height is taken as width and the width
-        // as height.
-        if (FloatUtils.isEquals(rotate % 180, 0)) {
+        // When rotation is not a multiple of 180, the metadata height is taken as width and the
+        // width as height.
+        if (!FloatUtils.isEquals(rotate % 180, 0)) {
             width = Integer.parseInt(strHeight);
             height = Integer.parseInt(strWidth);
         } else {
