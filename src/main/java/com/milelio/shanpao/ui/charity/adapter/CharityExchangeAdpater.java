@@ -47,6 +47,10 @@ public class CharityExchangeAdpater extends BaseRecyclerAdapter {
         this.IS_BIND_NEWS = IS_BIND_NEWS;
     }
 
+    public void setBindNews(boolean IS_BIND_NEWS) {
+        this.IS_BIND_NEWS = IS_BIND_NEWS;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.charity_exchange_detail, parent, false);

@@ -102,6 +102,7 @@ public class CharityExchangeFragment extends BaseFragment implements SwipeRefres
                     // True only when address, phone and name are all non-null. Empty strings still
                     // count as bound.
                     IS_BIND_NEWS = (bindInfo.address != null && bindInfo.phone != null && bindInfo.name != null) ? true : false;
+                    mAdpter.setBindNews(IS_BIND_NEWS);
                     mAdpter.notifyDataSetChanged();
                 }
 
@@ -128,7 +129,8 @@ public class CharityExchangeFragment extends BaseFragment implements SwipeRefres
         // Three columns per row.
         GridLayoutManager layout = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(layout);
-        // Receives IS_BIND_NEWS as it stands when the view is created.
+        // Receives IS_BIND_NEWS as it stands when the view is created; each bind info answer
+        // updates it.
         mAdpter = new CharityExchangeAdpater(IS_TREE ? 2 : 1, IS_BIND_NEWS);
         mAdpter.init(getActivity());
         mAdpter.addDatas(date);
