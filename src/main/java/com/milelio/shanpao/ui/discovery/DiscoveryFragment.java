@@ -234,7 +234,10 @@ public class DiscoveryFragment extends BaseWebViewFragment implements PageStaySt
     @Override
     public void onPause() {
         super.onPause();
-        sendPageUseTime();
+        // A hidden tab already reported its stay when it was hidden.
+        if (!isHidden()) {
+            sendPageUseTime();
+        }
     }
 
     @Override
