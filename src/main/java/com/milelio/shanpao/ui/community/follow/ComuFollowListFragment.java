@@ -412,6 +412,11 @@ public class ComuFollowListFragment extends CommonFragment implements PageStaySt
 
     //拉取列表数据
     private void getDynamicData(int dtype, int page) {
+        // Unset for a visitor, whose initData returned early: there is nothing to load.
+        if (mCommunityRepository == null) {
+            xListUtils.stopXlist();
+            return;
+        }
         mCommunityRepository.getCommunityFollow(dtype, page);
     }
 

@@ -79,6 +79,19 @@ public class ComuFollowListFragmentTest {
     }
 
     @Test
+    public void aVisitorChoosingAnotherPostTypeStaysOnThePage() throws Exception {
+        SPService.getUserService().setVisitorLocal();
+        server.serve("10000", "{\"page\":0,\"perpage\":20,\"list\":[]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ComuFollowListFragment fragment = new ComuFollowListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.setDynamicType(3);
+
+        assertEquals(3, fragment.getDynamicType());
+    }
+
+    @Test
     public void aTappedVideoPostOpensItsVideoDetail() throws Exception {
         server.serve("10000", "{\"page\":0,\"perpage\":20,\"list\":[{\"list_type\":1,\"list_data_post\":"
                 + "{\"id\":91,\"user_id\":4100,\"nickname\":\"晨跑者\",\"contents\":\"跑步视频\",\"data\":{\"type\":1,"
