@@ -674,7 +674,7 @@ public class MiguBindingActivity extends SPBaseActivity implements View.OnClickL
                         break;
                     case MIGU_DEV_GET_SPORT_DATA_OF_DAY:
                         if (msg.arg1 < offsets[mSleepHistoryLengthTag]) {
-                            getHistorySportRecord(cswiperController,offsets[msg.arg1]);
+                            getHistorySportRecord(cswiperController,msg.arg1);
                         } else {
                             mDayCalorieStart = 0;
                             Message msg1 = new Message();
@@ -686,7 +686,7 @@ public class MiguBindingActivity extends SPBaseActivity implements View.OnClickL
                         break;
                     case MIGU_DEV_GET_SLEEP_DATA_OF_DAY:
                         if (msg.arg1 < offsets[mSleepHistoryLengthTag]) {
-                            getHistorySleepRecord(cswiperController,offsets[msg.arg1]);
+                            getHistorySleepRecord(cswiperController,msg.arg1);
                         } else {
                             Message msg1 = new Message();
                             msg1.what = MSG_DEV_SETTING_SYNCING;
@@ -757,7 +757,7 @@ public class MiguBindingActivity extends SPBaseActivity implements View.OnClickL
                     getEffectiveSleepTaglist(cswiperController, true);
                 } else if (msg.arg2 == 3) {
                     if (msg.arg1 < offsets[mSleepHistoryLengthTag]) {
-                        clearSleepHistory(cswiperController, offsets[msg.arg1]);
+                        clearSleepHistory(cswiperController, msg.arg1);
                     } else {
                         for (int i = 0; i < offsets.length; i++) {
                             offsets[i] = 0;
@@ -766,7 +766,7 @@ public class MiguBindingActivity extends SPBaseActivity implements View.OnClickL
                     }
                 } else if (msg.arg2 == 4) {
                     if (msg.arg1 < offsets[mSleepHistoryLengthTag]) {
-                        clearSportHistory(cswiperController,offsets[msg.arg1]);
+                        clearSportHistory(cswiperController,msg.arg1);
                     } else {
                         clearDevData(cswiperController, 0);
                     }
@@ -1210,7 +1210,7 @@ public void delDev() {
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    cswiperController.setHistorySleepRecord(Integer.valueOf(target) + 57152);
+                    cswiperController.setHistorySleepRecord(Integer.valueOf(offsets[target]) + 57152);
                     sendMsgToUI(MSG_DEV_CLEAR_DEV_DATA,target+1,3,null);
                 }
             });
@@ -1228,7 +1228,7 @@ public void delDev() {
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    cswiperController.setHistorySportRecord(Integer.valueOf(target) + 57136);
+                    cswiperController.setHistorySportRecord(Integer.valueOf(offsets[target]) + 57136);
                     sendMsgToUI(MSG_DEV_CLEAR_DEV_DATA,target+1, 4,null);
                 }
             });
@@ -1510,7 +1510,7 @@ public void delDev() {
             @Override
             public void run() {
                 try {
-                    byte[] data = cswiperController.getHistorySportRecord(Integer.valueOf(target) + 57120);
+                    byte[] data = cswiperController.getHistorySportRecord(Integer.valueOf(offsets[target]) + 57120);
                     SportsRecord sr = new SportsRecord(data);
 
                     int sum = 0;
@@ -1543,7 +1543,7 @@ public void delDev() {
                     Thread getListThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            byte[] data = cswiperController.getHistorySleepRecord(Integer.valueOf(target) + 57152);
+                            byte[] data = cswiperController.getHistorySleepRecord(Integer.valueOf(offsets[target]) + 57152);
                             if (data != null && data.length != 0) {
                                 SleepRecord sr = new SleepRecord(data);
                                 ArrayList<AllQuarters> mTimesRecord = new ArrayList<AllQuarters>();

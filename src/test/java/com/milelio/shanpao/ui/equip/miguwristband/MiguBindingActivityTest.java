@@ -17,6 +17,7 @@ import com.milelio.shanpao.ui.equip.miguwristband.migudata.AlarmClockRecord;
 import com.newland.me.DeviceConnManager;
 import com.newland.mtype.Device;
 import com.newland.mtype.module.common.tlvmsgmanage.TLVMsgManage;
+import com.newland.mtype.tlv.TLVPackage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
 
 /** The band's page: its common settings show the screen-light switch with its name; its data list shows each row; its alarms. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +150,38 @@ public class MiguBindingActivityTest {
         }
         // alarm 4 (tag DF63): 7:30, off, Monday to Friday (bits 0-4)
         assertArrayEquals(new byte[] {(byte) 0xDF, 0x63, 5, 7, 30, 0x1F, 1, 1}, sent[0]);
+    }
+
+    @Test
+    public void syncingReadsEverySportDayTheBandHolds() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiguBindingActivity.class)
+                .putExtra("migudevname", "MIGU-B1").putExtra("migudevaddr", "AA:BB:CC:DD:EE:FF").putExtra("isbound", true);
+        MiguBindingActivity activity = Robolectric.buildActivity(MiguBindingActivity.class, intent).setup().get();
+        // the band holds sport days 1, 2 and 3 (tags DF21 to DF23), each without hours
+        List<Integer> asked = new Vector<>();
+        TLVMsgManage tlv = (TLVMsgManage) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {TLVMsgManage.class}, (p, m, a) -> {
+            byte[] request = (byte[]) a[0];
+            int tag = ((request[2] & 0xff) << 8) | (request[3] & 0xff);
+            asked.add(tag);
+            TLVPackage answer = new TLVPackage();
+            if (tag == 0xDF3F) {
+                answer.append(tag, new byte[] {0, 0x21, 1, 0x22, 1, 0x23, 1});
+            }
+            return answer.pack();
+        });
+        Device band = (Device) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Device.class}, (p, m, a) -> tlv);
+        Field manager = CSwiperController.class.getDeclaredField("deviceManager");
+        manager.setAccessible(true);
+        Object linkless = manager.get(null);
+        manager.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DeviceConnManager.class}, (p, m, a) -> band));
+        activity.isDevLinked = true;
+        TextView state = activity.findViewById(R.id.tv_equip_migu_syncstate);
+        try {
+            activity.sendMsgToUI(MiguBindingActivity.MSG_DEV_SETTING_SYNCING, 0, MiguBindingActivity.MIGU_DEV_GET_SPORT_TAG_LIST, null);
+            TestApiServer.waitFor(() -> activity.getString(R.string.sport_equip_migu_request_syncing_over).equals(state.getText().toString()));
+        } finally {
+            manager.set(null, linkless);
+        }
+        assertEquals(Arrays.asList(0xDF3F, 0xDF21, 0xDF22, 0xDF23), new ArrayList<>(asked));
     }
 }
