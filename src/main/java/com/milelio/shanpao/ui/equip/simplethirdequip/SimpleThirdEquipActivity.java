@@ -135,6 +135,7 @@ public class SimpleThirdEquipActivity extends SPBaseActivity implements View.OnC
         setContentView(R.layout.activity_sport_equip_simple_login);
         ViewInjecter.inject(this);
         initData();//初始化数据
+        if (isFinishing()) return;
         initView();//初始化View
         bindListener();//绑定监听
         observeNetDatas();
@@ -210,7 +211,7 @@ public class SimpleThirdEquipActivity extends SPBaseActivity implements View.OnC
 
     protected void initData() {
         Bundle mBundle = getIntent().getExtras();
-        if (mBundle == null) return;
+        if (mBundle == null) mBundle = new Bundle();
         if (mBundle.containsKey(IS_BOUND)) {
             mAccountStatusBound = mBundle.getBoolean(IS_BOUND);
         }
@@ -220,8 +221,8 @@ public class SimpleThirdEquipActivity extends SPBaseActivity implements View.OnC
         if (mBundle.containsKey(DEVICE_TYPE)) {
             thirdType = mBundle.getInt(DEVICE_TYPE);
         }
-        // finish() does not return from onCreate, so initView, bindListener and observeNetDatas
-        // still run for an unknown type.
+        // finish() does not return from onCreate; onCreate returns after initData when finishing,
+        // so initView, bindListener and observeNetDatas do not run for an unknown type.
         if (thirdType != 17 && thirdType != 18) {
             ToastUtils.show(R.string.sport_equip_unkown_equip);
             finish();

@@ -1,6 +1,7 @@
 package com.milelio.shanpao.ui.equip.simplethirdequip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -20,5 +21,13 @@ public class SimpleThirdEquipActivityTest {
                 .putExtra(SimpleThirdEquipActivity.DEVICE_TYPE, 17);
         SimpleThirdEquipActivity activity = Robolectric.buildActivity(SimpleThirdEquipActivity.class, intent).setup().get();
         assertEquals("连接账号", activity.getBaseTitle().getTitleTextView().getText().toString());
+    }
+
+    @Test
+    public void aPageForAnUnknownDeviceClosesWithoutCrashing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleThirdEquipActivity.class)
+                .putExtra(SimpleThirdEquipActivity.DEVICE_TYPE, 5);
+        SimpleThirdEquipActivity activity = Robolectric.buildActivity(SimpleThirdEquipActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }
