@@ -35,12 +35,11 @@ public class Item_CheckBox extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // Child views exist only when the row is built with attributes; every other method needs
-        // them.
+        // Child views are built for every row; only the attributes need the row to come from XML.
+        View.inflate(context, R.layout.item_checkbox, Item_CheckBox.this);
+        centertxt = (TextView) findViewById(R.id.tv_intro);
+        mCheckbox = (ImageView) findViewById(R.id.checkbox);
         if (attrs != null) {
-            View.inflate(context, R.layout.item_checkbox, Item_CheckBox.this);
-            centertxt = (TextView) findViewById(R.id.tv_intro);
-            mCheckbox = (ImageView) findViewById(R.id.checkbox);
             // Reads the CommonTitle attributes: index 0 sets the text and index 1 sets its color.
             TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.CommonTitle);
 
