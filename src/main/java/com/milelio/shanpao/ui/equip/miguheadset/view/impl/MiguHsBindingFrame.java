@@ -270,7 +270,7 @@ public class MiguHsBindingFrame extends RelativeLayout implements EquipUICallbac
             super();
             mListIndex = 0;
             mLeDevices = new ArrayList<>();
-            mInflator = mBackActivity.getLayoutInflater();
+            mInflator = LayoutInflater.from(mContext);
         }
 
         public void addDevice(BluetoothDevice device) {
