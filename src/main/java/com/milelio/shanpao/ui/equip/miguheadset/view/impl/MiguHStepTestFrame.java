@@ -101,8 +101,8 @@ public class MiguHStepTestFrame extends LinearLayout implements View.OnClickList
                 return;
             }
 
-            // Same filtering for step updates; only the newest pending step message survives.
-            mHandler.removeMessages(MSG_REFRESH_STEP_DATA);
+            // Same filtering for step updates; every step message is kept, as each adds to the
+            // total.
             Message msg = new Message();
             msg.what = MSG_REFRESH_STEP_DATA;
             msg.arg1 = value;
