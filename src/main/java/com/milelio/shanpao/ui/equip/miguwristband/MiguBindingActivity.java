@@ -1228,7 +1228,7 @@ public void delDev() {
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    cswiperController.setHistorySportRecord(Integer.valueOf(offsets[target]) + 57136);
+                    cswiperController.setHistorySportRecord(Integer.valueOf(offsets[target]) + 57120);
                     sendMsgToUI(MSG_DEV_CLEAR_DEV_DATA,target+1, 4,null);
                 }
             });

@@ -184,4 +184,37 @@ public class MiguBindingActivityTest {
         }
         assertEquals(Arrays.asList(0xDF3F, 0xDF21, 0xDF22, 0xDF23), new ArrayList<>(asked));
     }
+
+    @Test
+    public void clearingTheBandsDataClearsTheSportDayItHolds() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiguBindingActivity.class)
+                .putExtra("migudevname", "MIGU-B1").putExtra("migudevaddr", "AA:BB:CC:DD:EE:FF").putExtra("isbound", true);
+        MiguBindingActivity activity = Robolectric.buildActivity(MiguBindingActivity.class, intent).setup().get();
+        // the band holds no sleep day and sport day 1 (tag DF21)
+        List<Integer> cleared = new Vector<>();
+        TLVMsgManage tlv = (TLVMsgManage) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {TLVMsgManage.class}, (p, m, a) -> {
+            byte[] request = (byte[]) a[0];
+            if (m.getName().equals("setTLVMsg")) {
+                cleared.add(((request[0] & 0xff) << 8) | (request[1] & 0xff));
+                return null;
+            }
+            int tag = ((request[2] & 0xff) << 8) | (request[3] & 0xff);
+            TLVPackage answer = new TLVPackage();
+            answer.append(tag, tag == 0xDF3F ? new byte[] {0, 0x21, 1} : new byte[] {0});
+            return answer.pack();
+        });
+        Device band = (Device) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Device.class}, (p, m, a) -> tlv);
+        Field manager = CSwiperController.class.getDeclaredField("deviceManager");
+        manager.setAccessible(true);
+        Object linkless = manager.get(null);
+        manager.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DeviceConnManager.class}, (p, m, a) -> band));
+        activity.isDevLinked = true;
+        try {
+            activity.sendMsgToUI(MiguBindingActivity.MSG_DEV_CLEAR_DEV_DATA, 0, 2, null);
+            TestApiServer.waitFor(() -> !cleared.isEmpty());
+        } finally {
+            manager.set(null, linkless);
+        }
+        assertEquals(0xDF21, (int) cleared.get(0));
+    }
 }
