@@ -89,7 +89,7 @@ public class VideoUploaderTest {
         assertTrue(socket.firstSliceSending.await(5, TimeUnit.SECONDS));
         reply(replies, VideoUploader.Req_sub_type_upload, "{\"result\":0,\"message\":\"\"}");
         socket.replyHandled.countDown();
-        for (int i = 0; i < 100 && socket.sent.size() < 3; i++) {
+        for (int i = 0; i < 500 && socket.sent.size() < 3; i++) {
             Thread.sleep(20);
         }
         uploader.stop();

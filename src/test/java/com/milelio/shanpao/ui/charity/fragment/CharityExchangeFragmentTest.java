@@ -50,8 +50,10 @@ public class CharityExchangeFragmentTest {
             TestApiServer.layOut(root);
             return list.findViewById(R.id.tv_action) != null && server.firstSent("getBindInfo") != null;
         });
-        Thread.sleep(500);
-        TestApiServer.waitFor(() -> true);
+        // The bind info's answer sets the screen's flag.
+        final java.lang.reflect.Field bound = CharityExchangeFragment.class.getDeclaredField("IS_BIND_NEWS");
+        bound.setAccessible(true);
+        TestApiServer.waitFor(() -> bound.getBoolean(fragment));
 
         TestApiServer.layOut(root);
         list.findViewById(R.id.tv_action).performClick();
