@@ -187,12 +187,16 @@ public class ElectronicManager {
                     GetLastWeightRecordResponse electronicGetLastDatasResponse = new GetLastWeightRecordResponse(electronicRecordModel.body_score, electronicRecordModel.bmi, electronicRecordModel.weight, electronicRecordModel.bodyfat, electronic_type,
                             ELECTRONIC_MANUALLY, is_measurement);
                     if (isRegister) {
-                        // false means data is present; the pending local record is then uploaded.
+                        // false means data is present.
                         electronicCallback.onElectronicBound(false, electronicGetLastDatasResponse);
-                        checkElectronicRecordFromDb(ShanPaoApplication.getInstance());
                     } else {
                         GoTo.toElectronicActivity(ShanPaoApplication.getInstance(), electronicGetLastDatasResponse.data_type, true);
                     }
+                }
+                if (isRegister && !mElectronicCallbacks.isEmpty()) {
+                    // Once a callback is told, the pending local record is uploaded once, however
+                    // many callbacks there are.
+                    checkElectronicRecordFromDb(ShanPaoApplication.getInstance());
                 }
             }
         }
