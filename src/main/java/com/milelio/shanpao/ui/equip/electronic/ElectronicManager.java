@@ -189,14 +189,15 @@ public class ElectronicManager {
                     if (isRegister) {
                         // false means data is present.
                         electronicCallback.onElectronicBound(false, electronicGetLastDatasResponse);
-                    } else {
-                        GoTo.toElectronicActivity(ShanPaoApplication.getInstance(), electronicGetLastDatasResponse.data_type, true);
                     }
                 }
                 if (isRegister && !mElectronicCallbacks.isEmpty()) {
                     // Once a callback is told, the pending local record is uploaded once, however
                     // many callbacks there are.
                     checkElectronicRecordFromDb(ShanPaoApplication.getInstance());
+                } else if (!isRegister) {
+                    // The scale screen opens once, whether or not any callback is registered.
+                    GoTo.toElectronicActivity(ShanPaoApplication.getInstance(), electronicRecordModel.electronic_type, true);
                 }
             }
         }

@@ -1,10 +1,15 @@
 package com.milelio.shanpao.ui.equip.electronic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import cn.zendarel.component.data.db.model.electronicrecord.ElectronicRecordModel;
 import cn.zendarel.component.network.TestApiServer;
 
+import com.milelio.shanpao.ui.equip.electronic.main.view.impl.CorporeityManageActivity;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
 import org.json.JSONObject;
@@ -15,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The scale's local record: reported to every registered callback and sent to the server. */
+/** The scale's local record: reported to every registered callback and sent to the server, or shown on the scale screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectronicManagerTest {
 
@@ -59,5 +64,20 @@ public class ElectronicManagerTest {
         TestApiServer.waitFor(() -> uploads() >= 2);
 
         assertEquals(1, uploads());
+    }
+
+    @Test
+    public void aLocalRecordOpensTheScaleScreenOnceWithNoCallbackRegistered() {
+        ElectronicRecordModel record = new ElectronicRecordModel();
+        record.user_id = 7;
+        record.weight = 61.5f;
+        record.save();
+
+        ElectronicManager.getInstance().getData(false);
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(CorporeityManageActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
