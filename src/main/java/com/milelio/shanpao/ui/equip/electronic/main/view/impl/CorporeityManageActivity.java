@@ -1542,7 +1542,7 @@ public class CorporeityManageActivity extends SPBaseActivity implements Electron
 		// Each popup is shifted left by half its width and up by 70% of its height. Integer
 		// division happens first, so a 45 px popup moves up 4 * 7 = 28 px.
 		int height_max_charge = ppo_viewMax.getMeasuredHeight()/10*7;
-		pop_view_layoutMax.leftMargin = (int) beiserView.getMinPointXalix()-width_max_charge;
+		pop_view_layoutMax.leftMargin = (int) beiserView.getMaxPointXalix()-width_max_charge;
 		pop_view_layoutMax.topMargin = (int) beiserView.getMaxPoint().y-height_max_charge;
 		// With a single point, only the low-point tip is added.
 		if (yValueList.size() > 1){
@@ -1558,7 +1558,7 @@ public class CorporeityManageActivity extends SPBaseActivity implements Electron
 		ppo_viewMin.measure(w, h);
 		int width_min_charge = ppo_viewMin.getMeasuredWidth()/2;
 		int height_min_charge = ppo_viewMin.getMeasuredHeight()/10*7;
-		pop_view_layoutMin.leftMargin = (int) beiserView.getMaxPointXalix()-width_min_charge;
+		pop_view_layoutMin.leftMargin = (int) beiserView.getMinPointXalix()-width_min_charge;
 		pop_view_layoutMin.topMargin = (int) beiserView.getMinPoint().y-height_min_charge;
 		ppo_viewMin.setLayoutParams(pop_view_layoutMin);
 		point_highlight_img_Min.setImageResource(R.drawable.round_low_tip_in_chart);

@@ -165,7 +165,7 @@ public class BeiserView extends View {
             // reached.
             if (m < yValue.size() && i == yValue.get(m).index) {
                 if (compareTo(maxValue, yValue.get(m).y) == 0) {
-                    minIndexInXalix = i;
+                    maxIndexInXalix = i;
                     break;
                 }
                 m++;
@@ -175,7 +175,7 @@ public class BeiserView extends View {
         for (int i = 0; i < xValue.size(); i++) {
             if (m1 < yValue.size() && i == yValue.get(m1).index) {
                 if (compareTo(minValue, yValue.get(m1).y) == 0) {
-                    maxIndexInXalix = i;
+                    minIndexInXalix = i;
                     break;
                 }
                 m1++;

@@ -426,7 +426,7 @@ public class ElectronicStatisticsActivity extends SPBaseActivity implements IEle
         // Integer division runs first, so a 55 px tall popup is lifted 55 / 10 * 7 = 35 px.
         int width_max_charge = ppo_viewMax.getMeasuredWidth() / 2;
         int height_max_charge = ppo_viewMax.getMeasuredHeight() / 10 * 7;
-        pop_view_layoutMax.leftMargin = (int)beiserView.getMinPointXalix() - width_max_charge;
+        pop_view_layoutMax.leftMargin = (int)beiserView.getMaxPointXalix() - width_max_charge;
         pop_view_layoutMax.topMargin = (int)beiserView.getMaxPoint().y - height_max_charge;
         // With a single point, only the low popup is added.
         if (yValueList.size() > 1) {
@@ -440,7 +440,7 @@ public class ElectronicStatisticsActivity extends SPBaseActivity implements IEle
         ppo_viewMin.measure(width, height);
         int width_min_charge = ppo_viewMin.getMeasuredWidth() / 2;
         int height_min_charge = ppo_viewMin.getMeasuredHeight() / 10 * 7;
-        pop_view_layoutMin.leftMargin = (int)beiserView.getMaxPointXalix() - width_min_charge;
+        pop_view_layoutMin.leftMargin = (int)beiserView.getMinPointXalix() - width_min_charge;
         pop_view_layoutMin.topMargin = (int)beiserView.getMinPoint().y - height_min_charge;
         ppo_viewMin.setLayoutParams(pop_view_layoutMin);
         point_highlight_img_Min.setImageResource(R.drawable.round_low_tip_in_chart);
