@@ -76,6 +76,10 @@ public class EquipPersonInfoActivity extends SPBaseActivity implements View.OnCl
     TextView mNextStepView;
 
     boolean mIsFromRegisterPage = false;
+    /**
+     * Set while a sub-screen opened for a result (avatar, nickname) is in front of this one.
+     */
+    boolean mWaitingForResult = false;
     private int mElectronicType;
     ListItemAdapter mAdapter;
     /**
@@ -176,12 +180,21 @@ public class EquipPersonInfoActivity extends SPBaseActivity implements View.OnCl
     }
 
     /**
-     * Any pause ends this screen, including opening the avatar, nickname or next-step screens.
+     * A pause ends this screen, for example opening the next-step screen, except while the avatar
+     * or nickname screen is open for a result.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        finish();
+        if (!mWaitingForResult) {
+            finish();
+        }
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        mWaitingForResult = true;
+        super.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -595,6 +608,7 @@ public class EquipPersonInfoActivity extends SPBaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        mWaitingForResult = false;
         // Only an OK result replaces mUser with a fresh UserInfo.get() and redraws.
         if ((requestCode == REQUEST_CODE_MODIFY_NICKNAME) || (requestCode == REQUEST_CODE_MODIFY_AVATAR) || (requestCode == REQUEST_CODE_EDIT_PERSONAL_DESC)) {
             if (resultCode == RESULT_OK) {
