@@ -937,7 +937,7 @@ public class FragmentRank extends BaseFragment implements View.OnClickListener,
 							}
 							SponsorBean sponsor = bean.getSponsor();
 							if (sponsor != null) {
-								String MoneyNum1 = AmountUtil.convertFtoY(runner
+								String MoneyNum1 = AmountUtil.convertFtoY(sponsor
 										.getSum_donation());
 								sum_donation2 = AmountUtil.formatMoney(Double
 										.valueOf(MoneyNum1));
