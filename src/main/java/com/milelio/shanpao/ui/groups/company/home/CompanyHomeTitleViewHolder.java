@@ -104,6 +104,9 @@ public class CompanyHomeTitleViewHolder extends CommonViewHolder implements View
                 Analy.onEvent("group_moreactivity");
                 GoTo.toCompanyActivitysActivity(mContext, data.info.circle_id, data.info.circle_name);
                 break;
+            case 2:
+                GoTo.toCompanyNoticesActivity(mContext, data.info.circle_id);
+                break;
 
             case 3:
                 Analy.onEvent("group_moretoplist");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import cn.zendarel.library.base.cache.old.SPUtils;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.constant.GoTo;
+import com.milelio.shanpao.ui.groups.company.CompanyHomeInfoResponse;
 import com.milelio.shanpao.ui.groups.company.setting.CompanySettingActivity;
 
 import org.junit.After;
@@ -122,6 +124,24 @@ public class CompanyHomeActivityTest {
 
         assertFalse(found.isEmpty());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aMembersMoreNoticeLinkOpensTheNoticeList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CompanyHomeTitleViewHolder holder = new CompanyHomeTitleViewHolder();
+        holder.initView(host);
+        CompanyHomeData data = new CompanyHomeData();
+        data.headtype = CompanyHomeData.HeadType_Notice;
+        data.info = new CompanyHomeInfoResponse();
+        data.info.circle_id = 5;
+        data.info.is_in_circle = 1;
+        holder.setData(data);
+
+        holder.lable.getRightView().performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CompanyInformActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("circle_id", 0));
     }
 
     /** Opens the home of company 5 as the app does. */
