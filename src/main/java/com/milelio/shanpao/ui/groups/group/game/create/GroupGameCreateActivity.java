@@ -639,11 +639,12 @@ public class GroupGameCreateActivity extends SPBaseActivity implements View.OnCl
 
 			@Override
 			public void onSuccess(GroupGameCreateFreeResponse response, String responseString) {
-				// The benefits type only keeps the response; the screen stays open. Only the
-				// charge and free types show a toast and go to the detail screen.
+				// Each type shows a toast and goes to the new game's detail screen.
 				if (finalCode == ShanPaoGroupCreateGameBenefits) {
+					ToastUtils.showShortToast(context, R.string.group_game_free_created);
 					freeResp = response;
 					freeResp.type = 1;
+					goIntoDetail(response.getActivity_id());
 				} else if (finalCode == ShanPaoGroupCreateGameCharge) {
 					ToastUtils.showShortToast(context, R.string.group_game_charge_created);
 					freeResp = response;
