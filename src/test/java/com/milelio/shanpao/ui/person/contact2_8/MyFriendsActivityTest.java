@@ -19,6 +19,8 @@ import cn.zendarel.component.communication.user.entity.UserInfo;
 import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
+import com.milelio.shanpao.common.ui.refresh.xlist.XListView;
+import com.milelio.shanpao.common.ui.refresh.xlist.XListViewHeader;
 import com.milelio.shanpao.constant.GoTo;
 import com.milelio.shanpao.ui.person.bean.FansBean;
 import com.milelio.shanpao.ui.person.contact2_8.fragment.FragmentFriendsAttention;
@@ -29,12 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /**
  * My friends: three tabs; the followed list loads with the friends both follow placed first. Another user's
- * lists show their rows.
+ * lists show their rows. The shared follows' list ends its refresh on an empty reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendsActivityTest {
@@ -127,5 +130,19 @@ public class MyFriendsActivityTest {
         TestApiServer.waitFor(() -> list.getCount() == 1);
         assertEquals(1, list.getCount());
         assertEquals("老王", ((FansBean) list.getItem(0)).nickname);
+    }
+
+    @Test
+    public void anEmptySharedFollowListEndsTheRefresh() throws Exception {
+        server.serve("10000", "{\"list\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonAttentionAcitivity.class).putExtra("other_friend_id", 30);
+        CommonAttentionAcitivity activity = Robolectric.buildActivity(CommonAttentionAcitivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        XListView list = activity.findViewById(R.id.firend_list);
+
+        TestApiServer.waitFor(() -> list.mHeaderView.getState() == XListViewHeader.STATE_NORMAL);
+        assertEquals(30, server.sent.getInt("other_user_id"));
+        assertEquals(XListViewHeader.STATE_NORMAL, list.mHeaderView.getState());
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

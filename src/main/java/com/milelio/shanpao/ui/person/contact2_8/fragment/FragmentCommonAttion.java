@@ -61,15 +61,13 @@ public class FragmentCommonAttion extends FragmentFriends {
 
             @Override
             public void onSuccess(FansListBean fansListBean, String responseString) {
-                // Only a non-null bean with a non-empty list is passed to the list helper.
-                // Otherwise nothing here runs, including stopXlist.
-                if (fansListBean != null && fansListBean.list.size() > 0) {
-                    xListUtils.setData(fansListBean);
-                    xListUtils.stopXlist();
-                    // Pull-to-load is turned off on every outcome, because no page number is ever
-                    // sent.
-                    firend_list.setPullLoadEnable(false);
-                }
+                // A null bean or an empty list also goes to the list helper, which clears the
+                // rows on a refresh; the refresh stops on every reply.
+                xListUtils.setData(fansListBean);
+                xListUtils.stopXlist();
+                // Pull-to-load is turned off on every outcome, because no page number is ever
+                // sent.
+                firend_list.setPullLoadEnable(false);
 
             }
 
