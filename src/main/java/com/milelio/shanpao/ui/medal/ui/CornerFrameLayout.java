@@ -42,8 +42,8 @@ public class CornerFrameLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // The path is built once from the canvas size at the first draw. It is reused until
-        // setCornerSize clears it.
+        // The path is built from the canvas size when a draw finds none. It is reused until
+        // setCornerSize or a size change clears it.
         if (roundPath == null) {
             roundPath = new Path();
             roundPath.addRoundRect(new RectF(0, 0,
@@ -52,6 +52,12 @@ public class CornerFrameLayout extends FrameLayout {
         }
         canvas.clipPath(roundPath);
         super.dispatchDraw(canvas);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        roundPath = null;
     }
 
     private void initFromAttributes(Context context, AttributeSet attrs) {
