@@ -447,10 +447,15 @@ public class ImproveShanPaoActivityTwo extends BaseActivity implements
 							}
 							coverImage.setImg_src(imagepath);
 						}
-						Message msg = handlerImage.obtainMessage();
-						msg.what = 0;
-						msg.obj = imagepath;
-						handlerImage.sendMessage(msg);
+						// onDestroy clears handlerImage when the screen is left while this runs, and
+						// the update is then dropped.
+						Handler handler = handlerImage;
+						if (handler != null) {
+							Message msg = handler.obtainMessage();
+							msg.what = 0;
+							msg.obj = imagepath;
+							handler.sendMessage(msg);
+						}
 					} else if (type == 2) {
 						// Drop the trailing placeholder before appending, so the new photo lands
 						// after the existing ones rather than after the empty cell.
@@ -470,7 +475,10 @@ public class ImproveShanPaoActivityTwo extends BaseActivity implements
 							images.add(cic);
 						}
 					}
-					handlerImage.sendMessage(handlerImage.obtainMessage(1));
+					Handler handler = handlerImage;
+					if (handler != null) {
+						handler.sendMessage(handler.obtainMessage(1));
+					}
 				}
 			}.start();
 
@@ -523,10 +531,13 @@ public class ImproveShanPaoActivityTwo extends BaseActivity implements
 									}
 									coverImage.setImg_src(path);
 								}
-								Message msg = handlerImage.obtainMessage();
-								msg.what = 0;
-								msg.obj = path;
-								handlerImage.sendMessage(msg);
+								Handler handler = handlerImage;
+								if (handler != null) {
+									Message msg = handler.obtainMessage();
+									msg.what = 0;
+									msg.obj = path;
+									handler.sendMessage(msg);
+								}
 							}
 						} else if (type == 2) {
 							if (images.size() >= 1) {
@@ -564,7 +575,10 @@ public class ImproveShanPaoActivityTwo extends BaseActivity implements
 								ImageBean cic = new ImageBean();
 								images.add(cic);
 							}
-							handlerImage.sendMessage(handlerImage.obtainMessage(1));
+							Handler handler = handlerImage;
+							if (handler != null) {
+								handler.sendMessage(handler.obtainMessage(1));
+							}
 						}
 
 					}
