@@ -453,8 +453,19 @@ public class TrainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 intent.putExtra("KEY_FROM_TRAIN", true);
                 mContext.startActivity(intent);
             });
-            // Header figures come from the wrapper's columnData.
-            final TrainListItemWrapper todaBean = (TrainListItemWrapper) dataList.get(pos);
+            // Header figures come from the wrapper's columnData. A today bean carries its figures
+            // itself, so they are copied into a wrapper of their own.
+            final TrainListItemWrapper todaBean;
+            if (dataList.get(pos) instanceof TrainTodayBean) {
+                TrainTodayBean today = (TrainTodayBean) dataList.get(pos);
+                todaBean = new TrainListItemWrapper();
+                todaBean.columnData = new TrainListItemWrapper.DataUnion();
+                todaBean.columnData.todayTrainTime = today.todayTrainTime;
+                todaBean.columnData.totalTrainTime = today.totalTrainTime;
+                todaBean.columnData.totalCal = today.totalCal;
+            } else {
+                todaBean = (TrainListItemWrapper) dataList.get(pos);
+            }
             StringFormatUtils.TrainDisplayTime todayTime = StringFormatUtils.getTrainDisplayTime(todaBean.columnData.todayTrainTime);
             headerViewHolder.todayTime.setText(String.valueOf(todayTime.time));
             // type selects the unit label. Values 0, 1 and 2 have their own strings, and any other
@@ -764,7 +775,7 @@ public class TrainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (dataList.get(position) instanceof TrainTodayBean) {
             // A today bean whose total training time and total calories are both zero gets the
             // empty header layout. Any other today bean gets the normal header.
-            if (((TrainTodayBean) dataList.get(0)).totalTrainTime == 0 && ((TrainTodayBean) dataList.get(0)).totalCal == 0) {
+            if (((TrainTodayBean) dataList.get(position)).totalTrainTime == 0 && ((TrainTodayBean) dataList.get(position)).totalCal == 0) {
                 return TYPE_HEAD_EMPTY;
             } else {
                 return TYPE_HEADER;
