@@ -34,15 +34,15 @@ public class FoodAddedListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * ymd and times are stored even when the list is null or empty. A later delete dialog then
-     * pairs the old rows with the new day and meal.
+     * The rows are replaced on every call, so a null or empty list leaves none, and no old row is
+     * paired with the new day and meal.
      */
     public void setData(List<DayFoodListItem> list, long ymd, int times) {
+        mDataList.clear();
         if (list != null && list.size() > 0) {
-            mDataList.clear();
             mDataList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
         this.ymd = ymd;
         this.times = times;
