@@ -61,15 +61,15 @@ public class TrainCustomizePlanBeforeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * For FROM_CUSTOMIZE, this fills 21 slots one day (86400000 ms) apart from startDate. For
-     * example, slot 2 holds startDate + 172800000. Each slot is then replaced by the first bean
-     * whose trainTime falls on the same day, and unmatched slots stay as Long rest days. If
-     * trainList is null or empty, nothing is added.
+     * For FROM_CUSTOMIZE, this fills 21 slots one day (86400000 ms) apart from startDate, which
+     * like trainTime is in seconds. For example, slot 2 holds startDate * 1000 + 172800000. Each
+     * slot is then replaced by the first bean whose trainTime falls on the same day, and unmatched
+     * slots stay as Long rest days. If trainList is null or empty, nothing is added.
      */
     private void modifiedTrainData() {
         if (comeFrom == FROM_CUSTOMIZE) {
             if (mData.trainList != null && !mData.trainList.isEmpty()) {
-                long beginDate = mData.startDate;
+                long beginDate = mData.startDate * 1000L;
                 for (int i = 0; i < 21; i++) {
                     mTrainList.add(beginDate);
                     beginDate = beginDate + 86400000L;
@@ -77,9 +77,9 @@ public class TrainCustomizePlanBeforeAdapter extends RecyclerView.Adapter {
 
                 for (int i = 0; i < mTrainList.size(); i++) {
                     for (int j = 0; j < mData.trainList.size(); j++) {
-                        // Both times are divided by 1000 before comparing, so isSameDayOfMillis
-                        // receives seconds.
-                        if (DateUtil.isSameDayOfMillis((Long) mTrainList.get(i) / 1000, mData.trainList.get(j).trainTime / 1000)) {
+                        // The slot is divided by 1000 before comparing, so isSameDayOfMillis
+                        // receives seconds for both.
+                        if (DateUtil.isSameDayOfMillis((Long) mTrainList.get(i) / 1000, mData.trainList.get(j).trainTime)) {
                             mTrainList.set(i, mData.trainList.get(j));
                             break;
                         }
@@ -110,7 +110,7 @@ public class TrainCustomizePlanBeforeAdapter extends RecyclerView.Adapter {
                 final CustomizedTrainingTrainBean trainBean = (CustomizedTrainingTrainBean) mTrainList.get(position);
                 // A bean with no trainName is shown as a rest day, using its own trainTime.
                 if (TextUtils.isEmpty(((CustomizedTrainingTrainBean) mTrainList.get(position)).trainName)) {
-                    viewHolder.trainDate.setText(dateFormat.format(new Date(((CustomizedTrainingTrainBean) mTrainList.get(position)).trainTime)));
+                    viewHolder.trainDate.setText(dateFormat.format(new Date(((CustomizedTrainingTrainBean) mTrainList.get(position)).trainTime * 1000L)));
                     viewHolder.trainName.setText("休息日");
                     viewHolder.trainTime.setText("");
                     viewHolder.itemView.setOnClickListener(null);
@@ -118,10 +118,10 @@ public class TrainCustomizePlanBeforeAdapter extends RecyclerView.Adapter {
                     // isRun == 0 shows a fixed run label with no duration and no click handler.
                     // Only beans with a non-zero isRun get the duration and the click.
                     if (((CustomizedTrainingTrainBean) mTrainList.get(position)).isRun == 0) {
-                        viewHolder.trainDate.setText(dateFormat.format(new Date(trainBean.trainTime)));
+                        viewHolder.trainDate.setText(dateFormat.format(new Date(trainBean.trainTime * 1000L)));
                         viewHolder.trainName.setText("三公里跑");
                     } else {
-                        viewHolder.trainDate.setText(dateFormat.format(new Date(trainBean.trainTime)));
+                        viewHolder.trainDate.setText(dateFormat.format(new Date(trainBean.trainTime * 1000L)));
                         viewHolder.trainName.setText(trainBean.trainName);
                         // totalTime is narrowed to int for toTimerZh.
                         String displayString = SportUtils.toTimerZh((int) trainBean.totalTime);

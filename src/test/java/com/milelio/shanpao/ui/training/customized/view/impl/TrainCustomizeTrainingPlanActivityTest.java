@@ -45,7 +45,7 @@ public class TrainCustomizeTrainingPlanActivityTest {
     // the made plan's first and third days hold a training (start_time and train_time as the preview reads them)
     private static final String TWO_TRAININGS = ANSWER.replace("\"list\":[]", "\"list\":["
             + "{\"train_id\":1,\"train_name\":\"腹肌入门\",\"train_time\":1765670400,\"total_time\":600,\"is_run\":1},"
-            + "{\"train_id\":2,\"train_name\":\"臀腿塑形\",\"train_time\":1938470400,\"total_time\":900,\"is_run\":1}]");
+            + "{\"train_id\":2,\"train_name\":\"臀腿塑形\",\"train_time\":1765843200,\"total_time\":900,\"is_run\":1}]");
 
     private final TestApiServer server = new TestApiServer();
 
