@@ -427,10 +427,10 @@ public class TrainCustomizeTrainingPlanActivity extends SPBaseActivity implement
                     TrainEvent trainEvent = new TrainEvent();
                     trainEvent.setKey(6);
                     EventBus.getDefault().post(trainEvent);
-                    // Both times are divided down from milliseconds to seconds. The second
-                    // argument is 1 when the plan starts on a day other than today and 0 when it
-                    // starts today.
-                    if (!DateUtil.isSameDayOfMillis(startDate / 1000, (new Date().getTime()) / 1000)) {
+                    // startDate is in seconds, and the current time is divided down to seconds.
+                    // The second argument is 1 when the plan starts on a day other than today and
+                    // 0 when it starts today.
+                    if (!DateUtil.isSameDayOfMillis(startDate, (new Date().getTime()) / 1000)) {
                         TrainRouter.toTrainCustomizedPlanDetailActivity(this, 1, planId);
                     } else {
                         TrainRouter.toTrainCustomizedPlanDetailActivity(this, 0, planId);

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 /** The custom plan questionnaire, opened as the plan tab (training) and the food log (diet) open it, answered to its end. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,39 @@ public class TrainCustomizeTrainingPlanActivityTest {
             assertEquals(names[i], ((TextView) row.findViewById(R.id.train_name)).getText().toString());
             assertTrue(row.isShown() && row.getHeight() > 0 && row.getTop() < days.getHeight());
         }
+    }
+
+    @Test
+    public void aPlanStartingTodayOpensAsStartedOnceConfirmed() throws Exception {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        server.serve("10000", ANSWER.replace("1765670400", String.valueOf(midnight.getTimeInMillis() / 1000)));
+        Activity plans = Robolectric.buildActivity(Activity.class).setup().get();
+        TrainRouter.toPlanGoalChooseActivity(plans);
+        TrainCustomizeTrainingPlanActivity activity = open(shadowOf(plans).getNextStartedActivity());
+        chooseFirstGoal(activity);
+        tap(activity, TrainCustomizeTrainingPlanActivity.INFO_FRAGMENT, R.id.next);
+        tap(activity, TrainCustomizeTrainingPlanActivity.CHOICE_SETTING_FRAGMENT, R.id.next);
+        tap(activity, TrainCustomizeTrainingPlanActivity.DATE_FRAGMENT, R.id.next);
+        for (int day : new int[]{R.id.tv_monday, R.id.tv_wednesday, R.id.tv_friday, R.id.next}) {
+            tap(activity, TrainCustomizeTrainingPlanActivity.WEEK_FRAGMENT, day);
+        }
+        TestApiServer.waitFor(() -> shown(activity, TrainCustomizeTrainingPlanActivity.PREVIEW_FRAGMENT) != null);
+        tap(activity, TrainCustomizeTrainingPlanActivity.PREVIEW_FRAGMENT, R.id.next);
+        // the confirm's answer comes, the upload animation runs 2 s and its end 1 s, then the plan opens
+        TestApiServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity.isFinishing();
+        });
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !next.hasExtra("plan_id")) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(TrainCustomizedPlanStartedActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
