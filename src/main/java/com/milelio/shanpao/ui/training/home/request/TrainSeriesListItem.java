@@ -24,8 +24,11 @@ public class TrainSeriesListItem implements SPSerializable {
     public String listImgPath;
     @SerializedName("train_name")
     public String trainName;
+    /**
+     * count_drain may carry a fraction, like the sample above, so it is kept as received.
+     */
     @SerializedName("count_drain")
-    public long countDrain;
+    public String countDrain = "0";
     /**
      * join_num is display text like the sample above, so it stays a String.
      */
