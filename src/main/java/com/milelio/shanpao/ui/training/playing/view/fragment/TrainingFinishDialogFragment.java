@@ -288,10 +288,10 @@ public class TrainingFinishDialogFragment extends DialogFragment {
             if(list!=null&&list.size()>0){
                 for(String s:list){
                     // Cached results are matched on keyRecordID, not recordID, because an upload
-                    // event replaces recordID. The test is a substring check on each cache key, so
-                    // every key whose text contains the id adds its count_cal to the total.
-                    if(s.contains(keyRecordID+"")){
-                        PlayResultBean bean = (PlayResultBean) DiskCacheManager.getInstance().getObjFromSdCard(s);
+                    // event replaces recordID. A result counts only when it belongs to this course
+                    // and its key is the one written for it: train_id, this record id, identifyKey.
+                    PlayResultBean bean = (PlayResultBean) DiskCacheManager.getInstance().getObjFromSdCard(s);
+                    if(bean!=null&&bean.course_id==courseId&&s.equals("key_play_record"+bean.train_id+keyRecordID+bean.identifyKey)){
                         kcal += bean.count_cal;
                     }
                 }
