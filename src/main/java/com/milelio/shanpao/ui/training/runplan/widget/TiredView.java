@@ -45,6 +45,7 @@ public class TiredView extends View {
     private int currentStatus = 1;
     private float currentPosition;
     boolean isScrolling = false;
+    private Runnable snapStep;
     private boolean isCanChoose = true;
 
     private int fatigueValue;
@@ -130,8 +131,9 @@ public class TiredView extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                // The thumb follows the finger but is kept between the stops. Status is taken from
-                // the raw x.
+                // The thumb follows the finger but is kept between the stops, and a slide still
+                // running from an earlier release stops. Status is taken from the raw x.
+                removeCallbacks(snapStep);
                 currentPosition = formatPosition(x);
                 currentStatus = calculationDestination(x);
                 invalidate();
@@ -244,7 +246,7 @@ public class TiredView extends View {
         invalidate();
         if (!FloatUtils.isEquals(currentPosition, morePosition)) {
             isScrolling = true;
-            postDelayed(() -> postTo(morePosition), 16);
+            postDelayed(snapStep = () -> postTo(morePosition), 16);
         } else {
             isScrolling = false;
         }
