@@ -262,7 +262,7 @@ public class WalletServicesActivity extends CommonActivity implements View.OnCli
         hasUUID = !TextUtils.isEmpty(response.uuid_user);
 
         mTvRemainPhoneFee.setText(SportUtils.toCash2(response.year_total_bills));
-        mTvTodayPhoneFee.setText(SportUtils.toCash2(response.year_total_bills));
+        mTvTodayPhoneFee.setText(SportUtils.toCash2(response.day_total_bills));
         // A limit of 0 or less hides the slash and clears the limit text.
         if (response.today_online > 0) {//是否会限制每日最高充值金额
             mTvSlash.setVisibility(View.VISIBLE);
