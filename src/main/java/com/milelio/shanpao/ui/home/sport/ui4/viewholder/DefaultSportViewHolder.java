@@ -53,11 +53,11 @@ public class DefaultSportViewHolder extends SportAbstractViewHolder {
 
     @Override
     protected int getTitleRes() {
-        return 0;
+        return R.string.item_title_more_empty;
     }
 
     @Override
     protected int getMoreRes() {
-        return 0;
+        return R.string.item_title_more_empty;
     }
 }
