@@ -192,7 +192,7 @@ public abstract class LiveBaseFragment extends BaseFragment implements View.OnCl
         super.onPause();
         if (mVideoView != null) {
             mVideoPause = true;
-            mVideoView.autoStartPlay();
+            mVideoView.onPause();
         }
 
     }

@@ -23,6 +23,10 @@ import cn.zendarel.component.network.TestApiServer;
 
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.ui.live.fragment.LiveLandscapeFragment;
+import com.milelio.shanpao.ui.live.fragment.LiveVideoPlayer;
+
+import fm.jiecao.jcvideoplayer.JCMediaManager;
+import fm.jiecao.jcvideoplayer.JCVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -56,6 +61,8 @@ public class LiveActivityTest {
     public void tearDown() {
         server.stop();
         LiveLandscapeFragment.stretch_flag = true;
+        JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
+        ShadowMediaPlayer.resetStaticState();
     }
 
     @Test
@@ -156,6 +163,31 @@ public class LiveActivityTest {
         assertTrue(ColorUtils.calculateContrast(danmu.getCurrentTextColor(), ground) > 4.5);
         assertTrue(ColorUtils.calculateContrast(field.getCurrentTextColor(), ground) > 4.5);
         assertTrue(ColorUtils.calculateContrast(field.getCurrentHintTextColor(), ground) > 4.5);
+    }
+
+    @Test
+    public void theStreamPausesWhileTheRoomIsLeftAndPlaysOnReturn() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
+        String response = "{\"roominfo\":{\"roomid\":5,\"livestreamtype\":0,\"live_screen\":1,\"begintime\":100,"
+                + "\"endtime\":9000000000,\"livehost_id\":7,\"livestreamurl\":\"http://127.0.0.1:1/live.m3u8\"},\"present\":1000,"
+                + "\"livehostInfo\":{\"nickname\":\"小明\",\"user_id\":7},\"prizeinfo\":[{\"id\":1,\"begintime\":\"100\",\"endtime\":\"200\"}]}";
+        server.serve("10000", response);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePortraitActivity.class)
+                .putExtra(LivePortraitActivity.LIVE_ROOM_RESPONSE, response);
+        ActivityController<LivePortraitActivity> room = Robolectric.buildActivity(LivePortraitActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LiveVideoPlayer player = room.get().findViewById(R.id.mgvideo_view);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+
+        room.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PAUSE, player.currentState);
+        assertFalse(JCMediaManager.instance().mediaPlayer.isPlaying());
+
+        room.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
     }
 
     /** Opens the room that turns (live_screen 0) from the router; it starts upright. */
