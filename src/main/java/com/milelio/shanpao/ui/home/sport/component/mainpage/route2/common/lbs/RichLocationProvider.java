@@ -71,8 +71,7 @@ class RichLocationProvider implements AMapLocationListener {
         }
 
         // A valid fix missing both city and province is completed by reverse geocoding before
-        // answering. If that lookup yields null, no callback runs and the queue waits for a later
-        // fix.
+        // answering. If that lookup yields null, the fix is answered without them.
         if (richLocation.isValid() && TextUtils.isEmpty(richLocation.city) && TextUtils.isEmpty(richLocation.province)) {
             RichLocation finalLo = richLocation;
             LbsUtils.location2Address(richLocation.latitude, richLocation.longitude,
@@ -80,9 +79,8 @@ class RichLocationProvider implements AMapLocationListener {
                         if (latLngToAddress != null) {
                             finalLo.province = latLngToAddress.getProvince();
                             finalLo.city = latLngToAddress.getCityName();
-
-                            callbacks(finalLo);
                         }
+                        callbacks(finalLo);
                     });
         } else {
             callbacks(richLocation);
