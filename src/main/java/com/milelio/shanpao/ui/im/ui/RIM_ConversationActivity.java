@@ -103,6 +103,7 @@ public class RIM_ConversationActivity extends IMBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(getIntent());
     }
 

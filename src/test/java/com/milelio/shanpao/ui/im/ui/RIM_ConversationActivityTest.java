@@ -56,4 +56,23 @@ public class RIM_ConversationActivityTest {
         assertEquals("run_group_42", fragment.getUri().getQueryParameter("targetId"));
         assertEquals("group", fragment.getUri().getLastPathSegment());
     }
+
+    @Test
+    public void anotherGroupsChatOpenedOnTheRunningScreenShowsThatGroup() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoTo.toGroupChat(host, 42, "晨跑团");
+        ActivityController<RIM_ConversationActivity> controller = Robolectric.buildActivity(RIM_ConversationActivity.class,
+                shadowOf(host).getNextStartedActivity());
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        RIM_ConversationActivity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GoTo.toGroupChat(host, 43, "夜跑团");
+        controller.newIntent(shadowOf(host).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("夜跑团", activity.getBaseTitle().getTitleTextView().getText().toString());
+        ConversationFragment fragment = (ConversationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.conversation);
+        assertEquals("run_group_43", fragment.getUri().getQueryParameter("targetId"));
+    }
 }
