@@ -64,8 +64,8 @@ public class SportNextLayout extends LinearLayout implements ISportNextView {
      */
     private Boolean isNullData = true;
     /**
-     * Set only inside the callback, so loads made before the first callback arrives register
-     * again.
+     * Set only inside the callback and cleared on detach, so loads made before the first callback
+     * arrives, or after a detach, register again.
      */
     private boolean registered;
 
@@ -329,6 +329,7 @@ public class SportNextLayout extends LinearLayout implements ISportNextView {
         }
         // Unregistered on every detach, whether or not the callback was registered.
         ElectronicManager.getInstance().unregisterElectronicCallback(mElectronicDataCallabck);
+        registered = false;
         super.onDetachedFromWindow();
     }
 }
