@@ -39,7 +39,7 @@ public class SSBMAreaInfo {
 	
 	/**
 	 * The database opens from external storage. If the copy or the open fails, db stays null, and
-	 * the allProvince call below then throws NullPointerException.
+	 * the province, city and zone lookups then find no rows.
 	 */
 	public SSBMAreaInfo(){
 		try {
@@ -95,7 +95,7 @@ public class SSBMAreaInfo {
 	
 	public List<CommonNode> allProvince(){
 		List<CommonNode> array = new ArrayList<CommonNode>();
-		Cursor cur = db.rawQuery("SELECT * FROM T_Province", null);
+		Cursor cur = db == null ? null : db.rawQuery("SELECT * FROM T_Province", null);
 		JSONArray result = new JSONArray();
 		if (cur != null) {
 			int column_count = cur.getColumnCount();
@@ -126,7 +126,7 @@ public class SSBMAreaInfo {
 	 * the earlier rows.
 	 */
 	public void loadCityData(String ID){
-		Cursor cur = db.rawQuery("SELECT * FROM T_City where ProID=?", new String[]{String.valueOf(ID)});
+		Cursor cur = db == null ? null : db.rawQuery("SELECT * FROM T_City where ProID=?", new String[]{String.valueOf(ID)});
 		JSONArray result = new JSONArray();
 		if (cur != null) {
 			int column_count = cur.getColumnCount();
@@ -152,7 +152,7 @@ public class SSBMAreaInfo {
 	 * Appends to areaList without clearing it.
 	 */
 	public void loadAreaData(String ID){
-		Cursor cur = db.rawQuery("SELECT * FROM T_Zone where CityID=?", new String[]{String.valueOf(ID)});
+		Cursor cur = db == null ? null : db.rawQuery("SELECT * FROM T_Zone where CityID=?", new String[]{String.valueOf(ID)});
 		JSONArray result = new JSONArray();
 		if (cur != null) {
 			int column_count = cur.getColumnCount();
