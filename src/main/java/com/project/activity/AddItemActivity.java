@@ -36,6 +36,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.project.HTTPClient.Node.MatchProjectNode;
 import com.project.HTTPClient.Node.SSBMAreaInfo;
 import com.project.HTTPClient.Node.SSBMUserNode;
 import com.project.adapter.AddProjectAdapter;
@@ -136,6 +137,8 @@ public class AddItemActivity extends BaseActivity {
 	protected void initView() {
 		setContentView(R.layout.activity_add_item);
 		ViewUtils.inject(this);
+		addProjectAdapter = new AddProjectAdapter(this, new ArrayList<MatchProjectNode>());
+		newSubListView.setAdapter(addProjectAdapter);
 		myBroadcastReciver = new MyBroadcastReciver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.maxwit.jsuccess");//报名成功广播
