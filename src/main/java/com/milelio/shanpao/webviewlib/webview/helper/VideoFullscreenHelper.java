@@ -48,10 +48,10 @@ public class VideoFullscreenHelper {
 
         mWebView = webView;
 
+        mWebViewContainer = (ViewGroup) webView.getParent();
         mContentView.removeView(mWebView);
         mContentView.addView(videoViewParent);
 
-        mWebViewContainer = (ViewGroup) webView.getParent();
         mWebViewContainer.removeView(mWebView);
         mVideoView = videoViewParent;
         mCustomViewCallback = callback;
