@@ -629,6 +629,12 @@ public class AllRaceActivity extends BaseActivity implements XListView.IXListVie
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBroadcastReciver);
+        super.onDestroy();
+    }
+
     private class MyBroadcastReciver extends BroadcastReceiver {
 
         @Override

@@ -1,6 +1,7 @@
 package com.project.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The race filter: the race home, told to refresh, loads the filter options from the server; on "all races" the filter
@@ -93,5 +95,12 @@ public class AllRaceActivityTest {
         assertTrue(trail.isChecked());
         assertEquals("7-", AMFilterData.getInstance().selectType);
         assertEquals(21, AMFilterData.getInstance().selectDist);
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsSearchReceiver() {
+        Robolectric.buildActivity(AllRaceActivity.class).setup().pause().stop().destroy();
+
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.maxwit.allsearch")));
     }
 }
