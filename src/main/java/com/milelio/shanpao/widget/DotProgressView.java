@@ -31,6 +31,7 @@ public class DotProgressView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public DotProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
     }
 
     @Override
