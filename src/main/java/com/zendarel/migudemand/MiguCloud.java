@@ -446,54 +446,60 @@ public class MiguCloud implements UploadListener {
         Runnable uploadVideoRunnable = new Runnable() {
             @Override
             public void run() {
-                if (mInitErrorCode) {
-                    int requestUploadType = checkUploadFileIfNeedWaiting(params);
-                    LogUtil.getInstance().info(TAG + "== call uploadfile,requestUploadType=" + requestUploadType);
-                    // Code 4 means nothing is uploading. The new record is marked "1" in memory
-                    // but is only written to the database once UploadFile reports the file size
-                    // through the listener below.
-                    if (requestUploadType == 4) {
-                        final UploadFileInfo mUploadFileInfo = new UploadFileInfo();
-                        mUploadFileInfo.setFileName(params.getFilename());
-                        mUploadFileInfo.setTitle(params.getTitle());
-                        mUploadFileInfo.setFileLocalPath(params.getFilepath());
-                        mUploadFileInfo.setTransVersion(params.getTransVersion());
-                        mUploadFileInfo.setTag(params.getTag());
-                        mUploadFileInfo.setDesc(params.getDesc());
-                        mUploadFileInfo.setCbFinishUrl(params.getCbFinishUrl());
-                        mUploadFileInfo.setExtension(params.getExtension());
-                        // Status "1" is set before the size is known. The size arrives later
-                        // through getFileSize.
-                        mUploadFileInfo.setUploadStatus("1"); //正在进行中
-                        mUploadFile.setUploadFileLister(new UploadFile.UploadFileLister() {
-                            @Override
-                            public void getFileSize(long fileSize) {
-                                mUploadFileInfo.setFileSize(fileSize + "");
-                                mUploadFile.setUploadFileInfo(mUploadFileInfo);
-                                mUploadFileInfo.setUploadPercent("0");
-                                mUploadFileInfo.setUploadedSize("0");
-                                mUploadFileInfo.setUploadStatus("1");
-                                // The two updates that follow reset percent, uploaded size and
-                                // status on the row keyed by this path and title.
-                                mUploadFileSqliteModel.saveUploadFileRecord(mUploadFileInfo);
-                                mUploadFileSqliteModel.updatedUploadFilePercent(params.getFilepath(), "0", "0", params.getTitle());
-                                mUploadFileSqliteModel.updatedUploadFileStatus(params.getFilepath(), "1", params.getTitle());
-                            }
-                        });
+                // The check and the claim of the row run under one lock, so that a second call
+                // sees the row of the first.
+                synchronized (MiguCloud.this) {
+                    if (mInitErrorCode) {
+                        int requestUploadType = checkUploadFileIfNeedWaiting(params);
+                        LogUtil.getInstance().info(TAG + "== call uploadfile,requestUploadType=" + requestUploadType);
+                        // Code 4 means nothing is uploading. The new record is written at once with
+                        // status "1" and becomes UploadFile's current record; the listener below
+                        // saves it again with the file size once UploadFile reports it.
+                        if (requestUploadType == 4) {
+                            final UploadFileInfo mUploadFileInfo = new UploadFileInfo();
+                            mUploadFileInfo.setFileName(params.getFilename());
+                            mUploadFileInfo.setTitle(params.getTitle());
+                            mUploadFileInfo.setFileLocalPath(params.getFilepath());
+                            mUploadFileInfo.setTransVersion(params.getTransVersion());
+                            mUploadFileInfo.setTag(params.getTag());
+                            mUploadFileInfo.setDesc(params.getDesc());
+                            mUploadFileInfo.setCbFinishUrl(params.getCbFinishUrl());
+                            mUploadFileInfo.setExtension(params.getExtension());
+                            // Status "1" is set before the size is known. The size arrives later
+                            // through getFileSize.
+                            mUploadFileInfo.setUploadStatus("1"); //正在进行中
+                            mUploadFileSqliteModel.saveUploadFileRecord(mUploadFileInfo);
+                            mUploadFile.setUploadFileInfo(mUploadFileInfo);
+                            mUploadFile.setUploadFileLister(new UploadFile.UploadFileLister() {
+                                @Override
+                                public void getFileSize(long fileSize) {
+                                    mUploadFileInfo.setFileSize(fileSize + "");
+                                    mUploadFile.setUploadFileInfo(mUploadFileInfo);
+                                    mUploadFileInfo.setUploadPercent("0");
+                                    mUploadFileInfo.setUploadedSize("0");
+                                    mUploadFileInfo.setUploadStatus("1");
+                                    // The two updates that follow reset percent, uploaded size and
+                                    // status on the row keyed by this path and title.
+                                    mUploadFileSqliteModel.saveUploadFileRecord(mUploadFileInfo);
+                                    mUploadFileSqliteModel.updatedUploadFilePercent(params.getFilepath(), "0", "0", params.getTitle());
+                                    mUploadFileSqliteModel.updatedUploadFileStatus(params.getFilepath(), "1", params.getTitle());
+                                }
+                            });
 
-                        // The start response is queued on the same handler before UPLOAD_FILE, so
-                        // the caller sees code 4 before the upload begins.
-                        notifyUploadStatus(NOTIFY_UPLOAD_FILE_START, requestUploadType);
+                            // The start response is queued on the same handler before UPLOAD_FILE, so
+                            // the caller sees code 4 before the upload begins.
+                            notifyUploadStatus(NOTIFY_UPLOAD_FILE_START, requestUploadType);
 
-                        Message msg = mMyHandler.getHandler().obtainMessage();
-                        msg.obj = params;
-                        msg.what = UPLOAD_FILE;
-                        msg.sendToTarget();
-                    } else { //完全不需要执行任何处理,将值返给调用层
-                        notifyUploadStatus(NOTIFY_UPLOAD_FILE_START, requestUploadType);
+                            Message msg = mMyHandler.getHandler().obtainMessage();
+                            msg.obj = params;
+                            msg.what = UPLOAD_FILE;
+                            msg.sendToTarget();
+                        } else { //完全不需要执行任何处理,将值返给调用层
+                            notifyUploadStatus(NOTIFY_UPLOAD_FILE_START, requestUploadType);
+                        }
+                    } else {
+                        notifyUploadStatus(NOTIFY_UPLOAD_FILE_START, 1);
                     }
-                } else {
-                    notifyUploadStatus(NOTIFY_UPLOAD_FILE_START, 1);
                 }
             }
         };

@@ -1,6 +1,9 @@
 package com.zendarel.migudemand;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.wondervolley.http.HttpUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +28,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /** A video is sent to the cloud block by block, then the task is closed with a status update. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +139,27 @@ public class UploadFileTest {
         upload();
 
         assertEquals("[error 300]", results.toString());
+    }
+
+    @Test
+    public void aSecondVideoSentBeforeTheFirstHasStartedWaitsBehindIt() throws Exception {
+        MiguCloud cloud = MiguCloud.getInstance();
+        cloud.init(RuntimeEnvironment.getApplication(), "u1", "token");
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        for (String name : new String[] {"a.mp4", "b.mp4"}) {
+            UploadFileParams params = new UploadFileParams();
+            params.setUserId("u1");
+            params.setFilepath(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).getPath());
+            params.setFilename(name);
+            params.setTitle("run");
+            cloud.uploadVideo(params, codes::add);
+        }
+        ThreadPoolExecutor pool = ReflectionHelpers.getField(cloud, "mMyThreadPool");
+        pool.shutdown();
+        pool.awaitTermination(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        cloud.destroy();
+
+        assertEquals("[4, 3]", codes.toString()); // the first starts, the second waits
     }
 }
