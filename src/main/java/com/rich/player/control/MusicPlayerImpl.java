@@ -828,7 +828,9 @@ public class MusicPlayerImpl implements PlaybackController<MusicInfo> {
             telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         }
         if (mMediaPlayer != null) {
-            resume();
+            // Not through resume(), which would save an empty list over the one that next()
+            // restores.
+            isPrepared = false;
             mMediaPlayer.release();
         }
 
