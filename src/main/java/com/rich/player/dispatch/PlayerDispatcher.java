@@ -14,10 +14,10 @@ public class PlayerDispatcher implements   PlaybackController<MusicInfo> {
 
     private PlaybackController<MusicInfo> player;
      /**
-      * The last command posted to the dispatch thread, whatever its kind. Removing it after it has
-      * run has no effect.
+      * The last command of each kind posted to the dispatch thread. A new command removes only the
+      * one of its own kind; removing it after it has run has no effect.
       */
-     private Runnable pendingTask;
+     private Runnable pendingSong, pendingList, pendingPrevious, pendingNext, pendingStop;
 
     public PlayerDispatcher(PlaybackController<MusicInfo> player) {
 
@@ -50,14 +50,13 @@ public class PlayerDispatcher implements   PlaybackController<MusicInfo> {
 
     @Override
     public void playSong(final MusicInfo musicInfo, final boolean ready) {
-        // A command still waiting in the queue is dropped before the new one is posted, so a burst
-        // collapses to the last call. This applies across kinds: playSong followed by stop, before
-        // the first has run, leaves only stop.
-        if (pendingTask != null) {
-            PlayMsgCenter.getInstance().removeTask(pendingTask);
+        // A playSong still waiting in the queue is dropped before the new one is posted, so a burst
+        // collapses to the last call. Waiting commands of other kinds still run.
+        if (pendingSong != null) {
+            PlayMsgCenter.getInstance().removeTask(pendingSong);
         }
         // 将新的取代旧的
-        pendingTask = new Runnable() {
+        pendingSong = new Runnable() {
             @Override
             public void run() {
                 // musicInfo and ready are captured when playSong is called, not when the task
@@ -65,37 +64,37 @@ public class PlayerDispatcher implements   PlaybackController<MusicInfo> {
                 player.playSong(musicInfo, ready);
             }
         };
-        PlayMsgCenter.getInstance().postTask(pendingTask);
+        PlayMsgCenter.getInstance().postTask(pendingSong);
     }
 
     @Override
     public void setPlayList(final LinkedList<MusicInfo> playlist, final MusicInfo musicInfo, final int playMode) {
-        if (pendingTask != null) {
-            PlayMsgCenter.getInstance().removeTask(pendingTask);
+        if (pendingList != null) {
+            PlayMsgCenter.getInstance().removeTask(pendingList);
         }
         // 将新的取代旧的
-        pendingTask = new Runnable() {
+        pendingList = new Runnable() {
             @Override
             public void run() {
                 player.setPlayList(playlist, musicInfo, playMode);
             }
         };
-        PlayMsgCenter.getInstance().postTask(pendingTask);
+        PlayMsgCenter.getInstance().postTask(pendingList);
     }
 
     @Override
     public void setAutoPlay(final boolean autoPlay) {
-        if (pendingTask != null) {
-            PlayMsgCenter.getInstance().removeTask(pendingTask);
+        if (pendingPrevious != null) {
+            PlayMsgCenter.getInstance().removeTask(pendingPrevious);
         }
         // 将新的取代旧的
-        pendingTask = new Runnable() {
+        pendingPrevious = new Runnable() {
             @Override
             public void run() {
                 player.setAutoPlay(autoPlay);
             }
         };
-        PlayMsgCenter.getInstance().postTask(pendingTask);
+        PlayMsgCenter.getInstance().postTask(pendingPrevious);
     }
 
 
@@ -122,32 +121,32 @@ public class PlayerDispatcher implements   PlaybackController<MusicInfo> {
      */
     @Override
     public void setMuted(final boolean  isMuted) {
-        if (pendingTask != null) {
-            PlayMsgCenter.getInstance().removeTask(pendingTask);
+        if (pendingNext != null) {
+            PlayMsgCenter.getInstance().removeTask(pendingNext);
         }
         // 将新的取代旧的
-        pendingTask = new Runnable() {
+        pendingNext = new Runnable() {
             @Override
             public void run() {
                 player.setMuted(isMuted);
             }
         };
-        PlayMsgCenter.getInstance().postTask(pendingTask);
+        PlayMsgCenter.getInstance().postTask(pendingNext);
     }
 
     @Override
     public void stop() {
-        if (pendingTask != null) {
-            PlayMsgCenter.getInstance().removeTask(pendingTask);
+        if (pendingStop != null) {
+            PlayMsgCenter.getInstance().removeTask(pendingStop);
         }
         // 将新的取代旧的
-        pendingTask = new Runnable() {
+        pendingStop = new Runnable() {
             @Override
             public void run() {
                 player.stop();
             }
         };
-        PlayMsgCenter.getInstance().postTask(pendingTask);
+        PlayMsgCenter.getInstance().postTask(pendingStop);
     }
 
 
@@ -201,15 +200,14 @@ public class PlayerDispatcher implements   PlaybackController<MusicInfo> {
 
     @Override
     public void next() {
-        // next does not cancel the waiting command, so that command still runs first. next then
-        // becomes the task that later calls can cancel.
-        pendingTask = new Runnable() {
+        // next cancels no waiting command, and no later command cancels it.
+        Runnable restore = new Runnable() {
             @Override
             public void run() {
                 player.next();
             }
         };
-        PlayMsgCenter.getInstance().postTask(pendingTask);
+        PlayMsgCenter.getInstance().postTask(restore);
     }
 
     @Override
