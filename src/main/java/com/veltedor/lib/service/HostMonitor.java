@@ -89,6 +89,9 @@ public class HostMonitor extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(stateReceiver);
+		stopScanning();
+		stopTimer();
 		btLinkerUtils = null;
 		bluetoothAdapter = null;
 	}

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** The wristband host service looks for the saved wristband and arms its reconnect timer. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +100,18 @@ public class HostMonitorTest {
         assertTrue(HostMonitor.btLinkerUtils.getReconnectFlag());
         onlyScan();
         assertTrue(monitor.scanning);
+    }
+
+    @Test
+    public void destroyStopsTheScanAndTheBluetoothReceiver() {
+        saveBand(BAND);
+        ServiceController<HostMonitor> controller = Robolectric.buildService(HostMonitor.class).create();
+        monitor = controller.get();
+        onlyScan();
+
+        controller.destroy();
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver() instanceof BluetoothStateReceiver));
     }
 }
