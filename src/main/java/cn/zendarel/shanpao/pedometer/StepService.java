@@ -1271,7 +1271,8 @@ public class StepService extends Service {
             Intent intent = new Intent(getApplicationContext(), StepService.class);
             intent.setAction("com.milelio.shanpao.step.service.intent.action.START");
             intent.putExtra(WAKE_UP, true);
-            pendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Each time of day has its own request code, so one alarm does not replace another.
+            pendingIntent = PendingIntent.getService(getApplicationContext(), hour * 60 + minute, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             long system_Time = SystemClock.elapsedRealtime();
             long first_time = System.currentTimeMillis();
@@ -1311,6 +1312,7 @@ public class StepService extends Service {
                 alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, my_Time, AlarmManager.INTERVAL_DAY, pendingIntent);
             }
         } else {
+            pendingIntent = PendingIntent.getService(getApplicationContext(), hour * 60 + minute, new Intent(getApplicationContext(), StepService.class).setAction("com.milelio.shanpao.step.service.intent.action.START"), PendingIntent.FLAG_NO_CREATE);
             if (pendingIntent != null && alarmManager != null) {
                 alarmManager.cancel(pendingIntent);
                 pendingIntent = null;

@@ -40,4 +40,21 @@ public class StepServiceTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarms.getNextScheduledAlarm().getWindowLengthMs());
     }
+
+    @Test
+    public void everyLockScreenTimeHasItsOwnAlarm() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.saveSharedPreferences(app, "show_service_sync_lock_screen", true);
+        SharedPreferencesUtils.saveSharedPreferences(app, "lock_list", "[450,1200]");
+        StepService service = Robolectric.buildService(StepService.class, new Intent(app, StepService.class)).create().get();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+        service.dealRandomTime();
+        assertEquals(2, alarms.getScheduledAlarms().size());
+
+        // the lock screen switched off: the next wake-up cancels them all
+        SharedPreferencesUtils.saveSharedPreferences(app, "show_sync_lock_screen", false);
+        service.dealRandomTime();
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
 }
