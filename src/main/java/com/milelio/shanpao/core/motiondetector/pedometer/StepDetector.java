@@ -294,14 +294,15 @@ public class StepDetector implements SensorEventListener {
             if(tempSteps > 4) {
                 stepStatus = NORMAL;
 
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     public void run() {
                         synchronized (StepDetector.this) {
 
                         // After 5 s without an accepted step, the buffer is dropped and the state
-                        // returns to READY. Only this task is cancelled.
+                        // returns to READY. The timer is cancelled with its task, so its thread ends.
                         if((System.currentTimeMillis() - lastEventTime) > 5000) {
-                            cancel();
+                            timer.cancel();
                             tempSteps = 0;
                             stepStatus = READY;
                         }
@@ -309,7 +310,6 @@ public class StepDetector implements SensorEventListener {
                     }
                 };
 
-                Timer timer = new Timer();
                 // 立即执行，之后每隔4秒检查一次
                 timer.schedule(task, 0, 4000);
 

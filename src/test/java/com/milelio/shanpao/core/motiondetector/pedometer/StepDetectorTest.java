@@ -1,6 +1,7 @@
 package com.milelio.shanpao.core.motiondetector.pedometer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
@@ -12,10 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 /** The step counting rule: step-counter readings become step increments, implausible bursts are dropped. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +67,25 @@ public class StepDetectorTest {
 
         assertEquals(Arrays.asList(10L, 10L, 30L), increments);
         assertEquals(30, detector.deviceStepDevice);
+    }
+
+    @Test
+    public void theWalkingCheckEndsItsTimerThreadWhenWalkingStops() throws InterruptedException {
+        StepDetector detector = new StepDetector(new StepServicePreferences(RuntimeEnvironment.getApplication()), null);
+        // five steps buffered when the countdown ends: walking is on, and the check starts at once
+        ReflectionHelpers.setField(detector, "tempSteps", 5);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Thread timer = null;
+        synchronized (detector) { // the check waits on the detector until its thread is found
+            detector.countDownTimer.onFinish();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                    timer = t;
+                }
+            }
+        }
+        // no step for over 5 s: the check ends walking and its thread
+        timer.join(2000);
+        assertFalse(timer.isAlive());
     }
 }
