@@ -177,6 +177,9 @@ public class ClingSearchActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		if (type.equals("guanzhong")) {
+		} else if (mBtAdapter != null && type.equals("weltezo")) {
+			unregisterReceiver(mReceive);
+			unbindService(mServiceConnection);
 		}
 	}
 
