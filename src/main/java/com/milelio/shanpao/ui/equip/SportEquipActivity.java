@@ -316,6 +316,7 @@ public class SportEquipActivity extends BaseActivity implements View
 
             ClingSdk.stop(this);
         } else if (type.equals("weltezo")) {
+            unregisterReceiver(mReceive);
         }
     }
 
