@@ -91,8 +91,8 @@ public class SegmentationAlgorithm {
         TimeModel tenSecondTimeModel;
         TimeModel minuteTimeModel;
         DistanceModel kilometerDistanceModel;
-        // The last pass only applies the remainder. Leftover steps are added only when there is
-        // leftover time: with 6000 ms and 10 steps, 9 steps are restored.
+        // The last pass only applies the remainder: the leftover time when there is some, and the
+        // leftover steps always, so with 6000 ms and 10 steps all 10 steps are restored.
         for (int i = 0; i < pieceCount + 1; i++) {
             if (i != pieceCount) {
                 runModel.mileage += pieceMileage;
@@ -132,8 +132,8 @@ public class SegmentationAlgorithm {
                 if (reminderTime > 0) {
                     runModel.currentTime += reminderTime;
                     runModel.duration += reminderTime;
-                    runModel.step += reminderStep;
                 }
+                runModel.step += reminderStep;
                 break;
             }
         }
