@@ -162,9 +162,9 @@ public class CoordinateUtils {
         // constant 0.0065 longitude and 0.006 latitude is added.
         double x = gcjLng, y = gcjLat;
 
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
 
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
 
         double bdLng = z * Math.cos(theta) + 0.0065;
 
@@ -187,9 +187,9 @@ public class CoordinateUtils {
         // exactly equal.
         double x = bdLng - 0.0065, y = bdLat - 0.006;
 
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
 
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
 
         double gcjLng = z * Math.cos(theta);
 
