@@ -112,6 +112,17 @@ public class RouteShareActivity extends SPBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The poster's map was resumed when it was built; it is paused and destroyed with the
+        // screen. posterLayout is null when onCreate finished early.
+        if (posterLayout != null) {
+            posterLayout.mapLayout.onLifeCycle(3, null);
+            posterLayout.mapLayout.onLifeCycle(5, null);
+        }
+    }
+
     private ViewPager createViewPager() {
         viewPager = new ViewPager(this);
         viewPager.setAdapter(new MyAdapter());

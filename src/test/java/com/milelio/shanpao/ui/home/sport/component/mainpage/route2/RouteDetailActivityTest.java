@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,12 +21,16 @@ import cn.zendarel.component.network.TestApiServer;
 import com.milelio.shanpao.R;
 import com.milelio.shanpao.external.temp.SpBus;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.bean.RouteUploadEvent;
+import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.common.maplayoutimpl.GaodeImplement;
 import com.milelio.shanpao.ui.home.sport.component.mainpage.route2.detail.RouteIntroduceAddActivity;
 import com.midaza.lbs.maplayout.MapLayout;
 import com.midaza.lbs.model.Coord;
 import com.midaza.lbs.model.LatLon;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -136,6 +141,29 @@ public class RouteDetailActivityTest {
             }
 
             assertEquals(fetched + 2, postFetches(server));
+        }
+    }
+
+    @Test
+    public void theSharedPostersMapIsDestroyedWithTheShareScreen() throws Exception {
+        TestApiServer.initApp();
+        TestApiServer.signIn(42, "token-42");
+        try (TestApiServer server = new TestApiServer()) {
+            RouteDetailActivity detail = open(server);
+            shadowOf(detail).clearNextStartedActivities(); // the map's location permission
+            TestApiServer.tap(detail.findViewById(R.id.iv_share));
+            Intent share = shadowOf(detail).getNextStartedActivity();
+            List<Integer> events = new ArrayList<>();
+            MapLayout.init(context -> new GaodeImplement() {
+                @Override
+                public void onLifeCycle(int lifeCycle, Bundle savedInstanceState) {
+                    events.add(lifeCycle);
+                    super.onLifeCycle(lifeCycle, savedInstanceState);
+                }
+            });
+
+            Robolectric.buildActivity(RouteShareActivity.class, share).setup().pause().stop().destroy();
+            assertEquals(Arrays.asList(1, 2, 3, 5), events);
         }
     }
 
