@@ -583,7 +583,7 @@ public class FoodRecordHomeHeaderViewHolder extends RecyclerView.ViewHolder impl
      * Forwards user info changes as FoodEvents on the default EventBus. Logout and login callbacks
      * do nothing.
      */
-    private class MyUserObserver implements UserObserver {
+    private static class MyUserObserver implements UserObserver {
         public long ID;
 
         public MyUserObserver() {
