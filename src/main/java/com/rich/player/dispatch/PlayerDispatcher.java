@@ -17,7 +17,7 @@ public class PlayerDispatcher implements   PlaybackController<MusicInfo> {
       * The last command of each kind posted to the dispatch thread. A new command removes only the
       * one of its own kind; removing it after it has run has no effect.
       */
-     private Runnable pendingSong, pendingList, pendingPrevious, pendingNext, pendingStop;
+     private Runnable pendingSong, pendingList, pendingAutoPlay, pendingMuted, pendingStop;
 
     public PlayerDispatcher(PlaybackController<MusicInfo> player) {
 
@@ -84,17 +84,17 @@ public class PlayerDispatcher implements   PlaybackController<MusicInfo> {
 
     @Override
     public void setAutoPlay(final boolean autoPlay) {
-        if (pendingPrevious != null) {
-            PlayMsgCenter.getInstance().removeTask(pendingPrevious);
+        if (pendingAutoPlay != null) {
+            PlayMsgCenter.getInstance().removeTask(pendingAutoPlay);
         }
         // 将新的取代旧的
-        pendingPrevious = new Runnable() {
+        pendingAutoPlay = new Runnable() {
             @Override
             public void run() {
                 player.setAutoPlay(autoPlay);
             }
         };
-        PlayMsgCenter.getInstance().postTask(pendingPrevious);
+        PlayMsgCenter.getInstance().postTask(pendingAutoPlay);
     }
 
 
@@ -121,17 +121,17 @@ public class PlayerDispatcher implements   PlaybackController<MusicInfo> {
      */
     @Override
     public void setMuted(final boolean  isMuted) {
-        if (pendingNext != null) {
-            PlayMsgCenter.getInstance().removeTask(pendingNext);
+        if (pendingMuted != null) {
+            PlayMsgCenter.getInstance().removeTask(pendingMuted);
         }
         // 将新的取代旧的
-        pendingNext = new Runnable() {
+        pendingMuted = new Runnable() {
             @Override
             public void run() {
                 player.setMuted(isMuted);
             }
         };
-        PlayMsgCenter.getInstance().postTask(pendingNext);
+        PlayMsgCenter.getInstance().postTask(pendingMuted);
     }
 
     @Override
@@ -201,13 +201,13 @@ public class PlayerDispatcher implements   PlaybackController<MusicInfo> {
     @Override
     public void next() {
         // next cancels no waiting command, and no later command cancels it.
-        Runnable restore = new Runnable() {
+        Runnable nextTask = new Runnable() {
             @Override
             public void run() {
                 player.next();
             }
         };
-        PlayMsgCenter.getInstance().postTask(restore);
+        PlayMsgCenter.getInstance().postTask(nextTask);
     }
 
     @Override
