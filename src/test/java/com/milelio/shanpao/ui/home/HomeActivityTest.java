@@ -254,9 +254,12 @@ public class HomeActivityTest {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(32.04);
             fix.setLongitude(118.78);
-            shadowOf(locations).simulateLocation(fix);
             View close = home.findViewById(R.id.ad_close);
-            TestApiServer.waitFor(() -> close.isShown());
+            // the fix keeps coming, as a receiver's would, so it also reaches a request made after the ad's reply
+            TestApiServer.waitFor(() -> {
+                shadowOf(locations).simulateLocation(fix);
+                return close.isShown();
+            });
 
             assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
             close.performClick();
